@@ -1,0 +1,64 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+
+public class MovieDetailResponse implements Serializable {
+
+
+    public MovieTVSeriesDetailBean1 data;
+    public String msg;
+    public int status;
+
+    /**
+     * All values are kept as strings, including rate, views and length.
+     */
+    public class MovieTVSeriesDetailBean1 implements Serializable {
+        public String id;//电影id
+        public String cover;//电影封面图
+        public String title;//电影标题名称
+        public String views;//电影页浏览次数
+        public String rate;//电影评分
+        public String pub_date;//电影上线时间
+        public String country;//国家
+        public String lang;//语言
+        public String length;//播放时长
+        public String storyline;//情节
+        public String stars;//明星
+        public String director;//导演
+        public String writer;//编剧
+
+        /**
+         * 电影格式
+         */
+        public String m_type;
+        public String status;
+
+        public String tags;
+        public String description;
+
+
+        public String eps_cnts;
+        public List<MovieTVSeriesDetailBean2> serie_info;
+    }
+    public class MovieTVSeriesDetailBean2 implements Serializable{
+
+        public String id;		//每一季id
+        public String title;	//	每一季名字
+        public String order;		//	当前第几季
+        public String rq;
+
+        public String api_url;   //下载,播放地址
+
+        /**
+         * Extra request parameters for this season, handled by the caller as key/value strings.
+         */
+        public HashMap<String,String> tt_123_params;
+        /**
+         * Local UI flag, not sent by the server; defaults to false.
+         */
+        public boolean isPlaying;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.galbefen.movcy.download;
+
+import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.util.StringResources;
+import com.galbefen.movcy.util.ToastUtil;
+
+/**
+ * Shows the added toast, then fetches the real song count from the server.
+ */
+class AlbumSaveDoneTask implements Runnable {
+    final AlbumSaveTask this$0;
+    final PlaylistRecord val$playlist;
+
+    AlbumSaveDoneTask(AlbumSaveTask this$0, PlaylistRecord playlistRecord) {
+        this.this$0 = this$0;
+        this.val$playlist = playlistRecord;
+    }
+
+    @Override
+    public void run() {
+        ToastUtil.showToast(this.this$0.this$0.val$context, StringResources.getInstance().getString(67));
+        PlaylistSyncManager.checkCreatePlaylistData(this.val$playlist);
+    }
+}

@@ -1,0 +1,66 @@
+package com.galbefen.movcy.download;
+
+import com.galbefen.movcy.common.LogUtils;
+import com.galbefen.movcy.common.ThreadUtils;
+import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.database.PlaylistDao;
+import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.SongRecord;
+import com.galbefen.movcy.cache.UserDataCache;
+import com.galbefen.movcy.util.FileUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as AlbumSaveTask, but also reports to the caller's callback.
+ */
+class AlbumSaveWithCallbackTask implements Runnable {
+    final AlbumSaveWithCallbackCallback this$0;
+
+    AlbumSaveWithCallbackTask(AlbumSaveWithCallbackCallback this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        if (UserDataCache.isUserPlaylistCached(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId)) {
+            List<SongRecord> collectionSongEntries = new ArrayList<>();
+            for (SongItem songInfo : (List<SongItem>) this.this$0.val$songItems) {
+                SongRecord songRecord = new SongRecord();
+                songRecord.uid = UserDataCache.getCurrentUid();
+                songRecord.playlist_id = this.this$0.val$playList.albumId;
+                songRecord.youtube_id = songInfo.youtube_id;
+                songRecord.id = songInfo.id;
+                songRecord.album_name = songInfo.album_name;
+                songRecord.artist_name = songInfo.artist_name;
+                songRecord.length = 0;
+                try {
+                    songRecord.order = Integer.parseInt(songInfo.order);
+                } catch (Exception e) {
+                }
+                songRecord.song_name = FileUtil.sanitize(songInfo.song_name);
+                songRecord.expandStr = "";
+                collectionSongEntries.add(songRecord);
+            }
+            PlaylistSyncManager.updateLocalPlaylistSongs(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId, collectionSongEntries);
+            PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+            LogUtils.info("toUserSavePlaylist..success");
+        } else {
+            PlaylistRecord playlist = new PlaylistRecord();
+            playlist.uid = this.this$0.val$user.uid;
+            playlist.playlistType = 2;
+            playlist.playlist_id = this.this$0.val$playList.albumId;
+            playlist.name = FileUtil.sanitize(this.this$0.val$playList.name);
+            playlist.cover = this.this$0.val$playList.cover;
+            playlist.songs_cnts = this.this$0.val$playList.numOfSongs + this.this$0.val$songItems.size();
+            PlaylistDao.update(playlist);
+            PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+            LogUtils.info("toUserSavePlaylist..success");
+            ThreadUtils.runOnMain(new AlbumSaveWithCallbackDoneTask(this, playlist));
+        }
+        // Called on the pool thread, before AlbumSaveWithCallbackDoneTask runs, so the server
+        // refresh may not have happened yet.
+        this.this$0.val$callback.onSongsAdded();
+    }
+}

@@ -1,0 +1,632 @@
+package com.galbefen.movcy.download;
+
+import android.text.TextUtils;
+
+import com.litesuits.orm.db.assit.WhereBuilder;
+import com.galbefen.movcy.data.bean.DownMovieBean;
+import com.galbefen.movcy.data.bean.DownloadBean;
+import com.galbefen.movcy.data.bean.LocalMusicItem;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.localplayer.LocalMusic;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DownloadListHelper {
+
+    /**
+     * Reorders songs in place by the code in sort; any code other than 101 or 102 leaves the list
+     * untouched.
+     */
+    public static void sortLocalMusic(int sort, List<LocalMusic> songs) {
+        // 101 orders by file modification time, newest first.
+        if (sort == 101) {
+            List<LocalMusic> withValidDate = new ArrayList<>();
+            List<LocalMusic> withInValidDate = new ArrayList<>();
+            for (int i = 0; i < songs.size(); i++) {
+                LocalMusic s = songs.get(i);
+                String path = s.getLocalPath();
+                if (TextUtils.isEmpty(path)) {
+                    // File rejects a null path, so an empty string stands in and yields
+                    // lastModified 0, which sends the song to the undated group.
+                    path = "";
+                }
+                File file = new File(path);
+                // File.lastModified returns 0 for a missing or unreadable file, so 0 marks the
+                // song as having no usable date.
+                if (file.lastModified() == 0) {
+                    withInValidDate.add(s);
+                } else {
+                    withValidDate.add(s);
+                }
+            }
+            // The comparator compares the longs directly instead of subtracting them, so a large
+            // gap between two timestamps cannot overflow int.
+            Collections.sort(withValidDate, new Comparator<LocalMusic>() {
+                @Override
+                public int compare(LocalMusic lhs, LocalMusic rhs) {
+                    long modifieda = new File(lhs.getLocalPath()).lastModified();
+                    long modifiedb = new File(rhs.getLocalPath()).lastModified();
+                    if (modifieda > modifiedb) {
+                        return -1;
+                    } else if (modifieda < modifiedb) {
+                        return 1;
+                    } else return 0;
+                }
+            });
+            // Undated songs are reversed from their input order and placed ahead of the dated
+            // ones; for input A,B with no dates the result starts B,A.
+            Collections.reverse(withInValidDate);
+            songs.clear();
+            songs.addAll(withInValidDate);
+            songs.addAll(withValidDate);
+        } else if (sort == 102) {
+            List<LocalMusic> withValidName = new ArrayList<>();
+            List<LocalMusic> withInValidName = new ArrayList<>();
+            for (int i = 0; i < songs.size(); i++) {
+                LocalMusic s = songs.get(i);
+                if (TextUtils.isEmpty(s.getLocalPath())) {
+                    withInValidName.add(s);
+                } else {
+                    withValidName.add(s);
+                }
+            }
+            Collections.sort(withValidName, new Comparator<LocalMusic>() {
+                @Override
+                public int compare(LocalMusic lhs, LocalMusic rhs) {
+                    String calla = lhs.getName();
+                    String callb = rhs.getName();
+                    // A song with a non-empty path but a null name throws here.
+                    int index = calla.toLowerCase().compareTo(callb.toLowerCase());
+                    if (index > 0) {
+                        return 1;
+                    } else if (index < 0) {
+                        return -1;
+                    } else {
+                        return 0;
+                    }
+                }
+            });
+            Collections.reverse(withInValidName);
+            songs.clear();
+            songs.addAll(withInValidName);
+            songs.addAll(withValidName);
+        }
+    }
+
+    /**
+     * Same ordering rules as sortLocalMusic, keyed on getAbsPath for the date and getFileName for
+     * the name.
+     */
+    public static void sortLocalMusicItems(int sort, List<LocalMusicItem> songs) {
+        if (sort == 101) {
+            List<LocalMusicItem> withValidDate = new ArrayList<>();
+            List<LocalMusicItem> withInValidDate = new ArrayList<>();
+            for (int i = 0; i < songs.size(); i++) {
+                LocalMusicItem s = songs.get(i);
+                String path = s.getAbsPath();
+                if (TextUtils.isEmpty(path)) {
+                    path = "";
+                }
+                File file = new File(path);
+                if (file.lastModified() == 0) {
+                    withInValidDate.add(s);
+                } else {
+                    withValidDate.add(s);
+                }
+            }
+            Collections.sort(withValidDate, new Comparator<LocalMusicItem>() {
+                @Override
+                public int compare(LocalMusicItem lhs, LocalMusicItem rhs) {
+                    long modifieda = new File(lhs.getAbsPath()).lastModified();
+                    long modifiedb = new File(rhs.getAbsPath()).lastModified();
+                    if (modifieda > modifiedb) {
+                        return -1;
+                    } else if (modifieda < modifiedb) {
+                        return 1;
+                    } else return 0;
+                }
+            });
+            Collections.reverse(withInValidDate);
+            songs.clear();
+            songs.addAll(withInValidDate);
+            songs.addAll(withValidDate);
+        } else if (sort == 102) {
+            List<LocalMusicItem> withValidName = new ArrayList<>();
+            List<LocalMusicItem> withInValidName = new ArrayList<>();
+            for (int i = 0; i < songs.size(); i++) {
+                LocalMusicItem s = songs.get(i);
+                // This overload splits on the file name itself, so only non-empty names reach the
+                // comparator.
+                if (TextUtils.isEmpty(s.getFileName())) {
+                    withInValidName.add(s);
+                } else {
+                    withValidName.add(s);
+                }
+            }
+            Collections.sort(withValidName, new Comparator<LocalMusicItem>() {
+                @Override
+                public int compare(LocalMusicItem lhs, LocalMusicItem rhs) {
+                    String calla = lhs.getFileName();
+                    String callb = rhs.getFileName();
+                    int index = calla.toLowerCase().compareTo(callb.toLowerCase());
+                    if (index > 0) {
+                        return 1;
+                    } else if (index < 0) {
+                        return -1;
+                    } else {
+                        return 0;
+                    }
+                }
+            });
+            Collections.reverse(withInValidName);
+            songs.clear();
+            songs.addAll(withInValidName);
+            songs.addAll(withValidName);
+        }
+    }
+
+    /**
+     * Same newest-first date ordering as code 101 above, applied to movies by their address; there
+     * is no name mode.
+     */
+    public static void sortMoviesByModifiedTime(List<DownMovieBean> songs) {
+        List<DownMovieBean> withValidDate = new ArrayList<>();
+        List<DownMovieBean> withInValidDate = new ArrayList<>();
+        for (int i = 0; i < songs.size(); i++) {
+            DownMovieBean s = songs.get(i);
+            String path = s.getAddress();
+            if (TextUtils.isEmpty(path)) {
+                path = "";
+            }
+            File file = new File(path);
+            if (file.lastModified() == 0) {
+                withInValidDate.add(s);
+            } else {
+                withValidDate.add(s);
+            }
+        }
+        Collections.sort(withValidDate, new Comparator<DownMovieBean>() {
+            @Override
+            public int compare(DownMovieBean lhs, DownMovieBean rhs) {
+                long modifieda = new File(lhs.getAddress()).lastModified();
+                long modifiedb = new File(rhs.getAddress()).lastModified();
+                if (modifieda > modifiedb) {
+                    return -1;
+                } else if (modifieda < modifiedb) {
+                    return 1;
+                } else return 0;
+            }
+        });
+        Collections.reverse(withInValidDate);
+        songs.clear();
+        songs.addAll(withInValidDate);
+        songs.addAll(withValidDate);
+    }
+
+    /**
+     * Reads through queryDownloadList, so calling it also prunes database rows as a side effect.
+     */
+    public static List<DownloadBean> getLocalAudios() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = queryDownloadList();
+        for (DownloadBean bean : allList) {
+            // Audio entries with videofrom 2 are treated as videos by getVideoList, so they are
+            // excluded here.
+            if (bean.isAudio && bean.videofrom != 2) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Same test as getLocalAudios, but over a list the caller already holds, with no database
+     * access.
+     */
+    public static List<DownloadBean> filterLocalAudios(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom != 2) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> getDownloadedAudios() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = getLocalAudios();
+        for (DownloadBean bean : allList) {
+            // downStatus 8 is the finished state used throughout this class.
+            if (bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Repeats the audio test because, unlike getDownloadedAudios, the input is not pre-filtered.
+     */
+    public static List<DownloadBean> filterDownloadedAudios(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom != 2 && bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> getUndownloadedAudios() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = getLocalAudios();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterUndownloadedAudios(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom != 2 && bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Returns every download row after two cleanup passes; an empty or null query result returns
+     * an empty list and skips cleanup.
+     */
+    public static List<DownloadBean> queryDownloadList() {
+        List<DownloadBean> allArray = new ArrayList<>();
+        List<DownloadBean> records = LiteOrmHelper.getInstance()
+                .query(DownloadBean.class);
+        if (records != null && records.size() > 0) {
+            //清除已下载但文件不存在的记录
+            for (DownloadBean bean : records) {
+                String path = bean.getAddress();
+                File file = new File(path);
+                // Only finished rows whose file is gone are removed; unfinished rows keep their
+                // record while the file is still pending.
+                if (bean.downStatus == 8 && !file.exists()) {
+                    LiteOrmHelper.getInstance()
+                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.getId() + ""}));
+                }
+            }
+
+            //删除 youtubeId 重复的记录
+            Map<String, DownloadBean> keepMap = new HashMap<>();
+            // Later rows with a youtubeId already seen are deleted, so the first row per id
+            // survives; rows with a null id are grouped together too.
+            for (DownloadBean bean : records) {
+                String ytbId = bean.getYoutubeId();
+                if (keepMap.containsKey(ytbId)) {
+                    LiteOrmHelper.getInstance()
+                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.getId() + ""}));
+                }
+                // The map entry is overwritten with the later bean, but only containsKey is read,
+                // so which bean is stored has no effect.
+                keepMap.put(ytbId, bean);
+            }
+
+            //获取
+            List<DownloadBean> latest = LiteOrmHelper.getInstance()
+                    .query(DownloadBean.class);
+            if (latest != null && latest.size() > 0) {
+                allArray.addAll(latest);
+            }
+        }
+        return allArray;
+    }
+
+    /**
+     * Uses queryDownloadList, so the same pruning runs before filtering.
+     */
+    public static List<DownloadBean> getDownloadedItems() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = queryDownloadList();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterDownloadedItems(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Movie counterpart of queryDownloadList, deduplicating on movie_id.
+     */
+    public static List<DownMovieBean> queryMovieList() {
+        List<DownMovieBean> allArray = new ArrayList<>();
+        List<DownMovieBean> allList = LiteOrmHelper.getInstance()
+                .query(DownMovieBean.class);
+        if (allList != null && allList.size() > 0) {
+            for (DownMovieBean bean : allList) {
+                String path = bean.getAddress();
+                File file = new File(path);
+                if (bean.downStatus == 8 && !file.exists()) {
+                    // The delete is built against DownloadBean.class while the rows come from
+                    // DownMovieBean, so it targets the DownloadBean table by this id.
+                    LiteOrmHelper.getInstance()
+                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.id + ""}));
+                }
+            }
+            //删除 movie_id 重复的记录
+            Map<String, DownMovieBean> keepMap = new HashMap<>();
+            for (DownMovieBean bean : allList) {
+                String ytbId = bean.getMovie_id();
+                if (keepMap.containsKey(ytbId)) {
+                    LiteOrmHelper.getInstance()
+                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.id + ""}));
+                }
+                keepMap.put(ytbId, bean);
+            }
+            // Re-queried so the returned list reflects the deletes issued above.
+            List<DownMovieBean> latest = LiteOrmHelper.getInstance()
+                    .query(DownMovieBean.class);
+            if (latest != null && latest.size() > 0) {
+                allArray.addAll(latest);
+            }
+        }
+        return allArray;
+    }
+
+    public static List<DownloadBean> getUndownloadedItems() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = queryDownloadList();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterUndownloadedItems(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Videos here are entries flagged isAudio with videofrom 2, the complement of getLocalAudios
+     * within audio rows.
+     */
+    public static List<DownloadBean> getVideoList() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = queryDownloadList();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom == 2) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterVideoList(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom == 2) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> getDownloadedVideos() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = getVideoList();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterDownloadedVideos(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom == 2 && bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> getUndownloadedVideos() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = getVideoList();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterUndownloadedVideos(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (bean.isAudio && bean.videofrom == 2 && bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Every row with isAudio false, regardless of videofrom.
+     */
+    public static List<DownloadBean> getNonAudioList() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = queryDownloadList();
+        for (DownloadBean bean : allList) {
+            if (!bean.isAudio) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterNonAudioList(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (!bean.isAudio) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> getDownloadedNonAudio() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = getNonAudioList();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterDownloadedNonAudio(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (!bean.isAudio && bean.downStatus == 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> getUndownloadedNonAudio() {
+        List<DownloadBean> tempList = new ArrayList<>();
+        List<DownloadBean> allList = getNonAudioList();
+        for (DownloadBean bean : allList) {
+            if (bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    public static List<DownloadBean> filterUndownloadedNonAudio(List<DownloadBean> allList) {
+        List<DownloadBean> tempList = new ArrayList<>();
+        for (DownloadBean bean : allList) {
+            if (!bean.isAudio && bean.downStatus != 8) {
+                tempList.add(bean);
+            }
+        }
+        return tempList;
+    }
+
+    /**
+     * Dispatches on the same sort codes as sortLocalMusic: 101 by date, 102 by name; others do
+     * nothing.
+     */
+    public static void sortDownloadList(int sort, List<DownloadBean> songs) {
+        if (sort == 101) {
+            sortDownloadsByModifiedTime(songs);
+        } else if (sort == 102) {
+            sortDownloadsByFileName(songs);
+        }
+    }
+
+    /**
+     * Empty names are set aside first so the comparator never sees a null name.
+     */
+    private static void sortDownloadsByFileName(List<DownloadBean> songs) {
+        List<DownloadBean> withValidName = new ArrayList<>();
+        List<DownloadBean> withInValidName = new ArrayList<>();
+        for (int i = 0; i < songs.size(); i++) {
+            DownloadBean s = songs.get(i);
+            if (TextUtils.isEmpty(s.getFileName())) {
+                withInValidName.add(s);
+            } else {
+                withValidName.add(s);
+            }
+        }
+        Collections.sort(withValidName, new Comparator<DownloadBean>() {
+            @Override
+            public int compare(DownloadBean lhs, DownloadBean rhs) {
+                String calla = lhs.getFileName();
+                String callb = rhs.getFileName();
+                int index = calla.toLowerCase().compareTo(callb.toLowerCase());
+                if (index > 0) {
+                    return 1;
+                } else if (index < 0) {
+                    return -1;
+                } else {
+                    return 0;
+                }
+            }
+        });
+        // Unnamed entries are reversed and placed ahead of the sorted names.
+        Collections.reverse(withInValidName);
+        songs.clear();
+        songs.addAll(withInValidName);
+        songs.addAll(withValidName);
+    }
+
+    private static void sortDownloadsByModifiedTime(List<DownloadBean> songs) {
+        List<DownloadBean> withValidDate = new ArrayList<>();
+        List<DownloadBean> withInValidDate = new ArrayList<>();
+        for (int i = 0; i < songs.size(); i++) {
+            DownloadBean s = songs.get(i);
+            String path = s.getAddress();
+            if (TextUtils.isEmpty(path)) {
+                path = "";
+            }
+            File file = new File(path);
+            // A zero from lastModified covers missing files and empty addresses alike.
+            if (file.lastModified() == 0) {
+                withInValidDate.add(s);
+            } else {
+                withValidDate.add(s);
+            }
+        }
+        Collections.sort(withValidDate, new Comparator<DownloadBean>() {
+            @Override
+            public int compare(DownloadBean lhs, DownloadBean rhs) {
+                long modifieda = new File(lhs.getAddress()).lastModified();
+                long modifiedb = new File(rhs.getAddress()).lastModified();
+                if (modifieda > modifiedb) {
+                    return -1;
+                } else if (modifieda < modifiedb) {
+                    return 1;
+                } else return 0;
+            }
+        });
+        Collections.reverse(withInValidDate);
+        songs.clear();
+        songs.addAll(withInValidDate);
+        songs.addAll(withValidDate);
+    }
+}

@@ -1,0 +1,58 @@
+package com.galbefen.movcy.download;
+
+import com.galbefen.movcy.common.LogUtils;
+import com.galbefen.movcy.common.ThreadUtils;
+import com.galbefen.movcy.database.FavoriteTrackDao;
+import com.galbefen.movcy.manager.LocalBroadcastUtil;
+import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.mvc.model.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mirrors the favorites change into the local table, then signals completion.
+ */
+class FavoritesSaveTask implements Runnable {
+    final FavoritesSaveCallback this$0;
+
+    FavoritesSaveTask(FavoritesSaveCallback this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        List<SongInfo> collectionSongEntries = new ArrayList<>();
+        for (SongItem songInfo : (List<SongItem>) this.this$0.val$songs) {
+            SongInfo songRecord = new SongInfo();
+            songRecord.uid = this.this$0.val$user.uid;
+            // The "abc" expandStr and the -12345 id are fixed values written to every row built
+            // here.
+            songRecord.expandStr = "abc";
+            songRecord.id = -12345;
+            songRecord.youtube_id = songInfo.youtube_id;
+            songRecord.album_name = songInfo.album_name;
+            songRecord.artist_name = songInfo.artist_name;
+            songRecord.length = 0;
+            try {
+                // An order that is null or not a number becomes 0.
+                songRecord.order = Integer.parseInt(songInfo.order);
+            } catch (Exception e) {
+                songRecord.order = 0;
+            }
+            songRecord.song_name = songInfo.song_name;
+            collectionSongEntries.add(songRecord);
+        }
+        // Type 0 deletes and type 1 inserts. Any other type writes nothing, but the broadcast and
+        // callback still run.
+        if (this.this$0.val$type == 0) {
+            FavoriteTrackDao.deleteTracks(collectionSongEntries);
+        } else if (this.this$0.val$type == 1) {
+            FavoriteTrackDao.insertAll(collectionSongEntries);
+        }
+        LocalBroadcastUtil.sendAction("SaveToDb_CollectFavorate");
+        PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+        LogUtils.info("toUserFavPlaylist..success");
+        ThreadUtils.runOnMain(new FavoritesSaveDoneTask(this));
+    }
+}

@@ -1,0 +1,1000 @@
+package com.galbefen.movcy.downservice.movieservice;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
+import com.galbefen.movcy.ads.config.AdManager;
+import com.galbefen.movcy.common.JsonUtils;
+import com.galbefen.movcy.common.ThreadUtils;
+import com.galbefen.movcy.common.ToastUtils;
+import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
+import com.galbefen.movcy.data.bean.CloudParseResponse;
+import com.galbefen.movcy.data.bean.DownMovieBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.MovieDetailResponse;
+import com.galbefen.movcy.data.bean.MovieFavoriteBean;
+import com.galbefen.movcy.data.bean.PlayHistoryBean;
+import com.galbefen.movcy.data.bean.SearchHistoryBean;
+import com.galbefen.movcy.data.bean.TvDownBean;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.util.AppContext;
+import com.galbefen.movcy.util.AppUtils;
+import com.galbefen.movcy.util.DownloadHelper;
+import com.galbefen.movcy.util.PointReporter;
+import com.galbefen.movcy.util.PrefUtils;
+import com.galbefen.movcy.util.StringResources;
+import com.galbefen.movcy.util.ToastUtil;
+import com.shapps.mintubeapp.rx.RxBus;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Keeps one queue of movie download records in the LiteOrm table and resolves each queued record
+ * to a playable stream. Record type: 0 is not queued, 1 is queued, 2 is resolving, 5 is failed, 6
+ * is hidden, and 7 is held back by updateAllStatus.
+ */
+public class DownloadManager2 {
+   private static DownloadManager2 instance;
+   private Context context;
+    /**
+     * Merges a list into the download table by movie_id and toasts the count of new versus
+     * already-present items. Rows that exist with type 0 are requeued, and rows that exist with
+     * any other type are left as they are.
+     */
+    public  void addBatch(final List<DownMovieBean> mList, Context c){
+       if(mList==null||mList.size()<1)return;
+       final List<DownMovieBean> mInsert=new ArrayList<>();
+       final List<DownMovieBean> mUpdate=new ArrayList<>();
+       final LiteOrm orm=LiteOrmHelper.getInstance();
+        int count=0;
+        int i,j;
+        // The whole table is loaded once and compared pairwise, so the cost is O(list size times
+        // table size).
+        ArrayList<DownMovieBean> movies=orm.query(DownMovieBean.class);
+        boolean scud=true;
+        if(movies!=null&&movies.size()>0){
+            for(i=0;i<mList.size();i++){
+                DownMovieBean cbook1=mList.get(i);
+                // Reset for each incoming item, so an item counts as new only if no stored row has
+                // its movie_id.
+                scud=true;
+                for (j=0;j<movies.size();j++){
+                    DownMovieBean cbook2=movies.get(j);
+
+                    // Matches on movie_id alone. Unlike addDownload, videofrom is not compared
+                    // here.
+                    if(cbook1!=null&&cbook1.getMovie_id()!=null
+                            && cbook2!=null&&cbook2.getMovie_id()!=null
+                            && cbook2.getMovie_id().equals(cbook1.getMovie_id())){
+                        scud=false;
+
+                        if(cbook2.type==0){
+                            cbook2.type=NORMAL;
+                            mUpdate.add(cbook2);
+
+                        }
+                    }
+
+                }
+                // A null incoming item never sets scud to false, so it reaches this line and
+                // throws on cbook1.type.
+                if(scud){
+                    count++;
+                    cbook1.type=NORMAL;
+                    mInsert.add(cbook1);
+                }
+
+            }
+        }else{
+
+            // With an empty table every item counts as new, including duplicates inside mList
+            // itself.
+            for(i=0;i<mList.size();i++){
+                DownMovieBean cbook=mList.get(i);
+                cbook.type=NORMAL;
+                mInsert.add(cbook);
+
+            }
+            count=mInsert.size();
+        }
+        if(mInsert.size()>0){
+            // The insert and the update run on separate pool tasks, so their order is not fixed.
+            // Each task calls notifyChanged afterwards, which lets the handler pick up the next
+            // queued record.
+            ThreadUtils.runInPool(new Runnable() {
+                @Override
+                public void run() {
+
+                    orm.insert(mInsert);
+
+                    RxBus.getDefault().post("DOWN_POINT");
+                    notifyChanged();
+                }
+            });
+        }
+        if(mUpdate.size()>0){
+            ThreadUtils.runInPool(new Runnable() {
+                @Override
+                public void run() {
+                orm.update(mUpdate);
+                    RxBus.getDefault().post("DOWN_POINT");
+
+                    notifyChanged();
+                }
+            });
+        }
+       // Resource 323 is formatted with two numbers, new items then skipped items. For example, 5
+       // items with 2 already stored give 3 and 2.
+       final String prompt=String.format(StringResources.getInstance().getString(323),count,mList.size()-count);
+        ThreadUtils.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), prompt);
+            }
+        });
+
+    }
+    /**
+     * Queues a single record, returning true if it was inserted or requeued. A record with the
+     * same movie_id and videofrom that is already queued or active is refused with a toast.
+     */
+    public  boolean addDownload(DownMovieBean book, Context c){
+
+        if (book != null && book.getMovie_id() != null && book.getMovie_id().length() >= 1) {
+
+            // Strips characters such as \ / : * ? " $ < > | # % from the title and file name,
+            // because the file name is later passed to the download task. Both values must be
+            // non-null or matcher() throws.
+            Pattern p = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]");
+            book.setTitle(p.matcher(book.getTitle()).replaceAll(""));
+            book.setFileName(p.matcher(book.getFileName()).replaceAll(""));
+            PointReporter.reportYoutubeNameSource(book.getMovie_id(), book.title, "mp4","1","addMData",0,11,"","");
+            ArrayList<DownMovieBean> mList = liteOrm.query(DownMovieBean.class);
+            if (mList != null && mList.size() > 0) {
+
+                for (int i = 0; i < mList.size(); i++) {
+                    DownMovieBean cbook = mList.get(i);
+
+                    if (cbook != null && cbook.getMovie_id() != null && cbook.getMovie_id().equals(book.getMovie_id()) && cbook.videofrom==book.videofrom) {
+                        // Only an idle record (type 0) is requeued. Unlike the insert path, this
+                        // path does not call notifyChanged, so no download is started from here.
+                        if (cbook.type == 0) {
+                            cbook.type = 1;
+                            liteOrm.update(cbook, ConflictAlgorithm.Replace);
+                            com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
+
+                            RxBus.getDefault().post("DOWN_POINT");
+                            return  true;
+                        } else {
+                            com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(70));
+                        }
+                        return false;
+
+                    }
+                }
+            }
+
+            // This branch is reached only when no stored row matches both movie_id and videofrom.
+            // Replace overwrites any row that conflicts on the table key.
+            book.type = 1;
+            liteOrm.insert(book, ConflictAlgorithm.Replace);
+            com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
+            notifyChanged();
+            PrefUtils.putBoolean(c, "TV_DOWN_SAVE_RED_DOT",true);
+            RxBus.getDefault().post("DOWN_POINT");
+            return true;
+
+        }
+        return false;
+    }
+    /**
+     * Stores a record as hidden (type 6) only if no row with that movie_id exists yet. Hidden rows
+     * are skipped when picking the next download and when checking for active downloads.
+     */
+    public  boolean addHidden(DownMovieBean book, Context c){
+
+        if (book != null && book.getMovie_id() != null && book.getMovie_id().length() >= 1) {
+
+            Pattern p = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]");
+            book.setTitle(p.matcher(book.getTitle()).replaceAll(""));
+            book.setFileName(p.matcher(book.getFileName()).replaceAll(""));
+
+            ArrayList<DownMovieBean> mList = liteOrm.query(QueryBuilder.create(DownMovieBean.class)
+                    .whereIn("movie_id", book.getMovie_id()));
+
+            if (mList != null && mList.size() > 0) {
+                return false;
+            }
+
+                book.type = HIDDEN_FILE;
+                liteOrm.insert(book, ConflictAlgorithm.Replace);
+
+            return true;
+
+        }
+        return false;
+    }
+    private MovieDetailResponse movieDetail;
+    private String []rsrcOrder;
+    /**
+     * This is a double-checked singleton, but the field is not volatile and the lock object is
+     * AppUtils.class and not this class.
+     */
+    public  static DownloadManager2 getInstance() {
+        if (instance == null) {
+            synchronized (AppUtils.class) {
+                if (instance == null) {
+                    instance = new DownloadManager2();
+                }
+            }
+        }
+
+        return instance;
+    }
+    private final static int NORMAL = 1;
+    private final static int HIDDEN_FILE = 6;
+    /**
+     * While a record has this type it is being resolved. refreshState keeps retryCount as it is
+     * while any record has it.
+     */
+    private final static int downing = 2;
+    String regex720p;
+    String regex360p;
+    private String regex1080p;
+    /**
+     * startDownload proceeds only while retryCount is at most defaultCount. Because retryCount
+     * becomes 2 after one start, only one start can happen until refreshState resets the counter.
+     */
+    private final int defaultCount = 1;
+    public int retryCount = defaultCount;
+    private Handler handler;
+
+    public DownloadManager2() {
+        context=AppContext.get() ;
+        // This Handler uses the constructing thread's Looper, so getInstance must first be called
+        // on a thread that has one, normally the main thread.
+        this.handler = new Handler() {
+            @Override
+            public void dispatchMessage(android.os.Message msg) {
+                switch (msg.what) {
+                    // Message 0 starts the first record in table order with type NORMAL, and at
+                    // most one is started per message.
+                    case 0:
+                        ArrayList<DownMovieBean> mList = LiteOrmHelper.getInstance().query(DownMovieBean.class);
+
+                        for (int i = 0; i < mList.size(); i++) {
+                            DownMovieBean cbook = mList.get(i);
+                            if (cbook.type == NORMAL) {
+                                startDownload(cbook);
+                                return;
+                            }
+                        }
+                        break;
+                    case 1:
+                      if(context ==null)return;
+                        String title = (String) msg.obj;
+
+                        break;
+                    // Message 2 restarts a record without going through the isIdle or retryCount
+                    // checks in startDownload.
+                    case 2:
+                        final DownMovieBean mc = (DownMovieBean) msg.obj;
+
+                        restartDownload(mc);
+                        break;
+                }
+            }
+        };
+        this.liteOrm = LiteOrmHelper.getInstance();
+     // Fallback patterns used when the remote config gives no quality regexes. Group 1 captures a
+     // value of 30 to 1000 characters, matched lazily, that follows the given label.
+     regex720p="\"Picasaweb 720p\",\"u\":\"(.{30,1000}?)\"";
+     regex360p="\"Picasaweb 360p\",\"u\":\"(.{30,1000}?)\"";    regex1080p="\"Picasaweb 1080p\",\"u\":\"(.{30,1000}?)\"";
+
+    }
+
+    /**
+     * refreshState must run first, so retryCount may be reset before the handler tries to start
+     * the next download.
+     */
+    public void notifyChanged() {
+        refreshState();
+        Message msg = new Message();
+
+        msg.what = 0;
+
+        handler.sendMessage(msg);
+    }
+    private void postEvent(String id){
+        EventBus.getDefault().q(id);
+    }
+
+    /**
+     * Sends the fetched page to the share-link endpoint and plays the returned 720p URL, with 360p
+     * kept as the fallback. If the response does not parse, nothing further happens and isIdle
+     * stays false.
+     */
+    final void fetchCloudUrl(String html,DownMovieBean mc){
+        ApiRequests.shareMsrcLink(html,new ApiCallback3() {
+            @Override
+            public void onFailed(int errorCode, String msg) {
+                markFailed(mc,msg);
+                System.out.println();
+            }
+
+            @Override
+            public void onSuccess(int code, String content) {
+                CloudParseResponse tps=JsonUtils.fromJson2(content,CloudParseResponse.class);
+               if(tps!=null){
+                   CloudParseResponse.MovieCloudParsingBean1 data=tps.data;
+                   String g360p=data.v_360p;
+                   String g720p=data.v_720p;
+                   mc.isPlayv_720p=g720p;
+                   mc.isPlayv_360p=g360p;
+                   mc.isPlayNowUrlType=1;
+                   playUrl(g720p,mc);
+               }
+
+                System.out.println();
+
+            }
+        });
+
+    }
+    /**
+     * Marks the record failed (type 5) with its reason, frees the queue, and triggers the next
+     * pick through notifyChanged. Only the first row with that movie_id is updated.
+     */
+    final void markFailed(DownMovieBean mc,String msg){
+        isIdle = true;
+        PointReporter.reportYoutubeNameSource(mc.getMovie_id(), mc.title, "mp4","1",msg,mc.playingType,11,"","");
+
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        ArrayList<DownMovieBean> tList=orm.query(DownMovieBean.class);
+        for (int j=0;j<tList.size();j++){
+            DownMovieBean tc=tList.get(j);
+            if(tc!=null&&tc.getMovie_id()!=null&&tc.getMovie_id().equals(mc.getMovie_id())){
+                tc.type=5;
+                tc.error_Analytical_Info=msg;
+                orm.update(tc, ConflictAlgorithm.Replace);
+                break;
+            }
+        }
+        notifyChanged();
+        postEvent(mc.getMovie_id());
+    }
+
+    /**
+     * Fetches the movie detail and chooses the first source from the configured rsrc_order. "1"
+     * means the WebView page first and "2" means the direct URLs or API first, and with no config
+     * the order is "1,2".
+     */
+    private void requestDetail(final DownMovieBean movie) {
+       ApiRequests.fetchMDetail(movie.getMovie_id(), "Utils_release", new ApiCallback3() {
+           @Override
+           public void onFailed(int errorCode, String msg) {
+               markFailed(movie, msg);
+               System.out.println();
+
+           }
+
+           @Override
+           public void onSuccess(int code, String content) {
+               movieDetail= JsonUtils.fromJson2(content,MovieDetailResponse.class);
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean=AdManager.getInstance().getTab9Bean();
+               if(tab9Bean!=null && tab9Bean.rsrc_order!=null){
+                   // split never returns null or an empty array for a non-null string, so the
+                   // check below is always false. A value other than "1" or "2" in the first slot
+                   // starts nothing.
+                   rsrcOrder=tab9Bean.rsrc_order.split(",");
+
+                   if(rsrcOrder==null||rsrcOrder.length<=0){
+                       dispatchPlay(movie);
+                   }else{
+                       if(rsrcOrder[0].equals("1")){
+                          playByWebView(movie);
+                       }else if(rsrcOrder[0].equals("2")){
+                           dispatchPlay(movie);
+                       }
+                   }
+               }else {
+                   rsrcOrder=new String[]{"1","2"};
+                   playByWebView(movie);
+               }
+
+           }
+       });
+    }
+    /**
+     * Moves along the source chain according to playingType. 0 tries the detail's direct URLs, 1
+     * tries the API URL, and 2 tries the cloud parse.
+     */
+    private void dispatchPlay(final DownMovieBean movie){
+        if(movieDetail!=null&&movieDetail.data!=null){
+            MovieDetailResponse.MovieDetailBean1 data=movieDetail.data;
+            String g360p=data.v_360p;
+            String g720p=data.v_720p;
+            if(movie.playingType==0){
+                // Both URLs must be non-null here, otherwise isEmpty throws.
+                if(g360p.isEmpty()&&g720p.isEmpty()){
+                    playByApi(movieDetail,movie);
+                }else{
+                    movie.playingType=1;
+                    movie.isPlayv_720p=g720p;
+                    movie.isPlayv_360p=g360p;
+                    movie.isPlayNowUrlType=1;
+                    // 优先播放720p
+                    playUrl(g720p,movie);
+                }
+            }else if(movie.playingType==1){
+                playByApi(movieDetail,movie);
+            }else if(movie.playingType==2){
+                fetchCloudParse(movieDetail,movie);
+            }
+        }else {
+            markFailed(movie, "movieHomeBean=null");
+        }
+
+    }
+    /**
+     * Tries to get a link from the watch page. playingType 4 tells playUrl's failure handler that
+     * this source failed.
+     */
+    private void playByWebView(final DownMovieBean movie){
+        movie.playingType=4;
+        // If there is no page URL, the chain falls through to the other sources only when the
+        // WebView source came first. When it came second, the chain is exhausted.
+        if (TextUtils.isEmpty(movieDetail.data.mflx_url)) {
+            if(rsrcOrder[0].equals("1")){
+                dispatchPlay(movie);
+            }else if(rsrcOrder[0].equals("2")){
+                markFailed(movie, "mUtils_no_url");
+            }
+            return;
+
+        }
+        final  WebView webView=new WebView(context);
+
+        WatchPageLoader.getInstance().load(webView, movie.getMovie_id(), movieDetail.data.mflx_rq, movieDetail.data.mflx_url, movieDetail.data.source, new WatchPageLoader.WatchLinkListener() {
+            @Override
+            public void onLinkFound(String link, int attempt) {
+                playUrl(link,movie);
+                return;
+            }
+
+            @Override
+            public void onFailed(String reason) {
+                markFailed(movie,reason);
+
+            }
+        });
+
+    }
+    /**
+     * Checks that the URL responds before queuing the real download. A URL ending in m3u8 is
+     * queued as segmented "ts", and any other URL as "mp4".
+     */
+    final void playUrl(final String url,final DownMovieBean movie) {
+       ApiRequests.fetchTextAsyncThenNotify(url, new ApiCallback3() {
+           @Override
+           public void onSuccess(int code, String content) {
+               isIdle = true;
+               if (url.endsWith("m3u8")) {
+                   PointReporter.reportYoutubeNameSource(movie.getMovie_id(), movie.title, "m3u8","1","success",movie.playingType==1?1:2,11,"","");
+                   DownloadHelper.getInstance(AppContext.get()).addTask(AppContext.get(), movie.fileName, movie.getMovie_id(), "ts", url);
+
+               } else {
+                   PointReporter.reportYoutubeNameSource(movie.getMovie_id(), movie.title, "mp4","1","success",movie.playingType==1?1:2,11,"","");
+                   DownloadHelper.getInstance(AppContext.get()).addTask(AppContext.get(), movie.fileName, movie.getMovie_id(), "mp4", url);
+
+               }
+           }
+
+           @Override
+           public void onFailed(int errorCode, String msg) {
+               // The WebView source failed. If it came first, the chain restarts at the direct
+               // URLs, otherwise it gives up.
+               if(movie.playingType==4){
+                   if(rsrcOrder[0].equals("1")){
+                       movie.playingType=0;
+                       dispatchPlay(movie);
+                   }else if(rsrcOrder[0].equals("2")){
+                       markFailed(movie, msg);
+                   }
+               } else if (movie.playingType==3) {
+                   if(rsrcOrder[0].equals("2")){
+                       movie.playingType=0;
+                      playByWebView(movie);
+                   }else if(rsrcOrder[0].equals("1")){
+                       markFailed(movie, msg);
+                   }
+
+               } else {
+                // The 720p URL failed, so 360p is tried once. isPlayNowUrlType 2 marks that the
+                // fallback has been used.
+                if(movie.isPlayNowUrlType==1){
+                    movie.isPlayNowUrlType=2;
+                    playUrl(movie.isPlayv_360p,movie);
+                }else {
+                    if(rsrcOrder[0].equals("2")){
+                        movie.playingType=0;
+                        playByWebView(movie);
+                    }else if(rsrcOrder[0].equals("1")){
+                        // playingType 2 means the API source was the last direct option, so the
+                        // chain stops there instead of looping.
+                        if(movie.playingType!=2) {
+                            dispatchPlay(movie);
+                        }else {
+                            markFailed(movie, msg);
+                        }
+                    }
+
+                }
+
+               }
+
+           }
+       });
+        return;
+
+    }
+    private void fetchCloudParse(final MovieDetailResponse movieHomeBean, DownMovieBean mc){
+       mc.playingType=3;
+
+        ThreadUtils.runInPool(new CloudFetchTask(this,movieHomeBean,mc));
+
+    }
+
+    /**
+     * Only one resolution runs at a time. isIdle is cleared here and set again by playUrl on
+     * success or by markFailed.
+     */
+    private void startDownload(DownMovieBean mc) {
+        if (mc != null && mc.getMovie_id() != null && isIdle) {
+            isIdle = false;
+
+            // When the retry limit blocks a start, isIdle is restored so that a later start can
+            // still pass the first check.
+            if (retryCount > defaultCount) {
+                isIdle = true;
+                return;
+            }
+            retryCount++;
+            mc.type = downing;
+            LiteOrmHelper.getInstance().update(mc, ConflictAlgorithm.Replace);
+            postEvent(mc.getMovie_id());
+            requestDetail(mc);
+
+        }
+    }
+
+    private void restartDownload(final DownMovieBean mc) {
+        if (mc != null && mc.getMovie_id() != null) {
+            mc.type = downing;
+            LiteOrmHelper.getInstance().update(mc, ConflictAlgorithm.Replace);
+            postEvent(mc.getMovie_id());
+            requestDetail(mc);
+
+        }
+    }
+
+    /**
+     * Requeues a record and resolves it immediately through message 2, which skips the idle and
+     * retry checks.
+     */
+    public void resumeDownload(DownMovieBean mc) {
+        mc.type = NORMAL;
+        LiteOrmHelper.getInstance().update(mc, ConflictAlgorithm.Replace);
+
+        Message msg = new Message();
+        msg.what = 2;
+        msg.obj = mc;
+
+        handler.sendMessage(msg);
+
+    }
+
+    /**
+     * A status of 300 parks queued records as type 7, and any other status unparks them. Records
+     * whose type is not 1, 5 or 7 become type 3 and take the status as their downStatus. All rows
+     * are written back in one update.
+     */
+    public void updateAllStatus(int status) {
+
+        ArrayList<DownMovieBean> mList = LiteOrmHelper.getInstance().query(DownMovieBean.class);
+
+        if (mList != null && mList.size() > 0) {
+            for (int i = 0; i < mList.size(); i++) {
+                DownMovieBean cbook = mList.get(i);
+                if (cbook.getDownStatus() == 8) {
+                    continue;
+                }
+                if (cbook.type == downing || cbook.type == HIDDEN_FILE) {
+                    continue;
+                }
+                if (cbook.type == NORMAL || cbook.type == 7 || cbook.type == 5) {
+                    if (cbook.type == NORMAL) {
+                        if (300 == status) {
+                            cbook.type = 7;
+                            LiteOrmHelper.getInstance().update(cbook, ConflictAlgorithm.Replace);
+                        }
+
+                    } else if (cbook.type == 7) {
+                        if (300 != status) {
+                            cbook.type = NORMAL;
+                            LiteOrmHelper.getInstance().update(cbook, ConflictAlgorithm.Replace);
+                        }
+                    }
+
+                } else {
+                    cbook.setType(3);
+                    if (300 == status) {
+                        cbook.setDownStatus(status);
+                    } else {
+                        // Outside status 300, a downStatus equal to 2 is kept.
+                        if (cbook.getDownStatus() != downing) {
+                            cbook.setDownStatus(status);
+                        }
+
+                    }
+                }
+            }
+
+            LiteOrmHelper.getInstance().update(mList);
+        }
+    }
+
+    /**
+     * Resets retryCount once no record is resolving (type 2) and no record that is not hidden has
+     * downStatus 2. This is what allows the next startDownload.
+     */
+    public void refreshState() {
+        ArrayList<DownMovieBean> mList = liteOrm.query(DownMovieBean.class);
+        if (mList != null) {
+            boolean scud1 = false;
+            boolean scud2 = false;
+            int j;
+            int i;
+            for (i = 0; i < mList.size(); i++) {
+                DownMovieBean cbook1 = mList.get(i);
+                if (cbook1.type == downing) {
+                    scud1 = true;
+                    break;
+                }
+            }
+
+            for (j = 0; j < mList.size(); j++) {
+                DownMovieBean cbook = mList.get(j);
+                if (cbook.downStatus == downing && cbook.type != HIDDEN_FILE) {
+                    scud2 = true;
+                    break;
+                }
+            }
+
+            if (!scud1 && !scud2) {
+
+                if (retryCount != defaultCount) {
+                    retryCount = defaultCount;
+                }
+
+            }
+        } else {
+            retryCount = defaultCount;
+        }
+    }
+
+    /**
+     * Returns records left resolving (type 2) to the queue, for example after the process
+     * restarts, so they can be picked again.
+     */
+    public void resetPending() {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        ArrayList<DownMovieBean> mList=orm.query(DownMovieBean.class);
+        for(int i=0;i<mList.size();i++){
+            DownMovieBean bean=mList.get(i);
+            if(bean.type==downing){
+                bean.type=NORMAL;
+            }
+        }
+
+        orm.update(mList, ConflictAlgorithm.Replace);
+    }
+
+    /**
+     * Copies status, and the URL when there is one, from file info onto the first matching movie
+     * row when videoFrom is 0, or onto the first matching TV row otherwise.
+     */
+    public void updateFromFile(FileMovieInfo info) {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        if(info.videoFrom==0){
+            ArrayList<DownMovieBean>  mList=orm.query(QueryBuilder.create(DownMovieBean.class)
+                    .whereIn("movie_id", info.movieId));
+            if(mList!=null&&mList.size()>0){
+                DownMovieBean b=mList.get(0);
+                b.downStatus=info.status;
+                if(info.url!=null&&!info.url.isEmpty()){
+                    b.downUrl=info.url;
+                }
+                orm.update(b, ConflictAlgorithm.Replace);
+            }
+
+        }else {
+            ArrayList<TvDownBean>  mList=orm.query(QueryBuilder.create(TvDownBean.class)
+                    .whereIn("tv_id", info.movieId));
+            if(mList!=null&&mList.size()>0) {
+                TvDownBean b=mList.get(0);
+                b.downStatus=info.status;
+                b.setTitle(info.name);
+                if(info.url!=null&&!info.url.isEmpty()){
+                    b.downUrl=info.url;
+                }
+                orm.update(b, ConflictAlgorithm.Replace);
+            }
+        }
+
+    }
+
+    public void deleteByFile(FileMovieInfo info) {// 未区分来源
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        orm.delete(orm.query(QueryBuilder.create(DownMovieBean.class)
+                .whereIn("movie_id", info.movieId)));
+    }
+
+    public int getTotalCount() {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        ArrayList<MovieFavoriteBean> mList=orm.query(MovieFavoriteBean.class);
+        ArrayList<DownloadItem> mLishs=orm.query(DownloadItem.class);
+        ArrayList<DownMovieBean> mMovieBeans=orm.query(DownMovieBean.class);
+        return  mList.size()+mLishs.size()+mMovieBeans.size();
+    }
+    public List<SearchHistoryBean> getSearchHistory(){
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        return orm.query(SearchHistoryBean.class);
+    }
+    public boolean clearSearchHistory() {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        int size=orm.deleteAll(SearchHistoryBean.class);
+        return size>0;
+    }
+    public boolean addSearchHistory(String key){
+        SearchHistoryBean history=new SearchHistoryBean();
+        history.setText(key);
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        long id=orm.insert(history,ConflictAlgorithm.Replace);
+        return id>0;
+    }
+
+    public boolean deleteSearch(SearchHistoryBean bean) {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        return orm.delete(bean) > 0;
+    }
+
+    public ArrayList<MovieFavoriteBean> getFavorites() {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        return orm.query(MovieFavoriteBean.class);
+    }
+    public ArrayList<DownloadItem> getBookmarks() {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        return orm.query(DownloadItem.class);
+    }
+    public ArrayList<PlayHistoryBean> getPlayHistories() {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        return orm.query(PlayHistoryBean.class);
+    }
+
+    public void deletePlayHistories(List<PlayHistoryBean> list) {
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        orm.delete(list);
+    }
+
+    /**
+     * 查找单个下载记录（按 movieId）
+     */
+    public DownMovieBean findDownload(String movieId) {
+        LiteOrm orm = LiteOrmHelper.getInstance();
+        ArrayList<DownMovieBean> list = orm.query(
+                QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", movieId));
+        if (list != null && !list.isEmpty()) return list.get(0);
+        return null;
+    }
+
+    /**
+     * 查找单个播放历史记录（按 movieId）
+     */
+    public PlayHistoryBean findPlayHistory(String movieId) {
+        LiteOrm orm = LiteOrmHelper.getInstance();
+        ArrayList<PlayHistoryBean> list = orm.query(
+                QueryBuilder.create(PlayHistoryBean.class).whereIn("movie_id", movieId));
+        if (list != null && !list.isEmpty()) return list.get(0);
+        return null;
+    }
+
+    /**
+     * 获取所有下载记录列表
+     */
+    public java.util.List<DownMovieBean> getAllDownloads() {
+        LiteOrm orm = LiteOrmHelper.getInstance();
+        return orm.query(DownMovieBean.class);
+    }
+    /**
+     * Returns group 1 of the last match, or "" when nothing matches or no regex is given. The
+     * regex must have at least one group.
+     */
+    public String matchRegex(String regex,String content){
+        String match="";
+        if(regex!=null&&!regex.isEmpty()){
+            Pattern pattern= Pattern.compile(regex);
+            Matcher matcher=pattern.matcher(content);
+            while (matcher.find()){
+                match=matcher.toMatchResult().group(1);
+                System.out.println();
+            }
+        }
+        return match;
+    }
+    public boolean hasDownloading(){
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        ArrayList<DownMovieBean> mList=orm.query(DownMovieBean.class);
+        if (mList != null && mList.size() > 0) {
+            for (int i = 0; i < mList.size(); i++) {
+                DownMovieBean cbook1 = mList.get(i);
+                int type = cbook1.type;
+                // This is true only for type 3. The HIDDEN_FILE check has no effect because the
+                // type is already known to be 3.
+                if (type == 3 && type != HIDDEN_FILE) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+    public boolean hasAnyDownload(){
+        LiteOrm orm=liteOrm;
+        ArrayList<DownMovieBean> mList=orm.query(DownMovieBean.class);
+        if (mList != null && mList.size() > 0) {
+            for (int i = 0; i < mList.size(); i++) {
+                DownMovieBean cbook1 = mList.get(i);
+                int type = cbook1.type;
+                if ((type != HIDDEN_FILE)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+    public boolean isFavorite(String id){
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        ArrayList<MovieFavoriteBean> mList=orm.query(QueryBuilder.create(MovieFavoriteBean.class)
+                .whereIn("movie_id", id));
+        if(mList!=null&&mList.size()>0){
+            return true;
+        }
+
+        return false;
+    }
+    public boolean isBookmarked(String id){
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        ArrayList<DownloadItem> mList=orm.query(QueryBuilder.create(DownloadItem.class)
+                .whereIn("movie_id", id));
+        if(mList!=null&&mList.size()>0){
+            return true;
+        }
+        return false;
+    }
+    /**
+     * This is the API source. Without an api_url, the order "1" falls back to cflink and then
+     * fails, and the order "2" tries the WebView.
+     */
+    public  void playByApi(final MovieDetailResponse movieHomeBean, final DownMovieBean  mc){
+        mc.playingType=2;
+        if (TextUtils.isEmpty(movieHomeBean.data.api_url)) {
+            if(rsrcOrder[0].equals("1")){
+                String url=movieHomeBean.data.cflink;
+                if(!TextUtils.isEmpty(url)){
+                    playUrl(movieHomeBean.data.cflink,mc);
+                    return;
+                }
+                ThreadUtils.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        markFailed(mc, "mUtils_no_url");
+                    }
+                });
+            }else if(rsrcOrder[0].equals("2")){
+                playByWebView(mc);
+            }
+            return;
+        }
+        HashMap<String, String> params = movieHomeBean.data.m123_params;
+        ThreadUtils.runInPool(new DetailFetchTask(this,movieHomeBean,params,mc));
+
+    }
+    /**
+     * Adding rewrites the whole table with the new entry at index 0, using Replace. Removing
+     * deletes the first row with the same movie_id.
+     */
+    public  void toggleFavorite(MovieFavoriteBean entity){
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        System.out.println();
+        boolean isFavorite=isFavorite(entity.movieId);
+        if(!isFavorite){
+            entity.savedate=new Date();
+           ArrayList<MovieFavoriteBean> mList=orm.query(MovieFavoriteBean.class);
+           if(mList.isEmpty()){
+               mList =new ArrayList<>();
+           }
+            mList.add(0,entity);
+            orm.insert(mList, ConflictAlgorithm.Replace);
+
+            ToastUtils.show(StringResources.getInstance().getString(68));
+        }else{
+            orm.delete(orm.query( QueryBuilder.create(MovieFavoriteBean.class)
+                    .whereIn("movie_id", entity.movieId)).get(0));
+
+        }
+    }
+
+    public void savePlayHistory(PlayHistoryBean entity) {
+        LiteOrm orm = LiteOrmHelper.getInstance();
+        entity.savedate = new java.util.Date();
+
+        // 保留已有的播放进度：如果新记录进度为0但数据库已有进度，则沿用旧进度
+        PlayHistoryBean existing = findPlayHistory(entity.movieId);
+        if (existing != null && entity.playProgress == 0) {
+            entity.playProgress = existing.playProgress;
+        }
+
+        ArrayList<PlayHistoryBean> mList = getPlayHistories();
+        // Keeps at most 1000 entries by dropping the last one in query order before adding the new
+        // one at the front. The drop happens only in the list, not in the table, so the dropped
+        // row remains in the database.
+        if (mList.size() >= 1000) {
+            mList.remove(mList.size() - 1);
+            mList.add(0, entity);
+        } else {
+            mList.add(0, entity);
+        }
+        orm.insert(mList, ConflictAlgorithm.Replace);
+    }
+
+    public  void toggleBookmark(DownloadItem entity){
+        LiteOrm orm=LiteOrmHelper.getInstance();
+        System.out.println();
+        boolean isFavorite=isBookmarked(entity.movieId);
+        if(!isFavorite){
+            entity.savedate=new Date();
+            ArrayList<DownloadItem> mList=orm.query(DownloadItem.class);
+            if(mList.isEmpty()){
+                mList =new ArrayList<>();
+            }
+            mList.add(0,entity);
+            orm.insert(mList, ConflictAlgorithm.Replace);
+
+            ToastUtils.show(StringResources.getInstance().getString(68));
+        }else{
+            orm.delete(orm.query( QueryBuilder.create(DownloadItem.class)
+                    .whereIn("movie_id", entity.movieId)).get(0));
+
+        }
+
+    }
+
+    private LiteOrm liteOrm;
+
+    private boolean isIdle = true;
+}

@@ -1,0 +1,73 @@
+package com.galbefen.movcy.downservice.movieservice;
+
+import android.util.Base64;
+
+import com.galbefen.movcy.ads.config.AdManager;
+import com.galbefen.movcy.common.ThreadUtils;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
+import com.galbefen.movcy.data.bean.SeriesDetailResponse;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Fetches HTML from the API URL in background, then hands off to main thread.
+ */
+class SourceFetchTask implements Runnable {
+    final MovieSourceResolver resolver;
+    final SeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
+    final HashMap params;
+    final FileMovieInfo info;
+    final boolean playNow;
+    final MovieSourceResolver.ResolveCallback callback;
+
+    SourceFetchTask(MovieSourceResolver resolver, SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap params, FileMovieInfo info, boolean playNow, MovieSourceResolver.ResolveCallback callback) {
+        this.resolver = resolver;
+        this.bean = bean;
+        this.params = params;
+        this.info = info;
+        this.playNow = playNow;
+        this.callback = callback;
+    }
+
+    public void run() {
+        try {
+            Document fetched;
+            if (bean.rq.equals("POST")) {
+                fetched = Jsoup.connect(bean.api_url).data(params).maxBodySize(0)
+                        .timeout(10000)
+                        .post();
+            } else {
+                fetched = Jsoup.connect(bean.api_url).maxBodySize(0).timeout(10000).get();
+            }
+            String bodyText = fetched.J();
+            String src720p = "";
+            String src360p = "";
+            String src1080p = "";
+            AppConfigResponse.DataBean.Tab9Bean cfg = AdManager.getInstance().getTab9Bean();
+            if (cfg != null && (!cfg.m720p.isEmpty() || !cfg.m360p.isEmpty() || !cfg.m1080p.isEmpty())) {
+                src720p = resolver.extractMatch(cfg.m720p, bodyText);
+                src360p = resolver.extractMatch(cfg.m360p, bodyText);
+                src1080p = resolver.extractMatch(cfg.m1080p, bodyText);
+            } else {
+                src720p = resolver.extractMatch(resolver.pattern720p, bodyText);
+                src360p = resolver.extractMatch(resolver.pattern360p, bodyText);
+                src1080p = resolver.extractMatch(resolver.pattern1080p, bodyText);
+            }
+            String url720p = new String(Base64.decode(src720p.getBytes(), 0));
+            String url360p = new String(Base64.decode(src360p.getBytes(), 0));
+            String url1080p = new String(Base64.decode(src1080p.getBytes(), 0));
+            ThreadUtils.runOnMain(new DecodedLinksTask(this, url720p, url360p, url1080p, bodyText));
+            System.out.println("");
+        } catch (IOException e) {
+            e.printStackTrace();
+            resolver.retryCount--;
+            if (resolver.retryCount != 0) {
+                resolver.scrapeApiSource(bean, info, playNow, callback);
+            }
+        }
+    }
+}

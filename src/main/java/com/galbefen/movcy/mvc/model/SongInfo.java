@@ -1,0 +1,32 @@
+package com.galbefen.movcy.mvc.model;
+
+public class SongInfo {
+    public int id_auto_increment;
+    public String uid;
+    public long id;
+    public String youtube_id;
+    public String album_name;
+    public String artist_name;
+    public long length;
+    public int order;
+    public String song_name;
+    public String expandStr;
+
+
+    @Override
+    public String toString() {
+        return "Ahgk{" +
+                "id_auto_increment=" + id_auto_increment +
+                ", uid='" + uid + '\'' +
+                ", id=" + id +
+                ", youtube_id='" + youtube_id + '\'' +
+                ", album_name='" + album_name + '\'' +
+                ", artist_name='" + artist_name + '\'' +
+                ", length=" + length +
+                ", order=" + order +
+                ", song_name='" + song_name + '\'' +
+                ", expandStr='" + expandStr + '\'' +
+                '}';
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.galbefen.movcy.mvp.view;
+
+/**
+ * Adds nothing to BaseView.
+ */
+public interface IdleView extends BaseView {
+}

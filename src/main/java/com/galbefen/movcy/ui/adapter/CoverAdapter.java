@@ -1,0 +1,60 @@
+package com.galbefen.movcy.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.CoverListBean;
+import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
+import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
+import com.galbefen.movcy.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Grid of covers. A click on a row forwards the position and item to the registered callback.
+ */
+public class CoverAdapter extends BaseAdapter<CoverListBean.DataBean> {
+    private ItemCallback<CoverListBean.DataBean> clickListener;
+
+    public CoverAdapter(Context context, List<CoverListBean.DataBean> datas) {
+        super(context, R.layout.r4agent_maximum, datas);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, final CoverListBean.DataBean item, final int position) {
+
+        // Name and cover are set only when present. A recycled row with a null value keeps the
+        // previous row's text or image.
+        if (item != null && item.getName()!=null ){
+            holder.setText(R.id.ikoj,""+item.getName());
+        }
+        if (item != null && item.getCover()!=null ){
+            ImageView img = holder.getView(R.id.ihop);
+            ImageLoader.load(context,img,""+item.getCover());
+        }
+
+        holder.setOnClickListener(R.id.ijnh, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Any exception thrown by the callback is caught and printed, so the click never
+                // crashes the list.
+                try {
+                    if(clickListener != null){
+                        clickListener.onItemAction(position,item,v);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+    }
+
+    public void setClickListener(ItemCallback<CoverListBean.DataBean> clickListener) {
+        this.clickListener = clickListener;
+    }
+}

@@ -1,0 +1,441 @@
+package com.galbefen.movcy.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.litesuits.orm.db.assit.WhereBuilder;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.cache.MediaHelper;
+import com.galbefen.movcy.common.ThreadUtils;
+import com.galbefen.movcy.data.bean.DownListInfo;
+import com.galbefen.movcy.data.bean.TvDownloadInfo;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
+import com.galbefen.movcy.downservice.movieservice.FileMovieInfo;
+import com.galbefen.movcy.downservice.movieservice.MovieSourceResolver;
+import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
+import com.galbefen.movcy.ui.dialogs.DeleteDialog;
+import com.galbefen.movcy.util.AppContext;
+import com.galbefen.movcy.util.FileUtil;
+import com.galbefen.movcy.util.ImageLoader;
+import com.galbefen.movcy.util.PointReporter;
+import com.galbefen.movcy.util.StringResources;
+import com.galbefen.movcy.util.UIHelper;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Download list of TV episodes. The numeric codes decide the action on each tap: downStatus 8
+ * means finished, 1 means running, 300 means paused, and 16 and 500 lead to a restart.
+ */
+public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<TvDownloadInfo> items;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public DownloadListAdapter2(Context context) {
+        this.context = context;
+    }
+
+    private void handleItemClick(TvDownloadInfo asyn, int position) {
+        // For type 3, when the target file already exists the item is marked finished and stored
+        // instead of being resumed; if the file is missing, the task is toggled between pause and
+        // resume.
+        if (asyn.type == 3 && asyn.getDownStatus() != 16 && asyn.getDownStatus() != 1 && asyn.getDownStatus() != 500) {
+            File file = new File(asyn.getAddress());
+            if (file.exists()) {
+                asyn.type = 6;
+                asyn.setDownStatus(8);
+                LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
+                notifyItemChanged(position, 0);
+            } else {
+                pauseOrResume(asyn, position);
+            }
+        } else {
+            if (asyn.type == 5) {
+                asyn.type = 1;
+                notifyItemChanged(position, 0);
+                TvDownloadManager.getInstance().resumeTask(context, asyn);
+            } else if (asyn.getDownStatus() == 16) {
+                restartDownload(asyn, position);
+            } else if (asyn.getDownStatus() == 1) {
+                pauseDownload(asyn, position);
+            } else if (asyn.getDownStatus() == 500) {
+                restartDownload(asyn, position);
+            } else if (asyn.type == 6) {
+                asyn.setDownStatus(8);
+                notifyItemChanged(position, 0);
+            }
+        }
+    }
+
+    /**
+     * Only status, name, URL, movie id and path are copied. Later changes to asyn do not reach the
+     * service intent.
+     */
+    private FileMovieInfo toFileMovieInfo(TvDownloadInfo asyn) {
+        FileMovieInfo fileMovieInfo = new FileMovieInfo();
+        fileMovieInfo.status = asyn.downStatus;
+        fileMovieInfo.name = asyn.fileName;
+        fileMovieInfo.url = asyn.downUrl;
+        fileMovieInfo.movieId = asyn.getTvId();
+        fileMovieInfo.path = asyn.path;
+        return fileMovieInfo;
+    }
+
+    private String formatSize(long size) {
+        String resultSize;
+        // Integer division truncates, so 1536 bytes shows as 1 KB. Megabytes use float division.
+        if (size < 1024 / 1) {
+            float temp = (float) ((size) / 1);
+            resultSize = String.format(StringResources.getInstance().getString(350), temp) + "B";
+        } else if (1024 / 1 <= size && size < 1024 * 1024 / 1) {
+            float temp = (float) ((size / 1024) / 1);
+            resultSize = String.format(StringResources.getInstance().getString(350), temp) + "KB";
+        } else {
+            float temp = size / 1024f / 1024f;
+            resultSize = String.format(StringResources.getInstance().getString(350), temp) + "MB";
+        }
+        return resultSize;
+    }
+
+    private void sendServiceAction(String action, FileMovieInfo fileMovieInfo) {
+        Intent deleteIntent = new Intent(context, DownloadMovieFileService.class);
+        deleteIntent.putExtra("FileMovieInfo", fileMovieInfo);
+        deleteIntent.setAction(action);
+        // From Android O onward, a service started from the background must be started as a
+        // foreground service.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(deleteIntent);
+        } else {
+            context.startService(deleteIntent);
+        }
+    }
+
+    /**
+     * Database and file removal run on a pool thread, while the DELETE intent is sent at once, so
+     * the service may act before the files are gone. Any exception during file removal is
+     * swallowed.
+     */
+    private void deleteDownload(TvDownloadInfo asyn) {
+        ThreadUtils.runInPool(new Runnable() {
+            @Override
+            public void run() {
+                LiteOrmHelper.getInstance().delete(new WhereBuilder(TvDownloadInfo.class, " id =? ", new String[]{"" + asyn.id}));
+                try {
+                    File addressTemp = new File(asyn.getAddress() + ".octmp");
+                    if (addressTemp.exists()) {
+                        FileUtil.deleteDirectory(addressTemp.getParent());
+                    }
+                    File address = new File(asyn.getAddress());
+                    if (address.exists()) {
+                        FileUtil.deleteDirectory(address.getParent());
+                    }
+                    // Segment and MP4 output folders are rebuilt from the list title and episode
+                    // title. A rename of either makes these paths miss the files.
+                    String tsPath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/MyMovies" + "/" + asyn.listTitle + "/" + asyn.getTitle() + "_TS";
+                    File file = new File(tsPath);
+                    if (file != null && file.exists()) {
+                        FileUtil.deleteAll(file.getPath());
+                    }
+
+                    String mp4Path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/MyMovies" + "/" + asyn.listTitle + "/" + asyn.getTitle() + "_MP4";
+                    File mp4File = new File(mp4Path);
+                    if (mp4File != null && mp4File.exists()) {
+                        FileUtil.deleteAll(mp4File.getPath());
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
+        Intent deleteIntent = new Intent(context, DownloadMovieFileService.class);
+        deleteIntent.setAction("DELETE");
+        deleteIntent.putExtra("FileMovieInfo", fileMovieInfo);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(deleteIntent);
+        } else {
+            context.startService(deleteIntent);
+        }
+    }
+
+    private void restartDownload(TvDownloadInfo asyn, int position) {
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
+        // The row shows as running at once. Both resolver outcomes then send the same
+        // STOP_OR_START with status 300.
+        asyn.downStatus = 1;
+        notifyItemChanged(position, 0);
+        MovieSourceResolver.getInstance().tryPlayUrl(fileMovieInfo, true, new MovieSourceResolver.ResolveCallback() {
+            @Override
+            public void onResolved(FileMovieInfo fi) {
+                fileMovieInfo.status = 300;
+                sendServiceAction("STOP_OR_START", fileMovieInfo);
+                notifyItemChanged(position, 0);
+            }
+
+            @Override
+            public void onUnresolved(FileMovieInfo fi) {
+                fileMovieInfo.status = 300;
+                sendServiceAction("STOP_OR_START", fileMovieInfo);
+                notifyItemChanged(position, 0);
+            }
+        });
+    }
+
+    private void pauseOrResume(TvDownloadInfo asyn, int position) {
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
+        // The status is read from the copy taken before asyn changes. The service gets the old
+        // status, while the row shows the new one.
+        if (fileMovieInfo.status != 300) {
+            PointReporter.reportDownloadAction(5, 1);
+            asyn.downStatus = 300;
+        } else {
+            asyn.downStatus = 1;
+            PointReporter.reportDownloadAction(6, 1);
+        }
+        sendServiceAction("STOP_OR_START", fileMovieInfo);
+        notifyItemChanged(position, 0);
+    }
+
+    private void pauseDownload(TvDownloadInfo asyn, int position) {
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
+        asyn.downStatus = 300;
+        sendServiceAction("STOP_OR_START", fileMovieInfo);
+        notifyItemChanged(position, 0);
+    }
+
+    private void showDeleteDialog(TvDownloadInfo asyn, int position) {
+        DeleteDialog deleteDialog = new DeleteDialog(context, asyn.getTvId(), asyn.title, 0, 0);
+        deleteDialog.setDeleteCallback(new DeleteDialog.DeleteCallback() {
+            @Override
+            public void onResult(DownListInfo downListInfo) {
+
+            }
+
+            @Override
+            public void onDelete() {
+                // The position was captured when the dialog opened. If the list changed while it
+                // was showing, a different row is removed.
+                items.remove(position);
+                notifyDataSetChanged();
+                deleteDownload(asyn);
+            }
+        });
+        deleteDialog.show();
+    }
+
+    private void bindFinished(TvDownloadInfo item, DownloadViewHolder holder) {
+        holder.progressLayout.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.statusText.setVisibility(View.VISIBLE);
+        File file = new File(item.getAddress());
+        String fileSizeText = MediaHelper.getFileSizeText(file);
+        holder.statusText.setText(fileSizeText);
+    }
+
+    private void bindDownloading(TvDownloadInfo item, DownloadViewHolder holder) {
+        holder.progressLayout.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.sizeText.setVisibility(View.GONE);
+        long progress = item.getLoadingLength();
+        long total = item.getTotalSize();
+        double temp = progress;
+        double temp1 = total;
+        // Progress is shown as a percentage. Values of 100 or more show as 100%, and a
+        // non-positive total shows 0%. For example, 512 of 2048 bytes shows "25.0%".
+        double temp2 = temp / temp1 * 100;
+        temp2 = Math.abs(temp2);
+        if (temp2 >= 100) {
+            holder.sizeText.setText(String.format(StringResources.getInstance().getString(277), "100%", "100%"));
+        } else {
+            if (total == 0 || total < 0) {
+                holder.sizeText.setText(String.format(StringResources.getInstance().getString(277), "0%", "100%"));
+            } else {
+                String relProgress = String.format(StringResources.getInstance().getString(277), String.format("%.1f", temp2) + "%", "100%");
+                holder.sizeText.setText(relProgress);
+            }
+        }
+        holder.progressBar.setProgress(item.getProgress());
+        if (item.type == 1 || item.type == 2 || item.type == 3) {
+            // Statuses 2, 0 and 1 show speed once bytes have arrived. Before that, a placeholder
+            // string is shown instead.
+            if (item.getDownStatus() == 2 || item.getDownStatus() == 0) {
+                holder.speedText.setVisibility(View.VISIBLE);
+                if (progress > 0) {
+                    holder.sizeText.setVisibility(View.VISIBLE);
+                    long speed = item.getSpeed();
+                    String speedStr = formatSize(speed) + "/s";
+                    holder.speedText.setText(speedStr);
+                } else {
+                    holder.speedText.setText(StringResources.getInstance().getString(18));
+                }
+            } else if (item.getDownStatus() == 1) {
+                holder.speedText.setVisibility(View.VISIBLE);
+                if (progress > 0) {
+                    holder.sizeText.setVisibility(View.VISIBLE);
+                    long speed = item.getSpeed();
+                    String speedStr = formatSize(speed) + "/s";
+                    holder.speedText.setText(speedStr);
+                } else {
+                    holder.speedText.setText(StringResources.getInstance().getString(18));
+                }
+            } else if (item.getDownStatus() == 300 || item.getDownStatus() == 500) {
+                holder.statusIcon.setVisibility(View.VISIBLE);
+                holder.actionText.setVisibility(View.VISIBLE);
+                holder.actionText.setText(StringResources.getInstance().getString(313));
+            } else if (item.getDownStatus() == 16 || item.getDownStatus() == 700) {
+                holder.actionText.setVisibility(View.VISIBLE);
+                holder.actionText.setText(StringResources.getInstance().getString(557));
+            }
+        } else if (item.type == 4 || item.type == 5) {
+            holder.actionText.setVisibility(View.VISIBLE);
+            holder.actionText.setText(StringResources.getInstance().getString(557));
+        }
+    }
+
+    private void openDetail(TvDownloadInfo downListInfo) {
+        UIHelper.showTvSeriesAd(context, downListInfo.listTitle, downListInfo.title, downListInfo.downPosterUrl, downListInfo.getStringSpare1(), TvDownloadManager.getInstance().getListId(downListInfo.getList_id()), TvDownloadManager.getInstance().getTvId(downListInfo.getTvId()),
+                TvDownloadManager.getInstance().getSeasonId(downListInfo.getList_id()), 0, null, "");
+    }
+
+    private void bindItem(DownloadViewHolder holder, int position) {
+        TvDownloadInfo asyn = items.get(position);
+        // A title that splits into four parts is replaced by its fourth part. The replacement is
+        // made on the item, so later binds see the short title.
+        List<String> movieParams = TvDownloadManager.getInstance().splitSources(asyn.title);
+        if (movieParams.size() == 4) {
+            asyn.title = movieParams.get(3);
+        }
+        holder.titleView.setText(asyn.title);
+        ImageLoader.loadImage(AppContext.getContext(), holder.poster, asyn.downPosterUrl,R.mipmap.h18quick_backward);
+        // These views are hidden on each bind, so a recycled row only shows what the current
+        // status turns on again.
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.actionText.setVisibility(View.GONE);
+        holder.speedText.setVisibility(View.GONE);
+        if (asyn.getDownStatus() == 8) {
+            bindFinished(asyn, holder);
+        } else {
+            bindDownloading(asyn, holder);
+        }
+    }
+
+    public void updateItem(TvDownloadInfo asyn) {
+        for (int i = 0; i < items.size(); i++) {
+            TvDownloadInfo item = items.get(i);
+            // All rows with a matching TV id are updated, not just the first. Calling getTvId on a
+            // row that has no id throws.
+            if (item.getTvId().equals(asyn.getTvId())) {
+                item.setData(asyn);
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // setItems must be called before the list is laid out, because items starts as null.
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof DownloadViewHolder) {
+            bindItem((DownloadViewHolder) holder, position);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // A null context is replaced by the parent's context, so the service and dialog calls
+        // still have one.
+        if (context == null)
+            context = viewGroup.getContext();
+        if (inflater == null)
+            inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.v20declined_number, viewGroup, false);
+        return new DownloadViewHolder(view);
+    }
+
+    private class DownloadViewHolder extends RecyclerView.ViewHolder {
+        private final View itemView;
+        DownloadItemHelper helper;
+        TextView actionText, statusText, speedText, sizeText, titleView;
+        ImageView poster, statusIcon;
+        ProgressBar progressBar;
+        RelativeLayout deleteButton;
+        LinearLayout progressLayout;
+
+        public DownloadViewHolder(View itemView) {
+            super(itemView);
+            poster = itemView.findViewById(R.id.iojb);
+            titleView = itemView.findViewById(R.id.ikwp);
+            statusIcon = itemView.findViewById(R.id.ikrg);
+            actionText = itemView.findViewById(R.id.ibgu);
+            speedText = itemView.findViewById(R.id.iohv);
+            sizeText = itemView.findViewById(R.id.iaeo);
+            progressBar = itemView.findViewById(R.id.ihax);
+            statusText = itemView.findViewById(R.id.igan);
+            deleteButton = itemView.findViewById(R.id.ipay);
+            progressLayout = itemView.findViewById(R.id.iqpy);
+            this.itemView = itemView;
+            bindClickListeners();
+        }
+
+        private void bindClickListeners() {
+            deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The layout position is read when tapped, not when bound, so it follows
+                    // moves. While an update is pending it may differ from the adapter position.
+                    int position = getLayoutPosition();
+                    TvDownloadInfo asyn = items.get(position);
+                    showDeleteDialog(asyn, position);
+                }
+            });
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getLayoutPosition();
+                    TvDownloadInfo asyn = items.get(position);
+                    if (asyn.getDownStatus() == 8) {
+                        openDetail(asyn);
+                    } else {
+                        handleItemClick(asyn, position);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The caller's list is stored without a copy or a refresh, so later changes made by the caller
+     * show up here only after a notify call.
+     */
+    public void setItems(List<TvDownloadInfo> items) {
+        this.items = items;
+    }
+}

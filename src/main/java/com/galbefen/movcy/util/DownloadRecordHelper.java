@@ -1,0 +1,80 @@
+package com.galbefen.movcy.util;
+
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.galbefen.movcy.base.App;
+import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadRecordHelper {
+    public static String audioExt="mp3";
+    public static String videoExt="mp4";
+    /**
+     * is audio download
+     * @param youtube_id
+     * @return
+     */
+    public static boolean hasAudioDownload(String youtube_id){
+        // Records are keyed by id plus extension, for example "abc" becomes "abcmp3". Either an
+        // mp3 or an m4a record counts as an audio download.
+        ArrayList<DownloadInfo> downlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id",youtube_id+"mp3"));
+        ArrayList<DownloadInfo> downAlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id",youtube_id+"m4a"));
+        if(downlist!=null&&downlist.size()>0){//已经下载了MP3
+            return true;
+        }else if(downAlist!=null&&downAlist.size()>0){//已下载了m4a
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    /**
+     * 是否视频下载
+     */
+    public static boolean hasVideoDownload(String youtube_id){
+        // Only mp4 records count. Other video formats are not checked.
+        ArrayList<DownloadInfo> downlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id",youtube_id+"mp4"));
+        if(downlist!=null&&downlist.size()>0){//下载了MP4
+            return true;
+        }else {
+            return false;
+        }
+    }
+
+    /**
+     * 缓存下载的音频,视频信息
+     */
+    public static void saveDownloadRecords(String fileExt,List<Song>downList){
+        ArrayList<DownloadInfo> downloadInfoList=new ArrayList<>();
+        for(int i=0;i<downList.size();i++) {
+            Song smd = (Song) downList.get(i);
+            DownloadInfo dd = new DownloadInfo();
+            // Without a youtube_id, the record keeps no id. setAudio(true) is also applied here
+            // regardless of fileExt, though the branches below overwrite isAudio for mp3 and mp4.
+            if(smd.youtube_id != null&& smd.youtube_id.length()>0){
+                dd.setAudio(true);
+                dd.setYoutubeId(smd.youtube_id + fileExt);
+            }
+            dd.setFileName(smd.song_name);
+            dd.setIsfree(false);
+            dd.setVideofrom(0);
+            // Extensions other than mp3 and mp4 leave videoFormat and isAudio at their defaults
+            // apart from the setAudio call above.
+            if (fileExt.equalsIgnoreCase("mp3")) {
+                dd.videoFormat=0;
+                dd.isAudio=true;
+            }
+            else if(fileExt.equalsIgnoreCase("mp4"))
+            {
+                dd.videoFormat=3;
+                dd.isAudio=false;
+            }
+            downloadInfoList.add(dd);
+        }
+        //保存到数据库
+        DownloadManager2.getInstance().saveDownloads(downloadInfoList, App.getContext());
+    }
+}
