@@ -5,7 +5,7 @@
    onto the class path (BUILD/classes, or BUILD/test-classes for test-only AARs) and its res is kept,
    with the rewrites that Debian's aapt needs, for linking.
 2. Copies the sources that compile today to BUILD/app-src: src/main/java and stubs/java, less the
-   files named in compile-excludes.txt and the pieces named like A.2.java.
+   files named in compile-excludes.txt (or the list given as second argument) and the pieces named like A.2.java.
 3. Links src/main/res with every library's res through aapt into R (for the app and each library
    package) and BUILD/resources.ap_, and writes the Robolectric config that points at them.
 """
@@ -69,7 +69,7 @@ def fix_res(res):
 
 def copy_sources():
     excludes = set()
-    path = os.path.join(ROOT, "compile-excludes.txt")
+    path = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, "compile-excludes.txt")
     for line in open(path, encoding="utf-8"):
         line = line.strip()
         if line and not line.startswith("#"):
