@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.data.bean.DownloadedFile;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.mvc.activity.AlbumActivity;
 import com.galbefen.movcy.mvc.activity.ArtistActivity;
 import com.galbefen.movcy.mvc.activity.FolderActivity;
@@ -39,7 +39,7 @@ public class MediaHelper {
 	 * "=ytb" is kept, then the last extension is removed. For example, "abc=ytbSong.mp3" becomes
 	 * "Song".
 	 */
-	public static String getDisplayName(DownloadedFile media, File file) {
+	public static String getDisplayName(DownloadItem media, File file) {
 		String displayName = media.getFileName();
 		if (!TextUtils.isEmpty(media.getFileName())) {
 			displayName = file.getName();
@@ -108,7 +108,7 @@ public class MediaHelper {
 	 * Drops the last three characters of the stored id; an id shorter than three characters
 	 * throws. Returns "" when the id is empty.
 	 */
-	public static String getBaseYoutubeId(DownloadedFile media) {
+	public static String getBaseYoutubeId(DownloadItem media) {
 		String youtubeId = media.getYoutubeId();
 		return !TextUtils.isEmpty(youtubeId)?youtubeId.substring(0, youtubeId.length() -3) : "";
 	}

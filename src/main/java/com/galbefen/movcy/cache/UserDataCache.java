@@ -313,7 +313,7 @@ public class UserDataCache {
     /**
      * 获取歌单下的歌曲（已删除空 youtube_id 与重复项）。
      */
-    public static List<SongRecord> get自建歌单歌曲清单信息(String uid, String playlist_id) {
+    public static List<SongRecord> getUniqueSongEntries(String uid, String playlist_id) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
         List<SongRecord> songs_cache = CreateTrackDao.getTracks(uid, playlist_id);
@@ -344,9 +344,9 @@ public class UserDataCache {
     /**
      * 获取下载记录中的 MP4 文件。
      */
-    public static List<LocalVideo> get曾经下载过的MP4文件(String uid) {
+    public static List<LocalVideo> getCachedMp4Files(String uid) {
         List<LocalVideo> reList = new ArrayList<>();
-        List<LocalVideo> list_of_cached_mp4 = get曾经下载过的MP4视频文件(uid);
+        List<LocalVideo> list_of_cached_mp4 = getCachedMediaFiles(uid);
         for (LocalVideo info : list_of_cached_mp4) {
             // video_type must be non-null here; the helper only returns rows whose type is mp3 or
             // mp4, in any case.
@@ -358,7 +358,7 @@ public class UserDataCache {
     /**
      * 获取歌曲收藏数据（去重后）。
      */
-    public static List<SongInfo> get我收藏的歌曲清单信息(String uid) {
+    public static List<SongInfo> getUniqueSongCacheItems(String uid) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
         List<SongInfo> songs_cache = FavoriteTrackDao.getTracks(uid);
@@ -443,7 +443,7 @@ public class UserDataCache {
     public static List<RecentSong> getRecentSongs(String uid) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
-        List<RecentSong> songs_cache = SongDao.getSongs(uid);
+        List<RecentSong> songs_cache = SongDao.queryByUid(uid);
         // 判断音乐重复
         Map<String, RecentSong> results = new HashMap<>();
         // Recent songs use the same rule: empty youtube_id rows are deleted, and the first row
@@ -462,7 +462,7 @@ public class UserDataCache {
                 results.put(youtube_id, item);
             }
         }
-        List<RecentSong> unique_songs = SongDao.getSongs(uid);
+        List<RecentSong> unique_songs = SongDao.queryByUid(uid);
         db.setTransactionSuccessful();
         db.endTransaction();
         return unique_songs;
@@ -642,10 +642,10 @@ public class UserDataCache {
     /**
      * 获取下载记录中的 MP3 文件。
      */
-    public static List<LocalVideo> get曾经下载过的MP3文件(String uid) {
+    public static List<LocalVideo> getCachedMp3Files(String uid) {
         List<LocalVideo> reList = new ArrayList<>();
         // This shares its source with the mp4 getter; only the type filter differs.
-        List<LocalVideo> list_of_cached_mp4 = get曾经下载过的MP4视频文件(uid);
+        List<LocalVideo> list_of_cached_mp4 = getCachedMediaFiles(uid);
         for (LocalVideo info : list_of_cached_mp4) {
             if (info.video_type.equalsIgnoreCase("mp3")) reList.add(info);
         }
@@ -655,7 +655,7 @@ public class UserDataCache {
     /**
      * 获取去重后的下载记录（只返回 mp3 与 mp4 类型）。
      */
-    public static List<LocalVideo> get曾经下载过的MP4视频文件(String uid) {
+    public static List<LocalVideo> getCachedMediaFiles(String uid) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
         List<LocalVideo> mp4_download_info_cache = DownloadDao.queryByUid(uid);

@@ -3,8 +3,8 @@ package com.galbefen.movcy.data;
 import android.content.Context;
 
 import com.galbefen.movcy.data.bean.NoticeBean;
-import com.galbefen.movcy.data.bean.AppDownVideo;
-import com.galbefen.movcy.data.bean.RedPoint;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SyncPushData;
 import com.galbefen.movcy.data.bean.DownFile;
 import com.galbefen.movcy.data.bean.VideoListResponse;
@@ -84,27 +84,27 @@ interface AppContract {
     /**
      * Download records are looked up by URL.
      */
-    Observable<AppDownVideo> getDownVideo(String url);
+    Observable<DownloadItem> getDownVideo(String url);
 
-    Observable<AppDownVideo> insertDownVideo(AppDownVideo appDownVideo);
+    Observable<DownloadItem> insertDownVideo(DownloadItem appDownVideo);
 
-    Observable<AppDownVideo> updateDownVideo(AppDownVideo appDownVideo);
+    Observable<DownloadItem> updateDownVideo(DownloadItem appDownVideo);
 
     /**
      * Emits a Boolean rather than the removed record.
      */
-    Observable<Boolean> removeDownVideo(AppDownVideo appDownVideo);
+    Observable<Boolean> removeDownVideo(DownloadItem appDownVideo);
 
-    Observable<AppDownVideo> refreshData(Context context);
+    Observable<DownloadItem> refreshData(Context context);
 
-    Observable<AppDownVideo> getCurrentProgress(Context context, AppDownVideo appDownVideo);
+    Observable<DownloadItem> getCurrentProgress(Context context, DownloadItem appDownVideo);
 
-    Observable<List<AppDownVideo>> getDownloads(Context context);
+    Observable<List<DownloadItem>> getDownloads(Context context);
 
     /**
      * Filters downloads by a type string.
      */
-    Observable<List<AppDownVideo>> getPassionDownloads(Context context, String type);
+    Observable<List<DownloadItem>> getPassionDownloads(Context context, String type);
 
     /**
      * Two filters over the same file list; the "All" variant is kept as a separate call.
@@ -253,14 +253,14 @@ interface AppContract {
 
     Observable<PlayList> delete(PlayList playList);
 
-    Observable<RedPoint> insertOrUpdate(RedPoint item);
+    Observable<RedPointBean> insertOrUpdate(RedPointBean item);
 
-    Observable<Boolean> selectRedPoint(RedPoint item);
+    Observable<Boolean> selectRedPoint(RedPointBean item);
 
     /**
      * The one-argument form takes no isOnlyContent flag; the two-argument form adds it.
      */
-    Observable<Boolean> selectRedPoint(RedPoint item, boolean isOnlyContent);
+    Observable<Boolean> selectRedPoint(RedPointBean item, boolean isOnlyContent);
 
     Observable<Boolean> selectAllRedPoint(boolean isOnlyContent);
 

@@ -15,22 +15,22 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.common.JsonUtils;
-import com.galbefen.movcy.data.bean.DownVideoBean;
-import com.galbefen.movcy.data.bean.DownloadFolder;
-import com.galbefen.movcy.data.bean.LocalFilePlayList;
-import com.galbefen.movcy.data.bean.LocalSongList;
-import com.galbefen.movcy.data.bean.LocalSongNew;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.DownFile;
+import com.galbefen.movcy.data.bean.LocalPlayListBean;
+import com.galbefen.movcy.data.bean.LocalSong;
+import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PodcastSub;
-import com.galbefen.movcy.data.bean.RadioStation;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SyncData;
 import com.galbefen.movcy.data.bean.SyncPushData;
-import com.galbefen.movcy.data.bean.YtbFavChannel;
-import com.galbefen.movcy.data.bean.YtbFavPlayList;
+import com.galbefen.movcy.data.bean.YtbChannel;
+import com.galbefen.movcy.data.bean.YtbPlayList;
 import com.galbefen.movcy.data.bean.YtbVideoInfo;
 import com.galbefen.movcy.data.bean.YtbVideoList;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -72,7 +72,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import org.greenrobot.greendao.a;
+import org.greenrobot.greendao.AbstractDao;
 
 import rx.Observable;
 import rx.Observer;
@@ -109,7 +109,7 @@ class AppLocalDataSource implements AppContract {
     public Observable<List<PlayList>> playLists() {
         // Seeds the favorite and recently played playlists when the table is empty, so callers
         // always get at least those two entries on first use.
-        return Observable.F0(new Observable.OnSubscribe<List<PlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<PlayList>>() {
             @Override
             public void call(Subscriber<? super List<PlayList>> subscriber) {
                 ArrayList<PlayList> fpls = (ArrayList<PlayList>)mLiteOrm.query(PlayList.class);
@@ -134,7 +134,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PlayList> create(final PlayList playList) {
-        return Observable.F0(new Observable.OnSubscribe<PlayList>() {
+        return Observable.create(new Observable.OnSubscribe<PlayList>() {
             @Override
             public void call(Subscriber<? super PlayList> subscriber) {
                 // createdAt and updatedAt share one Date so a new playlist starts with equal
@@ -157,7 +157,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PlayList> update(final PlayList playList) {
-        return Observable.F0(new Observable.OnSubscribe<PlayList>() {
+        return Observable.create(new Observable.OnSubscribe<PlayList>() {
             @Override
             public void call(Subscriber<? super PlayList> subscriber) {
                 playList.updatedAt = new Date();
@@ -176,7 +176,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PlayList> delete(final PlayList playList) {
-        return Observable.F0(new Observable.OnSubscribe<PlayList>() {
+        return Observable.create(new Observable.OnSubscribe<PlayList>() {
             @Override
             public void call(Subscriber<? super PlayList> subscriber) {
                 long isDeleted = mLiteOrm.delete(playList);
@@ -212,7 +212,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Song> update(final Song song) {
-        return Observable.F0(new Observable.OnSubscribe<Song>() {
+        return Observable.create(new Observable.OnSubscribe<Song>() {
             @Override
             public void call(Subscriber<? super Song> subscriber) {
                 song.updatedAt = new Date();
@@ -229,7 +229,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Song> setSongAsFavorite(final Song song, final boolean isFavorite) {
-        return Observable.F0(new Observable.OnSubscribe<Song>() {
+        return Observable.create(new Observable.OnSubscribe<Song>() {
             @Override
             public void call(Subscriber<? super Song> subscriber) {
                 // The favorite flag is stored as text, so the query compares against "true".
@@ -270,7 +270,7 @@ class AppLocalDataSource implements AppContract {
                     // Fire-and-forget red point update; its completion posts RX_RED_POINT on the
                     // bus and the REDPOINT broadcast. Errors from it are swallowed and do not
                     // affect this Observable.
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
                             DebugLog.logDebug("---------------onCompleted1");
@@ -303,7 +303,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PlayList> setSongAsFavorite(final PlayList fpl, final boolean isFavorite) {
-        return Observable.F0(new Observable.OnSubscribe<PlayList>() {
+        return Observable.create(new Observable.OnSubscribe<PlayList>() {
             @Override
             public void call(Subscriber<? super PlayList> subscriber) {
                 ArrayList<PlayList> fpls = (ArrayList<PlayList>) mLiteOrm.query(QueryBuilder.create(PlayList.class)
@@ -339,7 +339,7 @@ class AppLocalDataSource implements AppContract {
                     pointBean.setPointName("favorite");
                     pointBean.setHasPoint(isFavorite);
                     pointBean.setNet(false);
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
                             DebugLog.logDebug("---------------onCompleted2");
@@ -371,7 +371,7 @@ class AppLocalDataSource implements AppContract {
     }
 
     public Observable<RadioStation> setRadioFavorite(final RadioStation fpl, final boolean isFavorite) {
-        return Observable.F0(new Observable.OnSubscribe<RadioStation>() {
+        return Observable.create(new Observable.OnSubscribe<RadioStation>() {
             @Override
             public void call(Subscriber<? super RadioStation> subscriber) {
                 // The queried list is not used further; only the insert or delete result of fpl
@@ -402,7 +402,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Song>> deleteSongsAtFavPlayList(List<Song> ss, String albumId) {
-        return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
                 List<PlayList> fpls = mLiteOrm.query(PlayList.class);
@@ -458,7 +458,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Song>> deleteSongsAtSelfCreateList(List<Song> ss, String playListname) {
-        return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
                 List<PlayList> fpls = mLiteOrm.query(PlayList.class);
@@ -513,7 +513,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Song>> deleteSongsAtFavList(List<Song> ss) {
-        return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
                 List<PlayList> fpls = mLiteOrm.query(QueryBuilder.create(PlayList.class)
@@ -554,7 +554,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Song>> insert(final List<Song> songs) {
-        return Observable.F0(new Observable.OnSubscribe<List<Song>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
                 for (Song song : songs) {
@@ -570,7 +570,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavChannel>> insertFavYtbChannel(final YtbFavChannel ytbFavChannel) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
 
@@ -587,7 +587,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavChannel>> getYtbChannel() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
                 ArrayList<YtbFavChannel> YtbChannel = (ArrayList<YtbFavChannel>) mLiteOrm.query(YtbFavChannel.class);
@@ -611,7 +611,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavChannel>> deleteYtbChannel(YtbFavChannel playList) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
                 long isDeleted = mLiteOrm.delete(playList);
@@ -627,7 +627,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavChannel>> clearYtbChannel() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
                 // deleteAll returning 0 (an already empty table) is reported as an error.
@@ -644,7 +644,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavPlayList>> insertFavYtbPlayList(final YtbFavPlayList ytbFavPlayList) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
 
@@ -661,7 +661,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavPlayList>> getYtbPlayList() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
                 ArrayList<YtbFavPlayList> YtbPlaylist = (ArrayList<YtbFavPlayList>) mLiteOrm.query(YtbFavPlayList.class);
@@ -682,7 +682,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavPlayList>> deleteYtbPlayList(YtbFavPlayList playList) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
                 long isDeleted = mLiteOrm.delete(playList);
@@ -698,7 +698,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavPlayList>> deleteYtbPlayList(String playListId) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
                 ArrayList<YtbFavPlayList> YtbPlaylist = (ArrayList<YtbFavPlayList>) mLiteOrm.query(YtbFavPlayList.class);
@@ -726,7 +726,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavPlayList>> clearYtbPlayList() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
                 int isDeleted = mLiteOrm.deleteAll(YtbFavPlayList.class);
@@ -742,7 +742,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<SearchHistory>> getSearchHistory() {
-        return Observable.F0(new Observable.OnSubscribe<List<SearchHistory>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
             @Override
             public void call(Subscriber<? super List<SearchHistory>> subscriber) {
                 ArrayList<SearchHistory> SearchHistoryList = (ArrayList<SearchHistory>) mLiteOrm.query(SearchHistory.class);
@@ -763,7 +763,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<SearchHistory>> insertSearchHistory(String titleName) {
-        return Observable.F0(new Observable.OnSubscribe<List<SearchHistory>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
             @Override
             public void call(Subscriber<? super List<SearchHistory>> subscriber) {
                 SearchHistory searchHistory = new SearchHistory();
@@ -783,7 +783,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<SearchHistory>> deleteSearchHistory(SearchHistory searchHistory) {
-        return Observable.F0(new Observable.OnSubscribe<List<SearchHistory>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchHistory>>() {
             @Override
             public void call(Subscriber<? super List<SearchHistory>> subscriber) {
                 long isDeleted = mLiteOrm.delete(searchHistory);
@@ -799,7 +799,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> clearSearchHistory() {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 int isDeleted = mLiteOrm.deleteAll(SearchHistory.class);
@@ -816,17 +816,17 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> insertPlayListDevices(long positionID, List<LocalMusic> localMusics) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
-                a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 List<LocalPlayList> queryPlayList = null;
                 if (playListDao != null) {
                     // Looks up the target playlist by id; the add only proceeds if it exists and
                     // the join DAO is available.
-                    queryPlayList = playListDao.b0().M(LocalPlayListDao.Properties.Id.b(positionID)).v();
+                    queryPlayList = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Id.eq(positionID)).list();
                 }
 
                 if (joinDao != null && queryPlayList != null && queryPlayList.size() > 0) {
@@ -837,15 +837,15 @@ class AppLocalDataSource implements AppContract {
                         // stored id is copied back onto the passed object so the join row refers
                         // to it.
                         if (localMusics.get(i).getId() != null) {
-                            count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                    MusicJoinPlayListDao.Properties.MusicId.b(localMusics.get(i).getId())).m();
+                            count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                    MusicJoinPlayListDao.Properties.MusicId.eq(localMusics.get(i).getId())).count();
 
                         } else {
                             String path = localMusics.get(i).getLocalPath();
-                            LocalMusic existMusic = (LocalMusic) musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+                            LocalMusic existMusic = (LocalMusic) musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
                             if (existMusic != null && existMusic.getId() != null) {
-                                count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                        MusicJoinPlayListDao.Properties.MusicId.b(existMusic.getId())).m();
+                                count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                        MusicJoinPlayListDao.Properties.MusicId.eq(existMusic.getId())).count();
 
                                 localMusics.get(i).setId(existMusic.getId());
                             }
@@ -861,9 +861,9 @@ class AppLocalDataSource implements AppContract {
                         }
                     }
 
-                    joinDao.L(joinList);
+                    joinDao.insertOrReplaceInTx(joinList);
 
-                    ((Observer) subscriber).onNext(playListDao.b0().e().n());
+                    ((Observer) subscriber).onNext(playListDao.queryBuilder().build().list());
                     RxBus.getInstance().post("PLAYLIST_LOCAL_REFRESH");
                 } else {
                     subscriber.onError(new Exception(StringResources.getInstance().getString(457)));
@@ -875,14 +875,14 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> deletePlayListDevices(long id) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
                 if (playListDao != null) {
                     // Removes the playlist row by key only; its join rows are left in place.
-                    playListDao.i(id);
-                    ((Observer) subscriber).onNext(playListDao.b0().e().n());
+                    playListDao.deleteByKey(id);
+                    ((Observer) subscriber).onNext(playListDao.queryBuilder().build().list());
                     RxBus.getInstance().post("PLAYLIST_LOCAL_REFRESH");
                 }
                 subscriber.onCompleted();
@@ -892,17 +892,17 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> renamePlayListDevices(long positionID, String text) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
                 if (playListDao != null) {
-                    LocalPlayList queryPlayList = (LocalPlayList) playListDao.b0().M(LocalPlayListDao.Properties.Id.b(positionID))
-                            .e().u();
+                    LocalPlayList queryPlayList = (LocalPlayList) playListDao.queryBuilder().where(LocalPlayListDao.Properties.Id.eq(positionID))
+                            .build().unique();
                     if (queryPlayList != null) {
                         queryPlayList.setName(text);
-                        playListDao.o0(queryPlayList);
-                        List<LocalPlayList> playLists = playListDao.b0().e().n();
+                        playListDao.update(queryPlayList);
+                        List<LocalPlayList> playLists = playListDao.queryBuilder().build().list();
                         RxBus.getInstance().post("PLAYLIST_LOCAL_REFRESH");
                         subscriber.onNext(playLists);
                     } else {
@@ -916,18 +916,18 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> deletePlayListMusic(long playListId, List<LocalMusic> musics) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // An empty or null list is reported as an error rather than a no-op.
                 if (musics != null && musics.size() > 0) {
-                    a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                    AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                     List<MusicJoinPlayList> joinList = new ArrayList<>();
                     for (int i = 0; i < musics.size(); i++) {
                         // Collects every join row linking each music to the playlist, so
                         // duplicated links are all removed.
-                        List<MusicJoinPlayList> tempList = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playListId),
-                                MusicJoinPlayListDao.Properties.MusicId.b(musics.get(i).getId())).v();
+                        List<MusicJoinPlayList> tempList = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListId),
+                                MusicJoinPlayListDao.Properties.MusicId.eq(musics.get(i).getId())).list();
                         if (tempList != null && tempList.size() > 0) {
                             joinList.addAll(tempList);
                         }
@@ -948,16 +948,16 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalPlayList> queryLocalPlayList() {
-        return Observable.F0(new Observable.OnSubscribe<LocalPlayList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayList>() {
             @Override
             public void call(Subscriber<? super LocalPlayList> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
                 if (playListDao != null) {
                     // The default local playlist is located by its localized name; renaming or a
                     // language change would stop it matching.
                     String name = StringResources.getInstance().getString(385);
-                    LocalPlayList playlist = (LocalPlayList) playListDao.b0().M(LocalPlayListDao.Properties.Name.b(name))
-                            .e().u();
+                    LocalPlayList playlist = (LocalPlayList) playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name))
+                            .build().unique();
                     if (playlist != null) {
                         subscriber.onNext(playlist);
                     } else {
@@ -971,16 +971,16 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> getPlayListDevice() {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
                 // Any result of this call is discarded before querying; only type 1 playlists are
                 // emitted.
                 if (playListDao != null) {
-                    playListDao.q();
-                    ((Observer) subscriber).onNext(playListDao.b0().M(LocalPlayListDao.Properties.Type.l(1)).e()
-                            .n());
+                    playListDao.detachAll();
+                    ((Observer) subscriber).onNext(playListDao.queryBuilder().where(LocalPlayListDao.Properties.Type.eq(1)).build()
+                            .list());
                 } else {
                     subscriber.onError(new Exception(StringResources.getInstance().getString(457)));
                 }
@@ -991,22 +991,22 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> createPlayListDevice(String text) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
 
                 if (playListDao != null) {
                     if (text != null) {
                         // Names must be unique: an existing playlist with the same name produces
                         // an error instead of a second one.
-                        long count = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(text)).m();
+                        long count = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(text)).count();
                         if (count <= 0) {
                             LocalPlayList list = new LocalPlayList();
                             list.setName(text);
-                            long ret = playListDao.F(list);
+                            long ret = playListDao.insert(list);
                             if (ret > 0) {
-                                ((Observer) subscriber).onNext(playListDao.b0().e().n());
+                                ((Observer) subscriber).onNext(playListDao.queryBuilder().build().list());
                                 RxBus.getInstance().post("PLAYLIST_LOCAL_REFRESH");
                             } else {
                                 subscriber.onError(new Throwable(StringResources.getInstance().getString(19)));
@@ -1027,50 +1027,50 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalPlayList> createPlayListFolder(Folder folder) {
-        return Observable.F0(new Observable.OnSubscribe<LocalPlayList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayList>() {
             @Override
             public void call(Subscriber<? super LocalPlayList> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
                 LocalPlayerManager.getInstance().getLocalPlayListDao();
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
 
                 if (playListDao != null) {
                     if (folder != null && folder.getPath() != null) {
                         // A folder playlist is identified by path plus type 1; the same path
                         // yields one playlist that is refreshed rather than duplicated.
-                        LocalPlayList existList = (LocalPlayList) playListDao.b0()
-                                .M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()),
-                                        LocalPlayListDao.Properties.Type.b(1)).K();
+                        LocalPlayList existList = (LocalPlayList) playListDao.queryBuilder()
+                                .where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()),
+                                        LocalPlayListDao.Properties.Type.eq(1)).unique();
                         if (existList == null) {
                             LocalPlayList list = new LocalPlayList();
                             list.setType(1);
                             list.setName(folder.getName());
                             list.setFolderPath(folder.getPath());
-                            playListDao.N(new LocalPlayList[]{list});
+                            playListDao.insertOrReplaceInTx(new LocalPlayList[]{list});
                             if (folder.getMusicList() != null && folder.getMusicList().size() > 0) {
                                 // Re-queries after insert to get the database-assigned id used for
                                 // the join rows.
-                                List<LocalPlayList> queryPlayList = playListDao.b0()
-                                        .M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()),
-                                                LocalPlayListDao.Properties.Type.b(1)).v();
+                                List<LocalPlayList> queryPlayList = playListDao.queryBuilder()
+                                        .where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()),
+                                                LocalPlayListDao.Properties.Type.eq(1)).list();
                                 if (queryPlayList != null && queryPlayList.size() > 0) {
                                     List<MusicJoinPlayList> joinList = new ArrayList<>();
-                                    a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                                    AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                                     long positionID = queryPlayList.get(0).getId();
 
                                     for (int i = 0; i < folder.getMusicList().size(); i++) {
                                         LocalMusic music = (LocalMusic) folder.getMusicList().get(i);
                                         long count = -1;
                                         if (music.getId() != null) {
-                                            count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                    MusicJoinPlayListDao.Properties.MusicId.b(music.getId())).m();
+                                            count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                    MusicJoinPlayListDao.Properties.MusicId.eq(music.getId())).count();
 
                                         } else {
                                             String path = music.getLocalPath();
-                                            LocalMusic existMusic = (LocalMusic) musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+                                            LocalMusic existMusic = (LocalMusic) musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
                                             if (existMusic != null && existMusic.getId() != null) {
-                                                count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                        MusicJoinPlayListDao.Properties.MusicId.b(existMusic.getId())).m();
+                                                count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                        MusicJoinPlayListDao.Properties.MusicId.eq(existMusic.getId())).count();
 
                                                 music.setId(existMusic.getId());
                                             }
@@ -1082,14 +1082,14 @@ class AppLocalDataSource implements AppContract {
                                         }
                                     }
 
-                                    joinDao.G(joinList);
+                                    joinDao.insertInTx(joinList);
                                 }
                             }
                             // Emits the stored copy re-read from the database, which carries the
                             // assigned id.
-                            subscriber.onNext((LocalPlayList) playListDao.b0()
-                                    .M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()),
-                                            LocalPlayListDao.Properties.Type.b(1)).K());
+                            subscriber.onNext((LocalPlayList) playListDao.queryBuilder()
+                                    .where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()),
+                                            LocalPlayListDao.Properties.Type.eq(1)).unique());
                         } else {
                             // Existing folder playlists get name and path refreshed from the
                             // folder before being written back below.
@@ -1097,27 +1097,27 @@ class AppLocalDataSource implements AppContract {
                             existList.setName(folder.getName());
                             existList.setFolderPath(folder.getPath());
                             if (folder.getMusicList() != null && folder.getMusicList().size() > 0) {
-                                List<LocalPlayList> queryPlayList = playListDao.b0()
-                                        .M(LocalPlayListDao.Properties.FolderPath.b(folder.getPath()),
-                                                LocalPlayListDao.Properties.Type.b(1)).v();
+                                List<LocalPlayList> queryPlayList = playListDao.queryBuilder()
+                                        .where(LocalPlayListDao.Properties.FolderPath.eq(folder.getPath()),
+                                                LocalPlayListDao.Properties.Type.eq(1)).list();
                                 if (queryPlayList != null && queryPlayList.size() > 0) {
                                     List<MusicJoinPlayList> joinList = new ArrayList<>();
-                                    a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                                    AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                                     long positionID = queryPlayList.get(0).getId();
 
                                     for (int i = 0; i < folder.getMusicList().size(); i++) {
                                         LocalMusic music = (LocalMusic) folder.getMusicList().get(i);
                                         long count = -1;
                                         if (music.getId() != null) {
-                                            count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                    MusicJoinPlayListDao.Properties.MusicId.b(music.getId())).m();
+                                            count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                    MusicJoinPlayListDao.Properties.MusicId.eq(music.getId())).count();
 
                                         } else {
                                             String path = music.getLocalPath();
-                                            LocalMusic existMusic = (LocalMusic) musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+                                            LocalMusic existMusic = (LocalMusic) musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
                                             if (existMusic != null && existMusic.getId() != null) {
-                                                count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                        MusicJoinPlayListDao.Properties.MusicId.b(existMusic.getId())).m();
+                                                count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                        MusicJoinPlayListDao.Properties.MusicId.eq(existMusic.getId())).count();
 
                                                 music.setId(existMusic.getId());
                                             }
@@ -1129,10 +1129,10 @@ class AppLocalDataSource implements AppContract {
                                         }
                                     }
 
-                                    joinDao.G(joinList);
+                                    joinDao.insertInTx(joinList);
                                 }
                             }
-                            playListDao.N(new LocalPlayList[]{existList});
+                            playListDao.insertOrReplaceInTx(new LocalPlayList[]{existList});
                             subscriber.onNext(existList);
                         }
                     } else {
@@ -1148,44 +1148,44 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalPlayList>> createAndInsertPlayList(String text, List<LocalMusic> localMusics) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalPlayList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalPlayList>>() {
             @Override
             public void call(Subscriber<? super List<LocalPlayList>> subscriber) {
-                a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
 
                 // With a null name or no DAO, the Observable neither emits nor completes.
                 if (playListDao != null && text != null) {
-                    long count = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(text)).m();
+                    long count = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(text)).count();
                     if (count > 0) {
                         subscriber.onError(new Exception(StringResources.getInstance().getString(10)));
                     } else {
                         LocalPlayList list = new LocalPlayList();
                         list.setName(text);
-                        long ret = playListDao.F(list);
+                        long ret = playListDao.insert(list);
                         if (ret > 0) {
                             if (localMusics != null && localMusics.size() > 0) {
                                 // Re-query by name to obtain the id of the playlist just inserted;
                                 // relies on names being unique.
-                                List<LocalPlayList> queryPlayList = playListDao.b0()
-                                        .M(LocalPlayListDao.Properties.Name.b(text)).v();
+                                List<LocalPlayList> queryPlayList = playListDao.queryBuilder()
+                                        .where(LocalPlayListDao.Properties.Name.eq(text)).list();
                                 if (queryPlayList != null && queryPlayList.size() > 0) {
                                     List<MusicJoinPlayList> joinList = new ArrayList<>();
-                                    a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                                    AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                                     long positionID = queryPlayList.get(0).getId();
 
                                     for (int i = 0; i < localMusics.size(); i++) {
                                         long count1 = -1;
                                         if (localMusics.get(i).getId() != null) {
-                                            count1 = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                    MusicJoinPlayListDao.Properties.MusicId.b(localMusics.get(i).getId())).m();
+                                            count1 = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                    MusicJoinPlayListDao.Properties.MusicId.eq(localMusics.get(i).getId())).count();
 
                                         } else {
                                             String path = localMusics.get(i).getLocalPath();
-                                            LocalMusic existMusic = (LocalMusic) musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+                                            LocalMusic existMusic = (LocalMusic) musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
                                             if (existMusic != null && existMusic.getId() != null) {
-                                                count1 = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                        MusicJoinPlayListDao.Properties.MusicId.b(existMusic.getId())).m();
+                                                count1 = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                        MusicJoinPlayListDao.Properties.MusicId.eq(existMusic.getId())).count();
 
                                                 localMusics.get(i).setId(existMusic.getId());
                                             }
@@ -1197,11 +1197,11 @@ class AppLocalDataSource implements AppContract {
                                         }
                                     }
 
-                                    joinDao.G(joinList);
+                                    joinDao.insertInTx(joinList);
                                 }
                             }
 
-                            ((Observer) subscriber).onNext(playListDao.b0().v());
+                            ((Observer) subscriber).onNext(playListDao.queryBuilder().list());
                             RxBus.getInstance().post("PLAYLIST_LOCAL_REFRESH");
                         } else {
                             subscriber.onError(new Exception("create playlist failed"));
@@ -1215,25 +1215,25 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> insertLocalMusic(List<LocalMusic> localMusic) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 if (musicSource != null) {
                     if (localMusic != null && localMusic.size() > 0) {
                         for (int i = 0; i < localMusic.size(); i++) {
                             // Prefixing with "" turns a null path into the text "null" so the
                             // query has a value.
-                            long ret = musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b("" + localMusic.get(i).getLocalPath())).m();
+                            long ret = musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq("" + localMusic.get(i).getLocalPath())).count();
                             // Rows are deduplicated by local path; music already stored is
                             // skipped.
                             if (ret <= 0) {
-                                musicSource.I(new LocalMusic[]{localMusic.get(i)});
+                                musicSource.insertInTx(new LocalMusic[]{localMusic.get(i)});
                             }
                         }
                     }
 
-                    ((Observer) subscriber).onNext(musicSource.b0().e().n());
+                    ((Observer) subscriber).onNext(musicSource.queryBuilder().build().list());
                 }
                 subscriber.onCompleted();
             }
@@ -1242,7 +1242,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalSongList> createLocalSongList(LocalSongList localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<LocalSongList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalSongList>() {
             @Override
             public void call(Subscriber<? super LocalSongList> subscriber) {
                 localSongList.setLastModify(System.currentTimeMillis());
@@ -1259,7 +1259,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalSongList> updateLocalSongList(LocalSongList localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<LocalSongList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalSongList>() {
             @Override
             public void call(Subscriber<? super LocalSongList> subscriber) {
                 localSongList.setLastModify(System.currentTimeMillis());
@@ -1276,7 +1276,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalSongList> deleteLocalSongList(LocalSongList localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<LocalSongList>() {
+        return Observable.create(new Observable.OnSubscribe<LocalSongList>() {
             @Override
             public void call(Subscriber<? super LocalSongList> subscriber) {
                 long isDeleted = mLiteOrm.delete(localSongList);
@@ -1290,7 +1290,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalSongList>> getLocalSongList() {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalSongList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalSongList>>() {
             @Override
             public void call(Subscriber<? super List<LocalSongList>> subscriber) {
                 subscriber.onNext(mLiteOrm.query(LocalSongList.class));
@@ -1301,7 +1301,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalSongList>> createLocalSongList(List<LocalSongList> localSongList) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalSongList>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalSongList>>() {
             @Override
             public void call(Subscriber<? super List<LocalSongList>> subscriber) {
 
@@ -1319,7 +1319,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalSongNew> createLocalSongNew(LocalSongNew localSongNew) {
-        return Observable.F0(new Observable.OnSubscribe<LocalSongNew>() {
+        return Observable.create(new Observable.OnSubscribe<LocalSongNew>() {
             @Override
             public void call(Subscriber<? super LocalSongNew> subscriber) {
                 localSongNew.setLastModify(System.currentTimeMillis());
@@ -1342,7 +1342,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<LocalSongNew> updateLocalSongNew(LocalSongNew localSongNew) {
-        return Observable.F0(new Observable.OnSubscribe<LocalSongNew>() {
+        return Observable.create(new Observable.OnSubscribe<LocalSongNew>() {
             @Override
             public void call(Subscriber<? super LocalSongNew> subscriber) {
                 localSongNew.setLastModify(System.currentTimeMillis());
@@ -1360,7 +1360,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalSongNew>> deleteLocalSongNew(LocalSongNew localSongNew) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalSongNew>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalSongNew>>() {
             @Override
             public void call(Subscriber<? super List<LocalSongNew>> subscriber) {
                 long isDeleted = mLiteOrm.delete(localSongNew);
@@ -1381,7 +1381,7 @@ class AppLocalDataSource implements AppContract {
                             }
                         }
                     }
-                    subscriber.onNext(mLiteOrm.query(LocalSongNew.class));
+                    subscriber.onNext(mLiteOrm.query(PlaylistEntity.class));
                 }
                 subscriber.onCompleted();
             }
@@ -1389,11 +1389,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<LocalSongNew>> getLocalSongNewList() {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalSongNew>>() {
+    public Observable<List<PlaylistEntity>> getLocalSongNewList() {
+        return Observable.create(new Observable.OnSubscribe<List<PlaylistEntity>>() {
             @Override
-            public void call(Subscriber<? super List<LocalSongNew>> subscriber) {
-                subscriber.onNext(mLiteOrm.query(LocalSongNew.class));
+            public void call(Subscriber<? super List<PlaylistEntity>> subscriber) {
+                subscriber.onNext(mLiteOrm.query(PlaylistEntity.class));
                 subscriber.onCompleted();
             }
         });
@@ -1401,7 +1401,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PodcastSub> createPodcastSub(final PodcastSub podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<PodcastSub>() {
+        return Observable.create(new Observable.OnSubscribe<PodcastSub>() {
             @Override
             public void call(Subscriber<? super PodcastSub> subscriber) {
                 Date now = new Date();
@@ -1420,7 +1420,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PodcastSub> updatePodcastSub(final PodcastSub podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<PodcastSub>() {
+        return Observable.create(new Observable.OnSubscribe<PodcastSub>() {
             @Override
             public void call(Subscriber<? super PodcastSub> subscriber) {
                 podcastSubList.updatedAt = new Date();
@@ -1437,7 +1437,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<PodcastSub> deletePodcastSub(final PodcastSub podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<PodcastSub>() {
+        return Observable.create(new Observable.OnSubscribe<PodcastSub>() {
             @Override
             public void call(Subscriber<? super PodcastSub> subscriber) {
                 long isDeleted = mLiteOrm.delete(podcastSubList);
@@ -1472,7 +1472,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> selectPodcastSub(final PodcastSub podcastSubList) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 ArrayList<PodcastSub> fpls = (ArrayList<PodcastSub>) mLiteOrm.query(QueryBuilder.create(PodcastSub.class)
@@ -1489,7 +1489,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<PodcastSub>> getPodcastSubList() {
-        return Observable.F0(new Observable.OnSubscribe<List<PodcastSub>>() {
+        return Observable.create(new Observable.OnSubscribe<List<PodcastSub>>() {
             @Override
             public void call(Subscriber<? super List<PodcastSub>> subscriber) {
                 subscriber.onNext(mLiteOrm.query(PodcastSub.class));
@@ -1500,7 +1500,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeList.DataBean>> noticeList() {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeList.DataBean>> subscriber) {
 
@@ -1530,7 +1530,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeList.DataBean>> deleteNotice(List<NoticeList.DataBean> systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeList.DataBean>> subscriber) {
                 if (systemBean != null && systemBean.size() > 0) {
@@ -1546,7 +1546,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<NoticeList.DataBean> deleteNotice(final NoticeList.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<NoticeList.DataBean>() {
+        return Observable.create(new Observable.OnSubscribe<NoticeList.DataBean>() {
             @Override
             public void call(Subscriber<? super NoticeList.DataBean> subscriber) {
                 long isDeleted = mLiteOrm.delete(systemBean);
@@ -1562,7 +1562,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<NoticeList.DataBean> updateNotice(final NoticeList.DataBean systemBean) {
-        return Observable.F0(new Observable.OnSubscribe<NoticeList.DataBean>() {
+        return Observable.create(new Observable.OnSubscribe<NoticeList.DataBean>() {
             @Override
             public void call(Subscriber<? super NoticeList.DataBean> subscriber) {
                 // unread 1 is written here and 0 by clearNoticesUnread, so the flag values are set
@@ -1581,7 +1581,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeList.DataBean>> clearNoticesUnread() {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeList.DataBean>> subscriber) {
                 ArrayList<NoticeList.DataBean> systemBeans = (ArrayList<NoticeList.DataBean>) mLiteOrm.query(NoticeList.DataBean.class);
@@ -1603,7 +1603,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeList.DataBean>> updateNotices(List<NoticeList.DataBean> systemBeans) {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeList.DataBean>> subscriber) {
                 for (NoticeList.DataBean systemBean : systemBeans) {
@@ -1624,7 +1624,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeList.DataBean>> insertNotices(List<NoticeList.DataBean> systemBeans) {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeList.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeList.DataBean>> subscriber) {
 
@@ -1647,7 +1647,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> selectRedPoint(final RedPointBean point) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // A null point emits false but execution continues to point.isNet(), which then
@@ -1681,7 +1681,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> selectRedPoint(final RedPointBean point, final boolean noplaylistid) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if (point == null) {
@@ -1712,7 +1712,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> selectAllRedPoint(final boolean isNet) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -1732,7 +1732,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> deleteRedPoint(final boolean isNet, boolean noPlaylistid) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -1754,7 +1754,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<RedPointBean> insertOrUpdate(final RedPointBean point) {
-        return Observable.F0(new Observable.OnSubscribe<RedPointBean>() {
+        return Observable.create(new Observable.OnSubscribe<RedPointBean>() {
             @Override
             public void call(Subscriber<? super RedPointBean> subscriber) {
                 // Replace lets the same point be written repeatedly as a toggle.
@@ -1771,7 +1771,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<SyncData> getSyncDatas() {
-        return Observable.F0(new Observable.OnSubscribe<SyncData>() {
+        return Observable.create(new Observable.OnSubscribe<SyncData>() {
             @Override
             public void call(Subscriber<? super SyncData> subscriber) {
                 SyncData upSync = new SyncData();
@@ -1890,7 +1890,7 @@ class AppLocalDataSource implements AppContract {
     @Override
     public Observable<SyncPushData> getSyncDatasPush() {
 
-        return Observable.F0(new Observable.OnSubscribe<SyncPushData>() {
+        return Observable.create(new Observable.OnSubscribe<SyncPushData>() {
             @Override
             public void call(Subscriber<? super SyncPushData> subscriber) {
                 SyncPushData upSync = new SyncPushData();
@@ -1970,7 +1970,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> getLocalCover(String path) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 // The cover is expected under path with this fixed file name, the same name
@@ -1988,7 +1988,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<File>> getLocalVideos(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+        return Observable.create(new Observable.OnSubscribe<List<File>>() {
             @Override
             public void call(Subscriber<? super List<File>> subscriber) {
                 subscriber.onNext(FileUtil.getDownloadFiles(context));
@@ -1999,7 +1999,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<File>> getLocalDownLoadFiles(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+        return Observable.create(new Observable.OnSubscribe<List<File>>() {
             @Override
             public void call(Subscriber<? super List<File>> subscriber) {
                 List<File> files = FileUtil.getDownloadFiles(context);
@@ -2015,7 +2015,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<File>> filterDownPodcastsFiles(final List<File> files) {
-        return Observable.F0(new Observable.OnSubscribe<List<File>>() {
+        return Observable.create(new Observable.OnSubscribe<List<File>>() {
             @Override
             public void call(Subscriber<? super List<File>> subscriber) {
 
@@ -2053,7 +2053,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<DownloadFolder>> filterDownFiles(final Context context, final List<File> files) {
-        return Observable.F0(new Observable.OnSubscribe<List<DownloadFolder>>() {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadFolder>>() {
             @Override
             public void call(Subscriber<? super List<DownloadFolder>> subscriber) {
 
@@ -2119,7 +2119,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<DownloadFolder>> filterDownFilesAll(final Context context, final List<File> files) {
-        return Observable.F0(new Observable.OnSubscribe<List<DownloadFolder>>() {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadFolder>>() {
             @Override
             public void call(Subscriber<? super List<DownloadFolder>> subscriber) {
 
@@ -2195,12 +2195,12 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Folder>> scanFolders(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<Folder>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Folder>>() {
             @Override
             public void call(Subscriber<? super List<Folder>> subscriber) {
-                a folderSource = LocalPlayerManager.getInstance().getFolderDao();
+                AbstractDao folderSource = LocalPlayerManager.getInstance().getFolderDao();
                 if (folderSource != null) {
-                    List<Folder> folders = folderSource.b0().v();
+                    List<Folder> folders = folderSource.queryBuilder().list();
                     // Scans only when the folder query returns null; an empty list is emitted as
                     // is without scanning.
                     if (folders != null) {
@@ -2209,7 +2209,7 @@ class AppLocalDataSource implements AppContract {
                         /**    扫描歌曲插入到数据库**/
 
                         List<LocalMusic> localMusics = MusicScanner.scanMusic(context);
-                        a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                        AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                         if (musicSource != null) {
                             for(int i = 0 ; i < localMusics.size(); i++){
                                 LocalMusic m = localMusics.get(i);
@@ -2226,9 +2226,9 @@ class AppLocalDataSource implements AppContract {
                                     folder.setName(file.getParentFile().getName());
                                     // One folder row is inserted per music file; whether repeats
                                     // collapse depends on the folder table keys.
-                                    folderSource.N(new Folder[]{folder});
+                                    folderSource.insertOrReplaceInTx(new Folder[]{folder});
 
-                                    Folder dbFolder = (Folder)folderSource.b0().M(FolderDao.Properties.Path.b(parentPath)).K();
+                                    Folder dbFolder = (Folder)folderSource.queryBuilder().where(FolderDao.Properties.Path.eq(parentPath)).unique();
                                     if(dbFolder != null){
                                         folderId = dbFolder.getId();
                                     }
@@ -2238,27 +2238,27 @@ class AppLocalDataSource implements AppContract {
                                     continue;
                                 }
 
-                                long ret = musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(m.getLocalPath())).m();
+                                long ret = musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(m.getLocalPath())).count();
                                 // Both branches do the same write; folderId is -1 when the file is
                                 // missing or its folder was not found.
                                 if (ret > 0) {
                                     m.setLeaderId(folderId);
-                                    musicSource.I(new LocalMusic[]{m});
+                                    musicSource.insertInTx(new LocalMusic[]{m});
                                 }else {
                                     m.setLeaderId(folderId);
-                                    musicSource.I(new LocalMusic[]{m});
+                                    musicSource.insertInTx(new LocalMusic[]{m});
                                 }
 
                             }
 
-                            List<LocalMusic> allLocalMusic = musicSource.b0().e().n();
+                            List<LocalMusic> allLocalMusic = musicSource.queryBuilder().build().list();
 
-                            a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
-                            a musicSource2 = LocalPlayerManager.getInstance().getLocalMusicDao();
+                            AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                            AbstractDao musicSource2 = LocalPlayerManager.getInstance().getLocalMusicDao();
 
                             String name = StringResources.getInstance().getString(385);
                             if (playListDao != null && name != null) {
-                                long countList = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).m();
+                                long countList = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).count();
                                 // The default playlist is created and filled only when it does not
                                 // exist yet; later scans do not add new music to it.
                                 if (countList <= 0) {
@@ -2266,27 +2266,27 @@ class AppLocalDataSource implements AppContract {
                                     list.setName(name);
                                     list.setType(1);
 
-                                    long res = playListDao.F(list);
+                                    long res = playListDao.insert(list);
                                     if (res > 0) {
                                         if (allLocalMusic != null && allLocalMusic.size() > 0) {
-                                            List<LocalPlayList> queryPlayList = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).v();
+                                            List<LocalPlayList> queryPlayList = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).list();
                                             if (queryPlayList != null && queryPlayList.size() > 0) {
                                                 List<MusicJoinPlayList> joinList = new ArrayList<>();
-                                                a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                                                AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                                                 long positionID = queryPlayList.get(0).getId();
 
                                                 for (int i = 0; i < allLocalMusic.size(); i++) {
                                                     long count = -1;
                                                     if (allLocalMusic.get(i).getId() != null) {
-                                                        count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                                MusicJoinPlayListDao.Properties.MusicId.b(allLocalMusic.get(i).getId())).m();
+                                                        count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                                MusicJoinPlayListDao.Properties.MusicId.eq(allLocalMusic.get(i).getId())).count();
 
                                                     } else {
                                                         String path = allLocalMusic.get(i).getLocalPath();
-                                                        LocalMusic existMusic = (LocalMusic) musicSource2.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+                                                        LocalMusic existMusic = (LocalMusic) musicSource2.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
                                                         if (existMusic != null && existMusic.getId() != null) {
-                                                            count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                                    MusicJoinPlayListDao.Properties.MusicId.b(existMusic.getId())).m();
+                                                            count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                                    MusicJoinPlayListDao.Properties.MusicId.eq(existMusic.getId())).count();
 
                                                             allLocalMusic.get(i).setId(existMusic.getId());
                                                         }
@@ -2299,7 +2299,7 @@ class AppLocalDataSource implements AppContract {
 
                                                 }
 
-                                                joinDao.G(joinList);
+                                                joinDao.insertInTx(joinList);
                                             }
 
                                         }
@@ -2312,7 +2312,7 @@ class AppLocalDataSource implements AppContract {
 
                         }
 
-                        List<Folder> fds = folderSource.b0().v();
+                        List<Folder> fds = folderSource.queryBuilder().list();
                         if (fds != null) {
                             subscriber.onNext(fds);
                         } else {
@@ -2329,11 +2329,11 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> scanAndCreatePlayList(final int type, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
-                a folderSource = LocalPlayerManager.getInstance().getFolderDao();
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao folderSource = LocalPlayerManager.getInstance().getFolderDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
 
                 long start = System.currentTimeMillis();
                 List<LocalMusic> localMusics = MusicScanner.scanMusic(context);
@@ -2353,9 +2353,9 @@ class AppLocalDataSource implements AppContract {
                             Folder folder = new Folder();
                             folder.setPath(parentPath);
                             folder.setName(file.getParentFile().getName());
-                            folderSource.N(new Folder[]{folder});
+                            folderSource.insertOrReplaceInTx(new Folder[]{folder});
 
-                            Folder dbFolder = (Folder)folderSource.b0().M(FolderDao.Properties.Path.b(parentPath)).K();
+                            Folder dbFolder = (Folder)folderSource.queryBuilder().where(FolderDao.Properties.Path.eq(parentPath)).unique();
                             if(dbFolder != null){
                                 folderId = dbFolder.getId();
                             }
@@ -2365,25 +2365,25 @@ class AppLocalDataSource implements AppContract {
                             continue;
                         }
 
-                        long ret = musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(m.getLocalPath())).m();
+                        long ret = musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(m.getLocalPath())).count();
                         if (ret > 0) {
                             m.setLeaderId(folderId);
-                            musicSource.N(new LocalMusic[]{m});
+                            musicSource.insertOrReplaceInTx(new LocalMusic[]{m});
                         }else {
                             m.setLeaderId(folderId);
-                            musicSource.N(new LocalMusic[]{m});
+                            musicSource.insertOrReplaceInTx(new LocalMusic[]{m});
                         }
 
                     }
 
-                    List<LocalMusic> allLocalMusic = musicSource.b0().e().n();
+                    List<LocalMusic> allLocalMusic = musicSource.queryBuilder().build().list();
 
-                    a playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
-                    a musicSource2 = LocalPlayerManager.getInstance().getLocalMusicDao();
+                    AbstractDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
+                    AbstractDao musicSource2 = LocalPlayerManager.getInstance().getLocalMusicDao();
 
                     String name = StringResources.getInstance().getString(385);
                     if (playListDao != null && name != null) {
-                        long countList = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).m();
+                        long countList = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).count();
                         if (countList <= 0) {
                             LocalPlayList list = new LocalPlayList();
                             list.setName(name);
@@ -2394,27 +2394,27 @@ class AppLocalDataSource implements AppContract {
                                 list.setLocalMusics(allLocalMusic);
                             }
 
-                            long res = playListDao.F(list);
+                            long res = playListDao.insert(list);
                             if (res > 0) {
                                 if (allLocalMusic != null && allLocalMusic.size() > 0) {
-                                    List<LocalPlayList> queryPlayList = playListDao.b0().M(LocalPlayListDao.Properties.Name.b(name)).v();
+                                    List<LocalPlayList> queryPlayList = playListDao.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(name)).list();
                                     if (queryPlayList != null && queryPlayList.size() > 0) {
                                         List<MusicJoinPlayList> joinList = new ArrayList<>();
-                                        a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                                        AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                                         long positionID = queryPlayList.get(0).getId();
 
                                         for (int i = 0; i < allLocalMusic.size(); i++) {
                                             long count = -1;
                                             if (allLocalMusic.get(i).getId() != null) {
-                                                count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                        MusicJoinPlayListDao.Properties.MusicId.b(allLocalMusic.get(i).getId())).m();
+                                                count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                        MusicJoinPlayListDao.Properties.MusicId.eq(allLocalMusic.get(i).getId())).count();
 
                                             } else {
                                                 String path = allLocalMusic.get(i).getLocalPath();
-                                                LocalMusic existMusic = (LocalMusic) musicSource2.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+                                                LocalMusic existMusic = (LocalMusic) musicSource2.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
                                                 if (existMusic != null && existMusic.getId() != null) {
-                                                    count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                                            MusicJoinPlayListDao.Properties.MusicId.b(existMusic.getId())).m();
+                                                    count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                                            MusicJoinPlayListDao.Properties.MusicId.eq(existMusic.getId())).count();
 
                                                     allLocalMusic.get(i).setId(existMusic.getId());
                                                 }
@@ -2427,7 +2427,7 @@ class AppLocalDataSource implements AppContract {
 
                                         }
 
-                                        joinDao.G(joinList);
+                                        joinDao.insertInTx(joinList);
                                     }
 
                                 }
@@ -2449,7 +2449,7 @@ class AppLocalDataSource implements AppContract {
     @Override
     public Observable<List<LocalMusic>> scanLocalMusics(final int type, final Context context) {
 
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
                 long start = System.currentTimeMillis();
@@ -2458,41 +2458,41 @@ class AppLocalDataSource implements AppContract {
                 String timeTxt = String.format("%.10f", (double) (end - start) / 1000);
 
                 PointReporter.reportMusicScan(type, timeTxt, localMusics == null ? 0 : localMusics.size());
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 if (musicSource != null) {
                     // Clears all stored music before reinserting the scan, so ids are reassigned.
-                    musicSource.h();
+                    musicSource.deleteAll();
                     for (int i = 0; i < localMusics.size(); i++) {
                         LocalMusic m = localMusics.get(i);
                         if (m == null || TextUtils.isEmpty(m.getLocalPath())) {
                             continue;
                         }
 
-                        long ret = musicSource.b0().M(LocalMusicDao.Properties.LocalPath.b(m.getLocalPath())).m();
+                        long ret = musicSource.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(m.getLocalPath())).count();
                         if (ret <= 0) {
-                            musicSource.I(new LocalMusic[]{m});
+                            musicSource.insertInTx(new LocalMusic[]{m});
                         }
 
                     }
 
-                    List<LocalMusic> allLocalMusic = musicSource.b0().e().n();
+                    List<LocalMusic> allLocalMusic = musicSource.queryBuilder().build().list();
 
                     try {
                         String playListName = StringResources.getInstance().getString(385);
-                        List<LocalPlayList> queryPlayList = LocalPlayerManager.getInstance().getLocalPlayListDao().b0().M(LocalPlayListDao.Properties.Name.b(playListName)).v();
-                        a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                        List<LocalPlayList> queryPlayList = LocalPlayerManager.getInstance().getLocalPlayListDao().queryBuilder().where(LocalPlayListDao.Properties.Name.eq(playListName)).list();
+                        AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                         if (joinDao != null) {
                             // All join rows are cleared, not only those of the default playlist,
                             // so user playlists lose their music links too.
-                            joinDao.h();
+                            joinDao.deleteAll();
                         }
                         List<MusicJoinPlayList> joinList = new ArrayList<>();
                         // Throws if the default playlist is missing; the catch ignores it and the
                         // music list is still emitted.
                         long positionID = queryPlayList.get(0).getId();
                         for (int i = 0; i < allLocalMusic.size(); i++) {
-                            long count = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(queryPlayList.get(0).getId()),
-                                    MusicJoinPlayListDao.Properties.MusicId.b(allLocalMusic.get(i).getId())).m();
+                            long count = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(queryPlayList.get(0).getId()),
+                                    MusicJoinPlayListDao.Properties.MusicId.eq(allLocalMusic.get(i).getId())).count();
 
                             if (count <= 0) {
                                 MusicJoinPlayList join = new MusicJoinPlayList(null, positionID, allLocalMusic.get(i).getId());
@@ -2500,7 +2500,7 @@ class AppLocalDataSource implements AppContract {
                             }
                         }
 
-                        joinDao.G(joinList);
+                        joinDao.insertInTx(joinList);
                     }catch (Exception e){
                     }
 
@@ -2513,15 +2513,15 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> saveImageToLocal(final String youtube_id, final String path) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 try {
                     // Blocking Glide download into the cache; Integer.MIN_VALUE asks Glide for the
                     // original size. Must not run on the main thread.
-                    File f = (File) com.bumptech.glide.b.D(App.getInstance().getApplicationContext())
-                            .i("https://i.ytimg.com/vi/" + youtube_id + "/mqdefault.jpg")
-                            .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File f = (File) com.bumptech.glide.Glide.with(App.getInstance().getApplicationContext())
+                            .download("https://i.ytimg.com/vi/" + youtube_id + "/mqdefault.jpg")
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     // copyFile always writes to path/hqdefault.jpg, whatever the image size
                     // requested.
@@ -2546,13 +2546,13 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> saveImageToLocal2(final String url, final String path) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 try {
-                    File f = (File) com.bumptech.glide.b.D(App.getInstance().getApplicationContext())
-                            .i(url)
-                            .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File f = (File) com.bumptech.glide.Glide.with(App.getInstance().getApplicationContext())
+                            .download(url)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     copyFile(f.getAbsolutePath(), path);
                     File file = new File(path + "/hqdefault.jpg");
@@ -2612,7 +2612,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<DownVideoBean> insertDownVideo(final DownVideoBean videos) {
-        return Observable.F0(new Observable.OnSubscribe<DownVideoBean>() {
+        return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
             @Override
             public void call(Subscriber<? super DownVideoBean> subscriber) {
                 long isCreated = mLiteOrm.insert(videos, ConflictAlgorithm.Replace);
@@ -2628,7 +2628,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<DownVideoBean> refreshData(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<DownVideoBean>() {
+        return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
 
             @Override
             public void call(Subscriber<? super DownVideoBean> subscriber) {
@@ -2700,7 +2700,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<DownVideoBean> getCurrentProgress(final Context context, final DownVideoBean downVideo) {
-        return Observable.F0(new Observable.OnSubscribe<DownVideoBean>() {
+        return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
 
             @Override
             public void call(Subscriber<? super DownVideoBean> subscriber) {
@@ -2796,7 +2796,7 @@ class AppLocalDataSource implements AppContract {
 
                                 final int finalType = type;
                                 final String finalStr = str;
-                                AppRepository.getInstance().insertOrUpdate(point).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+                                AppRepository.getInstance().insertOrUpdate(point).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                                     @Override
                                     public void onCompleted() {
                                         PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "success", FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalStr, finalType);
@@ -2840,7 +2840,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<DownVideoBean>> getDownloads(final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<DownVideoBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<DownVideoBean>>() {
 
             @Override
             public void call(Subscriber<? super List<DownVideoBean>> subscriber) {
@@ -2885,7 +2885,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<DownVideoBean>> getPassionDownloads(Context context, final String youtubeId) {
-        return Observable.F0(new Observable.OnSubscribe<List<DownVideoBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<DownVideoBean>>() {
 
             @Override
             public void call(Subscriber<? super List<DownVideoBean>> subscriber) {
@@ -2912,14 +2912,14 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> removeDownVideo(final DownVideoBean videos) {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
 
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
                 long r = mLiteOrm.delete(videos);
                 // Deletes by id as well; only the first delete's result decides the emitted value.
-                mLiteOrm.delete(new WhereBuilder(DownVideoBean.class, " id =? ", new String[]{videos.getId() + ""}));
+                mLiteOrm.delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{videos.getId() + ""}));
 
                 if (r > 0) {
                     subscriber.onNext(true);
@@ -2933,11 +2933,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> updateDownVideo(final DownVideoBean videos) {
-        return Observable.F0(new Observable.OnSubscribe<DownVideoBean>() {
+    public Observable<DownloadItem> updateDownVideo(final DownloadItem videos) {
+        return Observable.create(new Observable.OnSubscribe<DownloadItem>() {
 
             @Override
-            public void call(Subscriber<? super DownVideoBean> subscriber) {
+            public void call(Subscriber<? super DownloadItem> subscriber) {
 
                 long isUpdate = mLiteOrm.update(videos, ConflictAlgorithm.Replace);
                 if (isUpdate > 0) {
@@ -2953,11 +2953,11 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Long>> getAllRemoveIds() {
-        return Observable.F0(new Observable.OnSubscribe<List<Long>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Long>>() {
 
             @Override
             public void call(Subscriber<? super List<Long>> subscriber) {
-                ArrayList<DownVideoBean> downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(DownVideoBean.class);
+                ArrayList<DownloadItem> downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
                 List<Long> videoIds = null;
                 if (downVideoBeans != null) {
                     videoIds = new ArrayList<Long>();
@@ -2974,12 +2974,12 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> getDownVideo(final String videoID) {
-        return Observable.F0(new Observable.OnSubscribe<DownVideoBean>() {
+    public Observable<DownloadItem> getDownVideo(final String videoID) {
+        return Observable.create(new Observable.OnSubscribe<DownloadItem>() {
 
             @Override
-            public void call(Subscriber<? super DownVideoBean> subscriber) {
-                ArrayList<DownVideoBean> downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(QueryBuilder.create(DownVideoBean.class)
+            public void call(Subscriber<? super DownloadItem> subscriber) {
+                ArrayList<DownloadItem> downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(QueryBuilder.create(DownloadItem.class)
                         .where("youtube_id", videoID));
                 if (downVideoBeans != null && downVideoBeans.size() > 0) {
                     subscriber.onNext(downVideoBeans.get(0));
@@ -2993,12 +2993,12 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalFilePlayList> saveLocalPlayList(final LocalFilePlayList localPlayList) {
-        return Observable.F0(new Observable.OnSubscribe<LocalFilePlayList>() {
+    public Observable<LocalPlayListBean> saveLocalPlayList(final LocalPlayListBean localPlayList) {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayListBean>() {
             @Override
-            public void call(Subscriber<? super LocalFilePlayList> subscriber) {
-                // Only one LocalFilePlayList is kept: the table is emptied before the insert.
-                mLiteOrm.delete(LocalFilePlayList.class);
+            public void call(Subscriber<? super LocalPlayListBean> subscriber) {
+                // Only one LocalPlayListBean is kept: the table is emptied before the insert.
+                mLiteOrm.delete(LocalPlayListBean.class);
                 mLiteOrm.insert(localPlayList);
                 subscriber.onNext(localPlayList);
                 subscriber.onCompleted();
@@ -3007,14 +3007,14 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalFilePlayList> getLocalPlayList(final String itemString, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<LocalFilePlayList>() {
+    public Observable<LocalPlayListBean> getLocalPlayList(final String itemString, final Context context) {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayListBean>() {
             @Override
-            public void call(Subscriber<? super LocalFilePlayList> subscriber) {
-                List<LocalFilePlayList> localPlayList = mLiteOrm.query(LocalFilePlayList.class);
-                LocalFilePlayList playList=null;
+            public void call(Subscriber<? super LocalPlayListBean> subscriber) {
+                List<LocalPlayListBean> localPlayList = mLiteOrm.query(LocalPlayListBean.class);
+                LocalPlayListBean playList=null;
                 if (localPlayList.isEmpty() || localPlayList.size() <= 0) {
-                    playList = new LocalFilePlayList();
+                    playList = new LocalPlayListBean();
                 } else {
                     if (localPlayList != null && localPlayList.size() > 0) {
                         playList = localPlayList.get(0);
@@ -3046,7 +3046,7 @@ class AppLocalDataSource implements AppContract {
                 // Stored songs are replaced by the current download files, newest first, and the
                 // single row rewritten.
                 playList.setSongs(MusicConverter.filesToSongs(fs));
-                mLiteOrm.delete(LocalFilePlayList.class);
+                mLiteOrm.delete(LocalPlayListBean.class);
                 mLiteOrm.insert(playList);
                 subscriber.onNext(playList);
                 subscriber.onCompleted();
@@ -3056,7 +3056,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<Music>> getLocalPlayList2(final String localPlayList, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<List<Music>>() {
+        return Observable.create(new Observable.OnSubscribe<List<Music>>() {
             @Override
             public void call(Subscriber<? super List<Music>> subscriber) {
                 List<File> files = FileUtil.getDownloadFiles(context);
@@ -3101,26 +3101,26 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalFilePlayList> getLocalPlayList3(final String localPlayList, final int type, final Context context) {
-        return Observable.F0(new Observable.OnSubscribe<LocalFilePlayList>() {
+    public Observable<LocalPlayListBean> getLocalPlayList3(final String localPlayList, final int type, final Context context) {
+        return Observable.create(new Observable.OnSubscribe<LocalPlayListBean>() {
             @Override
-            public void call(Subscriber<? super LocalFilePlayList> subscriber) {
-                List<LocalFilePlayList> localPlayList = mLiteOrm.query(LocalFilePlayList.class);
-                LocalFilePlayList playList=null;
+            public void call(Subscriber<? super LocalPlayListBean> subscriber) {
+                List<LocalPlayListBean> localPlayList = mLiteOrm.query(LocalPlayListBean.class);
+                LocalPlayListBean playList=null;
                 if (localPlayList.isEmpty() || localPlayList.size() <= 0) {
-                    playList = new LocalFilePlayList();
+                    playList = new LocalPlayListBean();
                 } else {
                     if (localPlayList != null && localPlayList.size() > 0) {
                         playList = localPlayList.get(0);
                     }
                 }
 
-                ArrayList<DownVideoBean> downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(DownVideoBean.class);
+                ArrayList<DownloadItem> downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
                 // Songs come from the recorded downloads filtered by type rather than from files
                 // on disk.
                 playList.setSongs(MusicConverter.downloadsToSongs(downVideoBeans, type));
 
-                mLiteOrm.delete(LocalFilePlayList.class);
+                mLiteOrm.delete(LocalPlayListBean.class);
                 mLiteOrm.insert(playList);
                 subscriber.onNext(playList);
                 subscriber.onCompleted();
@@ -3130,11 +3130,11 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<Boolean> clearVideo() {
-        return Observable.F0(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 boolean success = false;
-                long deleteAll = mLiteOrm.deleteAll(DownVideoBean.class);
+                long deleteAll = mLiteOrm.deleteAll(DownloadItem.class);
                 if (deleteAll > 0) {
                     success = true;
                 }
@@ -3146,15 +3146,15 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> deleteLocalMusic(long postion) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 if (musicSource != null) {
                     // Deletes by key; join rows pointing at this music are not removed here.
-                    musicSource.i(postion);
+                    musicSource.deleteByKey(postion);
 
-                    ((Observer) subscriber).onNext(musicSource.b0().e().n());
+                    ((Observer) subscriber).onNext(musicSource.queryBuilder().build().list());
                 }
                 subscriber.onCompleted();
             }
@@ -3163,16 +3163,16 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> updateLocalMusic(int postion, String musicName) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 if (musicSource != null && musicName != null) {
-                    LocalMusic audioModel = (LocalMusic) musicSource.b0().M(LocalMusicDao.Properties.Id.b(postion)).K();
+                    LocalMusic audioModel = (LocalMusic) musicSource.queryBuilder().where(LocalMusicDao.Properties.Id.eq(postion)).unique();
                     // No music with this id gives null and throws here.
                     audioModel.setName(musicName);
-                    musicSource.o0(audioModel);
-                    ((Observer) subscriber).onNext(musicSource.b0().e().n());
+                    musicSource.update(audioModel);
+                    ((Observer) subscriber).onNext(musicSource.queryBuilder().build().list());
                 }
                 subscriber.onCompleted();
             }
@@ -3181,12 +3181,12 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> queryAllLocalMusic() {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 if (musicSource != null) {
-                    ((Observer) subscriber).onNext(musicSource.b0().e().n());
+                    ((Observer) subscriber).onNext(musicSource.queryBuilder().build().list());
                 }
                 subscriber.onCompleted();
             }
@@ -3195,22 +3195,22 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<LocalMusic>> queryPlayListMusic(long playListId) {
-        return Observable.F0(new Observable.OnSubscribe<List<LocalMusic>>() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalMusic>>() {
             @Override
             public void call(Subscriber<? super List<LocalMusic>> subscriber) {
-                a musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
-                a joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
+                AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
+                AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                 if (musicSource != null) {
                     // The joined ids are collected but unused; every stored music is emitted, not
                     // only this playlist's.
-                    List<MusicJoinPlayList> musicList = joinDao.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playListId)).v();
+                    List<MusicJoinPlayList> musicList = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListId)).list();
                     List<Long> queryList = new ArrayList<Long>();
                     if (musicList != null && musicList.size() > 0) {
                         for (int i = 0; i < musicList.size(); i++) {
                             queryList.add(musicList.get(i).getMusicId());
                         }
                     }
-                    List<LocalMusic> allLocal = musicSource.b0().v();
+                    List<LocalMusic> allLocal = musicSource.queryBuilder().list();
                     if (allLocal != null && allLocal.size() > 0) {
                         subscriber.onNext(allLocal);
                     } else {
@@ -3225,18 +3225,18 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<YtbFavVideo> insertFavYtbVideos(final YtbVideoList.DataBean dataBean) {
-        return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+        return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
-                a ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
+                AbstractDao ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
 
                 if (dataBean != null && ytbFavDao != null) {
                     // The key is null so the database assigns one; the row is then read back by
                     // youtube id to return it with its key.
-                    ytbFavDao.N(new YtbFavVideo[]{new YtbFavVideo(null, dataBean.getName(),
+                    ytbFavDao.insertOrReplaceInTx(new YtbFavVideo[]{new YtbFavVideo(null, dataBean.getName(),
                             dataBean.getCover(), dataBean.getBrowser_count(),
                             dataBean.getCategory(), dataBean.getYoutube_id(), dataBean.getVideo_id(), null)});
-                    YtbFavVideo newDataBean = (YtbFavVideo) ytbFavDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(dataBean.getYoutube_id())).K();
+                    YtbFavVideo newDataBean = (YtbFavVideo) ytbFavDao.queryBuilder().where(YtbFavVideoDao.Properties.Youtubeid.eq(dataBean.getYoutube_id())).unique();
 
                     RedPointBean pointBean = new RedPointBean();
                     pointBean.setHasPoint(true);
@@ -3245,7 +3245,7 @@ class AppLocalDataSource implements AppContract {
                     // cleared by deleteRedPoint.
                     pointBean.setPointName("column_fav_video");
 
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
                             DebugLog.logDebug("---------------onCompleted4");
@@ -3275,23 +3275,23 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<YtbFavVideo> insertFavYtbVideos(final YtbVideoInfo.DataBean dataBean) {
-        return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+        return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
-                a ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
+                AbstractDao ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
 
                 if (dataBean != null && ytbFavDao != null) {
-                    ytbFavDao.N(new YtbFavVideo[]{new YtbFavVideo(null, dataBean.getName(),
+                    ytbFavDao.insertOrReplaceInTx(new YtbFavVideo[]{new YtbFavVideo(null, dataBean.getName(),
                             dataBean.getCover(), dataBean.getBrowser_count(),
                             dataBean.getCategory(), dataBean.getYoutube_id(), dataBean.getVideo_id(), null)});
-                    YtbFavVideo newDataBean = (YtbFavVideo) ytbFavDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(dataBean.getYoutube_id())).K();
+                    YtbFavVideo newDataBean = (YtbFavVideo) ytbFavDao.queryBuilder().where(YtbFavVideoDao.Properties.Youtubeid.eq(dataBean.getYoutube_id())).unique();
 
                     RedPointBean pointBean = new RedPointBean();
                     pointBean.setHasPoint(true);
                     pointBean.setNet(false);
                     pointBean.setPointName("column_fav_video");
 
-                    AppRepository.getInstance().insertOrUpdate(pointBean).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RedPointBean>() {
+                    AppRepository.getInstance().insertOrUpdate(pointBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                         @Override
                         public void onCompleted() {
                             DebugLog.logDebug("---------------onCompleted5");
@@ -3321,14 +3321,14 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<YtbFavVideo> queueFavYtbVideo(final String youtube_id) {
-        return Observable.F0(new Observable.OnSubscribe<YtbFavVideo>() {
+        return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
-                a favDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
+                AbstractDao favDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
 
                 if (favDao != null) {
                     // Emits null when the video is not favorited, and that is passed to onNext.
-                    YtbFavVideo fav = (YtbFavVideo) favDao.b0().M(YtbFavVideoDao.Properties.Youtubeid.b(youtube_id)).K();
+                    YtbFavVideo fav = (YtbFavVideo) favDao.queryBuilder().where(YtbFavVideoDao.Properties.Youtubeid.eq(youtube_id)).unique();
                     subscriber.onNext(fav);
                 } else {
                     subscriber.onError(new Exception("Queue favorite youtube videos failed!"));
@@ -3340,13 +3340,13 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavVideo>> queueFavYtbVideos() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
-                a favDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
+                AbstractDao favDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
 
                 if (favDao != null) {
-                    ((Observer) subscriber).onNext(favDao.b0().e().n());
+                    ((Observer) subscriber).onNext(favDao.queryBuilder().build().list());
                 } else {
                     subscriber.onError(new Exception("Queue favorite youtube videos failed!"));
                 }
@@ -3357,14 +3357,14 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavVideo>> deleteFavYtbVideos(long postion) {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
-                a ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
+                AbstractDao ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
 
                 if (ytbFavDao != null) {
-                    ytbFavDao.i(postion);
-                    ((Observer) subscriber).onNext(ytbFavDao.b0().e().n());
+                    ytbFavDao.deleteByKey(postion);
+                    ((Observer) subscriber).onNext(ytbFavDao.queryBuilder().build().list());
                 } else {
                     subscriber.onError(new Exception("cancel favorite youtube video failed!"));
                 }
@@ -3375,15 +3375,15 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<YtbFavVideo>> clearFavYtbVideos() {
-        return Observable.F0(new Observable.OnSubscribe<List<YtbFavVideo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbFavVideo>>() {
             @Override
             public void call(Subscriber<? super List<YtbFavVideo>> subscriber) {
-                a ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
+                AbstractDao ytbFavDao = LocalPlayerManager.getInstance().getYtbFavVideoDao();
 
                 if (ytbFavDao != null) {
                     // Removes every favorite video, then emits the now empty list.
-                    ytbFavDao.h();
-                    ((Observer) subscriber).onNext(ytbFavDao.b0().e().n());
+                    ytbFavDao.deleteAll();
+                    ((Observer) subscriber).onNext(ytbFavDao.queryBuilder().build().list());
                 } else {
                     subscriber.onError(new Exception("Clear favorite youtube videos failed!"));
                 }

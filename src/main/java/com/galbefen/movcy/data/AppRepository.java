@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.DownFile;
-import com.galbefen.movcy.data.bean.DownVideoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalPlayListBean;
 import com.galbefen.movcy.data.bean.LocalSong;
-import com.galbefen.movcy.data.bean.NoticeResponse;
+import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.PodcastSub;
 import com.galbefen.movcy.data.bean.RadioBean;
-import com.galbefen.movcy.data.bean.RedPoint;
+import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SearchHistory;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SyncData;
-import com.galbefen.movcy.data.bean.SyncDataPush;
+import com.galbefen.movcy.data.bean.SyncPushData;
 import com.galbefen.movcy.data.bean.TabVideoBean;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.bean.YtbChannel;
@@ -133,12 +133,12 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<SongBean> setSongAsFavorite(SongBean song, boolean favorite) {
+    public Observable<Song> setSongAsFavorite(Song song, boolean favorite) {
         return mLocalDataSource.setSongAsFavorite(song, favorite);
     }
 
     @Override
-    public Observable<SongBean> update(SongBean song) {
+    public Observable<Song> update(Song song) {
         return mLocalDataSource.update(song);
     }
 
@@ -147,22 +147,22 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> insertDownVideo(DownVideoBean downVideoBean) {
+    public Observable<DownloadItem> insertDownVideo(DownloadItem downVideoBean) {
         return mLocalDataSource.insertDownVideo(downVideoBean);
     }
 
     @Override
-    public Observable<DownVideoBean> getDownVideo(String tagId) {
+    public Observable<DownloadItem> getDownVideo(String tagId) {
         return mLocalDataSource.getDownVideo(tagId);
     }
 
     @Override
-    public Observable<Boolean> removeDownVideo(DownVideoBean downVideoBean) {
+    public Observable<Boolean> removeDownVideo(DownloadItem downVideoBean) {
         return mLocalDataSource.removeDownVideo(downVideoBean);
     }
 
     @Override
-    public Observable<List<DownVideoBean>> getDownloads(Context context) {
+    public Observable<List<DownloadItem>> getDownloads(Context context) {
         return mLocalDataSource.getDownloads(context);
     }
 
@@ -172,7 +172,7 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> getCurrentProgress(Context context, DownVideoBean downVideoBean) {
+    public Observable<DownloadItem> getCurrentProgress(Context context, DownloadItem downVideoBean) {
         return mLocalDataSource.getCurrentProgress(context, downVideoBean);
     }
 
@@ -192,12 +192,12 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> updateDownVideo(DownVideoBean downVideoBean) {
+    public Observable<DownloadItem> updateDownVideo(DownloadItem downVideoBean) {
         return mLocalDataSource.updateDownVideo(downVideoBean);
     }
 
     @Override
-    public Observable<DownVideoBean> refreshData(Context context) {
+    public Observable<DownloadItem> refreshData(Context context) {
         return mLocalDataSource.refreshData(context);
     }
 
@@ -361,7 +361,7 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<SyncDataPush> getSyncDatasPush() {
+    public Observable<SyncPushData> getSyncDatasPush() {
         return mLocalDataSource.getSyncDatasPush();
     }
 
@@ -386,29 +386,29 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<List<NoticeResponse.DataBean>> insertNotices(List<NoticeResponse.DataBean> noticeResponse) {
+    public Observable<List<NoticeList.DataBean>> insertNotices(List<NoticeList.DataBean> noticeResponse) {
         // Logs every call before forwarding, even when the Observable is never subscribed.
         LogUtil3.log("insertNotices==");
         return mLocalDataSource.insertNotices(noticeResponse);
     }
 
     @Override
-    public Observable<List<NoticeResponse.DataBean>> noticeList() {
+    public Observable<List<NoticeList.DataBean>> noticeList() {
         return mLocalDataSource.noticeList();
     }
 
     @Override
-    public Observable<List<NoticeResponse.DataBean>> updateNotices(List<NoticeResponse.DataBean> noticeResponse) {
+    public Observable<List<NoticeList.DataBean>> updateNotices(List<NoticeList.DataBean> noticeResponse) {
         return mLocalDataSource.updateNotices(noticeResponse);
     }
 
     @Override
-    public Observable<NoticeResponse.DataBean> updateNotice(NoticeResponse.DataBean noticeResponse) {
+    public Observable<NoticeList.DataBean> updateNotice(NoticeList.DataBean noticeResponse) {
         return mLocalDataSource.updateNotice(noticeResponse);
     }
 
     @Override
-    public Observable<NoticeResponse.DataBean> deleteNotice(NoticeResponse.DataBean noticeResponse) {
+    public Observable<NoticeList.DataBean> deleteNotice(NoticeList.DataBean noticeResponse) {
         return mLocalDataSource.deleteNotice(noticeResponse);
     }
 
@@ -417,12 +417,12 @@ public class AppRepository implements AppContract {
      * chooses between them by the static type of the argument.
      */
     @Override
-    public Observable<List<NoticeResponse.DataBean>> deleteNotice(List<NoticeResponse.DataBean> noticeResponse) {
+    public Observable<List<NoticeList.DataBean>> deleteNotice(List<NoticeList.DataBean> noticeResponse) {
         return mLocalDataSource.deleteNotice(noticeResponse);
     }
 
     @Override
-    public Observable<List<NoticeResponse.DataBean>> clearNoticesUnread() {
+    public Observable<List<NoticeList.DataBean>> clearNoticesUnread() {
         return mLocalDataSource.clearNoticesUnread();
     }
 
@@ -467,22 +467,22 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<List<SongBean>> deleteSongsAtSelfCreateList(List<SongBean> songBeans, String listName) {
+    public Observable<List<Song>> deleteSongsAtSelfCreateList(List<Song> songBeans, String listName) {
         return mLocalDataSource.deleteSongsAtSelfCreateList(songBeans, listName);
     }
 
     @Override
-    public Observable<List<SongBean>> deleteSongsAtFavList(List<SongBean> songBeans) {
+    public Observable<List<Song>> deleteSongsAtFavList(List<Song> songBeans) {
         return mLocalDataSource.deleteSongsAtFavList(songBeans);
     }
 
     @Override
-    public Observable<List<SongBean>> deleteSongsAtFavPlayList(List<SongBean> songBeans, String playListId) {
+    public Observable<List<Song>> deleteSongsAtFavPlayList(List<Song> songBeans, String playListId) {
         return mLocalDataSource.deleteSongsAtFavPlayList(songBeans, playListId);
     }
 
     @Override
-    public Observable<List<SongBean>> insert(List<SongBean> songBeans) {
+    public Observable<List<Song>> insert(List<Song> songBeans) {
         return mLocalDataSource.insert(songBeans);
     }
 
@@ -575,7 +575,7 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<RedPoint> insertOrUpdate(RedPoint redPoint) {
+    public Observable<RedPointBean> insertOrUpdate(RedPointBean redPoint) {
         return mLocalDataSource.insertOrUpdate(redPoint);
     }
 
@@ -594,17 +594,17 @@ public class AppRepository implements AppContract {
     }
 
     @Override
-    public Observable<Boolean> selectRedPoint(RedPoint redPoint, boolean isRemove) {
+    public Observable<Boolean> selectRedPoint(RedPointBean redPoint, boolean isRemove) {
         return mLocalDataSource.selectRedPoint(redPoint, isRemove);
     }
 
     @Override
-    public Observable<Boolean> selectRedPoint(RedPoint redPoint) {
+    public Observable<Boolean> selectRedPoint(RedPointBean redPoint) {
         return mLocalDataSource.selectRedPoint(redPoint);
     }
 
     @Override
-    public Observable<List<DownVideoBean>> getPassionDownloads(Context context, String passionFilePath) {
+    public Observable<List<DownloadItem>> getPassionDownloads(Context context, String passionFilePath) {
         return mLocalDataSource.getPassionDownloads(context, passionFilePath);
     }
 

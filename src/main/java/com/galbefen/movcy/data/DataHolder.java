@@ -1,6 +1,6 @@
 package com.galbefen.movcy.data;
 
-import com.galbefen.movcy.data.bean.DownVideoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.FileInfo;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class DataHolder {
 
     private static DataHolder instance;
     private Map<String, Object> data = new HashMap<>();
-    Map<Long, DownVideoBean> downVideoMap = new HashMap<>();
+    Map<Long, DownloadItem> downVideoMap = new HashMap<>();
     Map<String, SearchPoint> searchPointMap = new HashMap<>();
     private String searchWord = "";
     Map<String, FileInfo> taskDownMap = new HashMap<>();
@@ -34,7 +34,7 @@ public class DataHolder {
         return instance;
     }
 
-    public void addDownMap(DownVideoBean downVideoBean) {
+    public void addDownMap(DownloadItem downVideoBean) {
         // The map is keyed by downTagId, so adding a bean with an existing tag replaces the
         // earlier entry.
         downVideoMap.put(downVideoBean.downTagId, downVideoBean);
@@ -68,7 +68,7 @@ public class DataHolder {
      * These getters hand out the live maps, so whatever a caller changes in them is seen by
      * everyone.
      */
-    public Map<Long, DownVideoBean> getDownVideoBeanMap() {
+    public Map<Long, DownloadItem> getDownVideoBeanMap() {
         return downVideoMap;
     }
 

@@ -7,9 +7,9 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.DataPointResult;
-import com.galbefen.movcy.data.bean.DeviceToken;
+import com.galbefen.movcy.data.bean.DeviceTokenResponse;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
-import com.galbefen.movcy.data.bean.InviteActive;
+import com.galbefen.movcy.data.bean.InviteActiveResponse;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlaylistListResponse;
 import com.galbefen.movcy.data.bean.NoticeListResponse;
@@ -18,15 +18,15 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MainTabInfo;
 import com.galbefen.movcy.data.bean.RecentPlayedItem;
 import com.galbefen.movcy.data.bean.HotwordResponse;
-import com.galbefen.movcy.data.bean.FavChannelResult;
-import com.galbefen.movcy.data.bean.RecentlyPlayed;
-import com.galbefen.movcy.data.bean.PlayListSearch;
+import com.galbefen.movcy.data.bean.FavChannelResponse;
+import com.galbefen.movcy.data.bean.RecentlyPlayedResponse;
+import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
 import com.galbefen.movcy.data.bean.CoverResponse;
 import com.galbefen.movcy.data.bean.FavStatusResponse;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.NewsResponse;
-import com.galbefen.movcy.data.bean.SearchBestMatch;
-import com.galbefen.movcy.data.bean.Policy;
+import com.galbefen.movcy.data.bean.BestMatchResponse;
+import com.galbefen.movcy.data.bean.PolicyResponse;
 import com.galbefen.movcy.data.bean.FeedbackResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.ChartResponse;
@@ -37,10 +37,10 @@ import com.galbefen.movcy.data.bean.DeleteInfoItem;
 import com.galbefen.movcy.data.bean.FavPlaylistResponse;
 import com.galbefen.movcy.data.bean.UpdateUserResponse;
 import com.galbefen.movcy.data.bean.YoutubeShareResponse;
-import com.galbefen.movcy.data.bean.MydlOperAdd;
+import com.galbefen.movcy.data.bean.SyncDownloadAddResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.GenresResponse;
-import com.galbefen.movcy.data.bean.SongSearch;
+import com.galbefen.movcy.data.bean.SearchSongResponse;
 import com.galbefen.movcy.data.bean.AppSwitchResponse;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.ShelfGuideResponse;
@@ -48,8 +48,7 @@ import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.LoginResult;
 import com.galbefen.movcy.data.bean.CommonResponse;
-import com.galbefen.movcy.data.bean.CollectionResponse;
-import com.galbefen.movcy.data.bean.DownloadConfig;
+import com.galbefen.movcy.data.bean.DownloadConfigResponse;
 import com.galbefen.movcy.data.event.ChoosePlayEvent;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
@@ -69,7 +68,7 @@ import com.shapps.mintubeapp.PlayerService;
 import com.shapps.mintubeapp.playback.SongChangedEvent;
 import com.shapps.mintubeapp.playback.BaseDialog;
 import com.shapps.mintubeapp.playback.PlayNextEvent;
-import com.shapps.mintubeapp.playback.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 import com.shapps.mintubeapp.event.RxBus;
 
 import java.io.File;
@@ -111,7 +110,7 @@ public class DataSource {
         PointsNetApi = NetApi.Creator2.getNetApi();
         // Events are handled on the Android main thread. Errors go to RxBus.errorAction() instead
         // of the subscriber having no error handler.
-        mSubscriptions.a(RxBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        mSubscriptions.add(RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // A BaseDialog event steps back one song, and only when hasLast() allows it.
@@ -206,7 +205,7 @@ public class DataSource {
                     }
                 }
             }
-        }).H4(RxBus.errorAction()));
+        }).subscribe(RxBus.errorAction()));
         // Builds the parameter map shared by most requests. Device, version, screen, language and
         // country values are captured once here and never refreshed.
         common = new HashMap();
@@ -281,10 +280,10 @@ public class DataSource {
     /**
      * Adds ScreenUtils.getUniqueId() alongside the item's id, title, image and type.
      */
-    public static void favYtbPlOrChannel(String id, String title, String image, int type, ICallback<FavChannelResult> callback) {
+    public static void favYtbPlOrChannel(String id, String title, String image, int type, ICallback<FavChannelResponse> callback) {
         String uniqueId = ScreenUtils.getUniqueId();
         final long startTime = System.currentTimeMillis();
-        final Call<FavChannelResult> call = sNetApi.favYtbPlChannel(id, title, image, type, uniqueId, common);
+        final Call<FavChannelResponse> call = sNetApi.favYtbPlChannel(id, title, image, type, uniqueId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -331,9 +330,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void getBestMatch(String keyword, ICallback<SearchBestMatch> callback) {
+    public static void getBestMatch(String keyword, ICallback<BestMatchResponse> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<SearchBestMatch> call = sNetApi.getSearchBestMatch(keyword, common);
+        final Call<BestMatchResponse> call = sNetApi.getSearchBestMatch(keyword, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -402,10 +401,10 @@ public class DataSource {
      * Sends the channel name, install length, carrier and a SIM flag of 1 or 0, plus the fixed key
      * "download_icon".
      */
-    public static void getDownConfig(ICallback<DownloadConfig> callback) {
+    public static void getDownConfig(ICallback<DownloadConfigResponse> callback) {
         String channel = AppUtils.getChannelName();
         final long startTime = System.currentTimeMillis();
-        final Call<DownloadConfig> call = sNetApi.getDownLoadConfig( StoragePaths.APP_ID, channel, ScreenUtils.getCountry(), ScreenUtils.getInstallLen(), "download_icon", ScreenUtils.getCarrier(), ScreenUtils.hasSimCard() ? 1 : 0, common);
+        final Call<DownloadConfigResponse> call = sNetApi.getDownLoadConfig( StoragePaths.APP_ID, channel, ScreenUtils.getCountry(), ScreenUtils.getInstallLen(), "download_icon", ScreenUtils.getCarrier(), ScreenUtils.hasSimCard() ? 1 : 0, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -695,10 +694,10 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void getpolicy(ICallback<Policy> callback) {
+    public static void getpolicy(ICallback<PolicyResponse> callback) {
         final long startTime = System.currentTimeMillis();
         // Sends no parameters at all.
-        final Call<Policy> call = sNetApi.getPolicy();
+        final Call<PolicyResponse> call = sNetApi.getPolicy();
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -711,9 +710,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void inviteActive(String inviteCode, ICallback<InviteActive> callback) {
+    public static void inviteActive(String inviteCode, ICallback<InviteActiveResponse> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<InviteActive> call = sNetApi.inviteActive(inviteCode, common);
+        final Call<InviteActiveResponse> call = sNetApi.inviteActive(inviteCode, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -868,11 +867,11 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void onSendDeviceToken(Map<String, String> params, ICallback<DeviceToken> callback) {
+    public static void onSendDeviceToken(Map<String, String> params, ICallback<DeviceTokenResponse> callback) {
         // With null params nothing is sent and the callback is never invoked.
         if (params != null) {
             final long startTime = System.currentTimeMillis();
-            final Call<DeviceToken> call = sNetApi.onSendDeviceToken(params);
+            final Call<DeviceTokenResponse> call = sNetApi.onSendDeviceToken(params);
             callback.setListener(new ICallback.OnGetResponseTime() {
                 @Override
                 public void onResponseTime(long endTime) {
@@ -902,9 +901,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void pullRecentlyPlayed(String uid, ICallback<RecentlyPlayed> callback) {
+    public static void pullRecentlyPlayed(String uid, ICallback<RecentlyPlayedResponse> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<RecentlyPlayed> call = sNetApi.pullRecentlyPlayed(uid, common);
+        final Call<RecentlyPlayedResponse> call = sNetApi.pullRecentlyPlayed(uid, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -978,9 +977,9 @@ public class DataSource {
         }
     }
 
-    public static void searchPlayList(int page, String keyword, ICallback<PlayListSearch> callback) {
+    public static void searchPlayList(int page, String keyword, ICallback<SearchPlaylistResponse> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<PlayListSearch> call = sNetApi.searchPlayLists(page, keyword, common);
+        final Call<SearchPlaylistResponse> call = sNetApi.searchPlayLists(page, keyword, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -993,9 +992,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void searchSongs(int page, String keyword, ICallback<SongSearch> callback) {
+    public static void searchSongs(int page, String keyword, ICallback<SearchSongResponse> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<SongSearch> call = sNetApi.searchSongs(page, keyword, common);
+        final Call<SearchSongResponse> call = sNetApi.searchSongs(page, keyword, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1026,11 +1025,11 @@ public class DataSource {
     /**
      * The download items are sent as one JSON string under "dl_list".
      */
-    public static void syncMydlOperAdd(String uid, List<DownloadItem> items, ICallback<MydlOperAdd> callback) {
+    public static void syncMydlOperAdd(String uid, List<DownloadItem> items, ICallback<SyncDownloadAddResponse> callback) {
         final long startTime = System.currentTimeMillis();
         HashMap<String, String> params = new HashMap<>();
         params.put("dl_list", JsonUtils.toJson2(items));
-        final Call<MydlOperAdd> call = sNetApi.syncMydlOperAdd(uid, params, common);
+        final Call<SyncDownloadAddResponse> call = sNetApi.syncMydlOperAdd(uid, params, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1087,12 +1086,12 @@ public class DataSource {
      * Like the other collection operations, this refreshes the token and sends cached login ids,
      * with empty strings when they are missing.
      */
-    public static void userAddCollections(String playlistId, ICallback<CollectionResponse> callback) {
+    public static void userAddCollections(String playlistId, ICallback<StatusResponse> callback) {
         resetToken();
         String tpId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_TPID", "");
         String userId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_USERID", "");
         final long startTime = System.currentTimeMillis();
-        final Call<CollectionResponse> call = sNetApi.userAddCollections(playlistId, userId, tpId, common);
+        final Call<StatusResponse> call = sNetApi.userAddCollections(playlistId, userId, tpId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1105,14 +1104,14 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void userAddSongToCollections(String playlistId, String songId, String youtubeId, String songName, String artistName, String cover, ICallback<CollectionResponse> callback) {
+    public static void userAddSongToCollections(String playlistId, String songId, String youtubeId, String songName, String artistName, String cover, ICallback<StatusResponse> callback) {
         resetToken();
         String tpId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_TPID", "");
         String userId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_USERID", "");
         final long startTime = System.currentTimeMillis();
         // When songId is empty or "0", name, artist and cover are sent with the YouTube id so the
         // server can create the entry.
-        final Call<CollectionResponse> call = (!TextUtils.isEmpty(songId)) && (!songId.equals("0")) ? sNetApi.userAddSongToCollections(playlistId, songId, youtubeId, userId, tpId, common) : sNetApi.userAddSongToCollections(playlistId, youtubeId, songName, artistName, cover, userId, tpId, common);
+        final Call<StatusResponse> call = (!TextUtils.isEmpty(songId)) && (!songId.equals("0")) ? sNetApi.userAddSongToCollections(playlistId, songId, youtubeId, userId, tpId, common) : sNetApi.userAddSongToCollections(playlistId, youtubeId, songName, artistName, cover, userId, tpId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1143,12 +1142,12 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void userDelCollections(String playlistId, ICallback<CollectionResponse> callback) {
+    public static void userDelCollections(String playlistId, ICallback<StatusResponse> callback) {
         resetToken();
         String tpId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_TPID", "");
         String userId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_USERID", "");
         final long startTime = System.currentTimeMillis();
-        final Call<CollectionResponse> call = sNetApi.userDelCollections(playlistId, userId, tpId, common);
+        final Call<StatusResponse> call = sNetApi.userDelCollections(playlistId, userId, tpId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1161,13 +1160,13 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void userDelPlaylistSong(String playlistId, String songId, ICallback<CollectionResponse> callback) {
+    public static void userDelPlaylistSong(String playlistId, String songId, ICallback<StatusResponse> callback) {
         resetToken();
         String tpId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_TPID", "");
         // The user id comes from UserDataCache here, not from the cached "LOGIN_USERID".
         String userId = UserDataCache.getCurrentUid();
         final long startTime = System.currentTimeMillis();
-        final Call<CollectionResponse> call = sNetApi.userDelPlaylistSong(playlistId, songId, userId, tpId, common);
+        final Call<StatusResponse> call = sNetApi.userDelPlaylistSong(playlistId, songId, userId, tpId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1180,13 +1179,13 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void userSongFavOperation(String playlistId, int operation, String songId, String youtubeId, String songName, String artistName, String cover, ICallback<CollectionResponse> callback) {
+    public static void userSongFavOperation(String playlistId, int operation, String songId, String youtubeId, String songName, String artistName, String cover, ICallback<StatusResponse> callback) {
         resetToken();
         String tpId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_TPID", "");
         String userId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_USERID", "");
         long startTime = System.currentTimeMillis();
         // operation is passed through unchanged. The songId rule matches userAddSongToCollections.
-        final Call<CollectionResponse> call = (!TextUtils.isEmpty(songId)) && (!songId.equals("0")) ? sNetApi.userSongFavOperation(playlistId, operation, songId, youtubeId, userId, tpId, common) : sNetApi.userSongFavOperation(playlistId, operation, youtubeId, songName, artistName, cover, userId, tpId, common);
+        final Call<StatusResponse> call = (!TextUtils.isEmpty(songId)) && (!songId.equals("0")) ? sNetApi.userSongFavOperation(playlistId, operation, songId, youtubeId, userId, tpId, common) : sNetApi.userSongFavOperation(playlistId, operation, youtubeId, songName, artistName, cover, userId, tpId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -1199,12 +1198,12 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void userUpdatePlaylist(String playlistId, String name, ICallback<CollectionResponse> callback) {
+    public static void userUpdatePlaylist(String playlistId, String name, ICallback<StatusResponse> callback) {
         resetToken();
         String tpId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_TPID", "");
         String userId = (String) CacheUtils.get(App.getInstance().getApplicationContext(), "LOGIN_USERID", "");
         final long startTime = System.currentTimeMillis();
-        final Call<CollectionResponse> call = sNetApi.userUpdatePlaylist(playlistId, name, userId, tpId, common);
+        final Call<StatusResponse> call = sNetApi.userUpdatePlaylist(playlistId, name, userId, tpId, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {

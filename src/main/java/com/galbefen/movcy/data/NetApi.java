@@ -6,40 +6,39 @@ import com.galbefen.movcy.data.bean.PageContentResponse;
 import com.galbefen.movcy.data.bean.DeviceTokenResponse;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
 import com.galbefen.movcy.data.bean.InviteActiveResponse;
-import com.galbefen.movcy.data.bean.ThinkWordsResponse;
-import com.galbefen.movcy.data.bean.TagPlaylistResponse;
+import com.galbefen.movcy.data.bean.GossipResponse;
+import com.galbefen.movcy.data.bean.PlaylistListResponse;
 import com.galbefen.movcy.data.bean.NoticeListResponse;
-import com.galbefen.movcy.data.bean.HomeNewPageResponse;
+import com.galbefen.movcy.data.bean.BannerResponse;
 import com.galbefen.movcy.data.bean.MainTabInfoResponse;
 import com.galbefen.movcy.data.bean.HotwordResponse;
 import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.RecentlyPlayedResponse;
 import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
-import com.galbefen.movcy.data.bean.RecommendResponse;
+import com.galbefen.movcy.data.bean.CoverResponse;
 import com.galbefen.movcy.data.bean.SongFavStatusResponse;
-import com.galbefen.movcy.data.bean.PlayListResponse;
+import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.NewsResponse;
 import com.galbefen.movcy.data.bean.BestMatchResponse;
 import com.galbefen.movcy.data.bean.PolicyResponse;
 import com.galbefen.movcy.data.bean.FeedbackResponse;
-import com.galbefen.movcy.data.bean.CheckStatusResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.ChartResponse;
 import com.galbefen.movcy.data.bean.ProbabilityResponse;
 import com.galbefen.movcy.data.bean.InviteCodeResponse;
 import com.galbefen.movcy.data.bean.CategoryResponse;
-import com.galbefen.movcy.data.bean.UserPlaylistResponse;
-import com.galbefen.movcy.data.bean.PushUserInfoResponse;
+import com.galbefen.movcy.data.bean.FavPlaylistResponse;
+import com.galbefen.movcy.data.bean.UpdateUserResponse;
 import com.galbefen.movcy.data.bean.YoutubeShareResponse;
 import com.galbefen.movcy.data.bean.SyncDownloadAddResponse;
-import com.galbefen.movcy.data.bean.PodcastPageResponse;
+import com.galbefen.movcy.data.bean.GenresResponse;
 import com.galbefen.movcy.data.bean.SearchSongResponse;
 import com.galbefen.movcy.data.bean.AppSwitchResponse;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
-import com.galbefen.movcy.data.bean.UnShelfGuideResponse;
+import com.galbefen.movcy.data.bean.ShelfGuideResponse;
 import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.LoginResponse;
 import com.galbefen.movcy.data.bean.CommonResponse;
-import com.galbefen.movcy.data.bean.CollectionResponse;
 import com.galbefen.movcy.data.bean.DownloadConfigResponse;
 import com.galbefen.movcy.data.newnet.OkHttpClientUtils;
 
@@ -75,20 +74,21 @@ public interface NetApi {
 
     /**
      * Interface fields are implicitly public static final, so these host strings are compile-time
-     * constants shared by every caller. HOST is the base URL used by Creator.
+     * values shared by every caller. HOST is the base URL used by Creator; it and Point_Host come
+     * from the movcy.server.url setting.
      */
-    public static String HOST = "https://api.example/";
+    public static String HOST = com.galbefen.movcy.net.NetRequestHelper.getServerUrl();
     public static String HOST_TEST = "https://api.example/";
 public static String Point_Host_TEST = "http://203.0.113.52/";
     /**
      * Point_Host is the base URL used by Creator2, the client that sendDataPoint is meant to go
      * through.
      */
-    public static String Point_Host = "http://stats.example/";
+    public static String Point_Host = com.galbefen.movcy.net.NetRequestHelper.getServerUrl();
 
     @FormUrlEncoded
     @POST("/check_show_login/")
-    public Call<CheckStatusResponse> checkStatus(
+    public Call<StatusResponse> checkStatus(
             @Field("app_id") int app_id,
             @FieldMap Map<String, String> params);
 
@@ -119,7 +119,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/maininfo_newpage/")
-    public Call<HomeNewPageResponse> getHomeNewPage(
+    public Call<BannerResponse> getHomeNewPage(
             @Field("installTime") long firstPV,
             @Field("country") String country,
             @Field("prefer") String prefer,
@@ -135,7 +135,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/unshelf_guide/")
-    public Call<UnShelfGuideResponse> unShelfGuide(@FieldMap Map<String, String> params);
+    public Call<ShelfGuideResponse> unShelfGuide(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/note_device/")
@@ -148,7 +148,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/user_add_collections/")
-    public Call<CollectionResponse> userAddCollections(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userAddCollections(@Field("pl_id") String pl_id,
                                                        @Field("uid") String uid,
                                                        @Field("tpid") String tpid,
                                                        @FieldMap Map<String, String> params);
@@ -160,7 +160,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/user_add_song_to_collections/")
-    public Call<CollectionResponse> userAddSongToCollections(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userAddSongToCollections(@Field("pl_id") String pl_id,
                                                              @Field("yid") String yid,
                                                              @Field("song_name") String song_name,
                                                              @Field("song_length") String song_length,
@@ -174,7 +174,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/user_add_song_to_collections/")
-    public Call<CollectionResponse> userAddSongToCollections(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userAddSongToCollections(@Field("pl_id") String pl_id,
                                                              @Field("song_id") String song_id,
                                                              @Field("yid") String yid,
                                                              @Field("uid") String uid,
@@ -189,14 +189,14 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/user_del_collections/")
-    public Call<CollectionResponse> userDelCollections(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userDelCollections(@Field("pl_id") String pl_id,
                                                        @Field("uid") String uid,
                                                        @Field("tpid") String tpid,
                                                        @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/user_del_playlist_song/")
-    public Call<CollectionResponse> userDelPlaylistSong(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userDelPlaylistSong(@Field("pl_id") String pl_id,
                                                         @Field("song_id") String song_id,
                                                         @Field("uid") String uid,
                                                         @Field("tpid") String tpid,
@@ -208,7 +208,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/user_song_fav_operation/")
-    public Call<CollectionResponse> userSongFavOperation(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userSongFavOperation(@Field("pl_id") String pl_id,
                                                          @Field("fav_flag") int fav_flag,
                                                          @Field("yid") String yid,
                                                          @Field("song_name") String song_name,
@@ -220,7 +220,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/user_song_fav_operation/")
-    public Call<CollectionResponse> userSongFavOperation(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userSongFavOperation(@Field("pl_id") String pl_id,
                                                          @Field("fav_flag") int fav_flag,
                                                          @Field("song_id") String song_id,
                                                          @Field("yid") String yid,
@@ -230,7 +230,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/user_update_playlist/")
-    public Call<CollectionResponse> userUpdatePlaylist(@Field("pl_id") String pl_id,
+    public Call<StatusResponse> userUpdatePlaylist(@Field("pl_id") String pl_id,
                                                        @Field("pl_name") String pl_name,
                                                        @Field("uid") String uid,
                                                        @Field("tpid") String tpid,
@@ -262,8 +262,8 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
                               @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("/user_info_playlist/ ")
-    public Call<UserPlaylistResponse> onLoadUserInfoPlayList(@Field("uid") String uid, @Field("tpid") String tpid,
+    @POST("/user_info_playlist/")
+    public Call<FavPlaylistResponse> onLoadUserInfoPlayList(@Field("uid") String uid, @Field("tpid") String tpid,
                                              @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
@@ -289,7 +289,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @Multipart
     @POST("/push_user_info/")
-    public Call<PushUserInfoResponse> pushUserInfo(@PartMap Map<String, RequestBody> musicName,
+    public Call<UpdateUserResponse> pushUserInfo(@PartMap Map<String, RequestBody> musicName,
                                                 @Part MultipartBody.Part fileName,
                                                 @PartMap Map<String, String> params);
 
@@ -341,12 +341,12 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/show_tag_playlists/")
-    public Call<TagPlaylistResponse> getTagPlaylist(@Field("tag_id") String tag_id,
+    public Call<PlaylistListResponse> getTagPlaylist(@Field("tag_id") String tag_id,
                                      @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/show_tag_playlists/")
-    public Call<TagPlaylistResponse> getTagPlaylist(@Field("page") int page,
+    public Call<PlaylistListResponse> getTagPlaylist(@Field("page") int page,
                                      @Field("page_size") int page_size,
                                      @Field("tag_id") String tag_id,
                                      @FieldMap Map<String, String> params);
@@ -357,14 +357,14 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/showplaylist/")
-    public Call<PlayListResponse> showPlayList(@Field("id") String pl_id,
+    public Call<PlaylistResponse> showPlayList(@Field("id") String pl_id,
                                                @Field("uid") String uid,
                                                @Field("tpid") String tpid,
                                                @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/showplaylist/")
-    public Call<PlayListResponse> getPlayList(@Field("id") String pl_id,
+    public Call<PlaylistResponse> getPlayList(@Field("id") String pl_id,
                                               @FieldMap Map<String, String> params);
 
     /**
@@ -437,11 +437,11 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/single_page_recommend/")
-    public Call<RecommendResponse> getRecBeans(@Field("yid") String yid, @FieldMap Map<String, String> params);
+    public Call<CoverResponse> getRecBeans(@Field("yid") String yid, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/podcast_icon_mainpage/")
-    public Call<PodcastPageResponse> getPodcastPage(@Field("app_id") int app_id, @Field("country") String country,
+    public Call<GenresResponse> getPodcastPage(@Field("app_id") int app_id, @Field("country") String country,
                                      @FieldMap Map<String, String> params);
 
     /**
@@ -449,7 +449,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/personal_recommond_detail/")
-    public Call<PlayListResponse> getPlayListToday(@Field("id") String yid,
+    public Call<PlaylistResponse> getPlayListToday(@Field("id") String yid,
                                                   @FieldMap Map<String, String> params);
 
     /**
@@ -544,7 +544,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
                                           @FieldMap Map<String, String> params);
 
     @GET("http://sugg.search.yahoo.net/sg/?output=json&nresults=10")
-    public Call<ThinkWordsResponse> getThinkWords(@Query("command") String params);
+    public Call<GossipResponse> getThinkWords(@Query("command") String params);
 
     /**
      * Fetches a lyrics page from genius.
@@ -624,13 +624,15 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     /**
      * Uses the scalars converter, so a Call<String> returns the raw body text with no JSON
-     * parsing. No custom OkHttpClient is set, so Retrofit's default client is used.
+     * parsing. Its client comes from OkHttpClientUtils, so its pages too are fetched from the
+     * server that the movcy.server.url setting names.
      */
     class Create2 {
         static NetApi getNetApi() {
             return new Retrofit
                     .Builder()
                     .baseUrl("https://genius.com/")
+                    .client(OkHttpClientUtils.newInstance().getOkHttpBuilder().build())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build()
                     .create(NetApi.class);

@@ -3,7 +3,7 @@ package com.galbefen.movcy.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class PlaylistDao {
     /**
      * Replaces only the playlists of one type for this uid. Playlists of other types are kept.
      */
-    public static void replacePlaylists(String uid, int playlistType, List<PlaylistRecord> playlists) {
+    public static void replacePlaylists(String uid, int playlistType, List<PlaylistInfo> playlists) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
 
@@ -51,11 +51,11 @@ public class PlaylistDao {
      * Deletes each playlist by its full key inside one commit. The track rows of these playlists
      * in other tables are not touched here.
      */
-    public static void deletePlaylists(List<PlaylistRecord> playlists) {
+    public static void deletePlaylists(List<PlaylistInfo> playlists) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
 
-        for(PlaylistRecord item : playlists) {
+        for(PlaylistInfo item : playlists) {
             deletePlaylist(item.uid, item.playlistType, item.playlist_id);
         }
 
@@ -63,7 +63,7 @@ public class PlaylistDao {
         db.endTransaction();
     }
 
-    public static void insert(PlaylistRecord playlist) {
+    public static void insert(PlaylistInfo playlist) {
         SQLiteDatabase db = DbHelper.getDatabase();
         // The bind order must match the column list: uid, playlistType, cover, name, playlist_id,
         // songs_cnts.
@@ -71,11 +71,11 @@ public class PlaylistDao {
                 new Object[]{playlist.uid, playlist.playlistType, playlist.cover, playlist.name, playlist.playlist_id, playlist.songs_cnts});
     }
 
-    public static void insertAll(List<PlaylistRecord> playlists) {
+    public static void insertAll(List<PlaylistInfo> playlists) {
         SQLiteDatabase db = DbHelper.getDatabase();
         db.beginTransaction();
 
-        for(PlaylistRecord item : playlists) {
+        for(PlaylistInfo item : playlists) {
             insert(item);
         }
 
@@ -117,14 +117,14 @@ public class PlaylistDao {
     /**
      * Returns playlists of every type for this uid, with no set order.
      */
-    public static List<PlaylistRecord> getPlaylists(String uid) {
-        List<PlaylistRecord> result = new ArrayList<PlaylistRecord>();
+    public static List<PlaylistInfo> getPlaylists(String uid) {
+        List<PlaylistInfo> result = new ArrayList<PlaylistInfo>();
 
         SQLiteDatabase db = DbHelper.getDatabase();
         Cursor cursor = db.rawQuery("Select * From " + tableName + " where uid = ?", new String[]{uid});
-        PlaylistRecord item;
+        PlaylistInfo item;
         while (cursor.moveToNext()) {
-            item = new PlaylistRecord();
+            item = new PlaylistInfo();
             item.id_auto_increment = cursor.getInt(cursor.getColumnIndex("id_auto_increment"));
             item.uid = cursor.getString(cursor.getColumnIndex("uid"));
             item.playlistType = cursor.getInt(cursor.getColumnIndex("playlistType"));
@@ -143,7 +143,7 @@ public class PlaylistDao {
      * Only cover, name and songs_cnts change. The key triple selects the row and is never
      * rewritten.
      */
-    public static void update(PlaylistRecord playlist) {
+    public static void update(PlaylistInfo playlist) {
         String uid = playlist.uid;
         int playlistType = playlist.playlistType;
         String playlist_id = playlist.playlist_id;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.ui.dialogs.ProgressMessageDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ScreenUtils;

@@ -1,6 +1,6 @@
 package com.galbefen.movcy.download;
 
-import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 
@@ -9,9 +9,9 @@ import com.galbefen.movcy.util.ToastUtil;
  */
 class AlbumSaveDoneTask implements Runnable {
     final AlbumSaveTask this$0;
-    final PlaylistRecord val$playlist;
+    final PlaylistInfo val$playlist;
 
-    AlbumSaveDoneTask(AlbumSaveTask this$0, PlaylistRecord playlistRecord) {
+    AlbumSaveDoneTask(AlbumSaveTask this$0, PlaylistInfo playlistRecord) {
         this.this$0 = this$0;
         this.val$playlist = playlistRecord;
     }

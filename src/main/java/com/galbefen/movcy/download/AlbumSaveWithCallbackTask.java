@@ -2,9 +2,9 @@ package com.galbefen.movcy.download;
 
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.database.PlaylistDao;
-import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.mvc.model.SongRecord;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.util.FileUtil;
@@ -26,7 +26,7 @@ class AlbumSaveWithCallbackTask implements Runnable {
     public void run() {
         if (UserDataCache.isUserPlaylistCached(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId)) {
             List<SongRecord> collectionSongEntries = new ArrayList<>();
-            for (SongItem songInfo : (List<SongItem>) this.this$0.val$songItems) {
+            for (Song songInfo : (List<Song>) this.this$0.val$songItems) {
                 SongRecord songRecord = new SongRecord();
                 songRecord.uid = UserDataCache.getCurrentUid();
                 songRecord.playlist_id = this.this$0.val$playList.albumId;
@@ -47,7 +47,7 @@ class AlbumSaveWithCallbackTask implements Runnable {
             PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
             LogUtils.info("toUserSavePlaylist..success");
         } else {
-            PlaylistRecord playlist = new PlaylistRecord();
+            PlaylistInfo playlist = new PlaylistInfo();
             playlist.uid = this.this$0.val$user.uid;
             playlist.playlistType = 2;
             playlist.playlist_id = this.this$0.val$playList.albumId;

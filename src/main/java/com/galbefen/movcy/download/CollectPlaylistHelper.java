@@ -12,7 +12,7 @@ import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.mvc.model.PlaylistCreateResponse;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.ObjectCallback;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -42,7 +42,7 @@ public class CollectPlaylistHelper {
         loadingDialog.show();
         // An empty uid is still sent when no personal UID is stored.
         final String uid = PrefUtils.getString(App.getInstance(), "PERSONAL_UID", "");
-        ApiRequests.createPlaylist(uid, name, new ApiCallback3() {
+        MovieDataManager.createPlaylist(uid, name, new ApiCallback3() {
             @Override
             public void onSuccess(int status, String data) {
                 dismissDialog(loadingDialog);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
@@ -62,10 +62,10 @@ public class DownloadDeleteHelper {
      * Deletes all rows in one call, then each record's parent folder. One failing folder does not
      * stop the rest.
      */
-    private void deleteBatch(List<DownloadRecord> items) {
+    private void deleteBatch(List<DownloadItem> items) {
         LiteOrmHelper.getInstance().delete(items);
         for (int i = 0; i < items.size(); i++) {
-            DownloadRecord r = items.get(i);
+            DownloadItem r = items.get(i);
             try {
                 String path = r.getAddress();
                 FileUtil.deleteDir(new File(path).getParent());
@@ -86,7 +86,7 @@ public class DownloadDeleteHelper {
     /**
      * Copies only the fields DownloadFileService uses to identify and clean up the task.
      */
-    private FileInfo toFileInfo(DownloadRecord item) {
+    private FileInfo toFileInfo(DownloadItem item) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.status = item.downStatus;
         fileInfo.name = item.fileName;
@@ -96,10 +96,10 @@ public class DownloadDeleteHelper {
         return fileInfo;
     }
 
-    private List<FileInfo> toFileInfoList(List<DownloadRecord> items) {
+    private List<FileInfo> toFileInfoList(List<DownloadItem> items) {
         List<FileInfo> list = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            DownloadRecord item = items.get(i);
+            DownloadItem item = items.get(i);
             FileInfo fileInfo = new FileInfo();
             fileInfo.status = item.downStatus;
             fileInfo.name = item.fileName;
@@ -118,7 +118,7 @@ public class DownloadDeleteHelper {
      * @param records
      * @param isYt
      */
-    private void deleteAndRefresh(final List<DownloadRecord> records, final boolean isYt) {
+    private void deleteAndRefresh(final List<DownloadItem> records, final boolean isYt) {
         final LoadingDialog dialog = createLoadingDialog();
         showDialog(dialog);
         ThreadUtils.runInPool(new Runnable() {
@@ -150,7 +150,7 @@ public class DownloadDeleteHelper {
         });
     }
 
-    private void sendDeleteIntent(DownloadRecord item) {
+    private void sendDeleteIntent(DownloadItem item) {
         FileInfo fileInfo = toFileInfo(item);
         Intent intent = new Intent(context, DownloadFileService.class);
         intent.setAction("DELETE");
@@ -163,7 +163,7 @@ public class DownloadDeleteHelper {
         }
     }
 
-    private void sendDeleteListIntent(List<DownloadRecord> items) {
+    private void sendDeleteListIntent(List<DownloadItem> items) {
         List<FileInfo> list = toFileInfoList(items);
         Intent intent = new Intent(context, DownloadFileService.class);
         intent.setAction("ACTION_DELETE_LIST");
@@ -189,7 +189,7 @@ public class DownloadDeleteHelper {
      * @param records
      * @param isYt
      */
-    public void showDeleteConfirm(final List<DownloadRecord> records, final boolean isYt) {
+    public void showDeleteConfirm(final List<DownloadItem> records, final boolean isYt) {
         // Nothing is deleted until the positive button is pressed; the negative button just closes
         // the dialog.
         AlertDialog dialog = new AlertDialog.Builder(context)

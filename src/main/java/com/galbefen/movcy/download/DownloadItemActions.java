@@ -15,7 +15,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.dialog.TaskMenuDialog;
 import com.galbefen.movcy.data.bean.CardInfo;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
@@ -69,14 +69,14 @@ public class DownloadItemActions {
 	 * 删除
 	 * @param item
 	 */
-	public void deleteDownload(final DownloadRecord item) {
+	public void deleteDownload(final DownloadItem item) {
 		if (hostActivity != null && hostActivity instanceof DownloadActivity) {
 			((DownloadActivity) hostActivity).deleteItem(item);
 		}
 		ThreadUtils.runInPool(new Runnable() {
 			@Override
 			public void run() {
-				LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadRecord.class, " id =? ", new String[]{"" + item.getId()}));
+				LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{"" + item.getId()}));
 				String path = item.getAddress();
 				// Deletes the whole parent directory of the downloaded file, so anything else
 				// stored beside it goes too. The toast depends only on whether that folder delete
@@ -103,7 +103,7 @@ public class DownloadItemActions {
 	}
 
 
-	public LocalMusicItem toMusicBean(DownloadRecord downloadRecord) {
+	public LocalMusicItem toMusicBean(DownloadItem downloadRecord) {
 		LocalMusicItem item = new LocalMusicItem();
 		item.setFileName(downloadRecord.getFileName());
 		item.setAbsPath(downloadRecord.getAddress());
@@ -112,9 +112,9 @@ public class DownloadItemActions {
 		return item;
 	}
 
-	public List<LocalMusicItem> toMusicBeanList(List<DownloadRecord> items) {
+	public List<LocalMusicItem> toMusicBeanList(List<DownloadItem> items) {
 		List<LocalMusicItem> list = new ArrayList<>();
-		for (DownloadRecord item : items) {
+		for (DownloadItem item : items) {
 			LocalMusicItem value = new LocalMusicItem();
 			value.setFileName(item.getFileName());
 			value.setAbsPath(item.getAddress());
@@ -404,7 +404,7 @@ public class DownloadItemActions {
 	/**
 	 * 显示下载任务的对话框
 	 */
-	public void showItemDialog(CardInfo cardInfo, final DownloadRecord item, int fromType, int songPosition){
+	public void showItemDialog(CardInfo cardInfo, final DownloadItem item, int fromType, int songPosition){
 		final TrackOptionsDialog dialog = new TrackOptionsDialog(cardInfo, activity
 				, item, true, fromType, songPosition);
 		dialog.setListener(new TrackOptionsDialog.TrackOptionsListener() {
@@ -446,7 +446,7 @@ public class DownloadItemActions {
 	 * 显示下载页面的弹窗
 	 * @param item
 	 */
-	public void showPopupMenu (CardInfo cardInfo, final DownloadRecord item, int fromType, int songPosition) {
+	public void showPopupMenu (CardInfo cardInfo, final DownloadItem item, int fromType, int songPosition) {
 		SongActionDialog popup = new SongActionDialog(cardInfo, activity, new File(item.getAddress()), fromType, 1, songPosition);
 		popup.setListener(new SongActionDialog.ActionListener() {
 			@Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.galbefen.movcy.data.bean.DownMovieBean;
-import com.galbefen.movcy.data.bean.DownloadBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.localplayer.LocalMusic;
@@ -212,10 +212,10 @@ public class DownloadListHelper {
     /**
      * Reads through queryDownloadList, so calling it also prunes database rows as a side effect.
      */
-    public static List<DownloadBean> getLocalAudios() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = queryDownloadList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getLocalAudios() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = queryDownloadList();
+        for (DownloadItem bean : allList) {
             // Audio entries with videofrom 2 are treated as videos by getVideoList, so they are
             // excluded here.
             if (bean.isAudio && bean.videofrom != 2) {
@@ -229,9 +229,9 @@ public class DownloadListHelper {
      * Same test as getLocalAudios, but over a list the caller already holds, with no database
      * access.
      */
-    public static List<DownloadBean> filterLocalAudios(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterLocalAudios(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom != 2) {
                 tempList.add(bean);
             }
@@ -239,10 +239,10 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> getDownloadedAudios() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = getLocalAudios();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getDownloadedAudios() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = getLocalAudios();
+        for (DownloadItem bean : allList) {
             // downStatus 8 is the finished state used throughout this class.
             if (bean.downStatus == 8) {
                 tempList.add(bean);
@@ -254,9 +254,9 @@ public class DownloadListHelper {
     /**
      * Repeats the audio test because, unlike getDownloadedAudios, the input is not pre-filtered.
      */
-    public static List<DownloadBean> filterDownloadedAudios(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterDownloadedAudios(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom != 2 && bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -264,10 +264,10 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> getUndownloadedAudios() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = getLocalAudios();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getUndownloadedAudios() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = getLocalAudios();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -275,9 +275,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterUndownloadedAudios(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterUndownloadedAudios(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom != 2 && bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -289,32 +289,32 @@ public class DownloadListHelper {
      * Returns every download row after two cleanup passes; an empty or null query result returns
      * an empty list and skips cleanup.
      */
-    public static List<DownloadBean> queryDownloadList() {
-        List<DownloadBean> allArray = new ArrayList<>();
-        List<DownloadBean> records = LiteOrmHelper.getInstance()
-                .query(DownloadBean.class);
+    public static List<DownloadItem> queryDownloadList() {
+        List<DownloadItem> allArray = new ArrayList<>();
+        List<DownloadItem> records = LiteOrmHelper.getInstance()
+                .query(DownloadItem.class);
         if (records != null && records.size() > 0) {
             //清除已下载但文件不存在的记录
-            for (DownloadBean bean : records) {
+            for (DownloadItem bean : records) {
                 String path = bean.getAddress();
                 File file = new File(path);
                 // Only finished rows whose file is gone are removed; unfinished rows keep their
                 // record while the file is still pending.
                 if (bean.downStatus == 8 && !file.exists()) {
                     LiteOrmHelper.getInstance()
-                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.getId() + ""}));
+                            .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.getId() + ""}));
                 }
             }
 
             //删除 youtubeId 重复的记录
-            Map<String, DownloadBean> keepMap = new HashMap<>();
+            Map<String, DownloadItem> keepMap = new HashMap<>();
             // Later rows with a youtubeId already seen are deleted, so the first row per id
             // survives; rows with a null id are grouped together too.
-            for (DownloadBean bean : records) {
+            for (DownloadItem bean : records) {
                 String ytbId = bean.getYoutubeId();
                 if (keepMap.containsKey(ytbId)) {
                     LiteOrmHelper.getInstance()
-                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.getId() + ""}));
+                            .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.getId() + ""}));
                 }
                 // The map entry is overwritten with the later bean, but only containsKey is read,
                 // so which bean is stored has no effect.
@@ -322,8 +322,8 @@ public class DownloadListHelper {
             }
 
             //获取
-            List<DownloadBean> latest = LiteOrmHelper.getInstance()
-                    .query(DownloadBean.class);
+            List<DownloadItem> latest = LiteOrmHelper.getInstance()
+                    .query(DownloadItem.class);
             if (latest != null && latest.size() > 0) {
                 allArray.addAll(latest);
             }
@@ -334,10 +334,10 @@ public class DownloadListHelper {
     /**
      * Uses queryDownloadList, so the same pruning runs before filtering.
      */
-    public static List<DownloadBean> getDownloadedItems() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = queryDownloadList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getDownloadedItems() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = queryDownloadList();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -345,9 +345,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterDownloadedItems(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterDownloadedItems(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -367,10 +367,10 @@ public class DownloadListHelper {
                 String path = bean.getAddress();
                 File file = new File(path);
                 if (bean.downStatus == 8 && !file.exists()) {
-                    // The delete is built against DownloadBean.class while the rows come from
-                    // DownMovieBean, so it targets the DownloadBean table by this id.
+                    // The delete is built against DownloadItem.class while the rows come from
+                    // DownMovieBean, so it targets the DownloadItem table by this id.
                     LiteOrmHelper.getInstance()
-                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.id + ""}));
+                            .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.id + ""}));
                 }
             }
             //删除 movie_id 重复的记录
@@ -379,7 +379,7 @@ public class DownloadListHelper {
                 String ytbId = bean.getMovie_id();
                 if (keepMap.containsKey(ytbId)) {
                     LiteOrmHelper.getInstance()
-                            .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.id + ""}));
+                            .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.id + ""}));
                 }
                 keepMap.put(ytbId, bean);
             }
@@ -393,10 +393,10 @@ public class DownloadListHelper {
         return allArray;
     }
 
-    public static List<DownloadBean> getUndownloadedItems() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = queryDownloadList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getUndownloadedItems() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = queryDownloadList();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -404,9 +404,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterUndownloadedItems(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterUndownloadedItems(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -418,10 +418,10 @@ public class DownloadListHelper {
      * Videos here are entries flagged isAudio with videofrom 2, the complement of getLocalAudios
      * within audio rows.
      */
-    public static List<DownloadBean> getVideoList() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = queryDownloadList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getVideoList() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = queryDownloadList();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom == 2) {
                 tempList.add(bean);
             }
@@ -429,9 +429,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterVideoList(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterVideoList(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom == 2) {
                 tempList.add(bean);
             }
@@ -439,10 +439,10 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> getDownloadedVideos() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = getVideoList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getDownloadedVideos() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = getVideoList();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -450,9 +450,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterDownloadedVideos(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterDownloadedVideos(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom == 2 && bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -460,10 +460,10 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> getUndownloadedVideos() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = getVideoList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getUndownloadedVideos() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = getVideoList();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -471,9 +471,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterUndownloadedVideos(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterUndownloadedVideos(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (bean.isAudio && bean.videofrom == 2 && bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -484,10 +484,10 @@ public class DownloadListHelper {
     /**
      * Every row with isAudio false, regardless of videofrom.
      */
-    public static List<DownloadBean> getNonAudioList() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = queryDownloadList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getNonAudioList() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = queryDownloadList();
+        for (DownloadItem bean : allList) {
             if (!bean.isAudio) {
                 tempList.add(bean);
             }
@@ -495,9 +495,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterNonAudioList(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterNonAudioList(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (!bean.isAudio) {
                 tempList.add(bean);
             }
@@ -505,10 +505,10 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> getDownloadedNonAudio() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = getNonAudioList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getDownloadedNonAudio() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = getNonAudioList();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -516,9 +516,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterDownloadedNonAudio(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterDownloadedNonAudio(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (!bean.isAudio && bean.downStatus == 8) {
                 tempList.add(bean);
             }
@@ -526,10 +526,10 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> getUndownloadedNonAudio() {
-        List<DownloadBean> tempList = new ArrayList<>();
-        List<DownloadBean> allList = getNonAudioList();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> getUndownloadedNonAudio() {
+        List<DownloadItem> tempList = new ArrayList<>();
+        List<DownloadItem> allList = getNonAudioList();
+        for (DownloadItem bean : allList) {
             if (bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -537,9 +537,9 @@ public class DownloadListHelper {
         return tempList;
     }
 
-    public static List<DownloadBean> filterUndownloadedNonAudio(List<DownloadBean> allList) {
-        List<DownloadBean> tempList = new ArrayList<>();
-        for (DownloadBean bean : allList) {
+    public static List<DownloadItem> filterUndownloadedNonAudio(List<DownloadItem> allList) {
+        List<DownloadItem> tempList = new ArrayList<>();
+        for (DownloadItem bean : allList) {
             if (!bean.isAudio && bean.downStatus != 8) {
                 tempList.add(bean);
             }
@@ -551,7 +551,7 @@ public class DownloadListHelper {
      * Dispatches on the same sort codes as sortLocalMusic: 101 by date, 102 by name; others do
      * nothing.
      */
-    public static void sortDownloadList(int sort, List<DownloadBean> songs) {
+    public static void sortDownloadList(int sort, List<DownloadItem> songs) {
         if (sort == 101) {
             sortDownloadsByModifiedTime(songs);
         } else if (sort == 102) {
@@ -562,20 +562,20 @@ public class DownloadListHelper {
     /**
      * Empty names are set aside first so the comparator never sees a null name.
      */
-    private static void sortDownloadsByFileName(List<DownloadBean> songs) {
-        List<DownloadBean> withValidName = new ArrayList<>();
-        List<DownloadBean> withInValidName = new ArrayList<>();
+    private static void sortDownloadsByFileName(List<DownloadItem> songs) {
+        List<DownloadItem> withValidName = new ArrayList<>();
+        List<DownloadItem> withInValidName = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
-            DownloadBean s = songs.get(i);
+            DownloadItem s = songs.get(i);
             if (TextUtils.isEmpty(s.getFileName())) {
                 withInValidName.add(s);
             } else {
                 withValidName.add(s);
             }
         }
-        Collections.sort(withValidName, new Comparator<DownloadBean>() {
+        Collections.sort(withValidName, new Comparator<DownloadItem>() {
             @Override
-            public int compare(DownloadBean lhs, DownloadBean rhs) {
+            public int compare(DownloadItem lhs, DownloadItem rhs) {
                 String calla = lhs.getFileName();
                 String callb = rhs.getFileName();
                 int index = calla.toLowerCase().compareTo(callb.toLowerCase());
@@ -595,11 +595,11 @@ public class DownloadListHelper {
         songs.addAll(withValidName);
     }
 
-    private static void sortDownloadsByModifiedTime(List<DownloadBean> songs) {
-        List<DownloadBean> withValidDate = new ArrayList<>();
-        List<DownloadBean> withInValidDate = new ArrayList<>();
+    private static void sortDownloadsByModifiedTime(List<DownloadItem> songs) {
+        List<DownloadItem> withValidDate = new ArrayList<>();
+        List<DownloadItem> withInValidDate = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
-            DownloadBean s = songs.get(i);
+            DownloadItem s = songs.get(i);
             String path = s.getAddress();
             if (TextUtils.isEmpty(path)) {
                 path = "";
@@ -612,9 +612,9 @@ public class DownloadListHelper {
                 withValidDate.add(s);
             }
         }
-        Collections.sort(withValidDate, new Comparator<DownloadBean>() {
+        Collections.sort(withValidDate, new Comparator<DownloadItem>() {
             @Override
-            public int compare(DownloadBean lhs, DownloadBean rhs) {
+            public int compare(DownloadItem lhs, DownloadItem rhs) {
                 long modifieda = new File(lhs.getAddress()).lastModified();
                 long modifiedb = new File(rhs.getAddress()).lastModified();
                 if (modifieda > modifiedb) {

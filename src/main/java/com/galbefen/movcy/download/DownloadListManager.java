@@ -12,7 +12,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.dialog.TaskMenuDialog;
 import com.galbefen.movcy.data.bean.CardInfo;
-import com.galbefen.movcy.data.bean.DownVideoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
@@ -51,9 +51,9 @@ public class DownloadListManager {
      * The viewType argument becomes the group's display name. The group's viewType field is always
      * TYPE_DOWNFILE.
      */
-    private DownloadGroup createDownloadPage(List<DownVideoBean> downVideoList, String viewType) {
+    private DownloadGroup createDownloadPage(List<DownloadItem> downVideoList, String viewType) {
         List<DownloadPageItem> pageItems = new ArrayList<>();
-        for (DownVideoBean item : downVideoList) {
+        for (DownloadItem item : downVideoList) {
             DownloadPageItem pageItem = new DownloadPageItem();
             pageItem.downVideoBean = item;
             pageItems.add(pageItem);
@@ -70,11 +70,11 @@ public class DownloadListManager {
      * Sorts in place. Entries whose file has a modification time come newest first, and entries
      * with no time come before them. For example, times 0, 300 and 100 end up ordered 0, 300, 100.
      */
-    private void sortByModifiedTime(List<DownVideoBean> downVideoList) {
-        List<DownVideoBean> exists = new ArrayList<>();
-        List<DownVideoBean> noExists = new ArrayList<>();
+    private void sortByModifiedTime(List<DownloadItem> downVideoList) {
+        List<DownloadItem> exists = new ArrayList<>();
+        List<DownloadItem> noExists = new ArrayList<>();
         for (int i = 0; i < downVideoList.size(); i++) {
-            DownVideoBean downVideoBean = downVideoList.get(i);
+            DownloadItem downVideoBean = downVideoList.get(i);
             String address = downVideoBean.getAddress();
             // An empty or null address is turned into "" so that new File gets a non-null path and
             // the entry lands in the noExists group.
@@ -92,9 +92,9 @@ public class DownloadListManager {
             }
         }
 
-        Collections.sort(exists, new Comparator<DownVideoBean>() {
+        Collections.sort(exists, new Comparator<DownloadItem>() {
             @Override
-            public int compare(DownVideoBean o1, DownVideoBean o2) {
+            public int compare(DownloadItem o1, DownloadItem o2) {
                 File f1 = new File(o1.getAddress());
                 File f2 = new File(o2.getAddress());
                 long t1 = f1.lastModified();
@@ -121,10 +121,10 @@ public class DownloadListManager {
      * order. Named entries follow, ascending and case-insensitive, so "b", "A" and "c" become "A",
      * "b", "c".
      */
-    private void sortByFileName(List<DownVideoBean> downVideoList) {
-        List<DownVideoBean> exists = new ArrayList<>();
-        List<DownVideoBean> noExists = new ArrayList<>();
-        for (DownVideoBean downVideoBean : downVideoList) {
+    private void sortByFileName(List<DownloadItem> downVideoList) {
+        List<DownloadItem> exists = new ArrayList<>();
+        List<DownloadItem> noExists = new ArrayList<>();
+        for (DownloadItem downVideoBean : downVideoList) {
             String fileName = downVideoBean.getFileName();
             if (TextUtils.isEmpty(fileName)) {
                 noExists.add(downVideoBean);
@@ -133,9 +133,9 @@ public class DownloadListManager {
             }
         }
 
-        Collections.sort(exists, new Comparator<DownVideoBean>() {
+        Collections.sort(exists, new Comparator<DownloadItem>() {
             @Override
-            public int compare(DownVideoBean o1, DownVideoBean o2) {
+            public int compare(DownloadItem o1, DownloadItem o2) {
                 String t1 = o1.getFileName();
                 String t2 = o2.getFileName();
 
@@ -164,7 +164,7 @@ public class DownloadListManager {
      * folder deletion fails. The failure toast still fires and the list refresh event is still
      * posted.
      */
-    public void deleteDownload(final DownVideoBean downVideoBean) {
+    public void deleteDownload(final DownloadItem downVideoBean) {
         // 删除视频
         ThreadUtils.runInPool(new Runnable() {
             @Override
@@ -172,7 +172,7 @@ public class DownloadListManager {
                 //删除数据库的条目
                 LiteOrmHelper.getInstance().delete(downVideoBean);
                 //按id删除db记录
-                LiteOrmHelper.getInstance().delete(new WhereBuilder(DownVideoBean.class, " id =? ", new String[]{downVideoBean.getId() + ""}));
+                LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{downVideoBean.getId() + ""}));
                 final boolean isDel;
                 String address = downVideoBean.getAddress();
                 File file = new File(address);
@@ -399,7 +399,7 @@ public class DownloadListManager {
     }
 
 
-    public void showPopupMenu(CardInfo cardInfo, final DownVideoBean downVideoBean, int fromType, int page) {
+    public void showPopupMenu(CardInfo cardInfo, final DownloadItem downVideoBean, int fromType, int page) {
 
         // The SongActionDialog is built from the file at the bean's stored address. Delete and
         // rename actions act on the bean, not on the File passed back.
@@ -423,7 +423,7 @@ public class DownloadListManager {
      * 101 sorts by file modification time and 102 sorts by file name. Any other value leaves the
      * list unchanged.
      */
-    public void sortList(int orderType, List<DownVideoBean> downchannel) {
+    public void sortList(int orderType, List<DownloadItem> downchannel) {
         if (orderType == 101) {
             // 时间
             sortByModifiedTime(downchannel);
@@ -522,13 +522,13 @@ public class DownloadListManager {
      * the video group and the non-2 audio group become pages, always in that order, even when a
      * list is empty.
      */
-    public List<DownloadGroup> buildPageList(List<DownVideoBean> downVideoBeanList) {
+    public List<DownloadGroup> buildPageList(List<DownloadItem> downVideoBeanList) {
         List<DownloadGroup> pageList = new ArrayList<>();
 
-        List<DownVideoBean> downVideoList = new ArrayList<>();
-        List<DownVideoBean> downMusicList = new ArrayList<>();
-        List<DownVideoBean> youtubeMusicList = new ArrayList<>();
-        for (DownVideoBean downVideoBean : downVideoBeanList) {
+        List<DownloadItem> downVideoList = new ArrayList<>();
+        List<DownloadItem> downMusicList = new ArrayList<>();
+        List<DownloadItem> youtubeMusicList = new ArrayList<>();
+        for (DownloadItem downVideoBean : downVideoBeanList) {
             if (downVideoBean.isAudio) {
                 if (downVideoBean.videofrom == 2) {
                     youtubeMusicList.add(downVideoBean);

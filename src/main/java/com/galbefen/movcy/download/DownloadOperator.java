@@ -13,7 +13,7 @@ import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.dialog.TaskMenuDialog;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.bean.CardInfo;
-import com.galbefen.movcy.data.bean.DownloadBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
@@ -57,7 +57,7 @@ public class DownloadOperator {
      * Removes the bean from the page lists first, so the screen updates before the background
      * delete runs.
      */
-    public void deleteDownload(final DownloadBean bean) {
+    public void deleteDownload(final DownloadItem bean) {
         if (baseActivity != null && baseActivity instanceof DownloadPageActivity) {
             ((DownloadPageActivity) baseActivity).removeFromLists(bean);
         }
@@ -69,7 +69,7 @@ public class DownloadOperator {
                 LiteOrmHelper.getInstance()
                         .delete(bean);
                 LiteOrmHelper.getInstance()
-                        .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.getId() + ""}));
+                        .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.getId() + ""}));
                 String address = bean.getAddress();
                 // Removes the whole parent directory of the file, not just the file, so every file
                 // in that folder goes with it.
@@ -93,7 +93,7 @@ public class DownloadOperator {
         });
     }
 
-    public LocalMusicItem toDownloadEntry(DownloadBean entry) {
+    public LocalMusicItem toDownloadEntry(DownloadItem entry) {
         LocalMusicItem data = new LocalMusicItem();
         data.setFileName(entry.getFileName());
         data.setAbsPath(entry.getAddress());
@@ -102,9 +102,9 @@ public class DownloadOperator {
         return data;
     }
 
-    public List<LocalMusicItem> toDownloadEntries(List<DownloadBean> entries) {
+    public List<LocalMusicItem> toDownloadEntries(List<DownloadItem> entries) {
         List<LocalMusicItem> data = new ArrayList<>();
-        for (DownloadBean entry : entries) {
+        for (DownloadItem entry : entries) {
             LocalMusicItem item = new LocalMusicItem();
             item.setFileName(entry.getFileName());
             item.setAbsPath(entry.getAddress());
@@ -277,7 +277,7 @@ public class DownloadOperator {
         dialog.show();
     }
 
-    public void showItemOptions(CardInfo cardInfo, final DownloadBean bean, int params1, int params2) {
+    public void showItemOptions(CardInfo cardInfo, final DownloadItem bean, int params1, int params2) {
         TrackOptionsDialog dialog = new TrackOptionsDialog(cardInfo, activity, bean, true, params1, params2);
         dialog.setListener(new TrackOptionsDialog.TrackOptionsListener() {
             @Override

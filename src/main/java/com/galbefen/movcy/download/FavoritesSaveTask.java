@@ -4,7 +4,7 @@ import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.database.FavoriteTrackDao;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.SongInfo;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class FavoritesSaveTask implements Runnable {
     @Override
     public void run() {
         List<SongInfo> collectionSongEntries = new ArrayList<>();
-        for (SongItem songInfo : (List<SongItem>) this.this$0.val$songs) {
+        for (Song songInfo : (List<Song>) this.this$0.val$songs) {
             SongInfo songRecord = new SongInfo();
             songRecord.uid = this.this$0.val$user.uid;
             // The "abc" expandStr and the -12345 id are fixed values written to every row built

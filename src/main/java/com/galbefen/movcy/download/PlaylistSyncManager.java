@@ -19,21 +19,21 @@ import com.galbefen.movcy.database.PlaylistDao;
 import com.galbefen.movcy.database.SongDao;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.ObjectCallback;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
-import com.galbefen.movcy.data.bean.RadioItem;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.RadioBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.DownloadRecordsResponse;
 import com.galbefen.movcy.mvc.model.LocalVideo;
 import com.galbefen.movcy.mvc.model.PlayHistoryItem;
 import com.galbefen.movcy.mvc.model.PlaylistDetail;
 import com.galbefen.movcy.mvc.model.PlaylistDetailResponse;
 import com.galbefen.movcy.mvc.model.PlaylistListResponse;
-import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.mvc.model.PlaylistResponse;
 import com.galbefen.movcy.mvc.model.PlaylistSong;
 import com.galbefen.movcy.mvc.model.RecentSong;
@@ -43,7 +43,7 @@ import com.galbefen.movcy.mvc.model.SongInfo;
 import com.galbefen.movcy.mvc.model.SongInfo2;
 import com.galbefen.movcy.mvc.model.SongListResponse;
 import com.galbefen.movcy.mvc.model.SongRecord;
-import com.galbefen.movcy.mvc.model.SongSyncItem;
+import com.galbefen.movcy.mvc.model.FavoriteSong;
 import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.mvc.model.VideoFileInfo;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
@@ -235,7 +235,7 @@ public class PlaylistSyncManager {
             LogUtils.error("拉取..下载文件记录..失败! 未找到用户账户信息");
             return;
         }
-        ApiRequests.fetchPullMydlInfo(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchPullMydlInfo(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...下载文件记录...失败!" + msg);
@@ -283,7 +283,7 @@ public class PlaylistSyncManager {
             LogUtils.error("拉取..播放历史..失败! 未找到用户账户信息");
             return;
         }
-        ApiRequests.fetchRecentlyPlayed(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchRecentlyPlayed(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...播放历史...失败! " + msg);
@@ -429,10 +429,10 @@ public class PlaylistSyncManager {
                 // When the count is 0, songInfoJson stays empty, so the favorites flag sent is "0"
                 // and no favorites JSON goes to the server.
                 if (favoriteCount != 0) {
-                    List<SongSyncItem> songInfoList = new ArrayList<>();
+                    List<FavoriteSong> songInfoList = new ArrayList<>();
                     PlayList playList = PlaylistManager.getFavoritePlaylist();
-                    for (SongItem mp3Info : playList.songs) {
-                        SongSyncItem songInfo = new SongSyncItem();
+                    for (Song mp3Info : playList.songs) {
+                        FavoriteSong songInfo = new FavoriteSong();
                         songInfo.youtube_id = mp3Info.youtube_id;
                         songInfo.song_name = mp3Info.song_name;
                         // The server expects seconds; for example, updatedAt at 1,700,000,000,123
@@ -444,10 +444,10 @@ public class PlaylistSyncManager {
                 }
 
                 String userDesJson = "";
-                int customPlaylistCount = PlaylistManager.getCustomPlaylistCount();
+                int customPlaylistCount = PlaylistManager.getPlaylistEntityCount();
                 if (customPlaylistCount != 0) {
                     List<SongGroup> songInfoList = new ArrayList<>();
-                    List<PlaylistEntity> playLists = PlaylistManager.getCustomPlaylists();
+                    List<PlaylistEntity> playLists = PlaylistManager.getPlaylistEntityList();
                     for (PlaylistEntity playList : playLists) {
                         SongGroup songGroup = new SongGroup();
                         // A playlist with no songs, or only songs without a youtubeId, is still
@@ -463,7 +463,7 @@ public class PlaylistSyncManager {
                                 // Songs without a youtubeId are left out because the server
                                 // identifies songs by that id.
                                 if (!TextUtils.isEmpty(localSong.youtubeId)) {
-                                    SongSyncItem songInfo = new SongSyncItem();
+                                    FavoriteSong songInfo = new FavoriteSong();
                                     songInfo.youtube_id = localSong.youtubeId;
                                     songInfo.song_name = localSong.title;
                                     songInfo.fav_timestamp = "" + (localSong.lastModify / 1000);
@@ -509,7 +509,7 @@ public class PlaylistSyncManager {
                     public void run() {
                         // The two "0" arguments are fixed flags for this call. On success, the
                         // upload flag is set, which in turn triggers a pull.
-                        ApiRequests.syncPlaylistDataToCloud(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), isHaveFav, isHaveOnline,
+                        MovieDataManager.syncPlaylistDataToCloud(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), isHaveFav, isHaveOnline,
                                 isHaveAlbum, "0", "0", favoriteJson, customPlaylistJson, lastAlbumJson, new ApiCallback3() {
                                     @Override
                                     public void onFailed(int code, String msg) {
@@ -546,10 +546,10 @@ public class PlaylistSyncManager {
                 String songInfoJson = "";
                 int favoriteCount = PlaylistManager.getFavoriteSongCount();
                 if (favoriteCount != 0) {
-                    List<SongSyncItem> songInfoList = new ArrayList<>();
+                    List<FavoriteSong> songInfoList = new ArrayList<>();
                     PlayList playList = PlaylistManager.getFavoritePlaylist();
-                    for (SongItem mp3Info : playList.songs) {
-                        SongSyncItem songInfo = new SongSyncItem();
+                    for (Song mp3Info : playList.songs) {
+                        FavoriteSong songInfo = new FavoriteSong();
                         songInfo.youtube_id = mp3Info.youtube_id;
                         songInfo.song_name = mp3Info.song_name;
                         songInfo.fav_timestamp = "" + (mp3Info.updatedAt.getTime() / 1000);
@@ -559,10 +559,10 @@ public class PlaylistSyncManager {
                 }
 
                 String userDesJson = "";
-                int customPlaylistCount = PlaylistManager.getCustomPlaylistCount();
+                int customPlaylistCount = PlaylistManager.getPlaylistEntityCount();
                 if (customPlaylistCount != 0) {
                     List<SongGroup> songInfoList = new ArrayList<>();
-                    List<PlaylistEntity> playLists = PlaylistManager.getCustomPlaylists();
+                    List<PlaylistEntity> playLists = PlaylistManager.getPlaylistEntityList();
                     for (PlaylistEntity playList : playLists) {
                         SongGroup songGroup = new SongGroup();
                         songGroup.songs = new ArrayList<>();
@@ -573,7 +573,7 @@ public class PlaylistSyncManager {
                             Collections.reverse(localSongs);
                             for (LocalSong localSong : localSongs) {
                                 if (!TextUtils.isEmpty(localSong.youtubeId)) {
-                                    SongSyncItem songInfo = new SongSyncItem();
+                                    FavoriteSong songInfo = new FavoriteSong();
                                     songInfo.youtube_id = localSong.youtubeId;
                                     songInfo.song_name = localSong.title;
                                     songInfo.fav_timestamp = "" + (localSong.lastModify / 1000);
@@ -613,7 +613,7 @@ public class PlaylistSyncManager {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        ApiRequests.syncPlaylistDataToCloud(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), isHaveFav, isHaveOnline,
+                        MovieDataManager.syncPlaylistDataToCloud(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), isHaveFav, isHaveOnline,
                                 isHaveAlbum, "0", "0", favoriteJson, customPlaylistJson, lastAlbumJson, new ApiCallback3() {
                                     @Override
                                     public void onFailed(int code, String msg) {
@@ -671,7 +671,7 @@ public class PlaylistSyncManager {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        ApiRequests.syncMydlInfo(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), list, new ApiCallback3() {
+                        MovieDataManager.syncMydlInfo(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), list, new ApiCallback3() {
                             @Override
                             public void onFailed(int code, String msg) {
                                 LogUtils.error("同步..本地已下载音乐到服务器..失败!");
@@ -704,8 +704,8 @@ public class PlaylistSyncManager {
             @Override
             public void run() {
                 List<PlayHistoryItem> list = new ArrayList<>();
-                List<SongItem> mp3Infos = PlaylistManager.getRecentlySongs();
-                for (SongItem mp3Info : mp3Infos) {
+                List<Song> mp3Infos = PlaylistManager.getRecentlySongs();
+                for (Song mp3Info : mp3Infos) {
                     PlayHistoryItem syncInfo = new PlayHistoryItem();
                     syncInfo.yid = mp3Info.youtube_id;
                     syncInfo.song_name = mp3Info.song_name;
@@ -715,7 +715,7 @@ public class PlaylistSyncManager {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        ApiRequests.syncRecentlyPlayed(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), list, new ApiCallback3() {
+                        MovieDataManager.syncRecentlyPlayed(PrefUtils.getString(App.getContext(), "PERSONAL_UID", ""), list, new ApiCallback3() {
                             @Override
                             public void onFailed(int code, String msg) {
                                 LogUtils.error("同步..播放历史到服务器..失败! " + msg);
@@ -741,7 +741,7 @@ public class PlaylistSyncManager {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                ArrayList<RadioItem> saveRadios = TrackUtils.getSavedRadios();
+                ArrayList<RadioBean> saveRadios = TrackUtils.getSavedRadios();
                 if (saveRadios != null && saveRadios.size() > 0) {
                     String favIds = "";
 
@@ -753,7 +753,7 @@ public class PlaylistSyncManager {
                         }
                     }
 
-                    ApiRequests.syncFavRadio(UserDataCache.getCurrentUid(), favIds, new ApiCallback3() {
+                    MovieDataManager.syncFavRadio(UserDataCache.getCurrentUid(), favIds, new ApiCallback3() {
                         @Override
                         public void onFailed(int code, String msg) {
                             UserInfo currentUser = UserDataCache.getCurrentUser();
@@ -867,7 +867,7 @@ public class PlaylistSyncManager {
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
-        ApiRequests.songFavOperation(user.uid, actionType, "0", collected_youtube_id2, playlistName, playlistCover, "0", new FavoritesSaveCallback(songs, user, actionType, loadingDialog, objectCallback, context));
+        MovieDataManager.songFavOperation(user.uid, actionType, "0", collected_youtube_id2, playlistName, playlistCover, "0", new FavoritesSaveCallback(songs, user, actionType, loadingDialog, objectCallback, context));
     }
 
     /**
@@ -911,7 +911,7 @@ public class PlaylistSyncManager {
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
-        ApiRequests.addSongToCollections(user.uid, "0", songsIdStr, playList.albumId, "",
+        MovieDataManager.addSongToCollections(user.uid, "0", songsIdStr, playList.albumId, "",
                 "", "0", new AlbumSaveCallback(playList, songItems, loadingDialog, user, context));
     }
 
@@ -954,7 +954,7 @@ public class PlaylistSyncManager {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ApiRequests.addSongToCollections(user.uid, "0", songsIdStr, playList.albumId, "",
+        MovieDataManager.addSongToCollections(user.uid, "0", songsIdStr, playList.albumId, "",
                 "", "0", new AlbumSaveWithCallbackCallback(playList, songItems, loadingDialog, user, context, callback));
     }
 
@@ -1043,7 +1043,7 @@ public class PlaylistSyncManager {
         if (user == null) {
             return;
         }
-        ApiRequests.fetchShowPlaylist(user.fav_plid, new ApiCallback3() {
+        MovieDataManager.fetchShowPlaylist(user.fav_plid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...Favorites收藏歌单...失败!" + msg);
@@ -1089,7 +1089,7 @@ public class PlaylistSyncManager {
         if (user == null) {
             return;
         }
-        ApiRequests.fetchUserPlaylist(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchUserPlaylist(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...收藏 在线和自建 歌单...失败!" + msg);
@@ -1141,7 +1141,7 @@ public class PlaylistSyncManager {
         if (user == null) {
             return;
         }
-        ApiRequests.fetchUserPlaylist(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchUserPlaylist(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...收藏 在线和自建 歌单...失败!" + msg);
@@ -1199,7 +1199,7 @@ public class PlaylistSyncManager {
      * Refreshes the song count of a created playlist from the server and saves it.
      */
     static void checkCreatePlaylistData(final PlaylistRecord playlist) {
-        ApiRequests.fetchShowPlaylist(playlist.playlist_id, new ApiCallback3() {
+        MovieDataManager.fetchShowPlaylist(playlist.playlist_id, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("checkCreatePlData..error:" + msg);
@@ -1237,7 +1237,7 @@ public class PlaylistSyncManager {
             LogUtils.error("拉取..下载文件记录..失败! 未找到用户账户信息");
             return;
         }
-        ApiRequests.fetchPullMydlInfo(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchPullMydlInfo(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...下载文件记录...失败!" + msg);
@@ -1274,7 +1274,7 @@ public class PlaylistSyncManager {
             LogUtils.error("拉取..播放历史..失败! 未找到用户账户信息");
             return;
         }
-        ApiRequests.fetchRecentlyPlayed(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchRecentlyPlayed(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...播放历史...失败! " + msg);
@@ -1433,7 +1433,7 @@ public class PlaylistSyncManager {
         if (user == null) {
             return;
         }
-        ApiRequests.fetchShowPlaylist(user.fav_plid, new ApiCallback3() {
+        MovieDataManager.fetchShowPlaylist(user.fav_plid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...Favorites收藏歌单...失败!" + msg);
@@ -1484,7 +1484,7 @@ public class PlaylistSyncManager {
         if (user == null) {
             return;
         }
-        ApiRequests.fetchUserPlaylist(user.uid, new ApiCallback3() {
+        MovieDataManager.fetchUserPlaylist(user.uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 LogUtils.error("拉取服务器数据...收藏 在线和自建 歌单...失败!" + msg);
@@ -1498,18 +1498,18 @@ public class PlaylistSyncManager {
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            List<PlaylistRecord> listOl = response.data.fav_playlist_info;
+                            List<PlaylistInfo> listOl = response.data.fav_playlist_info;
                             if (listOl != null) {
-                                for (PlaylistRecord playlist : listOl) {
+                                for (PlaylistInfo playlist : listOl) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 1;
                                 }
                                 PlaylistDao.insertAll(listOl);
                             }
 
-                            List<PlaylistRecord> listSe = response.data.own_create_playlist_info;
+                            List<PlaylistInfo> listSe = response.data.own_create_playlist_info;
                             if (listSe != null) {
-                                for (PlaylistRecord playlist : listSe) {
+                                for (PlaylistInfo playlist : listSe) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 2;
                                 }

@@ -6,7 +6,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
-import com.galbefen.movcy.data.bean.YoutubeSong;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.localplayer.LocalPlayList;
@@ -70,7 +70,7 @@ public class PlaylistSyncer {
                     if(idSongs!=null && idSongs.size()>0){
                         PlaylistEntity idSong = idSongs.get(0);
                         if(idSong!=null && playList.songs!=null){
-                            for(YoutubeSong arucs :playList.songs){
+                            for(Song arucs :playList.songs){
                                 LocalSong localSong = new LocalSong();
                                 localSong.setSongId(idSong.getId());
                                 localSong.setYoutubeId(arucs.getYoutube_id());

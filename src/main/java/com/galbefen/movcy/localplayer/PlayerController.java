@@ -205,7 +205,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
                 // then find the same track with indexOf.
                 musicList.clear();
 
-                musicList = LocalPlayerManager.getInstance().getMusicDao().b0().e().n();
+                musicList = LocalPlayerManager.getInstance().getMusicDao().queryBuilder().build().list();
 
                 if(musicList != null && musicList.size() > index){
                     // Only the stored position changes here; currentIndex keeps its value until
@@ -253,7 +253,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
                 break;
             case LOOP:
                 musicList.clear();
-                musicList = LocalPlayerManager.getInstance().getMusicDao().b0().e().n();
+                musicList = LocalPlayerManager.getInstance().getMusicDao().queryBuilder().build().list();
                 if(musicList != null && musicList.size() > index){
                     LocalPlayerControl.setPlayPosition(musicList.indexOf(music));
                 }
@@ -282,7 +282,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
      */
     public void playMusic(Music music) {
         // Reloads from the database on every call, which replaces any shuffled order.
-        musicList = LocalPlayerManager.getInstance().getMusicDao().b0().e().n();
+        musicList = LocalPlayerManager.getInstance().getMusicDao().queryBuilder().build().list();
         LogUtil.logWithTag("=dlj=","initPlayer=3=1="+(musicList == null)+"=musicList="+musicList.size());
         int position = musicList.indexOf(music);
         LogUtil.logWithTag("=dlj=","initPlayer=3=1="+position);
@@ -290,7 +290,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         // Matching relies on Music.equals.
         if (position < 0) { //new single music
             musicList.add(music);
-            LocalPlayerManager.getInstance().getMusicDao().N(music);
+            LocalPlayerManager.getInstance().getMusicDao().insert(music);
             position = musicList.size() -1;
         }
         LogUtil.logWithTag("=dlj=","initPlayer=3=2="+position);
@@ -405,7 +405,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
             // The track is removed from the list and also passed to the music DAO. currentIndex is
             // not shifted.
             Music music = musicList.remove(position);
-            LocalPlayerManager.getInstance().getMusicDao().g(music);
+            LocalPlayerManager.getInstance().getMusicDao().delete(music);
         }
     }
 
@@ -487,7 +487,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         // The application context is kept because this singleton outlives any Activity.
         context = para.getApplicationContext();
         LogUtil.log("=dlj==init====");
-        musicList = LocalPlayerManager.getInstance().getMusicDao().b0().e().n();
+        musicList = LocalPlayerManager.getInstance().getMusicDao().queryBuilder().build().list();
         shuffledList = new ArrayList<>();
         shuffledList.clear();
         shuffledList.addAll(musicList);

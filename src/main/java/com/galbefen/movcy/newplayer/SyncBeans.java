@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.BannerResponse;
-import com.galbefen.movcy.data.bean.DownloadedSong;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalPlayListBean;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.localplayer.LocalMusic;
@@ -42,7 +42,7 @@ public class SyncBeans {
             for (int i = 0; i < playList.songs.size(); i++) {
 
                 StreamInfoItem streamInfoItem = new StreamInfoItem();
-                SongBean bean = playList.songs.get(i);
+                Song bean = playList.songs.get(i);
                 // Concatenating with "" turns a null song name into the text "null" rather than
                 // leaving it null.
                 streamInfoItem.name = "" +bean.song_name;
@@ -64,7 +64,7 @@ public class SyncBeans {
             for (int i = 0; i < playList.songs.size(); i++) {
 
                 StreamInfoItem streamInfoItem = new StreamInfoItem();
-                SongBean bean = playList.songs.get(i);
+                Song bean = playList.songs.get(i);
                 streamInfoItem.name = "" +bean.song_name;
                 streamInfoItem.serviceId = 0;
                 streamInfoItem.uploaderName = bean.artist_name;
@@ -148,7 +148,7 @@ public class SyncBeans {
         //保存本地列表信息
         localList = new LocalPlayListBean();
         List<LocalMusicItem> items = MusicConverter.downloadedToItems(
-                LiteOrmHelper.getInstance().query(DownloadedSong.class), mode);
+                LiteOrmHelper.getInstance().query(DownloadItem.class), mode);
         localList.setSongs(items);
 
         // The stored local list is replaced off the calling thread: all old rows are deleted, then
@@ -163,7 +163,7 @@ public class SyncBeans {
         });
 
         List<StreamInfoItemNew> itemList = new ArrayList<>();
-        List<SongBean> songBeanList = new ArrayList<>();
+        List<Song> songBeanList = new ArrayList<>();
 
         // An empty name yields an empty queue and playlist, even when downloaded songs exist.
         if (localList != null && localList.getSongs() != null
@@ -215,7 +215,7 @@ public class SyncBeans {
                     }
                     itemList.add(streamInfoItem);
 
-                    SongBean songBean=new SongBean(item.getFileName(),streamInfoItem.thumbnailUrl,"","",streamInfoItem.id);
+                    Song songBean=new Song(item.getFileName(),streamInfoItem.thumbnailUrl,"","",streamInfoItem.id);
                     songBean.setType(3);
                     songBeanList.add(songBean);
                 }
@@ -336,16 +336,16 @@ public class SyncBeans {
      * Null input gives null. The name and video id are concatenated with "", so null values become
      * the text "null".
      */
-    public static SongBean newReleaseBeanToSongList(BannerResponse.DataBean.NewreleaseSongsBean newReleaseBean) {
+    public static Song newReleaseBeanToSongList(BannerResponse.DataBean.NewreleaseSongsBean newReleaseBean) {
         if(newReleaseBean==null)
             return null;
-        SongBean bean=new SongBean(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
+        Song bean=new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
         return bean;
     }
-    public static SongBean topTrackBeanToSongList(BannerResponse.DataBean.ToptrackSongsBean newReleaseBean) {
+    public static Song topTrackBeanToSongList(BannerResponse.DataBean.ToptrackSongsBean newReleaseBean) {
         if(newReleaseBean==null)
             return null;
-        SongBean bean=new SongBean(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
+        Song bean=new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
         return bean;
     }
 
@@ -371,7 +371,7 @@ public class SyncBeans {
         });
 
         List<StreamInfoItemNew> itemList = new ArrayList<>();
-        List<SongBean> songBeanList = new ArrayList<>();
+        List<Song> songBeanList = new ArrayList<>();
 
         if (localList != null && localList.getSongs() != null
                 && localList.getSongs().size() > 0 && !TextUtils.isEmpty(name)) {
@@ -415,7 +415,7 @@ public class SyncBeans {
                     }
                     itemList.add(streamInfoItem);
 
-                    SongBean songBean=new SongBean(item.getFileName(),streamInfoItem.thumbnailUrl,"","",streamInfoItem.id);
+                    Song songBean=new Song(item.getFileName(),streamInfoItem.thumbnailUrl,"","",streamInfoItem.id);
                     songBean.setType(3);
                     songBeanList.add(songBean);
                 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.DownloadGroup;
-import com.galbefen.movcy.data.bean.DownloadVideo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.mvp.view.AlbumView;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.StringResources;
@@ -33,11 +33,11 @@ public class DownloadsPresenter extends BasePresenter<AlbumView> {
     }
 
     // Keeps finished downloads (status 8) and splits them into videos, audios and audios from source 2
-    private void groupDownloads(@Nullable List<DownloadVideo> downloadVideos, boolean notify) {
+    private void groupDownloads(@Nullable List<DownloadItem> downloadVideos, boolean notify) {
         List<DownloadGroup> items = new ArrayList<>();
-        List<DownloadVideo> videos = new ArrayList<>();
-        List<DownloadVideo> audios = new ArrayList<>();
-        List<DownloadVideo> otherAudios = new ArrayList<>();
+        List<DownloadItem> videos = new ArrayList<>();
+        List<DownloadItem> audios = new ArrayList<>();
+        List<DownloadItem> otherAudios = new ArrayList<>();
 
         // On a null or empty input, or after a load error, items stays empty, so the view is
         // cleared rather than left showing stale groups.
@@ -92,7 +92,7 @@ public class DownloadsPresenter extends BasePresenter<AlbumView> {
         addSubscription(AppRepository.getInstance().getDownloads(activity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<DownloadVideo>>() {
+                .subscribe(new Subscriber<List<DownloadItem>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -105,18 +105,18 @@ public class DownloadsPresenter extends BasePresenter<AlbumView> {
                     }
 
                     @Override
-                    public void onNext(List<DownloadVideo> downloads) {
+                    public void onNext(List<DownloadItem> downloads) {
                         groupDownloads(downloads, notify);
                     }
                 }));
     }
 
-    public void deleteDownloads(List<DownloadVideo> videos) {
+    public void deleteDownloads(List<DownloadItem> videos) {
         if (null == activity) return;
         // An empty or null selection shows a toast instead of deleting.
         if (null != videos && videos.size() > 0) {
             for (int i = 0; i < videos.size(); i++) {
-                DownloadVideo video = videos.get(i);
+                DownloadItem video = videos.get(i);
                 // The whole parent folder of the file's address is deleted, not just the file, so
                 // each download is expected to sit in its own folder.
                 File file = new File(video.getAddress());
@@ -137,7 +137,7 @@ public class DownloadsPresenter extends BasePresenter<AlbumView> {
      * Shows a confirmation dialog, and deletes only when the positive button is pressed; the
      * negative button just closes it.
      */
-    public void confirmDelete(final List<DownloadVideo> downloads) {
+    public void confirmDelete(final List<DownloadItem> downloads) {
         if (null == activity) return;
         if (null != downloads && downloads.size() > 0) {
             AlertDialog alertDialog = new AlertDialog.Builder(activity)

@@ -16,7 +16,7 @@ import com.galbefen.movcy.ui.activity.PageType;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.PointReporter;
 import com.shapps.mintubeapp.event.RxBus;
-import com.shapps.mintubeapp.message.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.util.ArrayList;
 

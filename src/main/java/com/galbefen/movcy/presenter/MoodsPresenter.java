@@ -1,6 +1,6 @@
 package com.galbefen.movcy.presenter;
 
-import com.galbefen.movcy.data.bean.MoodsData;
+import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.data.newnet.ApiCallback;
 import com.galbefen.movcy.data.newnet.BaseResponse;
 import com.galbefen.movcy.data.newnet.RequestSources;
@@ -15,7 +15,7 @@ public class MoodsPresenter extends BasePresenter<SearchResultView> {
         // hideLoading is called before the request and showLoading in onFinish, so the two stay
         // paired for every request.
         if (null != view) view.hideLoading();
-        subscribeOnIo(RequestSources.getMoodsDatas(page, size), new ApiCallback<BaseResponse<MoodsData>>() {
+        subscribeOnIo(RequestSources.getMoodsDatas(page, size), new ApiCallback<BaseResponse<MoodsPlaylistData>>() {
             @Override
             public void onFailure(String url) {
                 // On failure the view receives the failing url rather than an error object.
@@ -28,7 +28,7 @@ public class MoodsPresenter extends BasePresenter<SearchResultView> {
             }
 
             @Override
-            public void onSuccess(BaseResponse<MoodsData> moodResponse) {
+            public void onSuccess(BaseResponse<MoodsPlaylistData> moodResponse) {
                 // A response without data is dropped silently and the view keeps what it had.
                 if (null == view || moodResponse == null || moodResponse.getData() == null) {
                     return;

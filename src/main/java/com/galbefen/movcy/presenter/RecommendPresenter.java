@@ -1,6 +1,6 @@
 package com.galbefen.movcy.presenter;
 
-import com.galbefen.movcy.data.bean.RecommendData;
+import com.galbefen.movcy.data.bean.RecommendPlaylistResult;
 import com.galbefen.movcy.data.newnet.ApiCallback;
 import com.galbefen.movcy.data.newnet.BaseResponse;
 import com.galbefen.movcy.data.newnet.RequestSources;
@@ -15,7 +15,7 @@ public class RecommendPresenter extends BasePresenter<FeedView> {
     public void loadRecommendations(int page, int size) {
         if (null != view) view.hideLoading();
         subscribeOnIo(RequestSources.getRecomdDatas(page, size),
-                new ApiCallback<BaseResponse<RecommendData>>() {
+                new ApiCallback<BaseResponse<RecommendPlaylistResult>>() {
                     @Override
                     public void onFailure(String url) {
                         if (null != view) view.showUrl(url);
@@ -28,7 +28,7 @@ public class RecommendPresenter extends BasePresenter<FeedView> {
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<RecommendData> response) {
+                    public void onSuccess(BaseResponse<RecommendPlaylistResult> response) {
                         // The data is passed on as is, so the view receives null when the response
                         // has no data.
                         if (null != view) view.showFeed(response.getData());

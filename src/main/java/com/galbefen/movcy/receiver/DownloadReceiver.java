@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
-import com.galbefen.movcy.data.bean.Afsy;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 
 import java.lang.ref.WeakReference;
@@ -30,17 +30,17 @@ public class DownloadReceiver extends BroadcastReceiver {
      * Shared map from DataHolder, so removing an entry here also removes it for every other holder
      * of the map.
      */
-    private Map<Long, Afsy> downloadBeanMap = DataHolder.getInstance().getDownVideoBeanMap();
+    private Map<Long, DownloadItem> downloadBeanMap = DataHolder.getInstance().getDownVideoBeanMap();
     private DownloadHandler handler;
 
-    public void pollProgress(final Context context,final  Afsy afsy) {
+    public void pollProgress(final Context context,final  DownloadItem afsy) {
         // kept so the delayed handler can poll again with the same context
         contextRef = new WeakReference<>(context);
         AppRepository.getInstance().getCurrentProgress(context, afsy)
                 .r5(2L, TimeUnit.SECONDS)
                 .M4(Schedulers.io())
                 .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<Afsy>() {
+                .H4(new Subscriber<DownloadItem>() {
 
                     @Override
                     public void onCompleted() {
@@ -51,8 +51,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onNext(Afsy info) {
-                        // Branches on the status of the Afsy passed in, not on the emitted info;
+                    public void onNext(DownloadItem info) {
+                        // Branches on the status of the DownloadItem passed in, not on the emitted info;
                         // the next poll is given info.
                         if(afsy.getDownStatus() == DownloadManager.STATUS_RUNNING){
                             Message msg = new Message();
@@ -103,7 +103,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     if(context2 == null){
                         return;
                     }
-                    Afsy afsy = (Afsy) msg.obj;
+                    DownloadItem afsy = (DownloadItem) msg.obj;
                     pollProgress(context2,afsy);
                     break;
             }

@@ -9,7 +9,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.database.PlaylistDao;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
@@ -171,7 +171,7 @@ public class AlbumFavoriteHelper {
         String uId = PrefUtils.getString(
                 App.getInstance(),
                 "PERSONAL_UID", "");
-        ApiRequests.addUserCollection(uId, albumId,
+        MovieDataManager.addUserCollection(uId, albumId,
                 new FavCollectCallback(this, albumId, uId, loadingDialog));
     }
     public void removeFromCollections(String albumId){
@@ -181,7 +181,7 @@ public class AlbumFavoriteHelper {
         String uId = PrefUtils.getString(
                 App.getInstance(),
                 "PERSONAL_UID", "");
-        ApiRequests.deleteCollection(uId, albumId,
+        MovieDataManager.deleteCollection(uId, albumId,
                 new FavRemoveCallback(this, albumId, uId, loadingDialog));
     }
 

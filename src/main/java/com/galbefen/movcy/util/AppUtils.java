@@ -31,13 +31,13 @@ import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.download.PlaylistSyncManager;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.ContinuationResponse.ContentBean.ContinuationContentsBean;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
 import com.galbefen.movcy.data.bean.DownloadTask;
-import com.galbefen.movcy.data.bean.FavChannelResult;
+import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.InviteCountResponse;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PageStatusResponse;
@@ -45,7 +45,7 @@ import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistCreatedEvent;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.PlaylistType;
-import com.galbefen.movcy.data.bean.RedPoint;
+import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SaveRegIdResponse;
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean;
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean.LengthBean;
@@ -56,7 +56,7 @@ import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ViewCountBean;
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ViewCountBean.RunsBeanXXXXXXX;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SongsResponse.DataBean.SongsInfoBean;
 import com.galbefen.movcy.data.bean.YtbChannel;
 import com.galbefen.movcy.data.bean.YtbPlayList;
@@ -71,7 +71,7 @@ import com.galbefen.movcy.ui.dialogs.RateDialog;
 import com.galbefen.movcy.ui.popwindow.LoadingPopWindow;
 import com.galbefen.movcy.ui.widget.InputDialog;
 import com.shapps.mintubeapp.event.RxBus;
-import com.shapps.mintubeapp.model.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -328,7 +328,7 @@ public class AppUtils {
      * so a failed write sends no notice.
      */
     public static void insertRedPointPlaylist(String playListId, String playListName, boolean login,boolean isRedPoint){
-        final RedPoint redPoint = new RedPoint();
+        final RedPointBean redPoint = new RedPointBean();
         redPoint.setHasPoint(isRedPoint);
         redPoint.setPlaylistId(playListId);
         redPoint.setPointName(playListName);
@@ -337,7 +337,7 @@ public class AppUtils {
                 .insertOrUpdate(redPoint)
                 .M4(Schedulers.io())
                 .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<RedPoint>() {
+                .H4(new Subscriber<RedPointBean>() {
                     @Override
                     public void onCompleted() {
                         RxBus.getInstance().post("RX_RED_POINT");
@@ -350,9 +350,9 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void onNext(RedPoint redPoint){
+                    public void onNext(RedPointBean redPoint){
                         RxBus.getInstance().post("RX_RED_POINT");
-                        // The RedPoint itself is also posted for subscribers that need the
+                        // The RedPointBean itself is also posted for subscribers that need the
                         // playlist id; insertRedPoint omits this.
                         RxBus.getInstance().post(redPoint);
                     }
@@ -361,10 +361,10 @@ public class AppUtils {
 
     /**
      * Same write as insertRedPointPlaylist but notifies only through the "RX_RED_POINT" string,
-     * with no broadcast and no RedPoint object.
+     * with no broadcast and no RedPointBean object.
      */
     public static void insertRedPoint(String playListId, String playListName, boolean login,boolean isRedPoint){
-        final RedPoint redPoint = new RedPoint();
+        final RedPointBean redPoint = new RedPointBean();
         redPoint.setHasPoint(isRedPoint);
         redPoint.setPlaylistId(playListId);
         redPoint.setPointName(playListName);
@@ -373,7 +373,7 @@ public class AppUtils {
                 .insertOrUpdate(redPoint)
                 .M4(Schedulers.io())
                 .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<RedPoint>() {
+                .H4(new Subscriber<RedPointBean>() {
                     @Override
                     public void onCompleted() {
                         RxBus.getInstance().post("RX_RED_POINT");
@@ -385,7 +385,7 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void onNext(RedPoint redPoint){
+                    public void onNext(RedPointBean redPoint){
                         RxBus.getInstance().post("RX_RED_POINT");
                     }
                 });
@@ -394,7 +394,7 @@ public class AppUtils {
     /**
      * insert only music on to the favorite playlist
      */
-    public static void addSongsToFavorite(final Context context, final List<SongInfo> mSongsInfoBeans, final PlaylistCallback callback) {
+    public static void addSongsToFavorite(final Context context, final List<Song> mSongsInfoBeans, final PlaylistCallback callback) {
         // A null or empty list returns at once, and the callback is not called.
         if (mSongsInfoBeans == null || mSongsInfoBeans.size() == 0) return;
 
@@ -957,7 +957,7 @@ public class AppUtils {
      * Each song then replaces any earlier local row with the same playlist id and YouTube id. One
      * insert runs per song.
      */
-    public static void addSongsToFavoritePlaylist(final Context context, final PlayList listInfo, final SongInfo infoBean, final PlayList myFavorite) {
+    public static void addSongsToFavoritePlaylist(final Context context, final PlayList listInfo, final Song infoBean, final PlayList myFavorite) {
 
         if (myFavorite.favorite) {
             infoBean.favorite = true;
@@ -971,7 +971,7 @@ public class AppUtils {
 
         if (myFavorite.songs != null) {
             for (int i = 0; i < myFavorite.songs.size(); i++) {
-                final SongInfo item = myFavorite.songs.get(i);
+                final Song item = myFavorite.songs.get(i);
                 // Only the first duplicate found is deleted; any older duplicates stay.
                 final List<LocalSong> localSongs = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class).whereEquals("songId", myFavorite.id).whereAppendAnd().whereEquals("youtubeId", item.getYoutube_id()));
                 if (localSongs != null && localSongs.size() > 0){
@@ -1167,12 +1167,12 @@ public class AppUtils {
                 try {
                     if (DataSource.playList.getCurrentSong().youtube_id != null
                             && DataSource.playList.getCurrentSong().youtube_id.length() > 0) {
-                        SongInfo currentSong = DataSource.playList.getCurrentSong();
+                        Song currentSong = DataSource.playList.getCurrentSong();
                         currentSong.updatedAt = new Date();
                         // The matching recent entry gets its timestamp refreshed; addSong then
                         // adds the current song, whose effect on duplicates is set by PlayList.
                         for (int i = 0; i < DataSource.recentPlayList.songs.size(); i++) {
-                            SongInfo recentSong = DataSource.recentPlayList.songs.get(i);
+                            Song recentSong = DataSource.recentPlayList.songs.get(i);
                             if (currentSong.youtube_id.equals(recentSong.youtube_id)) {
                                 recentSong.updatedAt = new Date();
                                 break;
@@ -1270,7 +1270,7 @@ public class AppUtils {
     /**
      * 保存歌单对话框
      */
-    public static void showCreatePlaylistDialog(final Context context, final List<SongInfo> songsInfoBeans, final PlaylistCallback callback) {
+    public static void showCreatePlaylistDialog(final Context context, final List<Song> songsInfoBeans, final PlaylistCallback callback) {
         final InputDialog playlistDlg = new InputDialog(context);
         playlistDlg.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
@@ -1309,7 +1309,7 @@ public class AppUtils {
     /**
      * Same flow as showCreatePlaylistDialog with a custom dialog title.
      */
-    public static void showCreatePlaylistDialogWithTitle(final Context context, final List<SongInfo> songsInfoBeans, String title, final PlaylistCallback callback) {
+    public static void showCreatePlaylistDialogWithTitle(final Context context, final List<Song> songsInfoBeans, String title, final PlaylistCallback callback) {
         final InputDialog playlistDlg = new InputDialog(context, title);
         playlistDlg.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
@@ -1401,9 +1401,9 @@ public class AppUtils {
     /**
      * Null fields become the text "null" because of the "" + concatenation.
      */
-    public static SongInfo songFromBean(SongsInfoBean songsInfoBean) {
+    public static Song songFromBean(SongsInfoBean songsInfoBean) {
         if (songsInfoBean != null) {
-            SongInfo bean = new SongInfo(songsInfoBean.getSong_name() + "", songsInfoBean.getAlbum_name() + "", songsInfoBean.getOrder() + "", songsInfoBean.getArtist_name() + "", songsInfoBean.getYoutube_id() + "");
+            Song bean = new Song(songsInfoBean.getSong_name() + "", songsInfoBean.getAlbum_name() + "", songsInfoBean.getOrder() + "", songsInfoBean.getArtist_name() + "", songsInfoBean.getYoutube_id() + "");
             return bean;
         }
         return null;
@@ -1434,12 +1434,12 @@ public class AppUtils {
     /**
      * Returns null for null input, not an empty list.
      */
-    public static ArrayList<SongInfo> toSongList(List<SongsInfoBean> songsInfoBeans) {
+    public static ArrayList<Song> toSongList(List<SongsInfoBean> songsInfoBeans) {
         if (songsInfoBeans != null) {
-            ArrayList<SongInfo> lists = new ArrayList<>();
+            ArrayList<Song> lists = new ArrayList<>();
             for (int i = 0; i < songsInfoBeans.size(); i++) {
                 SongsInfoBean songsInfoBean = songsInfoBeans.get(i);
-                lists.add(new SongInfo(songsInfoBean.getSong_name() + "", songsInfoBean.getAlbum_name() + "", songsInfoBean.getOrder() + "", songsInfoBean.getArtist_name() + "", songsInfoBean.getYoutube_id() + ""));
+                lists.add(new Song(songsInfoBean.getSong_name() + "", songsInfoBean.getAlbum_name() + "", songsInfoBean.getOrder() + "", songsInfoBean.getArtist_name() + "", songsInfoBean.getYoutube_id() + ""));
             }
             return lists;
         }
@@ -1453,7 +1453,7 @@ public class AppUtils {
         }
     }
 
-    public static SongsInfoBean toSongsInfoBean(SongInfo songsInfoBean) {
+    public static SongsInfoBean toSongsInfoBean(Song songsInfoBean) {
         if (songsInfoBean != null) {
             SongsInfoBean bean = new SongsInfoBean();
             bean.setAlbum_name(songsInfoBean.getAlbum_name());
@@ -1482,7 +1482,7 @@ public class AppUtils {
      * Returns the single song id, or a comma-joined id list such as "1,2,3". When both arguments
      * are null, sb stays null and toString throws.
      */
-    public static String getSongIdsString(SongInfo infoBean, PlayList infoBean1) {
+    public static String getSongIdsString(Song infoBean, PlayList infoBean1) {
         if (infoBean != null) {
             return infoBean.getId() + "";
         }
@@ -1509,7 +1509,7 @@ public class AppUtils {
     /**
      * Comma-joins song ids; null input throws at toString because sb is never created.
      */
-    public static String joinSongIds(List<SongInfo> infoBeans) {
+    public static String joinSongIds(List<Song> infoBeans) {
         StringBuffer sb = null;
         if (infoBeans != null && infoBeans != null) {
             sb = new StringBuffer();
@@ -1532,7 +1532,7 @@ public class AppUtils {
      * Comma-joins YouTube ids, or returns the single id. When both arguments are null it throws at
      * toString.
      */
-    public static String joinYoutubeIds(SongInfo infoBean, PlayList infoBean1) {
+    public static String joinYoutubeIds(Song infoBean, PlayList infoBean1) {
         if (infoBean != null) {
             return infoBean.getYoutube_id();
         }
@@ -1562,9 +1562,9 @@ public class AppUtils {
         AppUtils.insertRedPointPlaylist(playlistId, title, isLogin,true);
 
         if (isLogin) {
-            DataSource.favYtbPlOrChannel(playlistId, thumbnail, title, isPlaylist ? 7 : 8, new ICallback<FavChannelResult>() {
+            DataSource.favYtbPlOrChannel(playlistId, thumbnail, title, isPlaylist ? 7 : 8, new ICallback<FavChannelResponse>() {
                 @Override
-                public void onFailure(Call<FavChannelResult> call, Throwable t) {
+                public void onFailure(Call<FavChannelResponse> call, Throwable t) {
                     super.onFailure(call, t);
                     if (isPlaylist) {
                         ToastUtil.showToast(context, StringResources.getInstance().getString(180));
@@ -1574,10 +1574,10 @@ public class AppUtils {
                 }
 
                 @Override
-                public void onResponse(Call<FavChannelResult> call, Response<FavChannelResult> response) {
+                public void onResponse(Call<FavChannelResponse> call, Response<FavChannelResponse> response) {
                     super.onResponse(call, response);
                     if (response.isSuccessful()) {
-                        FavChannelResult result = response.body();
+                        FavChannelResponse result = response.body();
                         if (result != null) {
                             // Status 200 is a new favorite, 201 was already saved, and anything
                             // else is a failure. A non-successful HTTP response shows nothing.
@@ -1674,7 +1674,7 @@ public class AppUtils {
     /**
      * A null element becomes a null entry, keeping positions in step with the input.
      */
-    public static List<SongsInfoBean> toSongsInfoBeanList(List<SongInfo> info1) {
+    public static List<SongsInfoBean> toSongsInfoBeanList(List<Song> info1) {
         List<SongsInfoBean> list = null;
         if (info1 != null) {
             list = new ArrayList<>();
@@ -1852,7 +1852,7 @@ public class AppUtils {
      * at 0, otherwise the remaining count. A null parsed response throws in onSuccess.
      */
     public static void refreshInviteState(final Context context) {
-        ApiRequests.verifyShareLink(new ApiCallback3() {
+        MovieDataManager.verifyShareLink(new ApiCallback3() {
             @Override
             public void onSuccess(int status, String response) {
                 InviteCountResponse shareBean1 = JsonUtils.fromJson2(response, InviteCountResponse.class);
@@ -1922,12 +1922,12 @@ public class AppUtils {
      * 在服务器创建歌单并添加歌曲
      */
 
-    public static void createPlaylist(Context context, String input, List<SongInfo> mSongsInfoBeans, PlaylistCallback callback) {
+    public static void createPlaylist(Context context, String input, List<Song> mSongsInfoBeans, PlaylistCallback callback) {
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.setMessageText(AppContext.getString(R.string.text_loading));
         dialog.show();
         String uid = PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", "");
-        ApiRequests.createPlaylist(uid, input, new CreatePlaylistCallback(
+        MovieDataManager.createPlaylist(uid, input, new CreatePlaylistCallback(
                 dialog, input, uid, callback, context, mSongsInfoBeans));
     }
 
@@ -1936,7 +1936,7 @@ public class AppUtils {
         dialog.setMessageText(AppContext.getString(R.string.text_loading));
         dialog.show();
         String uid = PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", "");
-        ApiRequests.createPlaylist(uid, input, new CollectPlaylistCallback(
+        MovieDataManager.createPlaylist(uid, input, new CollectPlaylistCallback(
                 dialog, input, uid));
     }
 
@@ -1945,10 +1945,10 @@ public class AppUtils {
      * "abc" with "mp3" gives "abc" + "mp3". Qualities other than "mp3" and "mp4" leave the format
      * unset.
      */
-    public static void downloadSongs(Context context, List<SongInfo> songs, String quality) {
+    public static void downloadSongs(Context context, List<Song> songs, String quality) {
         ArrayList<DownloadTask> taskList = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
-            SongInfo songInfo = songs.get(i);
+            Song songInfo = songs.get(i);
             DownloadTask task = new DownloadTask();
             if (songInfo.youtube_id != null && songInfo.youtube_id.length() > 0) {
                 task.setAudio(true);

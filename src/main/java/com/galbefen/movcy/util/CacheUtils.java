@@ -83,7 +83,7 @@ public class CacheUtils {
                     return null;
                 }
             }
-        }).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).J4(new Action1<T>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
             @Override
             public void call(T serializable) {
                 if (callback != null) {
@@ -116,12 +116,27 @@ public class CacheUtils {
         return false;
     }
 
+    /** Same as getCache. */
+    public static Object get(Context context, String key, Object defObject) {
+        return getCache(context, key, defObject);
+    }
+
+    /** Same as putCache. */
+    public static boolean put(Context context, String key, Object value) {
+        return putCache(context, key, value);
+    }
+
+    /** Same as putCache. */
+    public static boolean putValue(Context context, String key, Object value) {
+        return putCache(context, key, value);
+    }
+
     /**
      * 将序列化对象保持到本地文件中
      */
     public static final <T extends Serializable> void saveSerializable(final String key, final T value) {
         // Fire-and-forget. Serialisation runs on io, and failures are only printed.
-        Observable.F0(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 if (value instanceof Serializable) {
@@ -142,7 +157,7 @@ public class CacheUtils {
                     }
                 }
             }
-        }).M4(Schedulers.io()).F4();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public interface ResultCallback<T> {

@@ -22,7 +22,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownTvBean;
-import com.galbefen.movcy.data.bean.DownVideoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
@@ -173,7 +173,7 @@ public class DownloadHelper {
             if (MediaFormat.getSuffixById(audioStream.mediaFormat.id) != null) {
                 videoType = MediaFormat.getSuffixById(audioStream.mediaFormat.id).toUpperCase();
             }
-            DownVideoBean downVideo = new DownVideoBean();
+            DownloadItem downVideo = new DownloadItem();
 
             //设置油管ID
             if (youtubeLink != null) {
@@ -378,7 +378,7 @@ public class DownloadHelper {
             if (MediaFormat.getSuffixById(audioStream.mediaFormat.id) != null) {
                 videoType = MediaFormat.getSuffixById(audioStream.mediaFormat.id).toUpperCase();
             }
-            DownVideoBean downVideo = new DownVideoBean();
+            DownloadItem downVideo = new DownloadItem();
 
             downVideo.setFileName(filename);
 
@@ -553,7 +553,7 @@ public class DownloadHelper {
         String path = "/";
         String videoType = streamItem.extension != null ? streamItem.extension.toUpperCase() : "MP4";
 
-        DownVideoBean downVideo = new DownVideoBean();
+        DownloadItem downVideo = new DownloadItem();
         downVideo.setFileName(filename);
         if (streamItem.videoId != null) {
             downVideo.setYoutubeId(streamItem.videoId.toString());
@@ -595,12 +595,12 @@ public class DownloadHelper {
     }
 
     //保存文件信息
-    private void saveVideoRecord(DownVideoBean downVideo) {
+    private void saveVideoRecord(DownloadItem downVideo) {
         DataBase instance = LiteOrmHelper.getInstance();
         // Loads the whole table on every save, so the cost grows with the number of records.
-        ArrayList<DownVideoBean> query = instance.query(DownVideoBean.class);
+        ArrayList<DownloadItem> query = instance.query(DownloadItem.class);
         for (int j = 0; j < query.size(); j++) {
-            DownVideoBean downMovie = query.get(j);
+            DownloadItem downMovie = query.get(j);
             // A stored record with a null youtube id throws a NullPointerException here.
             if (downMovie.getYoutubeId().equals(downVideo.getYoutubeId())) { //匹配YouTube id
                 downVideo.id = downMovie.id;

@@ -2,7 +2,7 @@ package com.galbefen.movcy.util;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 
@@ -20,8 +20,8 @@ public class DownloadRecordHelper {
     public static boolean hasAudioDownload(String youtube_id){
         // Records are keyed by id plus extension, for example "abc" becomes "abcmp3". Either an
         // mp3 or an m4a record counts as an audio download.
-        ArrayList<DownloadInfo> downlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id",youtube_id+"mp3"));
-        ArrayList<DownloadInfo> downAlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id",youtube_id+"m4a"));
+        ArrayList<DownloadItem> downlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id",youtube_id+"mp3"));
+        ArrayList<DownloadItem> downAlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id",youtube_id+"m4a"));
         if(downlist!=null&&downlist.size()>0){//已经下载了MP3
             return true;
         }else if(downAlist!=null&&downAlist.size()>0){//已下载了m4a
@@ -36,7 +36,7 @@ public class DownloadRecordHelper {
      */
     public static boolean hasVideoDownload(String youtube_id){
         // Only mp4 records count. Other video formats are not checked.
-        ArrayList<DownloadInfo> downlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id",youtube_id+"mp4"));
+        ArrayList<DownloadItem> downlist=LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id",youtube_id+"mp4"));
         if(downlist!=null&&downlist.size()>0){//下载了MP4
             return true;
         }else {
@@ -48,10 +48,10 @@ public class DownloadRecordHelper {
      * 缓存下载的音频,视频信息
      */
     public static void saveDownloadRecords(String fileExt,List<Song>downList){
-        ArrayList<DownloadInfo> downloadInfoList=new ArrayList<>();
+        ArrayList<DownloadItem> downloadInfoList=new ArrayList<>();
         for(int i=0;i<downList.size();i++) {
             Song smd = (Song) downList.get(i);
-            DownloadInfo dd = new DownloadInfo();
+            DownloadItem dd = new DownloadItem();
             // Without a youtube_id, the record keeps no id. setAudio(true) is also applied here
             // regardless of fileExt, though the branches below overwrite isAudio for mp3 and mp4.
             if(smd.youtube_id != null&& smd.youtube_id.length()>0){

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
-import com.galbefen.movcy.mvc.model.UserPlaylist;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 
 class FavCollectRunnable implements Runnable{
     final FavCollectCallback callback;
@@ -24,7 +24,7 @@ class FavCollectRunnable implements Runnable{
                 .isEmpty(playListName)) {
             playListName = callback.helper.album.name;
         }
-        UserPlaylist userPlaylist = new UserPlaylist();
+        PlaylistInfo userPlaylist = new PlaylistInfo();
         userPlaylist.uid = callback.uid;
         userPlaylist.playlistType = 1;
         userPlaylist.cover = callback.helper.album.cover;

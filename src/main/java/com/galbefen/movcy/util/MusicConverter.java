@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.SyncRequest;
 import com.galbefen.movcy.data.bean.TabVideoBean;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
@@ -17,7 +17,6 @@ import com.galbefen.movcy.data.bean.YtbPlayList;
 import com.galbefen.movcy.data.bean.PlaylistLink;
 import com.galbefen.movcy.data.bean.PlaylistItem;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.data.bean.SongItem;
 import com.galbefen.movcy.data.bean.VideoResponse;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
 import com.galbefen.movcy.localplayer.LocalMusic;
@@ -187,7 +186,7 @@ public class MusicConverter {
      * The duration is set to 0, and the file size comes from the record's total byte count. The
      * YouTube id is stored as the extra value.
      */
-    public static LocalMusic downloadToMusic(DownloadRecord downloadRecord) {
+    public static LocalMusic downloadToMusic(DownloadItem downloadRecord) {
         LocalMusic m = new LocalMusic();
         m.setFileSize(downloadRecord.getBytes_total());
         m.setName(downloadRecord.getFileName());
@@ -319,7 +318,7 @@ public class MusicConverter {
         // order.
         Collections.reverse(records);
         for (int i = 0; i < records.size(); i++) {
-            DownloadRecord downloadRecord = records.get(i);
+            DownloadItem downloadRecord = records.get(i);
             if (downloadRecord.getDownStatus() == 8) {
                 if (downloadRecord.isAudio()) {
                     if (downloadRecord.getVideofrom() != 2 && from == 3) {
@@ -360,7 +359,7 @@ public class MusicConverter {
      * not 6. Each Song carries just the file name, and its other four fields are empty strings. A
      * null or empty input returns null.
      */
-    public static List<Song> downloadedToSongs(List<DownloadRecord> records, int from) {
+    public static List<Song> downloadedToSongs(List<DownloadItem> records, int from) {
         List<Song> songs = null;
         if (records != null && records.size() > 0) {
             songs = new ArrayList<>();

@@ -2764,4 +2764,703 @@ public static void reportPageType(String page_type,String from){
         sendPointData(map);
     }
 
+    /**
+     * Sends one data point: the common block, the point name, then each key with its value as
+     * text. Used by the reports below, which send their arguments under their own names.
+     */
+    static void sendPoint(String pointname, Object... keyValues) {
+        Map<String, String> map = buildCommonParams(App.getAppContext());
+        map.put("pointname", pointname);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], "" + keyValues[i + 1]);
+        }
+        sendPointData(map);
+    }
+
+    /** Gives the coins of a finished task (7: rating the app) and reports it. */
+    public static void addTaskCoins(int task, int coins) {
+        AppUtils.addCoins(App.getAppContext(), coins);
+        sendPoint(PointName.TASK_COINS, "task", task, "coins", coins);
+    }
+
+    public static void report(int p1, String id, String title, String p4, String p5, int p6, String sourceName, String sourceId, String p9, String p10) {
+        sendPoint(PointName.REPORT, "p1", p1, "id", id, "title", title, "p4", p4, "p5", p5, "p6", p6, "sourceName", sourceName, "sourceId", sourceId, "p9", p9, "p10", p10);
+    }
+
+    public static void report(int p1, int p2, String p3, String p4, Object radio_name) {
+        sendPoint(PointName.REPORT, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "radio_name", radio_name);
+    }
+
+    public static void report(int p1, String id, String title, String p4, String p5, int p6) {
+        sendPoint(PointName.REPORT, "p1", p1, "id", id, "title", title, "p4", p4, "p5", p5, "p6", p6);
+    }
+
+    public static void reportAboutClick(String p1) {
+        sendPoint(PointName.ABOUT_CLICK, "p1", p1);
+    }
+
+    public static void reportAboutShow() {
+        sendPoint(PointName.ABOUT_SHOW);
+    }
+
+    public static void reportAccountPromptClick(int p1, int p2) {
+        sendPoint(PointName.ACCOUNT_PROMPT_CLICK, "p1", p1, "p2", p2);
+    }
+
+    public static void reportAccountPromptShow(int p1) {
+        sendPoint(PointName.ACCOUNT_PROMPT_SHOW, "p1", p1);
+    }
+
+    public static void reportActorEpisode(int p1, String mlist_id, String star_name, String p4, String p5, int reportSource, String secname, String secdisplayname, String p9, String p10) {
+        sendPoint(PointName.ACTOR_EPISODE, "p1", p1, "mlist_id", mlist_id, "star_name", star_name, "p4", p4, "p5", p5, "reportSource", reportSource, "secname", secname, "secdisplayname", secdisplayname, "p9", p9, "p10", p10);
+    }
+
+    public static void reportActorPair(String artistId, String startName) {
+        sendPoint(PointName.ACTOR_PAIR, "artistId", artistId, "startName", startName);
+    }
+
+    public static void reportAdGate(int p1) {
+        sendPoint(PointName.AD_GATE, "p1", p1);
+    }
+
+    public static void reportAdShown(int p1) {
+        sendPoint(PointName.AD_SHOWN, "p1", p1);
+    }
+
+    public static void reportAlive() {
+        sendPoint(PointName.ALIVE);
+    }
+
+    public static void reportBackClick(int p1, int p2) {
+        sendPoint(PointName.BACK_CLICK, "p1", p1, "p2", p2);
+    }
+
+    public static void reportBestMatchClick(int p1, String p2, String p3, String searchWord) {
+        sendPoint(PointName.BEST_MATCH_CLICK, "p1", p1, "p2", p2, "p3", p3, "searchWord", searchWord);
+    }
+
+    public static void reportCardAction(int source, int pagetype, int p3, int cardtype, String name) {
+        sendPoint(PointName.CARD_ACTION, "source", source, "pagetype", pagetype, "p3", p3, "cardtype", cardtype, "name", name);
+    }
+
+    public static void reportCast(String p1, String movieId, String movieName, String p4, String p5, String p6) {
+        sendPoint(PointName.CAST, "p1", p1, "movieId", movieId, "movieName", movieName, "p4", p4, "p5", p5, "p6", p6);
+    }
+
+    public static void reportChartMusic(int p1, String source, String name, boolean p4, String youtubeId) {
+        sendPoint(PointName.CHART_MUSIC, "p1", p1, "source", source, "name", name, "p4", p4, "youtubeId", youtubeId);
+    }
+
+    public static void reportClick(int p1, int p2) {
+        sendPoint(PointName.CLICK, "p1", p1, "p2", p2);
+    }
+
+    public static void reportClickEvent(int p1, String p2, String p3, boolean p4, String p5) {
+        sendPoint(PointName.CLICK_EVENT, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5);
+    }
+
+    public static void reportCloudClick(int p1, int p2) {
+        sendPoint(PointName.CLOUD_CLICK, "p1", p1, "p2", p2);
+    }
+
+    public static void reportCountryPageShow() {
+        sendPoint(PointName.COUNTRY_PAGE_SHOW);
+    }
+
+    public static void reportDeleteEvent(int p1) {
+        sendPoint(PointName.DELETE_EVENT, "p1", p1);
+    }
+
+    public static void reportDeviceSearch(String p1, String movieId, String movieName, String p4) {
+        sendPoint(PointName.DEVICE_SEARCH, "p1", p1, "movieId", movieId, "movieName", movieName, "p4", p4);
+    }
+
+    public static void reportDialogClick(int p1, int p2) {
+        sendPoint(PointName.DIALOG_CLICK, "p1", p1, "p2", p2);
+    }
+
+    public static void reportDialogShow(int p1) {
+        sendPoint(PointName.DIALOG_SHOW, "p1", p1);
+    }
+
+    public static void reportDiscovery(String p1, String p2, String p3) {
+        sendPoint(PointName.DISCOVERY, "p1", p1, "p2", p2, "p3", p3);
+    }
+
+    public static void reportDiscoveryClick(String p1, String p2, String p3) {
+        sendPoint(PointName.DISCOVERY_CLICK, "p1", p1, "p2", p2, "p3", p3);
+    }
+
+    public static void reportDownload(String p1, String p2, String p3, String p4, String p5) {
+        sendPoint(PointName.DOWNLOAD, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5);
+    }
+
+    public static void reportDownloadAction(int p1, int p2) {
+        sendPoint(PointName.DOWNLOAD_ACTION, "p1", p1, "p2", p2);
+    }
+
+    public static void reportDownloadClick(int p1) {
+        sendPoint(PointName.DOWNLOAD_CLICK, "p1", p1);
+    }
+
+    public static void reportDownloadCounts(int p1, int p2) {
+        sendPoint(PointName.DOWNLOAD_COUNTS, "p1", p1, "p2", p2);
+    }
+
+    public static void reportDownloadDialogShow() {
+        sendPoint(PointName.DOWNLOAD_DIALOG_SHOW);
+    }
+
+    public static void reportDownloadEntry(int p1, int p2) {
+        sendPoint(PointName.DOWNLOAD_ENTRY, "p1", p1, "p2", p2);
+    }
+
+    public static void reportDownloadEntryClick(int p1, int p2) {
+        sendPoint(PointName.DOWNLOAD_ENTRY_CLICK, "p1", p1, "p2", p2);
+    }
+
+    public static void reportDownloadEpisode(String p1, String p2, Object p3, int p4, Object videoType, int p6, int p7, String tvId, String listTitle) {
+        sendPoint(PointName.DOWNLOAD_EPISODE, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "videoType", videoType, "p6", p6, "p7", p7, "tvId", tvId, "listTitle", listTitle);
+    }
+
+    public static void reportDownloadListClick(int p1) {
+        sendPoint(PointName.DOWNLOAD_LIST_CLICK, "p1", p1);
+    }
+
+    public static void reportDownloadModeClick(int p1) {
+        sendPoint(PointName.DOWNLOAD_MODE_CLICK, "p1", p1);
+    }
+
+    public static void reportDownloadModeShow() {
+        sendPoint(PointName.DOWNLOAD_MODE_SHOW);
+    }
+
+    public static void reportDownloadNotificationClick() {
+        sendPoint(PointName.DOWNLOAD_NOTIFICATION_CLICK);
+    }
+
+    public static void reportDownloadPrompt(int p1) {
+        sendPoint(PointName.DOWNLOAD_PROMPT, "p1", p1);
+    }
+
+    public static void reportDownloadRemove(int p1) {
+        sendPoint(PointName.DOWNLOAD_REMOVE, "p1", p1);
+    }
+
+    public static void reportDownloadResult(String p1, String p2, Object p3, int p4, String finalStr, int finalType) {
+        sendPoint(PointName.DOWNLOAD_RESULT, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "finalStr", finalStr, "finalType", finalType);
+    }
+
+    public static void reportDownloadShow() {
+        sendPoint(PointName.DOWNLOAD_SHOW);
+    }
+
+    public static void reportDownloadStats() {
+        sendPoint(PointName.DOWNLOAD_STATS);
+    }
+
+    public static void reportEvent() {
+        sendPoint(PointName.EVENT);
+    }
+
+    public static void reportEvent(int p1, String val, Object fromId, String p4, String p5, int p6, String name, String p8, String id, String star_name) {
+        sendPoint(PointName.EVENT, "p1", p1, "val", val, "fromId", fromId, "p4", p4, "p5", p5, "p6", p6, "name", name, "p8", p8, "id", id, "star_name", star_name);
+    }
+
+    public static void reportEvent(int p1, String p2, String p3, String countryCode) {
+        sendPoint(PointName.EVENT, "p1", p1, "p2", p2, "p3", p3, "countryCode", countryCode);
+    }
+
+    public static void reportEvent(int sourceType, int p2, int p3, int p4, String fileName) {
+        sendPoint(PointName.EVENT, "sourceType", sourceType, "p2", p2, "p3", p3, "p4", p4, "fileName", fileName);
+    }
+
+    public static void reportExpandEvent(int p1) {
+        sendPoint(PointName.EXPAND_EVENT, "p1", p1);
+    }
+
+    public static void reportFirstInstall() {
+        sendPoint(PointName.FIRST_INSTALL);
+    }
+
+    public static void reportFirstStartOfDay() {
+        sendPoint(PointName.FIRST_START_OF_DAY);
+    }
+
+    public static void reportGenreEvent(int p1, String title, String categoryId) {
+        sendPoint(PointName.GENRE_EVENT, "p1", p1, "title", title, "categoryId", categoryId);
+    }
+
+    public static void reportGenreTagClick(int p1, int p2, String p3) {
+        sendPoint(PointName.GENRE_TAG_CLICK, "p1", p1, "p2", p2, "p3", p3);
+    }
+
+    public static void reportHome(String countryCode) {
+        sendPoint(PointName.HOME, "countryCode", countryCode);
+    }
+
+    public static void reportHomeSongAction(int p1, String p2, String p3, boolean p4, String youtubeId) {
+        sendPoint(PointName.HOME_SONG_ACTION, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "youtubeId", youtubeId);
+    }
+
+    public static void reportInterstitialShown(int p1) {
+        sendPoint(PointName.INTERSTITIAL_SHOWN, "p1", p1);
+    }
+
+    public static void reportInviteCode(int p1, String inviteCode) {
+        sendPoint(PointName.INVITE_CODE, "p1", p1, "inviteCode", inviteCode);
+    }
+
+    public static void reportInviteGuideClick(int p1) {
+        sendPoint(PointName.INVITE_GUIDE_CLICK, "p1", p1);
+    }
+
+    public static void reportInviteGuideShow() {
+        sendPoint(PointName.INVITE_GUIDE_SHOW);
+    }
+
+    public static void reportKeyword(String p1, String p2) {
+        sendPoint(PointName.KEYWORD, "p1", p1, "p2", p2);
+    }
+
+    public static void reportKidDefault(int p1) {
+        sendPoint(PointName.KID_DEFAULT, "p1", p1);
+    }
+
+    public static void reportKidEvent(int p1) {
+        sendPoint(PointName.KID_EVENT, "p1", p1);
+    }
+
+    public static void reportKidEventD1Tag(int p1) {
+        sendPoint(PointName.KID_EVENT_D1_TAG, "p1", p1);
+    }
+
+    public static void reportKidEventW1Tag(int p1) {
+        sendPoint(PointName.KID_EVENT_W1_TAG, "p1", p1);
+    }
+
+    public static void reportKidType(int p1, int p2) {
+        sendPoint(PointName.KID_TYPE, "p1", p1, "p2", p2);
+    }
+
+    public static void reportKidYoutube(int p1, String p2) {
+        sendPoint(PointName.KID_YOUTUBE, "p1", p1, "p2", p2);
+    }
+
+    public static void reportLengthOnly(long p1) {
+        sendPoint(PointName.LENGTH_ONLY, "p1", p1);
+    }
+
+    public static void reportLibraryCounts(int p1, Object collectCount, Object p3, Object historyCount, Object favoriteCount, Object p6, Object p7, int p8) {
+        sendPoint(PointName.LIBRARY_COUNTS, "p1", p1, "collectCount", collectCount, "p3", p3, "historyCount", historyCount, "favoriteCount", favoriteCount, "p6", p6, "p7", p7, "p8", p8);
+    }
+
+    public static void reportListEntry(int p1, int p2) {
+        sendPoint(PointName.LIST_ENTRY, "p1", p1, "p2", p2);
+    }
+
+    public static void reportLoadResult(int p1, String msg, String p3) {
+        sendPoint(PointName.LOAD_RESULT, "p1", p1, "msg", msg, "p3", p3);
+    }
+
+    public static void reportLocalPlaylistMenuClick(String p1) {
+        sendPoint(PointName.LOCAL_PLAYLIST_MENU_CLICK, "p1", p1);
+    }
+
+    public static void reportLocalPlaylistMoreClick() {
+        sendPoint(PointName.LOCAL_PLAYLIST_MORE_CLICK);
+    }
+
+    public static void reportLocalPlaylistRenameClick() {
+        sendPoint(PointName.LOCAL_PLAYLIST_RENAME_CLICK);
+    }
+
+    public static void reportLockScreenClick(int p1) {
+        sendPoint(PointName.LOCK_SCREEN_CLICK, "p1", p1);
+    }
+
+    public static void reportLockScreenShow() {
+        sendPoint(PointName.LOCK_SCREEN_SHOW);
+    }
+
+    public static void reportLoginClick(String source, int clickPosition) {
+        sendPoint(PointName.LOGIN_CLICK, "source", source, "clickPosition", clickPosition);
+    }
+
+    public static void reportLoginMethod(String p1) {
+        sendPoint(PointName.LOGIN_METHOD, "p1", p1);
+    }
+
+    public static void reportLoginPageShow() {
+        sendPoint(PointName.LOGIN_PAGE_SHOW);
+    }
+
+    public static void reportLoginShow(String source) {
+        sendPoint(PointName.LOGIN_SHOW, "source", source);
+    }
+
+    public static void reportLoginStatus(int p1, int p2) {
+        sendPoint(PointName.LOGIN_STATUS, "p1", p1, "p2", p2);
+    }
+
+    public static void reportLoginType(String p1) {
+        sendPoint(PointName.LOGIN_TYPE, "p1", p1);
+    }
+
+    public static void reportMessage(String jobid, int type) {
+        sendPoint(PointName.MESSAGE, "jobid", jobid, "type", type);
+    }
+
+    public static void reportMovieAction(String movieId, String movieTitle, int sourceParam, int eventType, String p5, String p6, int p7, int subtitleLoadState, String p9) {
+        sendPoint(PointName.MOVIE_ACTION, "movieId", movieId, "movieTitle", movieTitle, "sourceParam", sourceParam, "eventType", eventType, "p5", p5, "p6", p6, "p7", p7, "subtitleLoadState", subtitleLoadState, "p9", p9);
+    }
+
+    public static void reportMovieClick(Object id, Object title, int p3, int p4, int p5) {
+        sendPoint(PointName.MOVIE_CLICK, "id", id, "title", title, "p3", p3, "p4", p4, "p5", p5);
+    }
+
+    public static void reportMovieClick(int p1, Object movieId, Object title, String p4, String p5, int p6) {
+        sendPoint(PointName.MOVIE_CLICK, "p1", p1, "movieId", movieId, "title", title, "p4", p4, "p5", p5, "p6", p6);
+    }
+
+    public static void reportMovieListKid(String p1, Object sourceTag, int p3, Object id, Object title, String p6) {
+        sendPoint(PointName.MOVIE_LIST_KID, "p1", p1, "sourceTag", sourceTag, "p3", p3, "id", id, "title", title, "p6", p6);
+    }
+
+    public static void reportMovieNamePair(String movieId, String title) {
+        sendPoint(PointName.MOVIE_NAME_PAIR, "movieId", movieId, "title", title);
+    }
+
+    public static void reportMoviePlay(Object pageType, Object movie_id, Object watch_id, String p4, String p5, Object position, Object movieTitle, Object player_name) {
+        sendPoint(PointName.MOVIE_PLAY, "pageType", pageType, "movie_id", movie_id, "watch_id", watch_id, "p4", p4, "p5", p5, "position", position, "movieTitle", movieTitle, "player_name", player_name);
+    }
+
+    public static void reportMovieSearch(int p1, String id, String source, int searchType, int p5, String title) {
+        sendPoint(PointName.MOVIE_SEARCH, "p1", p1, "id", id, "source", source, "searchType", searchType, "p5", p5, "title", title);
+    }
+
+    public static void reportMovieSeason(String tvId, String tvTitle, int sourceType, int error_code, String p5, String title, int p7, int p8, String selectedSeasonTitle, int count, int seasonTotal) {
+        sendPoint(PointName.MOVIE_SEASON, "tvId", tvId, "tvTitle", tvTitle, "sourceType", sourceType, "error_code", error_code, "p5", p5, "title", title, "p7", p7, "p8", p8, "selectedSeasonTitle", selectedSeasonTitle, "count", count, "seasonTotal", seasonTotal);
+    }
+
+    public static void reportMovieType(int p1, int p2) {
+        sendPoint(PointName.MOVIE_TYPE, "p1", p1, "p2", p2);
+    }
+
+    public static void reportMovieWatchLength(String tvId, String tvTitle, String watchId, String title, int p5, long viewSeconds, int errorState, long durationMs, long loadSeconds, long stallSeconds, long fallbackSeconds, long retryCount, long playTimer) {
+        sendPoint(PointName.MOVIE_WATCH_LENGTH, "tvId", tvId, "tvTitle", tvTitle, "watchId", watchId, "title", title, "p5", p5, "viewSeconds", viewSeconds, "errorState", errorState, "durationMs", durationMs, "loadSeconds", loadSeconds, "stallSeconds", stallSeconds, "fallbackSeconds", fallbackSeconds, "retryCount", retryCount, "playTimer", playTimer);
+    }
+
+    public static void reportMusicGuideClick(int p1) {
+        sendPoint(PointName.MUSIC_GUIDE_CLICK, "p1", p1);
+    }
+
+    public static void reportMusicGuideShow() {
+        sendPoint(PointName.MUSIC_GUIDE_SHOW);
+    }
+
+    public static void reportMusicScan(int type, String timeTxt, int p3) {
+        sendPoint(PointName.MUSIC_SCAN, "type", type, "timeTxt", timeTxt, "p3", p3);
+    }
+
+    public static void reportNotificationShown() {
+        sendPoint(PointName.NOTIFICATION_SHOWN);
+    }
+
+    public static void reportOrderPlaylist(String p1, String p2) {
+        sendPoint(PointName.ORDER_PLAYLIST, "p1", p1, "p2", p2);
+    }
+
+    public static void reportPageShow(int p1) {
+        sendPoint(PointName.PAGE_SHOW, "p1", p1);
+    }
+
+    public static void reportPageShow(Object p1, String p2) {
+        sendPoint(PointName.PAGE_SHOW, "p1", p1, "p2", p2);
+    }
+
+    public static void reportPageSource(int p1) {
+        sendPoint(PointName.PAGE_SOURCE, "p1", p1);
+    }
+
+    public static void reportPageView() {
+        sendPoint(PointName.PAGE_VIEW);
+    }
+
+    public static void reportPipEnter(String from) {
+        sendPoint(PointName.PIP_ENTER, "from", from);
+    }
+
+    public static void reportPlayListAction(int p1) {
+        sendPoint(PointName.PLAY_LIST_ACTION, "p1", p1);
+    }
+
+    public static void reportPlayStart(int page_type, String p2, int p3, String youtubeId, int type, int source1, int p7, String p8, String playlistid) {
+        sendPoint(PointName.PLAY_START, "page_type", page_type, "p2", p2, "p3", p3, "youtubeId", youtubeId, "type", type, "source1", source1, "p7", p7, "p8", p8, "playlistid", playlistid);
+    }
+
+    public static void reportPlayerEvent(String p1, String p2, int p3, String modle, String wb, int p6, int type, int source1, int p9, String p10, String playlistid) {
+        sendPoint(PointName.PLAYER_EVENT, "p1", p1, "p2", p2, "p3", p3, "modle", modle, "wb", wb, "p6", p6, "type", type, "source1", source1, "p9", p9, "p10", p10, "playlistid", playlistid);
+    }
+
+    public static void reportPlayerEvent(int p1, int p2) {
+        sendPoint(PointName.PLAYER_EVENT, "p1", p1, "p2", p2);
+    }
+
+    public static void reportPlaylistAction(int action) {
+        sendPoint(PointName.PLAYLIST_ACTION, "action", action);
+    }
+
+    public static void reportPlaylistClick(String id) {
+        sendPoint(PointName.PLAYLIST_CLICK, "id", id);
+    }
+
+    public static void reportPlaylistClick(int p1, Object p2, String searchWord) {
+        sendPoint(PointName.PLAYLIST_CLICK, "p1", p1, "p2", p2, "searchWord", searchWord);
+    }
+
+    public static void reportPlaylistEvent(int p1, int p2) {
+        sendPoint(PointName.PLAYLIST_EVENT, "p1", p1, "p2", p2);
+    }
+
+    public static void reportPlaylistEvent(String p1, String p2, String youtube_id, String playlistId, String p5) {
+        sendPoint(PointName.PLAYLIST_EVENT, "p1", p1, "p2", p2, "youtube_id", youtube_id, "playlistId", playlistId, "p5", p5);
+    }
+
+    public static void reportPlaylistFailed() {
+        sendPoint(PointName.PLAYLIST_FAILED);
+    }
+
+    public static void reportPlaylistLength(String p1, String p2, String p3, String p4, String p5) {
+        sendPoint(PointName.PLAYLIST_LENGTH, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5);
+    }
+
+    public static void reportPlaylistMenuShow() {
+        sendPoint(PointName.PLAYLIST_MENU_SHOW);
+    }
+
+    public static void reportPlaylistParseFailed() {
+        sendPoint(PointName.PLAYLIST_PARSE_FAILED);
+    }
+
+    public static void reportPlaylistSource(int p1, int p2, String p3) {
+        sendPoint(PointName.PLAYLIST_SOURCE, "p1", p1, "p2", p2, "p3", p3);
+    }
+
+    public static void reportPodcastListEvent(int p1, String title, String id, String categoryId, String p5) {
+        sendPoint(PointName.PODCAST_LIST_EVENT, "p1", p1, "title", title, "id", id, "categoryId", categoryId, "p5", p5);
+    }
+
+    public static void reportPodcastListLeave(String categoryId, String title) {
+        sendPoint(PointName.PODCAST_LIST_LEAVE, "categoryId", categoryId, "title", title);
+    }
+
+    public static void reportPodcastListTime(String categoryId, String title) {
+        sendPoint(PointName.PODCAST_LIST_TIME, "categoryId", categoryId, "title", title);
+    }
+
+    public static void reportPoint(String p1, String p2, String p3, String p4, String p5) {
+        sendPoint(PointName.POINT, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5);
+    }
+
+    public static void reportProcessLoad(String targetUrl, String p2, String p3, String errorMsg, String urlTag, String p6, int networkTag, String linkTag, String p9, int launchType, int playSourceType) {
+        sendPoint(PointName.PROCESS_LOAD, "targetUrl", targetUrl, "p2", p2, "p3", p3, "errorMsg", errorMsg, "urlTag", urlTag, "p6", p6, "networkTag", networkTag, "linkTag", linkTag, "p9", p9, "launchType", launchType, "playSourceType", playSourceType);
+    }
+
+    public static void reportPurchaseResult(int p1, int p2, String p3, int p4) {
+        sendPoint(PointName.PURCHASE_RESULT, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
+    }
+
+    public static void reportRadioCountry(int p1, String radio_name, String searchWord, String countryCode) {
+        sendPoint(PointName.RADIO_COUNTRY, "p1", p1, "radio_name", radio_name, "searchWord", searchWord, "countryCode", countryCode);
+    }
+
+    public static void reportRadioSource(int p1, int p2, String p3, int loadState) {
+        sendPoint(PointName.RADIO_SOURCE, "p1", p1, "p2", p2, "p3", p3, "loadState", loadState);
+    }
+
+    public static void reportRecent(int p1, String p2) {
+        sendPoint(PointName.RECENT, "p1", p1, "p2", p2);
+    }
+
+    public static void reportResultError(int p1, String p2, String message) {
+        sendPoint(PointName.RESULT_ERROR, "p1", p1, "p2", p2, "message", message);
+    }
+
+    public static void reportRewardShow(int source) {
+        sendPoint(PointName.REWARD_SHOW, "source", source);
+    }
+
+    public static void reportRewardedAdShown(int p1) {
+        sendPoint(PointName.REWARDED_AD_SHOWN, "p1", p1);
+    }
+
+    public static void reportRewardedAdState(int p1) {
+        sendPoint(PointName.REWARDED_AD_STATE, "p1", p1);
+    }
+
+    public static void reportSavedRadioCount(int p1) {
+        sendPoint(PointName.SAVED_RADIO_COUNT, "p1", p1);
+    }
+
+    public static void reportScanResult(int p1) {
+        sendPoint(PointName.SCAN_RESULT, "p1", p1);
+    }
+
+    public static void reportSearchAction(int p1, Object searchKeyword, int p3, int searchType) {
+        sendPoint(PointName.SEARCH_ACTION, "p1", p1, "searchKeyword", searchKeyword, "p3", p3, "searchType", searchType);
+    }
+
+    public static void reportSearchClick(int p1, String key, int p3, int p4) {
+        sendPoint(PointName.SEARCH_CLICK, "p1", p1, "key", key, "p3", p3, "p4", p4);
+    }
+
+    public static void reportSearchClick(int p1, Object id, Object sourceName, Object searchType, int p5, Object title) {
+        sendPoint(PointName.SEARCH_CLICK, "p1", p1, "id", id, "sourceName", sourceName, "searchType", searchType, "p5", p5, "title", title);
+    }
+
+    public static void reportSearchDetail(Object sourceTag, int p2, String p3, int loadState, String searchWord, String p6, int p7, int searchType) {
+        sendPoint(PointName.SEARCH_DETAIL, "sourceTag", sourceTag, "p2", p2, "p3", p3, "loadState", loadState, "searchWord", searchWord, "p6", p6, "p7", p7, "searchType", searchType);
+    }
+
+    public static void reportSearchEvent(int p1, String p2, Object p3, Object searchWord) {
+        sendPoint(PointName.SEARCH_EVENT, "p1", p1, "p2", p2, "p3", p3, "searchWord", searchWord);
+    }
+
+    public static void reportSearchItemClick(String p1, String youtube_id, String p3) {
+        sendPoint(PointName.SEARCH_ITEM_CLICK, "p1", p1, "youtube_id", youtube_id, "p3", p3);
+    }
+
+    public static void reportSearchKeyword(String p1, Object key) {
+        sendPoint(PointName.SEARCH_KEYWORD, "p1", p1, "key", key);
+    }
+
+    public static void reportSearchPlay(String p1, String p2, String p3) {
+        sendPoint(PointName.SEARCH_PLAY, "p1", p1, "p2", p2, "p3", p3);
+    }
+
+    public static void reportSearchPointType(int p1, String songId, String albumId, String searchWord) {
+        sendPoint(PointName.SEARCH_POINT_TYPE, "p1", p1, "songId", songId, "albumId", albumId, "searchWord", searchWord);
+    }
+
+    public static void reportSearchResultClick(int p1, Object id, Object title, String p4, String p5, String p6, Object trackingRef1, Object trackingRef2, Object trackingRef3) {
+        sendPoint(PointName.SEARCH_RESULT_CLICK, "p1", p1, "id", id, "title", title, "p4", p4, "p5", p5, "p6", p6, "trackingRef1", trackingRef1, "trackingRef2", trackingRef2, "trackingRef3", trackingRef3);
+    }
+
+    public static void reportSearchTime(String p1) {
+        sendPoint(PointName.SEARCH_TIME, "p1", p1);
+    }
+
+    public static void reportSearchWord(String p1, Object key) {
+        sendPoint(PointName.SEARCH_WORD, "p1", p1, "key", key);
+    }
+
+    public static void reportSeasonCount(int sourceType, String tvId, String title, String p4, String p5, int p6, int p7, int p8) {
+        sendPoint(PointName.SEASON_COUNT, "sourceType", sourceType, "tvId", tvId, "title", title, "p4", p4, "p5", p5, "p6", p6, "p7", p7, "p8", p8);
+    }
+
+    public static void reportShareMore(int type, String p2, int p3) {
+        sendPoint(PointName.SHARE_MORE, "type", type, "p2", p2, "p3", p3);
+    }
+
+    public static void reportSignUpEvent(int p1, String p2, String response) {
+        sendPoint(PointName.SIGN_UP_EVENT, "p1", p1, "p2", p2, "response", response);
+    }
+
+    public static void reportSignUpPageShow() {
+        sendPoint(PointName.SIGN_UP_PAGE_SHOW);
+    }
+
+    public static void reportSleepTimer(int selectedTimer, int p2, String p3) {
+        sendPoint(PointName.SLEEP_TIMER, "selectedTimer", selectedTimer, "p2", p2, "p3", p3);
+    }
+
+    public static void reportSource(int p1) {
+        sendPoint(PointName.SOURCE, "p1", p1);
+    }
+
+    public static void reportSourceButton(int p1, int mode, int p3) {
+        sendPoint(PointName.SOURCE_BUTTON, "p1", p1, "mode", mode, "p3", p3);
+    }
+
+    public static void reportSourceKidList(String p1, String p2, String p3, String p4, String p5) {
+        sendPoint(PointName.SOURCE_KID_LIST, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5);
+    }
+
+    public static void reportSourceOnly(String p1) {
+        sendPoint(PointName.SOURCE_ONLY, "p1", p1);
+    }
+
+    public static void reportSourcePlaylist(String p1, String playlistId) {
+        sendPoint(PointName.SOURCE_PLAYLIST, "p1", p1, "playlistId", playlistId);
+    }
+
+    public static void reportSubscribeAction(int p1) {
+        sendPoint(PointName.SUBSCRIBE_ACTION, "p1", p1);
+    }
+
+    public static void reportSubtitleAction(int p1, String movieId, String episodeId, String p4, String p5, int p6) {
+        sendPoint(PointName.SUBTITLE_ACTION, "p1", p1, "movieId", movieId, "episodeId", episodeId, "p4", p4, "p5", p5, "p6", p6);
+    }
+
+    public static void reportSubtitleSwitch(int p1, String movieId, String movieTitle, String p4, String p5, int p6) {
+        sendPoint(PointName.SUBTITLE_SWITCH, "p1", p1, "movieId", movieId, "movieTitle", movieTitle, "p4", p4, "p5", p5, "p6", p6);
+    }
+
+    public static void reportTagPlaylistOpen() {
+        sendPoint(PointName.TAG_PLAYLIST_OPEN);
+    }
+
+    public static void reportTimerDialogShown() {
+        sendPoint(PointName.TIMER_DIALOG_SHOWN);
+    }
+
+    public static void reportVid(int p1, int video_id) {
+        sendPoint(PointName.VID, "p1", p1, "video_id", video_id);
+    }
+
+    public static void reportWordSource(int sourceType, int p2, String sourceTag, int loadState) {
+        sendPoint(PointName.WORD_SOURCE, "sourceType", sourceType, "p2", p2, "sourceTag", sourceTag, "loadState", loadState);
+    }
+
+    public static void reportYoutubeItem(int type, String p2, String playlistId, int index, String source) {
+        sendPoint(PointName.YOUTUBE_ITEM, "type", type, "p2", p2, "playlistId", playlistId, "index", index, "source", source);
+    }
+
+    public static void reportYoutubeKid(int p1, String p2) {
+        sendPoint(PointName.YOUTUBE_KID, "p1", p1, "p2", p2);
+    }
+
+    public static void reportYoutubeKidEvent(int p1, String p2) {
+        sendPoint(PointName.YOUTUBE_KID_EVENT, "p1", p1, "p2", p2);
+    }
+
+    public static void reportYoutubeList(String p1, String videoId, String listId) {
+        sendPoint(PointName.YOUTUBE_LIST, "p1", p1, "videoId", videoId, "listId", listId);
+    }
+
+    public static void reportYoutubeNameSource(String movie_id, String title, String p3, String p4, String msg, int playingType, int p7, String tvId, String p9) {
+        sendPoint(PointName.YOUTUBE_NAME_SOURCE, "movie_id", movie_id, "title", title, "p3", p3, "p4", p4, "msg", msg, "playingType", playingType, "p7", p7, "tvId", tvId, "p9", p9);
+    }
+
+    public static void reportYoutubeSource(int p1, String videoId, Object playlistId, String source) {
+        sendPoint(PointName.YOUTUBE_SOURCE, "p1", p1, "videoId", videoId, "playlistId", playlistId, "source", source);
+    }
+
+    public static void sendCardAction(int source, int pagetype, int p3, int cardtype, String name) {
+        sendPoint(PointName.SEND_CARD_ACTION, "source", source, "pagetype", pagetype, "p3", p3, "cardtype", cardtype, "name", name);
+    }
+
+    public static void sendCardEvent(int source, int pagetype, int p3, int cardtype, String name) {
+        sendPoint(PointName.SEND_CARD_EVENT, "source", source, "pagetype", pagetype, "p3", p3, "cardtype", cardtype, "name", name);
+    }
+
+    public static void sendDownloadBackEvent(int p1, int p2) {
+        sendPoint(PointName.SEND_DOWNLOAD_BACK_EVENT, "p1", p1, "p2", p2);
+    }
+
+    public static void setSource(int p1) {
+        sendPoint(PointName.SET_SOURCE, "p1", p1);
+    }
+
 }

@@ -6,13 +6,13 @@ import com.google.gson.reflect.TypeToken;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.PlayHistory;
-import com.galbefen.movcy.data.bean.RadioPolicy;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.newplayer.player.radio.BaseRadioPlayer;
 import com.galbefen.movcy.newplayer.player.radio.BaseRadioPlayerActivity;
@@ -32,15 +32,15 @@ import rx.schedulers.Schedulers;
  * LiteOrmHelper.
  */
 public class TrackUtils {
-    public static List<RadioPolicy> distinctById(List<RadioPolicy> list) {
-        List<RadioPolicy> newList = new ArrayList<>();
-        for (RadioPolicy radioPolicy : list) {
+    public static List<RadioBean> distinctById(List<RadioBean> list) {
+        List<RadioBean> newList = new ArrayList<>();
+        for (RadioBean radioPolicy : list) {
             // Entries with a null or empty id are dropped. For duplicate ids the first entry kept
             // wins and later ones are skipped.
             if (radioPolicy != null && radioPolicy.id != null && radioPolicy.id.length() > 0) {
                 // Despite the name, true means "not yet seen", so the entry is added.
                 boolean isRepeat = true;
-                for (RadioPolicy ap : newList) {
+                for (RadioBean ap : newList) {
                     if (ap.id.equals(radioPolicy.id)){
                         isRepeat = false;
                     }
@@ -56,16 +56,16 @@ public class TrackUtils {
         return newList;
     }
 
-    public static ArrayList<RadioPolicy> getSavedRadios() {
-        return LiteOrmHelper.getInstance().query(RadioPolicy.class);
+    public static ArrayList<RadioBean> getSavedRadios() {
+        return LiteOrmHelper.getInstance().query(RadioBean.class);
     }
 
-    public static List<RadioPolicy> getPlayHistory() {
-        List<RadioPolicy> radioPolicies = new ArrayList<>();
-        // Each PlayHistory row stores its stream list as JSON in streams. It is parsed back into
-        // stream before the wrapped RadioPolicy is returned.
-        ArrayList<PlayHistory> historyArrayList = LiteOrmHelper.getInstance().query(PlayHistory.class);
-        PlayHistory policyOne;
+    public static List<RadioBean> getPlayHistory() {
+        List<RadioBean> radioPolicies = new ArrayList<>();
+        // Each DownloadItem row stores its stream list as JSON in streams. It is parsed back into
+        // stream before the wrapped RadioBean is returned.
+        ArrayList<DownloadItem> historyArrayList = LiteOrmHelper.getInstance().query(DownloadItem.class);
+        DownloadItem policyOne;
         for (int i=0;i<historyArrayList.size();i++) {
             policyOne = historyArrayList.get(i);
             policyOne.stream = (List<String>) JsonUtils.parseList(policyOne.streams, new TypeToken<ArrayList<String>>() {
@@ -79,7 +79,7 @@ public class TrackUtils {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                ArrayList<RadioPolicy> radioPolicies = LiteOrmHelper.getInstance().query(RadioPolicy.class);
+                ArrayList<RadioBean> radioPolicies = LiteOrmHelper.getInstance().query(RadioBean.class);
                 boolean isRepeat = false;
 				if(radioPolicies != null) {
 					for (int i = 0; i < radioPolicies.size(); i++) {
@@ -96,10 +96,10 @@ public class TrackUtils {
         });
     }
 
-    public static List<RadioPolicy> sortByPlayDate(List<RadioPolicy> list) {
-        Collections.sort(list, new Comparator<RadioPolicy>() {
+    public static List<RadioBean> sortByPlayDate(List<RadioBean> list) {
+        Collections.sort(list, new Comparator<RadioBean>() {
             // Sorts in place, descending by playDate, and returns the same list it was given.
-            public int compare(RadioPolicy h1, RadioPolicy h2) {
+            public int compare(RadioBean h1, RadioBean h2) {
                 Date date1 = h1.playDate;
                 Date date2 = h2.playDate;
                 if (date1 != null && date2 != null) {
@@ -122,11 +122,11 @@ public class TrackUtils {
         }
     }
 
-    public static void addRadioFavorite(Context context, RadioPolicy policy) {
+    public static void addRadioFavorite(Context context, RadioBean policy) {
         // Logged-in users save favourites on the server. Otherwise they are saved locally through
         // AppRepository, and the write runs on io with the result shown on the main thread.
         if (UserDataCache.isLoggedIn()){
-            ApiRequests.addFavRadio(UserDataCache.getCurrentUid(), policy.id, new ApiCallback3() {
+            MovieDataManager.addFavRadio(UserDataCache.getCurrentUid(), policy.id, new ApiCallback3() {
                 @Override
                 public void onSuccess(int code, String msg) {
                     ToastUtil.showToast(context, StringResources.getInstance().getString(99));
@@ -141,7 +141,7 @@ public class TrackUtils {
             AppRepository.getInstance().setRadioFavorite(policy, true)
                     .M4(Schedulers.io())
                     .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<RadioPolicy>() {
+                    .H4(new Subscriber<RadioBean>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -152,23 +152,23 @@ public class TrackUtils {
                         }
 
                         @Override
-                        public void onNext(RadioPolicy queryCallback) {
+                        public void onNext(RadioBean queryCallback) {
                             ToastUtil.showToast(context, StringResources.getInstance().getString(99));
                         }
                     });
         }
     }
 
-    public static void recordPlayHistory(RadioPolicy policy) {
+    public static void recordPlayHistory(RadioBean policy) {
         if (policy == null) return;
         // The stream list is written into streams as JSON so getPlayHistory can rebuild it after
         // the row is loaded.
         policy.playDate = new Date();
         policy.streams = JsonUtils.listToJson(policy.stream);
-        PlayHistory playHistory = new PlayHistory();
+        DownloadItem playHistory = new DownloadItem();
         playHistory.setDate(policy);
         DataBase dataBase = LiteOrmHelper.getInstance();
-        ArrayList<PlayHistory> histories = dataBase.query(PlayHistory.class);
+        ArrayList<DownloadItem> histories = dataBase.query(DownloadItem.class);
         // The new record goes at the head, so the last element is the oldest stored one.
         histories.add(0, playHistory);
         // 最多保留20条播放记录

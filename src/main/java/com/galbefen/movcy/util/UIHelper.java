@@ -28,7 +28,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.RadioBean;
-import com.galbefen.movcy.data.bean.NoticeResponse;
+import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.DownloadEvent;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
@@ -415,11 +415,11 @@ public class UIHelper {
      */
     public static void startPlayerWithQueue(Context context, PlayQueue queue, boolean isEnqueue) {
         final PlayQueue q = queue;
-        ThreadUtils.runOnBackground(new Runnable() {
+        ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String JsonString2 = JsonUtils.toJson(q.getStreams());
+                    String JsonString2 = JsonUtils.toJson2(q.getStreams());
                     FileUtils2.writeFile(JsonString2, "playlistJson.txt");
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on write File:" + e);
@@ -537,7 +537,7 @@ public class UIHelper {
         // isStorage is passed on as the shuffle flag of the event.
         showAd.setShuffed(isStorage);   //是否随机播放
         showAd.setContext(context);
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 boolean isDownMode = PrefUtils.getBoolean(context, "DOWNLOAD_MODE", false);
@@ -645,15 +645,15 @@ public class UIHelper {
         // This list is filled only on the background thread and read only after the hand-off to
         // the UI thread, so it is never touched from both threads at once.
         final ArrayList<Song> recentList = new ArrayList<>();
-        ThreadUtils.runOnBackground(new Runnable() {
+        ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
                 // Signed-in users get favourites from the user cache keyed by "PERSONAL_UID".
                 // Guests get the local favourite playlist, which is also stored in
                 // DataSource.favoritePlayList.
-                if (UserDataCache.isSignedIn()) {
+                if (UserDataCache.isLoggedIn()) {
                     String uid = PrefUtils.getString(App.getContext(), "PERSONAL_UID", "");
-                    List<SongInfo> mInitData = UserDataCache.getFavoriteSongs(uid);// 本地查询这个用户id的收藏list
+                    List<SongInfo> mInitData = UserDataCache.getUniqueSongCacheItems(uid);// 本地查询这个用户id的收藏list
                     PointReporter.reportListEntry(2, 7);
                     for (SongInfo playlistListInfo : mInitData) {
                         // The song's third field takes the order number as text; for example,
@@ -663,7 +663,7 @@ public class UIHelper {
 
                     }
                 } else {
-                    DataSource.favoritePlayList = PlaylistManager.loadFavoritePlaylist();
+                    DataSource.favoritePlayList = PlaylistManager.getFavoritePlaylist();
                     if (DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null) {
                         int songlist = DataSource.favoritePlayList.songs.size();
                     }
@@ -674,7 +674,7 @@ public class UIHelper {
 
                 }
 
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         openFavoriteSongList(context, StringResources.getInstance().getString(229), recentList,
@@ -696,7 +696,7 @@ public class UIHelper {
      * loadFavoritesAndOpen.
      */
     public static void openRecentPlaylist(Context context) {
-        if (UserDataCache.isSignedIn()) {
+        if (UserDataCache.isLoggedIn()) {
             PointReporter.reportListEntry(2, 6);
         } else {
             PointReporter.reportListEntry(1, 6);
@@ -736,9 +736,9 @@ public class UIHelper {
         AppRepository.getInstance().noticeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<NoticeResponse.DataBean>>() {
+                .subscribe(new Action1<List<NoticeList.DataBean>>() {
                     @Override
-                    public void call(List<NoticeResponse.DataBean> dataBeen) {
+                    public void call(List<NoticeList.DataBean> dataBeen) {
                         int count = 0;
                         if (dataBeen != null && dataBeen.size() > 0) {
                             for (int i = 0; i < dataBeen.size(); i++) {
@@ -892,7 +892,7 @@ public class UIHelper {
             String mFilePath = Environment.getExternalStorageDirectory() + File.separator + AppContext.getString(R.string.package_name) + "data" + File.separator + "playlistJson.txt";
             File filePath = new File(mFilePath);
             String jsonString2 = FileUtils2.readFile(filePath);
-            sampleList = (List<PlayQueueItem>) JsonUtils.fromJson(jsonString2, new TypeToken<List<PlayQueueItem>>() {
+            sampleList = (List<PlayQueueItem>) JsonUtils.parseList(jsonString2, new TypeToken<List<PlayQueueItem>>() {
             }.getType());
         } catch (Exception e) {
             // 读取失败时返回 null
@@ -1153,7 +1153,7 @@ public class UIHelper {
         showAdEvent.setPage_type(type);
         // Unlike playPlaylistById, the force check and the start run on the UI thread, so this
         // method can be called from a background thread.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 boolean isDownMode = PrefUtils.getBoolean(context, "DOWNLOAD_MODE", false);
@@ -1609,7 +1609,7 @@ public class UIHelper {
     public static void playRadioAd(Context context, final RadioBean radioBean, String iconUrl, int type, int position, int from2, int page_type) {
         if(radioBean!=null){
             BaseRadioPlayer.playingId = radioBean;
-            ThreadUtils.runOnBackground(new Runnable() {
+            ThreadUtils.runInPool(new Runnable() {
                 @Override
                 public void run() {
                     try {

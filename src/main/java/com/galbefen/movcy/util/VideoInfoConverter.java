@@ -1,7 +1,7 @@
 package com.galbefen.movcy.util;
 
 import com.galbefen.movcy.data.bean.PlaylistResponse;
-import com.galbefen.movcy.data.bean.VideoInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +11,8 @@ public class VideoInfoConverter {
      * A null list gives null, not an empty list. Entries that convert to null are still added, so
      * the result matches the input size.
      */
-    public static List<VideoInfo> toVideoInfoList(List<PlaylistResponse.ItemsBean> iBeans) {
-        List<VideoInfo> videoInfos;
+    public static List<DownloadItem> toVideoInfoList(List<PlaylistResponse.ItemsBean> iBeans) {
+        List<DownloadItem> videoInfos;
         if (iBeans != null) {
             videoInfos = new ArrayList<>();
             for (int i = 0; i < iBeans.size(); i++) {
@@ -24,7 +24,7 @@ public class VideoInfoConverter {
         return videoInfos;
     }
 
-    public static VideoInfo toVideoInfo(PlaylistResponse.ItemsBean iBean) {
+    public static DownloadItem toVideoInfo(PlaylistResponse.ItemsBean iBean) {
         // Returns null when the item or its snippet is missing. A missing title or video id
         // becomes "" instead of null.
         if (iBean != null && iBean.getSnippet() != null) {
@@ -37,7 +37,7 @@ public class VideoInfoConverter {
                 id = iBean.getContentDetails().getVideoId();
             }
             // Only the title and id are filled; the three middle fields are left empty.
-            return new VideoInfo(title, "", "", "", id);
+            return new DownloadItem(title, "", "", "", id);
         } else {
             return null;
         }

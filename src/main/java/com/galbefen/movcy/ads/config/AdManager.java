@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.data.bean.AdConfigBean;
-import com.galbefen.movcy.data.bean.TabConfigBean;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.util.CacheUtils;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public class AdManager {
     }
 
 
-    public TabConfigBean.DataBean.Tab9Bean getTab9Bean() {
+    public AppConfigResponse.DataBean.Tab9Bean getTab9Bean() {
         return tab9Bean;
     }
 
@@ -150,8 +150,8 @@ public class AdManager {
     public void setFlagM(boolean flagM) {
         this.flagM = flagM;
     }
-    public TabConfigBean.DataBean.Tab9Bean tab9Bean;
-    public void setTab9Bean(TabConfigBean.DataBean.Tab9Bean tab9Bean) {
+    public AppConfigResponse.DataBean.Tab9Bean tab9Bean;
+    public void setTab9Bean(AppConfigResponse.DataBean.Tab9Bean tab9Bean) {
         this.tab9Bean = tab9Bean;
     }
     public void setTabLists(List<List<String>> tabLists) {

@@ -6,8 +6,11 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.mvc.model.RecentPlayInfo;
+import com.galbefen.movcy.mvc.model.PlayHistoryItem;
 import com.galbefen.movcy.mvc.model.VideoFileInfo;
+import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.net.FileCallback;
+import com.galbefen.movcy.net.NetRequestHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.ClipboardHelper;
@@ -726,7 +729,7 @@ public class MovieDataManager {
     /**
      * The recent list is sent as a single JSON string, following the same pattern as syncMydlInfo.
      */
-    public static void syncRecentlyPlayed(String uid, List<RecentPlayInfo> recentList, ApiCallback3 callback) {
+    public static void syncRecentlyPlayed(String uid, List<PlayHistoryItem> recentList, ApiCallback3 callback) {
         String syncRPlayedUrl = NetRequestHelper.getBaseUrl() + "/sync_recently_played/";
         org.xutils.http.RequestParams recenlyParams = new RequestParams(syncRPlayedUrl);
         recenlyParams.addParameter("uid", uid);

@@ -6,7 +6,7 @@ import java.io.File;
  * Plain task carrier; type defaults to 0 and all references start as null.
  */
 public class DownloadTask {
-    public DownVideoBean downVideoBean;
+    public DownloadItem downVideoBean;
     public String address;
     public String youtube_id;
     public File poster_file;

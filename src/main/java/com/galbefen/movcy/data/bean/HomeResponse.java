@@ -8,14 +8,14 @@ public class HomeResponse implements Serializable {
 
     private List<BannerBean> banner;
 
-    private List<PlaylistBean> recommend_playlist;
+    private List<PlayList> recommend_playlist;
 
     private int total;
 
     /**
      * total is not set by this constructor and stays 0 until setTotal.
      */
-    public HomeResponse(TopListBean top_list, List<BannerBean> banner, List<PlaylistBean> recommend_playlist) {
+    public HomeResponse(TopListBean top_list, List<BannerBean> banner, List<PlayList> recommend_playlist) {
         this.top_list = top_list;
         this.banner = banner;
         this.recommend_playlist = recommend_playlist;
@@ -25,7 +25,7 @@ public class HomeResponse implements Serializable {
         return banner;
     }
 
-    public List<PlaylistBean> getRecommend_playlist() {
+    public List<PlayList> getRecommend_playlist() {
         return recommend_playlist;
     }
 
@@ -41,7 +41,7 @@ public class HomeResponse implements Serializable {
         this.banner = banner;
     }
 
-    public void setRecommend_playlist(List<PlaylistBean> recommend_playlist) {
+    public void setRecommend_playlist(List<PlayList> recommend_playlist) {
         this.recommend_playlist = recommend_playlist;
     }
 

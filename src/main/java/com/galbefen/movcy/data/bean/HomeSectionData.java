@@ -34,20 +34,20 @@ public class HomeSectionData implements Serializable {
     /**
      * 首页小tag分栏数出数据List
      */
-    public List<HomeFeedBean.DataBeanS> smallTagsData;
+    public List<HomeFeedBean.ShortcutBean> smallTagsData;
     /**
      * 首页大banner分栏数出数据List
      */
-    public List<HomeFeedBean.DataBeanX.DataBean> bannerData;
+    public List<HomeFeedBean.SectionBean.ItemBean> bannerData;
     /**
      * recommended 推荐
      */
-    public List<HomeFeedBean.DataBeanX> newTopicData;
+    public List<HomeFeedBean.SectionBean> newTopicData;
 
     /**
      * 首页电影中的feature分栏
      */
-    public List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> featureData;
+    public List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> featureData;
     /**
      * MV观看历史
      */

@@ -7,7 +7,7 @@ import java.util.List;
  * Same status/msg/data layout as GenreResponse.
  */
 public class PlaylistListResponse implements Serializable {
-    public List<PlaylistBean> data;
+    public List<PlayList> data;
     public int status;
     public String msg;
 }

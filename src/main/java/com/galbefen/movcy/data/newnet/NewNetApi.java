@@ -27,7 +27,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface NewNetApi {
-    String API_SERVER_URL_DEBUG = "https://server.api.example/";
+    String API_SERVER_URL_DEBUG = com.galbefen.movcy.net.NetRequestHelper.getServerUrl();
     /**
      * The release base URL is the same value as the debug one, so both build variants reach the
      * same server.

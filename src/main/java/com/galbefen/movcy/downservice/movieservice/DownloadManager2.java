@@ -14,15 +14,14 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.CloudParseResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
-import com.galbefen.movcy.data.bean.PlayHistoryBean;
-import com.galbefen.movcy.data.bean.SearchHistoryBean;
+import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.bean.TvDownBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.util.AppContext;
@@ -32,7 +31,7 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
-import com.shapps.mintubeapp.rx.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -330,7 +329,7 @@ public class DownloadManager2 {
      * stays false.
      */
     final void fetchCloudUrl(String html,DownMovieBean mc){
-        ApiRequests.shareMsrcLink(html,new ApiCallback3() {
+        MovieDataManager.shareMsrcLink(html,new ApiCallback3() {
             @Override
             public void onFailed(int errorCode, String msg) {
                 markFailed(mc,msg);
@@ -385,7 +384,7 @@ public class DownloadManager2 {
      * the order is "1,2".
      */
     private void requestDetail(final DownMovieBean movie) {
-       ApiRequests.fetchMDetail(movie.getMovie_id(), "Utils_release", new ApiCallback3() {
+       MovieDataManager.fetchMDetail(movie.getMovie_id(), "Utils_release", new ApiCallback3() {
            @Override
            public void onFailed(int errorCode, String msg) {
                markFailed(movie, msg);
@@ -490,7 +489,7 @@ public class DownloadManager2 {
      * queued as segmented "ts", and any other URL as "mp4".
      */
     final void playUrl(final String url,final DownMovieBean movie) {
-       ApiRequests.fetchTextAsyncThenNotify(url, new ApiCallback3() {
+       MovieDataManager.fetchTextAsyncThenNotify(url, new ApiCallback3() {
            @Override
            public void onSuccess(int code, String content) {
                isIdle = true;
@@ -762,24 +761,24 @@ public class DownloadManager2 {
         ArrayList<DownMovieBean> mMovieBeans=orm.query(DownMovieBean.class);
         return  mList.size()+mLishs.size()+mMovieBeans.size();
     }
-    public List<SearchHistoryBean> getSearchHistory(){
+    public List<SearchHistory> getSearchHistory(){
         LiteOrm orm=LiteOrmHelper.getInstance();
-        return orm.query(SearchHistoryBean.class);
+        return orm.query(SearchHistory.class);
     }
     public boolean clearSearchHistory() {
         LiteOrm orm=LiteOrmHelper.getInstance();
-        int size=orm.deleteAll(SearchHistoryBean.class);
+        int size=orm.deleteAll(SearchHistory.class);
         return size>0;
     }
     public boolean addSearchHistory(String key){
-        SearchHistoryBean history=new SearchHistoryBean();
+        SearchHistory history=new SearchHistory();
         history.setText(key);
         LiteOrm orm=LiteOrmHelper.getInstance();
         long id=orm.insert(history,ConflictAlgorithm.Replace);
         return id>0;
     }
 
-    public boolean deleteSearch(SearchHistoryBean bean) {
+    public boolean deleteSearch(SearchHistory bean) {
         LiteOrm orm=LiteOrmHelper.getInstance();
         return orm.delete(bean) > 0;
     }
@@ -792,12 +791,12 @@ public class DownloadManager2 {
         LiteOrm orm=LiteOrmHelper.getInstance();
         return orm.query(DownloadItem.class);
     }
-    public ArrayList<PlayHistoryBean> getPlayHistories() {
+    public ArrayList<DownloadItem> getPlayHistories() {
         LiteOrm orm=LiteOrmHelper.getInstance();
-        return orm.query(PlayHistoryBean.class);
+        return orm.query(DownloadItem.class);
     }
 
-    public void deletePlayHistories(List<PlayHistoryBean> list) {
+    public void deletePlayHistories(List<DownloadItem> list) {
         LiteOrm orm=LiteOrmHelper.getInstance();
         orm.delete(list);
     }
@@ -816,10 +815,10 @@ public class DownloadManager2 {
     /**
      * 查找单个播放历史记录（按 movieId）
      */
-    public PlayHistoryBean findPlayHistory(String movieId) {
+    public DownloadItem findPlayHistory(String movieId) {
         LiteOrm orm = LiteOrmHelper.getInstance();
-        ArrayList<PlayHistoryBean> list = orm.query(
-                QueryBuilder.create(PlayHistoryBean.class).whereIn("movie_id", movieId));
+        ArrayList<DownloadItem> list = orm.query(
+                QueryBuilder.create(DownloadItem.class).whereIn("movie_id", movieId));
         if (list != null && !list.isEmpty()) return list.get(0);
         return null;
     }
@@ -941,7 +940,7 @@ public class DownloadManager2 {
             mList.add(0,entity);
             orm.insert(mList, ConflictAlgorithm.Replace);
 
-            ToastUtils.show(StringResources.getInstance().getString(68));
+            ToastUtils.showShort(StringResources.getInstance().getString(68));
         }else{
             orm.delete(orm.query( QueryBuilder.create(MovieFavoriteBean.class)
                     .whereIn("movie_id", entity.movieId)).get(0));
@@ -949,17 +948,17 @@ public class DownloadManager2 {
         }
     }
 
-    public void savePlayHistory(PlayHistoryBean entity) {
+    public void savePlayHistory(DownloadItem entity) {
         LiteOrm orm = LiteOrmHelper.getInstance();
         entity.savedate = new java.util.Date();
 
         // 保留已有的播放进度：如果新记录进度为0但数据库已有进度，则沿用旧进度
-        PlayHistoryBean existing = findPlayHistory(entity.movieId);
+        DownloadItem existing = findPlayHistory(entity.movieId);
         if (existing != null && entity.playProgress == 0) {
             entity.playProgress = existing.playProgress;
         }
 
-        ArrayList<PlayHistoryBean> mList = getPlayHistories();
+        ArrayList<DownloadItem> mList = getPlayHistories();
         // Keeps at most 1000 entries by dropping the last one in query order before adding the new
         // one at the front. The drop happens only in the list, not in the table, so the dropped
         // row remains in the database.
@@ -985,7 +984,7 @@ public class DownloadManager2 {
             mList.add(0,entity);
             orm.insert(mList, ConflictAlgorithm.Replace);
 
-            ToastUtils.show(StringResources.getInstance().getString(68));
+            ToastUtils.showShort(StringResources.getInstance().getString(68));
         }else{
             orm.delete(orm.query( QueryBuilder.create(DownloadItem.class)
                     .whereIn("movie_id", entity.movieId)).get(0));

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.ConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 
@@ -33,7 +33,7 @@ class LinkParseTask implements Runnable {
         try {
             String html
                     = manager.requestPage( bean.rq, bean.api_url, ttParams);
-            ConfigResponse.DataBean.Tab9Bean jsonBean = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean jsonBean = AdManager.getInstance().getTab9Bean();
 
             String first720pGrop = "", first360pGrop = "", first1080pGrop = "";
             // The config patterns are used if either m720p or m360p is non-empty. An empty m1080p

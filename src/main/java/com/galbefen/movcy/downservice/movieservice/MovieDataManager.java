@@ -11,7 +11,6 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
@@ -125,7 +124,7 @@ public class MovieDataManager {
      * none matches, nothing happens and the job stays in state 2.
      */
     private void loadSeriesInfo(final TvDownloadBean asyn) {
-        ApiRequests.fetchTtDetail(getListId(asyn.getList_id()), new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTtDetail(getListId(asyn.getList_id()), new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 TvSeriesDetailResponse mList = JsonUtils.fromJson2(body2, TvSeriesDetailResponse.class);
@@ -173,7 +172,7 @@ public class MovieDataManager {
 
         } else {//请求Page再解析
             if (!TextUtils.isEmpty(getSeasonId(asyn.getList_id()))) {
-                ApiRequests.shareMsrcLink(getListId(asyn.getList_id()), new ApiCallback3() {
+                com.galbefen.movcy.core.net.MovieDataManager.shareMsrcLink(getListId(asyn.getList_id()), new ApiCallback3() {
                     @Override
                     public void onSuccess(int code, String body2) {
                         MovieDetailBean mList = JsonUtils.fromJson2(body2, MovieDetailBean.class);
@@ -204,7 +203,7 @@ public class MovieDataManager {
      * parsing, and 2 goes to the detail-page cloud parse.
      */
     private void fetchPlayLinks(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean asyn) {
-        ApiRequests.fetchTtOwnLink(getTvId(asyn.getTvId()), new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLink(getTvId(asyn.getTvId()), new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 SharedLinkResponse mList = JsonUtils.fromJson2(body2, SharedLinkResponse.class);
@@ -256,7 +255,7 @@ public class MovieDataManager {
         Object[] args = {appName + timeNow};
         String notifyId = FileUtil.formatToken(context, FileUtil.TOKEN_KEY, FileUtil.TOKEN_FORMAT, args);
 
-        ApiRequests.fetchTtOwnLinkSigned(getTvId(asyn.getTvId()), timeNow + "", notifyId, new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLinkSigned(getTvId(asyn.getTvId()), timeNow + "", notifyId, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 MyflixerShareResponse mList = JsonUtils.fromJson2(body2, MyflixerShareResponse.class);
@@ -445,7 +444,7 @@ public class MovieDataManager {
      * steps down in quality and then re-resolves.
      */
     final void playUrl(String linkUrl, final TvDownloadBean asyn) {
-        ApiRequests.fetchTextAsyncThenNotify(linkUrl, new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTextAsyncThenNotify(linkUrl, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
 
@@ -509,7 +508,7 @@ public class MovieDataManager {
      * is present, nothing is played.
      */
     final void parseCloudUrls(String html, final TvDownloadBean asyn) {
-        ApiRequests.requestCloudParse(html, new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.requestCloudParse(html, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 CloudParsingResponse mList = JsonUtils.fromJson2(body2, CloudParsingResponse.class);

@@ -12,12 +12,12 @@ import android.webkit.WebView;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.AdConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.MovieCloudParseResponse;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.DownloadManager2;
 
@@ -105,7 +105,7 @@ public class MovieDownloader {
         ready = false;
         // If fetching text from the stored downUrl succeeds, the existing address is used as is;
         // otherwise a fresh address is resolved from the movie detail.
-        ApiRequests.fetchTextAsyncThenNotify(movie.downUrl, new ApiCallback3() {
+        MovieDataManager.fetchTextAsyncThenNotify(movie.downUrl, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String msg) {
                 startTask(movie);
@@ -125,13 +125,13 @@ public class MovieDownloader {
      */
     private void fetchDetailThenResolve(DownMovieBean movie) {
         Log.d("movie_date_detail_url", "MovieUtils");
-        ApiRequests.fetchMDetail(movie.getMovie_id(), "AnalysisUtils_release", new ApiCallback3() {
+        MovieDataManager.fetchMDetail(movie.getMovie_id(), "AnalysisUtils_release", new ApiCallback3() {
             @Override
             public void onSuccess(int code, String msg) {
                 // The parsed detail is stored in a shared field, so it is overwritten by the next
                 // movie resolved.
                 movieDetail = JsonUtils.fromJson2(msg, MovieDetailResponse.class);
-                AdConfigResponse.DataBean.Tab9Bean bean = AdManager.getInstance().getTab9Bean();
+                AppConfigResponse.DataBean.Tab9Bean bean = AdManager.getInstance().getTab9Bean();
                 if (bean != null) {
                     String rsrc_order = bean.rsrc_order;
                     if (rsrc_order != null) {
@@ -263,7 +263,7 @@ public class MovieDownloader {
      * empty or unparseable counts as failure.
      */
     final void resolveCloudUrl(String html, DownMovieBean movie) {
-        ApiRequests.shareMsrcLink(html, new ApiCallback3() {
+        MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
             @Override
             public void onSuccess(int status, String msg) {
                 MovieCloudParseResponse parseResponse = JsonUtils.fromJson2(msg, MovieCloudParseResponse.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.CloudParsingResponse;
@@ -98,7 +98,7 @@ public class MovieSourceResolver {
     }
     final void parseCloudUrls(String html, SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
         state = 3;
-        ApiRequests.shareMsrcLink(html, new ApiCallback3() {
+        MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
@@ -151,7 +151,7 @@ public class MovieSourceResolver {
             state = 0;
 
         }
-        ApiRequests.fetchTextAsyncThenNotify(info.url, new ApiCallback3() {
+        MovieDataManager.fetchTextAsyncThenNotify(info.url, new ApiCallback3() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 callback.onResolved(info);
@@ -187,7 +187,7 @@ public class MovieSourceResolver {
         List<TvDownloadRecord> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
         if (asyns != null && asyns.size() >= 1) {
             String list_id = asyns.get(0).getList_id();
-            ApiRequests.fetchTtDetail(TvDownloadManager.getInstance().getListId(list_id), new ApiCallback3() {
+            MovieDataManager.fetchTtDetail(TvDownloadManager.getInstance().getListId(list_id), new ApiCallback3() {
                 @Override
                 public void onSuccess(int statusCode, String responseBody) {
                     SeriesDetailResponse parsing = JsonUtils.fromJson2(responseBody, SeriesDetailResponse.class);
@@ -223,7 +223,7 @@ public class MovieSourceResolver {
         return result;
     }
     private void fetchSharedLinks(SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
-        ApiRequests.fetchTtOwnLink(bean.id, new ApiCallback3() {
+        MovieDataManager.fetchTtOwnLink(bean.id, new ApiCallback3() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 SharedLinkResponse root = JsonUtils.fromJson2(responseBody, SharedLinkResponse.class);

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.ads.config.AdManager;
-import com.galbefen.movcy.data.bean.AdConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 
@@ -46,7 +46,7 @@ class ParseTask implements Runnable {
             String url_360p_2;
             String url_1080p_2;
             // 优先使用 Tab9 配置中的正则，否则使用默认正则
-            AdConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
             // Tab9 patterns are used when the 720p or 360p pattern is set; a null m720p or m360p
             // throws and lands in the catch.
             if (tab9Bean != null && (!tab9Bean.m720p.isEmpty() || !tab9Bean.m360p.isEmpty())) {

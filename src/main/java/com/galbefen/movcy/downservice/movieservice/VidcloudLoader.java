@@ -23,10 +23,10 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.Afop;
 import com.galbefen.movcy.data.bean.Akah;
-import com.galbefen.movcy.data.bean.Anov;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.DownloadManager2;
 
@@ -126,7 +126,7 @@ public class VidcloudLoader {
 
             // A configured notice text from the server config replaces the default. The
             // replacement persists on this singleton across later start calls.
-            Anov.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
             if (tab9Bean!=null && !TextUtils.isEmpty(tab9Bean.mflx_refresh)) {
                 noticeText = tab9Bean.mflx_refresh;
             }
@@ -149,7 +149,7 @@ public class VidcloudLoader {
 
             // Both patterns come from the remote config. A blank pattern makes matchAll return
             // null, and that branch is skipped. This bean is not null-checked here, unlike above.
-            Anov.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
 
             List<String> string = matchAll(tab9Bean1.mflx_v_link, html);
             List<String> string1 = matchAll(tab9Bean1.mflx_vid_link, html);
@@ -198,7 +198,7 @@ public class VidcloudLoader {
      * passed through to the API and to onLinkFound.
      */
     private void fetchVideoLink(String url,int type) {
-        ApiRequests.submitMflxRsrcLink(apiUrl, url, type, new ApiCallback3() {
+        MovieDataManager.submitMflxRsrcLink(apiUrl, url, type, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String result) {
                 Akah videoLinkResponse = JsonUtils.fromJson2(result, Akah.class);
@@ -245,7 +245,7 @@ public class VidcloudLoader {
      */
     private void setupWebView(){
 
-        Anov.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+        AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
 
         if(webView == null){
             return;
@@ -459,7 +459,7 @@ public class VidcloudLoader {
                     Log.d("xxxutils",html+"11111");
                     // The API answers with the watch link that is actually loaded. setupWebView
                     // runs first so the clients are in place before loading starts.
-                    ApiRequests.submitContentRecord(html, 1, token, new ApiCallback3() {
+                    MovieDataManager.submitContentRecord(html, 1, token, new ApiCallback3() {
                         @Override
                         public void onSuccess(int code, String result) {
                             Log.d("xxxutils",result+"000000");

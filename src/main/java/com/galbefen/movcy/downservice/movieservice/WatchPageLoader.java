@@ -23,10 +23,10 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.Afop;
 import com.galbefen.movcy.data.bean.Akah;
-import com.galbefen.movcy.data.bean.Anov;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.DownloadManager2;
 
@@ -112,7 +112,7 @@ public class WatchPageLoader {
         public void showSource(String html) {
 
             // Not null-checked: a missing config bean throws on this pool thread.
-            Anov.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
 
             List<String> string = matchAll(tab9Bean1.mflx_v_link, html);
             List<String> string1 = matchAll(tab9Bean1.mflx_vid_link, html);
@@ -155,7 +155,7 @@ public class WatchPageLoader {
     }
 
     private void fetchVideoLink(String url, int type) {
-        ApiRequests.submitMflxRsrcLink(apiUrl, url, type, new ApiCallback3() {
+        MovieDataManager.submitMflxRsrcLink(apiUrl, url, type, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String result) {
                 Akah videoLinkResponse = JsonUtils.fromJson2(result, Akah.class);
@@ -198,7 +198,7 @@ public class WatchPageLoader {
      */
     private void setupWebView(){
 
-        Anov.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+        AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
 
         if(webView == null){
             return;
@@ -385,7 +385,7 @@ public class WatchPageLoader {
                 @Override
                 public void run() {
                     String html = fetchHtml(pageUrl, watchUrl);
-                    Anov.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+                    AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
                     // Both phrases are required to report f_del. An empty page still goes to the
                     // API.
                     if (!TextUtils.isEmpty(html) && html.contains("We are updating this") && html.contains("Sorry for this inconvenience")) {
@@ -393,7 +393,7 @@ public class WatchPageLoader {
                         return;
                     }
 
-                    ApiRequests.submitContentRecord(html, 1, token, new ApiCallback3() {
+                    MovieDataManager.submitContentRecord(html, 1, token, new ApiCallback3() {
                         @Override
                         public void onSuccess(int code, String result) {
                             Afop afop = JsonUtils.fromJson2(result,Afop.class);

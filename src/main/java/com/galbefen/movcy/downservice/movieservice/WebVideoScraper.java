@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi;
 
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
@@ -97,7 +97,7 @@ public class WebVideoScraper {
     }
 
     private void fetchVideoLink(String redirectLink, int linkType) {
-        ApiRequests.submitMflxRsrcLink(targetUrl, redirectLink, linkType, new ApiCallback3() {
+        MovieDataManager.submitMflxRsrcLink(targetUrl, redirectLink, linkType, new ApiCallback3() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 VideoLinkResponse root = JsonUtils.fromJson2(responseBody, VideoLinkResponse.class);
@@ -132,7 +132,7 @@ public class WebVideoScraper {
             @Override
             public void run() {
                 String html = fetchHtml("GET", watchUrl);
-                ApiRequests.submitContentRecord(html, 2, refererUrl, new ApiCallback3() {
+                MovieDataManager.submitContentRecord(html, 2, refererUrl, new ApiCallback3() {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         callback.onProgress(2);

@@ -47,14 +47,13 @@ import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
-import com.galbefen.movcy.core.dialog.WaitingDialog;
 import com.galbefen.movcy.download.DownloadItemActions;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.ads.BannerAdManager;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.CardInfo;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
@@ -191,7 +190,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * Time of the last accepted startScan call, used to drop calls less than 1000 ms apart.
      */
     private long lastScanTime;
-    private WaitingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private MessageHandler messageHandler;
     LinearLayout bannerContainer;
 
@@ -654,7 +653,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             return;
         }
         for (int i = 0; i < allItems.size(); i++) {
-            DownloadRecord record = allItems.get(i);
+            DownloadItem record = allItems.get(i);
             if (record.getYoutubeId() != null && fileInfo.youtubeId != null && record.getYoutubeId().equals(fileInfo.youtubeId)) {
                 record.setType(3);
                 record.setDownStatus(fileInfo.status);
@@ -675,9 +674,9 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         if (!visible) {
             return;
         }
-        Iterator<DownloadRecord> iterator = allItems.iterator();
+        Iterator<DownloadItem> iterator = allItems.iterator();
         while (iterator.hasNext()) {
-            DownloadRecord record = iterator.next();
+            DownloadItem record = iterator.next();
             if (record.getDownStatus() != 8) {
                 if (record.type != 6 && record.type != 2) {
                     if (record.type == 1 || record.type == 7 || record.type == 5) {
@@ -717,7 +716,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             return;
         }
         for (int i = 0; i < allItems.size(); i++) {
-            DownloadRecord record = allItems.get(i);
+            DownloadItem record = allItems.get(i);
             if (record.getYoutubeId() != null && record.getYoutubeId().equals(fileInfo.youtubeId)) {
                 if (record.getDownStatus() == 300)
                     continue;
@@ -749,18 +748,18 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                List<DownloadRecord> list = DownloadListHelper.getLocalAudios();
+                List<DownloadItem> list = DownloadListHelper.getLocalAudios();
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
                         for (int j = 0; j < fullList.size(); j++) {
-                            DownloadRecord record = fullList.get(j);
+                            DownloadItem record = fullList.get(j);
                             if (!record.getYoutubeId().equals(fileInfo.youtubeId)) {
                                 continue;
                             }
                             for (int k = 0; k < list.size(); k++) {
-                                DownloadRecord fresh = list.get(k);
+                                DownloadItem fresh = list.get(k);
                                 if (fresh.getYoutubeId().equals(fileInfo.youtubeId)) {
                                     record.address = fresh.address;
                                     record.setRead(fresh.isRead());
@@ -775,7 +774,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                         }
 
                         for (int i = 0; i < fullList.size(); i++) {
-                            DownloadRecord record = fullList.get(i);
+                            DownloadItem record = fullList.get(i);
                             if (!record.getYoutubeId().equals(fileInfo.youtubeId)) {
                                 continue;
                             }
@@ -881,7 +880,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * the clicked position, or at the front when that position is past the end. For example,
      * position 5 in a playlist of 3 goes to index 0. Then playback starts.
      */
-    private void openAudio(DownloadRecord record, int position) {
+    private void openAudio(DownloadItem record, int position) {
         PointReporter.reportPageCard(sourceType, 4, 1, 2, record.fileName);
         if (record.isRead()) {
             record.setRead(false);
@@ -1046,7 +1045,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * Builds the FileInfo the service uses to find the task: status, name, URL, youtube id and
      * local path.
      */
-    private FileInfo toFileInfo(DownloadRecord item) {
+    private FileInfo toFileInfo(DownloadItem item) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.status = item.downStatus;
         fileInfo.name = item.fileName;
@@ -1254,7 +1253,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
 
         bindDownloadService();
         downloadManager = new DownloadItemActions(this, this);
-        loadingDialog = new WaitingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         sortType = (int) CacheUtils.getCache(context, "sortAudioStatus", 101);
         initView();
         initRecycler();
@@ -1305,18 +1304,18 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                List<DownloadRecord> list = DownloadListHelper.getLocalAudios();
+                List<DownloadItem> list = DownloadListHelper.getLocalAudios();
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
                         for (int position = 0; position < allItems.size(); position++) {
-                            DownloadRecord record = allItems.get(position);
+                            DownloadItem record = allItems.get(position);
                             if (record == null || record.getYoutubeId() == null || eventName == null || !record.getYoutubeId().contains(eventName)) {
                                 continue;
                             }
                             for (int j = 0; j < list.size(); j++) {
-                                DownloadRecord fresh = list.get(j);
+                                DownloadItem fresh = list.get(j);
                                 if (fresh.getYoutubeId() != null && eventName != null && fresh.getYoutubeId().contains(eventName)) {
                                     record.type = fresh.type;
                                     record.error_Analytical_Info = fresh.error_Analytical_Info;

@@ -41,7 +41,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.callback.PermissionCallback;
-import com.galbefen.movcy.common.dialog.WaitDialog;
+import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.download.DownloadOperator;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
@@ -151,7 +151,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
      * 1000 ms after it are dropped.
      */
     private long lastScanTime;
-    private WaitDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     /**
      * allVideos holds every loaded item. sortedVideos holds the downloaded ones, otherVideos the
      * rest, and playList the playback entries built from sortedVideos only.
@@ -1156,7 +1156,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
 
             }
         } catch (Exception e) {
-            ToastUtils.showMessage(StringResources.getInstance().getString(543));
+            ToastUtils.showShort(StringResources.getInstance().getString(543));
         }
     }
 
@@ -1350,7 +1350,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         handler = new DownloadHandler();
         bindDownloadService();
         taskManager = new DownloadOperator(this, this);
-        loadingDialog = new WaitDialog(context);
+        loadingDialog = new LoadingDialog(context);
         sortMode = (Integer) CacheUtils.get(context, "sortVideoStatus", 101);
         initView();
         initRecyclerView();

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.core.dialog.WaitDialog;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.CardInfo;
 import com.galbefen.movcy.data.bean.DownloadItem;
@@ -72,7 +71,7 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
 
     private DownloadListAdapter fileAdapter;
     private DownloadOperator downloadPresenter;
-    private WaitDialog waitDialog;
+    private LoadingDialog waitDialog;
 
     /**
      * The adapter holds this exact list instance, given to it in initList. It is therefore only
@@ -500,7 +499,7 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.m3quick_keyboard);
         this.downloadPresenter = new DownloadOperator(this, this);
-        this.waitDialog = new WaitDialog(this.context);
+        this.waitDialog = new LoadingDialog(this.context);
         this.initView();
         this.initList();
         this.focusSearchInput();

@@ -1,7 +1,7 @@
 /*
  * Runs the email-and-password sign-in screen. A tap on the login button goes to attemptLogin,
  * which checks both fields, and then to requestLogin, which sends the credentials through
- * MovieDataManager.login. On success, fetchUserProfile loads the user record, stores it in
+ * MovieDataManager.loginOrSignUp. On success, fetchUserProfile loads the user record, stores it in
  * UserDataCache, closes the activities chosen by AppManager and broadcasts User_Login_Success.
  * Server failure codes are shown through the status icons and error texts under each field. The
  * email field holds the address shared by the intent extras, the last login attempt and the
@@ -170,7 +170,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         // fetched profile.
         final String uId = response.data.uid;
         final String fvrId = response.data.fav_plid;
-        MovieDataManager.getUserInfo(uId, new ApiCallback3() {
+        MovieDataManager.fetchUserInfo(uId, new ApiCallback3() {
 
             @Override
             public void onFailed(int what, String error) {
@@ -261,7 +261,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
             tvEmailError.setText(StringResources.getInstance().getText(521));
             PointReporter.reportResultError(2, "2", "Enter an email address.");
         } else {
-            if (EmailValidator.isValid(email)) {
+            if (EmailValidator.isValidEmail(email)) {
                 isCanLogin = true;
             } else {
                 ivEmailStatus.setImageResource(R.drawable.f3ding_bawled);
@@ -367,7 +367,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.setMessage(AppContext.getString(R.string.text_loading));
         dialog.show();
-        MovieDataManager.login(2, email, password, 0, "", "", "", new ApiCallback3() {
+        MovieDataManager.loginOrSignUp(2, email, password, 0, "", "", "", new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 dismissDialog(dialog);

@@ -280,7 +280,7 @@ public class EmailSignUpActivity extends BaseInitialActivity implements View.OnC
         LoadingDialog dialog = new LoadingDialog(this.context);
         dialog.setMessageText(AppContext.getString(R.string.text_loading));
         dialog.show();
-        MovieDataManager.signUp(1, email, password, 0, "", "", "", new ExpCallback() {
+        MovieDataManager.loginOrSignUp(1, email, password, 0, "", "", "", new ExpCallback() {
             @Override
             public void onExpFailed(int code, String msg, String response) {
                 EmailSignUpActivity.this.dismissDialog(dialog);

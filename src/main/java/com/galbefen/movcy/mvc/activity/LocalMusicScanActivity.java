@@ -28,13 +28,13 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.callback.PermissionCallback;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.core.dialog.WaitingDialog;
+import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.download.DownloadItemActions;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.CardInfo;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
@@ -70,23 +70,23 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
      * Passed to the adapter itself. It is always cleared and refilled, never replaced, so the
      * adapter keeps seeing it.
      */
-    private List<DownloadRecord> displayedFiles = new ArrayList<>();
+    private List<DownloadItem> displayedFiles = new ArrayList<>();
     /**
      * Scratch list for filterFiles; its matches are copied into displayedFiles.
      */
-    private List<DownloadRecord> searchResults = new ArrayList<>();
+    private List<DownloadItem> searchResults = new ArrayList<>();
 
     private DownloadListAdapter adapter;
 
     private DownloadItemActions musicHelper;
-    private WaitingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     /**
      * Full result of the latest showFiles call. filterFiles always starts from it, so clearing the
      * query brings back every record.
      */
-    private List<DownloadRecord> allFiles = new ArrayList<>();
-    private List<DownloadRecord> musicFiles = new ArrayList<>();
-    private List<DownloadRecord> otherFiles = new ArrayList<>();
+    private List<DownloadItem> allFiles = new ArrayList<>();
+    private List<DownloadItem> musicFiles = new ArrayList<>();
+    private List<DownloadItem> otherFiles = new ArrayList<>();
     /**
      * musicFiles converted for the player; playFile passes them as the playlist.
      */
@@ -135,7 +135,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
 
         searchResults.clear();
 
-        for (DownloadRecord song : displayedFiles) {
+        for (DownloadItem song : displayedFiles) {
 
             String songTitle = song.fileName;
 
@@ -156,7 +156,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
      * main thread. It clears the unread flag and saves the record, then plays it inside the
      * songItems playlist. A record without an address only closes the waiting dialog.
      */
-    private void playFile(DownloadRecord file) {
+    private void playFile(DownloadItem file) {
 
         if (file.isRead()) {
             file.setRead(false);
@@ -225,7 +225,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
      * Sends a DELETE action with the record's FileInfo to DownloadFileService. On API 26 and later
      * it uses startForegroundService, because that platform restricts background service starts.
      */
-    private void startDeleteService(DownloadRecord song) {
+    private void startDeleteService(DownloadItem song) {
         FileInfo info = toFileInfo(song);
         Intent intent = new Intent(context, DownloadFileService.class);
         intent.setAction("DELETE");
@@ -243,7 +243,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
      * displayedFiles changes here; allFiles keeps the record until showFiles runs again.
      */
     private void deleteFileAt(int position) {
-        DownloadRecord song = displayedFiles.get(position);
+        DownloadItem song = displayedFiles.get(position);
         // remove by object takes out the first equal record, which is the one at position.
         displayedFiles.remove(song);
         adapter.notifyDataSetChanged();
@@ -259,7 +259,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
      * and card type 2. The values 106 and 3 are passed on as in playFile.
      */
     private void openItemAt(int position) {
-        DownloadRecord song = displayedFiles.get(position);
+        DownloadItem song = displayedFiles.get(position);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE2", true);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 0);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
@@ -408,7 +408,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
     private void playItemAt(int position) {
         // The record is taken on the main thread before the pool task starts. playFile, with its
         // database write, then runs off the main thread.
-        final DownloadRecord item = displayedFiles.get(position);
+        final DownloadItem item = displayedFiles.get(position);
         loadingDialog.show();
         ThreadUtils.runInPool(new Runnable() {
             @Override
@@ -426,7 +426,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
         // musicHelper and loadingDialog must exist before initView and setupRecyclerView; the list
         // itself fills later, from onResume.
         musicHelper = new DownloadItemActions(this, this);
-        loadingDialog = new WaitingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         initView();
 
         setupRecyclerView();
@@ -454,7 +454,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
      * Clears the four derived lists and fills them from files. On an empty result it only swaps in
      * the empty text and leaves displayedFiles unchanged.
      */
-    private void showFiles(List<DownloadRecord> files) {
+    private void showFiles(List<DownloadItem> files) {
         allFiles.clear();
         musicFiles.clear();
         otherFiles.clear();
@@ -577,7 +577,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
                         public void run() {
                             // Reads the records on the pool thread, then posts showFiles to the
                             // main thread because it updates views.
-                            final List<DownloadRecord> files = DownloadListHelper.getLocalAudios();
+                            final List<DownloadItem> files = DownloadListHelper.getLocalAudios();
 
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override

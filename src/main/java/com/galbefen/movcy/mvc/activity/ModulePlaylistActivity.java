@@ -130,7 +130,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements d_2, 
     private void loadPlaylists() {
         btnRetry.setVisibility(View.GONE);
         showProgressDialog(0);
-        MovieDataManager.getModulePlaylists(en_data.api_value, en_data.module_key, page, pageSize, new ApiCallback3() {
+        MovieDataManager.fetchModuleLevelDetail(en_data.api_value, en_data.module_key, page, pageSize, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 dismissProgressDialog();

@@ -33,7 +33,7 @@ import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.manager.AppManager;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.LoginResult;
 import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.mvc.model.UserResponse;
@@ -82,7 +82,7 @@ public class SignInActivity extends BaseInitialActivity implements View.OnClickL
         final String uid = bean.data.uid;
         final String favPlid = bean.data.fav_plid;
 
-        ApiRequests.fetchUserInfo(uid, new ApiCallback3() {
+        MovieDataManager.fetchUserInfo(uid, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
 
@@ -260,7 +260,7 @@ public class SignInActivity extends BaseInitialActivity implements View.OnClickL
         // the URL is sent, without scheme or host.
         String photoPath = account.getPhotoUrl() != null ? account.getPhotoUrl().getPath() : "";
 
-        ApiRequests.loginOrSignUp(2, account.getEmail(), "<LOGIN_PASSWORD>", 1, account.getId(), photoPath, account.getDisplayName(), new ApiCallback3() {
+        MovieDataManager.loginOrSignUp(2, account.getEmail(), "<LOGIN_PASSWORD>", 1, account.getId(), photoPath, account.getDisplayName(), new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
 

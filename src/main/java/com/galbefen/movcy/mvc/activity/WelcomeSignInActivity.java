@@ -166,7 +166,7 @@ public class WelcomeSignInActivity extends BaseInitialActivity implements View.O
         dialog.setMessageText(AppContext.getString(R.string.text_loading));
         dialog.show();
         String photoPath = account.getPhotoUrl() != null ? account.getPhotoUrl().getPath() : "";
-        MovieDataManager.signUp(2, account.getEmail(), "YOUR_GOOGLE_LOGIN_PASSWORD", 1, account.getId(), photoPath, account.getDisplayName(), new ApiCallback3() {
+        MovieDataManager.loginOrSignUp(2, account.getEmail(), "YOUR_GOOGLE_LOGIN_PASSWORD", 1, account.getId(), photoPath, account.getDisplayName(), new ApiCallback3() {
             @Override
             public void onSuccess(int result, String rawResponse) {
                 WelcomeSignInActivity.this.dismissDialog(dialog);

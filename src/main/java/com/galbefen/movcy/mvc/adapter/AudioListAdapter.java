@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.Track;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.LocalVideo;
@@ -157,8 +157,8 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 new PermissionCallback() {
                     @Override
                     public void permissionGranted(@NonNull String[] permissions) {
-                        Track t = new Track(song.title, "", "", song.artist, song.ytbid);
-                        List<Track> list = new ArrayList<>();
+                        Song t = new Song(song.title, "", "", song.artist, song.ytbid);
+                        List<Song> list = new ArrayList<>();
                         list.add(t);
                         // With downloadMode set, an id already recorded as an audio or video
                         // download opens the dialog instead of adding a second record; other ids
@@ -191,10 +191,10 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void playFromPosition(int position) {
         LocalVideo song = songs.get(position);
-        List<Track> tracks = new ArrayList<>();
+        List<Song> tracks = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
             song = songs.get(i);
-            Track t = new Track(song.title, "", "", song.artist, song.ytbid);
+            Song t = new Song(song.title, "", "", song.artist, song.ytbid);
             tracks.add(t);
         }
 
@@ -238,16 +238,16 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void toggleFavorite(final int position) {
         final LocalVideo song = songs.get(position);
-        Track track = new Track(song.title, "", "", song.artist, song.ytbid);
-        List<Track> list = new ArrayList<>();
+        Song track = new Song(song.title, "", "", song.artist, song.ytbid);
+        List<Song> list = new ArrayList<>();
         list.add(track);
         PlayList playlist = new PlayList();
         playlist.addSong(list, 0);
         AppRepository.getInstance()
                 .setSongAsFavorite(playlist, !song.isFavoutite)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<PlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PlayList>() {
                     @Override
                     public void onCompleted() {
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.MediaHelper;
-import com.galbefen.movcy.data.bean.DownVideoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
@@ -127,7 +127,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
 
         if (viewType == DownloadGroup.TYPE_DOWNFILE) {
             holder.recommendLayout.setVisibility(View.GONE);
-            DownVideoBean downVideoBean = group.downPageItemList.get(childPosition).downVideoBean;
+            DownloadItem downVideoBean = group.downPageItemList.get(childPosition).downVideoBean;
 
             // A row shows the finished layout when its status is 8 or its type is 6. Every other
             // combination gets the in-progress layout.
@@ -239,7 +239,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
 
     private void bindDownloadedItem(final int groupPosition, final int childPosition,
                                     final boolean isLastChild, ChildViewHolder holder) {
-        final DownVideoBean downVideoBean = this.groups.get(groupPosition)
+        final DownloadItem downVideoBean = this.groups.get(groupPosition)
                 .downPageItemList.get(childPosition).downVideoBean;
         File file = new File(downVideoBean.getAddress());
 
@@ -279,7 +279,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
 
     private void bindDownloadingItem(final int groupPosition, final int childPosition,
                                      final boolean isLastChild, final ChildViewHolder holder) {
-        final DownVideoBean downVideoBean = this.groups.get(groupPosition)
+        final DownloadItem downVideoBean = this.groups.get(groupPosition)
                 .downPageItemList.get(childPosition).downVideoBean;
         File file = new File(downVideoBean.getAddress());
 
@@ -580,12 +580,12 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
                     new PermissionHelper2.PermissionGrantedListener() {
                         @Override
                         public void onPermissionGranted(int requestCode) {
-                            // The order number is turned into a string to match the SongItem
+                            // The order number is turned into a string to match the Song
                             // constructor. The same conversion is used in playSongAt.
-                            SongItem songItem = new SongItem(songInfo.song_name,
+                            Song songItem = new Song(songInfo.song_name,
                                     songInfo.album_name, "" + songInfo.order,
                                     songInfo.artist_name, songInfo.yid);
-                            List<SongItem> songList = new ArrayList<SongItem>();
+                            List<Song> songList = new ArrayList<Song>();
                             songList.add(songItem);
                             DialogHelper.showAddSongsDialog(DownloadListAdapter2.this.context, songList, 9);
                         }
@@ -668,11 +668,11 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
     private void playSongAt(String topTrackId, PlaylistDetail playlistDetail,
                             SongInfo2 songInfo, List<DownloadPageItem> songList,
                             int startIndex) {
-        List<SongItem> songItems = new ArrayList<SongItem>();
+        List<Song> songItems = new ArrayList<Song>();
 
         for (int i = 0; i < songList.size(); i++) {
             SongInfo2 info = songList.get(i).songInfoBean;
-            SongItem songItem = new SongItem(info.song_name, info.album_name,
+            Song songItem = new Song(info.song_name, info.album_name,
                     "" + info.order, info.artist_name, info.yid);
             songItems.add(songItem);
         }
@@ -693,7 +693,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
      * A snapshot of the item's current state for the service. The path comes from the second
      * address field, not the one used for display.
      */
-    private FileInfo createFileInfo(DownVideoBean downVideoBean) {
+    private FileInfo createFileInfo(DownloadItem downVideoBean) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.status = downVideoBean.downStatus;
         fileInfo.name = downVideoBean.fileName;
@@ -721,7 +721,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
      * The service is sent status 300 even though the item is marked 1. The action name suggests
      * the service toggles on the status it receives, so 300 asks it to start.
      */
-    private void resumeDownload(DownVideoBean downVideoBean) {
+    private void resumeDownload(DownloadItem downVideoBean) {
         FileInfo fileInfo = createFileInfo(downVideoBean);
         fileInfo.status = 300;
         downVideoBean.downStatus = 1;
@@ -733,7 +733,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
      * The status the service receives is the one before the flip. The local item is then set to
      * the opposite: 300 becomes 1, and anything else becomes 300.
      */
-    private void toggleDownload(DownVideoBean downVideoBean) {
+    private void toggleDownload(DownloadItem downVideoBean) {
         FileInfo fileInfo = createFileInfo(downVideoBean);
         if (fileInfo.status != 300) {
             downVideoBean.downStatus = 300;
@@ -749,7 +749,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
      * The service receives the current status, which is 1 when this is called from the row tap,
      * and the item is marked 300.
      */
-    private void pauseDownload(DownVideoBean downVideoBean) {
+    private void pauseDownload(DownloadItem downVideoBean) {
         FileInfo fileInfo = createFileInfo(downVideoBean);
         downVideoBean.downStatus = 300;
         sendServiceAction("STOP_OR_START", fileInfo);
@@ -782,11 +782,11 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
      * Every item in the group with the same id as the given one is checked, not only the given
      * one. The views are only touched when their tag is that exact string object.
      */
-    private void refreshProgress(int groupPosition, ChildViewHolder holder, DownVideoBean newVideoBean) {
+    private void refreshProgress(int groupPosition, ChildViewHolder holder, DownloadItem newVideoBean) {
         DownloadGroup group = this.groups.get(groupPosition);
 
         for (int i = 0; i < group.downPageItemList.size(); i++) {
-            DownVideoBean currentVideoBean = group.downPageItemList.get(i).downVideoBean;
+            DownloadItem currentVideoBean = group.downPageItemList.get(i).downVideoBean;
 
             if (currentVideoBean.getYoutubeId().equals(newVideoBean.getYoutubeId())) {
                 long downedBytes = currentVideoBean.getByte_downed();

@@ -197,7 +197,7 @@ public class DownloadSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // errors are swallowed, so on failure the song keeps its old state.
         boolean isFav = !song.isFavoutite;
         AppRepository.getInstance().setSongAsFavorite(playlist, isFav)
-                .M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             @Override
             public void onCompleted() {
             }

@@ -1,5 +1,6 @@
 package com.galbefen.movcy.mvc.adapter;
 
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -25,10 +26,9 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.core.api.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.cache.MediaHelper;
-import com.galbefen.movcy.data.bean.ConfigResponse;
 import com.galbefen.movcy.mvc.model.DataModel;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.activity.FragmentHostActivity;
@@ -89,8 +89,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             public void onSuccess(int cmd, String data) {
                 // configResponse is dereferenced without a null check, so a body that fails to
                 // parse throws here.
-                ConfigResponse configResponse = JsonUtils.fromJson2(data, ConfigResponse.class);
-                ConfigResponse.DataBean dataBean = configResponse.data;
+                AppConfigResponse configResponse = JsonUtils.fromJson2(data, AppConfigResponse.class);
+                AppConfigResponse.DataBean dataBean = configResponse.data;
                 if (dataBean != null) {
                     FileUtil.initJs = dataBean.initjs;
                     if (dataBean.brand_ad == 1) {

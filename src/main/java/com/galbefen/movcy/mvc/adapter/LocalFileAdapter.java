@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.MediaHelper;
-import com.galbefen.movcy.data.bean.FileItem;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.util.ImageLoader;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Shows FileItem rows with a selection icon and a thumbnail; taps are passed to the listener with
+ * Shows DownloadItem rows with a selection icon and a thumbnail; taps are passed to the listener with
  * the row position.
  */
 public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<FileItem> files;
+    private List<DownloadItem> files;
     private LayoutInflater inflater;
     private OnFileClickListener clickListener;
     private class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -66,7 +66,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onItemClick(View view, int position);
     }
 
-    public LocalFileAdapter(Context context, List<FileItem> files, OnFileClickListener clickListener) {
+    public LocalFileAdapter(Context context, List<DownloadItem> files, OnFileClickListener clickListener) {
         this.context = context;
         this.files = files;
         this.clickListener = clickListener;
@@ -80,7 +80,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder fileHolder = (FileViewHolder) holder;
-        FileItem file = files.get(position);
+        DownloadItem file = files.get(position);
 
         // Both icon states are set on every bind so recycled rows never keep a stale selection
         // mark.

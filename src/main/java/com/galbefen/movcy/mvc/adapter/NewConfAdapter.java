@@ -34,7 +34,7 @@ public class NewConfAdapter extends BaseListAdapter<PlaylistItem> {
     }
 
     @Override
-    protected void bindEmpty(TextView textView, PlaylistItem playlistItem) {
+    protected void bindTitle(TextView textView, PlaylistItem playlistItem) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaySong;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -123,7 +123,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // before the sector progress is shown.
                 long totalSize = song.getTotalSize();
                 // the stored download record decides the status icon
-                DownloadInfo localSong = findLocalSong(song.yid);
+                DownloadItem localSong = findLocalSong(song.yid);
                 // Checks run in this order: record status 8, 1 and 300 first, then record type 7,
                 // and only then the status fields on the song itself.
                 if (localSong != null) {
@@ -311,14 +311,14 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Download records are keyed by YouTube id plus a format suffix; the mp3 record is checked
      * before the mp4 one, so when both exist the mp3 record wins.
      */
-    private DownloadInfo findLocalSong(String ytid) {
+    private DownloadItem findLocalSong(String ytid) {
         String key = ytid + "mp3";
-        ArrayList<DownloadInfo> downs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id", key));
+        ArrayList<DownloadItem> downs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", key));
         if (downs != null && downs.size() > 0) {
             return downs.get(0);
         }
         String v_key = ytid + "mp4";
-        ArrayList<DownloadInfo> v_downs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereIn("youtube_id", v_key));
+        ArrayList<DownloadItem> v_downs = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", v_key));
         if (v_downs != null && v_downs.size() > 0) {
             return v_downs.get(0);
         }
@@ -378,7 +378,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // unchanged.
         boolean isFav = !song.isFavoutite;
         AppRepository.getInstance().setSongAsFavorite(playlist, isFav)
-                .M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             @Override
             public void onCompleted() {
             }

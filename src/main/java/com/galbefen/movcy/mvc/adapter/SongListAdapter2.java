@@ -157,9 +157,9 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The request asks for the opposite of the song's current state. The local flag only flips
         // in onNext, after the repository confirms.
         AppRepository.getInstance().setSongAsFavorite(playList, !song.isFavoutite)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<PlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PlayList>() {
                     @Override
                     public void onCompleted() {
 

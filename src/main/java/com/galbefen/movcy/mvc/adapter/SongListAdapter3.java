@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.PlaylistSong;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.mvc.model.PlaylistDetail;
@@ -35,7 +35,7 @@ import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.progressBar.setVisibility(View.GONE);
             } else {
                 long size = song.getTotalSize();
-                DownloadRecord record = findDownloadRecord(song.yid);
+                DownloadItem record = findDownloadRecord(song.yid);
                 if (record == null) {
                     viewHolder.progressBar.setVisibility(View.GONE);
                     viewHolder.sectorProgress.setVisibility(View.GONE);
@@ -180,15 +180,15 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Download records are stored under the video id with an "mp3" or "mp4" suffix
-    private DownloadRecord findDownloadRecord(String youtubeId) {
-        List<DownloadRecord> records = LiteOrmHelper.getInstance().query(
-                QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", youtubeId + "mp3")
+    private DownloadItem findDownloadRecord(String youtubeId) {
+        List<DownloadItem> records = LiteOrmHelper.getInstance().query(
+                QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp3")
         );
         if (records != null && records.size() > 0) {
             return records.get(0);
         } else {
-            List<DownloadRecord> tempRecords = LiteOrmHelper.getInstance().query(
-                    QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", youtubeId + "mp4")
+            List<DownloadItem> tempRecords = LiteOrmHelper.getInstance().query(
+                    QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp4")
             );
             if (tempRecords != null && tempRecords.size() > 0) {
                 return tempRecords.get(0);
@@ -308,15 +308,15 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void toggleFavorite(int position) {
         final SongInfo2 song = songs.get(position);
-        PlaylistSong playlistSong = new PlaylistSong(song.song_name,
+        Song playlistSong = new Song(song.song_name,
                 song.album_name, song.order + "", song.artist_name, song.yid);
-        List<PlaylistSong> movs = new ArrayList<>();
+        List<Song> movs = new ArrayList<>();
         movs.add(playlistSong);
         PlayList playlist = new PlayList();
         playlist.addSong(movs, 0);
 
         AppRepository.getInstance().setSongAsFavorite(playlist, !song.isFavoutite)
-                .M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             @Override
             public void onCompleted() {
 
@@ -362,9 +362,9 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void permissionGranted(String[] permissions) {
 
-                    PlaylistSong playlistSong = new PlaylistSong(song.song_name,
+                    Song playlistSong = new Song(song.song_name,
                             song.album_name, song.order + "", song.artist_name, song.yid);
-                    List<PlaylistSong> playlistSongs = new ArrayList<>();
+                    List<Song> playlistSongs = new ArrayList<>();
                     playlistSongs.add(playlistSong);
                     DialogHelper.showDownloadDialog(context, playlistSongs, 9,
                             new DialogHelper.PosClickListener() {
@@ -395,10 +395,10 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         PointReporter.reportChartMusic(14, this.source, "", false, song.yid);
 
-        List<PlaylistSong> playlistSongs = new ArrayList<PlaylistSong>();
+        List<Song> playlistSongs = new ArrayList<Song>();
         for (int i = 0; i < songs.size(); i++) {
             SongInfo2 songs2 = songs.get(i);
-            playlistSongs.add(new PlaylistSong(songs2.song_name,
+            playlistSongs.add(new Song(songs2.song_name,
                     songs2.album_name, songs2.order + "", songs2.artist_name, songs2.yid));
         }
         PlayList playList = new PlayList();

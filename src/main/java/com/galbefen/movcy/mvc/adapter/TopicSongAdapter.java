@@ -23,7 +23,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.cache.MediaHelper;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -129,13 +129,13 @@ public class TopicSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 根据id查找本地歌曲
      */
-    private DownloadRecord findLocalSong(String yid) {
-        ArrayList<DownloadRecord> queryList = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class)
+    private DownloadItem findLocalSong(String yid) {
+        ArrayList<DownloadItem> queryList = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class)
                 .whereIn("youtube_id", yid + "mp3"));
         if (null != queryList && queryList.size() > 0) {
             return queryList.get(0);
         }
-        queryList = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class)
+        queryList = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class)
                 .whereIn("youtube_id", yid + "mp4"));
         if (null != queryList && queryList.size() > 0) {
             return queryList.get(0);
@@ -293,7 +293,7 @@ public class TopicSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 //查询本地是否有对应的数据
                 long totalSize = item.getTotalSize();
-                DownloadRecord localItem = findLocalSong(item.yid);
+                DownloadItem localItem = findLocalSong(item.yid);
                 if (localItem != null) {
                     // The local record's status is checked before the item's own fields. The order
                     // is status 8 (done), status 1 (loading), status 300, then record type 7. Only

@@ -22,7 +22,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
-import com.galbefen.movcy.data.bean.DownloadedSong;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.SongListAdapter2;
 import com.galbefen.movcy.mvc.model.PlaylistDetail;
@@ -167,9 +167,9 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                List<DownloadedSong> list = DownloadListHelper.queryDownloadedSongs();
+                List<DownloadItem> list = DownloadListHelper.queryDownloadedSongs();
                 youtubeIds.clear();
-                for (DownloadedSong song : list) {
+                for (DownloadItem song : list) {
                     String yid = song.getYoutubeId();
                     if (!TextUtils.isEmpty(yid)) {
                         // strip the three-character suffix

@@ -36,11 +36,11 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataHolder;
-import com.galbefen.movcy.data.bean.DownVideoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.CardInfo;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
-import com.galbefen.movcy.core.dialog.LoadingDialog;
+import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.download.DownloadListManager;
 import com.galbefen.movcy.common.JsonUtils;
@@ -102,9 +102,9 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     private DownloadListAdapter2 adapter;
     private List<DownloadGroup> pageGroups = new ArrayList<>();
 
-    private List<DownVideoBean> allDownloads = new ArrayList<>();
-    private List<DownVideoBean> finishedBeans = new ArrayList<>();
-    private List<DownVideoBean> unfinishedBeans = new ArrayList<>();
+    private List<DownloadItem> allDownloads = new ArrayList<>();
+    private List<DownloadItem> finishedBeans = new ArrayList<>();
+    private List<DownloadItem> unfinishedBeans = new ArrayList<>();
     private List<String> youtubeIds = new ArrayList<>();
     private List<LocalMusicItem> videoItems = new ArrayList<>();
     private List<LocalMusicItem> musicItems = new ArrayList<>();
@@ -469,8 +469,8 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             public void run() {
                 // The database and disk scans run on a pool thread; the fragment's lists are only
                 // changed back on the main thread, which keeps them confined to that thread.
-                List<DownVideoBean> downloaded = DownloadListHelper.getDownloadedBeans();
-                List<DownVideoBean> undownloaded = DownloadListHelper.getUndownloadedBeans();
+                List<DownloadItem> downloaded = DownloadListHelper.getDownloadedBeans();
+                List<DownloadItem> undownloaded = DownloadListHelper.getUndownloadedBeans();
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
@@ -526,7 +526,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         }
         // The unfinished items are sorted in a copy so the order of unfinishedBeans stays the scan
         // order; finishedBeans, by contrast, is sorted in place.
-        List<DownVideoBean> tempUnfinished = new ArrayList<>();
+        List<DownloadItem> tempUnfinished = new ArrayList<>();
         tempUnfinished.addAll(unfinishedBeans);
         downloadManager.sortList(sortStatus, tempUnfinished);
         downloadManager.sortList(sortStatus, finishedBeans);
@@ -681,7 +681,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 List<DownloadPageItem> items = group.downPageItemList;
                 for (int j = 0; j < items.size(); j++) {
                     DownloadPageItem item = items.get(j);
-                    DownVideoBean downBean = item.downVideoBean;
+                    DownloadItem downBean = item.downVideoBean;
                     if (downBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                         downBean.setType(1);
                         adapter.notifyDataSetChanged();
@@ -733,11 +733,11 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             public void run() {
                 // The first matching row gets the latest progress and byte counts from the
                 // service, and the write runs off the main thread.
-                List<DownVideoBean> videos = LiteOrmHelper.getInstance().query(
-                        QueryBuilder.create(DownVideoBean.class).whereIn("youtube_id", fileInfo.youtubeId)
+                List<DownloadItem> videos = LiteOrmHelper.getInstance().query(
+                        QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", fileInfo.youtubeId)
                 );
                 if (videos != null && videos.size() > 0) {
-                    DownVideoBean beanEx = videos.get(0);
+                    DownloadItem beanEx = videos.get(0);
                     beanEx.setProgress(fileInfo.progress);
                     beanEx.setByte_downed(fileInfo.loadingLength);
                     beanEx.setBytes_total(fileInfo.totalSize);
@@ -766,7 +766,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
 
     private void openPlayerFromDownload(int groupPosition, int childPosition, boolean isLastChild) {
         DownloadPageItem item = pageGroups.get(groupPosition).downPageItemList.get(childPosition);
-        DownVideoBean videoBean = item.downVideoBean;
+        DownloadItem videoBean = item.downVideoBean;
         // Group positions 0, 1 and 2 each select a card type and a cache flag; any other position
         // does nothing. This assumes the download groups come first in their built order.
         if (groupPosition == 0) {
@@ -808,7 +808,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     private void deleteDownloadItem(int groupPosition, int childPosition, boolean isLastChild) {
         List<DownloadPageItem> items = pageGroups.get(groupPosition).downPageItemList;
         DownloadPageItem item = items.get(childPosition);
-        DownVideoBean videoBean = item.downVideoBean;
+        DownloadItem videoBean = item.downVideoBean;
         // The item is removed from the screen before the service deletes the file and the record
         // is removed, so the list updates right away.
         items.remove(item);
@@ -819,7 +819,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         downloadManager.removeDownloadRecord(videoBean);
     }
 
-    private void deleteDownloadFile(DownVideoBean videoBean) {
+    private void deleteDownloadFile(DownloadItem videoBean) {
         FileInfo fileInfo = toFileInfo(videoBean);
         Intent svcIntent = new Intent(getActivity(), DownloadFileService.class);
         svcIntent.setAction("DELETE");
@@ -834,7 +834,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
 
     private void playDownloadedItem(int groupPosition, int childPosition, boolean isLastChild) {
         DownloadPageItem item = pageGroups.get(groupPosition).downPageItemList.get(childPosition);
-        DownVideoBean videoBean = item.downVideoBean;
+        DownloadItem videoBean = item.downVideoBean;
         if (groupPosition == 0) {
             PointReporter.reportPageCard(sourceType, 1, 1, 1, videoBean.fileName);
         } else if (groupPosition == 1) {
@@ -904,7 +904,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 String mp3Path = "";
                 int mp3Id = 0;
                 for (DownloadPageItem item : items) {
-                    DownVideoBean bean = item.downVideoBean;
+                    DownloadItem bean = item.downVideoBean;
                     if (bean.getDownStatus() == 8) {
                         mp3Path = bean.getAddress();
                         mp3Id = bean.getId();
@@ -919,7 +919,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 String videoPath = "";
                 int videoId = 0;
                 for (DownloadPageItem item : group.downPageItemList) {
-                    DownVideoBean bean = item.downVideoBean;
+                    DownloadItem bean = item.downVideoBean;
                     if (bean.getDownStatus() == 8) {
                         videoPath = bean.getAddress();
                         videoId = bean.getId();
@@ -933,7 +933,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         }
     }
 
-    private FileInfo toFileInfo(DownVideoBean bean) {
+    private FileInfo toFileInfo(DownloadItem bean) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.status = bean.downStatus;
         fileInfo.name = bean.fileName;
@@ -1027,7 +1027,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     private boolean fullScanStarted = false;
     private boolean quickScanStarted = false;
 
-    private void updateItemProgress(DownVideoBean bean, int firstVisible) {
+    private void updateItemProgress(DownloadItem bean, int firstVisible) {
         View view = expandListview.getChildAt(firstVisible);
         if (view != null) {
             Object tag = view.getTag();
@@ -1064,7 +1064,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 List<DownloadPageItem> items = group.downPageItemList;
                 for (int j = 0; j < items.size(); j++) {
                     DownloadPageItem item = items.get(j);
-                    DownVideoBean cachedBean = item.downVideoBean;
+                    DownloadItem cachedBean = item.downVideoBean;
                     if (cachedBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                         // A status of 300 freezes the item, so progress updates for it are
                         // ignored.
@@ -1094,7 +1094,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 List<DownloadPageItem> items = group.downPageItemList;
                 for (int j = 0; j < items.size(); j++) {
                     DownloadPageItem item = items.get(j);
-                    DownVideoBean cachedBean = item.downVideoBean;
+                    DownloadItem cachedBean = item.downVideoBean;
                     if (cachedBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                         cachedBean.setType(3);
                         cachedBean.setDownStatus(fileInfo.status);
@@ -1114,7 +1114,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             }
             List<DownloadPageItem> items = group.downPageItemList;
             for (DownloadPageItem item : items) {
-                DownVideoBean cachedBean = item.downVideoBean;
+                DownloadItem cachedBean = item.downVideoBean;
                 // Finished items (status 8) and items of type 6 or 2 are left alone. Types 1 and 7
                 // only switch between each other depending on whether the bulk status is 300, and
                 // that change is saved to the database on the main thread.
@@ -1212,7 +1212,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 });
     }
 
-    private void openDownloadedFile(final int groupPosition, final int childPosition, final DownVideoBean videoBean) {
+    private void openDownloadedFile(final int groupPosition, final int childPosition, final DownloadItem videoBean) {
         // This runs on a pool thread, so the database write happens here and the UI refresh is
         // posted to the main thread.
         if (videoBean.isRead()) {

@@ -28,8 +28,8 @@ import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
-import com.galbefen.movcy.data.bean.DownloadedSong;
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.downservice.FileInfo;
@@ -187,9 +187,9 @@ public class HomeFragment extends BaseInitialFragment implements
             @Override
             public void run() {
                 try {
-                    List<DownloadedSong> downloadedSongs = DownloadListHelper.queryDownloadedSongs();
+                    List<DownloadItem> downloadedSongs = DownloadListHelper.queryDownloadedSongs();
                     trimmedYoutubeIds.clear();
-                    for (DownloadedSong db : downloadedSongs) {
+                    for (DownloadItem db : downloadedSongs) {
                         String yid = db.getYoutubeId();
                         if (!TextUtils.isEmpty(yid)) {
                             // stored ids carry a 3-character suffix
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseInitialFragment implements
 
         showLoadingWithRes(0);
         btnRetry.setVisibility(View.GONE);
-        ApiRequests.fetchMaininfoNewpageConfigurable(page, pageSize, new ApiCallback3() {
+        MovieDataManager.fetchMaininfoNewpageConfigurable(page, pageSize, new ApiCallback3() {
 
             @Override
             public void onFailed(int code, String error) {

@@ -24,7 +24,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.mvc.adapter.TabPagerAdapter;
 import com.galbefen.movcy.mvc.model.RegionInfo;
 import com.galbefen.movcy.ui.fragment.HomeFragment;
@@ -142,7 +142,7 @@ public class HomeTabsFragment extends BaseInitialFragment {
         if (activity == null) {
             return;
         }
-        ApiRequests.fetchMaininfoNewpageConfigurable(1, 10, new ApiCallback3() {
+        MovieDataManager.fetchMaininfoNewpageConfigurable(1, 10, new ApiCallback3() {
             @Override
             public void onFailed(int statusCode, String responseString) {
             }

@@ -18,7 +18,7 @@ import com.galbefen.movcy.download.DownloadDeleteHelper;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
-import com.galbefen.movcy.data.bean.DownloadedFile;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Lists the audio entries that DownloadListHelper.getUndownloadedAudios returns, with select-all,
- * per-item selection and batch delete. Selection lives in each DownloadedFile's isSelect flag, so
+ * per-item selection and batch delete. Selection lives in each DownloadItem's isSelect flag, so
  * the list, the counter and the select-all view must be refreshed together after any change.
  */
 public class LocalAudioFragment extends BaseInitialFragment implements View.OnClickListener, LocalFileAdapter.OnFileClickListener {
@@ -104,9 +104,9 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
         updateSelectedCount(0);
     }
 
-    private List<DownloadedFile> getSelectedItems() {
-        List<DownloadedFile> selected = new ArrayList<>();
-        for (DownloadedFile file : audioList) {
+    private List<DownloadItem> getSelectedItems() {
+        List<DownloadItem> selected = new ArrayList<>();
+        for (DownloadItem file : audioList) {
             if (file.isSelect) {
                 selected.add(file);
             }
@@ -119,7 +119,7 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
      * differs from the video screen, which passes false.
      */
     private void deleteSelected() {
-        List<DownloadedFile> selected = getSelectedItems();
+        List<DownloadItem> selected = getSelectedItems();
         if (selected.size() == 0) {
             ToastUtils.showLong(StringResources.getInstance().getString(372));
             return;
@@ -130,7 +130,7 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
     private void toggleSelectAll() {
         allSelected = !allSelected;
 
-        for (DownloadedFile file : audioList) {
+        for (DownloadItem file : audioList) {
             file.isSelect = allSelected;
         }
 
@@ -145,7 +145,7 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
         adapter.notifyDataSetChanged();
     }
 
-    private void updateList(List<DownloadedFile> list) {
+    private void updateList(List<DownloadItem> list) {
         updateSelectedCount(0);
         // On an empty result the stale entries are dropped and allSelected is cleared, so the
         // title shows 0 and the select-all view is unchecked.
@@ -176,12 +176,12 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
      * position comes from the adapter and must be a valid index into audioList.
      */
     private void toggleItemSelect(int position) {
-        DownloadedFile item = audioList.get(position);
+        DownloadItem item = audioList.get(position);
         item.isSelect = !item.isSelect;
         // All are selected only if this item was just selected and no other one is unselected
         allSelected = item.isSelect;
         if (item.isSelect) {
-            for (DownloadedFile file : audioList) {
+            for (DownloadItem file : audioList) {
                 if (!file.isSelect) {
                     allSelected = false;
                     break;

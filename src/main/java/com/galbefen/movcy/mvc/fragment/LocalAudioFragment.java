@@ -18,8 +18,8 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.download.DownloadDeleteHelper;
 import com.galbefen.movcy.download.DownloadListHelper;
-import com.galbefen.movcy.data.bean.DownloadedFile;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter2;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
@@ -48,7 +48,7 @@ public class LocalAudioFragment extends BaseInitialFragment
   private LinearLayout deleteButton;
 
   private LocalFileAdapter2 adapter;
-  private List<DownloadedFile> audioFiles = new ArrayList();
+  private List<DownloadItem> audioFiles = new ArrayList();
   private boolean allSelected;
   private int sortStatus = 101;
   private DownloadDeleteHelper deleteHelper;
@@ -65,13 +65,13 @@ public class LocalAudioFragment extends BaseInitialFragment
     return fileName;
   }
 
-  private List<DownloadedFile> getSelectedFiles()
+  private List<DownloadItem> getSelectedFiles()
   {
     ArrayList selected = new ArrayList();
     Iterator iterator = this.audioFiles.iterator();
     while (iterator.hasNext())
     {
-      DownloadedFile file = (DownloadedFile)iterator.next();
+      DownloadItem file = (DownloadItem)iterator.next();
       if (file.isSelect)
         selected.add(file);
     }
@@ -154,17 +154,17 @@ public class LocalAudioFragment extends BaseInitialFragment
     Iterator iterator = selected.iterator();
     while (iterator.hasNext())
     {
-      DownloadedFile file = (DownloadedFile)iterator.next();
+      DownloadItem file = (DownloadItem)iterator.next();
       // Only the name and a converted id are filled in. The other fields are passed as empty
       // strings.
-      songs.add(new SongBean(stripExtension(file.fileName), "", "", "", DownloadManager2.getInstance().toYid(file.getYoutubeId())));
+      songs.add(new Song(stripExtension(file.fileName), "", "", "", DownloadManager2.getInstance().toYid(file.getYoutubeId())));
     }
     DialogHelper.showShareDialog(this.activity, songs, 2);
   }
 
   private void deleteSelected()
   {
-    List<DownloadedFile> selected = getSelectedFiles();
+    List<DownloadItem> selected = getSelectedFiles();
     if (selected.size() == 0)
     {
       ToastUtils.showLong(StringResources.getInstance().getString(372));
@@ -183,7 +183,7 @@ public class LocalAudioFragment extends BaseInitialFragment
     Iterator iterator = this.audioFiles.iterator();
     while (iterator.hasNext())
     {
-      DownloadedFile file = (DownloadedFile)iterator.next();
+      DownloadItem file = (DownloadItem)iterator.next();
       file.isSelect = this.allSelected;
     }
     updateSelectAllState();
@@ -198,7 +198,7 @@ public class LocalAudioFragment extends BaseInitialFragment
    * Replaces the list contents in place rather than swapping the reference, because the adapter
    * holds this same list. The list is sorted before the redraw, so rows never show in load order.
    */
-  private void updateList(List<DownloadedFile> files)
+  private void updateList(List<DownloadItem> files)
   {
     updateSelectedCount(0);
     if (files.size() == 0)
@@ -230,7 +230,7 @@ public class LocalAudioFragment extends BaseInitialFragment
    */
   private void toggleItem(int position)
   {
-    DownloadedFile file = (DownloadedFile)this.audioFiles.get(position);
+    DownloadItem file = (DownloadItem)this.audioFiles.get(position);
     file.isSelect = (!file.isSelect);
     if (file.isSelect)
     {
@@ -238,7 +238,7 @@ public class LocalAudioFragment extends BaseInitialFragment
       Iterator iterator = this.audioFiles.iterator();
       while (iterator.hasNext())
       {
-        DownloadedFile other = (DownloadedFile)iterator.next();
+        DownloadItem other = (DownloadItem)iterator.next();
         if (!other.isSelect)
         {
           all = false;

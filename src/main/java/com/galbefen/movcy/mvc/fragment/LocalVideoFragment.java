@@ -18,7 +18,7 @@ import com.galbefen.movcy.download.DownloadDeleteHelper;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
-import com.galbefen.movcy.data.bean.DownloadedFile;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.ShareItem;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter2;
 import com.galbefen.movcy.util.DownloadManager2;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists downloaded non-audio files with select-all, per-item selection, share and delete.
- * Selection is kept in each DownloadedFile's isSelect flag, and the title, counter and select-all
+ * Selection is kept in each DownloadItem's isSelect flag, and the title, counter and select-all
  * view are refreshed after every change.
  */
 public class LocalVideoFragment extends BaseInitialFragment implements View.OnClickListener, LocalFileAdapter2.OnItemClickListener {
@@ -123,9 +123,9 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
         return fileName;
     }
 
-    private List<DownloadedFile> getSelectedItems() {
-        List<DownloadedFile> selected = new ArrayList<>();
-        for (DownloadedFile file : videoList) {
+    private List<DownloadItem> getSelectedItems() {
+        List<DownloadItem> selected = new ArrayList<>();
+        for (DownloadItem file : videoList) {
             if (file.isSelect) {
                 selected.add(file);
             }
@@ -134,13 +134,13 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
     }
 
     private void shareSelected() {
-        List<DownloadedFile> selected = getSelectedItems();
+        List<DownloadItem> selected = getSelectedItems();
         if (selected.size() == 0) {
             ToastUtils.showLong(StringResources.getInstance().getString(372));
             return;
         }
         List<ShareItem> shareList = new ArrayList<>();
-        for (DownloadedFile file : selected) {
+        for (DownloadItem file : selected) {
             // Each shared item uses the local path looked up by the file's YouTube id and its name
             // without the extension. The other ShareItem fields are empty.
             String localPath = DownloadManager2.getInstance().getLocalPath(file.getYoutubeId());
@@ -151,7 +151,7 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
     }
 
     private void deleteSelected() {
-        List<DownloadedFile> selected = getSelectedItems();
+        List<DownloadItem> selected = getSelectedItems();
         if (selected.size() == 0) {
             ToastUtils.showLong(StringResources.getInstance().getString(372));
             return;
@@ -163,7 +163,7 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
     private void toggleSelectAll() {
         allSelected = !allSelected;
 
-        for (DownloadedFile file : videoList) {
+        for (DownloadItem file : videoList) {
             file.isSelect = allSelected;
         }
 
@@ -177,7 +177,7 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
         adapter.notifyDataSetChanged();
     }
 
-    private void updateList(List<DownloadedFile> list) {
+    private void updateList(List<DownloadItem> list) {
         updateSelectedCount(0);
         // An empty result clears the old entries and allSelected, so the title reads 0 and the
         // empty text shows.
@@ -207,12 +207,12 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
      * position must be a valid index into videoList.
      */
     private void toggleItemSelect(int position) {
-        DownloadedFile item = videoList.get(position);
+        DownloadItem item = videoList.get(position);
         item.isSelect = !item.isSelect;
         // All are selected only if this item was just selected and no other one is unselected
         allSelected = item.isSelect;
         if (item.isSelect) {
-            for (DownloadedFile file : videoList) {
+            for (DownloadItem file : videoList) {
                 if (!file.isSelect) {
                     allSelected = false;
                     break;

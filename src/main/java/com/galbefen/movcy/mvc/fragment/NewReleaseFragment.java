@@ -25,7 +25,7 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.BannerResponse;
-import com.galbefen.movcy.data.bean.DownloadedSong;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.mvc.adapter.SongListAdapter3;

@@ -17,7 +17,7 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.SharedPrefs;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.mvc.adapter.FavoriteListAdapter;
 import com.galbefen.movcy.mvc.model.RecommendPlaylist;
 import com.galbefen.movcy.mvc.model.RecommendPlaylistResponse;
@@ -142,7 +142,7 @@ public class RecommendPlaylistFragment extends BaseInitialFragment implements
         retryButton.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
 
-        ApiRequests.fetchRecommandShowDetail(page, pageSize, new ApiCallback3() {
+        MovieDataManager.fetchRecommandShowDetail(page, pageSize, new ApiCallback3() {
             @Override
             public void onFailed(int code, String error) {
                 decrementPage();

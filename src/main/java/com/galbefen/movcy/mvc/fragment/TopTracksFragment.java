@@ -25,11 +25,11 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.BannerResponse;
-import com.galbefen.movcy.data.bean.DownloadedFile;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.mvc.adapter.TopTracksAdapter;
-import com.galbefen.movcy.mvc.model.PlaylistData;
+import com.galbefen.movcy.mvc.model.PlaylistResponse.DataBean;
 import com.galbefen.movcy.mvc.model.PlaylistResponse;
 import com.galbefen.movcy.mvc.model.SearchInfo;
 import com.galbefen.movcy.mvc.model.TrackInfo;
@@ -76,7 +76,7 @@ public class TopTracksFragment extends BaseInitialFragment
   {
     // The parsed response is dereferenced without a null check, so input that fails to parse at
     // the top level throws here.
-    PlaylistData playlistData = JsonUtils.fromJson2(json, PlaylistResponse.class).data;
+    PlaylistResponse.DataBean playlistData = JsonUtils.fromJson2(json, PlaylistResponse.class).data;
     if (playlistData != null)
     {
       // The list is cleared only when the payload has data. A response without data leaves the
@@ -141,7 +141,7 @@ public class TopTracksFragment extends BaseInitialFragment
         Iterator iterator = files.iterator();
         while (iterator.hasNext())
         {
-          String youtubeId = ((DownloadedFile)iterator.next()).getYoutubeId();
+          String youtubeId = ((DownloadItem)iterator.next()).getYoutubeId();
           if (!TextUtils.isEmpty(youtubeId))
             TopTracksFragment.this.youtubeIds.add(youtubeId.substring(0, youtubeId.length() - 3));
         }
@@ -277,7 +277,7 @@ public class TopTracksFragment extends BaseInitialFragment
     this.recyclerView.setAdapter(this.adapter);
   }
 
-  private void showSongMenu(SongBean song)
+  private void showSongMenu(Song song)
   {
     // The callback manager is created lazily and kept, so onActivityResult can forward results
     // from the popup's login flows.
@@ -445,8 +445,8 @@ public class TopTracksFragment extends BaseInitialFragment
     if (view.getId() == R.id.ieyh)
     {
       TrackInfo track = (TrackInfo)this.songs.get(position);
-      // The track's order is passed as a string in the third field of SongBean.
-      SongBean song = new SongBean(track.song_name, track.album_name, track.order + "", track.artist_name, track.yid);
+      // The track's order is passed as a string in the third field of Song.
+      Song song = new Song(track.song_name, track.album_name, track.order + "", track.artist_name, track.yid);
       song.id = track.id;
       showSongMenu(song);
     }

@@ -20,8 +20,8 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.SharedPrefs;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.DownloadSongAdapter;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.PlaylistDetail;
@@ -119,7 +119,7 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
         loadingLayout.setVisibility(View.VISIBLE);
         emptyButton.setVisibility(View.GONE);
 
-        ApiRequests.fetchShowPlaylist(trendingId, new ApiCallback3() {
+        MovieDataManager.fetchShowPlaylist(trendingId, new ApiCallback3() {
             @Override
             public void onFailed(int status, String message) {
                 loadingLayout.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
         recyclerView.setAdapter(adapter);
     }
 
-    private void showSongMenu(SongBean item) {
+    private void showSongMenu(Song item) {
         // Created once and reused, so onActivityResult can forward results to the same manager the
         // dialog used.
         if (callbackManager == null) {
@@ -210,7 +210,7 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
             // list.
             SongInfo2 song = songs.get(position);
             // The song order is passed as text; "" + order turns the number into a string.
-            SongBean yurItem = new SongBean(song.song_name, song.album_name, "" + song.order, song.artist_name, song.yid);
+            Song yurItem = new Song(song.song_name, song.album_name, "" + song.order, song.artist_name, song.yid);
             yurItem.id = song.id;
             showSongMenu(yurItem);
 

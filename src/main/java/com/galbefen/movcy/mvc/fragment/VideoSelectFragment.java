@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
-import com.galbefen.movcy.data.bean.VideoItem;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.download.DownloadDeleteHelper;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter;
@@ -45,7 +45,7 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
     private LinearLayout downloadLayout;
     private TextView emptyView;
 
-    private List<VideoItem> items = new ArrayList<>();
+    private List<DownloadItem> items = new ArrayList<>();
     private DownloadDeleteHelper actionHelper;
     private LocalFileAdapter adapter;
     private boolean isAllSelect = false;
@@ -127,7 +127,7 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
         isAllSelect = false;
         showLoading();
         ThreadUtils.runInPool(() -> {
-            List<VideoItem> localvideos = DownloadListHelper.getUndownloadedNonAudio();
+            List<DownloadItem> localvideos = DownloadListHelper.getUndownloadedNonAudio();
             ThreadUtils.runOnMain(() -> {
                 showData(localvideos);
                 dismissLoadingDialog();
@@ -139,7 +139,7 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
      * Replaces the shared list in place instead of assigning a new one, because the adapter holds
      * a reference to this same list. An empty result hides the list and shows the empty view.
      */
-    private void showData(List<VideoItem> localVideos) {
+    private void showData(List<DownloadItem> localVideos) {
         updateCountText(0);
         if (localVideos.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -194,12 +194,12 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
     // ==================== 子项选中切换 ====================
 
     private void toggleItem(int position) {
-        VideoItem item = items.get(position);
+        DownloadItem item = items.get(position);
         item.isSelect = !item.isSelect;
         // 如果取消了某个选中项，全选状态也取消
         if (item.isSelect) {
             boolean allSelected = true;
-            for (VideoItem i : items) {
+            for (DownloadItem i : items) {
                 if(!i.isSelect){
                     allSelected = false;
                     break;
@@ -218,7 +218,7 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
 
     private void toggleSelectAll() {
         isAllSelect = !isAllSelect;
-        for (VideoItem item : items) {
+        for (DownloadItem item : items) {
             item.isSelect = isAllSelect;
         }
         updateSelectAllUi();
@@ -235,7 +235,7 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
      * items go to the helper's confirm dialog with the flag set to true.
      */
     private void downloadSelected() {
-        List<VideoItem> selected = getSelectedItems();
+        List<DownloadItem> selected = getSelectedItems();
         if(selected.size() == 0){
             ToastUtils.showLong(StringResources.getInstance().getString(372));
             return;
@@ -280,9 +280,9 @@ public class VideoSelectFragment extends BaseInitialFragment implements View.OnC
 
     // ==================== 工具方法 ====================
 
-    private List<VideoItem> getSelectedItems() {
-        List<VideoItem> selected = new ArrayList<>();
-        for (VideoItem item : items) {
+    private List<DownloadItem> getSelectedItems() {
+        List<DownloadItem> selected = new ArrayList<>();
+        for (DownloadItem item : items) {
             if (item.isSelect) {
                 selected.add(item);
             }

@@ -1,6 +1,13 @@
 package com.galbefen.movcy.mvc.model;
 
-public class PlaylistSong {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class PlaylistSong implements MultiItemEntity {
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
     public int id_auto_increment;
     public String playlist_id;
     public String youtube_id;

@@ -1,6 +1,13 @@
 package com.galbefen.movcy.mvc.model;
 
-public class SongInfo {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class SongInfo implements MultiItemEntity {
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
     public int id_auto_increment;
     public String uid;
     public long id;

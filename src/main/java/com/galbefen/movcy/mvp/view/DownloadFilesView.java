@@ -1,6 +1,6 @@
 package com.galbefen.movcy.mvp.view;
 
-import com.galbefen.movcy.data.bean.AppDownVideo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * View contract for a flat download list, with onDataLoaded marking the end of loading.
  */
 public interface DownloadFilesView extends BaseView {
-    void showDownloads(List<AppDownVideo> files);
+    void showDownloads(List<DownloadItem> files);
     void onDataLoaded();
 }

@@ -55,14 +55,14 @@ import com.galbefen.movcy.net.ObjectCallback;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.CommonResponse;
-import com.galbefen.movcy.data.bean.DownloadEntity;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.FavPlaylistResponse;
 import com.galbefen.movcy.data.bean.FavStatusResponse;
 import com.galbefen.movcy.data.bean.GeniusSearchBean;
 import com.galbefen.movcy.data.bean.LyricBean;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.VotEvent;
@@ -105,7 +105,7 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
 import com.shapps.mintubeapp.event.RxBus;
-import com.shapps.mintubeapp.message.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -421,7 +421,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
         initAd();
 
-        SongInfo songInfo = playList.getCurrentSong();
+        Song songInfo = playList.getCurrentSong();
         if (songInfo.getType() != 1) {
             playbackSpeedButton.setVisibility(View.GONE);
         }
@@ -439,7 +439,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
 
         try {
-            DownloadEntity entity = downStatus(player.getPlayQueue().getItem().getId());
+            DownloadItem entity = downStatus(player.getPlayQueue().getItem().getId());
             if (entity != null) {
                 int down_state = entity.getDownStatus();
                 if (down_state != 8) {
@@ -476,8 +476,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
 
-    private DownloadEntity getDownVideoBean(int up) {
-        DownloadEntity videoBean = new DownloadEntity();
+    private DownloadItem getDownVideoBean(int up) {
+        DownloadItem videoBean = new DownloadItem();
         String downloadName = metadataTitle.getText().toString();
         if (youtubeId != null) {
             String youtubeId2 = "";
@@ -508,7 +508,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
     private void startDownLoading(int up) {
 
-        DownloadEntity videoBean = getDownVideoBean(up);
+        DownloadItem videoBean = getDownVideoBean(up);
         DownloadManager2.getInstance().startDownload(videoBean, this);
     }
 
@@ -1093,7 +1093,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         if (player == null || player.playQueue == null || player.playQueue.getItem() == null || playList == null) {
             return;
         }
-        final SongInfo songList = playList.getCurrentSong();
+        final Song songList = playList.getCurrentSong();
         if (currentInfo != null) {
             songList.setArtist_name(player.playQueue.getItem().getUploader());
             songList.setSong_name(player.playQueue.getItem().getTitle());
@@ -1222,10 +1222,10 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
 
-    private DownloadEntity downStatus(String ytbId){
-        QueryBuilder<DownloadEntity> downSongs = QueryBuilder.create(DownloadEntity.class).
+    private DownloadItem downStatus(String ytbId){
+        QueryBuilder<DownloadItem> downSongs = QueryBuilder.create(DownloadItem.class).
                 whereIn("youtube_id", ytbId + "mp3");
-        List<DownloadEntity> downloadEntities = LiteOrmHelper.getInstance().query(downSongs);
+        List<DownloadItem> downloadEntities = LiteOrmHelper.getInstance().query(downSongs);
         if (downloadEntities != null && downloadEntities.size() > 0) {
             return downloadEntities.get(0);
         }
@@ -1237,10 +1237,10 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         if (!isLogin) {
             if (playList != null && player != null && player.playQueue != null && player.playQueue.getItem() != null) {
                 if (player.playQueue.getItem().getType() == 1) {
-                    List<SongInfo> oldSongsList = LiteOrmHelper.getInstance().query(QueryBuilder.create(SongInfo.class).
+                    List<Song> oldSongsList = LiteOrmHelper.getInstance().query(QueryBuilder.create(Song.class).
                             whereIn("youtube_id", player.playQueue.getItem().getId()));
                     if (oldSongsList.size() > 0) {
-                        SongInfo sInfo = oldSongsList.get(0);
+                        Song sInfo = oldSongsList.get(0);
                     }
                 }
             }
@@ -1258,8 +1258,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         }
         pointEvent(3);
         if (!isLogin) {
-            SongInfo currentSong = playList.getCurrentSongNew(player.playQueue.getItem().getId());
-            List<SongInfo> favoriteSongs = new ArrayList<SongInfo>();
+            Song currentSong = playList.getCurrentSongNew(player.playQueue.getItem().getId());
+            List<Song> favoriteSongs = new ArrayList<Song>();
             favoriteSongs.add(currentSong);
             DialogHelper.showFavorite(this, favoriteSongs, 6);
         }
@@ -1273,8 +1273,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
             PrefUtils.putBoolean(this, "DOWN_CLICK_BEFORE", true);
             if (item.getType() == 1) {
                 if (!TextUtils.isEmpty(item.getId())) {
-                    SongInfo info = new SongInfo(item.getTitle(), "", "", item.getUploader(), item.getId());
-                    List<SongInfo> infoList = new ArrayList<>();
+                    Song info = new Song(item.getTitle(), "", "", item.getUploader(), item.getId());
+                    List<Song> infoList = new ArrayList<>();
                     infoList.add(info);
                     DialogHelper.showDownloadList(this, infoList, 6);
                 }
@@ -1283,8 +1283,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                 if (!music_type2) {
                     showOperatDialog(item.getId(), item.getTitle(), item, false, cover);
                 } else {
-                    SongInfo info = new SongInfo(item.getTitle(), "", "", item.getUploader(), item.getId());
-                    List<SongInfo> infoList = new ArrayList<>();
+                    Song info = new Song(item.getTitle(), "", "", item.getUploader(), item.getId());
+                    List<Song> infoList = new ArrayList<>();
                     infoList.add(info);
                     DialogHelper.showDownloadList(this, infoList, 6);
                 }
@@ -1415,19 +1415,19 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
             return;
         }
         /*显示下载状态*/
-        QueryBuilder<DownloadEntity> downSongs = QueryBuilder.create(DownloadEntity.class).
+        QueryBuilder<DownloadItem> downSongs = QueryBuilder.create(DownloadItem.class).
                 whereEquals("downStatus", 8).
                 whereAppendAnd().whereEquals("youtube_id",player.getPlayQueue().getItem().getId()+"mp3");
-        List<DownloadEntity> downloadEntities = LiteOrmHelper.getInstance().query(downSongs);
+        List<DownloadItem> downloadEntities = LiteOrmHelper.getInstance().query(downSongs);
 
-        QueryBuilder<DownloadEntity> downVideos = QueryBuilder.create(DownloadEntity.class).
+        QueryBuilder<DownloadItem> downVideos = QueryBuilder.create(DownloadItem.class).
                 whereEquals("downStatus", 8).
                 whereAppendAnd().whereEquals("youtube_id",player.getPlayQueue().getItem().getId()+"mp4");
-        List<DownloadEntity> downloadVideoEntities = LiteOrmHelper.getInstance().query(downVideos);
+        List<DownloadItem> downloadVideoEntities = LiteOrmHelper.getInstance().query(downVideos);
             String Url= player.getPlayQueue().getItem().getUrl();
         /*优先获取视频*/
         if (downloadVideoEntities != null && downloadVideoEntities.size() > 0) {
-            DownloadEntity downloadEntity = downloadVideoEntities.get(0);
+            DownloadItem downloadEntity = downloadVideoEntities.get(0);
             //判断已读状态决定红点状态
             if(downloadEntity.isRead()){
                 downloadEntity.setRead(false);
@@ -1442,7 +1442,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                 tvDown.setBackgroundResource(R.drawable.j7cudgel_page);
             }
         } else if (downloadEntities != null && downloadEntities.size() > 0) {
-            DownloadEntity downloadEntity = downloadEntities.get(0);
+            DownloadItem downloadEntity = downloadEntities.get(0);
             if(downloadEntity.isRead()){
                 downloadEntity.setRead(false);
                 LiteOrmHelper.getInstance().update(downloadEntity, ConflictAlgorithm.Replace);
@@ -1476,7 +1476,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         }
 
         try {
-            DownloadEntity entity = downStatus(player.getPlayQueue().getItem().getId());
+            DownloadItem entity = downStatus(player.getPlayQueue().getItem().getId());
             if (entity != null) {
                 int down_state = entity.getDownStatus();
                 if (down_state != 8) {
@@ -1605,7 +1605,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                 }
             }
         }
-        SongInfo currentSong = playList.getCurrentSongNew(this.currentInfo.getId());
+        Song currentSong = playList.getCurrentSongNew(this.currentInfo.getId());
         if (currentSong != null) {
             currentSong.setArtist_name(this.currentInfo.getTitle());
             currentSong.setSong_name(this.currentInfo.getTitle());
@@ -1758,7 +1758,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
     @Override
     public void onBackPressed(){
-        List<DownloadEntity> downEntities = DownloadListHelper.getLocalAudios();
+        List<DownloadItem> downEntities = DownloadListHelper.getLocalAudios();
         if (downEntities != null && downEntities.size() > 0) {
             if (!AppUtils.interceptBack(this)) {
                 showNotice();
@@ -1796,9 +1796,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         PrefUtils.putBoolean(this, "DOWN_CLICK_BEFORE", true);
         PlayQueueItem playQueueItem = player.playQueue.getItem();
         if (!TextUtils.isEmpty(playQueueItem.getId())) {
-            SongInfo info = new SongInfo(playQueueItem.getTitle(), "",
+            Song info = new Song(playQueueItem.getTitle(), "",
                     "", playQueueItem.getUploader(), playQueueItem.getId());
-            final List<SongInfo> infoList = new ArrayList<>();
+            final List<Song> infoList = new ArrayList<>();
             infoList.add(info);
             DialogHelper.showDownload(this, infoList, 6, new DialogHelper.PosClickListener() {
                 @Override
@@ -1980,7 +1980,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         if (playList == null) {
             return;
         }
-        SongInfo songInfo = playList.getCurrentSong();
+        Song songInfo = playList.getCurrentSong();
         if (songInfo == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.galbefen.movcy.newplayer.playlist;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.newplayer.player.podcast.StreamInfoItemNew;
 
@@ -57,9 +57,9 @@ public final class PodcastExternalPlayQueue extends PlayQueue {
      * 2 a remote podcast stream.
      */
     public static PlayQueueItem initPlayQueueItem(StreamInfoItemNew stream){
-        ArrayList<DownloadRecord> recordList= (ArrayList<DownloadRecord>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", stream.getId()));
+        ArrayList<DownloadItem> recordList= (ArrayList<DownloadItem>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", stream.getId()));
         if (recordList!=null&&recordList.size()>0){
-            DownloadRecord record=recordList.get(0);
+            DownloadItem record=recordList.get(0);
             if (record!=null&&record.getYoutubeId()!=null){
                 stream.name=record.getFileName();
                 stream.serviceId=0;

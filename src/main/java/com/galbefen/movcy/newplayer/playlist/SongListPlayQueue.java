@@ -3,7 +3,7 @@ package com.galbefen.movcy.newplayer.playlist;
 import android.text.TextUtils;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 
@@ -122,9 +122,9 @@ public final class SongListPlayQueue extends PlayQueue implements Serializable {
      * URL and thumbnail in place.
      */
     public static PlayQueueItem initPlayQueueItem(StreamInfoItem stream){
-        ArrayList<DownloadRecord> recordList3= (ArrayList<DownloadRecord>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", stream.getId()+"mp3"));
-        ArrayList<DownloadRecord> recordList= (ArrayList<DownloadRecord>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", stream.getId()+"m4a"));
-        DownloadRecord record=null;
+        ArrayList<DownloadItem> recordList3= (ArrayList<DownloadItem>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", stream.getId()+"mp3"));
+        ArrayList<DownloadItem> recordList= (ArrayList<DownloadItem>) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", stream.getId()+"m4a"));
+        DownloadItem record=null;
         if (recordList!=null&&recordList.size()>0){
             record=recordList.get(0);
         }

@@ -37,7 +37,7 @@ import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.DownloadRequest;
 import com.galbefen.movcy.data.bean.MovieDetailBean;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
@@ -245,7 +245,7 @@ public class Acke extends BaseActivity {
         // again.
         control_progress_bar.setVisibility(View.VISIBLE);
         btn_retry.setVisibility(View.GONE);
-        ApiRequests.fetchMyfTtdetail(movieId, new ApiCallback3() {
+        MovieDataManager.fetchMyfTtdetail(movieId, new ApiCallback3() {
             @Override
             public void onFailed(int errorCode, String err) {
                 System.out.println();
@@ -280,7 +280,7 @@ public class Acke extends BaseActivity {
      * argument.
      */
     private void loadEpisodes(String seasonID, String url) {
-        ApiRequests.fetchSeasonEpisodes(seasonID, url, new ApiCallback3() {
+        MovieDataManager.fetchSeasonEpisodes(seasonID, url, new ApiCallback3() {
             @Override
             public void onFailed(int errorCode, String err) {
                 System.out.println();

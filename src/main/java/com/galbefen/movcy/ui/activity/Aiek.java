@@ -107,7 +107,7 @@ import com.galbefen.movcy.ads.ThumbnailAdManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.DownEpisodeBean;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.MovieSeriesDetail2;
@@ -1420,7 +1420,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         btn_retry.setVisibility(View.GONE);
         // Holds the start time here; onSuccess turns it into elapsed seconds.
         loadSeconds = new Date().getTime();
-        ApiRequests.fetchTtOwnLink(watchId, new ApiCallback3() {
+        MovieDataManager.fetchTtOwnLink(watchId, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 requestFallbackUrl(watchId);
@@ -1518,7 +1518,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
             // The working link is submitted only when playUrl has filled both fields for the
             // current episode.
             if (!TextUtils.isEmpty(playInfo.watchId) && !TextUtils.isEmpty(playInfo.playUrl)) {
-                ApiRequests.submitTtLinkShare(playInfo.playUrl, playInfo.watchId, quality, new ApiCallback3() {
+                MovieDataManager.submitTtLinkShare(playInfo.playUrl, playInfo.watchId, quality, new ApiCallback3() {
                     @Override
                     public void onFailed(int code, String message) {
                         System.out.println();

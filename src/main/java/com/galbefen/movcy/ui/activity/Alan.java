@@ -60,7 +60,7 @@ import com.galbefen.movcy.util.LogUtil3;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.CacheUtils;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.AppEvent;
 import com.shapps.mintubeapp.event.PlayerReloadEvent;
 import com.shapps.mintubeapp.event.RefreshEvent;

@@ -24,7 +24,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.RadioCountryResult;
 import com.galbefen.movcy.ui.adapter.CountryAdapter;
 import com.galbefen.movcy.ui.widget.ClearEditText;
@@ -163,7 +163,7 @@ public class CountrySearchActivity extends BaseActivity {
         showProgressDialog(0);
         btnRetry.setVisibility(View.GONE);
 
-        ApiRequests.fetchRadioCountry(new ApiCallback3() {
+        MovieDataManager.fetchRadioCountry(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 dismissProgressDialog();

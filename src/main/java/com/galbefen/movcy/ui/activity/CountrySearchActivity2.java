@@ -23,7 +23,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.Anan;
 import com.galbefen.movcy.ui.adapter.CountryAdapter;
 import com.galbefen.movcy.ui.widget.ClearEditText;

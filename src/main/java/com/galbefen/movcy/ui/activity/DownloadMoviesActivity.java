@@ -53,7 +53,7 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.HomeSection3;
@@ -331,7 +331,7 @@ public class DownloadMoviesActivity extends BaseActivity {
         // to its trimmed movieId. The first match copies new_flag and ss_eps onto the favorite in
         // place, and the break stops the search there. The adapter is refreshed even when the
         // response has no data; onFailed changes nothing.
-        ApiRequests.isMyTtUpdate(postIds.toString(), new ApiCallback3() {
+        MovieDataManager.isMyTtUpdate(postIds.toString(), new ApiCallback3() {
             @Override
             public void onSuccess(int code, String resp) {
                 Log.d("postIds", "onSuccess: " + resp);

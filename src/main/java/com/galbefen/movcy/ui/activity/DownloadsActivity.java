@@ -26,7 +26,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.callback.PermissionCallback;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.VideoDownTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.RefreshEvent;
 import com.galbefen.movcy.ui.adapter.DownloadAdapter;
 import com.galbefen.movcy.ui.adapter.ItemCallback;
@@ -96,7 +96,7 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Vide
         AppRepository.getInstance().getDownloads(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<VideoDownTask>>() {
+                .subscribe(new Subscriber<List<DownloadItem>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -106,7 +106,7 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Vide
                     }
 
                     @Override
-                    public void onNext(List<VideoDownTask> videoDownTaskList) {
+                    public void onNext(List<DownloadItem> videoDownTaskList) {
                         // Clearing first means a null result leaves an empty list, which
                         // refreshList then shows as the error state.
                         downloads.clear();

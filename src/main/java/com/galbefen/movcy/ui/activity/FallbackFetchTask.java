@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.ConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ class FallbackFetchTask implements Runnable {
         try {
             MoviePlayerActivity2 activity = this.activity;
             String content = activity.fetchPageBody(response.data.rq, response.data.api_url, headers);
-            ConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
             String encoded720Alt;
             String encoded360Alt;
             String encoded1080Alt;

@@ -33,7 +33,7 @@ import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.event.NoticeEvent;
 import com.galbefen.movcy.ui.fragment.WebPageFragment;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.AppEvent;
 
 import rx.Subscription;

@@ -23,9 +23,9 @@ import butterknife.OnClick;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
-import com.galbefen.movcy.data.bean.RadioItem;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RadioCountry;
 import com.galbefen.movcy.data.bean.RadioListResponse;
 import com.galbefen.movcy.ui.adapter.RadioListAdapter;
@@ -59,7 +59,7 @@ public class GenreListActivity extends BaseActivity implements d_2, b {
     /**
      * loadData clears this list or appends to it and then notifies the adapter.
      */
-    private List<RadioItem> radios = new ArrayList<>();
+    private List<RadioBean> radios = new ArrayList<>();
     private RadioListAdapter adapter;
     /**
      * 1-based page to request next; for example, two k0 calls after the first load fetch pages 2
@@ -98,7 +98,7 @@ public class GenreListActivity extends BaseActivity implements d_2, b {
         // type 1 shows the local play history instead of the remote list
         if (dataType == 1) {
             radios.clear();
-            List<RadioItem> historys = TrackUtils.getPlayHistory();
+            List<RadioBean> historys = TrackUtils.getPlayHistory();
             radios.addAll(historys);
             adapter.notifyDataSetChanged();
             dismissProgressDialog();
@@ -114,7 +114,7 @@ public class GenreListActivity extends BaseActivity implements d_2, b {
             String countryJson = (String) CacheUtils.getCache(this, "RADIO_COUNTRY_INFO", "");
             RadioCountry.RadioCountryBean1 bean = JsonUtils.fromJson2(countryJson, RadioCountry.RadioCountryBean1.class);
             String c_code = bean != null ? bean.country_code : ScreenUtils.getCountryCode(AppContext.getContext());
-            ApiRequests.fetchRadioPlaylist(pageNum, 20, "", dataId, c_code, new ApiCallback3() {
+            MovieDataManager.fetchRadioPlaylist(pageNum, 20, "", dataId, c_code, new ApiCallback3() {
 
                 @Override
                 public void onFailed(int code, String msg) {

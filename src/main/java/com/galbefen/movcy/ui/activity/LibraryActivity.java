@@ -45,7 +45,7 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.util.YoutubeIdUtils;
 import com.shapps.mintubeapp.event.RxBus;
-import com.shapps.mintubeapp.events.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.List;

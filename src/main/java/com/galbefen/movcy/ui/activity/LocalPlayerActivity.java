@@ -30,10 +30,10 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalPlayListBean;
 import com.galbefen.movcy.data.bean.LocalMusicItem;
-import com.galbefen.movcy.data.bean.PlayListMode;
+import com.galbefen.movcy.data.bean.PlayMode;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.RemoveLocalEvent;
 import com.galbefen.movcy.localplayer.LocalMusic;
@@ -231,7 +231,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     PlayListPopup playListPopup;
 
     private void updatePlayMode(LocalPlayListBean viewBean) {
-        PlayListMode playMode = viewBean.getPlayMode();
+        PlayMode playMode = viewBean.getPlayMode();
         updatePlayModeUi(playMode);
     }
 
@@ -241,7 +241,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
      * When userChangedMode is false, the change is reported and a toast is shown. Otherwise only
      * the icon level is set: 0 for list, 1 for shuffle, 2 for single.
      */
-    private void updatePlayModeUi(PlayListMode playMode) {
+    private void updatePlayModeUi(PlayMode playMode) {
         if (!userChangedMode) {
             PointReporter.reportPlayerEvent(4, isQueueMode ? 2 : 1);
         }
@@ -1230,19 +1230,19 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         // Stored mode ints 0, 1 and 2 map to LIST, SHUFFLE and SINGLE, the same order as the image
         // levels in updatePlayModeUi. Any other value is treated as LIST.
         int m = LocalPlayerControl.getPlayMode();
-        PlayListMode mode;
+        PlayMode mode;
         switch (m) {
             case 0:
-                mode = PlayListMode.LIST;
+                mode = PlayMode.LIST;
                 break;
             case 1:
-                mode = PlayListMode.SHUFFLE;
+                mode = PlayMode.SHUFFLE;
                 break;
             case 2:
-                mode = PlayListMode.SINGLE;
+                mode = PlayMode.SINGLE;
                 break;
             default:
-                mode = PlayListMode.LIST;
+                mode = PlayMode.LIST;
                 break;
         }
         playList.playMode = mode;
@@ -1252,31 +1252,31 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         playListPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
         playListPopup.setCallback(new PlayListPopup.PlayListPopupCallback() {
             @Override
-            public PlayListMode onModeSwitch() {
+            public PlayMode onModeSwitch() {
                 // Outside queue mode, only the playlist's mode and the icon change. The stored
                 // player mode is left as it is.
                 if (!isQueueMode) {
                     // switch mode only in UI
-                    playList.playMode = PlayListMode.switchNextMode(playList.playMode);
+                    playList.playMode = PlayMode.switchNextMode(playList.playMode);
                     userChangedMode = false;
                     updatePlayModeUi(playList.playMode);
                     return playList.getPlayMode();
                 } else {
                     switchPlayMode();
                     int i = LocalPlayerControl.getPlayMode();
-                    PlayListMode mode;
+                    PlayMode mode;
                     switch (i) {
                         case 0:
-                            mode = PlayListMode.LIST;
+                            mode = PlayMode.LIST;
                             break;
                         case 1:
-                            mode = PlayListMode.SHUFFLE;
+                            mode = PlayMode.SHUFFLE;
                             break;
                         case 2:
-                            mode = PlayListMode.SINGLE;
+                            mode = PlayMode.SINGLE;
                             break;
                         default:
-                            mode = PlayListMode.LIST;
+                            mode = PlayMode.LIST;
                             break;
                     }
                     return mode;
@@ -1316,9 +1316,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             case R.id.ibxa:
                 if (!isQueueMode) {
                     if (playList != null) {
-                        PlayListMode mode = playList.playMode;
+                        PlayMode mode = playList.playMode;
                         if (mode != null) {
-                            mode = PlayListMode.switchNextMode(playList.playMode);
+                            mode = PlayMode.switchNextMode(playList.playMode);
                             playList.playMode = mode;
                             userChangedMode = false;
                             updatePlayModeUi(playList.playMode);

@@ -32,7 +32,7 @@ import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.data.bean.DownloadTask;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.AudioListAdapter;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.LocalVideo;
@@ -219,7 +219,7 @@ public class LocalSongSearchActivity extends BaseActivity implements AudioListAd
 
     }
 
-    private void showSongMenu(SongInfo songInfo) {
+    private void showSongMenu(Song songInfo) {
         // Created on first use and reused by every later dialog from this screen.
         if (this.callbackManager == null) {
             this.callbackManager = CallbackManager.Factory.create();
@@ -263,7 +263,7 @@ public class LocalSongSearchActivity extends BaseActivity implements AudioListAd
         // filtered list the adapter shows, not allSongs.
         if (view.getId() == R.id.ieyh) {
             LocalVideo localVideo = this.searchResults.get(i10);
-            showSongMenu(new SongInfo(localVideo.title, "", "", localVideo.artist, localVideo.ytbid));
+            showSongMenu(new Song(localVideo.title, "", "", localVideo.artist, localVideo.ytbid));
         }
     }
 

@@ -78,24 +78,24 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.CheckStatusBean;
-import com.galbefen.movcy.data.bean.DiscoveryBean;
+import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.GlobalConfigBean;
 import com.galbefen.movcy.data.bean.MainInfoBean;
 import com.galbefen.movcy.data.bean.MainPlayBean;
 import com.galbefen.movcy.data.bean.MovieHistoryBean;
 import com.galbefen.movcy.data.bean.MusicItemBean;
-import com.galbefen.movcy.data.bean.NoticeListBean;
+import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.OldUserInviteBean;
-import com.galbefen.movcy.data.bean.PlaylistBean;
+import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.ProbabilityBean;
-import com.galbefen.movcy.data.bean.PushMessageBean;
+import com.galbefen.movcy.data.bean.JobMessage;
 import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SelfGuideBean;
-import com.galbefen.movcy.data.bean.TakePartBean;
+import com.galbefen.movcy.data.bean.ShareInfoResponse;
 import com.galbefen.movcy.data.bean.TvHistoryBean;
 import com.galbefen.movcy.data.bean.YoutubeBaseUrlBean;
 import com.galbefen.movcy.data.event.ICallback;
@@ -409,7 +409,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     private int searchSource = 1;
     Map<String, Runnable> navigationActions = new HashMap<>();
     String action;
-    PlaylistBean playlist;
+    PlayList playlist;
     int playlistType;
 
     Runnable nowPlayingAction = new Runnable() {
@@ -997,7 +997,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
     // Applies the layout switches delivered by the server
     private void fetchAdConfig() {
-        ApiRequests.fetchMaininfoContent(new ApiCallback3() {
+        MovieDataManager.fetchMaininfoContent(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 System.out.println();
@@ -1122,23 +1122,23 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         if (last_notice_time != null && !TextUtils.isEmpty(last_notice_time)) {
             firstTime = Long.valueOf(last_notice_time).longValue();
         }
-        DataSource.onGetNoticeList(String.valueOf(firstTime), new ICallback<NoticeListBean>() {
+        DataSource.onGetNoticeList(String.valueOf(firstTime), new ICallback<NoticeList>() {
             @Override
-            public void onFailure(Call<NoticeListBean> call, Throwable t) {
+            public void onFailure(Call<NoticeList> call, Throwable t) {
                 super.onFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<NoticeListBean> call, Response<NoticeListBean> response) {
+            public void onResponse(Call<NoticeList> call, Response<NoticeList> response) {
                 super.onResponse(call, response);
-                NoticeListBean response_bean = response.body();
+                NoticeList response_bean = response.body();
                 if (response_bean != null && response_bean.getData() != null && response_bean.getData().size() > 0) {
                     RxBus.getInstance().post(new NoticeEvent(response_bean.getData().size()));
                     // Stores the push time of the first entry as the next query start, so that
                     // entry is assumed to be the newest.
                     App.prefs.putString("LAST_NOTICE_TIME_NEW", response_bean.getData().get(0).getPush_time());
-                    List<NoticeListBean.DataBean> list = response_bean.getData();
-                    AppRepository.getInstance().insertNotices(list).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).F4();
+                    List<NoticeList.DataBean> list = response_bean.getData();
+                    AppRepository.getInstance().insertNotices(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                 }
             }
         });
@@ -1161,9 +1161,9 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         boolean isLogin = App.prefs.getBoolean("IS_LOGIN",
                 false);
         AppRepository.getInstance().selectAllRedPoint(isLogin)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
 
@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         if (TextUtils.isEmpty(FileUtil.initJs)) {
             return;
         }
-        ApiRequests.fetchTbSourceRaw(FileUtil.initJs, new ApiCallback3() {
+        MovieDataManager.fetchTbSourceRaw(FileUtil.initJs, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 System.out.println();
@@ -1282,21 +1282,21 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void fetchDiscovery() {
-        DataSource.getDiscovery(new ICallback<DiscoveryBean>() {
+        DataSource.getDiscovery(new ICallback<DiscoveryResponse>() {
             @Override
-            public void onFailure(Call<DiscoveryBean> call, Throwable t) {
+            public void onFailure(Call<DiscoveryResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 showDefaultSearchHint();
             }
 
             @Override
-            public void onResponse(Call<DiscoveryBean> call, Response<DiscoveryBean> response) {
+            public void onResponse(Call<DiscoveryResponse> call, Response<DiscoveryResponse> response) {
                 super.onResponse(call, response);
                 if (!response.isSuccessful()) {
                     showDefaultSearchHint();
                     return;
                 }
-                DiscoveryBean response_bean = response.body();
+                DiscoveryResponse response_bean = response.body();
                 if (response_bean == null || response_bean.status != 200) {
                     showDefaultSearchHint();
                     return;
@@ -1306,11 +1306,11 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         });
     }
 
-    private void showTrendingSearch(DiscoveryBean dataBean) {
+    private void showTrendingSearch(DiscoveryResponse dataBean) {
         if (dataBean == null) {
             return;
         }
-        List<DiscoveryBean.TrendingSearchBean> taglist = dataBean.getTrending_search();
+        List<DiscoveryResponse.TrendingSearchBean> taglist = dataBean.getTrending_search();
         // Fewer than three keywords leaves the current hint list unchanged; at most the first ten
         // are shown.
         if (taglist == null || taglist.size() < 3) {
@@ -1397,9 +1397,9 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
      * Copies known push keys from the bundle into a message; an exception on one key is logged and
      * the loop moves on to the remaining keys.
      */
-    private PushMessageBean parseMessageExtras(Bundle bundle) {
+    private JobMessage parseMessageExtras(Bundle bundle) {
 
-        PushMessageBean message = new PushMessageBean();
+        JobMessage message = new JobMessage();
         for (String key : bundle.keySet()) {
             if (key != null) {
                 try {
@@ -1463,7 +1463,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         if (!DataSource.isDowbload()) {
             return;
         }
-        ApiRequests.fetchTakePartInfo(new ApiCallback3() {
+        MovieDataManager.fetchTakePartInfo(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 System.out.println();
@@ -1471,11 +1471,11 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
             @Override
             public void onSuccess(int code, String result) {
-                TakePartBean takePartBean = JsonUtils.fromJson2(result, TakePartBean.class);
+                ShareInfoResponse takePartBean = JsonUtils.fromJson2(result, ShareInfoResponse.class);
                 // A null parse result would throw here, since takePartBean is not checked.
                 if (takePartBean.getData() != null) {
                     FileUtil.cf = takePartBean.getData().getCf();
-                    TakePartBean.DataBean.GdNstllBean notice = takePartBean.getData().getGd_nstll();
+                    ShareInfoResponse.DataBean.GdNstllBean notice = takePartBean.getData().getGd_nstll();
                     if (notice != null && notice.getStatus() != 0) {
                         new UpdateNoticeDialog(MainActivity.this, notice).show();
                     }
@@ -1485,7 +1485,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void fetchYoutubeBaseUrl() {
-        ApiRequests.fetchContentStrategy(new ApiCallback3() {
+        MovieDataManager.fetchContentStrategy(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 System.out.println();
@@ -1785,7 +1785,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void fetchGlobalConfig() {
-        ApiRequests.fetchAdStrategy(new ApiCallback3() {
+        MovieDataManager.fetchAdStrategy(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 // A failed request resets the interstitial interval to 0.
@@ -2007,7 +2007,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     public void showInviteDialog(int sharetype) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        ApiRequests.fetchTakePartInfo(new ApiCallback3() {
+        MovieDataManager.fetchTakePartInfo(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -2021,7 +2021,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                TakePartBean takePartBean = JsonUtils.fromJson2(result, TakePartBean.class);
+                ShareInfoResponse takePartBean = JsonUtils.fromJson2(result, ShareInfoResponse.class);
                 if (takePartBean.getData() != null) {
                     StoragePaths.DOWNLOAD_PATH = takePartBean.getData().getInvite_link();
                     StoragePaths.CACHE_PATH = takePartBean.getData().getInvite_text();
@@ -2234,7 +2234,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         File language = new File(pathTopic + idiom);
         String fileheart = FileUtil.readText(language);
         if (TextUtils.isEmpty(fileheart)) {
-            ApiRequests.fetchMultiLangText(new ApiCallback3() {
+            MovieDataManager.fetchMultiLangText(new ApiCallback3() {
                 @Override
                 public void onFailed(int code, String msg) {
                     dismissProgressDialog();
@@ -2352,7 +2352,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     @Override
     protected Subscription subscribeEvents() {
         // Events are handled on the main thread because every branch touches views.
-        return RxBus.getInstance().observe().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return RxBus.getInstance().observe().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object object) {
                 if (object instanceof PlayerServiceEvent) {
@@ -2399,7 +2399,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                     }
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
 

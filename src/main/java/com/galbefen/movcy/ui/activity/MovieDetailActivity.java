@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.ActorMoviesBean;
 import com.galbefen.movcy.data.bean.HomeFeedBean;

@@ -106,7 +106,7 @@ import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.ads.RewardedVideoManager;
 import com.galbefen.movcy.ads.ThumbnailAdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.FileCallback;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
@@ -117,12 +117,12 @@ import com.galbefen.movcy.data.bean.CloudParsingResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.FeatureItem;
 import com.galbefen.movcy.data.bean.HomeFeedBean.DataBeanX.DataBean.Movies20Bean;
-import com.galbefen.movcy.data.bean.MainInfoResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MlistResponse;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.MovieModule;
-import com.galbefen.movcy.data.bean.PlayHistoryBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.ResolutionItem;
 import com.galbefen.movcy.data.bean.SubtitleResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -615,7 +615,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         // Filled in the callback. Each module adds a header item (type 3) followed by its carousel
         // row (type 0), so the popup shows a title above each row.
         final List<FeatureItem> items = new ArrayList<>();
-        ApiRequests.fetchShowCastMlist(movies20Bean.getId(), new ApiCallback3() {
+        MovieDataManager.fetchShowCastMlist(movies20Bean.getId(), new ApiCallback3() {
             @Override
             public void onSuccess(int i, String s) {
                 CastMlistResponse castResponse = JsonUtils.fromJson2(s, CastMlistResponse.class);
@@ -717,7 +717,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         popup.showAsDropDown(rl_playerview_container);
         popup.setCloseListener(() -> initAd());
         final List<FeatureItem> items = new ArrayList<>();
-        ApiRequests.fetchMlistDetail(featureItem.mlist_id, 1, 30, new ApiCallback3() {
+        MovieDataManager.fetchShowMlist(featureItem.mlist_id, 1, 30, new ApiCallback3() {
             @Override
             public void onSuccess(int i, String s) {
                 MlistResponse mlistResponse = JsonUtils.fromJson2(s, MlistResponse.class);
@@ -841,7 +841,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         } else {
             // The zip goes next to the .srt and is unpacked into the subtitle directory;
             // setupSubtitle then reads subtitlePath, the .srt name computed above.
-            ApiRequests.downloadFile(movieSubittleInfoBean.sub, StoragePaths.getSubtitlePath() + File.separator + "movie." + movieId + "." + movieSubittleInfoBean.lang + ".zip", new FileCallback() {
+            MovieDataManager.downloadFile(movieSubittleInfoBean.sub, StoragePaths.getSubtitlePath() + File.separator + "movie." + movieId + "." + movieSubittleInfoBean.lang + ".zip", new FileCallback() {
 
                 @Override
                 public void onDownloaded(File savedFile) {
@@ -899,7 +899,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * shown as toasts, and a matching language opens the dialog.
      */
     private void loadSubtitleList(final boolean selectSubtitle) {
-        ApiRequests.fetchVideoSubtitle(movieId, "movie", new ApiCallback3() {
+        MovieDataManager.fetchVideoSubtitle(movieId, "movie", new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 control_progress_bar2.setVisibility(View.GONE);
@@ -1088,7 +1088,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * activity and the target.
      */
     private void playTbSource(MovieDetailResponse movieDetailResponse, String targetUrl) {
-        ApiRequests.fetchTbSourceRaw(movieDetailResponse.data.tbapi, new ManifestRequestCallback(this, targetUrl));
+        MovieDataManager.fetchTbSourceRaw(movieDetailResponse.data.tbapi, new ManifestRequestCallback(this, targetUrl));
     }
 
     /**
@@ -1169,7 +1169,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 return;
             }
             Log.d("movieLinkShare", "playUrlType=" + playUrlType + "---movie_fbl=" + playedUrl);
-            ApiRequests.shareMlink(playbackRecord_p.streamUrl, playbackRecord_p.movieId, linkTag, new ApiCallback3() {
+            MovieDataManager.shareMlink(playbackRecord_p.streamUrl, playbackRecord_p.movieId, linkTag, new ApiCallback3() {
                 @Override
                 public void onFailed(int code, String msg) {
                     Log.d("movieLinkShare", msg);
@@ -1460,20 +1460,20 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             case C.TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), httpDataSourceFactory)
                         .createMediaSource(uri);
-                LogUtils.log(ExoCacheTool.TAG, "..buildMediaSource...TYPE_DASH...");
+                LogUtils.infoWithTag(ExoCacheTool.TAG, "..buildMediaSource...TYPE_DASH...");
                 break;
             case C.TYPE_SS:
                 mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory), httpDataSourceFactory)
                         .createMediaSource(uri);
-                LogUtils.log(ExoCacheTool.TAG, "..buildMediaSource...TYPE_SS...");
+                LogUtils.infoWithTag(ExoCacheTool.TAG, "..buildMediaSource...TYPE_SS...");
                 break;
             case C.TYPE_HLS:
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-                LogUtils.log(ExoCacheTool.TAG, "..buildMediaSource...TYPE_HLS...");
+                LogUtils.infoWithTag(ExoCacheTool.TAG, "..buildMediaSource...TYPE_HLS...");
                 break;
             case C.TYPE_OTHER:
                 mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-                LogUtils.log(ExoCacheTool.TAG, "..buildMediaSource...TYPE_OTHER...");
+                LogUtils.infoWithTag(ExoCacheTool.TAG, "..buildMediaSource...TYPE_OTHER...");
                 break;
             default:
                 // Util.inferContentType returns only the four types above, so this branch is not
@@ -2228,7 +2228,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         // Progress is saved only when a history row exists; bindMovieDetail and loadData create
         // it.
         if (progressSeekBar.getProgress() > 0) {
-            PlayHistoryBean history = DownloadManager2.getInstance().findPlayHistory(movieId);
+            DownloadItem history = DownloadManager2.getInstance().findPlayHistory(movieId);
             if (history != null) {
                 history.playProgress = progressSeekBar.getProgress();
                 DownloadManager2.getInstance().savePlayHistory(history);
@@ -2939,7 +2939,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         // Progress is saved before the player is released, because the seek bar still holds the
         // last position.
         if (progressSeekBar.getProgress() > 0) {
-            PlayHistoryBean history = DownloadManager2.getInstance().findPlayHistory(movieId);
+            DownloadItem history = DownloadManager2.getInstance().findPlayHistory(movieId);
             if (history != null) {
                 history.playProgress = progressSeekBar.getProgress();
                 DownloadManager2.getInstance().savePlayHistory(history);
@@ -3053,7 +3053,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * tab's resolution with the same fixed marker string; a failure changes nothing.
      */
     private void loadResolutionConfig() {
-        ApiRequests.fetchMaininfoContent(new ApiCallback3() {
+        MovieDataManager.fetchMaininfoContent(new ApiCallback3() {
 
             @Override
             public void onSuccess(int i, String mainUrl) {
@@ -3345,7 +3345,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     }
                     // Reports a subtitle problem for this source and language, then closes the
                     // dialog whatever the answer.
-                    ApiRequests.submitUserFeedback(5, movieId, urlTag, subtitleLang, new ApiCallback3() {
+                    MovieDataManager.submitUserFeedback(5, movieId, urlTag, subtitleLang, new ApiCallback3() {
                         @Override
                         public void onFailed(int i, String s) {
 
@@ -3382,7 +3382,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         altUrl1080p = "";
         mflxUrl = "";
 
-        ApiRequests.shareMsrcLink(movieId, new ApiCallback3() {
+        MovieDataManager.shareMsrcLink(movieId, new ApiCallback3() {
             @Override
             public void onFailed(int i, String s) {
                 apiRequestTime = (new Date().getTime() - apiRequestTime) / 1000;
@@ -3789,7 +3789,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     }
 
     private void loadMovieDetail(final boolean navigateBack, final String targetUrl) {
-        ApiRequests.fetchMovieDetail(movieId, "PlayerActivity_release", new ApiCallback3() {
+        MovieDataManager.fetchMDetail(movieId, "PlayerActivity_release", new ApiCallback3() {
             @Override
             public void onFailed(int i, String s) {
                 // Failure shows the retry button, unless a downloaded file is already playing.
@@ -3830,7 +3830,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     }
 
     private void loadMovieDetailSigned(final boolean navigateBack, final String targetUrl, String timestamp, String sign) {
-        ApiRequests.fetchMovieDetailSigned(movieId, "PlayerActivity_release", "" + timestamp, sign, new ApiCallback3() {
+        MovieDataManager.fetchMDetailSigned(movieId, "PlayerActivity_release", "" + timestamp, sign, new ApiCallback3() {
             @Override
             public void onFailed(int i, String s) {
                 if (localState != 2) {
@@ -3899,7 +3899,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             DownMovieBean mov = movieTable.get(0);
             // A history row is written from the download record with a rate of "0", so progress
             // can be saved before detail arrives.
-            PlayHistoryBean history = new PlayHistoryBean();
+            DownloadItem history = new DownloadItem();
             history.movieId = mov.getMovie_id();
             history.postUrl = mov.downPosterUrl;
             history.title = mov.title;

@@ -44,12 +44,12 @@ import com.galbefen.movcy.cache.PlaylistManager;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
-import com.galbefen.movcy.core.common.SystemUtils;
+import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.database.FavoriteTrackDao;
 import com.galbefen.movcy.dialog.LoadingDialog;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.ObjectCallback;
 import com.galbefen.movcy.download.PlaylistSyncManager;
 import com.galbefen.movcy.data.AppRepository;
@@ -94,7 +94,7 @@ import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -692,14 +692,14 @@ public class PlayListPageActivity extends BaseActivity {
     private void fetchNetCloudData(UserInfo userInfo) {
         LogUtils.info(tag + "..getNetCloudData...");
         showLoading();
-        ApiRequests.fetchShowPlaylist(userInfo.fav_plid, new ApiCallback3() {
+        MovieDataManager.fetchShowPlaylist(userInfo.fav_plid, new ApiCallback3() {
             @Override
             public void onFailed(int reqCode, String error) {
                 LogUtils.error("getNetCloudData..拉取服务器数据...Favorites收藏歌单...失败!" + error);
                 showContent();
                 // Code -2 shows an extra toast. Other failures only log and reveal the content.
                 if (reqCode == -2) {
-                    SystemUtils.shortToast(StringResources.getInstance().getString(334));
+                    ToastUtils.showShort(StringResources.getInstance().getString(334));
                 }
             }
 

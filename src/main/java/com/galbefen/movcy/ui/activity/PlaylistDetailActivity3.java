@@ -46,7 +46,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.dialog.LoadingDialog;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.download.PlaylistSyncManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
@@ -56,8 +56,8 @@ import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.PlaylistType;
-import com.galbefen.movcy.data.bean.SongItem;
-import com.galbefen.movcy.data.bean.StatusResult;
+import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
@@ -88,7 +88,7 @@ import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.io.File;
@@ -232,10 +232,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     private String playlistId;
     private String title;
     private String logTag = PlaylistDetailActivity3.class.getSimpleName();
-    private ArrayList<SongItem> songs = new ArrayList<>();
+    private ArrayList<Song> songs = new ArrayList<>();
     private SongListAdapter adapter;
     private boolean isFavorite = false;
-    private List<SongItem> selectedSongs = new ArrayList<>();
+    private List<Song> selectedSongs = new ArrayList<>();
     private PlayList playlist;
     private Map<String, DownloadTask> downloadMap = new HashMap<>();
     boolean editMode = false;
@@ -249,12 +249,12 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     private boolean resumed = false;
 
     private void toggleFavorite(int position) {
-        final SongItem song = songs.get(position);
+        final Song song = songs.get(position);
         // The toggle is sent as a one-song playlist. The local flag and toast change only after
         // the repository emits.
-        SongItem item = new SongItem(song.song_name, song.album_name, "" +song.order,
+        Song item = new Song(song.song_name, song.album_name, "" +song.order,
                 song.artist_name, song.youtube_id);
-        List<SongItem> items = new ArrayList<>();
+        List<Song> items = new ArrayList<>();
         items.add(item);
         PlayList playList = new PlayList();
         playList.addSong(items, 0);
@@ -298,7 +298,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         LogUtil.log("saveRegId", "=onSuccess=params=[regid:" + regid + "; name=" + name + "; albumId=" + albumId + "; songid=" + songId + "; youtubeId=" + "" + "]");
 
         addSubscription(RequestSources.saveRagidAndPlaylist(1,
-                regid, name, albumId, "0", "0"), new ApiCallback2<StatusResult>() {
+                regid, name, albumId, "0", "0"), new ApiCallback2<StatusResponse>() {
 
             @Override
             public void onFailure(String message) {
@@ -310,7 +310,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(StatusResult model) {
+            public void onSuccess(StatusResponse model) {
                 LogUtil.log("saveRegId", "=onSuccess=" + model.getStatus() + "=" + model.getMsg());
             }
         });
@@ -325,11 +325,11 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         updateEditViews(editMode, false);
     }
 
-    private void downloadSongs(Context ctx, List<SongItem> songs) {
+    private void downloadSongs(Context ctx, List<Song> songs) {
         DialogHelper.confirmDownload(ctx, songs, 5);
     }
 
-    private void showSongMenu(final SongItem song) {
+    private void showSongMenu(final Song song) {
         // The banner is destroyed while the menu is open and shown again when it is dismissed.
         BannerAdManager.getInstance().destroyBanner();
         int kidsMode;
@@ -345,7 +345,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         dialog.setListener(new SongOptionsDialog2.OptionsCallback() {
             @Override
             public void delete() {
-                List<SongItem> list = new ArrayList<>();
+                List<Song> list = new ArrayList<>();
                 list.add(song);
                 removeSongs(type, list);
             }
@@ -389,7 +389,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     return;
                 }
                 for (int i = 0; i < songs.size(); i++) {
-                    SongItem item = songs.get(i);
+                    Song item = songs.get(i);
                     if (TextUtils.equals(item.getYoutube_id(),
                             DownloadManager2.getInstance().getVideoId(fileInfo.youtubeId))) {
                         item.setDownType(3);// 下载类型，当前集合都赋值3
@@ -413,7 +413,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 }
 
                 for (int i = 0; i < songs.size(); i++) {
-                    SongItem item = songs.get(i);
+                    Song item = songs.get(i);
                     if (TextUtils.equals(item.getYoutube_id(),
                             DownloadManager2.getInstance().getVideoId(fileInfo.youtubeId))) {
                         item.setDownType(3);// 下载类型，当前集合都赋值3
@@ -443,7 +443,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
     }
 
-    private void removeSongsLocally(final ArrayList<SongItem> songs) {
+    private void removeSongsLocally(final ArrayList<Song> songs) {
         if (this.songs == null) return;
 
         ThreadUtils.runInPool(new Runnable() {
@@ -454,7 +454,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 PlaylistDetailActivity3.this.songs.removeAll(songs);
 
                 List<SongRecord> removingSongs = new ArrayList<>();
-                for (SongItem song : songs) {
+                for (Song song : songs) {
                     SongRecord songRecord = new SongRecord();
                     songRecord.uid = UserDataCache.getCurrentUid();
                     songRecord.playlist_id = playlistId;
@@ -474,7 +474,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         });
     }
 
-    private void removeSongsFromServer(final List<SongItem> songs) {
+    private void removeSongsFromServer(final List<Song> songs) {
         if (songs == null || songs.size() == 0) {
             return;
         }
@@ -483,7 +483,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         // leading comma.
         String songYoutubeIds = "";
         for (int idx = 0; idx < songs.size(); idx++) {
-            SongItem trackInfo = songs.get(idx);
+            Song trackInfo = songs.get(idx);
             if (idx == 0) {
                 songYoutubeIds = trackInfo.youtube_id;
             } else {
@@ -495,7 +495,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         // the async callback runs.
         final ArrayList<SongItem> cache = new ArrayList<SongItem>();
         cache.addAll(songs);
-        ApiRequests.deletePlaylistSong(UserDataCache.getCurrentUid(), playlistId, songIds, songYoutubeIds,
+        MovieDataManager.deletePlaylistSong(UserDataCache.getCurrentUid(), playlistId, songIds, songYoutubeIds,
                 new ApiCallback3() {
                     @Override
                     public void onSuccess(int page, String json) {
@@ -698,7 +698,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             songs.clear();
             List<SongRecord> records = UserDataCache.getUniqueSongEntries(UserDataCache.getCurrentUid(), playlistId);
             for (SongRecord entry : records) {
-                SongItem song = new SongItem();
+                Song song = new Song();
                 song.song_name = entry.song_name;
                 song.album_name = entry.album_name;
                 song.order = entry.order + "";
@@ -796,7 +796,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     // falls back to the online form when it has a YouTube id, or to no cover when
                     // it does not.
                     if (song.getType() == 1) {
-                        SongItem item = new SongItem(song.getTitle(),
+                        Song item = new Song(song.getTitle(),
                                 "https://i.ytimg.com/vi/" + song.getYoutubeId() + "/hqdefault.jpg",
                                 "", song.getArtistName(), song.getYoutubeId());
                         item.setId(song.id);
@@ -808,7 +808,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         if (file.exists()) {
                             String parent = file.getParent();
                             String imgPath = parent + "/hqdefault.jpg";
-                            SongItem item = new SongItem(song.getTitle(),
+                            Song item = new Song(song.getTitle(),
                                     imgPath, "", song.getArtistName(), "");
                             item.setId(song.id);
                             String youtubeId = song.youtubeId;
@@ -825,14 +825,14 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                             songs.add(item);
                         } else {
                             if (TextUtils.isEmpty(song.getYoutubeId())) {
-                                SongItem item = new SongItem(song.getTitle(),
+                                Song item = new Song(song.getTitle(),
                                         "", "", song.getArtistName(), "");
                                 item.setId(song.id);
                                 item.setType(3);
                                 item.youtube_id = song.youtubeId;
                                 songs.add(item);
                             } else {
-                                SongItem item = new SongItem(song.getTitle(),
+                                Song item = new Song(song.getTitle(),
                                         "https://i.ytimg.com/vi/" + song.getYoutubeId() + "/hqdefault.jpg",
                                         "", song.getArtistName(), song.getYoutubeId());
                                 item.setId(song.id);
@@ -860,7 +860,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             return;
         }
         showLoading();
-        ApiRequests.fetchShowPlaylist(playlistId, new ApiCallback3() {
+        MovieDataManager.fetchShowPlaylist(playlistId, new ApiCallback3() {
             @Override
             public void onSuccess(int page, final String json) {
                 // The same JSON is parsed twice. SongListResponse builds the rows, and
@@ -885,7 +885,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         // to update later, in refreshList on the main thread.
                         songs.clear();
                         for (SongInfo2 song : data.data.songs_info) {
-                            SongItem item = new SongItem();
+                            Song item = new Song();
                             item.song_name = song.song_name;
                             item.album_name = song.album_name;
                             item.order = song.order + "";
@@ -996,7 +996,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         adapter.setKeyword(playlistId);
         adapter.setOnSongClickListener(new SongListAdapter.SongClickListener() {
             @Override
-            public void onActionClick(View v, final SongItem song, final int position) {
+            public void onActionClick(View v, final Song song, final int position) {
                 switch (v.getId()) {
                     case R.id.ieyh:
                         showSongMenu(song);
@@ -1020,7 +1020,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                 @Override
                                 public void onSucceed(int requestCode) {
 
-                                    List<SongItem> temp = new ArrayList<>();
+                                    List<Song> temp = new ArrayList<>();
                                     temp.add(song);
                                     DialogHelper.confirmDownloadWithCallback(PlaylistDetailActivity3.this, temp, 5, new DialogHelper.PosClickListener() {
                                         @Override
@@ -1038,7 +1038,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View v, final SongItem song, final int position) {
+            public void onItemClick(View v, final Song song, final int position) {
                 if (song == null) return;
 
                 PointReporter.reportSourceKidList
@@ -1288,7 +1288,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         if (songs.size() <= 0) {
             return;
         }
-        SongItem item = songs.get(0);
+        Song item = songs.get(0);
         // The cover comes from the first song's YouTube id. Local files with no id produce a URL
         // containing "null".
         String path = "https://i.ytimg.com/vi/" + item.getYoutube_id() + "/mqdefault.jpg";
@@ -1319,17 +1319,17 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
 
     public void addToFavorites(final String albumId) {
-        DataSource.userAddCollections(albumId, new ICallback<StatusResult>() {
+        DataSource.userAddCollections(albumId, new ICallback<StatusResponse>() {
 
             @Override
-            public void onFailure(retrofit2.b<StatusResult> call, Throwable t) {
+            public void onFailure(retrofit2.b<StatusResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 isFavorite = !isFavorite;
                 ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(585));
             }
 
             @Override
-            public void onResponse(retrofit2.b<StatusResult> call, l<StatusResult> response) {
+            public void onResponse(retrofit2.b<StatusResponse> call, l<StatusResponse> response) {
                 super.onResponse(call, response);
                 // A null body returns without reverting isFavorite, so the flag stays on its new
                 // value.
@@ -1351,17 +1351,17 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     }
 
     public void removeFromFavorites(final String albumId) {
-        DataSource.userDelCollections(albumId, new ICallback<StatusResult>() {
+        DataSource.userDelCollections(albumId, new ICallback<StatusResponse>() {
 
             @Override
-            public void onFailure(retrofit2.b<StatusResult> call, Throwable t) {
+            public void onFailure(retrofit2.b<StatusResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 isFavorite = !isFavorite;
                 ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(543));
             }
 
             @Override
-            public void onResponse(retrofit2.b<StatusResult> call, l<StatusResult> response) {
+            public void onResponse(retrofit2.b<StatusResponse> call, l<StatusResponse> response) {
                 super.onResponse(call, response);
                 // As in addToFavorites, a null body leaves isFavorite flipped.
                 if (response == null || response.a() == null) {
@@ -1466,7 +1466,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     ("9", "15", "", "", "");
             if (this.selectionMode) {//编辑界面
                 if (adapter != null && adapter.getSelectedSongs() != null && adapter.getSelectedSongs().size() > 0) {
-                    List<SongItem> temp = new ArrayList<>();
+                    List<Song> temp = new ArrayList<>();
                     temp.addAll(adapter.getSelectedSongs());
                     DialogHelper.confirmDownloadWithCallback(this, temp, 5, new DialogHelper.PosClickListener() {
                         @Override
@@ -1699,9 +1699,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             @Override
             public void call(Object item) {
                 if (item instanceof FavoriteChangeEvent) {
-                    final SongItem song = ((FavoriteChangeEvent) item).song;
+                    final Song song = ((FavoriteChangeEvent) item).song;
                     // 当前Activity受收藏状态影响的时候要同时更新UI
-                    for (SongItem item1 : adapter.getData()) {
+                    for (Song item1 : adapter.getData()) {
                         // youtube_id may be null for local files, and that would throw here.
                         if (item1.youtube_id.equals(song.youtube_id)) {
                             item1.favorite = song.favorite;

@@ -51,7 +51,7 @@ import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
-import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.mvc.model.SongInfo;
 import com.galbefen.movcy.mvc.model.SongListResponse;
 import com.galbefen.movcy.mvc.model.SongInfo2;
@@ -74,7 +74,7 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
 import com.shapps.mintubeapp.event.RefreshEvent;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -506,7 +506,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            PlaylistRecord playlistRecord = new PlaylistRecord();
+                            PlaylistInfo playlistRecord = new PlaylistInfo();
                             playlistRecord.uid = UserDataCache
                                     .getCurrentUid();
                             playlistRecord.playlistType = 2;

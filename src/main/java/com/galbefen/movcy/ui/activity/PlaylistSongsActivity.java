@@ -62,7 +62,7 @@ import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.io.File;

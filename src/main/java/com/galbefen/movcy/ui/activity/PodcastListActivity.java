@@ -71,7 +71,7 @@ import rx.schedulers.Schedulers;
  * them.
  */
 public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  implements DataView, OnRefreshListener,
-        ItemCallback<PodcastListResponse.DataBean.PodcastlistBean>, PopupWindow.OnDismissListener {
+        ItemCallback<PodcastSub>, PopupWindow.OnDismissListener {
 
     @BindView(R.id.ifia)
     Toolbar toolbar;
@@ -86,7 +86,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
     private Context context;
 
     private PodcastListAdapter adapter;
-    private List<PodcastListResponse.DataBean.PodcastlistBean> podcasts; // 播客列表
+    private List<PodcastSub> podcasts; // 播客列表
 
     private String title = ""; // 列表的标题
     private String categoryId = ""; // 播客分类ID
@@ -175,7 +175,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
 
             @Override
             public void onNext(List<PodcastSub> sublists) {
-                for (PodcastListResponse.DataBean.PodcastlistBean bean : podcasts) {
+                for (PodcastSub bean : podcasts) {
                     for (PodcastSub podcastSub : sublists) {
                         // Calls equals on the stored id, so a subscription saved with a null id
                         // would throw here. Matching only ever sets the flag to true and never
@@ -228,7 +228,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
     }
 
     @Override
-    public void onItemAction(int action, final PodcastListResponse.DataBean.PodcastlistBean podcastBean, View view) {
+    public void onItemAction(int action, final PodcastSub podcastBean, View view) {
         if (podcastBean == null) return;
 
         // A click on the subscribe view toggles the subscription. Any other view in the row opens
@@ -434,7 +434,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
                         // string, and the id is copied only when it is non-empty. logo100x100
                         // receives the feed url, not a cover.
                         for (PodcastSub podcastSub : sublists) {
-                            PodcastListResponse.DataBean.PodcastlistBean bean = new PodcastListResponse.DataBean.PodcastlistBean();
+                            PodcastSub bean = new PodcastSub();
                             bean.setSubscribe(true);
                             String authorName = podcastSub.authorname;
                             if (authorName == null) {
@@ -626,7 +626,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
      *
      * @param podcastBean
      */
-    private void toggleSubscription(final PodcastListResponse.DataBean.PodcastlistBean podcastBean) {
+    private void toggleSubscription(final PodcastSub podcastBean) {
         final PodcastSub podcastSub = new PodcastSub();
         Date now = new Date();
         podcastSub.cover = podcastBean.getLogo300x300();
@@ -662,7 +662,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
                 public void onNext(PodcastSub deletedSub) {
                     // 更新下原来订阅的list 此时应该是未订阅
                     for (int i = 0; i < podcasts.size(); i++) {
-                        PodcastListResponse.DataBean.PodcastlistBean bean = podcasts.get(i);
+                        PodcastSub bean = podcasts.get(i);
                         // Every row with this podcast id is flipped to the opposite of the tapped
                         // bean's flag. Since the bean is one of those rows, a duplicate of it that
                         // comes later is flipped back.
@@ -702,7 +702,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
 
                     // 更新下原来订阅的list 此时应该是订阅
                     for (int i = 0; i < podcasts.size(); i++) {
-                        PodcastListResponse.DataBean.PodcastlistBean bean = podcasts.get(i);
+                        PodcastSub bean = podcasts.get(i);
                         if (bean.getId().equals(podcastBean.getId())) {
                             bean.setSubscribe(!podcastBean.isSubscribe());
                         }

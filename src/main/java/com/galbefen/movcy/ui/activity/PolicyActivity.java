@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.ui.fragment.PolicyFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.PrefUtils;
@@ -28,7 +28,7 @@ public class PolicyActivity extends BaseActivity {
      * Calls isAudio on each non-null song whose download status is not 8. A null or empty list
      * does nothing, and the list itself is never modified.
      */
-    private void processSongs(List<SongItem> songs) {
+    private void processSongs(List<Song> songs) {
         if (songs != null && songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
                 if (null != songs.get(i) && songs.get(i).getDownStatus() != 8) {

@@ -35,7 +35,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RadioFavResponse;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.ui.adapter.RadioListAdapter2;
 import com.galbefen.movcy.ui.dialogs.RadioOptionsDialog;
 import com.galbefen.movcy.ui.widget.ClearEditText;
@@ -123,7 +123,7 @@ public class SongSearchActivity extends BaseActivity {
         radioList.clear();
 
         if (UserDataCache.isLoggedIn()) {
-            ApiRequests.fetchShowFavRadioList(UserDataCache.getCurrentUid(), new ApiCallback3() {
+            MovieDataManager.fetchShowFavRadioList(UserDataCache.getCurrentUid(), new ApiCallback3() {
                 @Override
                 public void onFailed(int i, String s) {
                     dismissProgressDialog();

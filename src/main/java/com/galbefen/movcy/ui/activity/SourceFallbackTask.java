@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
-import com.galbefen.movcy.data.bean.TabConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ class SourceFallbackTask implements Runnable {
             java.lang.String encodedMovieUrl1080p2;
 
             // 使用正则表达式提取编码的电影资源 URL
-            TabConfigResponse.DataBean.Tab9Bean tab5Bean2 = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab5Bean2 = AdManager.getInstance().getTab9Bean();
             // Remote config patterns are preferred when it has a 720p or 360p pattern. Otherwise
             // the activity's built-in patterns are used.
             if (tab5Bean2 != null && (!tab5Bean2.m720p.isEmpty() || !tab5Bean2.m360p.isEmpty())) {

@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
-import com.galbefen.movcy.data.bean.TabConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ class SourceResolveTask implements Runnable {
             String currentResolutionMovieUrl1080p2;
 
             // 使用正则表达式提取编码的电影资源 URL
-            TabConfigResponse.DataBean.Tab9Bean tab5Bean2 = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab5Bean2 = AdManager.getInstance().getTab9Bean();
 
             // The patterns from the remote tab config are used when that config exists and has at
             // least one of its 720p or 360p patterns set. Otherwise all six patterns come from the

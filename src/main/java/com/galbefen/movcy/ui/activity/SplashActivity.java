@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(int respCode, String result) {
                 // Only a non-empty ymainpage overwrites the static homeUrl; a parse failure,
                 // missing data or a failed request leaves the previous value.
-                YoutubeConfigResponse response = JsonUtils.fromJson(result, YoutubeConfigResponse.class);
+                YoutubeConfigResponse response = JsonUtils.fromJson2(result, YoutubeConfigResponse.class);
                 if(response != null && response.data != null && !TextUtils.isEmpty(response.data.ymainpage)){
                     YoutubeMainFragment.homeUrl = response.data.ymainpage;
                 }
@@ -378,13 +378,13 @@ public class SplashActivity extends BaseActivity {
             countdownSeconds = 3;
         }
         addDisposable(Observable.just(countdownSeconds)
-                .A3(AndroidSchedulers.mainThread())
-                .N1(new Function<Long, ObservableSource<Long>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<Long, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(final Long count) throws Exception {
-                        return Observable.J2(1L, TimeUnit.SECONDS, Schedulers.c())
-                                .v5(count)
-                                .c3(new Function<Long, Long>() {
+                        return Observable.interval(1L, TimeUnit.SECONDS, Schedulers.io())
+                                .take(count)
+                                .map(new Function<Long, Long>() {
                                     @Override
                                     public Long apply(Long seconds) throws Exception {
                                         // Turns each emitted seconds value into count minus
@@ -395,7 +395,7 @@ public class SplashActivity extends BaseActivity {
                                 });
                     }
                 })
-                .A3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long var) throws Exception {

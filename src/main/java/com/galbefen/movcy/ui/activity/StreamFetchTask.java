@@ -13,7 +13,7 @@ import android.util.Base64;
 
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.ConfigResponse;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 
 import java.util.Date;
@@ -48,7 +48,7 @@ class StreamFetchTask implements Runnable {
             // fetchPageBody gets the request method and URL from the detail response, and its
             // result is the text that every pattern below is matched against.
             String content = activity.fetchPageBody(response.data.rq, response.data.api_url, headers);
-            ConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
             String encoded720;
             String encoded360;
             String encoded1080;

@@ -78,17 +78,17 @@ import com.galbefen.movcy.ads.BannerAdManager;
 import com.galbefen.movcy.ads.InterstitialAdHelper;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.FileCallback;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.CloudParsingResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
-import com.galbefen.movcy.data.bean.FavoriteBean;
-import com.galbefen.movcy.data.bean.MainInfoResponse;
+import com.galbefen.movcy.data.bean.MovieFavoriteBean;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MainTabItem;
-import com.galbefen.movcy.data.bean.PlayHistoryBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.SharedLinkResponse;
 import com.galbefen.movcy.data.bean.SubtitleResponse;
 import com.galbefen.movcy.data.bean.TvEpisodeDownload;
@@ -116,7 +116,7 @@ import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.view.videogesture.BrightnessHelper;
 import com.galbefen.movcy.view.videogesture.ShowChangeLayout;
 import com.galbefen.movcy.view.videogesture.VideoGestureRelativeLayout;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -754,7 +754,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         sourceLoadTime = new Date().getTime();
         // The page html fetched earlier goes to the server, which answers with the parsed link
         // set.
-        ApiRequests.shareMsrcLink(html, new ApiCallback3() {
+        MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 System.out.println();
@@ -832,7 +832,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 // The history entry is written from the download record whether the local file
                 // played or not.
                 DownMovieBean downMovieBean = (DownMovieBean) query.get(0);
-                PlayHistoryBean historyBean = new PlayHistoryBean();
+                DownloadItem historyBean = new DownloadItem();
                 historyBean.movieId = this.movieId;
                 historyBean.postUrl = downMovieBean.downPosterUrl;
                 historyBean.title = downMovieBean.title;
@@ -856,7 +856,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     private void loadTvDetail() {
         // Picks the episode in this order: the intent's episode id, then the episode from play
         // history, then the first episode in the list.
-        ApiRequests.fetchTtDetail(this.movieId, new ApiCallback3() {
+        MovieDataManager.fetchTtDetail(this.movieId, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 TvPlayerActivity.this.control_progress_bar.setVisibility(View.GONE);
@@ -909,7 +909,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         currentEpisode = episode;
         PointReporter.reportMovieEpisode(1, movieId, tvDetail.data.title, episode.id, episode.title, 2);
         PointReporter.reportMovieSourceInfo(source, movieId, tvDetail.data.title, episode.id, episode.title, 2);
-        ApiRequests.fetchTtOwnLink(episode.id, new ApiCallback3() {
+        MovieDataManager.fetchTtOwnLink(episode.id, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 ownLinkFetchTime = (new Date().getTime() - ownLinkFetchTime) / 1000;
@@ -1338,7 +1338,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.tv_subtitle.setText("loading");
         // The zip is unzipped into the subtitle folder, and setupSubtitle then expects a file
         // named like the zip but ending in ".srt", so the archive must contain that name.
-        ApiRequests.downloadFile(subtitle.sub, zipPath, new FileCallback() {
+        MovieDataManager.downloadFile(subtitle.sub, zipPath, new FileCallback() {
             @Override
             public void onDownloaded(File file) {
                 TvPlayerActivity.this.tv_subtitle.setText("success");
@@ -1362,7 +1362,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
     private void saveFav() {
         // The key joins the movie id, "TV" and videofrom 1: movie id 42 gives "42TV1".
-        FavoriteBean favoriteBean = new FavoriteBean();
+        MovieFavoriteBean favoriteBean = new MovieFavoriteBean();
         favoriteBean.videofrom = 1;
         favoriteBean.movieId = this.movieId + "TV" + favoriteBean.videofrom;
         TvSeriesDetailResponse.MovieTVSeriesDetailBean1 detail = this.tvDetail.data;
@@ -1527,7 +1527,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // Saves the resume point in milliseconds, but only into an existing history entry;
         // onPlaybackReady seeks to it on a later visit.
         if (this.progressSeekBar.getProgress() > 0) {
-            PlayHistoryBean historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(this.movieId);
+            DownloadItem historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(this.movieId);
             if (historyBean != null) {
                 historyBean.playProgress = this.progressSeekBar.getProgress();
                 TvDownloadManager.getInstance().saveHistory(historyBean);
@@ -1607,10 +1607,10 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     private void loadAdConfig() {
         // Fetches remote config and writes its flags into caches and AdManager; a failed fetch
         // changes nothing.
-        ApiRequests.fetchMaininfoContent(new ApiCallback3() {
+        MovieDataManager.fetchMaininfoContent(new ApiCallback3() {
             @Override
             public void onSuccess(int code, String response) {
-                MainInfoResponse mainInfo = JsonUtils.fromJson2(response, MainInfoResponse.class);
+                AppConfigResponse mainInfo = JsonUtils.fromJson2(response, AppConfigResponse.class);
                 // Only a 200 status with data updates anything.
                 if (mainInfo != null && mainInfo.getStatus() == 200 && mainInfo.getData() != null && mainInfo != null && mainInfo.getData() != null) {
                     if (mainInfo.getData() != null) {
@@ -1757,7 +1757,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     // included in the chain, otherwise it is left out; the page text is taken from
                     // the result.
                     final String html = (episode.rq.equals("POST") ? org.jsoup.a.d(episode.api_url).E(params).n(0).d(10000).t() : org.jsoup.a.d(episode.api_url).n(0).d(10000).get()).J();
-                    MainInfoResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+                    AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
                     String match720;
                     String match720Alt;
                     String match360;
@@ -1999,7 +1999,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     private void loadSubtitles(final boolean showDialog) {
         // Subtitles are looked up by episode id; until one is set, the call repeats every 2000 ms.
         if (getEpisodeId() != null && !getEpisodeId().isEmpty()) {
-            ApiRequests.fetchVideoSubtitle(getEpisodeId(), "tv", new ApiCallback3() {
+            MovieDataManager.fetchVideoSubtitle(getEpisodeId(), "tv", new ApiCallback3() {
                 @Override
                 public void onFailed(int code, String message) {
                     System.out.println();
@@ -2038,7 +2038,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         }
         // Seconds from initPlayer to ready.
         playStartTime = (new Date().getTime() - playStartTime) / 1000;
-        PlayHistoryBean historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(movieId);
+        DownloadItem historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(movieId);
         if (historyBean != null) {
             int playProgress = historyBean.playProgress;
             // playProgress is in milliseconds, as saved by onDestroy.
@@ -2082,7 +2082,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         }
         // Recorded so that the next ready event for this url returns early.
         this.currentUrl = url;
-        ApiRequests.reportPlayUrl(url, getEpisodeId(), resolution, new ApiCallback3() {
+        MovieDataManager.submitTtLinkShare(url, getEpisodeId(), resolution, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
                 System.out.println();
@@ -2338,7 +2338,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.tv_movie_info5.setText(description);
         // The entry uses the current episode id as listId, so that loadTvDetail can resume that
         // episode on a later visit.
-        PlayHistoryBean historyBean = new PlayHistoryBean();
+        DownloadItem historyBean = new DownloadItem();
         historyBean.movieId = this.movieId;
         TvSeriesDetailResponse.MovieTVSeriesDetailBean1 detailData = detailResponse.data;
         historyBean.postUrl = detailData.cover;

@@ -21,12 +21,12 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
-import com.galbefen.movcy.data.bean.RedPointInfo;
+import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.localplayer.LocalPlayList;
@@ -129,7 +129,7 @@ public class AlbumAdapter extends BaseAdapter {
      * thread; errors leave the badge unchanged.
      */
     private void loadRedPoint(String playlistId, String name, TextView redPointView) {
-        RedPointInfo redPointInfo = new RedPointInfo();
+        RedPointBean redPointInfo = new RedPointBean();
         redPointInfo.setPlaylistId(playlistId);
         redPointInfo.setPointName(name);
         redPointInfo.setNet(false);
@@ -472,7 +472,7 @@ public class AlbumAdapter extends BaseAdapter {
         mDialog.setMessageText(AppContext.getString(R.string.text_loading));
         mDialog.show();
         String uid = PrefUtils.getString(App.getInstance(), "PERSONAL_UID", "");
-        ApiRequests.deletePlaylist(uid, playlistId, new DeletePlaylistCallback(this, mode, uid, playlistId, mDialog));
+        MovieDataManager.deletePlaylist(uid, playlistId, new DeletePlaylistCallback(this, mode, uid, playlistId, mDialog));
     }
 
     private void renameOnlinePlaylist(String playlistId, String newName) {
@@ -480,7 +480,7 @@ public class AlbumAdapter extends BaseAdapter {
         mDialog.setMessageText(AppContext.getString(R.string.text_loading));
         mDialog.show();
         String uid = PrefUtils.getString(App.getInstance(), "PERSONAL_UID", "");
-        ApiRequests.updatePlaylist(uid, playlistId, newName, new RenamePlaylistCallback(this, uid, playlistId, newName, mDialog));
+        MovieDataManager.updatePlaylist(uid, playlistId, newName, new RenamePlaylistCallback(this, uid, playlistId, newName, mDialog));
     }
 
     /**

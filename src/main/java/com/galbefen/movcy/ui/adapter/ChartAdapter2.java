@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.ChartsBean;
+import com.galbefen.movcy.data.bean.ChartsResponse;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.galbefen.movcy.util.DensityUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -19,7 +19,7 @@ import com.galbefen.movcy.util.ScreenUtils;
 
 import java.util.List;
 
-public class ChartAdapter2 extends BaseRecyclerAdapter<ChartsBean.DataBean.GlobalChartsBean> {
+public class ChartAdapter2 extends BaseRecyclerAdapter<ChartsResponse.DataBean.GlobalChartsBean> {
 
 
     private Context context;
@@ -37,7 +37,7 @@ public class ChartAdapter2 extends BaseRecyclerAdapter<ChartsBean.DataBean.Globa
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ChartsBean.DataBean.GlobalChartsBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ChartsResponse.DataBean.GlobalChartsBean item) {
         if (holder instanceof ChartViewHolder) {
             ((ChartViewHolder) holder).nameText.setText(item.getName()+"");
             ((ChartViewHolder) holder).updateText.setText(item.getUpdate_str()+"");
@@ -49,13 +49,13 @@ public class ChartAdapter2 extends BaseRecyclerAdapter<ChartsBean.DataBean.Globa
         }
     }
 
-    public void setData(List<ChartsBean.DataBean.GlobalChartsBean> data) {
+    public void setData(List<ChartsResponse.DataBean.GlobalChartsBean> data) {
         setDataList(data);
     }
 
 
 
-    class ChartViewHolder extends BaseRecyclerAdapter<ChartsBean.DataBean.GlobalChartsBean>.Holder {
+    class ChartViewHolder extends BaseRecyclerAdapter<ChartsResponse.DataBean.GlobalChartsBean>.Holder {
         RelativeLayout cardLayout;
         ImageView coverImage;
         TextView nameText;

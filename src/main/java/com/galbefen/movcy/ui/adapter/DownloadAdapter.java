@@ -138,7 +138,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
     public void loadProgress(final Context context, final DownloadChildHolder holder, final DownloadItem item) {
 
         AppRepository.getInstance().getCurrentProgress(context, item)
-                .r5(2, TimeUnit.SECONDS).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new ProgressSubscriber(this, context, holder, item));
+                .delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(this, context, holder, item));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.DownloadEntry;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.ScreenUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<DownloadEntry> items = new ArrayList<>();
+    private List<DownloadItem> items = new ArrayList<>();
     private Activity activity;
     private LayoutInflater inflater;
     private final int screenWidth;
@@ -35,7 +35,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private OnSelectChangedListener listener;
 
     private void bindItem(DownloadViewHolder holder, int position) {
-        final DownloadEntry entry = items.get(position);
+        final DownloadItem entry = items.get(position);
         holder.rate.setText(entry.rate);
         holder.title.setText(entry.title);
         ImageLoader.loadCover(AppContext.getContext(), holder.cover, entry.postUrl, R.mipmap.h18quick_backward);
@@ -157,14 +157,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Returns the live list, so changes made through it act on the adapter directly.
      */
-    public List<DownloadEntry> getItems(){
+    public List<DownloadItem> getItems(){
         return items;
     }
 
     /**
      * A null inputs throws after the current items are already cleared.
      */
-    public void setItems(List<DownloadEntry> inputs) {
+    public void setItems(List<DownloadItem> inputs) {
         this.items.clear();
         this.items.addAll(inputs);
     }

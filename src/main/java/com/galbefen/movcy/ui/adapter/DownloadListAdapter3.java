@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 import com.galbefen.movcy.util.DateFormatter;
@@ -28,13 +28,13 @@ import rx.schedulers.Schedulers;
  * Binds download rows in two layouts: a finished-file row when status is 8 and the item was
  * renamed, otherwise an in-progress row that polls for progress.
  */
-public class DownloadListAdapter3 extends BaseAdapter<DownloadInfo> {
+public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
     public static final String TAG = "Ajwi";
 
     private OnDownloadActionListener listener;
     private Context context;
 
-    public DownloadListAdapter3(Context context, List<DownloadInfo> files) {
+    public DownloadListAdapter3(Context context, List<DownloadItem> files) {
         super(context, R.layout.s16trousseau_cosmetics, files);
         this.context = context;
     }
@@ -44,7 +44,7 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final DownloadInfo item, final int position) {
+    public void convert(ViewHolder holder, final DownloadItem item, final int position) {
         // The adapter can be built with a null context, so it falls back to the application
         // context before any formatting or image loading.
         if (context == null) {
@@ -171,12 +171,12 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadInfo> {
      * operator in the chain; ProgressSubscriber reschedules this for as long as the item stays at
      * status 2.
      */
-    public void loadProgress(final Context context, final ViewHolder holder, final DownloadInfo item) {
+    public void loadProgress(final Context context, final ViewHolder holder, final DownloadItem item) {
         AppRepository.getInstance().getCurrentProgress(context, item)
-                .r5(2L, TimeUnit.SECONDS)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new ProgressSubscriber(this, context, holder, item));
+                .delay(2L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this, context, holder, item));
     }
 
     /**
@@ -185,11 +185,11 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadInfo> {
      */
     public interface OnDownloadActionListener {
 
-        public void onOpenClick(DownloadInfo item, int position, View v);
+        public void onOpenClick(DownloadItem item, int position, View v);
 
-        public void onCancelClick(DownloadInfo item, int position, View v);
+        public void onCancelClick(DownloadItem item, int position, View v);
 
-        public void onPlayClick(int position, DownloadInfo item, View v);
+        public void onPlayClick(int position, DownloadItem item, View v);
     }
 
 }

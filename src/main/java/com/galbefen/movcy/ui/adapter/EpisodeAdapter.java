@@ -17,14 +17,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.MovieSeriesDetail;
+import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 import com.galbefen.movcy.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<MovieSeriesDetail.MovieTVSeriesDetailBean2> items = new ArrayList<>();
+    private List<TvSeriesDetailResponse.MovieTVSeriesDetailBean2> items = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
     private final int itemWidth;
@@ -35,7 +35,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         itemWidth = ScreenUtils.getScreenWidth(context);
     }
     private void bindItem(EpisodeViewHolder holder, int position){
-        MovieSeriesDetail.MovieTVSeriesDetailBean2 episode = items.get(position);
+        TvSeriesDetailResponse.MovieTVSeriesDetailBean2 episode = items.get(position);
         holder.numberText.setText(episode.order);
         if(episode.isPlaying){
             holder.itemView.setBackgroundResource(R.drawable.r1platform_masks);
@@ -77,7 +77,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Null is ignored; otherwise the contents are replaced. No redraw is triggered here.
      */
-    public void setItems(List<MovieSeriesDetail.MovieTVSeriesDetailBean2> episodes){
+    public void setItems(List<TvSeriesDetailResponse.MovieTVSeriesDetailBean2> episodes){
         if(episodes!=null){
             items.clear();
             items.addAll(episodes);
@@ -135,6 +135,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface OnEpisodeSelectedListener{
-        void onEpisodeSelected(MovieSeriesDetail.MovieTVSeriesDetailBean2 episode, int position);
+        void onEpisodeSelected(TvSeriesDetailResponse.MovieTVSeriesDetailBean2 episode, int position);
     }
 }

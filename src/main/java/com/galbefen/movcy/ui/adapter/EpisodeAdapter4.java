@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.MovieSeriesDetail;
+import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 
 import java.util.LinkedHashMap;
@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class EpisodeAdapter4 extends BaseAdapter {
     private Context context;
-    private List<MovieSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes;
+    private List<TvSeriesDetailResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes;
     private LinkedHashMap<Integer, PlayList> selectedItems = new LinkedHashMap<>();
 
     public EpisodeAdapter4(Context context) {
         this.context = context;
     }
 
-    public List<MovieSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> getEpisodes() {
+    public List<TvSeriesDetailResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> getEpisodes() {
         return episodes;
     }
 
@@ -36,7 +36,7 @@ public class EpisodeAdapter4 extends BaseAdapter {
      * Stores the list reference without copying, so callers must call notifyDataSetChanged after
      * changing it or replacing it.
      */
-    public void setEpisodes(List<MovieSeriesDetail.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes) {
+    public void setEpisodes(List<TvSeriesDetailResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> episodes) {
         this.episodes = episodes;
     }
 

@@ -144,7 +144,7 @@ public class FavoriteVideoAdapter extends BaseAdapter<VideoListResponse.DataBean
      */
     public <T> void subscribe3(io.reactivex.i<T> ob, g.c.c<T> subscriber) {
         ob.D5(io.reactivex.r0.a.c())
-                .D3(io.reactivex.l0.e.a.b())
+                .observeOn(io.reactivex.l0.e.a.b())
                 .subscribe(subscriber);
 
     }

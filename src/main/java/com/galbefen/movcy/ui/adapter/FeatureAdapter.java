@@ -41,7 +41,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private LayoutInflater inflater;
     private final int screenWidth;
 
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
 
     private String listType, displayType;
     private String sourceTag;
@@ -72,7 +72,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * replaces the data, and the three tags are stored with it. The caller must call
      * notifyDataSetChanged afterwards, because this method does not.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies, String listType, String displayType, String source) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies, String listType, String displayType, String source) {
         if (movies != null) {
             this.listType = listType;
             this.displayType = displayType;
@@ -89,7 +89,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindMovie(FeatureHolder holder, int position) {
         // Every view whose visibility is changed below is set on every branch that touches it,
         // because holders are recycled and would otherwise keep the state of an earlier movie.
-        HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
         holder.rateText.setVisibility(View.VISIBLE);
         holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (TextUtils.isEmpty(movie.getRate())) holder.rateBadge.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * means added, and it also sets the red-dot flag and posts "DOWN_POINT". Event 5 means
      * removed. Any exception is swallowed, and the button is then left unrefreshed.
      */
-    private void addToDownloads(HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie, TextView button, ImageView image) {
+    private void addToDownloads(HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie, TextView button, ImageView image) {
         try {
             DownloadItem downloadItem = new DownloadItem();
             downloadItem.videofrom = 0;
@@ -200,7 +200,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The button's selected state, text, colour and icon all follow the bookmark state held by
      * DownloadManager2 for this movie id.
      */
-    private void updateDownloadButton(HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie, TextView button, ImageView image) {
+    private void updateDownloadButton(HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie, TextView button, ImageView image) {
         boolean bookmarked = DownloadManager2.getInstance().isBookmarked(movie.getId());
         button.setSelected(bookmarked);
         if (bookmarked) {

@@ -175,7 +175,7 @@ public class FeatureSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder.carouselAdapter.setOnItemClickListener(new MovieSimpleAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(HomeFeedBean.DataBeanX.DataBean.Movies20Bean itemBean) {
+            public void onItemClick(HomeFeedBean.SectionBean.ItemBean.Movies20Bean itemBean) {
                 if (carouselListener != null) {
                     carouselListener.onItemClick(itemBean);
                 }

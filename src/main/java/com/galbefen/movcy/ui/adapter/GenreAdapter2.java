@@ -27,7 +27,7 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
     }
 
     @Override
-    public void l(ViewHolder holder, final GenresResponse.DataBean.GenresDataBean item, int position) {
+    public void convert(ViewHolder holder, final GenresResponse.DataBean.GenresDataBean item, int position) {
         if (context != null) {
             //设置宽高
             int width = ((screenWidth - 48 * 3) / 3);
@@ -40,12 +40,12 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
         if (item != null) {
             // Prepending "" turns a null name into the text "null" instead of passing null to the
             // view.
-            holder.g(R.id.iqaz, "" + item.getPdcst_name());
+            holder.setText(R.id.iqaz, "" + item.getPdcst_name());
             TextView textView = (TextView) holder.getView(R.id.iqaz);
             // Set on every bind so a recycled tile keeps the same line limits.
             textView.setLines(1);
             textView.setMaxLines(2);
-            holder.g(R.id.ijgf, "" + item.getAuthorname());
+            holder.setText(R.id.ijgf, "" + item.getAuthorname());
             holder.getView(R.id.ijgf).setVisibility(View.VISIBLE);
             holder.getView(R.id.ioyb).setVisibility(View.GONE);
 
@@ -55,7 +55,7 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
 
         // The click handler is attached even when item is null, and in that case it passes null to
         // the listener.
-        holder.e(R.id.ihgo, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ihgo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

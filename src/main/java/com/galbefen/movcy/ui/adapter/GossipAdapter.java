@@ -22,7 +22,7 @@ public class GossipAdapter extends BaseAdapter<GossipResponse.GossipBean.Results
     }
 
     @Override
-    public void bindItem(ViewHolder holder, GossipResponse.GossipBean.ResultsBean item, int position) {
+    public void convert(ViewHolder holder, GossipResponse.GossipBean.ResultsBean item, int position) {
         if (item != null) {
             // The empty-string prefix turns a null key into the text "null" instead of passing
             // null to setText.

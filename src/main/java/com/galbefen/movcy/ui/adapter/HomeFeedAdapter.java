@@ -1,6 +1,6 @@
 /*
  * Builds a home feed of sections, where each section is either a nested three-column movie grid or
- * a native ad slot. SearchSection.type chooses between them: 0 for the grid and 2 for the ad. The
+ * a native ad slot. HomeSection.type chooses between them: 0 for the grid and 2 for the ad. The
  * constructor starts an ad request and captures NativeAdManager.thirdNativeAd once, and that ad is
  * rendered into every ad slot. Each grid holder owns one MovieAdapter. On every bind that adapter
  * is refilled with the section's SearchData and the current sourceTag.
@@ -22,14 +22,14 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
-import com.galbefen.movcy.data.bean.SearchSection;
+import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<SearchSection> items = new ArrayList<>();
+    private List<HomeSection> items = new ArrayList<>();
     private LayoutInflater inflater;
     private final int screenWidth;
     private Activity activity;
@@ -58,7 +58,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The view type is the section's own type field, so only the values 0 and 2 match a case
         // in onCreateViewHolder.
         if(items.size() > 0){
-            SearchSection item = items.get(position);
+            HomeSection item = items.get(position);
             return item.type;
         }
         return super.getItemViewType(position);
@@ -67,7 +67,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * A null list is ignored. No change notification is sent, so the caller must refresh.
      */
-    public void setData(List<SearchSection> list) {
+    public void setData(List<HomeSection> list) {
         if (list != null) {
             this.items.clear();
             this.items.addAll(list);
@@ -99,7 +99,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindNestedHolder(NestedListHolder holder, int position) {
-        final SearchSection section = items.get(position);
+        final HomeSection section = items.get(position);
         // A recycled holder can be bound to a different section, so the nested adapter gets the
         // new movies and the new source and is fully refreshed every time.
         holder.adapter.setMovies(section.SearchData);

@@ -287,7 +287,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 MovieListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
             }
         });
-        List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies20 = acik.featureData;
+        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies20 = acik.featureData;
         // When `featureData` is null or empty the inner adapter is left unchanged and keeps
         // whatever it held before.
         if (movies20 != null && movies20.size() > 0){

@@ -31,7 +31,7 @@ public class ImageCardAdapter extends BaseAdapter<CommentBean.DataBean> {
 
 
     @Override
-    public void bindItem(ViewHolder holder, final CommentBean.DataBean item, final int position) {
+    public void convert(ViewHolder holder, final CommentBean.DataBean item, final int position) {
         // Appending "" turns a null name into the text "null" instead of passing null to the view.
         holder.setText(R.id.ifuj, item.getName()+"")
                 .setText(R.id.iior, item.getName()+"");

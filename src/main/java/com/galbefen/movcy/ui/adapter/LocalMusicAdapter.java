@@ -34,7 +34,7 @@ public class LocalMusicAdapter extends BaseAdapter<LocalMusic> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, LocalMusic item, final int position) {
+    public void convert(ViewHolder holder, LocalMusic item, final int position) {
         if (item != null) {
             holder.setText(R.id.ihwp, item.getName() + "");
 

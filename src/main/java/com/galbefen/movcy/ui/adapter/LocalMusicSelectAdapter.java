@@ -44,7 +44,7 @@ public class LocalMusicSelectAdapter extends BaseAdapter<LocalMusic> {
         checkedMap.clear();
     }
     @Override
-    public void bindItem(ViewHolder holder, final LocalMusic item, final int position) {
+    public void convert(ViewHolder holder, final LocalMusic item, final int position) {
 
         // Row numbers are 1-based, so position 0 shows "1".
         holder.setText(R.id.ijhn, (position + 1) + "")

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.MoodsPlaylistResp;
+import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 import com.galbefen.movcy.util.ImageLoader;
@@ -19,14 +19,14 @@ import com.galbefen.movcy.util.UIHelper;
 
 import java.util.List;
 
-public class MoodsPlaylistAdapter extends BaseAdapter<MoodsPlaylistResp.MoodsPlaylistBean> {
-    private ItemCallback<MoodsPlaylistResp.MoodsPlaylistBean> itemClickListener;
+public class MoodsPlaylistAdapter extends BaseAdapter<MoodsPlaylistData.MoodsPlaylistBean> {
+    private ItemCallback<MoodsPlaylistData.MoodsPlaylistBean> itemClickListener;
 
-    public MoodsPlaylistAdapter(Context context, List<MoodsPlaylistResp.MoodsPlaylistBean> datas) {
+    public MoodsPlaylistAdapter(Context context, List<MoodsPlaylistData.MoodsPlaylistBean> datas) {
         super(context, R.layout.h7completed_relation, datas);
     }
     @Override
-    public void bindItem(ViewHolder holder, MoodsPlaylistResp.MoodsPlaylistBean item, int position) {
+    public void convert(ViewHolder holder, MoodsPlaylistData.MoodsPlaylistBean item, int position) {
         holder.setText(R.id.iior, item.getName());
         holder.setText(R.id.icju, item.getTag());
         // Appending an empty string turns the count into text, so setText gets a String.
@@ -53,7 +53,7 @@ public class MoodsPlaylistAdapter extends BaseAdapter<MoodsPlaylistResp.MoodsPla
             }
         });
     }
-    public void setOnItemClickListener(ItemCallback<MoodsPlaylistResp.MoodsPlaylistBean> itemClickListener) {
+    public void setOnItemClickListener(ItemCallback<MoodsPlaylistData.MoodsPlaylistBean> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

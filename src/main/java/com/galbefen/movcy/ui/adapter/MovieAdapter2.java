@@ -19,7 +19,7 @@ import com.mopub.nativeads.NativeAd;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.data.bean.HomeSection;
-import com.galbefen.movcy.data.bean.SearchMovieBean;
+import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.ui.activity.MoreMoviesActivity;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.PointReporter;
@@ -41,7 +41,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private LayoutInflater inflater;
     private final int screenWidth;
     public interface OnSearchItemClickListener {
-        void onItemClick(SearchMovieBean.SearchMovieDetailBean2 item);
+        void onItemClick(SearchMovieResponse.SearchMovieDetailBean2 item);
     }
     private OnSearchItemClickListener listener;
 

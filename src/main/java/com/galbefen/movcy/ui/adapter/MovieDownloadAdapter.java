@@ -21,7 +21,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.MovieDownloadBean;
+import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -52,7 +52,7 @@ import java.util.List;
 public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private LayoutInflater inflater;
-	private List<MovieDownloadBean> movies = new ArrayList<>();
+	private List<DownMovieBean> movies = new ArrayList<>();
 	private AdapterModel model;
 	private Activity activity;
 	private final int screenWidth;
@@ -76,7 +76,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		MovieViewHolder vh = (MovieViewHolder) holder;
-		MovieDownloadBean movie = movies.get(position);
+		DownMovieBean movie = movies.get(position);
 
 		// 设置标题
 		String fileName = movie.fileName;
@@ -120,19 +120,19 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 * The list is copied into the adapter's own list, and no notify is sent here, so the caller
 	 * must refresh the view.
 	 */
-	public void setData(List<MovieDownloadBean> list) {
+	public void setData(List<DownMovieBean> list) {
 		movies.clear();
 		movies.addAll(list);
 	}
 
-	public List<MovieDownloadBean> getData() {
+	public List<DownMovieBean> getData() {
 		return movies;
 	}
 
 	/**
 	 * 处理item点击逻辑
 	 */
-	private void handleItemAction(MovieDownloadBean movie, int position) {
+	private void handleItemAction(DownMovieBean movie, int position) {
 		// Type 3 rows, when not at status 16, 1 or 500, are marked type 6 with status 8 if the
 		// file exists, and are paused or resumed otherwise.
 		if (movie.type == 3
@@ -183,7 +183,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 * Copies the fields that DownloadMovieFileService reads; status is captured before any caller
 	 * changes movie.downStatus.
 	 */
-	private FileMovieInfo buildMovieInfo(MovieDownloadBean movie) {
+	private FileMovieInfo buildMovieInfo(DownMovieBean movie) {
 		FileMovieInfo fileInfo = new FileMovieInfo();
 		fileInfo.status = movie.downStatus;
 		fileInfo.name = movie.fileName;
@@ -219,13 +219,13 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 删除下载
 	 */
-	private void deleteDownload(MovieDownloadBean movie) {
+	private void deleteDownload(DownMovieBean movie) {
 		// Database rows and files are removed on a pool thread; any exception is swallowed, so a
 		// failed delete leaves no trace.
 		ThreadUtils.runInPool(new Runnable() {
 			@Override
 			public void run() {
-				LiteOrmHelper.getInstance().delete(new WhereBuilder(MovieDownloadBean.class,
+				LiteOrmHelper.getInstance().delete(new WhereBuilder(DownMovieBean.class,
 						" id =? ", new String[]{"" + movie.id}));
 				try {
 					// Videofrom 0 deletes the movie's own folders and its "_TS" and "_MP4" folders
@@ -296,7 +296,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 开始下载
 	 */
-	private void startDownload(MovieDownloadBean movie, int position) {
+	private void startDownload(DownMovieBean movie, int position) {
 		// The result of buildMovieInfo is discarded here; the download is queued through
 		// MovieDownloader, not the service.
 		PointReporter.reportDownloadAction(7, 1);
@@ -309,7 +309,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 暂停或继续下载
 	 */
-	private void pauseDownload(MovieDownloadBean movie, int position) {
+	private void pauseDownload(DownMovieBean movie, int position) {
 		FileMovieInfo fileInfo = buildMovieInfo(movie);
 		// Nothing happens without a download URL.
 		if (fileInfo.url == null) {
@@ -332,7 +332,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 停止下载
 	 */
-	private void stopDownload(MovieDownloadBean movie, int position) {
+	private void stopDownload(DownMovieBean movie, int position) {
 		FileMovieInfo fileInfo = buildMovieInfo(movie);
 		// The service receives the snapshot taken before this line, which still holds the old
 		// status.
@@ -344,7 +344,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 显示删除确认对话框
 	 */
-	private void showDeleteDialog(final MovieDownloadBean movie, final int position) {
+	private void showDeleteDialog(final DownMovieBean movie, final int position) {
 		String displayName = movie.title != null ? movie.title : movie.fileName;
 		DownloadMenuDialog bottomSheet = new DownloadMenuDialog(activity, movie.getMovie_id(),
 				displayName, 0, 0);
@@ -369,7 +369,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 隐藏进度区域
 	 */
-	private void hideProgressLayout(MovieDownloadBean movie, MovieViewHolder vh) {
+	private void hideProgressLayout(DownMovieBean movie, MovieViewHolder vh) {
 		if (movie.videofrom == 1) {
 			vh.progressLayout.setVisibility(View.GONE);
 		} else {
@@ -380,7 +380,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 绑定下载进度
 	 */
-	private void bindProgress(MovieDownloadBean movie, MovieViewHolder vh) {
+	private void bindProgress(DownMovieBean movie, MovieViewHolder vh) {
 		vh.progressLayout.setVisibility(View.VISIBLE);
 
 		long loadingLength = movie.getLoadingLength();
@@ -424,7 +424,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/**
 	 * 打开影片详情
 	 */
-	private void openMovieDetail(MovieDownloadBean movie) {
+	private void openMovieDetail(DownMovieBean movie) {
 		if (movie.videofrom == 0) {
 			UIHelper.showMovieAdPlay(activity, movie.getMovie_id(),
 					movie.title, 1, 2, "", "");
@@ -482,7 +482,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 					// The layout position can be stale while a layout is pending, or -1 for a
 					// detached holder, which would make movies.get throw.
 					int position = getLayoutPosition();
-					MovieDownloadBean movie = movies.get(position);
+					DownMovieBean movie = movies.get(position);
 					showDeleteDialog(movie, position);
 					PointReporter.reportDownloadAction(3, 1);
 				}
@@ -493,7 +493,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 				@Override
 				public void onClick(View v) {
 					int position = getLayoutPosition();
-					MovieDownloadBean movie = movies.get(position);
+					DownMovieBean movie = movies.get(position);
 					if (movie.getDownStatus() == 8) {
 						openMovieDetail(movie);
 					} else {

@@ -39,7 +39,7 @@ import java.util.List;
 public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    private  List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private  List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private String sourceId;
     private String sourceType;
     private final int screenWidth;
@@ -49,7 +49,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String sourceName;
 
     private void bindItem(MovieViewHolder holder, int position) {
-        final HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        final HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
         holder.rate.setVisibility(View.VISIBLE);
         holder.rateLayout.setVisibility(View.VISIBLE);
         holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -162,7 +162,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void updateDownloadState(HomeFeedBean.DataBeanX.DataBean.Movies20Bean video, TextView fav, ImageView favIcon) {
+    private void updateDownloadState(HomeFeedBean.SectionBean.ItemBean.Movies20Bean video, TextView fav, ImageView favIcon) {
         // The button text, colour, icon and selected state all follow whether the download manager
         // already holds this id.
         boolean fav1 = DownloadManager2.getInstance().isDownloaded(video.getId());
@@ -182,7 +182,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Queues a download, then reports 12 and raises the red-dot flag and event if the item now
      * counts as downloaded, or 13 if not.
      */
-    private void handleDownload(HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie, TextView text, ImageView favIcon) {
+    private void handleDownload(HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie, TextView text, ImageView favIcon) {
         try{
             DownloadItem item = new DownloadItem();
             item.videofrom = 0;
@@ -292,7 +292,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Copies the list, so later changes to the caller's list are not seen; null or empty input
      * leaves the grid empty; no redraw is triggered here.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean>  inputMovies , String sourceId,String sourceType,String mediaType,String channelType,String sourceName) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean>  inputMovies , String sourceId,String sourceType,String mediaType,String channelType,String sourceName) {
         this.sourceId = sourceId;
         this.sourceType = sourceType;
         this.mediaType = mediaType;

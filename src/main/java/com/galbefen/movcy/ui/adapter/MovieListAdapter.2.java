@@ -31,7 +31,7 @@ import java.util.List;
  * on the origin tag and list type given to setData.
  */
 public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private Activity activity;
     private LayoutInflater inflater;
     private String fromTag;
@@ -50,7 +50,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * A null list is ignored and leaves the previous tags in place as well as the items.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies20Bean, String tag, String type, String sourceTag) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies20Bean, String tag, String type, String sourceTag) {
         if (movies20Bean != null) {
             this.fromTag = tag;
             this.listType = type;
@@ -68,7 +68,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindMovie(MovieHolder movieHolder, int position) {
-        HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
         // A null rate passes the check above but throws on the length test below, so rates are
         // expected to be non-null.
         if (TextUtils.isEmpty(movie.getRate())) {

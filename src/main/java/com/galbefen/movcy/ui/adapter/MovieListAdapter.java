@@ -38,7 +38,7 @@ import java.util.List;
 public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private String pageFrom, pageId, listType, channel;
     private Activity activity;
     private final int screenWidth;
@@ -113,7 +113,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindItem(final MovieViewHolder holder, int position) {
-        final HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        final HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
         // The "-100" entry added by setMovies is the "more" tile. It opens the category list for
         // pageId instead of a movie.
         if (TextUtils.equals(movie.getId(), "-100")) {
@@ -218,7 +218,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 更新下载按钮状态
      */
-    private void updateDownloadState(HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie, TextView downloadText, ImageView downloadIcon) {
+    private void updateDownloadState(HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie, TextView downloadText, ImageView downloadIcon) {
         // The button's text, colour, icon and selected state follow whether the movie is
         // bookmarked in DownloadManager2.
         boolean bookmarked = DownloadManager2.getInstance().isBookmarked(movie.getId());
@@ -238,7 +238,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 添加/删除下载
      */
-    private void downloadMovie(HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie, TextView downloadText, ImageView downloadIcon) {
+    private void downloadMovie(HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie, TextView downloadText, ImageView downloadIcon) {
         try {
             DownloadItem downloadItem = new DownloadItem();
             downloadItem.videofrom = 0;
@@ -274,7 +274,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      *
      * @param movies the data list
      */
-    public void setMovies(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies, boolean showMore) {
+    public void setMovies(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies, boolean showMore) {
         // A null list leaves the current data unchanged. A non-empty list with showMore gets a
         // trailing "-100" more item. The caller must call notify afterwards.
         if (null != movies) {
@@ -282,7 +282,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.movies.addAll(movies);
             //最后一个ITEM为跳转到更多
             if (movies.size() > 0 && showMore) {
-                HomeFeedBean.DataBeanX.DataBean.Movies20Bean bean = new HomeFeedBean.DataBeanX.DataBean.Movies20Bean();
+                HomeFeedBean.SectionBean.ItemBean.Movies20Bean bean = new HomeFeedBean.SectionBean.ItemBean.Movies20Bean();
                 bean.setId("-100");
                 this.movies.add(bean);
             }
@@ -293,7 +293,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The page fields are set before the movies, because bindItem reads them for routing and
      * reporting.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies, boolean showMore, String pageFrom, String pageId, String listType, String category, String channel) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies, boolean showMore, String pageFrom, String pageId, String listType, String category, String channel) {
         this.pageFrom = pageFrom;
         this.pageId = pageId;
         this.listType = listType;

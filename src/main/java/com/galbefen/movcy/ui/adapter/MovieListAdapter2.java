@@ -31,7 +31,7 @@ import java.util.List;
  * screen that a tap opens.
  */
 public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private LayoutInflater inflater;
     private Activity activity;
     private final int screenWidth;
@@ -55,7 +55,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return super.getItemViewType(position);
     }
 
-    public void setMovies(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies){
+    public void setMovies(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies){
         // A null list is ignored; otherwise the items are copied in. No notify call is made here.
         if(movies != null) {
             this.movies.clear();
@@ -72,7 +72,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindMovie(MovieListViewHolder holder, int position) {
-        HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
 
         holder.rateText.setVisibility(View.VISIBLE);
         holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);

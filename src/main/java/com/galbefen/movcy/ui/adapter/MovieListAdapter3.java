@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String listTitle;
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private Activity activity;
     private boolean bigSize;
     private String listId;
@@ -89,7 +89,7 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindMovie(MovieViewHolder holder, int position) {
-        HomeFeedBean.DataBeanX.DataBean.Movies20Bean movies20Bean = movies.get(position);
+        HomeFeedBean.SectionBean.ItemBean.Movies20Bean movies20Bean = movies.get(position);
         // The placeholder has only an id, so every field that a recycled movie view may still show
         // is cleared or hidden, and the listener is replaced before returning.
         if (TextUtils.equals(movies20Bean.getId(), "-100")) {
@@ -191,13 +191,13 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * list is non-empty and hasMore is true. notifyDataSetChanged is not called, so the caller
      * must refresh the view.
      */
-    public void setMovies(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies, boolean hasMore) {
+    public void setMovies(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies, boolean hasMore) {
         if (movies != null) {
             this.movies.clear();
             this.movies.addAll(movies);
             if (movies.size() > 0 && hasMore) {
                 // Trailing placeholder item that opens the full list
-                HomeFeedBean.DataBeanX.DataBean.Movies20Bean movies20Bean = new HomeFeedBean.DataBeanX.DataBean.Movies20Bean();
+                HomeFeedBean.SectionBean.ItemBean.Movies20Bean movies20Bean = new HomeFeedBean.SectionBean.ItemBean.Movies20Bean();
                 movies20Bean.setId("-100");
                 this.movies.add(movies20Bean);
             }
@@ -259,7 +259,7 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The settings are stored before setMovies so that views created afterwards see the current
      * bigSize and list parameters.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies,boolean hasMore,String listTitle,String listId,String listType,String clickType,boolean bigSize,String listKey,String subCategory){
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies,boolean hasMore,String listTitle,String listId,String listType,String clickType,boolean bigSize,String listKey,String subCategory){
 
         this.listTitle = listTitle;
         this.bigSize = bigSize;

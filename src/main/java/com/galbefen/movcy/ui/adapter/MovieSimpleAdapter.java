@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class MovieSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> items = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> items = new ArrayList<>();
     private Context context;
     private OnItemClickListener listener;
     private LayoutInflater inflater;
 
     private void bindItem(ItemViewHolder holder, int position) {
-        final HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = items.get(position);
+        final HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = items.get(position);
         holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.title.setText(movie.getTitle());
         ImageLoader.loadImage(AppContext.getContext(), holder.cover, movie.getCover(),R.mipmap.h18quick_backward);
@@ -105,7 +105,7 @@ public class MovieSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Null input keeps the current items; a non-null list replaces them. No redraw is triggered
      * here.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean>  input) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean>  input) {
         if (input != null) {
             items.clear();
             items.addAll(input);
@@ -113,7 +113,7 @@ public class MovieSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(HomeFeedBean.DataBeanX.DataBean.Movies20Bean item);
+        void onItemClick(HomeFeedBean.SectionBean.ItemBean.Movies20Bean item);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -64,7 +64,7 @@ public class NotificationAdapter extends BaseAdapter<NotificationResp.DataBean> 
     }
 
     @Override
-    public void bindItem(ViewHolder holder, NotificationResp.DataBean item, int position) {
+    public void convert(ViewHolder holder, NotificationResp.DataBean item, int position) {
         TextView textView = (TextView) holder.getView(R.id.ibjc);
         TextView timeView = (TextView) holder.getView(R.id.iggp);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.ibjv);

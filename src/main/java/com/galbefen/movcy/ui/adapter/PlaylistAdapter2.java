@@ -30,7 +30,7 @@ public class PlaylistAdapter2 extends BaseAdapter<LocalPlayList> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final LocalPlayList item, final int position) {
+    public void convert(ViewHolder holder, final LocalPlayList item, final int position) {
         // Runs before the null check below, so a null item fails here; a null name shows as
         // "null".
         holder.setText(R.id.igzh, "" + (item.getName()));

@@ -34,12 +34,12 @@ public class PlaylistImageAdapter extends BaseListAdapter<BannerBean> {
      * Banners show no text, so binding text is deliberately a no-op.
      */
     @Override
-    protected void bindText(TextView holder, BannerBean item) {
+    protected void bindTitle(TextView holder, BannerBean item) {
 
     }
 
     @Override
-    public void convert(View view, BannerBean item) {
+    public void bindView(View view, BannerBean item) {
         ImageView image = (ImageView) view.findViewById(R.id.ipjq);
         ImageLoader.loadImage(context, image, item.getNew_img(),false);
         image.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class PlaylistImageAdapter extends BaseListAdapter<BannerBean> {
      */
     private void handleItemAction(Context context, BannerBean item) {
         if(listener != null) {
-            List<BannerBean> list = getItems();
+            List<BannerBean> list = getData();
             for(int i=0;i<list.size();i++) {
                 if(list.get(i) == item) {
                     listener.onPlaylistSelected(i, item.getPlaylist_id());

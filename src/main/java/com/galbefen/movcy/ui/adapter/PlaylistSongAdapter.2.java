@@ -15,7 +15,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.DownloadInfoBean;
 import com.galbefen.movcy.data.bean.PlaylistDetailBean;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.util.CacheUtil;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.LogUtil;
@@ -31,7 +31,7 @@ import java.util.Map;
  * several songs. Selection is tracked both by list index in checkedStates and by item in
  * selectedSongs.
  */
-public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongBean, BaseViewHolder> {
+public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseViewHolder> {
 
     public static final int ITEM_TYPE_SONG = 0;
     public static final int ITEM_TYPE_PLAYLIST = 1;
@@ -47,15 +47,15 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongBean, Bas
      */
     Map<Integer, Boolean> checkedStates = new HashMap<>();
     private Map<String, DownloadInfoBean> downloadStatuses = new HashMap<>();
-    private List<SongBean> selectedSongs = new ArrayList<>();
+    private List<Song> selectedSongs = new ArrayList<>();
 
-    public PlaylistSongAdapter(List<SongBean> data) {
+    public PlaylistSongAdapter(List<Song> data) {
         super(data);
         addItemType(ITEM_TYPE_SONG, R.layout.t12windings_scoundrel);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, SongBean item) {
+    protected void convert(BaseViewHolder helper, Song item) {
         // The header count is subtracted so that numbering starts at 1 for the first song. For
         // example, with one header, adapter position 1 shows "1".
         int position = helper.getAdapterPosition();
@@ -155,7 +155,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongBean, Bas
      * Returns the live list, not a copy, so callers see later changes and can change it
      * themselves.
      */
-    public List<SongBean> getSelectedSongs() {
+    public List<Song> getSelectedSongs() {
         return selectedSongs;
     }
 

@@ -15,7 +15,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.DownloadSong;
 import com.galbefen.movcy.data.bean.PlaylistDetail;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Adapter for a playlist's songs; it keeps row check states and selected songs in step across list
  * and select modes.
  */
-public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongInfo, BaseViewHolder> {
+public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseViewHolder> {
 
     public static final int ITEM_TYPE_SONG = 0;
     public static final int ITEM_TYPE_ALBUM = 1;
@@ -41,10 +41,10 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongInfo, Bas
     private boolean selectMode = false;//true 选择模式, false 列表模式
     Map<Integer, Boolean> checkedStates = new HashMap<>();
     private Map<String, DownloadSong> downloadedSongs = new HashMap<>();
-    private List<SongInfo> selectedSongs  = new ArrayList<>();
+    private List<Song> selectedSongs  = new ArrayList<>();
     private boolean editMode;
 
-    public PlaylistSongAdapter(List<SongInfo> data) {
+    public PlaylistSongAdapter(List<Song> data) {
         super(data);
 
         addItemType(ITEM_TYPE_SONG, R.layout.t12windings_scoundrel);
@@ -73,7 +73,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongInfo, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, SongInfo item) {
+    protected void convert(BaseViewHolder holder, Song item) {
         // The row number shown is 1-based and does not count header views. With one header,
         // adapter position 1 is shown as "1".
         final int adapterPosition = holder.getAdapterPosition();
@@ -167,7 +167,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<SongInfo, Bas
     /**
      * Returns the live list and not a copy, so callers see and share later changes.
      */
-    public List<SongInfo> getSelectedSongs(){
+    public List<Song> getSelectedSongs(){
         return selectedSongs;
     }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.PopupMenu;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.PodcastSub;
-import com.galbefen.movcy.data.bean.RedPointRequest;
+import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.event.PodcastSubUpdatedEvent;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
@@ -141,14 +141,14 @@ public class PodcastListAdapter extends BaseAdapter {
 
     private void updateRedPoint(String playlistId, String playlistName, TextView redPoint) {
 
-        RedPointRequest request = new RedPointRequest();
+        RedPointBean request = new RedPointBean();
         request.setPlaylistId(playlistId);
         request.setPointName(playlistName);
         // Asks for the locally stored red-point state rather than a network lookup.
         request.setNet(false);
 
         AppRepository.getInstance().selectRedPoint(request)
-                .M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -182,9 +182,9 @@ public class PodcastListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         AppRepository.getInstance().deletePodcastSub(podcast)
-                                .M4(Schedulers.io())
-                                .Y2(AndroidSchedulers.mainThread())
-                                .H4(new Subscriber<PodcastSub>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<PodcastSub>() {
                                     @Override
                                     public void onCompleted() {
 

@@ -1,5 +1,6 @@
 package com.galbefen.movcy.ui.adapter;
 
+import com.galbefen.movcy.data.bean.PodcastSub;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,16 +17,16 @@ import java.util.List;
  * Binds podcast rows; the subscribe icon follows the item's isSubscribe flag, and both the icon
  * and the row go to the same callback.
  */
-public class PodcastListAdapter extends BaseAdapter<PodcastListResponse.DataBean.PodcastlistBean> {
+public class PodcastListAdapter extends BaseAdapter<PodcastSub> {
 
-    private ItemCallback<PodcastListResponse.DataBean.PodcastlistBean> itemClickListener;
+    private ItemCallback<PodcastSub> itemClickListener;
 
-    public PodcastListAdapter(Context context, List<PodcastListResponse.DataBean.PodcastlistBean> datas) {
+    public PodcastListAdapter(Context context, List<PodcastSub> datas) {
         super(context, R.layout.y22click_settings, datas);
     }
 
     @Override
-    public void convert(final ViewHolder helper, final PodcastListResponse.DataBean.PodcastlistBean item, final int position) {
+    public void convert(final ViewHolder helper, final PodcastSub item, final int position) {
         helper.setText(R.id.ihwp, item.getTitle())
                 .setText(R.id.ijgf, item.getAuthor());
         ImageView ivCover = (ImageView) helper.getView(R.id.igwn);
@@ -60,7 +61,7 @@ public class PodcastListAdapter extends BaseAdapter<PodcastListResponse.DataBean
 
     }
 
-    public void setItemClickListener(ItemCallback<PodcastListResponse.DataBean.PodcastlistBean> itemClickListener) {
+    public void setItemClickListener(ItemCallback<PodcastSub> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.FileUtil;
@@ -17,13 +17,13 @@ import rx.Subscriber;
  * Applies one progress result to the holder it was started for; errors and completion are ignored,
  * so a failed poll simply stops polling.
  */
-class ProgressSubscriber extends Subscriber<DownloadInfo> {
+class ProgressSubscriber extends Subscriber<DownloadItem> {
     final DownloadListAdapter3 adapter;
     final Context context;
     final ViewHolder holder;
-    final DownloadInfo item;
+    final DownloadItem item;
 
-    ProgressSubscriber(DownloadListAdapter3 adapter, Context context, ViewHolder holder,  DownloadInfo item) {
+    ProgressSubscriber(DownloadListAdapter3 adapter, Context context, ViewHolder holder,  DownloadItem item) {
         this.adapter = adapter;
         this.context = context;
         this.holder = holder;
@@ -41,7 +41,7 @@ class ProgressSubscriber extends Subscriber<DownloadInfo> {
     }
 
     @Override
-    public void onNext(DownloadInfo afsy) {
+    public void onNext(DownloadItem afsy) {
         // 设置已下大小及总大小
         long byte_downed = afsy.getByte_downed();
         long bytes_total = afsy.getBytes_total();

@@ -13,7 +13,7 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
-import com.galbefen.movcy.data.bean.RadioStation;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.newplayer.player.radio.BaseRadioPlayer;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ImageLoader;
@@ -25,12 +25,12 @@ import java.util.List;
  * Radio station list with ad rows; unlike the search adapter, a station is an ad placeholder when
  * its description is "AD".
  */
-public class RadioListAdapter extends BaseMultiItemQuickAdapter<RadioStation, BaseViewHolder> implements View.OnClickListener {
+public class RadioListAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewHolder> implements View.OnClickListener {
     private Context context;
-    private List<RadioStation> items;
+    private List<RadioBean> items;
     private String sourceTag;
 
-    public RadioListAdapter(Context context, List<RadioStation> items, String sourceTag) {
+    public RadioListAdapter(Context context, List<RadioBean> items, String sourceTag) {
         super(items);
         this.context = context;
         this.items = items;
@@ -68,7 +68,7 @@ public class RadioListAdapter extends BaseMultiItemQuickAdapter<RadioStation, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder holder2, RadioStation item) {
+    protected void convert(BaseViewHolder holder2, RadioBean item) {
         int defItemViewType = holder2.getItemViewType();
         switch (defItemViewType) {
             case 0:
@@ -140,6 +140,6 @@ public class RadioListAdapter extends BaseMultiItemQuickAdapter<RadioStation, Ba
 
 
     public interface RadioItemListener {
-        void onRadioClick(View view, int position, RadioStation radio);
+        void onRadioClick(View view, int position, RadioBean radio);
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.RadioStation;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.mvc.model.DataModel;
 import com.galbefen.movcy.ui.popwindow.RadioOptionsDialog;
 import com.galbefen.movcy.util.ImageLoader;
@@ -29,13 +29,13 @@ import java.util.List;
 public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private DataModel model;
-    private List<RadioStation> items = new ArrayList<>();
+    private List<RadioBean> items = new ArrayList<>();
     private Context context;
     private String category;
     private LayoutInflater inflater;
 
     // Opens the options dialog for a radio item; the callbacks do nothing here.
-    private void showItemMenu(final RadioStation item) {
+    private void showItemMenu(final RadioBean item) {
         // The cast requires the adapter's context to be an Activity; an application context would
         // throw ClassCastException here.
         RadioOptionsDialog dialog = new RadioOptionsDialog((Activity) context, item, 1);
@@ -82,7 +82,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // so the click follows the row even after items move. It can be NO_POSITION
                     // (-1) during a layout pass, which would make items.get throw.
                     int position = getLayoutPosition();
-                    RadioStation dataItem = items.get(position);
+                    RadioBean dataItem = items.get(position);
                     TrackUtils.openRadio(context,dataItem);
                     PointReporter.report(3, 4, "", "",dataItem.radio_name);
                 }
@@ -92,7 +92,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
-                    RadioStation dataItem = items.get(position);
+                    RadioBean dataItem = items.get(position);
                     showItemMenu(dataItem);
                     PointReporter.report(3, 5, "", "",dataItem.radio_name);
 
@@ -114,7 +114,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        RadioStation item = items.get(position);
+        RadioBean item = items.get(position);
         // Any exception while binding is swallowed, so a bad item leaves stale text from a
         // recycled row instead of crashing the list.
         try {
@@ -158,7 +158,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Stores the caller's list itself, not a copy, and does not notify observers; the caller must
      * call a notify method after changing it. Passing null makes getItemCount throw.
      */
-    public void setData(List<RadioStation> items) {
+    public void setData(List<RadioBean> items) {
         this.items = items;
     }
     

@@ -30,7 +30,7 @@ public class RecommendInfoAdapter extends BaseAdapter<RecommendResp.DataBean.Rec
         screenWidth = ScreenUtils.getScreenWidth(context);
     }
     @Override
-    public void bindItem(ViewHolder holder, RecommendResp.DataBean.RecommandInfoBean item, int position) {
+    public void convert(ViewHolder holder, RecommendResp.DataBean.RecommandInfoBean item, int position) {
         if (context != null) {
             // Square cover: for a 1080 px screen (1080-144)/3 = 312, so 312x312.
             int posterWidth = (screenWidth - 144) / 3;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.RecommendData;
+import com.galbefen.movcy.data.bean.RecommendPlaylistResult;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 import com.galbefen.movcy.util.ImageLoader;
@@ -17,17 +17,17 @@ import java.util.List;
 /**
  * Binds one recommended playlist per row with its name, tag, play count and cover image.
  */
-public class RecommendPlaylistAdapter extends BaseAdapter<RecommendData.RecommendPlaylistBean> {
+public class RecommendPlaylistAdapter extends BaseAdapter<RecommendPlaylistResult.RecommendPlaylistBean> {
 
-    private ItemCallback<RecommendData.RecommendPlaylistBean> itemClickListener;
+    private ItemCallback<RecommendPlaylistResult.RecommendPlaylistBean> itemClickListener;
 
 
-    public RecommendPlaylistAdapter(Context context, List<RecommendData.RecommendPlaylistBean> datas) {
+    public RecommendPlaylistAdapter(Context context, List<RecommendPlaylistResult.RecommendPlaylistBean> datas) {
         super(context, R.layout.h7completed_relation, datas);
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, final RecommendData.RecommendPlaylistBean item, int position) {
+    public void convert(ViewHolder viewHolder, final RecommendPlaylistResult.RecommendPlaylistBean item, int position) {
         viewHolder.setText(R.id.iior, item.getName())
                 .setText(R.id.icju, item.getTag())
                 .setText(R.id.iocq, item.getPlay_cnts());
@@ -57,7 +57,7 @@ public class RecommendPlaylistAdapter extends BaseAdapter<RecommendData.Recommen
         });
     }
 
-    public void setItemClickListener(ItemCallback<RecommendData.RecommendPlaylistBean> itemClickListener) {
+    public void setItemClickListener(ItemCallback<RecommendPlaylistResult.RecommendPlaylistBean> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.SearchResultBean;
-import com.galbefen.movcy.data.bean.DownloadBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.ui.widget.SectorProgressView;
 import com.galbefen.movcy.util.CacheUtils;
@@ -41,7 +41,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * a single holder.
      */
     private List<List<SearchResultBean.SearceAllSearchYoutubeBean>> results = new ArrayList<>();
-    private Map<String, DownloadBean> downloadMap = new HashMap<>();
+    private Map<String, DownloadItem> downloadMap = new HashMap<>();
     private OnResultActionListener listener;
     private LayoutInflater inflater;
     private String keyword;
@@ -58,16 +58,16 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * downloadMap is keyed by the bare youtube_id. Returns null when neither the mp3 nor the mp4
      * key has a row. Each call runs up to two database queries on the thread that binds the row.
      */
-    private DownloadBean findDownloadRecord(String youtubeId) {
+    private DownloadItem findDownloadRecord(String youtubeId) {
         // The mp3 key is queried before the mp4 key, so when both records exist the mp3 one
         // decides the icon. The id is joined to the suffix with no separator, e.g. "abc" becomes
         // "abcmp3", and a null id becomes "nullmp3". whereIn with a single value matches only that
         // exact key.
-        ArrayList<DownloadBean> mp3Records = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadBean.class).whereIn("youtube_id", youtubeId + "mp3"));
+        ArrayList<DownloadItem> mp3Records = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp3"));
         if (mp3Records != null && mp3Records.size() > 0) {
             return mp3Records.get(0);
         }
-        ArrayList<DownloadBean> mp4Records = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadBean.class).whereIn("youtube_id", youtubeId + "mp4"));
+        ArrayList<DownloadItem> mp4Records = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp4"));
         if (mp4Records != null && mp4Records.size() > 0) {
             return mp4Records.get(0);
         }
@@ -160,7 +160,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // totalSize is read here but only used to gate the sector progress in the type 3
                 // branch.
                 long totalSize = item.getTotalSize();
-                DownloadBean downloadRecord = findDownloadRecord(item.youtube_id);
+                DownloadItem downloadRecord = findDownloadRecord(item.youtube_id);
 
                 if (downloadRecord != null) {
                     // The branches run in a fixed order. The record's own status is checked first,
@@ -310,7 +310,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 long totalSize = item.getTotalSize();
-                DownloadBean downloadRecord = findDownloadRecord(item.youtube_id);
+                DownloadItem downloadRecord = findDownloadRecord(item.youtube_id);
 
                 if (downloadRecord != null) {
                     if (downloadRecord.getDownStatus() == 8) {
@@ -435,7 +435,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 long totalSize = item.getTotalSize();
-                DownloadBean downloadRecord = findDownloadRecord(item.youtube_id);
+                DownloadItem downloadRecord = findDownloadRecord(item.youtube_id);
 
                 if (downloadRecord != null) {
                     if (downloadRecord.getDownStatus() == 8) {
@@ -560,7 +560,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 long totalSize = item.getTotalSize();
-                DownloadBean downloadRecord = findDownloadRecord(item.youtube_id);
+                DownloadItem downloadRecord = findDownloadRecord(item.youtube_id);
 
                 if (downloadRecord != null) {
                     if (downloadRecord.getDownStatus() == 8) {
@@ -714,7 +714,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 long totalSize = item.getTotalSize();
-                DownloadBean downloadRecord = findDownloadRecord(item.youtube_id);
+                DownloadItem downloadRecord = findDownloadRecord(item.youtube_id);
 
                 if (downloadRecord != null) {
                     if (downloadRecord.getDownStatus() == 8) {
@@ -828,7 +828,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Stores the caller's map reference as is, and null is allowed. Lookups during binding see
      * later changes the caller makes to the same map.
      */
-    public void setDownloadMap(Map<String, DownloadBean> downloadRecords) {
+    public void setDownloadMap(Map<String, DownloadItem> downloadRecords) {
         this.downloadMap = downloadRecords;
     }
 

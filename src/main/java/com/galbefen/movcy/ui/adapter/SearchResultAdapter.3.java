@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.SearchMovieBean;
+import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.ui.fragment.SearchFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int screenWidth;
-    private List<SearchMovieBean.SearchMovieDetailBean2> items = new ArrayList<>();
+    private List<SearchMovieResponse.SearchMovieDetailBean2> items = new ArrayList<>();
     private OnItemClickListener listener;
     private Activity activity;
     private LayoutInflater inflater;
@@ -50,7 +50,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * the caller's list have no effect. Nothing notifies the view here, so the caller has to
      * trigger a refresh after setting.
      */
-    public void setItems(List<SearchMovieBean.SearchMovieDetailBean2> items) {
+    public void setItems(List<SearchMovieResponse.SearchMovieDetailBean2> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
@@ -90,7 +90,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindItem(MovieViewHolder holder, int position) {
-        final SearchMovieBean.SearchMovieDetailBean2 item = items.get(position);
+        final SearchMovieResponse.SearchMovieDetailBean2 item = items.get(position);
         holder.rateText.setText(item.rate);
 
         holder.titleText.setText(item.title);
@@ -164,7 +164,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnItemClickListener {
-        void onItemClick(SearchMovieBean.SearchMovieDetailBean2 item);
+        void onItemClick(SearchMovieResponse.SearchMovieDetailBean2 item);
     }
 
     // ===== MovieViewHolder =====

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity3;
 import com.galbefen.movcy.ui.activity.SearchActivity;
@@ -41,7 +41,7 @@ import java.util.Map;
  * when listMode is 1 or 2.
  */
 public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHolder> {
-    private List<SongItem> songs = new ArrayList<>();
+    private List<Song> songs = new ArrayList<>();
     private boolean selectMode = false;
     private Context context;
     private boolean editable;//是否可编辑状态
@@ -50,13 +50,13 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
 
     //判断选择框状态
     private Map<Integer, Boolean> checkedStates = new HashMap<>();
-    private List<SongItem> selectedSongs = new ArrayList<>();
+    private List<Song> selectedSongs = new ArrayList<>();
 
     private Map<String, DownloadItem> downloadTasks = new HashMap<>();
     private int listMode = 0;
 
 
-    public SongListAdapter(Context context, List<SongItem> list) {
+    public SongListAdapter(Context context, List<Song> list) {
         this.context = context;
         this.songs.addAll(list);
     }
@@ -80,7 +80,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
         return null;
     }
 
-    public List<SongItem> getData() {
+    public List<Song> getData() {
         if (songs != null) {
             return songs;
         }
@@ -97,7 +97,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
         }
     }
 
-    public List<SongItem> getSelectedSongs() {
+    public List<Song> getSelectedSongs() {
         return selectedSongs;
     }
 
@@ -145,7 +145,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
         }
 
 
-        final SongItem song = songs.get(position);
+        final Song song = songs.get(position);
 
         // The shown number is the 1-based adapter position, e.g. position 0 shows "1".
         int indexNumberPosition = holder.getAdapterPosition();    //歌曲序号位置
@@ -422,7 +422,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
     /**
      * A null list is ignored and leaves the current data in place.
      */
-    public void setData(List<SongItem> list) {
+    public void setData(List<Song> list) {
         if (list != null) {
             this.songs.clear();
             this.songs.addAll(list);
@@ -512,9 +512,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
     }
 
     public interface SongClickListener {
-        void onActionClick(View view, SongItem song, int position);
+        void onActionClick(View view, Song song, int position);
 
-        void onItemClick(View view, SongItem song, int position);
+        void onItemClick(View view, Song song, int position);
     }
 
 }

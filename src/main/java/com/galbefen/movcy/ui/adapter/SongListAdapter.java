@@ -1,5 +1,6 @@
 package com.galbefen.movcy.ui.adapter;
 
+import com.galbefen.movcy.data.bean.Song;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter
 
     private Context context;
 
-    private List<SongListBean.DataBean.SongsInfoBean> songs;
+    private List<Song> songs;
 
     private boolean multiSelect = false;
     private boolean checkable = false;
@@ -36,14 +37,14 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter
      */
     private Map<Integer, Boolean> checkedMap = new HashMap<>();
 
-    private List<SongListBean.DataBean.SongsInfoBean> selectedSongs = new ArrayList<>();
+    private List<Song> selectedSongs = new ArrayList<>();
 
-    public SongListAdapter(Context context, List<SongListBean.DataBean.SongsInfoBean> songs) {
+    public SongListAdapter(Context context, List<Song> songs) {
         this.context = context;
         this.songs = songs;
     }
 
-    public List<SongListBean.DataBean.SongsInfoBean> getData() {
+    public List<Song> getData() {
         if (null != songs) {
             return songs;
         }
@@ -57,14 +58,14 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter
     }
 
     /** 已选择的歌曲  @return list*/
-    public List<SongListBean.DataBean.SongsInfoBean> getSelectedSongs() {
+    public List<Song> getSelectedSongs() {
         return selectedSongs;
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         if (holder == null) return;
-        final SongListBean.DataBean.SongsInfoBean song = songs.get(position);
+        final Song song = songs.get(position);
 
         ImageLoader.load(context, holder.coverImage, "https://i.ytimg.com/vi/" + song.getYoutube_id() + "/mqdefault.jpg");
 
@@ -179,10 +180,10 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter
 
     public interface SongItemListener {
         /** 点击事件 */
-        void onItemClick(View view, SongListBean.DataBean.SongsInfoBean item, int position);
+        void onItemClick(View view, Song item, int position);
 
         /** 更多事件 */
-        void onMoreClick(View view, SongListBean.DataBean.SongsInfoBean item, int position);
+        void onMoreClick(View view, Song item, int position);
     }
 
     private SongItemListener listener;

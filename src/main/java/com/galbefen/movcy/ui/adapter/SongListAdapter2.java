@@ -1,5 +1,5 @@
 /*
- * Binds SongBean rows that show an index, a title, album and artist, and a download status icon,
+ * Binds Song rows that show an index, a title, album and artist, and a download status icon,
  * and keeps a multi-select state. Each bind picks the status icon in order: first from an optional
  * map of downloaded tracks, then from a database lookup of DownloadedTrack rows, then from the
  * song's own download fields. Whether download mode is on comes from a preference and a cache
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadedTrack;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.ViewHolder> {
     private Context context;
-    private List<SongBean> songs = new ArrayList<>();
+    private List<Song> songs = new ArrayList<>();
     private boolean selectionMode = false;
     /**
      * Holds the checked state per row position, not per song, so it refers to rows in the current
@@ -55,7 +55,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
      * Songs currently checked. The contains checks in the checkbox listener keep duplicates out,
      * and getSelectedSongs hands out this same list.
      */
-    private List<SongBean> selectedSongs = new ArrayList<>();
+    private List<Song> selectedSongs = new ArrayList<>();
     /**
      * Downloaded tracks keyed by YouTube id; a hit here skips the database lookup during bind.
      */
@@ -65,7 +65,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
      * Copies the given list, so later changes to the caller's list are not seen here. data must
      * not be null, because addAll rejects null.
      */
-    public SongListAdapter2(Context ctx, List<SongBean> data) {
+    public SongListAdapter2(Context ctx, List<Song> data) {
         this.context = ctx;
         this.songs.addAll(data);
     }
@@ -94,7 +94,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
      * Returns the adapter's live list, so changes the caller makes to it show up after the next
      * refresh.
      */
-    public List<SongBean> getData() {
+    public List<Song> getData() {
         return songs != null ? songs : null;
     }
 
@@ -103,14 +103,14 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
         return songs == null ? 0 : songs.size();
     }
 
-    public List<SongBean> getSelectedSongs() {
+    public List<Song> getSelectedSongs() {
         return selectedSongs;
     }
 
     public interface OnSongItemActionListener {
-        void onDownloadClick(View anchor, SongBean item, int position);
+        void onDownloadClick(View anchor, Song item, int position);
 
-        void onItemClick(View anchor, SongBean item, int position);
+        void onItemClick(View anchor, Song item, int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -148,7 +148,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final SongBean song = songs.get(position);
+        final Song song = songs.get(position);
         // The visible index is the holder's adapter position plus one, so the first row shows "1".
         final int currentPos = holder.getAdapterPosition() + 1;
 
@@ -441,7 +441,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
      * rebound. checkedStates and selectedSongs are left as they are, so saved checks stay tied to
      * positions in the new list.
      */
-    public void setData(List<SongBean> data) {
+    public void setData(List<Song> data) {
         if (data != null) {
             songs.clear();
             songs.addAll(data);

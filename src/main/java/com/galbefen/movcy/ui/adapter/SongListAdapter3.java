@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.data.bean.PlaylistDetailResp;
-import com.galbefen.movcy.data.bean.PlaylistSong;
+import com.galbefen.movcy.data.bean.PlaylistResponse;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.LogUtil3;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SongListAdapter3 extends BaseMultiItemQuickAdapter<PlaylistSong, BaseViewHolder> {
+public class SongListAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseViewHolder> {
 
     /**
      * Only ITEM_TYPE_NORMAL is registered with a layout in the constructor.
@@ -53,13 +53,13 @@ public class SongListAdapter3 extends BaseMultiItemQuickAdapter<PlaylistSong, Ba
     /**
      * Songs currently checked; read through getSongList.
      */
-    private List<PlaylistSong> songList = new ArrayList<>();
-    public SongListAdapter3(List<PlaylistSong> data) {
+    private List<Song> songList = new ArrayList<>();
+    public SongListAdapter3(List<Song> data) {
         super(data);
         addItemType(ITEM_TYPE_NORMAL, R.layout.a12sensitive_generous); // :normal
     }
     @Override
-    protected void convert(BaseViewHolder helper, PlaylistSong item) {
+    protected void convert(BaseViewHolder helper, Song item) {
         // Shows a 1-based number that skips headers: with one header, the row at adapter position
         // 1 shows "1".
         helper.setText(R.id.ijhn, (helper.getAdapterPosition() + 1 - getHeaderLayoutCount()) + "");
@@ -118,7 +118,7 @@ public class SongListAdapter3 extends BaseMultiItemQuickAdapter<PlaylistSong, Ba
 
     }
 
-    public List<PlaylistSong> getSongList() {
+    public List<Song> getSongList() {
         return songList;
     }
 
@@ -126,7 +126,7 @@ public class SongListAdapter3 extends BaseMultiItemQuickAdapter<PlaylistSong, Ba
      * Returns early on a null context without touching the header or the data. getHeaderLayout
      * must already return a view containing these ids.
      */
-    public void bindPlaylistHeader(Context context, PlaylistDetailResp playlistDetailResp, int type) {
+    public void bindPlaylistHeader(Context context, PlaylistResponse playlistDetailResp, int type) {
         if (context == null)
             return;
         View headerView = getHeaderLayout();

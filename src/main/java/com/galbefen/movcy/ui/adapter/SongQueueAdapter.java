@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.View
     /*
      * data list
      * */
-    private List<SongBean> songs;
+    private List<Song> songs;
 
     private PlayController listener;
 
-    public SongQueueAdapter(Context context, List<SongBean> songs) {
+    public SongQueueAdapter(Context context, List<Song> songs) {
         this.songs = songs;
         this.context = context;
     }
@@ -158,13 +158,13 @@ public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.View
      * current-song lookups.
      */
     public interface PlayController {
-        void playSong(int position, SongBean song);
+        void playSong(int position, Song song);
 
-        boolean removeSong(int position, SongBean song);
+        boolean removeSong(int position, Song song);
 
         int getCurrentIndex();
 
-        SongBean getCurrentSong();
+        Song getCurrentSong();
     }
 
     public void setListener(PlayController listener) {

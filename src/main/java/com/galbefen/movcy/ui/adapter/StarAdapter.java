@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private LayoutInflater inflater;
     /**
      * Read once in the constructor, so later changes to the screen width do not resize new rows.
@@ -58,7 +58,7 @@ public class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * A null list changes nothing, not even the source fields. No change notification is sent, so
      * the caller must refresh.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies20Bean,String sourceTag,String sourceId,String sourceCover) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies20Bean,String sourceTag,String sourceId,String sourceCover) {
         if (movies20Bean != null) {
             this.sourceTag = sourceTag;
             this.sourceId = sourceId;
@@ -76,7 +76,7 @@ public class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindMovie(StarHolder holder, int position) {
-        final HomeFeedBean.DataBeanX.DataBean.Movies20Bean movie = movies.get(position);
+        final HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
         holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.name.setText(movie.getStar_name());
         // Images load with the application-wide context from AppContext rather than the activity.

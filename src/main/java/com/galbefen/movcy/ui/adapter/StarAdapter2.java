@@ -29,7 +29,7 @@ import java.util.List;
  * Shows star cards sized from the screen width; a tap reports the star and starts playback.
  */
 public class StarAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<HomeFeedBean.DataBeanX.DataBean> stars = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean> stars = new ArrayList<>();
     private Activity activity;
     private LayoutInflater inflater;
     private final int screenWidth;
@@ -62,7 +62,7 @@ public class StarAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Items are copied, so a null list throws. The view is not notified here.
      */
-    public void setData(List<HomeFeedBean.DataBeanX.DataBean> stars, String tag, String category, String type, String listType, String sourceTag) {
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean> stars, String tag, String category, String type, String listType, String sourceTag) {
         this.fromTag = tag;
         this.categoryTag = category;
         this.typeTag = type;
@@ -80,7 +80,7 @@ public class StarAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void bindStar(StarHolder starHolder, int position) {
-        HomeFeedBean.DataBeanX.DataBean starBean = stars.get(position);
+        HomeFeedBean.SectionBean.ItemBean starBean = stars.get(position);
         starHolder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         starHolder.nameView.setText(starBean.getStar_name());
         ImageLoader.loadImage(AppContext.getContext(), starHolder.poster, starBean.getCover(), R.mipmap.h18quick_backward);

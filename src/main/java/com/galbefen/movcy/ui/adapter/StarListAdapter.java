@@ -28,7 +28,7 @@ import java.util.List;
 
 public class StarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<HomeFeedBean.DataBeanX.DataBean> stars = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean> stars = new ArrayList<>();
     private LayoutInflater inflater;
     private Activity activity;
     private final int screenWidth;
@@ -45,7 +45,7 @@ public class StarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private void bindStarHolder(final StarHolder holder, final int position) {
-        final HomeFeedBean.DataBeanX.DataBean star = stars.get(position);
+        final HomeFeedBean.SectionBean.ItemBean star = stars.get(position);
         // "-100" marks the trailing "more" entry appended by setStars
         if (TextUtils.equals(star.getId(), "-100")) {
             holder.nameText.setText("");
@@ -102,12 +102,12 @@ public class StarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The "more" entry is appended only when need is true and data is non-empty. A null list
      * leaves the current data unchanged.
      */
-    public void setStars(List<HomeFeedBean.DataBeanX.DataBean> data, boolean need) {
+    public void setStars(List<HomeFeedBean.SectionBean.ItemBean> data, boolean need) {
         if (data != null) {
             stars.clear();
             stars.addAll(data);
             if (data.size() > 0 && need) {
-                HomeFeedBean.DataBeanX.DataBean bean = new HomeFeedBean.DataBeanX.DataBean();
+                HomeFeedBean.SectionBean.ItemBean bean = new HomeFeedBean.SectionBean.ItemBean();
                 bean.setId("-100");
                 stars.add(bean);
             }
@@ -131,7 +131,7 @@ public class StarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new StarHolder(view);
     }
 
-    public void setStarData(List<HomeFeedBean.DataBeanX.DataBean> data, boolean need, String tabId, String pageId, String pageName, String entryId, String tabName) {
+    public void setStarData(List<HomeFeedBean.SectionBean.ItemBean> data, boolean need, String tabId, String pageId, String pageName, String entryId, String tabName) {
         this.tabId = tabId;
         this.pageId = pageId;
         this.pageName = pageName;

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows home feed tags as clickable text, each colored from a fixed palette of eight colors.
  */
 public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<HomeFeedBean.DataBeanS> items = new ArrayList<>();
+    private List<HomeFeedBean.ShortcutBean> items = new ArrayList<>();
     private LayoutInflater inflater;
     private Activity activity;
     /**
@@ -47,7 +47,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindItem(CategoryViewHolder holder, int position) {
-        final HomeFeedBean.DataBeanS item = items.get(position);
+        final HomeFeedBean.ShortcutBean item = items.get(position);
         holder.nameView.setText(item.getName());
         // getOrder() must parse as an int, or binding throws NumberFormatException.
         holder.nameView.setTextColor(getColor2(Integer.parseInt(item.getOrder())));
@@ -105,7 +105,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Always replaces the contents; null or empty input leaves the adapter empty. The caller must
      * refresh the view after this, because it is not done here.
      */
-    public void setData(List<HomeFeedBean.DataBeanS> list) {
+    public void setData(List<HomeFeedBean.ShortcutBean> list) {
         items.clear();
         if (list != null && list.size() > 0) {
             items.addAll(list);

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.PlaylistTagResponse;
+import com.galbefen.movcy.data.bean.TrendingSearchResp;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.StringResources;
 
 import java.util.List;
 
-public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<PlaylistTagResponse.DataBean, BaseViewHolder> {
+public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<TrendingSearchResp.DataBean, BaseViewHolder> {
 
     /**
      * Context used for image loading in convert; the header is built with the context passed to
@@ -40,18 +40,18 @@ public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<PlaylistTagRes
      * Last list passed to addTrendingHeader; the header's click handlers read the list captured
      * when the header was first built, not this field.
      */
-    private List<PlaylistTagResponse.TrendingSearchBean> trendingSearches;
+    private List<TrendingSearchResp.TrendingSearchBean> trendingSearches;
     
     // 定义回调接口
     public interface TrendingSearchListener {
         /**
          * Called when a title in the header's trending list is clicked, with the tapped entry.
          */
-        void onItemClick(PlaylistTagResponse.TrendingSearchBean item);
+        void onItemClick(TrendingSearchResp.TrendingSearchBean item);
         /**
          * Called when a cover in the header's trending list is clicked; no long press is involved.
          */
-        void onItemLongClick(PlaylistTagResponse.TrendingSearchBean item);
+        void onItemLongClick(TrendingSearchResp.TrendingSearchBean item);
         /**
          * Receives only the key_word of the tapped trending entry, not the whole bean.
          */
@@ -65,7 +65,7 @@ public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<PlaylistTagRes
         this.listener = listener;
     }
 
-    public TagPlaylistAdapter(Context context, List<PlaylistTagResponse.DataBean> data) {
+    public TagPlaylistAdapter(Context context, List<TrendingSearchResp.DataBean> data) {
         super(data);
         this.context = context;
         // Only type 0 is registered, so every row uses this layout; each DataBean's reported item
@@ -76,9 +76,9 @@ public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<PlaylistTagRes
 
 
     @Override
-    protected void convert(BaseViewHolder holder, PlaylistTagResponse.DataBean item) {
+    protected void convert(BaseViewHolder holder, TrendingSearchResp.DataBean item) {
         holder.setText(R.id.ihwp,item.tag_name);
-        List<PlaylistTagResponse.DataBean.PlaylistsBean> p = item.playlists;
+        List<TrendingSearchResp.DataBean.PlaylistsBean> p = item.playlists;
         // A null or empty playlist list hides both playlist containers, so a recycled row never
         // keeps covers from an earlier tag.
         if (p==null||p.size()==0){
@@ -106,7 +106,7 @@ public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<PlaylistTagRes
         holder.addOnClickListener(R.id.ibkz).addOnClickListener(R.id.ible).addOnClickListener(R.id.ibky);
     }
 
-    public void addTrendingHeader(Context context,List<PlaylistTagResponse.TrendingSearchBean> mData) {
+    public void addTrendingHeader(Context context,List<TrendingSearchResp.TrendingSearchBean> mData) {
         // A null context returns before the data is stored, leaving any existing header unchanged.
         if (context == null) return;
         this.trendingSearches = mData;

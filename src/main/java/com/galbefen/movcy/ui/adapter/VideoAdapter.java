@@ -150,13 +150,13 @@ public class VideoAdapter extends BaseAdapter<VideoListResponse.DataBean> {
     }
 
     /**
-     * Passes the flowable through D5 with Schedulers.c() and then D3 with the Android main-thread
+     * Subscribes on the io scheduler and observes on the Android main-thread
      * scheduler, and only then subscribes the given callback.
      */
     public <T> void subscribeRequest(Flowable<T> flowable, Subscriber<T> observer) {
         flowable
-                .D5(Schedulers.c())
-                .D3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public void setOnItemClickListener(ItemCallback<VideoListResponse.DataBean> callback) {
@@ -165,7 +165,7 @@ public class VideoAdapter extends BaseAdapter<VideoListResponse.DataBean> {
 
 
     @Override
-    public void bindItem(ViewHolder holder, final VideoListResponse.DataBean item, final int position) {
+    public void convert(ViewHolder holder, final VideoListResponse.DataBean item, final int position) {
         LogUtil.d("sizzzzzzzzzzzzzzzz",position+"");
         // A null item is skipped, so the row keeps whatever its views held from an earlier
         // binding.
@@ -204,6 +204,6 @@ public class VideoAdapter extends BaseAdapter<VideoListResponse.DataBean> {
     @Override
     protected void bindItemPayloads(ViewHolder holder, VideoListResponse.DataBean item, int position, List<Object> payloads) {
         // Payloads are ignored, so every partial update rebinds the whole row.
-        bindItem(holder, item, position);
+        convert(holder, item, position);
     }
 }

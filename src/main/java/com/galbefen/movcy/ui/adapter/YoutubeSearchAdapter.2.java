@@ -18,7 +18,7 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.SearchResult;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.ui.widget.SectorProgressView;
@@ -41,7 +41,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
     private List<SearchResult.SearchYoutubeBeanNew2> searchItems;
     private String sourceTag;
     private ItemCallback<SearchResult.SearchYoutubeBeanNew2> itemClickListener;
-    private Map<String, DownloadRecord> downloadInfoMap = new HashMap<>();
+    private Map<String, DownloadItem> downloadInfoMap = new HashMap<>();
 
     public YoutubeSearchAdapter(Context context, List<SearchResult.SearchYoutubeBeanNew2> searchItems, String sourceTag) {
         super(searchItems);
@@ -60,12 +60,12 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
 
 
     // Looks up a stored download record, the mp3 one before the mp4 one
-    private DownloadRecord findDownloadRecord(String id) {
-        ArrayList<DownloadRecord> data = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", id + "mp3"));
+    private DownloadItem findDownloadRecord(String id) {
+        ArrayList<DownloadItem> data = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", id + "mp3"));
         if (data != null && data.size() > 0) {
             return data.get(0);
         }
-        ArrayList<DownloadRecord> data1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", id + "mp4"));
+        ArrayList<DownloadItem> data1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", id + "mp4"));
         if (data1 != null && data1.size() > 0) {
             return data1.get(0);
         }
@@ -182,7 +182,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
                         long fileSize = item.getTotalSize();
                         // This runs a database query on every bind of a row that is not in
                         // downloadInfoMap.
-                        DownloadRecord record = findDownloadRecord(item.youtube_id);
+                        DownloadItem record = findDownloadRecord(item.youtube_id);
                         if (record != null) {
                             // Record status 8 shows the finished icon, 1 shows the loading
                             // spinner, and 300 shows the l7crash_week icon; other statuses fall
@@ -300,7 +300,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
      * The map is keyed by youtube_id without a suffix; passing null is tolerated by the bind
      * logic.
      */
-    public void setDownloadInfoMap(Map<String, DownloadRecord> downloadInfoMap) {
+    public void setDownloadInfoMap(Map<String, DownloadItem> downloadInfoMap) {
         this.downloadInfoMap = downloadInfoMap;
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.SearchResult;
-import com.galbefen.movcy.data.bean.YoutubeVideo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.ui.fragment.PlayerFragment;
 import com.galbefen.movcy.ui.popwindow.SongOptionsDialog3;
@@ -40,7 +40,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
 
     }
 
-    private void showVideoPopup(YoutubeVideo video) {
+    private void showVideoPopup(Song video) {
         PointReporter.reportWordSource(sourceType,5,"", PlayerFragment.sourceFlag);
         // The cast requires the adapter's context to be an Activity, otherwise it throws
         // ClassCastException.
@@ -106,7 +106,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
                 public void onClick(View v) {
                     // Only the description, artist name and video id are carried into the dialog;
                     // the other two fields are empty.
-                    YoutubeVideo youtubeVideo = new YoutubeVideo(item.description,"","", item.artist_name, item.youtube_id);
+                    Song youtubeVideo = new Song(item.description,"","", item.artist_name, item.youtube_id);
                     showVideoPopup(youtubeVideo);
                 }
             });

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.facebook.CallbackManager;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.bean.TimeOption;
-import com.galbefen.movcy.data.bean.Track;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.ui.popwindow.AddToPlaylistDialog;
 import com.galbefen.movcy.ui.popwindow.RecommendDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -81,10 +81,10 @@ public class MoreMenuDialog extends BaseDialog {
 
 	private String imageUrl;
 	private String videoId;
-	private Track track;
+	private Song track;
 
 	private CallbackManager callbackManager;
-	private b timePicker;
+	private OptionsPickerView timePicker;
 	/**
 	 * Sized for 0..24 hours; initTimeOptions fills exactly 25 entries.
 	 */
@@ -124,7 +124,7 @@ public class MoreMenuDialog extends BaseDialog {
 	 * total in seconds under "TIME_SLEEP" and posts a start event on RxBus.
 	 */
 	private void showTimePicker() {
-		timePicker = new b.a(dialogContext, new b.b_2() {
+		timePicker = new OptionsPickerView.Builder(dialogContext, new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int hour, int minute, int optio,
 										View v) {
@@ -395,7 +395,7 @@ public class MoreMenuDialog extends BaseDialog {
 		this.listener = listener;
 	}
 
-	public void updateData(Track track, String imageUrl, String videoId) {
+	public void updateData(Song track, String imageUrl, String videoId) {
 		this.track = track;
 		this.imageUrl = imageUrl;
 		this.videoId = videoId;

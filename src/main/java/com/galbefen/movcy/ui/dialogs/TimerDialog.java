@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.b;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.bean.TimeOption;
@@ -55,7 +55,7 @@ public class TimerDialog extends BaseDialog {
     @BindView(R.id.ihwp)
     TextView tv_title;
 
-    private b picker;
+    private OptionsPickerView picker;
     /**
      * -1 means nothing was picked in this session; 6 means custom, whose event is reported from
      * the picker instead of from dismiss.
@@ -82,7 +82,7 @@ public class TimerDialog extends BaseDialog {
     }
 
     private void showTimePicker() {
-        (picker = new b.a(context, new b.b_2() {
+        (picker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int option1, int option2, int option3, View v) {
@@ -123,7 +123,7 @@ public class TimerDialog extends BaseDialog {
                 .P(0x66000000)
                 .M())
                 .F(hours, minutesPerHour);
-        picker.t(new com.bigkoo.pickerview.e.b() {
+        picker.t(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
             public void a(Object o) {
 

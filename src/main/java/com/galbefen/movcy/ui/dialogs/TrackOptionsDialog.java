@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.CardInfo;
-import com.galbefen.movcy.data.bean.DownloadedSong;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.DialogHelper;
@@ -63,7 +63,7 @@ public class TrackOptionsDialog extends BaseDialog {
     LinearLayout ll_ring;
     TrackOptionsListener listener;
 
-    private DownloadedSong track;
+    private DownloadItem track;
     private String path;
     private String trackTitle;
     private boolean fromYoutube;
@@ -76,7 +76,7 @@ public class TrackOptionsDialog extends BaseDialog {
     /**
      * Same as the main constructor, but also keeps card tracking info so each action is reported.
      */
-    public TrackOptionsDialog(CardInfo trackingInfo,Activity activity, DownloadedSong track, boolean fromYoutube, int playlistType, int playlistPosition) {
+    public TrackOptionsDialog(CardInfo trackingInfo,Activity activity, DownloadItem track, boolean fromYoutube, int playlistType, int playlistPosition) {
         this(activity, track, fromYoutube, playlistType, playlistPosition);
         this.trackingInfo = trackingInfo;
 
@@ -147,8 +147,8 @@ public class TrackOptionsDialog extends BaseDialog {
                 if (localMusic != null) {
                     // Assumes track is not null; the track comes from the constructor.
                     String downloadId = DownloadManager2.getInstance().getDownloadId(track.getYoutubeId());
-                    SongItem mp3 = new SongItem(localMusic.getName(), "", "", "", downloadId);
-                    List<SongItem> list = new ArrayList<>();
+                    Song mp3 = new Song(localMusic.getName(), "", "", "", downloadId);
+                    List<Song> list = new ArrayList<>();
                     list.add(mp3);
                     DialogHelper.show(context, list, 9);
                     if (isShowing()) {
@@ -226,7 +226,7 @@ public class TrackOptionsDialog extends BaseDialog {
      * track must not be null: getAddress is called before the null check below, and a null address
      * throws in new File.
      */
-    public TrackOptionsDialog(Context context, DownloadedSong track, boolean fromYoutube, int playlistType, int playlistPosition) {
+    public TrackOptionsDialog(Context context, DownloadItem track, boolean fromYoutube, int playlistType, int playlistPosition) {
         super(context, R.style.NoBackGroundDialog);
         this.track = track;
         path = track.getAddress();

@@ -23,7 +23,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlaylistDetailResponse;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.Aqui;
+import com.galbefen.movcy.data.bean.PlayListType;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.event.ICallback;
@@ -44,7 +44,7 @@ import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.UIHelper;
 import com.shapps.mintubeapp.event.RxBus;
-import com.shapps.mintubeapp.message.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,7 +381,7 @@ public class Aivy extends PlaylistDetailFragment {
         }
         // The playlist is built and the recent-play report is sent off the UI thread. Only the
         // player launch is posted back to the UI thread.
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
                 PlayList pl = new PlayList();
@@ -392,7 +392,7 @@ public class Aivy extends PlaylistDetailFragment {
                 // other types use 110.
                 if (listType == 0) {
                     PointReporter.reportRecent(3, "" + clickedSong.getYoutube_id());
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             UIHelper.startPlay(getContext(), pl, sourceFrom3, 109,
@@ -400,7 +400,7 @@ public class Aivy extends PlaylistDetailFragment {
                         }
                     });
                 } else {
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             UIHelper.startPlay(getContext(), pl, sourceFrom3, 110,
@@ -527,7 +527,7 @@ public class Aivy extends PlaylistDetailFragment {
         // case (7 or 8).
         sourceFrom3 = getArguments().getInt("SOURCE_FROM", 4);
         // The list type is keyed by the Aqui class's simple name and defaults to 0 when absent.
-        listType = getArguments().getInt(Aqui.class.getSimpleName());
+        listType = getArguments().getInt(PlayListType.class.getSimpleName());
         title = getArguments().getString("BUNDLE_KEY_TITLE", null);
 
         LogUtil3.log("Asbw==type>>" + listType);
@@ -708,7 +708,7 @@ public class Aivy extends PlaylistDetailFragment {
             }
 
             // Logged-in favourites show the empty view whatever the source.
-            if (isLoggedIn && listType == Aqui.FAVORITESONG.ordinal()) {
+            if (isLoggedIn && listType == PlayListType.FAVORITESONG.ordinal()) {
 
                 if (mEmpty != null) {
                     mEmpty.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.common.utils.JsonUtil;
+import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.utils.NetworkUtil;
-import com.galbefen.movcy.common.utils.CacheUtil;
+import com.galbefen.movcy.common.SharedPrefs;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.ChartsResponse;
 import com.galbefen.movcy.data.event.ICallback;
@@ -230,8 +230,8 @@ public class ChartsFragment extends BaseLazyFragment {
             // The cached copy is the whole DataBean; parseCachedCharts reads this same type back.
             // Write errors are ignored.
             try {
-                String dataJson = JsonUtil.toJson(resp);
-                CacheUtil.putString("home_charts", dataJson);
+                String dataJson = JsonUtils.toJson2(resp);
+                SharedPrefs.putString2("home_charts", dataJson);
             } catch (Exception e) {
             }
         } else {
@@ -286,7 +286,7 @@ public class ChartsFragment extends BaseLazyFragment {
      */
     private void parseCachedCharts(String resp) {
         try {
-            ChartsResponse.DataBean resp2 = JsonUtil.fromJson(resp, ChartsResponse.DataBean.class);
+            ChartsResponse.DataBean resp2 = JsonUtils.fromJson2(resp, ChartsResponse.DataBean.class);
             if (resp2 != null && resp2.getHot_songs() != null && resp2.getHot_songs().size() > 0) {
                 final ChartsResponse.DataBean.HotSongsBean hotSongs = resp2.getHot_songs().get(0);
                 bindHotSongs(hotSongs);

@@ -33,9 +33,9 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DeleteRequestItem;
-import com.galbefen.movcy.data.bean.DownloadEntry;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SyncResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvc.adapter.AudioListAdapter;
@@ -102,7 +102,7 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
     private void initList() {
         // The receiver is registered each time the activity is created, and no unregister appears
         // in this class.
-        LocalBroadcastUtil.register(actions, actionReceiver);
+        LocalBroadcastUtil.registerActions(actions, actionReceiver);
 
         // The sort choice falls back to 101 when nothing is cached, the same as the field's
         // initial value.
@@ -353,10 +353,10 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
     }
 
     private void saveLocalCopies(List<LocalVideo> songs) {
-        ArrayList<DownloadEntry> downList = new ArrayList<>();
+        ArrayList<DownloadItem> downList = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
             LocalVideo video = songs.get(i);
-            DownloadEntry download = new DownloadEntry();
+            DownloadItem download = new DownloadItem();
             // An entry without a ytbid still gets queued, but without an audio flag from this
             // branch or a YouTube id.
             if (video.ytbid != null && video.ytbid.length() > 0) {
@@ -393,12 +393,12 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
      */
     private void playAll() {
 
-        final ArrayList<SongItem> tracks = new ArrayList<>();
+        final ArrayList<Song> tracks = new ArrayList<>();
 
         for (int i = 0; i < songs.size(); i++) {
             LocalVideo video = songs.get(i);
 
-            SongItem item = new SongItem(
+            Song item = new Song(
                     video.title, "https://i.ytimg.com/vi/" + video.ytbid + "/hqdefault.jpg", "",
                     video.artist
                     , video.ytbid);
@@ -453,7 +453,7 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
                 LocalVideo video = songs.get(position);
 
 
-                SongItem item = new SongItem(
+                Song item = new Song(
                         video.title
                         , ""
                         , ""
@@ -466,7 +466,7 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         }
     }
 
-    private void showSongMenu(final SongItem item, final int position) {
+    private void showSongMenu(final Song item, final int position) {
         // One CallbackManager is created lazily and reused for every menu this fragment opens.
         if (callbackManager == null)
             callbackManager = CallbackManager.Factory.create();

@@ -32,7 +32,7 @@ import com.galbefen.movcy.download.DownloadDeleteHelper;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.OperDbCloud;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;

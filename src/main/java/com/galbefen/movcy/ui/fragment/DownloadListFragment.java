@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadRequest;
-import com.galbefen.movcy.data.bean.PlayHistory;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
@@ -51,7 +51,7 @@ public class DownloadListFragment extends BaseInitialFragment {
     LinearLayout ly_button;
 
     Unbinder unbinder;
-    private List<PlayHistory> dataList;
+    private List<DownloadItem> dataList;
     private DownloadListAdapter adapter;
     private int page = 1;
     private int pageSize = 30;
@@ -90,7 +90,7 @@ public class DownloadListFragment extends BaseInitialFragment {
         adapter.setOnSelectChangedListener(new DownloadListAdapter.OnSelectChangedListener() {
             @Override
             public void onSelectChanged(boolean isAllselected) {
-                List<PlayHistory> list;
+                List<DownloadItem> list;
                 // This only refreshes the label when the adapter reports an all-selected change.
                 // Label 540 is used while any item is unselected, and 246 once every item is
                 // selected.
@@ -99,7 +99,7 @@ public class DownloadListFragment extends BaseInitialFragment {
                     if (null == list || 0 >= list.size())
                         return;
                     boolean isHasNoSelected = false;
-                    for (PlayHistory history : list) {
+                    for (DownloadItem history : list) {
                         if (!history.isSelect) {
                             isHasNoSelected = true;
                         }
@@ -117,24 +117,24 @@ public class DownloadListFragment extends BaseInitialFragment {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<PlayHistory> list = adapter.getItems();
+                List<DownloadItem> list = adapter.getItems();
                 if (null == list || 0 >= list.size())
                     return;
                 boolean isHasNoSelected = false;
-                for (PlayHistory history : list) {
+                for (DownloadItem history : list) {
                     if (!history.isSelect) {
                         isHasNoSelected = true;
                     }
                 }
                 if (isHasNoSelected) {
-                    for (PlayHistory history : list) {
+                    for (DownloadItem history : list) {
                         history.isSelect = true;
                     }
                     adapter.notifyDataSetChanged();
 
                     tv_select_all.setText(StringResources.getInstance().getString(246));
                 } else {
-                    for (PlayHistory history : list) {
+                    for (DownloadItem history : list) {
                         history.isSelect = false;
                     }
                     adapter.notifyDataSetChanged();
@@ -147,11 +147,11 @@ public class DownloadListFragment extends BaseInitialFragment {
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<PlayHistory> list = adapter.getItems();
+                List<DownloadItem> list = adapter.getItems();
                 if (null != list && 0 < list.size()) {
-                    ArrayList<PlayHistory> localhistory = new ArrayList<>();
+                    ArrayList<DownloadItem> localhistory = new ArrayList<>();
                     ArrayList<DownloadRequest> tvhistory = new ArrayList<>();
-                    for (PlayHistory history : list) {
+                    for (DownloadItem history : list) {
                         if (history.isSelect) {
                             // A videofrom of 0 marks a local download, which DownloadManager2
                             // deletes. Any other value goes to TvDownloadManager as a
@@ -177,7 +177,7 @@ public class DownloadListFragment extends BaseInitialFragment {
         dataList.clear();
         // The local list is used as the merge target, so remote items are appended to it.
         ArrayList local = DownloadManager2.getInstance().getPlayHistories();
-        ArrayList<PlayHistory> remote = DownloadUtils.toLocalItems(TvDownloadManager.getInstance().queryHistory());
+        ArrayList<DownloadItem> remote = DownloadUtils.toLocalItems(TvDownloadManager.getInstance().queryHistory());
         if (remote != null) {
             local.addAll(remote);
         }
@@ -232,10 +232,10 @@ public class DownloadListFragment extends BaseInitialFragment {
      * action bar is shown only in edit mode.
      */
     public void setEditMode(boolean isEdit) {
-        List<PlayHistory> list = adapter.getItems();
+        List<DownloadItem> list = adapter.getItems();
         adapter.setSelectMode(isEdit);
         if (null != list && 0 < list.size()) {
-            for (PlayHistory history : list) {
+            for (DownloadItem history : list) {
                 history.isSelect = false;
             }
             adapter.notifyDataSetChanged();

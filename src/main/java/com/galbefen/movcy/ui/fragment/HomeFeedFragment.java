@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.data.bean.UniListResponse;
@@ -159,7 +158,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
         btnRetry.setVisibility(View.GONE);
         // The page value is read when the response arrives, not when the request is made, so
         // changing page before then changes how the response is merged.
-        ApiRequests.fetchTFeatureDate(page, pageSize, new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTFeatureDate(page, pageSize, new ApiCallback3() {
             @Override
             public void onFailed(int msgType, String message) {
                 ly_progress.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
         Log.d(tag, "onClick: ---------------->position:" + position + "                        page:" + homeSection.page);
         // Star sections append to bannerData. All other sections append to featureData.
         if (TextUtils.equals(homeSection.videoType, "startype")) {
-            ApiRequests.fetchShowStarListMore(homeSection.page, 9, homeSection.mlist_id, homeSection.filter_no, new ApiCallback3() {
+            com.galbefen.movcy.core.net.MovieDataManager.fetchShowStarListMore(homeSection.page, 9, homeSection.mlist_id, homeSection.filter_no, new ApiCallback3() {
                 @Override
                 public void onFailed(int msgType, String message) {
                     // Rebinding the row on failure lets the adapter redraw its load-more state.
@@ -406,7 +405,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
                 }
             });
         } else {
-            ApiRequests.fetchShowTtlistMore(homeSection.page, 9, homeSection.mlist_id, homeSection.filter_no, new ApiCallback3() {
+            com.galbefen.movcy.core.net.MovieDataManager.fetchShowTtlistMore(homeSection.page, 9, homeSection.mlist_id, homeSection.filter_no, new ApiCallback3() {
                 @Override
                 public void onFailed(int msgType, String message) {
                     if (adapter != null)

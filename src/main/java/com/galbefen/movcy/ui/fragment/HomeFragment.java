@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.DistrictRadiosBean;
 import com.galbefen.movcy.data.bean.RadioCountryListBean;
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseInitialFragment
             countryCode = CountryUtils.getCountryCode(DeviceUtils.getCountry());
         }
 
-        MovieDataManager.getRadioHome(countryCode, new ApiCallback3() {
+        MovieDataManager.fetchRadioIconMainpage(countryCode, new ApiCallback3() {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 ly_progress.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseInitialFragment
 
     private void loadDistrictRadios() {
         // Asks for page 1 with 20 items of district radios for the current countryCode.
-        MovieDataManager.getRadioList(1, 20, "", "district_no_mainpage", countryCode, new ApiCallback3() {
+        MovieDataManager.fetchRadioPlaylist(1, 20, "", "district_no_mainpage", countryCode, new ApiCallback3() {
             @Override
             public void onFailed(int i, String s) {
                 // On failure, the home sections are still shown, just without a district section.

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.HomeItemBean;
 import com.galbefen.movcy.data.bean.MoreMoviesBean;
@@ -149,7 +149,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, Ho
     private void loadData() {
         this.ly_progress.setVisibility(View.VISIBLE);
         this.btnRetry.setVisibility(View.GONE);
-        ApiRequests.fetchMFeatureNew(this.page, this.pageSize, new ApiCallback3() {
+        MovieDataManager.fetchMFeatureNew(this.page, this.pageSize, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 Log.d("xxxutils", msg);
@@ -424,7 +424,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, Ho
     public void loadMoreItem(final HomeItemBean item, final int position) {
         Log.d(TAG, "Start Time" + System.currentTimeMillis());
         if (TextUtils.equals(item.videoType, "startype")) {
-            ApiRequests.fetchShowStarListMore(item.page, 9, item.mlist_id, item.filter_no, new ApiCallback3() {
+            MovieDataManager.fetchShowStarListMore(item.page, 9, item.mlist_id, item.filter_no, new ApiCallback3() {
                 @Override
                 public void onSuccess(int code, String body) {
                     MoreMoviesBean searchEntity = JsonUtils.fromJson2(body, MoreMoviesBean.class);
@@ -458,7 +458,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, Ho
                 }
             });
         } else {
-            ApiRequests.fetchShowMlistMore(item.page, 9, item.mlist_id, item.filter_no, new ApiCallback3() {
+            MovieDataManager.fetchShowMlistMore(item.page, 9, item.mlist_id, item.filter_no, new ApiCallback3() {
                 @Override
                 public void onSuccess(int code, String body) {
                     Log.d(HomeMovieFragment.TAG, "End Time" + System.currentTimeMillis());

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.DownloadEntry;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.localplayer.PlayModeEnum;
 import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
 import com.galbefen.movcy.presenter.LocalDownloadPresenter;
@@ -46,7 +46,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
 
     @BindView(R.id.ipcp)
     TextView tv_sh_all;
-    List<DownloadEntry> songs;
+    List<DownloadItem> songs;
     DownloadListAdapter3 adapter;
 
     private void initData() {
@@ -88,7 +88,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
 
 
     @Override
-    public void onOpenClick(DownloadEntry model, int index, View view) {
+    public void onOpenClick(DownloadItem model, int index, View view) {
 
         if (view.getId() == R.id.ifub) {
             presenter.showMusicDialog(model, 112);
@@ -96,7 +96,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
     }
 
     @Override
-    public void onCancelClick(DownloadEntry entry, int position, View v) {
+    public void onCancelClick(DownloadItem entry, int position, View v) {
         PointReporter.reportDownloadRemove(1);
 
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -138,7 +138,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
     }
 
     @Override
-    public void showDownloads(List<DownloadEntry> models) {
+    public void showDownloads(List<DownloadItem> models) {
         this.songs.clear();
 
         // A null result is treated like an empty list and shows the empty state.
@@ -153,7 +153,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
     }
 
     @Override
-    public void onPlayClick(int position, DownloadEntry model, View v) {
+    public void onPlayClick(int position, DownloadItem model, View v) {
 
         // The activity is refetched if it was cleared. Playback is skipped when the fragment has
         // none.
@@ -192,7 +192,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
                     UIHelper.openEditScreen(activity);
                 break;
             case R.id.irrq:
-                List<DownloadEntry> list = adapter.getData();
+                List<DownloadItem> list = adapter.getData();
                 if (list != null && list.size() > 0) {
 
                     // The shuffle button sets shuffle mode first and then starts from the first
@@ -218,7 +218,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
     public void onClickDeleteChoose() {
 
         if (adapter != null) {
-            List<DownloadEntry> list = adapter.getData();
+            List<DownloadItem> list = adapter.getData();
             this.presenter.confirmDelete(list);
         }
     }

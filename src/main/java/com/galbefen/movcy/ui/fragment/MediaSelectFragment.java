@@ -23,7 +23,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownloadSyncItem;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.LocalVideo;
 import com.galbefen.movcy.ui.adapter.LocalVideoAdapter;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
@@ -130,11 +130,11 @@ public class MediaSelectFragment extends BaseFragment implements View.OnClickLis
             ToastUtils.showLong(StringResources.getInstance().getString(372));
             return;
         }
-        List<SongInfo> listRecord = new ArrayList<>();
+        List<Song> listRecord = new ArrayList<>();
         for (LocalVideo item : selected) {
-            listRecord.add(new SongInfo(item.title, "", "", "", item.ytbid));
+            listRecord.add(new Song(item.title, "", "", "", item.ytbid));
         }
-        // Each SongInfo carries only the title and ytbid. The three middle fields are left empty.
+        // Each Song carries only the title and ytbid. The three middle fields are left empty.
         DialogHelper.showAddToPlaylistDialog(getActivity(), listRecord, 2);
     }
 

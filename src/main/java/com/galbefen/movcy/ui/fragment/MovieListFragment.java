@@ -20,11 +20,11 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseFragment;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
-import com.galbefen.movcy.data.bean.FilterOptionBean;
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.data.bean.ChannelBean;
 import com.galbefen.movcy.data.bean.ListItemBean;
 import com.galbefen.movcy.data.bean.MovieOrTVScreenBean;
-import com.galbefen.movcy.data.bean.SearchMovieBean;
+import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.ui.adapter.ChannelAdapter;
 import com.galbefen.movcy.ui.adapter.HomeAdapter;
 import com.galbefen.movcy.ui.adapter.MovieFilterAdapter;
@@ -215,7 +215,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
         // 设置选择监听器
         typeAdapter.setSelectListener(new ChannelAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelect(FilterOptionBean item) {
+            public void onItemSelect(ChannelBean item) {
                 // Any filter change restarts from page 1 so loadMovies clears the old items
                 // instead of appending to them.
                 pageNumber = 1;
@@ -226,7 +226,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
 
         orderbyAdapter.setSelectListener(new ChannelAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelect(FilterOptionBean item) {
+            public void onItemSelect(ChannelBean item) {
                 orderbyId = item.id;
                 pageNumber = 1;
                 loadMovies(true);
@@ -235,7 +235,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
 
         pubAdapter.setSelectListener(new ChannelAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelect(FilterOptionBean item) {
+            public void onItemSelect(ChannelBean item) {
                 pubId = item.id;
                 pageNumber = 1;
                 loadMovies(true);
@@ -244,7 +244,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
 
         genreAdapter.setSelectListener(new ChannelAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelect(FilterOptionBean item) {
+            public void onItemSelect(ChannelBean item) {
                 genreId = item.id;
                 pageNumber = 1;
                 loadMovies(true);
@@ -253,7 +253,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
 
         movieAdapter.setSearchListener(new HomeAdapter.OnSearchListener() {
             @Override
-            public void onSearch(SearchMovieBean.SearchMovieDetailBean2 referenceList) {
+            public void onSearch(SearchMovieResponse.SearchMovieDetailBean2 referenceList) {
             }
 
 
@@ -331,7 +331,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
                             }
 
 
-                            List<SearchMovieBean.SearchMovieDetailBean2> alSearchMovieDetailsBean = response.data.minfo;
+                            List<SearchMovieResponse.SearchMovieDetailBean2> alSearchMovieDetailsBean = response.data.minfo;
                             if (alSearchMovieDetailsBean == null ||
                                     alSearchMovieDetailsBean.size() <= 0) {
                                 // An empty first page shows the no-data view; an empty later page
@@ -347,11 +347,11 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
                                 // Tags each item with 1 or 2 from the response's data_type; any
                                 // value other than "1" becomes 2.
                                 if (screenData.data_type.equals("1")){
-                                    for (SearchMovieBean.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
+                                    for (SearchMovieResponse.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
                                         alSearchMovieDetailsBean2.data_type = 1;
                                     }
                                 } else {
-                                    for (SearchMovieBean.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
+                                    for (SearchMovieResponse.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
                                         alSearchMovieDetailsBean2.data_type = 2;
                                     }
                                 }
@@ -394,7 +394,7 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
      * item. Example: 30 results give 9 then 21 items. Under 9 results, only the first two entries
      * are made.
      */
-    private void displayItems(List<SearchMovieBean.SearchMovieDetailBean2> data) {
+    private void displayItems(List<SearchMovieResponse.SearchMovieDetailBean2> data) {
         if (data!=null
         ){
             if (pageNumber == 1) {
@@ -463,24 +463,24 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
             movieOrTVScreenBean2 = screenData.filter_tt;
         }
         // The type choice marks its option but adds nothing to the summary.
-        for(FilterOptionBean item : movieOrTVScreenBean2.type){
+        for(ChannelBean item : movieOrTVScreenBean2.type){
             if (item.id.equals(typeId)){
                 item.isselect = true;
             }
         }
-        for(FilterOptionBean item : movieOrTVScreenBean2.orderby){
+        for(ChannelBean item : movieOrTVScreenBean2.orderby){
             if (item.id.equals(orderbyId)){
                 item.isselect = true;
                 filterSummary = item.title;
             }
         }
-        for(FilterOptionBean item : movieOrTVScreenBean2.pub){
+        for(ChannelBean item : movieOrTVScreenBean2.pub){
             if (item.id.equals(pubId)){
                 item.isselect = true;
                 filterSummary += " · "+ item.title;
             }
         }
-        for(FilterOptionBean item : movieOrTVScreenBean2.genre){
+        for(ChannelBean item : movieOrTVScreenBean2.genre){
             if (item.id.equals(genreId)){
                 item.isselect = true;
                 filterSummary += " · "+item.title;

@@ -494,7 +494,7 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
                     });
 
                 } else {
-                    List<PlaylistEntity> tempPlaylist = PlaylistManager.getLocalPlaylists();
+                    List<PlaylistEntity> tempPlaylist = PlaylistManager.getPlaylistEntityList();
 
                     List<PlayList> playlists = new ArrayList<>();
 

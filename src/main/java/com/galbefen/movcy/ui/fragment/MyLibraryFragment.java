@@ -31,16 +31,16 @@ import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.ads.BannerAdManager;
 import com.galbefen.movcy.core.manager.config.WhiteBinList;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.data.bean.LocalPlaylist;
-import com.galbefen.movcy.data.bean.PlaylistBean;
+import com.galbefen.movcy.data.bean.PlaylistEntity;
+import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RadioFavResponse;
 import com.galbefen.movcy.data.bean.RedPointBean;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.data.event.PodcastSubUpdatedEvent;
@@ -50,7 +50,7 @@ import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
 import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
 import com.galbefen.movcy.mvc.model.PlaylistModel;
-import com.galbefen.movcy.mvc.model.PlaylistRecord;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.mvc.model.SongRecord;
 import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.ui.activity.CloudMusicActivity;
@@ -79,7 +79,7 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.TrackUtils;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.view.CircleImageView;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
 
 import io.reactivex.i;
@@ -186,9 +186,9 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
                  @Override
                  public void run() {
                      if (UserDataCache.isLoggedIn()) {
-                         List<PlaylistRecord> collectPlaylists;
+                         List<PlaylistInfo> collectPlaylists;
                          collectPlaylists = UserDataCache.getCollectedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
-                         List<PlaylistRecord> createPlaylists = UserDataCache.getCreatedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
+                         List<PlaylistInfo> createPlaylists = UserDataCache.getCreatedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
 
                          // Starts at 1, not 0, so the count includes one playlist beyond the
                          // collected and created lists. Example: 2 collected and 3 created show "(
@@ -212,9 +212,9 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
                          );
 
                      } else {
-                         List<PlaylistBean> collectPlaylists;
+                         List<PlayList> collectPlaylists;
                          collectPlaylists = PlaylistManager.getAlbumPlaylists();
-                         List<LocalPlaylist> createPlaylists = PlaylistManager.getLocalPlaylists();
+                         List<PlaylistEntity> createPlaylists = PlaylistManager.getPlaylistEntityList();
                          int count = 1;
                          if (null != collectPlaylists) {
                              count += collectPlaylists.size();
@@ -286,18 +286,18 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
                          // These size() calls assume the UserDataCache getters return non-null
                          // lists here, unlike refreshPlaylistCounts, which null-checks them.
                          int collectCount = UserDataCache.getCollectedPlaylists(userId).size();
-                         int historyCount = UserDataCache.getHistoryRecords(userId).size();
+                         int historyCount = UserDataCache.getRecentSongs(userId).size();
                          int favoriteCount = UserDataCache.getUniqueSongCacheItems(userId).size();
                          PointReporter.reportLibraryCounts(2, collectCount, UserDataCache.getCreatedPlaylists(userId).size(),
-                                 historyCount, favoriteCount, UserDataCache.getSubscribeRecords(userId).size(),
-                                 UserDataCache.getOtherRecords(userId).size(), notifyTipShown ? 1 : 0);
+                                 historyCount, favoriteCount, UserDataCache.getCachedMp3Files(userId).size(),
+                                 UserDataCache.getCachedMp4Files(userId).size(), notifyTipShown ? 1 : 0);
                      } else {
-                         int collectCount = PlaylistManager.countCollectedPlaylists();
-                         int historyCount = PlaylistManager.countHistory();
-                         int favoriteCount = PlaylistManager.countFavoriteSongs();
-                         PointReporter.reportLibraryCounts(1, collectCount, PlaylistManager.countCreatedPlaylists(),
-                                 historyCount, favoriteCount, PlaylistManager.countSubscribes(),
-                                 PlaylistManager.countOthers(), notifyTipShown ? 1 : 0);
+                         int collectCount = PlaylistManager.getAlbumPlaylistCount();
+                         int historyCount = PlaylistManager.getRecentlySongCount();
+                         int favoriteCount = PlaylistManager.getFavoriteSongCount();
+                         PointReporter.reportLibraryCounts(1, collectCount, PlaylistManager.getPlaylistEntityCount(),
+                                 historyCount, favoriteCount, PlaylistManager.getLocalSongCount(),
+                                 PlaylistManager.getOnlineSongCount(), notifyTipShown ? 1 : 0);
                      }
                  }
              }
@@ -310,7 +310,7 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
         if (UserDataCache.isLoggedIn()) {
             // No isAdded check here; this method runs from setupViews before resume as well as
             // from refreshAll.
-            ApiRequests.fetchShowFavRadioList(UserDataCache.getCurrentUid(), new ApiCallback3() {
+            MovieDataManager.fetchShowFavRadioList(UserDataCache.getCurrentUid(), new ApiCallback3() {
                 @Override
                 public void onFailed(int i, String s) {
                 }
@@ -901,7 +901,7 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
         dialog.setMessageText(AppContext.getString(R.string.text_loading));
         dialog.show();
         String userId = PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", "");
-        ApiRequests.createPlaylist(userId, listName, new CreatePlaylistCallback(this, dialog, listName, userId));
+        MovieDataManager.createPlaylist(userId, listName, new CreatePlaylistCallback(this, dialog, listName, userId));
     }
 
     /**
@@ -994,7 +994,7 @@ public class MyLibraryFragment extends SubscriptionBaseFragment implements View.
                                                }
                          );
                      } else {
-                         List<LocalPlaylist> list = PlaylistManager.getLocalPlaylists();
+                         List<LocalPlaylist> list = PlaylistManager.getPlaylistEntityList();
                          List<PlaylistBean> playLists = new ArrayList<>();
                          for (LocalPlaylist localPlaylist : list) {
                              PlaylistBean song = new PlaylistBean();

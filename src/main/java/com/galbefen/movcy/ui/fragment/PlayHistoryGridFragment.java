@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.VideoInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.adapter.DownloadListAdapter;
@@ -48,7 +48,7 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
     LinearLayout ly_button;
 
     private DownloadListAdapter adapter;
-    private List<VideoInfo> items;
+    private List<DownloadItem> items;
     private int page = 1;
     private int pageSize = 30;
     Unbinder unbinder;
@@ -78,10 +78,10 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
             @Override
             public void onSelectChanged(boolean isAllSelect) {
                 if (isAllSelect) {
-                    List<VideoInfo> items1 = adapter.getItems();
+                    List<DownloadItem> items1 = adapter.getItems();
                     if (items1 != null && items1.size() > 0) {
                         boolean isNOSelect = false;
-                        for (VideoInfo inforVideo : items1) {
+                        for (DownloadItem inforVideo : items1) {
                             if (!inforVideo.isSelect) {
                                 isNOSelect = true;
                             }
@@ -103,23 +103,23 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<VideoInfo> items1 = adapter.getItems();
+                List<DownloadItem> items1 = adapter.getItems();
                 if (items1 != null && items1.size() > 0) {
                     boolean isNOSelect = false;
-                    for (VideoInfo inforVideo : items1) {
+                    for (DownloadItem inforVideo : items1) {
                         if (!inforVideo.isSelect) {
                             isNOSelect = true;
                         }
                     }
 
                     if (isNOSelect) {
-                        for (VideoInfo inforVideo : items1) {
+                        for (DownloadItem inforVideo : items1) {
                             inforVideo.isSelect = true;
                         }
                         adapter.notifyDataSetChanged();
                         tv_select_all.setText(StringResources.getInstance().getString(246));
                     } else {
-                        for (VideoInfo inforVideo : items1) {
+                        for (DownloadItem inforVideo : items1) {
                             inforVideo.isSelect = false;
                         }
                         adapter.notifyDataSetChanged();
@@ -135,11 +135,11 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<VideoInfo> items1 = adapter.getItems();
+                List<DownloadItem> items1 = adapter.getItems();
                 if (items1 != null && items1.size() > 0) {
 
-                    ArrayList<VideoInfo> items2 = new ArrayList<>();
-                    for (VideoInfo inforVideo : items1) {
+                    ArrayList<DownloadItem> items2 = new ArrayList<>();
+                    for (DownloadItem inforVideo : items1) {
                         if (inforVideo.isSelect==true){
                             items2.add(inforVideo);
                         }
@@ -158,7 +158,7 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
     private void loadData() {
         items.clear();
 
-        ArrayList<VideoInfo> mData = DownloadManager2.getInstance().getPlayHistories();
+        ArrayList<DownloadItem> mData = DownloadManager2.getInstance().getPlayHistories();
 
         // nothing left to show: close the screen
         if (mData.size() < 1) {
@@ -216,10 +216,10 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
      * no stale selection carries over between modes.
      */
     public void setEditMode(boolean isEditMode) {
-        final List<VideoInfo> items = adapter.getItems();
+        final List<DownloadItem> items = adapter.getItems();
         adapter.setSelectMode(isEditMode);
         if (items!=null&&items.size()>0) {
-            for (VideoInfo inforVideo : items) {
+            for (DownloadItem inforVideo : items) {
                 inforVideo.isSelect = false;
             }
             adapter.notifyDataSetChanged();

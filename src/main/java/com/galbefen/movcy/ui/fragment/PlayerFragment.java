@@ -29,7 +29,7 @@ import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.BannerResponse;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.mvc.model.PlaylistDetail;
 import com.galbefen.movcy.mvc.model.SongListResponse;
@@ -59,7 +59,7 @@ public class PlayerFragment extends BaseInitialFragment implements d_2, b {
     RecyclerView rcyv;
     Unbinder unbinder;
     private TrackListAdapter adapter;
-    private List<SongItem> recentSongs = new ArrayList<>();
+    private List<Song> recentSongs = new ArrayList<>();
 
     @BindView(R.id.ifnu)
     View ly_progress;
@@ -88,7 +88,7 @@ public class PlayerFragment extends BaseInitialFragment implements d_2, b {
         PlaylistDetail songData = JsonUtils.fromJson2(data, SongListResponse.class).data;
         for (int i = 0; i < songData.songs_info.size(); i++) {
             SongInfo2 songInfo2 = songData.songs_info.get(i);
-            SongItem songItem = new SongItem(songInfo2.song_name, "", "", songInfo2.artist_name, songInfo2.yid);
+            Song songItem = new Song(songInfo2.song_name, "", "", songInfo2.artist_name, songInfo2.yid);
             recentSongs.add(songItem);
         }
         adapter.setTracks(recentSongs);
@@ -251,12 +251,12 @@ public class PlayerFragment extends BaseInitialFragment implements d_2, b {
         PlayList playList;
         playList = PlaylistManager.getRecentlyPlaylist();
         DataSource.recentPlayList = playList;
-        List<SongItem> tempList;
+        List<Song> tempList;
         if (DataSource.recentPlayList == null || DataSource.recentPlayList.songs == null) {
             tempList = new ArrayList<>();
         } else {
             // Works on a copy, so rearranging does not reorder the playlist held by DataSource.
-            List<SongItem> songItemList = new ArrayList<>(DataSource.recentPlayList.songs);
+            List<Song> songItemList = new ArrayList<>(DataSource.recentPlayList.songs);
             tempList = songItemList;
         }
         // More than two songs are replaced by the arranged list. Two or fewer are kept in their

@@ -27,7 +27,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.data.bean.StateModel;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
@@ -292,9 +292,9 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
 
     //添加播单到收藏/////////////////////////////////////////////////
     public void addPlaylistToFavorites(String playlistid) {
-        DataSource.userAddCollections(playlistid, new ICallback<StateModel>() {
+        DataSource.userAddCollections(playlistid, new ICallback<StatusResponse>() {
             @Override
-            public void onFailure(Call<StateModel> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 // The request failed, so the optimistic flip made in onClick is undone.
                 favorite = !favorite;
@@ -302,14 +302,14 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
             }
 
             @Override
-            public void onResponse(Call<StateModel> call, Response<StateModel> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 super.onResponse(call, response);
                 // An empty response returns without reverting, leaving favorite in its flipped
                 // state with no icon update.
                 if (response == null || response.body() == null) {
                     return;
                 }
-                StateModel stateModel = response.body();
+                StatusResponse stateModel = response.body();
                 // Status 200 means success; any other status reverts the flip.
                 if (stateModel.getStatus() == 200) {
                     ToastUtil.showToast(getActivity(), StringResources.getInstance().getString(368));
@@ -328,21 +328,21 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
     //从收藏移除播单/////////////////////////////////////////////////
     public void removeFromFavorites(String playlistid) {
 
-        DataSource.userDelCollections(playlistid, new ICallback<StateModel>() {
+        DataSource.userDelCollections(playlistid, new ICallback<StatusResponse>() {
             @Override
-            public void onFailure(Call<StateModel> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 favorite = !favorite;
                 ToastUtil.showToast(getActivity(), StringResources.getInstance().getString(543));
             }
 
             @Override
-            public void onResponse(Call<StateModel> call, Response<StateModel> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 super.onResponse(call, response);
                 if (response == null || response.body() == null) {
                     return;
                 }
-                StateModel stateModel = response.body();
+                StatusResponse stateModel = response.body();
                 if (stateModel.getStatus() == 200) {
                     ToastUtil.showToast(getActivity(), StringResources.getInstance().getString(579));
                     ImageView album_flag = (ImageView) headerView.findViewById(R.id.iohc);

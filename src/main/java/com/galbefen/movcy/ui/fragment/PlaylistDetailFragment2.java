@@ -40,7 +40,7 @@ import com.galbefen.movcy.util.LogUtil3;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.CacheUtils;
 import com.shapps.mintubeapp.event.RxBus;
-import com.shapps.mintubeapp.message.RefreshEvent;
+import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.galbefen.movcy.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.ThreadUtils;
 
 import org.jsoup.Connection;
@@ -36,7 +36,7 @@ class PlaylistFetchTask implements Runnable {
             if(!TextUtils.isEmpty(playlist_init_data)) {
                 content = playlist_init_data;
             }
-            ApiRequests.searchYtPlaylist(content, fragment.currentUrl, new PlaylistFetchCallback(this));
+            MovieDataManager.searchYtPlaylist(content, fragment.currentUrl, new PlaylistFetchCallback(this));
         } catch (Exception e) {
             // Failures retry by rescheduling a new fetch, counting retryCount down from five; the
             // error dialog appears only once it reaches zero.

@@ -3,7 +3,7 @@ package com.galbefen.movcy.ui.fragment;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.util.PointReporter;
 
@@ -41,7 +41,7 @@ final class PlaylistLoader implements Runnable {
             if (TextUtils.isEmpty(rawJson)) {
                 rawJson = html;
             }
-            ApiRequests.searchYtPlaylist(rawJson, fragment.currentUrl, new PlaylistResponseHandler(this));
+            MovieDataManager.searchYtPlaylist(rawJson, fragment.currentUrl, new PlaylistResponseHandler(this));
         } catch (Exception ignored) {
             if (fragment.retryLeft == 0) {
                 // 3 play -> 1, 2 queue -> 2, 4 collect -> 3, otherwise 0

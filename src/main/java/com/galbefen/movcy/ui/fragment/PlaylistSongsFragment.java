@@ -57,7 +57,7 @@ import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.LogUtil3;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.CacheUtils;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
 
 import java.io.File;

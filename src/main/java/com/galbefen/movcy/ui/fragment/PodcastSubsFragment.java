@@ -16,7 +16,7 @@ import com.galbefen.movcy.data.event.PodcastSubUpdatedEvent;
 import com.galbefen.movcy.ui.adapter.PodcastListAdapter;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.util.AppUtils;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 
 import java.util.List;
 

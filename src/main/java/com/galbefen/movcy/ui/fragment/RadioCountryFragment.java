@@ -23,9 +23,9 @@ import butterknife.Unbinder;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
-import com.galbefen.movcy.data.bean.RadioInfo;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RadioResponse;
 import com.galbefen.movcy.data.bean.RadioCountry;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
@@ -56,7 +56,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements d_2, b 
     Unbinder unbinder;
     private CountryReceiver mReceiver;
     private RadioInfoAdapter countryAdapter;
-    private List<RadioInfo> countries = new ArrayList<>();
+    private List<RadioBean> countries = new ArrayList<>();
     private int pageType = 3;
     private int sourceId;
     private int sourceType;
@@ -165,7 +165,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements d_2, b 
         } else {
             countryCode = ScreenUtils.getCountryCode(AppContext.get());
         }
-        ApiRequests.fetchRadioIconMainpage(countryCode, new ApiCallback3() {
+        MovieDataManager.fetchRadioIconMainpage(countryCode, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 ly_progress.setVisibility(View.GONE);
@@ -182,13 +182,13 @@ public class RadioCountryFragment extends BaseInitialFragment implements d_2, b 
                 finishLoadingMore();
                 finishRefreshing(true);
                 RadioResponse resp = JsonUtils.fromJson2(msg, RadioResponse.class);
-                List<RadioInfo> infos;
+                List<RadioBean> infos;
                 if (resp != null && resp.data != null) {
                     // Only a non-null response clears the list; a response whose info is null or
                     // empty leaves it empty and the adapter shows nothing.
                     countries.clear();
                     // top_data is not checked, so a response without it throws here.
-                    List<RadioInfo> radioInfos = resp.data.top_data.info;
+                    List<RadioBean> radioInfos = resp.data.top_data.info;
                     if (radioInfos != null && radioInfos.size() > 0) {
                         infos = resp.data.top_data.info;
                         countries.addAll(infos);
@@ -269,7 +269,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements d_2, b 
 
     private void loadCachedCountries() {
         countries.clear();
-        List<RadioInfo> countryList = TrackUtils.getSavedRadios();
+        List<RadioBean> countryList = TrackUtils.getSavedRadios();
         // addAll throws on a null list, so getSavedRadios must return a list even when nothing is
         // saved.
         countries.addAll(countryList);

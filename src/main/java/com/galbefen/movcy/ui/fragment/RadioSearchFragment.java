@@ -21,11 +21,11 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.ShareBean;
 import com.galbefen.movcy.data.bean.RadioSearchResponse;
-import com.galbefen.movcy.data.bean.RadioInfo;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.ui.adapter.RadioSearchAdapter;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.util.AppContext;
@@ -98,7 +98,7 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
         // Uses the cached radio country when it parses. Otherwise it falls back to the country
         // code from ScreenUtils.
         String re = (String) CacheUtils.getCache(getActivity(), "RADIO_COUNTRY_INFO", "");
-        RadioInfo.RadioCountryBean1 radioCountryBean = JsonUtils.fromJson2(re, RadioInfo.RadioCountryBean1.class);
+        RadioBean.RadioCountryBean1 radioCountryBean = JsonUtils.fromJson2(re, RadioBean.RadioCountryBean1.class);
         String countryCode = "";
         if (radioCountryBean != null) {
             countryCode = radioCountryBean.country_code;

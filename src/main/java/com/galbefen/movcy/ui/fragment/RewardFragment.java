@@ -27,7 +27,7 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.InviteProgressResponse;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.dialogs.TextConfirmDialog;
 import com.galbefen.movcy.ui.widget.ProgressLineView;
@@ -175,7 +175,7 @@ public class RewardFragment extends BaseFragment {
      */
     private void loadInviteProgress() {
 
-        ApiRequests.verifyShareLink(new ApiCallback3() {
+        MovieDataManager.verifyShareLink(new ApiCallback3() {
             @Override
             public void onFailed(int status, String message) {
                 // The refresh indicator is stopped on both paths because it would otherwise keep

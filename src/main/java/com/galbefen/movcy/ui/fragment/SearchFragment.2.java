@@ -24,7 +24,7 @@ import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.bean.TrendingSearchResponse;
-import com.galbefen.movcy.data.bean.VideoInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
 import com.galbefen.movcy.ui.adapter.HotWordTagAdapter;
 import com.galbefen.movcy.ui.adapter.ItemCallback;

@@ -24,7 +24,7 @@ import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.TrendingSearchResponse;
-import com.galbefen.movcy.data.bean.VideoInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
 import com.galbefen.movcy.ui.adapter.TrendingSearchAdapter;
@@ -268,7 +268,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     }
 
     private void playTrendingVideo(TrendingSearchResponse.TrendingSearchBean trendingSearchBean) {
-        VideoInfo videoInfo = new VideoInfo(trendingSearchBean.title, trendingSearchBean.title, "", trendingSearchBean.title, trendingSearchBean.yid);
+        DownloadItem videoInfo = new DownloadItem(trendingSearchBean.title, trendingSearchBean.title, "", trendingSearchBean.title, trendingSearchBean.yid);
         PlayList playList = new PlayList(videoInfo);
         playList.prepare();
         UIHelper.playPlaylistSetup(getContext(), playList, 10, 0, 1, null);

@@ -23,14 +23,14 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.CallbackManager;
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.ExpCallback;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.SearchPoint;
-import com.galbefen.movcy.data.bean.SearchBestMatch;
+import com.galbefen.movcy.data.bean.BestMatchResponse;
 import com.galbefen.movcy.data.bean.SearchResult;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
@@ -116,7 +116,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements BaseQuic
                 @Override
                 public void onClick(View v) {
                     // Null until loadBestMatch stores a match in the tag.
-                    SearchBestMatch.DataBean.BestMatchBean bestMatchBean = (SearchBestMatch.DataBean.BestMatchBean) bestMatchLayout.getTag();
+                    BestMatchResponse.DataBean.BestMatchBean bestMatchBean = (BestMatchResponse.DataBean.BestMatchBean) bestMatchLayout.getTag();
                     if (bestMatchBean != null) {
                         PointReporter.reportBestMatchClick(4, "0", bestMatchBean.getPlaylist_id() + "", searchWord);
                         UIHelper.openPlaylist(getActivity(), bestMatchBean.getArtist_name(), bestMatchBean.getPlaylist_id() + "", 0, bestMatchBean.getPlaylist_cover(), -1);
@@ -137,19 +137,19 @@ public class SearchFragment extends SubscriptionBaseFragment implements BaseQuic
     }
 
     private void loadBestMatch(final View headerView, final LinearLayout bestMatchLayout, final ImageView bestMatchImage, final TextView bestMatchTitle, String word) {
-        DataSource.getBestMatch(word, new ICallback<SearchBestMatch>() {
+        DataSource.getBestMatch(word, new ICallback<BestMatchResponse>() {
             @Override
-            public void onResponse(Call<SearchBestMatch> call, Response<SearchBestMatch> response) {
+            public void onResponse(Call<BestMatchResponse> call, Response<BestMatchResponse> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
-                    SearchBestMatch nominatim = response.body();
+                    BestMatchResponse nominatim = response.body();
                     // Every way of finding no match hides the best-match block and reports it the
                     // same way. Only the found branch reports the playlist id.
                     if (nominatim == null || nominatim.getData() == null || nominatim.getData().getBest_match() == null) {
                         PointReporter.reportSearchDetail(sourceTag, 1, "0", 2, searchWord, "null", 2, searchType);
                         bestMatchLayout.setVisibility(View.GONE);
                     } else {
-                        SearchBestMatch.DataBean.BestMatchBean bestMatchBean = nominatim.getData().getBest_match();
+                        BestMatchResponse.DataBean.BestMatchBean bestMatchBean = nominatim.getData().getBest_match();
                         // isAdded guards getActivity for the image load. A response arriving after
                         // the fragment detaches takes the hidden path instead.
                         if (bestMatchBean == null || !isAdded()) {
@@ -182,7 +182,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements BaseQuic
             }
 
             @Override
-            public void onFailure(Call<SearchBestMatch> call, Throwable t) {
+            public void onFailure(Call<BestMatchResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 PointReporter.reportSearchDetail(sourceTag, 1, "0", 2, searchWord, "null", 2, searchType);
                 bestMatchLayout.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements BaseQuic
 
     public void loadSearchResults(String word) {
         final long startTime = System.currentTimeMillis();
-        ApiRequests.searchSongs(page, word, new ExpCallback() {
+        MovieDataManager.searchSongBest(page, word, new ExpCallback() {
             @Override
             public void onExpFailed(int code, String msg, String extra) {
                 onLoadFailed(msg);
@@ -388,7 +388,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements BaseQuic
                 // Elapsed request time in milliseconds as text. A request sent at 1000 and
                 // answered at 1350 reports "350".
                 PointReporter.reportSearchTime("" + (System.currentTimeMillis() - startTime));
-                SearchResult result = JsonUtils.fromJson(json, SearchResult.class);
+                SearchResult result = JsonUtils.fromJson2(json, SearchResult.class);
                 SearchResult.SearchYoutubeBeanNew1 data = result.data;
                 // Only a non-null data with a non-null song list counts as success. An empty list
                 // is still appended and ends paging.

@@ -17,11 +17,10 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseFragment;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.HotSearchResult;
 import com.galbefen.movcy.data.bean.SearchHistory;
-import com.galbefen.movcy.data.bean.SearchKeyword;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.adapter.SearchKeywordTagAdapter;
 import com.galbefen.movcy.ui.adapter.StringTagAdapter;
@@ -55,7 +54,7 @@ public class SearchHistoryFragment extends BaseFragment {
     SearchKeywordTagAdapter historyAdapter;
 
     private OnKeywordClickListener keywordListener;
-    List<SearchKeyword> historyList;
+    List<SearchHistory> historyList;
 
     public static SearchHistoryFragment newInstance() {
         return new SearchHistoryFragment();
@@ -112,7 +111,7 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     /** 移除一条搜索历史 */
-    private void removeHistoryItem(SearchKeyword keyword) {
+    private void removeHistoryItem(SearchHistory keyword) {
         boolean delete = DownloadManager2.getInstance().deleteSearch(keyword);
         if (delete) {
             List list = DownloadManager2.getInstance().getSearchHistory();
@@ -206,7 +205,7 @@ public class SearchHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onTagDelete(SearchKeyword keyword) {
+            public void onTagDelete(SearchHistory keyword) {
                 removeHistoryItem(keyword);
             }
         });
@@ -239,7 +238,7 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     private void requestHotSearch() {
-        ApiRequests.fetchMsearchPage(new ApiCallback3() {
+        MovieDataManager.fetchMsearchPage(new ApiCallback3() {
             @Override
             public void onFailed(int errorCode, String message) {
                 showErrorToast(message);

@@ -20,8 +20,8 @@ import com.galbefen.movcy.base.BaseFragment;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DiscoveryBean;
-import com.galbefen.movcy.data.bean.SearchKeyword;
+import com.galbefen.movcy.data.bean.DiscoveryResponse;
+import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.ui.adapter.KeywordTagAdapter;
 import com.galbefen.movcy.ui.adapter.StringTagAdapter;
@@ -87,7 +87,7 @@ public class SearchHomeFragment extends BaseFragment {
 
     private SearchKeywordListener keywordListener;
     KeywordTagAdapter historyAdapter;
-    List<SearchKeyword> keywordHistory;
+    List<SearchHistory> keywordHistory;
 
     public static SearchHomeFragment newInstance() {
         SearchHomeFragment fragment = new SearchHomeFragment();
@@ -141,7 +141,7 @@ public class SearchHomeFragment extends BaseFragment {
     private void loadHistory() {
         // The query runs on the io scheduler and delivers on the main thread, so onNext can touch
         // views. Errors are ignored, and visibility stays as it was.
-        AppRepository.getInstance().getSearchHistory().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<SearchKeyword>>() {
+        AppRepository.getInstance().getSearchHistory().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<SearchHistory>>() {
             @Override
             public void onCompleted() {
 
@@ -153,7 +153,7 @@ public class SearchHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(List<SearchKeyword> list) {
+            public void onNext(List<SearchHistory> list) {
                 if (list != null && list.size() > 0) {
                     setHistoryVisible(true);
                     keywordHistory.clear();
@@ -208,8 +208,8 @@ public class SearchHomeFragment extends BaseFragment {
     /**
      * delete history item
      */
-    private void deleteHistoryItem(SearchKeyword word) {
-        AppRepository.getInstance().deleteSearchHistory(word).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<SearchKeyword>>() {
+    private void deleteHistoryItem(SearchHistory word) {
+        AppRepository.getInstance().deleteSearchHistory(word).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<SearchHistory>>() {
             @Override
             public void onCompleted() {
 
@@ -221,7 +221,7 @@ public class SearchHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(List<SearchKeyword>  list) {
+            public void onNext(List<SearchHistory>  list) {
 
                 // The returned list is the history left after deletion. An empty or null list
                 // hides the history section.
@@ -249,17 +249,17 @@ public class SearchHomeFragment extends BaseFragment {
     }
 
     private void loadDiscovery() {
-        DataSource.getDiscovery(new ICallback<DiscoveryBean>() {
+        DataSource.getDiscovery(new ICallback<DiscoveryResponse>() {
             @Override
-            public void onFailure(Call<DiscoveryBean> call, Throwable t) {
+            public void onFailure(Call<DiscoveryResponse> call, Throwable t) {
                 super.onFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<DiscoveryBean> call, Response<DiscoveryBean> response) {
+            public void onResponse(Call<DiscoveryResponse> call, Response<DiscoveryResponse> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
-                    DiscoveryBean data = response.body();
+                    DiscoveryResponse data = response.body();
                     // Only a body with status 200 gets bound. A 2xx HTTP response with any other
                     // status shows the response message as an error.
                     if (data != null && data.status == 200)
@@ -273,10 +273,10 @@ public class SearchHomeFragment extends BaseFragment {
         });
     }
 
-    private void bindDiscovery(DiscoveryBean data) {
+    private void bindDiscovery(DiscoveryResponse data) {
         if (data != null) {
             //bind playlist
-            List<DiscoveryBean.PlayListBean> playList = data.getPlaylist();
+            List<DiscoveryResponse.PlayListBean> playList = data.getPlaylist();
             // Playlists are bound only when there are at least three, so the three slots are
             // filled all together or not at all.
             if (playList != null && playList.size() >= 3) {

@@ -25,10 +25,10 @@ import butterknife.Unbinder;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
-import com.galbefen.movcy.data.bean.SearchSection;
+import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.activity.PageActivity;
 import com.galbefen.movcy.ui.activity.PageType;
@@ -95,7 +95,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
 
 
     private String searchWord;
-    private List<SearchSection> dataList;
+    private List<HomeSection> dataList;
 
     /**
      * Null-checked because it runs from network callbacks, which may arrive after the bound view
@@ -130,30 +130,30 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
             if (page == 1) {
                 if (mtt_list.size() >= 9) {
 
-                    SearchSection searchSection = new SearchSection();
+                    HomeSection searchSection = new HomeSection();
                     searchSection.type = 0;
                     searchSection.SearchData = new ArrayList();
                     searchSection.SearchData.addAll(mtt_list.subList(0, 9));
                     dataList.add(searchSection);
 
-                    SearchSection searchAd = new SearchSection();
+                    HomeSection searchAd = new HomeSection();
                     // A type 2 section has no SearchData; it only marks the ad slot.
                     searchAd.type = 2;
                     dataList.add(searchAd);
 
-                    SearchSection searchSection2 = new SearchSection();
+                    HomeSection searchSection2 = new HomeSection();
                     searchSection2.type = 0;
                     searchSection2.SearchData = new ArrayList();
                     searchSection2.SearchData.addAll(mtt_list.subList(9, mtt_list.size()));
                     dataList.add(searchSection2);
                 } else {
-                    SearchSection searchSection = new SearchSection();
+                    HomeSection searchSection = new HomeSection();
                     searchSection.type = 0;
                     searchSection.SearchData = new ArrayList();
                     searchSection.SearchData.addAll(mtt_list);
                     dataList.add(searchSection);
 
-                    SearchSection searchAd = new SearchSection();
+                    HomeSection searchAd = new HomeSection();
                     searchAd.type = 2;
                     dataList.add(searchAd);
                 }
@@ -162,7 +162,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
                 if (dataList.size() == 3) {
                     dataList.get(2).SearchData.addAll(mtt_list);
                 } else {
-                    SearchSection searchSection = new SearchSection();
+                    HomeSection searchSection = new HomeSection();
                     searchSection.type = 0;
                     searchSection.SearchData = new ArrayList();
                     searchSection.SearchData.addAll(mtt_list);
@@ -246,7 +246,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
     private void requestData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        ApiRequests.searchMtt(searchWord, page, new ApiCallback3() {
+        MovieDataManager.searchMtt(searchWord, page, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
 

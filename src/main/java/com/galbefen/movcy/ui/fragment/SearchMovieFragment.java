@@ -21,7 +21,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
-import com.galbefen.movcy.data.bean.SearchMovieResult;
+import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.adapter.MovieSearchAdapter;
 import com.galbefen.movcy.util.StringResources;
@@ -46,7 +46,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
      */
     private int page = 1;
     private int pageSize = 30;
-    private List<SearchMovieResult.SearchMovieDetailBean2> searchMovies;
+    private List<SearchMovieResponse.SearchMovieDetailBean2> searchMovies;
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     private MovieSearchAdapter adapter;
@@ -129,7 +129,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
                 if (page == 1) {
                     searchMovies.clear();
                 }
-                SearchMovieResult result = JsonUtils.fromJson2(responseBody, SearchMovieResult.class);
+                SearchMovieResponse result = JsonUtils.fromJson2(responseBody, SearchMovieResponse.class);
                 // An empty or null list leaves the shown results unchanged, and only the outcome
                 // code (1 or 2) sent to the report differs.
                 if (result != null && result.data.mtt_list!=null&&result.data.mtt_list.size()>0) {

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.PlayListSearch;
+import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
 import com.galbefen.movcy.data.bean.ShareBean;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.ui.adapter.SearchPlayListAdapter;
@@ -99,9 +99,9 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
             searchWord = clearEditText.getText().toString();
         }
 
-        DataSource.searchPlayList(page, searchWord, new ICallback<PlayListSearch>() {
+        DataSource.searchPlayList(page, searchWord, new ICallback<SearchPlaylistResponse>() {
             @Override
-            public void onFailure(Call<PlayListSearch> call, Throwable t) {
+            public void onFailure(Call<SearchPlaylistResponse> call, Throwable t) {
 
                 super.onFailure(call, t);
                 // Views are not touched once the fragment is detached.
@@ -119,7 +119,7 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
             }
 
             @Override
-            public void onResponse(Call<PlayListSearch> call, Response<PlayListSearch> response) {
+            public void onResponse(Call<SearchPlaylistResponse> call, Response<SearchPlaylistResponse> response) {
 
                 super.onResponse(call, response);
                 if (mSwipeLayout != null) {
@@ -150,12 +150,12 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
     private void initList() {
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts empty; page 1 replaces the data through setData.
-        adapter = new SearchPlayListAdapter(getContext(), new ArrayList<PlayListSearch.DataBean.PlayListBean>(), searchWord);
+        adapter = new SearchPlayListAdapter(getContext(), new ArrayList<SearchPlaylistResponse.DataBean.PlayListBean>(), searchWord);
         adapter.setHeaderFooterEmpty(true, true);
         adapter.setOnItemClickListener(this);
         adapter.setOnFavoriteClickListener(new SearchPlayListAdapter.OnFavoriteClickListener() {
             @Override
-            public void onFavoriteClick(View view, int position, PlayListSearch.DataBean.PlayListBean playlist) {
+            public void onFavoriteClick(View view, int position, SearchPlaylistResponse.DataBean.PlayListBean playlist) {
                 // A favorite is saved only when the fragment is attached and the item has a
                 // nonzero id, a name and a cover.
                 if (isAdded() && playlist != null && playlist.getId() != 0 && playlist.getName() != null && playlist.getCover() != null) {
@@ -205,11 +205,11 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
      * ad sixth, and 3 items become 4 with the ad last. An empty page gets no ad. The response list
      * is changed in place, so it must be mutable.
      */
-    private void bindPlayLists(PlayListSearch dataBean) {
+    private void bindPlayLists(SearchPlaylistResponse dataBean) {
 
-        List<PlayListSearch.DataBean.PlayListBean> playLists = dataBean.getData().getPlay_list();
+        List<SearchPlaylistResponse.DataBean.PlayListBean> playLists = dataBean.getData().getPlay_list();
         if (playLists.size() > 0) {
-            PlayListSearch.DataBean.PlayListBean ad = new PlayListSearch.DataBean.PlayListBean();
+            SearchPlaylistResponse.DataBean.PlayListBean ad = new SearchPlaylistResponse.DataBean.PlayListBean();
             ad.setCover("AD");
             if (playLists.size() > 5){
                 playLists.add(5, ad);
@@ -260,8 +260,8 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only playlist entries open a page; other entries are ignored.
         Object obj = adapter.getData().get(position);
-        if (obj instanceof PlayListSearch.DataBean.PlayListBean) {
-            PlayListSearch.DataBean.PlayListBean playlist = (PlayListSearch.DataBean.PlayListBean) obj;
+        if (obj instanceof SearchPlaylistResponse.DataBean.PlayListBean) {
+            SearchPlaylistResponse.DataBean.PlayListBean playlist = (SearchPlaylistResponse.DataBean.PlayListBean) obj;
             if (getActivity() != null) {
                 if (getActivity() != null) {
                     UIHelper.openPlayList(getActivity(), "" + playlist.getName(), playlist.getId() + "", -1, playlist.getCover() + "", 17);

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RadioCountryInfo;
@@ -190,7 +190,7 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
         }else{
             countryCode = ScreenUtils.getLocaleCountry(AppContext.getInstance());
         }
-        ApiRequests.searchRadio(searchWord, page, pageSize, countryCode, new ApiCallback3() {
+        MovieDataManager.searchRadio(searchWord, page, pageSize, countryCode, new ApiCallback3() {
 
             /**
              * 若请求错误，则显示错误，隐藏加载进度条

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
-import com.galbefen.movcy.data.bean.SearchMovieBean;
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.adapter.MovieSearchAdapter;
 import com.galbefen.movcy.util.AppContext;
@@ -51,7 +51,7 @@ public class SearchResultFragment extends BaseInitialFragment implements d_2, b 
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.rcyv)
     RecyclerView rcyv;
-    private List<SearchMovieBean.SearchMovieDetailBean2> searchResults;
+    private List<SearchMovieResponse.SearchMovieDetailBean2> searchResults;
     private MovieSearchAdapter adapter;
     @BindView(R.id.btn_retry)
     Button btnRetry;
@@ -109,7 +109,7 @@ public class SearchResultFragment extends BaseInitialFragment implements d_2, b 
     private void loadData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        ApiRequests.searchMtt(searchWord, pageNo, new ApiCallback3() {
+        MovieDataManager.searchMtt(searchWord, pageNo, new ApiCallback3() {
             @Override
             public void onFailed(int code, String reason) {
                 // ly_progress is used without a null check, unlike the refresh layout and retry
@@ -132,7 +132,7 @@ public class SearchResultFragment extends BaseInitialFragment implements d_2, b 
                 if (pageNo == 1) {
                     searchResults.clear();
                 }
-                SearchMovieBean searchMovieFileBean1 = JsonUtils.fromJson2(json, SearchMovieBean.class);
+                SearchMovieResponse searchMovieFileBean1 = JsonUtils.fromJson2(json, SearchMovieResponse.class);
                 // A null body or an empty mtt_list counts as "no results" for reporting, and the
                 // list shown before is kept.
                 if (searchMovieFileBean1 != null && searchMovieFileBean1.data.mtt_list != null && searchMovieFileBean1.data.mtt_list.size() > 0) {

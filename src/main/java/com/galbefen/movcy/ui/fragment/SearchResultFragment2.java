@@ -31,10 +31,10 @@ import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.SearchPoint;
-import com.galbefen.movcy.data.bean.DownloadRecord;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SearchAllResult;
-import com.galbefen.movcy.data.bean.SearchSection;
+import com.galbefen.movcy.data.bean.SearchResultBean;
+import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
@@ -83,7 +83,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
     Unbinder unbinder;
     private SearchPagerFragment parentFragment;
     private HomeSectionAdapter2 adapter;
-    private List<SearchSection> sections;
+    private List<HomeSection> sections;
     private SearchPoint searchPoint;
     private String source;
     private int wordType;
@@ -114,27 +114,27 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
      * playlists in chunks of 2. For example, 13 movies become rows of 6, 6 and 1. The first add
      * always happens at i == 0, so subList is never null when used.
      */
-    private void buildSections(SearchAllResult databean) {
-        SearchAllResult.SearchMovieDetailBean1 data = databean.data;
-        List<SearchAllResult.SearceAllSearchMovieDetail> mtt_list = data.mtt_list;
-        List<SearchAllResult.SearceAllPlayListBean> play_list = data.play_list;
-        List<SearchAllResult.SearceAllSearchYoutubeBean> sng_list = data.sng_list;
+    private void buildSections(SearchResultBean databean) {
+        SearchResultBean.SearchMovieDetailBean1 data = databean.data;
+        List<SearchResultBean.SearceAllSearchMovieDetail> mtt_list = data.mtt_list;
+        List<SearchResultBean.SearceAllPlayListBean> play_list = data.play_list;
+        List<SearchResultBean.SearceAllSearchYoutubeBean> sng_list = data.sng_list;
         // gotoPageNum 0 orders sections as movies, songs, playlists; any other value orders them
         // songs, playlists, movies. isShowLine is true only when another non-empty section
         // follows, so the last section never draws a separator.
         if (gotoPageNum == 0) {
             if (mtt_list != null && mtt_list.size() > 0) {
-                List<List<SearchAllResult.SearceAllSearchMovieDetail>> yesLeads = new ArrayList<>();
-                List<SearchAllResult.SearceAllSearchMovieDetail> subList = null;
+                List<List<SearchResultBean.SearceAllSearchMovieDetail>> yesLeads = new ArrayList<>();
+                List<SearchResultBean.SearceAllSearchMovieDetail> subList = null;
                 for (int i = 0; i < mtt_list.size(); i++) {
-                    SearchAllResult.SearceAllSearchMovieDetail movie = mtt_list.get(i);
+                    SearchResultBean.SearceAllSearchMovieDetail movie = mtt_list.get(i);
                     if (i % 6 == 0) {
                         subList = new ArrayList<>();
                         yesLeads.add(subList);
                     }
                     subList.add(movie);
                 }
-                SearchSection yes = new SearchSection();
+                HomeSection yes = new HomeSection();
                 yes.type = 0;
                 yes.mtt_list = yesLeads;
 
@@ -148,17 +148,17 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
             }
 
             if (sng_list != null && sng_list.size() > 0) {
-                List<List<SearchAllResult.SearceAllSearchYoutubeBean>> yesLeads = new ArrayList<>();
-                List<SearchAllResult.SearceAllSearchYoutubeBean> subList = null;
+                List<List<SearchResultBean.SearceAllSearchYoutubeBean>> yesLeads = new ArrayList<>();
+                List<SearchResultBean.SearceAllSearchYoutubeBean> subList = null;
                 for (int i = 0; i < sng_list.size(); i++) {
-                    SearchAllResult.SearceAllSearchYoutubeBean movie = sng_list.get(i);
+                    SearchResultBean.SearceAllSearchYoutubeBean movie = sng_list.get(i);
                     if (i % 5 == 0) {
                         subList = new ArrayList<>();
                         yesLeads.add(subList);
                     }
                     subList.add(movie);
                 }
-                SearchSection yes = new SearchSection();
+                HomeSection yes = new HomeSection();
                 yes.type = 1;
                 yes.sng_list = yesLeads;
                 if (play_list != null && play_list.size() > 0) {
@@ -170,17 +170,17 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
             }
 
             if (play_list != null && play_list.size() > 0) {
-                List<List<SearchAllResult.SearceAllPlayListBean>> yesLeads = new ArrayList<>();
-                List<SearchAllResult.SearceAllPlayListBean> subList = null;
+                List<List<SearchResultBean.SearceAllPlayListBean>> yesLeads = new ArrayList<>();
+                List<SearchResultBean.SearceAllPlayListBean> subList = null;
                 for (int i = 0; i < play_list.size(); i++) {
-                    SearchAllResult.SearceAllPlayListBean movie = play_list.get(i);
+                    SearchResultBean.SearceAllPlayListBean movie = play_list.get(i);
                     if (i % 2 == 0) {
                         subList = new ArrayList<>();
                         yesLeads.add(subList);
                     }
                     subList.add(movie);
                 }
-                SearchSection yes = new SearchSection();
+                HomeSection yes = new HomeSection();
                 yes.type = 2;
                 yes.play_list = yesLeads;
                 yes.isShowLine = false;
@@ -188,17 +188,17 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
             }
         } else {
             if (sng_list != null && sng_list.size() > 0) {
-                List<List<SearchAllResult.SearceAllSearchYoutubeBean>> yesLeads = new ArrayList<>();
-                List<SearchAllResult.SearceAllSearchYoutubeBean> subList = null;
+                List<List<SearchResultBean.SearceAllSearchYoutubeBean>> yesLeads = new ArrayList<>();
+                List<SearchResultBean.SearceAllSearchYoutubeBean> subList = null;
                 for (int i = 0; i < sng_list.size(); i++) {
-                    SearchAllResult.SearceAllSearchYoutubeBean movie = sng_list.get(i);
+                    SearchResultBean.SearceAllSearchYoutubeBean movie = sng_list.get(i);
                     if (i % 5 == 0) {
                         subList = new ArrayList<>();
                         yesLeads.add(subList);
                     }
                     subList.add(movie);
                 }
-                SearchSection yes = new SearchSection();
+                HomeSection yes = new HomeSection();
                 yes.type = 1;
                 yes.sng_list = yesLeads;
                 // Songs come first in this order, so the line depends on playlists or movies
@@ -212,17 +212,17 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
             }
 
             if (play_list != null && play_list.size() > 0) {
-                List<List<SearchAllResult.SearceAllPlayListBean>> yesLeads = new ArrayList<>();
-                List<SearchAllResult.SearceAllPlayListBean> subList = null;
+                List<List<SearchResultBean.SearceAllPlayListBean>> yesLeads = new ArrayList<>();
+                List<SearchResultBean.SearceAllPlayListBean> subList = null;
                 for (int i = 0; i < play_list.size(); i++) {
-                    SearchAllResult.SearceAllPlayListBean movie = play_list.get(i);
+                    SearchResultBean.SearceAllPlayListBean movie = play_list.get(i);
                     if (i % 2 == 0) {
                         subList = new ArrayList<>();
                         yesLeads.add(subList);
                     }
                     subList.add(movie);
                 }
-                SearchSection yes = new SearchSection();
+                HomeSection yes = new HomeSection();
                 yes.type = 2;
                 yes.play_list = yesLeads;
                 if (mtt_list != null && mtt_list.size() > 0) {
@@ -234,17 +234,17 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
             }
 
             if (mtt_list != null && mtt_list.size() > 0) {
-                List<List<SearchAllResult.SearceAllSearchMovieDetail>> yesLeads = new ArrayList<>();
-                List<SearchAllResult.SearceAllSearchMovieDetail> subList = null;
+                List<List<SearchResultBean.SearceAllSearchMovieDetail>> yesLeads = new ArrayList<>();
+                List<SearchResultBean.SearceAllSearchMovieDetail> subList = null;
                 for (int i = 0; i < mtt_list.size(); i++) {
-                    SearchAllResult.SearceAllSearchMovieDetail movie = mtt_list.get(i);
+                    SearchResultBean.SearceAllSearchMovieDetail movie = mtt_list.get(i);
                     if (i % 6 == 0) {
                         subList = new ArrayList<>();
                         yesLeads.add(subList);
                     }
                     subList.add(movie);
                 }
-                SearchSection yes = new SearchSection();
+                HomeSection yes = new HomeSection();
                 yes.type = 0;
                 yes.mtt_list = yesLeads;
                 yes.isShowLine = false;
@@ -275,12 +275,12 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
         adapter.setFilter(searchWord);
         rcyv.setAdapter(adapter);
         adapter.setCallbacks(this, this, this);
-        Map<String, DownloadRecord> downloadedMap = new HashMap<>();
+        Map<String, DownloadItem> downloadedMap = new HashMap<>();
         // Status 8 is used as the downloaded state both in the query and in the loop check below.
-        QueryBuilder<DownloadRecord> queryBuilder = QueryBuilder.create(DownloadRecord.class).whereEquals("downStatus", 8);
-        List<DownloadRecord> downloadedTracks = LiteOrmHelper.getInstance().query(queryBuilder);
+        QueryBuilder<DownloadItem> queryBuilder = QueryBuilder.create(DownloadItem.class).whereEquals("downStatus", 8);
+        List<DownloadItem> downloadedTracks = LiteOrmHelper.getInstance().query(queryBuilder);
         if (downloadedTracks != null) {
-            for (DownloadRecord track : downloadedTracks) {
+            for (DownloadItem track : downloadedTracks) {
                 String id = track.getYoutubeId();
                 if (track.getDownStatus() == 8 && !TextUtils.isEmpty(id)) {
                     // Key by the id without its last three characters
@@ -334,7 +334,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
                 if (page == 1) {
                     sections.clear();
                 }
-                SearchAllResult databean = JsonUtils.fromJson2(bean, SearchAllResult.class);
+                SearchResultBean databean = JsonUtils.fromJson2(bean, SearchResultBean.class);
                 if (databean != null && databean.data != null) {
                     buildSections(databean);
                     refreshAdapter();
@@ -484,7 +484,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
     }
 
     @Override
-    public void onSongDownloadClick(final SearchAllResult.SearceAllSearchYoutubeBean song) {
+    public void onSongDownloadClick(final SearchResultBean.SearceAllSearchYoutubeBean song) {
         PointReporter.reportFItem(2, song.youtube_id, wordType, searchWord, 2);
         CacheUtils.putCache(getActivity(), "IS_FIRST_CLICK_SEARCH_DOWNLOAD", true);
         if (getActivity() instanceof BaseActivity) {
@@ -526,7 +526,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
     }
 
     @Override
-    public void onSongMenuClick(SearchAllResult.SearceAllSearchYoutubeBean val) {
+    public void onSongMenuClick(SearchResultBean.SearceAllSearchYoutubeBean val) {
         if (val != null) {
             // Concatenating with "" turns a null name or id into the text "null" rather than
             // passing null on.
@@ -538,12 +538,12 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
     }
 
     @Override
-    public void onPlaylistClick(SearchAllResult.SearceAllPlayListBean playListBean) {
+    public void onPlaylistClick(SearchResultBean.SearceAllPlayListBean playListBean) {
         PointReporter.reportFItem(1, "" + playListBean.getId(), wordType, searchWord, 3);
     }
 
     @Override
-    public void onPlaylistAction(SearchAllResult.SearceAllPlayListBean playListBean, boolean isAd) {
+    public void onPlaylistAction(SearchResultBean.SearceAllPlayListBean playListBean, boolean isAd) {
         if (isAd) {
             PointReporter.reportFItem(8, "" + playListBean.getId(), wordType, searchWord, 3);
         } else {
@@ -558,12 +558,12 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
     }
 
     @Override
-    public void onMovieClick(SearchAllResult.SearceAllSearchMovieDetail movieDetails) {
+    public void onMovieClick(SearchResultBean.SearceAllSearchMovieDetail movieDetails) {
         PointReporter.reportFItem(1, movieDetails.id, wordType, searchWord, 1);
     }
 
     @Override
-    public void onSongPlayClick(SearchAllResult.SearceAllSearchYoutubeBean bean) {
+    public void onSongPlayClick(SearchResultBean.SearceAllSearchYoutubeBean bean) {
         PointReporter.reportFItem(1, bean.youtube_id, wordType, searchWord, 2);
         String youtubeId = bean.youtube_id;
         String title = bean.name;

@@ -38,7 +38,7 @@ import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.SearchPoint;
 import com.galbefen.movcy.data.bean.BestMatchPlaylist;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.SearchResult;
 import com.galbefen.movcy.data.bean.Song;
@@ -391,12 +391,12 @@ public class SearchSongFragment extends SubscriptionBaseFragment
         showLoading();
         loadData(searchWord);
         //加载数据
-        Map<String, DownloadInfo> map = new HashMap<>();
+        Map<String, DownloadItem> map = new HashMap<>();
         // Only rows with downStatus 8 are read. The check at the loop repeats that filter on each
         // row.
-        List<DownloadInfo> downloadInfos = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadInfo.class).whereEquals("downStatus", Integer.valueOf(8)));
+        List<DownloadItem> downloadInfos = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereEquals("downStatus", Integer.valueOf(8)));
         if (downloadInfos != null) {
-            for (DownloadInfo downloadInfo : downloadInfos) {
+            for (DownloadItem downloadInfo : downloadInfos) {
                 String youtubeId = downloadInfo.getYoutubeId();
                 if (downloadInfo.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
                     // Stored ids carry a 3-character suffix that rows do not have, so it is cut

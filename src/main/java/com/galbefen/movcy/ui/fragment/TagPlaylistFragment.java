@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.PlaylistInfo;
+import com.galbefen.movcy.data.bean.TopicBean;
 import com.galbefen.movcy.data.bean.PlaylistListResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.ui.adapter.TopicAdapter;
@@ -27,7 +27,7 @@ import retrofit2.Response;
 /**
  * Shows the playlists of one tag in a paged grid.
  */
-public class TagPlaylistFragment extends BaseListFragment<List<PlaylistInfo>> implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class TagPlaylistFragment extends BaseListFragment<List<TopicBean>> implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Key for extracting a tag id from fragment arguments.
@@ -60,7 +60,7 @@ public class TagPlaylistFragment extends BaseListFragment<List<PlaylistInfo>> im
      */
     @Override
     protected BaseQuickAdapter createAdapter() {
-        adapter = new TopicAdapter(getContext(), new ArrayList<PlaylistInfo>());
+        adapter = new TopicAdapter(getContext(), new ArrayList<TopicBean>());
         adapter.setOnItemClickListener(this);
         return adapter;
     }
@@ -127,7 +127,7 @@ public class TagPlaylistFragment extends BaseListFragment<List<PlaylistInfo>> im
      * @param data Loaded playlists.
      */
     @Override
-    protected void onDataLoaded(List<PlaylistInfo> data) {
+    protected void onDataLoaded(List<TopicBean> data) {
         // A null first page is passed to setData as it is. A null later page is ignored, but
         // load-more still completes.
         if (page == 1)
@@ -188,8 +188,8 @@ public class TagPlaylistFragment extends BaseListFragment<List<PlaylistInfo>> im
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object object = adapter.getItem(position);
-        if (object instanceof PlaylistInfo) {
-            PlaylistInfo playlist = (PlaylistInfo) object;
+        if (object instanceof TopicBean) {
+            TopicBean playlist = (TopicBean) object;
             PointReporter.reportOrderPlaylist("" + playlist.id, "" + position);
             UIHelper.openPlaylist(getContext(), playlist.name, playlist.id, 0, playlist.cover, 10);
         }

@@ -19,7 +19,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseFragment;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.common.net.MovieDataManager;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.FeedItemBean;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.ui.adapter.FeedItemAdapter;

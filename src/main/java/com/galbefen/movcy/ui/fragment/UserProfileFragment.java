@@ -37,7 +37,7 @@ import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.mvc.model.UserResponse;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.SimpleObjectCallback;
 import com.galbefen.movcy.ui.dialogs.ConfirmDialog;
 import com.galbefen.movcy.ui.dialogs.GenderDialog;
@@ -434,7 +434,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     private void refreshUserInfo() {
         String uid = PrefUtils.getString(App.getInstance(), "PERSONAL_UID", "");
-        ApiRequests.fetchUserInfo(uid, new ApiCallback3() {
+        MovieDataManager.fetchUserInfo(uid, new ApiCallback3() {
             @Override
             public void onFailed(int error, String desp) {
                 // Only error -2 is shown to the user; other failures are silent.

@@ -1013,7 +1013,7 @@ public class YoutubeSearchFragment extends BaseFragment {
             ly_progress.setVisibility(View.VISIBLE);
         }
         // 使用网络请求获取歌单数据
-        ThreadUtils.runOnNetPool(new PlaylistFetchTask(this, playbackType));
+        ThreadUtils.runInPool(new PlaylistFetchTask(this, playbackType));
     }
 
     private void showGuideDialog() {

@@ -12,7 +12,7 @@ import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.NetworkUtils;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 
 import java.lang.reflect.Method;
 

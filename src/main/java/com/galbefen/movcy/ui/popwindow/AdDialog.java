@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.AdConfig;
+import com.galbefen.movcy.data.bean.SelfGuideBean;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.ScreenUtils;
 
@@ -26,7 +26,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 
     private View rootView;
     private Context context;
-    private AdConfig.DataBean adData;
+    private SelfGuideBean.DataBean adData;
     ImageView iconView;
     ImageView bannerView;
     TextView titleView;
@@ -36,7 +36,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
     /**
      * adData is read without a null check in bindData and onClick, so it must not be null.
      */
-    public AdDialog(Context context, AdConfig.DataBean adData) {
+    public AdDialog(Context context, SelfGuideBean.DataBean adData) {
         super(context, R.style.NoBackGroundDialog);
         this.context = context;
         this.adData = adData;

@@ -19,10 +19,10 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadInfo;
-import com.galbefen.movcy.data.bean.MenuOption;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SongListResponse;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.newplayer.SyncBeans;
@@ -54,15 +54,15 @@ public class PlayOptionsDialog extends Dialog {
     ListView optionsList;
     
     // State
-    SongInfo currentSong;
-    List<SongInfo> songs;
-    SongInfo nextSong;
+    Song currentSong;
+    List<Song> songs;
+    Song nextSong;
     private Activity activity;
     private CallbackManager callbackManager;
     private int songIndex;
     private SongListResponse response;
     private IconTextAdapter adapter;
-    ArrayList<MenuOption> menuItems;
+    ArrayList<MenuItem2> menuItems;
 
     private static final int DEFAULT_CODE = 67;
     private PlayOptionsCallback callback;
@@ -86,7 +86,7 @@ public class PlayOptionsDialog extends Dialog {
         void onAddedToPlaylist();
     }
 
-    public PlayOptionsDialog(Activity activity, CallbackManager callbackManager, SongInfo currentSong, int entryType, int entryPoint) {
+    public PlayOptionsDialog(Activity activity, CallbackManager callbackManager, Song currentSong, int entryType, int entryPoint) {
         super(activity, R.style.NoBackGroundDialog);
         this.activity = activity;
         this.currentSong = currentSong;
@@ -146,7 +146,7 @@ public class PlayOptionsDialog extends Dialog {
                             // name, and playback starts at once instead of queueing.
                             String youtubeId = currentSong.getYoutube_id();
                             String songName = currentSong.getSong_name();
-                            SongInfo song = new SongInfo(songName, songName, "", songName, youtubeId);
+                            Song song = new Song(songName, songName, "", songName, youtubeId);
                             PlayList tempList = new PlayList(song);
                             tempList.prepare();
                             ToastUtil.showToast(activity, StringResources.getInstance().getString(681));
@@ -216,8 +216,8 @@ public class PlayOptionsDialog extends Dialog {
      * 3 is video with "mp4". Any other format leaves the suffix empty. Returns null when the song
      * has no youtube id.
      */
-    private DownloadInfo buildDownloadInfo(int videoFormat) {
-        DownloadInfo downloadInfo = new DownloadInfo();
+    private DownloadItem buildDownloadInfo(int videoFormat) {
+        DownloadItem downloadInfo = new DownloadItem();
         String songName = currentSong.getSong_name();
         if (currentSong.getYoutube_id() != null) {
             String suffix = "";
@@ -256,17 +256,17 @@ public class PlayOptionsDialog extends Dialog {
         // Download is always present. The queue and custom playlist rows are added only when the
         // download mode pref or the priority switch is on.
         menuItems = new ArrayList<>(5);
-        MenuOption downloadItem = new MenuOption();
+        MenuItem2 downloadItem = new MenuItem2();
         downloadItem.setResId(R.drawable.u7decreases_devilry);
         downloadItem.setText(StringResources.getInstance().getString(408));
         menuItems.add(downloadItem);
         if (PrefUtils.getBoolean(activity, "DOWNLOAD_MODE", false)
                 || (Boolean) CacheUtils.get(activity, "PRIORITY_SWITCH_STATUS", Boolean.FALSE)) {
-            MenuOption queueItem = new MenuOption();
+            MenuItem2 queueItem = new MenuItem2();
             queueItem.setResId(R.drawable.g25display_more);
             queueItem.setText(StringResources.getInstance().getString(476));
             menuItems.add(queueItem);
-            MenuOption customPlaylistItem = new MenuOption();
+            MenuItem2 customPlaylistItem = new MenuItem2();
             customPlaylistItem.setResId(R.drawable.f3meta_danser);
             customPlaylistItem.setText(StringResources.getInstance().getString(159));
             menuItems.add(customPlaylistItem);
@@ -297,7 +297,7 @@ public class PlayOptionsDialog extends Dialog {
         loadSongs();
     }
 
-    private void playInBackground(SongInfo currentSong) {
+    private void playInBackground(Song currentSong) {
         // The song is only handed to the background player if that service is already running.
         // Otherwise it is only inserted into DataSource.playList.
         if (currentSong != null && !TextUtils.isEmpty(currentSong.getYoutube_id()) && ServiceUtils.isServiceRunning(activity, "com.galbefen.movcy.newplayer.player.BackgroundPlayer")) {
@@ -320,7 +320,7 @@ public class PlayOptionsDialog extends Dialog {
         // Which add-to-playlist dialog is shown depends on whether the download manager path is
         // used.
         if (DownloadHelper.shouldUseDownloadManager(activity)) {
-            ArrayList<SongInfo> selectedSongs = new ArrayList<>();
+            ArrayList<Song> selectedSongs = new ArrayList<>();
             selectedSongs.add(currentSong);
             PlaylistAddDialog dialog = new PlaylistAddDialog(activity, selectedSongs, 2);
             if (!dialog.isShowing()) {
@@ -347,7 +347,7 @@ public class PlayOptionsDialog extends Dialog {
      * buildDownloadInfo may return null, and that value is passed to addTask as is.
      */
     private void startDownload(int videoFormat) {
-        DownloadInfo downloadInfo = buildDownloadInfo(videoFormat);
+        DownloadItem downloadInfo = buildDownloadInfo(videoFormat);
         DownloadManager2.getInstance().addTask(downloadInfo, activity);
     }
 

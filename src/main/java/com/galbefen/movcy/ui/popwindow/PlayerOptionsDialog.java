@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.ads.InterstitialAdHelper;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
 import com.galbefen.movcy.ui.adapter.IconTextAdapter;
@@ -140,8 +140,8 @@ public class PlayerOptionsDialog extends Dialog {
   }
 
   // videoFormat 0: mp3 audio, 3: mp4 video
-  private DownloadInfo createDownloadInfo(int videoFormat) {
-    DownloadInfo afsy = new DownloadInfo();
+  private DownloadItem createDownloadInfo(int videoFormat) {
+    DownloadItem afsy = new DownloadItem();
     String fileName = this.fileName;
     if (youtubeId != null) {
       String suffix = "";
@@ -228,7 +228,7 @@ public class PlayerOptionsDialog extends Dialog {
   }
 
   private void startDownload(int videoFormat) {
-    DownloadInfo afsy = createDownloadInfo(videoFormat);
+    DownloadItem afsy = createDownloadInfo(videoFormat);
     DownloadManager2.getInstance().addDownload(afsy,activity);
   }
 

@@ -49,7 +49,7 @@ import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
-import com.galbefen.movcy.mvc.model.UserPlaylist;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.ui.adapter.PlaylistAdapter4;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -161,11 +161,11 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
     }
 
     private void loadUserPlaylists(){
-        List<UserPlaylist> userplaylists = UserDataCache.getCreatedPlaylists(PrefUtils.getString(App.getInstance(), "PERSONAL_UID", ""));
+        List<PlaylistInfo> userplaylists = UserDataCache.getCreatedPlaylists(PrefUtils.getString(App.getInstance(), "PERSONAL_UID", ""));
         // The list is cleared and rebuilt from the cached created playlists for the stored uid.
         // Check state is lost except the index 0 pre-check.
         playlists.clear();
-        for(UserPlaylist userPlaylist: userplaylists){
+        for(PlaylistInfo userPlaylist: userplaylists){
             PlayList playList = new PlayList();
             playList.id = userPlaylist.id_auto_increment;
             playList.name = userPlaylist.name;

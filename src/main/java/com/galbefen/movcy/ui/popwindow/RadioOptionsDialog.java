@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
-import com.galbefen.movcy.data.bean.RadioInfo;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.ui.adapter.IconTextAdapter;
 import com.galbefen.movcy.ui.fragment.RadioCountryFragment;
@@ -38,7 +38,7 @@ public class RadioOptionsDialog extends Dialog {
   ListView listView;
   TextView titleView;
 
-  private final RadioInfo radio;
+  private final RadioBean radio;
   private final int type;
   private PopupWindow popupWindow;
 
@@ -58,7 +58,7 @@ public class RadioOptionsDialog extends Dialog {
     void onSecondaryAction();
   }
 
-  public RadioOptionsDialog(Activity activity, RadioInfo items, int searchMode) {
+  public RadioOptionsDialog(Activity activity, RadioBean items, int searchMode) {
     super(activity, R.style.NoBackGroundDialog);
     this.activity = activity;
     radio = items;

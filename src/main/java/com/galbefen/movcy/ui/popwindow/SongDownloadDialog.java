@@ -51,7 +51,7 @@ import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
-import com.galbefen.movcy.mvc.model.UserPlaylist;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.ui.adapter.PlaylistAdapter4;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -274,10 +274,10 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
      */
     private void loadPersonalPlaylists(){
         String uid = PrefUtils.getString(App.getInstance(), "PERSONAL_UID", "");
-        List<UserPlaylist> playlistRecords = UserDataCache.getCreatedPlaylists(uid);
+        List<PlaylistInfo> playlistRecords = UserDataCache.getCreatedPlaylists(uid);
 
         playlists.clear();
-        for(UserPlaylist record: playlistRecords){
+        for(PlaylistInfo record: playlistRecords){
             PlayList playList = new PlayList();
             playList.id = record.id_auto_increment;
             playList.name = record.name;

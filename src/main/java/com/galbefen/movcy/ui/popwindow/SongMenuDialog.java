@@ -20,7 +20,7 @@ import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SongListResponse;
 import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
@@ -50,15 +50,15 @@ public class SongMenuDialog extends Dialog {
     private static final int REQUEST_CODE = 67;
     private int songIndex;
     private SongListResponse response;
-    SongInfo song;
+    Song song;
 
-    SongInfo nextSong;
+    Song nextSong;
     TextView titleView;
     ListView listView;
     ArrayList<MenuItem2> menuItems;
     private IconTextAdapter adapter;
     private Activity activity;
-    List<SongInfo> songs;
+    List<Song> songs;
 
     CallbackManager callbackManager;
     private int sourceType = 0;
@@ -71,7 +71,7 @@ public class SongMenuDialog extends Dialog {
     private PopupWindow popupWindow;
 
 
-    public SongMenuDialog(Activity  activity, final CallbackManager callbackManager, SongInfo song, int sourceId, int layoutMode) {
+    public SongMenuDialog(Activity  activity, final CallbackManager callbackManager, Song song, int sourceId, int layoutMode) {
         super(activity, R.style.NoBackGroundDialog);
         this.activity = activity;
         this.song = song;
@@ -147,7 +147,7 @@ public class SongMenuDialog extends Dialog {
                             }
                         }else{
                             String id_ = song.getYoutube_id();
-                            SongInfo ke = new SongInfo(song.getSong_name(), song.getSong_name(),"", song.getSong_name(), id_);
+                            Song ke = new Song(song.getSong_name(), song.getSong_name(),"", song.getSong_name(), id_);
                             PlayList playlist = new PlayList(ke);
                             playlist.prepare();
                             ToastUtil.showToast(activity,StringResources.getInstance().getString(681));
@@ -243,7 +243,7 @@ public class SongMenuDialog extends Dialog {
         listView = view.findViewById(R.id.ijsg);
         loadSong();
     }
-    private void playInBackground(SongInfo song) {
+    private void playInBackground(Song song) {
         if (song == null ||TextUtils.isEmpty(song.getYoutube_id())) {
             return;
         }
@@ -320,7 +320,7 @@ public class SongMenuDialog extends Dialog {
     }
 
     public interface MenuCallback {
-        void onSongChosen(SongInfo item);
+        void onSongChosen(Song item);
         void onShare();
         void onQueueNext();
     }

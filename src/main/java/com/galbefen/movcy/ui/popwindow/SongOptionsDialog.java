@@ -19,11 +19,11 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.OptionItem;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.SongListResponse;
-import com.galbefen.movcy.data.bean.Playlist;
+import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.mvc.model.SongListModel;
+import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
 import com.galbefen.movcy.ui.adapter.SongOptionAdapter;
@@ -66,7 +66,7 @@ public class SongOptionsDialog extends Dialog {
     List<Song> songs;
     private int sourceType;
     CallbackManager callbackManager;
-    private SongListModel model;
+    private ListParams model;
     private int flag = 0;
     private String searchKey = "";
 
@@ -126,7 +126,7 @@ public class SongOptionsDialog extends Dialog {
                         }
                         listener.onPlayNext();
                         DataHolder.getInstance().getSearchPoint(searchKey).setNext_music_numAdd();
-                        Playlist playList = DataSource.playList;
+                        PlayList playList = DataSource.playList;
                         List<Song> songs;
                         // With a non-empty global playlist the song is inserted right after the
                         // playing one; otherwise a fresh one-song playlist is started instead.
@@ -138,21 +138,21 @@ public class SongOptionsDialog extends Dialog {
                             // new song is appended at the end.
                             if (newSongList == null || index < 0
                                     || index > newSongList.size()) {
-                                ToastUtils.show(activity, LanguageManager.getInstance().getString(211));
+                                ToastUtils.showShort(LanguageManager.getInstance().getString(211));
                                 return;
                             }
                             DataSource.playList.addSong(currentSong, index);
                             openPlayQueue(currentSong);
-                            ToastUtils.show(activity, LanguageManager.getInstance().getString(681));
+                            ToastUtils.showShort(LanguageManager.getInstance().getString(681));
                         } else {
                             String youtubeId = currentSong.getYoutube_id();
                             String songName = currentSong.getSong_name();
                             // Only name and YouTube id are carried over; the name fills three
                             // fields and one field is left empty.
                             Song song = new Song(songName, songName, "", songName, youtubeId);
-                            Playlist newPlaylist = new Playlist(song);
+                            PlayList newPlaylist = new PlayList(song);
                             newPlaylist.prepare();
-                            ToastUtils.show(activity, LanguageManager.getInstance().getString(681));
+                            ToastUtils.showShort(LanguageManager.getInstance().getString(681));
                             UIHelper.startPlay(activity, newPlaylist, -2, fromId, 1,null);
                         }
                         // Play next and add-to-playlist dismiss and return from inside the switch,
@@ -211,8 +211,8 @@ public class SongOptionsDialog extends Dialog {
      * the download helper. The id gets the suffix appended with no separator, so format 0 on id
      * "abc" gives "abcmp3".
      */
-    private DownloadInfo buildDownloadInfo(int videoFormat) {
-        DownloadInfo chaffinch = new DownloadInfo();
+    private DownloadItem buildDownloadInfo(int videoFormat) {
+        DownloadItem chaffinch = new DownloadItem();
         String songName = currentSong.getSong_name();
         if (currentSong.getYoutube_id() != null) {
 
@@ -330,7 +330,7 @@ public class SongOptionsDialog extends Dialog {
             if (!ServiceUtils.isServiceRunning(activity, "com.galbefen.movcy.newplayer.player.BackgroundPlayer")) {
                 return;
             }
-            Playlist playlist = new Playlist(song);
+            PlayList playlist = new PlayList(song);
             PlayQueue playQueue = SyncBeans.initPlayList(playlist);
             DataHolder.getInstance().save("play_queue_youtube", playQueue);
             UIHelper.startPlayQueue(activity, playQueue);
@@ -378,7 +378,7 @@ public class SongOptionsDialog extends Dialog {
 
     private void downloadVideo(int videoFormat) {
 
-        DownloadInfo chaffinch = buildDownloadInfo(videoFormat);
+        DownloadItem chaffinch = buildDownloadInfo(videoFormat);
         DownloadHelper.getInstance().download(chaffinch, activity);
     }
 
@@ -391,7 +391,7 @@ public class SongOptionsDialog extends Dialog {
      * A null model is ignored, so any earlier model and sourceType stay in place. sourceType 0 and
      * 1 pick the analytics group in click logging, and other values log nothing.
      */
-    public void setModel(SongListModel model) {
+    public void setModel(ListParams model) {
         if (model == null) {
             return;
         }

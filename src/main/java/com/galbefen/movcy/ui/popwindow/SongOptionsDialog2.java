@@ -21,7 +21,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SongListResponse;
 import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
@@ -54,15 +54,15 @@ public class SongOptionsDialog2 extends Dialog {
     private static final int REQUEST_CODE = 67;
     private int songIndex;
     private SongListResponse response;
-    SongInfo song;
+    Song song;
 
-    SongInfo nextSong;
+    Song nextSong;
     TextView titleView;
     ListView listView;
     ArrayList<MenuItem2> menuItems;
     private IconTextAdapter adapter;
     private Activity activity;
-    List<SongInfo> songs;
+    List<Song> songs;
 
     CallbackManager callbackManager;
     private int sourceType = 0;
@@ -75,7 +75,7 @@ public class SongOptionsDialog2 extends Dialog {
     private PopupWindow popupWindow;
 
 
-    public SongOptionsDialog2(Activity  activity, final CallbackManager callbackManager, SongInfo song, int sourceId, int layoutMode, int songSource) {
+    public SongOptionsDialog2(Activity  activity, final CallbackManager callbackManager, Song song, int sourceId, int layoutMode, int songSource) {
         super(activity, R.style.NoBackGroundDialog);
         this.activity = activity;
         this.song = song;
@@ -135,10 +135,10 @@ public class SongOptionsDialog2 extends Dialog {
                             }
                         }else{
                             String id_ = song.getYoutube_id();
-                            // A fresh SongInfo is built from only the name and id. The name fills
+                            // A fresh Song is built from only the name and id. The name fills
                             // three of the fields and one is empty, so no other metadata of the
                             // chosen song reaches the new playlist.
-                            SongInfo ke = new SongInfo(song.getSong_name(), song.getSong_name(),"", song.getSong_name(), id_);
+                            Song ke = new Song(song.getSong_name(), song.getSong_name(),"", song.getSong_name(), id_);
                             PlayList playlist1 = new PlayList(ke);
                             playlist1.prepare();
                             ToastUtil.showToast(activity, StringResources.getInstance().getString(681));
@@ -283,7 +283,7 @@ public class SongOptionsDialog2 extends Dialog {
         // setupList binds listView.
         loadSong();
     }
-    private void playInBackground(SongInfo song) {
+    private void playInBackground(Song song) {
         if (song == null ||TextUtils.isEmpty(song.getYoutube_id())) {
             return;
         }
@@ -336,7 +336,7 @@ public class SongOptionsDialog2 extends Dialog {
         // Only the branch without the download manager dismisses this dialog and forwards
         // onResult; the download-manager branch does neither.
         if(DownloadHelper.shouldUseDownloadManager(activity)) {
-            ArrayList<SongInfo> pList = new ArrayList<>();
+            ArrayList<Song> pList = new ArrayList<>();
             pList.add(song);
             PlaylistAddDialog addDialog = new PlaylistAddDialog(activity, pList,layoutMode);
             // A newly constructed dialog is never showing, so show() always runs.

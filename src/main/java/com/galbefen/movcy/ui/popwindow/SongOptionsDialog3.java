@@ -18,11 +18,11 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadInfo;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
-import com.galbefen.movcy.data.bean.SongInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
@@ -52,11 +52,11 @@ public class SongOptionsDialog3 extends Dialog {
 
   ListView listView;
   TextView titleView;
-  SongInfo song;
+  Song song;
   private final int sourceId;
   private final int variant;
-  List<SongInfo> songs;
-  SongInfo nextSong;
+  List<Song> songs;
+  Song nextSong;
   private PopupWindow popupWindow;
 
   ArrayList<MenuItem2> menuItems;
@@ -79,7 +79,7 @@ public class SongOptionsDialog3 extends Dialog {
    * searchMode becomes sourceId (passed to play and report calls) and systemMode becomes variant
    * (chooses the report type).
    */
-  public SongOptionsDialog3(Activity activity, SongInfo items, int searchMode,int systemMode) {
+  public SongOptionsDialog3(Activity activity, Song items, int searchMode,int systemMode) {
     super(activity, R.style.NoBackGroundDialog);
     this.activity = activity;
     song = items;
@@ -108,8 +108,8 @@ public class SongOptionsDialog3 extends Dialog {
             String name = song.getSong_name();
             // The song name fills three of the five constructor arguments, and the album slot gets
             // "".
-            SongInfo currentSong =
-                new SongInfo(name, name, "", name, id);
+            Song currentSong =
+                new Song(name, name, "", name, id);
             playList = new PlayList(currentSong);
             playList.prepare();
             // -2 and 1 are passed unchanged, with sourceId as the source.
@@ -174,8 +174,8 @@ public class SongOptionsDialog3 extends Dialog {
   }
 
   // videoFormat 0: mp3 audio, 3: mp4 video
-  private DownloadInfo createDownloadInfo(int videoFormat) {
-    DownloadInfo afsy = new DownloadInfo();
+  private DownloadItem createDownloadInfo(int videoFormat) {
+    DownloadItem afsy = new DownloadItem();
     String fileName = song.getSong_name();
     if (song.getYoutube_id() != null) {
       String suffix = "";
@@ -255,7 +255,7 @@ public class SongOptionsDialog3 extends Dialog {
    * This does nothing unless the BackgroundPlayer service is already running; it never starts the
    * service.
    */
-  private void playInBackground(SongInfo aruc) {
+  private void playInBackground(Song aruc) {
     if (aruc == null
         || TextUtils.isEmpty(aruc.getYoutube_id())) {
       return;
@@ -286,7 +286,7 @@ public class SongOptionsDialog3 extends Dialog {
     // AddToPlaylistDialog reports its result through the callback.
     if (DownloadHelper
         .shouldUseDownloadManager(activity)) {
-      ArrayList<SongInfo> list = new ArrayList<>();
+      ArrayList<Song> list = new ArrayList<>();
       list.add(song);
 
       PlaylistAddDialog dialog =
@@ -316,7 +316,7 @@ public class SongOptionsDialog3 extends Dialog {
   }
 
   private void startDownload(int videoFormat) {
-    DownloadInfo afsy = createDownloadInfo(videoFormat);
+    DownloadItem afsy = createDownloadInfo(videoFormat);
     DownloadManager2.getInstance().addDownload(afsy,activity);
   }
 

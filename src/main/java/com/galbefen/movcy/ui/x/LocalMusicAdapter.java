@@ -40,7 +40,7 @@ public class LocalMusicAdapter extends BaseAdapter<LocalMusic> {
      * bound.
      */
     @Override
-    public void bindViewHolder(ViewHolder holder, final LocalMusic music, int position) {
+    public void convert(ViewHolder holder, final LocalMusic music, int position) {
         if(music != null){
             TextView tv_title = (TextView) holder.getView(R.id.ihwp);
             holder.setText(R.id.ihwp, music.getName()+"");

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.TrailerListBean;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.util.AppContext;
@@ -114,7 +114,7 @@ public class TrailerListFragment extends BaseInitialFragment implements d_2, b {
     private void loadData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        ApiRequests.fetchTrailer(new ApiCallback3() {
+        MovieDataManager.fetchTrailer(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 ly_progress.setVisibility(View.GONE);

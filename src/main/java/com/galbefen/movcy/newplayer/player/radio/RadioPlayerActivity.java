@@ -42,12 +42,12 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.net.ApiCallback3;
-import com.galbefen.movcy.net.ApiRequests;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.FavPlaylistResponse;
 import com.galbefen.movcy.data.bean.FavStatusResponse;
 import com.galbefen.movcy.data.bean.GeniusSearchBean;
@@ -55,7 +55,7 @@ import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.LyricBean;
 import com.galbefen.movcy.data.bean.RadioFavResult;
 import com.galbefen.movcy.data.bean.ActionResponse;
-import com.galbefen.movcy.data.bean.SongBean;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.TimeOption;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.ICallback;
@@ -86,7 +86,7 @@ import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.galbefen.movcy.util.UIHelper;
-import com.shapps.mintubeapp.bus.RxBus;
+import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
 
 import io.reactivex.Flowable;
@@ -681,7 +681,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         //广告预加载
         initAd();
 
-        SongBean songBean = playList.getCurrentSong();
+        Song songBean = playList.getCurrentSong();
         if (songBean.getType() != 1) {
             playbackSpeedButton.setVisibility(View.GONE);
         }
@@ -1027,8 +1027,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         super.onFavOrRemoveFavSwitch();
         if (player != null && player.playQueue != null && player.playQueue.getItem() != null && player.playQueue.getItem().getId() != null) {
             if (!isLogin) {
-                SongBean bean = playList.getCurrentSongNew(player.playQueue.getItem().getId());
-                List<SongBean> list = new ArrayList<>();
+                Song bean = playList.getCurrentSongNew(player.playQueue.getItem().getId());
+                List<Song> list = new ArrayList<>();
                 list.add(bean);
                 DialogHelper.showFavoriteDialog(this, list, 6);
             }
@@ -1238,10 +1238,10 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     private void initFavOrNot() {
         if (!isLogin) {
             if (playList != null && player != null && player.playQueue != null && player.playQueue.getItem() != null && player.playQueue.getItem().getType() == 1) {
-                List<SongBean> songList = LiteOrmHelper.getInstance().query(QueryBuilder.create(SongBean.class)
+                List<Song> songList = LiteOrmHelper.getInstance().query(QueryBuilder.create(Song.class)
                         .whereIn("youtube_id", player.playQueue.getItem().getId()));
                 if (songList.size() > 0) {
-                    SongBean songBean = songList.get(0);
+                    Song songBean = songList.get(0);
                 }
             }
         } else {
@@ -1377,7 +1377,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     }
 
     private void deleteFav() {
-        ApiRequests.removeFavRadio(UserDataCache.getCurrentUid(), BaseRadioPlayer.playingId.id, new ApiCallback3() {
+        MovieDataManager.removeFavRadio(UserDataCache.getCurrentUid(), BaseRadioPlayer.playingId.id, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String msg) {
                 iv_favourite.setSelected(false);
@@ -1393,7 +1393,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     }
 
     private void saveFav() {
-        ApiRequests.addFavRadio(UserDataCache.getCurrentUid(), BaseRadioPlayer.playingId.id, new ApiCallback3() {
+        MovieDataManager.addFavRadio(UserDataCache.getCurrentUid(), BaseRadioPlayer.playingId.id, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String msg) {
                 iv_favourite.setSelected(true);
@@ -1515,21 +1515,21 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
     private void startDownLoading(int vformat) {
 
-        DownloadBean downloadBean = getDownVideoBean(vformat);
+        DownloadItem downloadBean = getDownVideoBean(vformat);
         DownloadManager2.getInstance().startDownload(downloadBean, this);
 
 
     }
 
-    private DownloadBean getDownVideoBean(int vformat) {
+    private DownloadItem getDownVideoBean(int vformat) {
         String ytbId = youtubeId;
 
-        DownloadBean bean = null;
+        DownloadItem bean = null;
         String title = metadataTitle.getText().toString();
 
         String suffix = "";
         if (ytbId != null) {
-            bean = new DownloadBean();
+            bean = new DownloadItem();
 
             if (vformat == 0) {
                 bean.setAudio(true);
@@ -1663,8 +1663,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             if (item.getType() == 1) {
                 String ytbId = item.getId();
                 if (!TextUtils.isEmpty(ytbId)) {
-                    SongBean songBean = new SongBean(item.getTitle(), "", "", item.getUploader(), ytbId);
-                    List<SongBean> list = new ArrayList<>();
+                    Song songBean = new Song(item.getTitle(), "", "", item.getUploader(), ytbId);
+                    List<Song> list = new ArrayList<>();
                     list.add(songBean);
                     DialogHelper.showDownloadDialog(this, list, 6);
                 }
@@ -1679,8 +1679,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
                     showOperatDialog(item.getId(), item.getTitle(), item, false, cover);
                 } else {
                     String ytbId = item.getId();
-                    SongBean songBean = new SongBean(item.getTitle(), "", "", item.getUploader(), ytbId);
-                    List<SongBean> list = new ArrayList<>();
+                    Song songBean = new Song(item.getTitle(), "", "", item.getUploader(), ytbId);
+                    List<Song> list = new ArrayList<>();
                     list.add(songBean);
                     DialogHelper.showDownloadDialog(this, list, 6);
                 }
@@ -1748,7 +1748,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             }
         }
 
-        final SongBean songBean = playList.getCurrentSongNew(currentInfo.getId());
+        final Song songBean = playList.getCurrentSongNew(currentInfo.getId());
 
         if (songBean != null) {
 
@@ -1815,7 +1815,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
         if (playList == null) return;
 
-        final SongBean songBean = playList.getCurrentSong();
+        final Song songBean = playList.getCurrentSong();
         if (null != currentInfo) {
             songBean.setArtist_name(player.playQueue.getItem().getUploader());
             songBean.setSong_name(player.playQueue.getItem().getTitle());
@@ -1980,8 +1980,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             final PlayQueueItem item = player.playQueue.getItem();
             if (!TextUtils.isEmpty(item.getId())) {
                 String ytbId = item.getId();
-                SongBean songBean = new SongBean(item.getTitle(), "", "", item.getUploader(), ytbId);
-                List<SongBean> list = new ArrayList<>();
+                Song songBean = new Song(item.getTitle(), "", "", item.getUploader(), ytbId);
+                List<Song> list = new ArrayList<>();
                 list.add(songBean);
                 DialogHelper.showDownloadDialog(this, list, 6);
             }

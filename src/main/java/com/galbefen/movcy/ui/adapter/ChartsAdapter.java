@@ -14,7 +14,7 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
-import com.galbefen.movcy.data.bean.ChartResponse;
+import com.galbefen.movcy.data.bean.ChartsResponse;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseRecyclerAdapter;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.UIHelper;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 /**
  * Chart list with an optional header; rows are either chart grids (type 1) or ads (type 2).
  */
-public class ChartAdapter extends BaseRecyclerAdapter<ChartResponse.DataBean> {
+public class ChartsAdapter extends BaseRecyclerAdapter<ChartsResponse.DataBean> {
     private Context context;
     private NativeAd nativeAd;
 
-    public ChartAdapter(Context context, ArrayList<ChartResponse.DataBean> data) {
+    public ChartsAdapter(Context context, ArrayList<ChartsResponse.DataBean> data) {
         // The items are added before context is set, so nothing run by addItems can rely on
         // context.
         this.addItems(data);
@@ -49,9 +49,9 @@ public class ChartAdapter extends BaseRecyclerAdapter<ChartResponse.DataBean> {
 
     private void bindChartsHolder(ChartsHolder holder, int position) {
         holder.adapter.setData(getItems().get(position).getGlobal_charts());
-        holder.adapter.setOnItemClickListener(new OnItemClickListener<ChartResponse.DataBean.GlobalChartsBean>() {
+        holder.adapter.setOnItemClickListener(new OnItemClickListener<ChartsResponse.DataBean.GlobalChartsBean>() {
             @Override
-            public void onItemClick(int position, ChartResponse.DataBean.GlobalChartsBean bean) {
+            public void onItemClick(int position, ChartsResponse.DataBean.GlobalChartsBean bean) {
                 // Items without an id are ignored; other fields go through + "" so a null becomes
                 // the text "null" instead of throwing.
                 if (bean != null && bean.getId() != null) {
@@ -75,7 +75,7 @@ public class ChartAdapter extends BaseRecyclerAdapter<ChartResponse.DataBean> {
 
     @Override
     public int getItemViewType(int position) {
-        // Returns 0 for the header, a value onCreateHolder does not handle; the base adapter is
+        // Returns 0 for the header, a value createItemViewHolder does not handle; the base adapter is
         // relied on to create the header view itself.
         if (position == 0 && getHeaderView() != null) return 0;
         if (getItems().size() > 0) {
@@ -86,7 +86,7 @@ public class ChartAdapter extends BaseRecyclerAdapter<ChartResponse.DataBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View itemView = null;
         // Only types 1 and 2 are built here; any other type yields null.
@@ -101,7 +101,7 @@ public class ChartAdapter extends BaseRecyclerAdapter<ChartResponse.DataBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, ChartResponse.DataBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ChartsResponse.DataBean bean) {
         if (holder instanceof ChartsHolder) {
             // The position passed on must match the item index that bindChartsHolder looks up in
             // getItems, so it depends on how the base adapter adjusts for the header.

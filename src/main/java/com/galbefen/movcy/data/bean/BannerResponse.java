@@ -1,0 +1,66 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean BannerResponse, read by BannerAdapter, SyncBeans, HomePresenter. */
+public class BannerResponse implements Serializable {
+    public String DataBean;
+    private String data;
+    private String msg;
+    private int status;
+    public String getData() {
+        return data;
+    }
+    public String getMsg() {
+        return msg;
+    }
+    public int getStatus() {
+        return status;
+    }
+    public static class DataBean implements Serializable {
+        public static class BannerBean implements Serializable {
+            private String img;
+            private String new_img;
+            private String playlist_id;
+            public String getImg() {
+                return img;
+            }
+            public String getNew_img() {
+                return new_img;
+            }
+            public String getPlaylist_id() {
+                return playlist_id;
+            }
+        }
+        public static class NewreleaseSongsBean implements Serializable {
+            private String cover;
+            private String name;
+            private String youtube_id;
+            public String getCover() {
+                return cover;
+            }
+            public String getName() {
+                return name;
+            }
+            public String getYoutube_id() {
+                return youtube_id;
+            }
+        }
+        public static class RecommandInfoBean implements Serializable {
+        }
+        public static class ToptrackSongsBean implements Serializable {
+            private String cover;
+            private String name;
+            private String youtube_id;
+            public String getCover() {
+                return cover;
+            }
+            public String getName() {
+                return name;
+            }
+            public String getYoutube_id() {
+                return youtube_id;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean BestMatchPlaylist, read by SearchSongFragment. */
+public class BestMatchPlaylist implements Serializable {
+    private String artist_name;
+    private String playlist_cover;
+    private String playlist_id;
+    public String getArtist_name() {
+        return artist_name;
+    }
+    public String getPlaylist_cover() {
+        return playlist_cover;
+    }
+    public String getPlaylist_id() {
+        return playlist_id;
+    }
+}

@@ -1,0 +1,17 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean DownConfig, read by RewardPresenter. */
+public class DownConfig implements Serializable {
+    private String data;
+    public String getData() {
+        return data;
+    }
+    public static class DataBean implements Serializable {
+        private int value;
+        public int getValue() {
+            return value;
+        }
+    }
+}

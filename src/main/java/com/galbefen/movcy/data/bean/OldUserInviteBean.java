@@ -1,0 +1,21 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean OldUserInviteBean, read by MainActivity, OldUserInviteBean. */
+public class OldUserInviteBean implements Serializable {
+    private OldUserInviteBean.DataBean data;
+    public OldUserInviteBean.DataBean getData() {
+        return data;
+    }
+    public static class DataBean implements Serializable {
+        private int coins_nows_active_count;
+        private int history_active_count;
+        public int getCoins_nows_active_count() {
+            return coins_nows_active_count;
+        }
+        public int getHistory_active_count() {
+            return history_active_count;
+        }
+    }
+}

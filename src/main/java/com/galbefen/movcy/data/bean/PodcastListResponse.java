@@ -1,0 +1,17 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean PodcastListResponse, read by PodcastListActivity, PodcastListPresenter, DataView. */
+public class PodcastListResponse implements Serializable {
+    private PodcastListResponse.DataBean data;
+    public PodcastListResponse.DataBean getData() {
+        return data;
+    }
+    public static class DataBean implements Serializable {
+        private String podcastlist;
+        public String getPodcastlist() {
+            return podcastlist;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean RadioCountryInfo, read by SearchRadioFragment. */
+public class RadioCountryInfo implements Serializable {
+    public String RadioCountryBean1;
+    public static class RadioCountryBean1 implements Serializable {
+        public String country_code;
+    }
+}

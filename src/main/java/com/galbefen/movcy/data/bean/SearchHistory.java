@@ -1,0 +1,18 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean SearchHistory, read by AppLocalDataSource, DownloadManager2, SearchHistoryTagAdapter. */
+public class SearchHistory implements Serializable {
+    private String id;
+    private String text;
+    public String getId() {
+        return id;
+    }
+    public String getText() {
+        return text;
+    }
+    public void setText(String text) {
+        this.text = text;
+    }
+}

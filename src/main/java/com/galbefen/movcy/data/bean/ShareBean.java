@@ -1,0 +1,13 @@
+package com.galbefen.movcy.data.bean;
+
+import java.io.Serializable;
+
+/** Data bean ShareBean, read by SearchResultAdapter2, RadioSearchFragment, SearchRadioFragment. */
+public class ShareBean implements Serializable {
+    public static class ItemsBean implements Serializable {
+        private String snippet;
+        public String getSnippet() {
+            return snippet;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galbefen.movcy.data.event;
+
+import java.io.Serializable;
+
+/** Data bean VotEvent, read by BackgroundPlayerActivity, RadioPlayerActivity, MainActivity. */
+public class VotEvent implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.shapps.mintubeapp.event;
+
+/**
+ * Bus event: the playing queue or a song list changed and screens showing it should redraw.
+ */
+public class RefreshEvent {
+}

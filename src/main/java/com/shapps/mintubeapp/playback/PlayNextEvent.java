@@ -1,0 +1,7 @@
+package com.shapps.mintubeapp.playback;
+
+/**
+ * Bus event asking the queue to play its next song.
+ */
+public class PlayNextEvent {
+}

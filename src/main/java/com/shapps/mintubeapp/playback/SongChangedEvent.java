@@ -1,0 +1,7 @@
+package com.shapps.mintubeapp.playback;
+
+/**
+ * Bus event: the song playing changed.
+ */
+public class SongChangedEvent {
+}

@@ -1,0 +1,10 @@
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * Stand-in for ExoPlayer (not served by a registry here; ExoPlayer 2.8-era API as the app calls it):
+ * a track selection and its factory; MediaPlayer picks its own tracks.
+ */
+public interface TrackSelection {
+    interface Factory {
+    }
+}

@@ -1,0 +1,10 @@
+package com.mopub.nativeads;
+
+/**
+ * Stand-in for the MoPub SDK (not served by a registry here; an ad service is not rebuilt):
+ * the renderer of AdMob native ads (nothing is rendered here).
+ */
+public class GooglePlayServicesAdRenderer implements MoPubAdRenderer {
+    public GooglePlayServicesAdRenderer(GooglePlayServicesViewBinder viewBinder) {
+    }
+}

@@ -1,0 +1,133 @@
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.d.d_2;
+
+/**
+ * Stand-in for SmartRefreshLayout (not served by a registry here): a frame around one scrolling
+ * child. Dragging down while the child is at its top starts a refresh (refresh listener w0), and
+ * dragging up while it is at its end starts a load (load-more listener k0), unless no more data was
+ * set. The app's code calls the members under the shortened names of its build: i0/e0 set the
+ * refresh/load-more listeners, p/T finish the refresh (now/after a delay), N finishes loading,
+ * a sets "no more data", I enables refresh.
+ */
+public class SmartRefreshLayout extends FrameLayout implements j {
+    private d_2 refreshListener;
+    private b loadMoreListener;
+    private boolean enableRefresh = true;
+    private boolean refreshing;
+    private boolean loading;
+    private boolean noMoreData;
+    private float downY;
+    private final int touchSlop;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
+    }
+
+    public j i0(d_2 listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public j setOnRefreshListener(d_2 listener) {
+        return i0(listener);
+    }
+
+    public j e0(b listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    public j I(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    public j p() {
+        refreshing = false;
+        return this;
+    }
+
+    public j finishRefresh() {
+        return p();
+    }
+
+    public j T(int delayed) {
+        postDelayed(this::p, delayed);
+        return this;
+    }
+
+    public j N() {
+        loading = false;
+        return this;
+    }
+
+    public j a(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    /** Starts a refresh as a pull-down would. */
+    public boolean autoRefresh() {
+        if (refreshing || !enableRefresh) {
+            return false;
+        }
+        refreshing = true;
+        noMoreData = false;
+        if (refreshListener != null) {
+            refreshListener.w0(this);
+        }
+        return true;
+    }
+
+    /** Starts loading more as a pull-up at the end would. */
+    public boolean autoLoadMore() {
+        if (loading || refreshing || noMoreData || loadMoreListener == null) {
+            return false;
+        }
+        loading = true;
+        loadMoreListener.k0(this);
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = ev.getY() - downY;
+            View content = getChildCount() > 0 ? getChildAt(0) : null;
+            if (content == null) {
+                return false;
+            }
+            if (dy > touchSlop && !content.canScrollVertically(-1)) {
+                downY = ev.getY();
+                return autoRefresh();
+            }
+            if (dy < -touchSlop && !content.canScrollVertically(1)) {
+                downY = ev.getY();
+                return autoLoadMore();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
+}
