@@ -27,7 +27,7 @@ import wave
 import zipfile
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl, quote, unquote, urlsplit
+from urllib.parse import parse_qsl, unquote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 D = json.load(open(os.path.join(HERE, 'data.json'), encoding='utf-8'))
@@ -48,7 +48,7 @@ for _t in D['series']:
         SEASONS[_s['id']] = (_t, _s)
         for _i, _name in enumerate(_s['episodes'], 1):
             EPISODES[_s['id'] * 10 + _i] = (_t, _s, _i, _name)
-RADIO_CATS = ['top', 'talk', 'news', 'sports', 'comedy']
+RADIO_CATS = {91: 'top', 92: 'talk', 93: 'news', 94: 'sports', 95: 'comedy'}
 
 LOCK = threading.RLock()
 STATE = {'users': {}, 'playlists': {}, 'songs': {}, 'collections': {}, 'fav_radios': {}, 'fav_videos': {},
@@ -56,7 +56,6 @@ STATE = {'users': {}, 'playlists': {}, 'songs': {}, 'collections': {}, 'fav_radi
          'tokens': {}, 'points': {}}
 FACES = {}
 STATE_FILE = None
-
 
 def save_state():
     if STATE_FILE:
@@ -66,14 +65,12 @@ def save_state():
                 json.dump(STATE, f)
             os.replace(tmp, STATE_FILE)
 
-
 class Reply(Exception):
     """A non-200 answer in the envelope."""
 
     def __init__(self, status, msg, **extra):
         super().__init__(msg)
         self.body = dict(status=status, msg=msg, **extra)
-
 
 def ok(data=None, **extra):
     body = {'status': 200, 'msg': 'ok'}
@@ -82,7 +79,6 @@ def ok(data=None, **extra):
     body.update(extra)
     return body
 
-
 # ----------------------------------------------------------------------------------- parameters
 def num(v, default=0):
     try:
@@ -90,12 +86,10 @@ def num(v, default=0):
     except (TypeError, ValueError):
         return default
 
-
 def page_of(items, p, size=20):
     page = max(1, num(p.get('page'), 1))
     size = max(1, num(p.get('page_size') or p.get('pageSize'), size))
     return items[(page - 1) * size:page * size], page, max(1, math.ceil(len(items) / size))
-
 
 def ids_in(text, table):
     """Known ids of table that appear as whole numbers in text, in order."""
@@ -105,26 +99,21 @@ def ids_in(text, table):
             out.append(int(n))
     return out
 
-
 def split_ids(v):
     return [x for x in re.split(r'[,\s]+', str(v or '')) if x]
-
 
 def match(keyword, *fields):
     k = (keyword or '').strip().lower()
     return bool(k) and any(k in str(f).lower() for f in fields)
 
-
 def mmss(sec):
     return '%d:%02d' % (sec // 60, sec % 60)
-
 
 def parse_json(v, default):
     try:
         return json.loads(v) if v else default
     except ValueError:
         return default
-
 
 # ----------------------------------------------------------------------------------- views
 class Views:
@@ -245,23 +234,19 @@ class Views:
                 'description': pc['desc'], 'logo300x300': cover, 'bigcover': cover, 'cover': cover,
                 'genres_id': pc['genre'], 'episodes_cnt': len(pc['episodes'])}
 
-
 def genre_name(gid):
     return next((g['name'] for g in D['radio_genres'] if g['id'] == gid), '')
-
 
 # ----------------------------------------------------------------------------------- user state
 def user_of(p):
     uid = str(p.get('uid') or p.get('user_id') or '')
     return STATE['users'].get(uid)
 
-
 def need_user(p):
     u = user_of(p)
     if not u:
         raise Reply(401, 'unknown user')
     return u
-
 
 def new_user(email, passwd, name='', face=''):
     uid = str(9001 + len(STATE['users']))
@@ -271,22 +256,18 @@ def new_user(email, passwd, name='', face=''):
     STATE['users'][uid] = u
     return u
 
-
 def user_info(u):
     return {k: u[k] for k in ('uid', 'user_face', 'fav_plid', 'user_name', 'user_issync2', 'email',
                               'user_birth', 'user_gender')}
 
-
 def new_playlist(uid, name, kind='own'):
-    plid = 5001 + len(STATE['playlists'])
+    plid = max([5000] + [int(k) for k in STATE['playlists']]) + 1
     STATE['playlists'][str(plid)] = {'id': plid, 'name': name, 'kind': kind, 'uid': uid, 'desc': '', 'songs': []}
     return plid
-
 
 def find_playlist(plid):
     pl = STATE['playlists'].get(str(plid))
     return pl or next((x for x in D['playlists'] if str(x['id']) == str(plid)), None)
-
 
 def song_by(key, p=None):
     """A catalog or user-added song by numeric id or yid; an unknown yid is added from the request."""
@@ -297,6 +278,9 @@ def song_by(key, p=None):
         return YIDS[key]
     if key in STATE['songs']:
         return STATE['songs'][key]
+    hit = next((s for s in STATE['songs'].values() if str(s['id']) == key), None)
+    if hit:
+        return hit
     if p is not None and key and not key.isdigit():
         s = {'id': 100 + len(STATE['songs']), 'yid': key, 'name': p.get('song_name') or key,
              'artist': p.get('song_length', '') if not str(p.get('song_length', '')).isdigit() else '',
@@ -305,14 +289,11 @@ def song_by(key, p=None):
         return s
     return None
 
-
 def song_key(s):
     return s['id'] if s['id'] in SONGS else s['yid']
 
-
 def playlist_songs(pl):
     return [s for s in (song_by(k) for k in pl.get('songs', [])) if s]
-
 
 def owned(u, plid):
     pl = STATE['playlists'].get(str(plid))
@@ -320,10 +301,8 @@ def owned(u, plid):
         raise Reply(404, 'no such playlist')
     return pl
 
-
 # ----------------------------------------------------------------------------------- API handlers
 API = {}
-
 
 def api(*names):
     def reg(fn):
@@ -332,35 +311,29 @@ def api(*names):
         return fn
     return reg
 
-
 # --- start-up, remote config, switches
 @api('opening_app_switch')
 def app_switch(v, p):
     return ok([{'status': SW['app_switch'], 'country': p.get('country', '')}])
 
-
 @api('dealt_server_installtime')
 def install_time(v, p):
     return ok([{'installTime_server': S['server_install_time'], 'app_id': p.get('app_id', '')}])
-
 
 @api('content_strategy')
 def content_strategy(v, p):
     return ok({'ymainpage': v.base + 'web/youtube'})
 
-
 @api('multi_lang_text')
 def multi_lang_text(v, p):
     return ok(D['texts'], lang=p.get('lang', 'en'))
 
-
 @api('ad_strategy')
 def ad_strategy(v, p):
-    a = S['ads']
+    a = {k: val for k, val in S['ads'].items() if k != 'lock_screen_probability'}
     return ok(dict(a, myd=[v.base + 'web/tab%d' % i for i in range(1, 6)], android_reg=S['regex'],
                    head_link={'link_1': v.base + 'web/link1', 'link_2': v.base + 'web/link2',
                               'link_3': v.base + 'web/link3'}, initjs=v.base + 'web/init.js'))
-
 
 @api('maininfo_content')
 def maininfo_content(v, p):
@@ -371,16 +344,13 @@ def maininfo_content(v, p):
                'tab1': {'resolution': SW['download_mode'], 'data': [{'resolution': SW['download_mode']}]},
                'tab5': {'resolution': SW['webview']}, 'tab7': {'resolution': SW['video_ad']}, 'tab9': tab9})
 
-
 @api('download_conf_info')
 def download_conf(v, p):
     return ok([{'module': p.get('module') or 'download_icon', 'value': SW['download_icon']}])
 
-
 @api('check_show_login')
 def check_show_login(v, p):
     return ok([{'page': pg, 'status': st} for pg, st in SW['check_pages']])
-
 
 @api('unshelf_guide')
 def unshelf_guide(v, p):
@@ -389,11 +359,9 @@ def unshelf_guide(v, p):
                 'g_banner': v.img('guide_banner'), 'g_banner_url': v.base + 'web/guide', 'g_button_left': 'Later',
                 'g_button_left_url': '', 'g_button_right': 'Open', 'g_button_right_url': v.base + 'web/guide'}])
 
-
 @api('lock_screen_ads_probability')
 def lock_probability(v, p):
     return ok([{'probability': S['ads']['lock_screen_probability']}])
-
 
 @api('take_part_info')
 def take_part_info(v, p):
@@ -406,23 +374,20 @@ def take_part_info(v, p):
                'gd_nstll': {'status': SW['update_notice'], 'title': sh['update_title'], 'text': sh['update_text'],
                             'update': 'Update', 'cancel': 'Later', 'link': w + 'app'}})
 
-
 def device(p):
     return str(p.get('deviceNo') or p.get('tpid') or p.get('idfa') or p.get('token') or 'device')
 
-
 @api('verify_sharelink')
 def verify_sharelink(v, p):
-    inv = STATE['invites'].get(device(p), {})
-    return ok({'cnts': S['share']['invite_target'], 'cur_cnts': min(inv.get('count', 0), S['share']['invite_target'])})
-
+    n = STATE['invites'].get(device(p), {}).get('count', 0) if device(p) != 'device' else sum(
+        i['count'] for i in STATE['invites'].values())
+    return ok({'cnts': S['share']['invite_target'], 'cur_cnts': min(n, S['share']['invite_target'])})
 
 @api('invite_code_dealt')
 def invite_code(v, p):
     dev = device(p)
     inv = STATE['invites'].setdefault(dev, {'code': 'MV%04d' % (len(STATE['invites']) + 1), 'count': 0, 'seen': 0})
     return ok([{'invite_code': inv['code']}])
-
 
 @api('invite_active')
 def invite_active(v, p):
@@ -433,14 +398,12 @@ def invite_active(v, p):
     STATE['invites'][owner]['count'] += 1
     return ok({'invite_result': 1, 'channel_flag': 0}, msg='invite accepted')
 
-
 @api('check_invited_coins')
 def invited_coins(v, p):
     code = str(p.get('invite_code', '')).upper()
     inv = next((i for i in STATE['invites'].values() if i['code'] == code), {'count': 0, 'seen': 0})
     new, inv['seen'] = inv['count'] - inv['seen'], inv['count']
     return ok({'history_active_count': inv['count'], 'coins_nows_active_count': new})
-
 
 @api('notices_list')
 def notices(v, p):
@@ -449,23 +412,19 @@ def notices(v, p):
                   link=v.base + 'web/notice/%s' % n['id']) for n in S['notices'] if n['push_time'] > since]
     return ok(sorted(items, key=lambda n: -int(n['push_time'])))
 
-
 @api('privacy_statement')
 def privacy(v, p):
     return ok({'url': v.base + 'web/privacy', 'content': 'We keep only what the app needs to work.'})
-
 
 @api('note_device')
 def note_device(v, p):
     STATE['tokens'][device(p)] = dict(p)
     return ok({})
 
-
 # --- music home, genres, moods, charts
 def catalog(kind=None, tag=None):
     return [pl for pl in D['playlists'] if (kind is None or pl['kind'] == kind)
             and (tag is None or str(pl.get('tag')) == str(tag))]
-
 
 def home_sections(v):
     secs = [('Top Charts', 'toptrack_songs', '3', catalog('chart'), '1', '501', 'chart'),
@@ -478,13 +437,11 @@ def home_sections(v):
              'data': [v.playlist(pl, j) for j, pl in enumerate(pls)]}
             for i, (n, k, dt, pls, om, ov, mk) in enumerate(secs)]
 
-
 @api('maininfo_newpage_configurable')
 def home_configurable(v, p):
     items, page, pages = page_of(home_sections(v), p, 10)
     return ok(items, region=S['region'], ip_2_country=S['ip_2_country'], guideimg=v.img('guide'), page=page,
               total=pages)
-
 
 @api('maininfo_newpage')
 def home_newpage(v, p):
@@ -493,30 +450,25 @@ def home_newpage(v, p):
                'recommend_playlist': [v.playlist(pl) for pl in catalog('genre')],
                'newrelease_plid': 502, 'toptrack_plid': 501, 'trending_plid': 503}, region=S['region'])
 
-
 @api('maininfo_newpage_genres')
 def home_genres(v, p):
     return ok({'newrelease_plid': 502, 'toptrack_plid': 501, 'trending_plid': 503,
                'genres': [v.genre(g) for g in D['genres']], 'moods': [v.genre(m, 'm') for m in D['moods']]})
-
 
 @api('recommand_show_detail')
 def recommend(v, p):
     items, page, pages = page_of([pl for pl in D['playlists'] if pl['kind'] != 'chart'], p, 10)
     return ok({'page': page, 'total': pages, 'recommend_playlist': [v.playlist(pl) for pl in items]})
 
-
 @api('genres_show_detail')
 def genres_detail(v, p):
     items, page, pages = page_of(catalog('genre'), p, 10)
     return ok({'page': page, 'total': pages, 'genres_playlist': [v.playlist(pl) for pl in items]})
 
-
 @api('moods_show_detail')
 def moods_detail(v, p):
     items, page, pages = page_of(catalog('mood'), p, 10)
     return ok({'page': page, 'total': pages, 'moods_playlist': [v.playlist(pl) for pl in items]})
-
 
 @api('mainpage_genres_tab', 'show_new_category')
 def genre_tab(v, p):
@@ -524,24 +476,20 @@ def genre_tab(v, p):
               + [dict(v.genre(m, 'm'), playlists=[v.playlist(pl) for pl in catalog('mood', m['id'])])
                  for m in D['moods']])
 
-
 @api('module_playlists')
 def module_playlists(v, p):
     key = p.get('modulekey') or None
     items, page, pages = page_of(catalog(key if key in ('chart', 'genre', 'mood', 'country') else None), p, 10)
     return ok({'playlists': [v.playlist(pl) for pl in items], 'page': page, 'total': pages})
 
-
 @api('mainpage_info_tab', 'mainpage_info_3_tab')
 def info_tab(v, p):
     items, page, pages = page_of(D['playlists'], p, 10)
     return ok([v.playlist(pl) for pl in items], page=page, total=pages)
 
-
 def trending(v):
     return [{'key_word': s['name'], 'title': s['name'], 'yid': s['yid'], 'cover': v.img('s%s' % s['id'])}
             for s in sorted(D['songs'], key=lambda s: -s['views'])]
-
 
 @api('discovery_tab')
 def discovery(v, p):
@@ -551,31 +499,26 @@ def discovery(v, p):
         for g in D['genres'] + D['moods']]
     return ok(tags, trending_search=trending(v), playlist=[v.short(pl) for pl in catalog('chart')])
 
-
 @api('maininfo_charts')
 def charts(v, p):
     top = find_playlist(501)
     return ok({'hot_songs': [dict(v.playlist(top), songs=[v.song(s, i) for i, s in enumerate(playlist_songs(top))])],
                'global_charts': [v.playlist(pl) for pl in catalog('chart') + catalog('country')]})
 
-
 @api('maininfo_new')
 def news(v, p):
     return ok([v.song(s, i) for i, s in enumerate(playlist_songs(find_playlist(502)))])
-
 
 @api('show_tag_playlists')
 def tag_playlists(v, p):
     items, page, pages = page_of(catalog(None, p.get('tag_id')), p, 12)
     return ok([v.playlist(pl) for pl in items], page=page, total=pages)
 
-
 @api('single_page_recommend')
 def single_recommend(v, p):
     s = song_by(p.get('yid', ''))
     pls = [pl for pl in D['playlists'] if s and song_key(s) in pl['songs']] or catalog('chart')
     return ok([v.short(pl) for pl in pls])
-
 
 def playlist_detail(v, pl, u=None):
     songs = playlist_songs(pl)
@@ -585,14 +528,12 @@ def playlist_detail(v, pl, u=None):
             'playlist_desc': pl.get('desc', ''), 'new_song': [], 'songs_cnts': len(songs),
             'songs_info': [v.song(s, i) for i, s in enumerate(songs)]}
 
-
 @api('showplaylist', 'personal_recommond_detail')
 def showplaylist(v, p):
     pl = find_playlist(p.get('id', ''))
     if not pl:
         raise Reply(404, 'no such playlist')
     return ok(playlist_detail(v, pl, user_of(p)))
-
 
 @api('yt_playlist')
 def yt_playlist(v, p):
@@ -603,19 +544,16 @@ def yt_playlist(v, p):
         raise Reply(404, 'no songs in this playlist')
     return ok({'title': pl['name'] if pl else '', 'song_list': [v.song(s, i) for i, s in enumerate(songs)]})
 
-
 # --- videos
 @api('passion_video_list', 'mainpage_video')
 def video_list(v, p):
     items, page, pages = page_of(D['videos'], p, 10)
     return ok([v.video_item(x) for x in items], page=page, total=pages)
 
-
 @api('passion_video_more')
 def video_more(v, p):
     items, page, pages = page_of([x for x in D['videos'] if str(x['category']) == str(p.get('category'))], p, 10)
     return ok([v.video_item(x) for x in items], page=page, total=pages)
-
 
 @api('video_recommand')
 def video_recommend(v, p):
@@ -623,22 +561,18 @@ def video_recommend(v, p):
     return ok([v.video_item(x) for x in D['videos'] if x['yid'] != p.get('youtube_id')
                and (not cat or x['category'] == cat)])
 
-
 @api('passion_video_feebback')
 def video_feedback(v, p):
     STATE['reports'].append({'video_id': p.get('video_id'), 'fdbk_type': p.get('fdbk_type'),
                              'report_type': p.get('report_type'), 'time': int(time.time())})
     return ok({})
 
-
 def fav_videos(p):
     return STATE['fav_videos'].setdefault(str(p.get('user_id', '')), [])
-
 
 @api('video_fav_list')
 def video_fav_list(v, p):
     return ok([v.video_item(VIDEOS[i]) for i in fav_videos(p) if i in VIDEOS])
-
 
 @api('video_fav_operation')
 def video_fav_op(v, p):
@@ -651,7 +585,6 @@ def video_fav_op(v, p):
         favs.remove(vid)
     return ok({'vid': vid, 'fav': 1 if vid in favs else 0})
 
-
 @api('video_login_sync')
 def video_login_sync(v, p):
     favs = fav_videos(p)
@@ -661,15 +594,12 @@ def video_login_sync(v, p):
             favs.append(vid)
     return ok([v.video_item(VIDEOS[i]) for i in favs])
 
-
 # --- movies and TV shows
 def list_items(lst):
     table = {'movie': MOVIES, 'tv': SERIES, 'star': CAST}[lst['kind']]
     return [table[i] for i in lst['items'] if i in table]
 
-
 SHOWN = 3
-
 
 def feed_section(v, lst, i):
     items = list_items(lst)
@@ -689,7 +619,6 @@ def feed_section(v, lst, i):
                         'movies_20': [v.show(m) for m in shown], 'm20': [v.show(m) for m in shown]}]
     return sec
 
-
 def home_feed(v, p, kinds):
     banner = {'name': 'Featured', 'secname': 'banner', 'display_type': '2', 'data_type': '1', 'info_type_2': '1',
               'moreflag': '0', 'seeall': '0', 'order': 0,
@@ -700,16 +629,13 @@ def home_feed(v, p, kinds):
                 enumerate([('Movies', '1', 'movie'), ('TV Shows', '2', 'tv'), ('Trailers', '3', 'trailer')])]
     return ok(items, region=S['region'], shortcut=shortcut if page == 1 else [], page=page, total=pages)
 
-
 @api('m_feature_new')
 def m_feature(v, p):
     return home_feed(v, p, ('movie', 'star', 'tv'))
 
-
 @api('t_feature')
 def t_feature(v, p):
     return home_feed(v, p, ('tv', 'movie', 'star'))
-
 
 @api('mfeature_sp')
 def mfeature_sp(v, p):
@@ -717,24 +643,20 @@ def mfeature_sp(v, p):
     items, page, pages = page_of(secs, p, 10)
     return ok(items, region=S['region'], page=page, total=pages)
 
-
 def all_shows():
     return D['movies'] + D['series']
 
-
 @api('mmainpage_recommend', 'ttmainpage_recommend', 'myf_ttmainpage')
-def mainpage_recommend(v, p, name=None):
+def mainpage_recommend(v, p):
     tv = 'tv' in (p.get('sp_src') or '') or p.get('_path', '').startswith(('tt', 'myf'))
     items, page, pages = page_of(D['series'] if tv else D['movies'], p, 20)
     return ok({'total': len(D['series'] if tv else D['movies']), 'page': page, 'data_type': 2 if tv else 1,
                'tt_info': [v.show(x) for x in items]})
 
-
 FILTERS = {'orderby': [('1', 'Popular'), ('2', 'Newest'), ('3', 'Top rated')], 'type': [('1', 'Movies'), ('2', 'TV Shows')],
            'genre': [('', 'All')] + [(g, g) for g in sorted({x['genre'] for x in D['movies'] + D['series']})],
            'pub': [('', 'All')] + [(str(y), str(y)) for y in sorted({x['year'] for x in D['movies'] + D['series']},
                                                                     reverse=True)]}
-
 
 @api('mmainpage_filter')
 def mmainpage_filter(v, p):
@@ -742,53 +664,28 @@ def mmainpage_filter(v, p):
     items = [x for x in (D['series'] if tv else D['movies'])
              if (not p.get('genre') or p.get('genre') in ('0', x['genre']))
              and (not p.get('pubdate') or p.get('pubdate') in ('0', str(x['year'])))]
-    key = {'2': lambda x: -x['year'], '3': lambda x: -float(x['rate'])}.get(str(p.get('orderby')),
-                                                                           lambda x: -x['id'] % 7)
+    key = {'2': lambda x: -x['year'], '3': lambda x: -float(x['rate'])}.get(str(p.get('orderby')), lambda x: 0)
     items, page, pages = page_of(sorted(items, key=key), p, 20)
     filt = {k: [{'id': i, 'key': i, 'value': i, 'name': n, 'title': n} for i, n in opts] for k, opts in FILTERS.items()}
     return ok({'filter': filt, 'filter_tt': filt, 'data_type': '2' if tv else '1',
                'minfo': [v.show(x) for x in items], 'page': page, 'total': pages})
 
+LIST_APIS = {'show_mlist': ('mlist_id', 'movies_info'), 'show_mlist_sp': ('mlist_id', 'movies_info'),
+             'show_mlist_more': ('mlist_id', 'movies_info'), 'show_ttlist': ('ttlist_id', 'tvshow_info'),
+             'show_ttlist_more': ('tvlist_id', 'tvshow_info'), 'show_star_list': ('slist_id', 'stars_info'),
+             'show_star_list_more': ('slist_id', 'stars_info')}
 
-def list_page(v, p, key, field, offset=0):
+@api(*LIST_APIS)
+def list_page(v, p):
+    """A movie, TV or star list; the *_more paths skip the filter_no items that a home section shows."""
+    key, field = LIST_APIS[p['_path']]
     lst = LISTS.get(num(p.get(key)))
     if not lst:
         raise Reply(404, 'no such list')
-    items = list_items(lst)[offset:]
-    shown, page, pages = page_of(items, p, 9)
+    offset = num(p.get('filter_no')) if p['_path'].endswith('_more') else 0
+    shown, page, pages = page_of(list_items(lst)[offset:], p, 9)
     view = v.star if lst['kind'] == 'star' else v.show
     return ok({field: [view(x) for x in shown], 'total': len(list_items(lst)), 'name': lst['name'], 'page': page})
-
-
-@api('show_mlist', 'show_mlist_sp')
-def show_mlist(v, p):
-    return list_page(v, p, 'mlist_id', 'movies_info')
-
-
-@api('show_ttlist')
-def show_ttlist(v, p):
-    return list_page(v, p, 'ttlist_id', 'tvshow_info')
-
-
-@api('show_star_list')
-def show_star_list(v, p):
-    return list_page(v, p, 'slist_id', 'stars_info')
-
-
-@api('show_mlist_more')
-def show_mlist_more(v, p):
-    return list_page(v, p, 'mlist_id', 'movies_info', num(p.get('filter_no')))
-
-
-@api('show_ttlist_more')
-def show_ttlist_more(v, p):
-    return list_page(v, p, 'tvlist_id', 'tvshow_info', num(p.get('filter_no')))
-
-
-@api('show_star_list_more')
-def show_star_list_more(v, p):
-    return list_page(v, p, 'slist_id', 'stars_info', num(p.get('filter_no')))
-
 
 @api('trailer')
 def trailer(v, p):
@@ -799,14 +696,12 @@ def trailer(v, p):
                           url=v.video('tr%s' % i), duration='1:30', m_id=str(i)))
     return ok({'vreg': S['ip_2_country'], 'infolist': items, 'infolist_t': items})
 
-
 @api('mdetail')
 def mdetail(v, p):
     m = MOVIES.get(num(p.get('m_id')))
     if not m:
         raise Reply(404, 'no such movie')
     return ok(v.detail(m))
-
 
 def series_of(key):
     """The series and season that a series id or a season id names."""
@@ -817,18 +712,15 @@ def series_of(key):
         return SEASONS[k]
     raise Reply(404, 'no such show')
 
-
 def season_detail(v, t, s):
     d = v.detail(t)
     d.update(id=str(s['id']), title='%s - %s' % (t['title'], s['title']), eps_cnts=str(len(s['episodes'])),
              serie_info=[v.episode(s['id'] * 10 + i) for i in range(1, len(s['episodes']) + 1)])
     return d
 
-
 @api('tt_detail')
 def tt_detail(v, p):
     return ok(season_detail(v, *series_of(p.get('season_id'))))
-
 
 @api('tt_detail_v1', 'myf_ttdetail')
 def tt_detail_v1(v, p):
@@ -837,12 +729,10 @@ def tt_detail_v1(v, p):
     d.update(id=str(t['id']), title=t['title'], data_type=3)
     return ok(d)
 
-
 @api('ssn_detail', 'mflx_eps2')
 def season_episodes(v, p):
     t, s = series_of(p.get('ssn_id') or p.get('season_id'))
     return ok([v.episode(s['id'] * 10 + i) for i in range(1, len(s['episodes']) + 1)])
-
 
 @api('tt_own_link')
 def tt_own_link(v, p):
@@ -851,7 +741,6 @@ def tt_own_link(v, p):
         raise Reply(404, 'no such episode')
     return ok(v.links('e%s' % eid))
 
-
 def link_for(v, *texts):
     """Play links for the first movie or episode id found in the texts."""
     text = ' '.join(str(t or '') for t in texts)
@@ -859,13 +748,11 @@ def link_for(v, *texts):
         return v.links(('m%s' if i in MOVIES else 'e%s') % i), i
     return dict(v.links('x'), v_360p='', v_720p='', v_1080p=''), None
 
-
 @api('msrc_link')
 def msrc_link(v, p):
     links, i = link_for(v, p.get('info'))
     links.update(source='movcy', source_link=links['v_720p'])
     return ok(links)
-
 
 @api('tbsource')
 def tbsource(v, p):
@@ -874,7 +761,6 @@ def tbsource(v, p):
         raise Reply(404, 'no source')
     return ok({'manifest': links['v_720p']})
 
-
 @api('mflx_rsrc_link')
 def mflx_rsrc_link(v, p):
     links, i = link_for(v, p.get('v_id'), p.get('v_link'))
@@ -882,14 +768,12 @@ def mflx_rsrc_link(v, p):
         raise Reply(404, 'no link')
     return ok({'v_link': links['v_720p']})
 
-
 @api('mflx_ss3')
 def mflx_ss3(v, p):
     links, i = link_for(v, p.get('content'), p.get('source'))
     if i is None:
         raise Reply(404, 'no watch page')
     return ok({'watch_link': '%sweb/watch/%s' % (v.base, i)})
-
 
 @api('mlink_share', 'tt_link_share', 'link_share', 'commit_user_feedback_new', 'commit_user_feedback',
      'yt_page_content', 'yd_substitution', 'yd_continue', 'save_regid_playlistid')
@@ -899,8 +783,7 @@ def report(v, p):
         STATE['regids'].setdefault(str(p.get('reg_id', '')), []).append(entry)
     else:
         STATE['reports'].append(dict(entry, path=p['_path'], time=int(time.time())))
-    return ok({'count': len(STATE['reports'])})
-
+    return ok({})
 
 @api('video_subtitle')
 def video_subtitle(v, p):
@@ -912,10 +795,8 @@ def video_subtitle(v, p):
         for lang, name in (('en', 'English'), ('es', 'Spanish'))]
     return ok({'subtitle': subs})
 
-
 def cast_shows(cid, table):
     return [x for x in table.values() if cid in x['cast']]
-
 
 @api('show_cast_mlist')
 def show_cast_mlist(v, p):
@@ -933,7 +814,6 @@ def show_cast_mlist(v, p):
     return ok({'cast_movie_20': module('movies', ms), 'cast_movie': [v.show(x) for x in ms],
                'cast_tvshow_20': module('tv', ts), 'cast_tvshow': [v.show(x) for x in ts], 'star': v.star(c)})
 
-
 @api('show_actor_mtvinfo')
 def show_actor(v, p):
     c = CAST.get(num(p.get('castid')))
@@ -942,30 +822,26 @@ def show_actor(v, p):
     return ok(dict(v.star(c), cast_movie=[v.show(x) for x in cast_shows(c['id'], MOVIES)],
                    cast_tvshow=[v.show(x) for x in cast_shows(c['id'], SERIES)]))
 
-
 @api('is_my_tt_update')
 def tt_update(v, p):
     return ok([{'ttid': str(i), 'new_flag': '1' if SERIES[i]['year'] >= 2022 else '', 'ss_eps': v.show(SERIES[i])['ss_eps']}
                for i in ids_in(p.get('favttids'), SERIES)])
-
 
 # --- search
 def song_hits(p):
     k = p.get('keyword', '')
     return [s for s in D['songs'] + list(STATE['songs'].values()) if match(k, s['name'], s.get('artist'), s.get('album'))]
 
-
 def best_match(v, p):
     k = p.get('keyword', '')
     artist = next((s['artist'] for s in D['songs'] if match(k, s['artist'])), None)
     pl = next((pl for pl in D['playlists'] if match(k, pl['name'])), None)
     if artist:
-        pl = next((x for x in D['playlists'] if any(SONGS[i]['artist'] == artist for i in x['songs'])), pl)
+        pl = max(D['playlists'], key=lambda x: sum(SONGS[i]['artist'] == artist for i in x['songs']))
     if not pl:
         return None
     return {'playlist_id': pl['id'], 'playlist_cover': v.img('p%s' % pl['id']), 'playlist_name': pl['name'],
             'artist_name': artist or pl['name'], 'name': pl['name'], 'cover': v.img('p%s' % pl['id'])}
-
 
 @api('search_song', 'search_song_best')
 def search_song(v, p):
@@ -973,11 +849,9 @@ def search_song(v, p):
     return ok({'song': [v.song(s, i) for i, s in enumerate(items)], 'best_match': best_match(v, p) if page == 1 else None,
                'page': page, 'total': pages})
 
-
 @api('best_match')
 def best(v, p):
     return ok({'best_match': best_match(v, p)})
-
 
 @api('search_playlist')
 def search_playlist(v, p):
@@ -987,18 +861,15 @@ def search_playlist(v, p):
     items, page, pages = page_of(hits, p, 20)
     return ok({'play_list': [v.short(pl) for pl in items], 'page': page, 'total': pages})
 
-
 def show_hits(p):
     k = p.get('keyword', '')
     return [x for x in all_shows() if match(k, x['title'], x['genre'], x['desc'],
                                             *[CAST[c]['name'] for c in x['cast']])]
 
-
 @api('search_mtt_123')
 def search_mtt(v, p):
     items, page, pages = page_of(show_hits(p), p, 20)
     return ok({'mtt_list': [v.show(x) for x in items], 'page': page, 'total': pages})
-
 
 @api('search_union')
 def search_union(v, p):
@@ -1009,25 +880,20 @@ def search_union(v, p):
     return ok({'mtt_list': [v.show(x) for x in mtt], 'sng_list': [v.song(s, i) for i, s in enumerate(songs)],
                'play_list': [v.short(pl) for pl in pls], 'page': page})
 
-
 @api('msearch_page')
 def msearch_page(v, p):
     return ok({'trending': [{'key_word': x['title'], 'title': x['title'], 'id': str(x['id'])} for x in all_shows()]})
-
 
 @api('hot_word')
 def hot_word(v, p):
     return ok([{'word': w, 'key_word': w} for w in S['hot_words']])
 
-
 # --- user playlists, favourites, collections
 def fav_playlist(u):
     return STATE['playlists'][u['fav_plid']]
 
-
 def playlist_record(v, pl):
     return dict(v.playlist(pl), songs_cnts=len(pl['songs']), uid=pl.get('uid', ''))
-
 
 @api('user_create_playlist')
 def create_playlist(v, p):
@@ -1040,13 +906,11 @@ def create_playlist(v, p):
     plid = new_playlist(u['uid'], name)
     return ok({'playlist_id': str(plid), 'pl_id': str(plid), 'name': name})
 
-
 @api('user_update_playlist')
 def update_playlist(v, p):
     pl = owned(need_user(p), p.get('pl_id'))
     pl['name'] = p.get('pl_name') or pl['name']
     return ok({'playlist_id': str(pl['id']), 'name': pl['name']})
-
 
 @api('user_add_collections')
 def add_collection(v, p):
@@ -1058,7 +922,6 @@ def add_collection(v, p):
     if pl['id'] not in cols:
         cols.append(pl['id'])
     return ok({'playlist_id': str(pl['id'])})
-
 
 @api('user_del_collections')
 def del_collection(v, p):
@@ -1074,7 +937,6 @@ def del_collection(v, p):
         raise Reply(404, 'not in collections')
     return ok({'playlist_id': str(plid)})
 
-
 def add_songs(pl, keys, p):
     added = 0
     for k in keys:
@@ -1083,7 +945,6 @@ def add_songs(pl, keys, p):
             pl['songs'].append(song_key(s))
             added += 1
     return added
-
 
 @api('user_add_song_to_collections')
 def add_song(v, p):
@@ -1094,7 +955,6 @@ def add_song(v, p):
         raise Reply(400, 'no song')
     return ok({'playlist_id': str(pl['id']), 'songs_cnts': len(pl['songs'])})
 
-
 @api('user_del_playlist_song')
 def del_song(v, p):
     pl = owned(need_user(p), p.get('pl_id'))
@@ -1103,7 +963,6 @@ def del_song(v, p):
         if s and song_key(s) in pl['songs']:
             pl['songs'].remove(song_key(s))
     return ok({'playlist_id': str(pl['id']), 'songs_cnts': len(pl['songs'])})
-
 
 @api('user_song_fav_operation')
 def song_fav(v, p):
@@ -1118,14 +977,12 @@ def song_fav(v, p):
                 pl['songs'].remove(song_key(s))
     return ok({'playlist_id': str(pl['id']), 'fav_flag': num(p.get('fav_flag'))})
 
-
 @api('is_song_fav_status')
 def song_fav_status(v, p):
     u = need_user(p)
     s = song_by(p.get('song_id') if p.get('song_id') not in (None, '', '0') else p.get('yid', ''))
     return ok([{'fav_flag': 1 if s and song_key(s) in fav_playlist(u)['songs'] else 0,
                 'playlist_id': u['fav_plid']}])
-
 
 @api('user_info_playlist')
 def user_info_playlist(v, p):
@@ -1135,7 +992,6 @@ def user_info_playlist(v, p):
     return ok({'playlists': [dict(playlist_record(v, pl), order=i, type=1 if pl['kind'] == 'favorites' else 2)
                              for i, pl in enumerate(own)]})
 
-
 @api('user_account_playlist')
 def user_account_playlist(v, p):
     u = need_user(p)
@@ -1143,7 +999,6 @@ def user_account_playlist(v, p):
     own = [pl for pl in STATE['playlists'].values() if pl['uid'] == u['uid'] and pl['kind'] == 'own']
     return ok({'fav_playlist_info': [playlist_record(v, pl) for pl in cols if pl],
                'own_create_playlist_info': [playlist_record(v, pl) for pl in own]})
-
 
 @api('favypl_channel')
 def favypl_channel(v, p):
@@ -1153,7 +1008,6 @@ def favypl_channel(v, p):
     favs.append({k: p.get(k, '') for k in ('ylink', 'cover', 'title', 'flag')})
     return ok({'count': len(favs)})
 
-
 @api('rename_folder_name')
 def rename_folder(v, p):
     for d in STATE['downloads'].get(str(p.get('uid', '')), []):
@@ -1162,11 +1016,9 @@ def rename_folder(v, p):
             return ok(d)
     raise Reply(404, 'no such download')
 
-
 # --- accounts and sync
 def account(u):
     return dict(user_info(u), fav_plid=u['fav_plid'], appname='Movcy', iconlink='')
-
 
 @api('login_signup')
 def login_signup(v, p):
@@ -1187,7 +1039,6 @@ def login_signup(v, p):
         raise Reply(503, 'email or password incorrect')
     return ok(account(u))
 
-
 @api('thirdPartLogin')
 def third_login(v, p):
     tpid = str(p.get('tpid', ''))
@@ -1199,11 +1050,9 @@ def third_login(v, p):
         u['tpid'] = tpid
     return ok(dict(account(u), tpid=tpid))
 
-
 @api('pull_user_info')
 def pull_user(v, p):
     return ok(user_info(need_user(p)))
-
 
 @api('push_user_info')
 def push_user(v, p):
@@ -1216,14 +1065,12 @@ def push_user(v, p):
         u['user_face'] = '%smedia/face/%s.png' % (v.base, u['uid'])
     return ok(user_info(u))
 
-
 @api('forget_passwd')
 def forget_passwd(v, p):
     email = (p.get('email') or '').strip().lower()
     if not any(u['email'] == email for u in STATE['users'].values()):
         raise Reply(502, 'email has not been registered')
     return ok({'email': email})
-
 
 @api('sync_playlist_data_2_cloud')
 def sync_playlists(v, p):
@@ -1234,10 +1081,8 @@ def sync_playlists(v, p):
             add_songs(fav_playlist(u), [item.get('youtube_id') or item.get('yid')], item)
     return ok({'uid': u['uid']})
 
-
 def dl_list(p):
     return STATE['downloads'].setdefault(str(p.get('uid', '')), [])
-
 
 @api('sync_mydl_info', 'sync_mydl_oper_add')
 def sync_mydl(v, p):
@@ -1251,12 +1096,10 @@ def sync_mydl(v, p):
         lst.append(dict(x, id=x.get('id') or len(lst) + 1))
     return ok({'dl_list': lst, 'count': len(lst)})
 
-
 @api('pull_mydl_info')
 def pull_mydl(v, p):
     need_user(p)
     return ok({'dl_list': dl_list(p)})
-
 
 @api('sync_mydl_oper_del')
 def del_mydl(v, p):
@@ -1268,7 +1111,6 @@ def del_mydl(v, p):
               and (d.get('ytbid'), None) not in gone]
     return ok({'count': len(lst)})
 
-
 @api('sync_recently_played')
 def sync_recent(v, p):
     need_user(p)
@@ -1278,48 +1120,43 @@ def sync_recent(v, p):
                                       for x in items]
     return ok({'count': len(items)})
 
-
 @api('pull_recently_played')
 def pull_recent(v, p):
     need_user(p)
     return ok(recently_played_info=STATE['recent'].get(str(p['uid']), []))
 
-
 @api('own_s3_bkup')
 def s3_backup(v, p):
     return ok([v.song(s) for s in filter(None, (song_by(k) for k in split_ids(p.get('yids'))))])
-
 
 # --- radio
 def country_of(p):
     return (p.get('sel_country') or p.get('country') or S['ip_2_country']).upper()
 
-
 def radios_where(cat=None, country=None, genre=None):
     return [r for r in D['radios'] if (cat is None or r['cat'] == cat) and (country is None or r['country'] == country)
             and (genre is None or r['genre'] == genre)]
-
 
 @api('radio_icon_mainpage')
 def radio_home(v, p):
     c = country_of(p)
     name = next((x['name'] for x in D['countries'] if x['code'] == c), c)
-    data = {'%s_data' % cat: {'id': cat, 'title': cat.title(), 'type': 0,
+    data = {'%s_data' % cat: {'id': i, 'title': cat.title(), 'type': 0,
                               'info': [v.radio(r) for r in radios_where(cat, c) or radios_where(cat)]}
-            for cat in RADIO_CATS}
+            for i, cat in RADIO_CATS.items()}
     data.update(countryname=name, country_code=c, by_location_flag=1,
                 genres_data=[v.genre(g, 'rg') for g in D['radio_genres']],
-                topic_data=[v.genre({'id': cat, 'name': cat.title()}, 'rt') for cat in RADIO_CATS])
+                topic_data=[v.genre({'id': i, 'name': cat.title()}, 'rt') for i, cat in RADIO_CATS.items()])
     return ok(data)
-
 
 @api('radio_playlist')
 def radio_playlist(v, p):
     rid, c = str(p.get('radio_id', '')), country_of(p)
     if rid.startswith('district_no'):
         radios = radios_where(country=c)
-    elif rid in RADIO_CATS:
-        radios = radios_where(rid, c) or radios_where(rid)
+    elif num(rid) in RADIO_CATS or rid in RADIO_CATS.values():
+        cat = RADIO_CATS.get(num(rid), rid)
+        radios = radios_where(cat, c) or radios_where(cat)
     elif rid.isdigit():
         radios = radios_where(genre=int(rid))
     else:
@@ -1327,19 +1164,16 @@ def radio_playlist(v, p):
     items, page, pages = page_of(radios, p, 20)
     return ok({'radiolist': [v.radio(r) for r in items], 'total': len(radios), 'page': page})
 
-
 @api('radio_genres_topic')
 def radio_genres(v, p):
     if num(p.get('type')) == 1:
-        return ok([v.genre({'id': cat, 'name': cat.title()}, 'rt') for cat in RADIO_CATS])
+        return ok([v.genre({'id': i, 'name': cat.title()}, 'rt') for i, cat in RADIO_CATS.items()])
     return ok([v.genre(g, 'rg') for g in D['radio_genres']])
-
 
 @api('radio_country')
 def radio_country(v, p):
     return ok([{'country_code': x['code'], 'country_name': x['name'], 'icon': v.img('f%s' % x['code']),
                 'radio_count': len(radios_where(country=x['code']))} for x in D['countries']])
-
 
 @api('search_radio')
 def search_radio(v, p):
@@ -1349,10 +1183,8 @@ def search_radio(v, p):
     items, page, pages = page_of(hits, p, 20)
     return ok({'radiolist': [v.radio(r) for r in items], 'total': len(hits), 'page': page})
 
-
 def fav_radios(p):
     return STATE['fav_radios'].setdefault(str(p.get('uid', '')), [])
-
 
 @api('user_fav_radio_oper', 'user_unfav_radio_oper', 'is_fav_radio')
 def fav_radio(v, p):
@@ -1366,7 +1198,6 @@ def fav_radio(v, p):
         favs.remove(rid)
     return ok({'radioid': str(rid), 'is_fav': 1 if rid in favs else 0})
 
-
 @api('sync_fav_radio')
 def sync_fav_radio(v, p):
     need_user(p)
@@ -1374,12 +1205,10 @@ def sync_fav_radio(v, p):
     favs[:] = [i for i in ids_in(p.get('radio_list'), RADIOS)]
     return ok({'count': len(favs)})
 
-
 @api('show_fav_radio_list')
 def show_fav_radios(v, p):
     need_user(p)
     return ok([v.radio(RADIOS[i]) for i in fav_radios(p)])
-
 
 # --- podcasts, lyrics
 @api('podcast_icon_mainpage')
@@ -1387,30 +1216,25 @@ def podcast_home(v, p):
     return ok([dict(v.genre(g, 'pg'), genres_data=[v.podcast(pc) for pc in D['podcasts'] if pc['genre'] == g['id']])
                for g in D['podcast_genres']])
 
-
 @api('podcast_genres_topic')
 def podcast_genres(v, p):
     return ok([v.genre(g, 'pg') for g in D['podcast_genres']])
-
 
 @api('podcast_playlist')
 def podcast_playlist(v, p):
     gid = num(p.get('podcast_gid'))
     return ok({'podcastlist': [v.podcast(pc) for pc in D['podcasts'] if not gid or pc['genre'] == gid]})
 
-
 def lyric_of(s):
     lines = ['[00:%02d.00]%s' % (i * 5, t) for i, t in enumerate(
         [s['name'], 'by ' + s.get('artist', ''), 'from ' + (s.get('album') or 'a single'), s['name']])]
     return '\n'.join(lines)
-
 
 @api('lyric_info')
 def lyric_info(v, p):
     s = song_by(p.get('yid', '')) or next((x for x in D['songs'] if x['name'].lower() == str(
         p.get('song_name', '')).lower()), None)
     return ok({'lyric': lyric_of(s) if s else '', 'yid': p.get('yid', ''), 'song_name': p.get('song_name', '')})
-
 
 # ----------------------------------------------------------------------------------- GET pages and media
 def wav_bytes(key, seconds=6, rate=8000):
@@ -1428,17 +1252,15 @@ def wav_bytes(key, seconds=6, rate=8000):
         w.writeframes(bytes(frames))
     return out.getvalue()
 
-
 def png_bytes(key, size=64):
     c = zlib.crc32(key.encode())
-    rgb = bytes(((c >> 16) & 0x7f) + 64, ((c >> 8) & 0x7f) + 64, (c & 0x7f) + 64)
+    rgb = bytes((((c >> 16) & 0x7f) + 64, ((c >> 8) & 0x7f) + 64, (c & 0x7f) + 64))
     raw = b''.join(b'\x00' + rgb * size for _ in range(size))
 
     def chunk(tag, data):
         return struct.pack('>I', len(data)) + tag + data + struct.pack('>I', zlib.crc32(tag + data))
     return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
             + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
-
 
 def srt_zip(vid, lang):
     title = (MOVIES.get(vid) or {}).get('title') or (EPISODES.get(vid, (None, None, 0, ''))[3])
@@ -1450,9 +1272,7 @@ def srt_zip(vid, lang):
         z.writestr('%s.%s.srt' % (vid, lang), srt)
     return out.getvalue()
 
-
 MEDIA_CACHE = {}
-
 
 def media(path):
     """(bytes, content type) for a /media/ path, or None."""
@@ -1475,7 +1295,6 @@ def media(path):
                 MEDIA_CACHE.clear()
             MEDIA_CACHE[(kind, key)] = body
     return MEDIA_CACHE[(kind, key)]
-
 
 def web_page(v, path, q):
     """Plain pages for the web addresses the app opens (home pages, lyrics, watch and share pages)."""
@@ -1502,20 +1321,17 @@ def web_page(v, path, q):
     return ('<html><head><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>' % (
         title, title, body or 'Movcy: %s' % ', '.join('%s=%s' % kv for kv in q.items())), 'text/html')
 
-
 def genius(v, q):
     hits = [{'result': {'id': s['id'], 'title': s['name'], 'full_title': '%s by %s' % (s['name'], s['artist']),
                         'url': '%sweb/lyrics/%s' % (v.base, s['id'])}} for s in D['songs']
             if match(q.get('q', ''), s['name'], s['artist'])]
     return {'meta': {'status': 200}, 'response': {'hits': hits}}
 
-
 def suggest(q):
     k = q.get('command', '')
     words = [s['name'] for s in D['songs']] + [s['artist'] for s in D['songs']] + [x['title'] for x in all_shows()]
     keys = list(dict.fromkeys(w for w in words if match(k, w)))[:num(q.get('nresults'), 10)]
     return {'gossip': {'qry': k, 'gprid': 'movcy', 'results': [{'key': w, 'mrk': i} for i, w in enumerate(keys)]}}
-
 
 # ----------------------------------------------------------------------------------- HTTP
 class Handler(BaseHTTPRequestHandler):
@@ -1615,7 +1431,6 @@ class Handler(BaseHTTPRequestHandler):
 
     do_GET = do_POST = do_HEAD = handle_any
 
-
 def main():
     global STATE_FILE
     ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
@@ -1640,7 +1455,6 @@ def main():
     server.serve_forever()
     server.server_close()
     save_state()
-
 
 if __name__ == '__main__':
     main()

@@ -1,6 +1,7 @@
 /*
  * Base of the app's plain fragments. onCreateView inflates the layout that getLayoutId names and
- * binds the ButterKnife fields to it; initViews runs once the view is created, so it can use them.
+ * binds the ButterKnife fields to it; initViews (a hook) runs once the view
+ * is created, so it can use them.
  */
 package com.galbefen.movcy.base;
 
@@ -21,7 +22,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
     @Nullable
     @Override

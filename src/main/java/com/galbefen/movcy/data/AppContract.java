@@ -2,7 +2,7 @@ package com.galbefen.movcy.data;
 
 import android.content.Context;
 
-import com.galbefen.movcy.data.bean.NoticeBean;
+import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SyncPushData;
@@ -143,22 +143,22 @@ interface AppContract {
     /**
      * 系统消息
      */
-    Observable<List<NoticeBean.DataBean>> insertNotices(List<NoticeBean.DataBean> list);
+    Observable<List<NoticeList.DataBean>> insertNotices(List<NoticeList.DataBean> list);
 
-    Observable<NoticeBean.DataBean> updateNotice(NoticeBean.DataBean dataBean);
+    Observable<NoticeList.DataBean> updateNotice(NoticeList.DataBean dataBean);
 
-    Observable<List<NoticeBean.DataBean>> updateNotices(List<NoticeBean.DataBean> list);
+    Observable<List<NoticeList.DataBean>> updateNotices(List<NoticeList.DataBean> list);
 
     /**
      * deleteNotice is overloaded for one notice or a list.
      */
-    Observable<List<NoticeBean.DataBean>> deleteNotice(List<NoticeBean.DataBean> list);
+    Observable<List<NoticeList.DataBean>> deleteNotice(List<NoticeList.DataBean> list);
 
-    Observable<NoticeBean.DataBean> deleteNotice(NoticeBean.DataBean dataBean);
+    Observable<NoticeList.DataBean> deleteNotice(NoticeList.DataBean dataBean);
 
-    Observable<List<NoticeBean.DataBean>> noticeList();
+    Observable<List<NoticeList.DataBean>> noticeList();
 
-    Observable<List<NoticeBean.DataBean>> clearNoticesUnread();
+    Observable<List<NoticeList.DataBean>> clearNoticesUnread();
 
     Observable<Boolean> clearVideo();
 

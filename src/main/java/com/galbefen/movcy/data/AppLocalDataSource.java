@@ -31,8 +31,8 @@ import com.galbefen.movcy.data.bean.SyncData;
 import com.galbefen.movcy.data.bean.SyncPushData;
 import com.galbefen.movcy.data.bean.YtbChannel;
 import com.galbefen.movcy.data.bean.YtbPlayList;
-import com.galbefen.movcy.data.bean.YtbVideoInfo;
-import com.galbefen.movcy.data.bean.YtbVideoList;
+import com.galbefen.movcy.data.bean.TabVideoBean;
+import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
 import com.galbefen.movcy.localplayer.Folder;
@@ -370,13 +370,13 @@ class AppLocalDataSource implements AppContract {
         });
     }
 
-    public Observable<RadioStation> setRadioFavorite(final RadioStation fpl, final boolean isFavorite) {
-        return Observable.create(new Observable.OnSubscribe<RadioStation>() {
+    public Observable<RadioBean> setRadioFavorite(final RadioBean fpl, final boolean isFavorite) {
+        return Observable.create(new Observable.OnSubscribe<RadioBean>() {
             @Override
-            public void call(Subscriber<? super RadioStation> subscriber) {
+            public void call(Subscriber<? super RadioBean> subscriber) {
                 // The queried list is not used further; only the insert or delete result of fpl
                 // matters.
-                ArrayList<RadioStation> fpls = (ArrayList<RadioStation>) mLiteOrm.query(RadioStation.class);
+                ArrayList<RadioBean> fpls = (ArrayList<RadioBean>) mLiteOrm.query(RadioBean.class);
                 if (fpls.isEmpty()) {
                     fpls = new ArrayList<>();
                 }
@@ -569,14 +569,14 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavChannel>> insertFavYtbChannel(final YtbFavChannel ytbFavChannel) {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+    public Observable<List<YtbChannel>> insertFavYtbChannel(final YtbChannel ytbFavChannel) {
+        return Observable.create(new Observable.OnSubscribe<List<YtbChannel>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
+            public void call(Subscriber<? super List<YtbChannel>> subscriber) {
 
                 long isCreated = mLiteOrm.insert(ytbFavChannel, ConflictAlgorithm.Abort);
                 if (isCreated > 0) {
-                    subscriber.onNext(mLiteOrm.query(YtbFavChannel.class));
+                    subscriber.onNext(mLiteOrm.query(YtbChannel.class));
                 } else {
                     subscriber.onError(new Exception("Favorite Youtube Channel failed"));
                 }
@@ -586,17 +586,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavChannel>> getYtbChannel() {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+    public Observable<List<YtbChannel>> getYtbChannel() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbChannel>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
-                ArrayList<YtbFavChannel> YtbChannel = (ArrayList<YtbFavChannel>) mLiteOrm.query(YtbFavChannel.class);
+            public void call(Subscriber<? super List<YtbChannel>> subscriber) {
+                ArrayList<YtbChannel> YtbChannel = (ArrayList<YtbChannel>) mLiteOrm.query(YtbChannel.class);
 
-                // This comparator compares s1 with itself, so it always returns -1 and gives no
-                // real ordering by id.
-                Collections.sort(YtbChannel, new Comparator<YtbFavChannel>() {
-                    public int compare(YtbFavChannel s1, YtbFavChannel s2) {
-                        if (s1.getId() > s1.getId()) {
+                // Ascending by id; the comparator never returns 0 for equal ids.
+                Collections.sort(YtbChannel, new Comparator<YtbChannel>() {
+                    public int compare(YtbChannel s1, YtbChannel s2) {
+                        if (s1.getId() > s2.getId()) {
                             return 1;
                         }
                         return -1;
@@ -610,13 +609,13 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavChannel>> deleteYtbChannel(YtbFavChannel playList) {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+    public Observable<List<YtbChannel>> deleteYtbChannel(YtbChannel playList) {
+        return Observable.create(new Observable.OnSubscribe<List<YtbChannel>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
+            public void call(Subscriber<? super List<YtbChannel>> subscriber) {
                 long isDeleted = mLiteOrm.delete(playList);
                 if (isDeleted > 0) {
-                    subscriber.onNext(mLiteOrm.query(YtbFavChannel.class));
+                    subscriber.onNext(mLiteOrm.query(YtbChannel.class));
                 } else {
                     subscriber.onError(new Exception("Remove Favorite Youtube Channel failed!"));
                 }
@@ -626,14 +625,14 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavChannel>> clearYtbChannel() {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavChannel>>() {
+    public Observable<List<YtbChannel>> clearYtbChannel() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbChannel>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavChannel>> subscriber) {
+            public void call(Subscriber<? super List<YtbChannel>> subscriber) {
                 // deleteAll returning 0 (an already empty table) is reported as an error.
-                int isDeleted = mLiteOrm.deleteAll(YtbFavChannel.class);
+                int isDeleted = mLiteOrm.deleteAll(YtbChannel.class);
                 if (isDeleted > 0) {
-                    subscriber.onNext(mLiteOrm.query(YtbFavChannel.class));
+                    subscriber.onNext(mLiteOrm.query(YtbChannel.class));
                 } else {
                     subscriber.onError(new Exception("Clear Favorite Youtube Channel failed!"));
                 }
@@ -643,14 +642,14 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavPlayList>> insertFavYtbPlayList(final YtbFavPlayList ytbFavPlayList) {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+    public Observable<List<YtbPlayList>> insertFavYtbPlayList(final YtbPlayList ytbFavPlayList) {
+        return Observable.create(new Observable.OnSubscribe<List<YtbPlayList>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
+            public void call(Subscriber<? super List<YtbPlayList>> subscriber) {
 
                 long isCreated = mLiteOrm.insert(ytbFavPlayList, ConflictAlgorithm.Abort);
                 if (isCreated > 0) {
-                    subscriber.onNext(mLiteOrm.query(YtbFavPlayList.class));
+                    subscriber.onNext(mLiteOrm.query(YtbPlayList.class));
                 } else {
                     subscriber.onError(new Exception("Favorite Youtube Apya failed"));
                 }
@@ -660,14 +659,14 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavPlayList>> getYtbPlayList() {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+    public Observable<List<YtbPlayList>> getYtbPlayList() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbPlayList>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
-                ArrayList<YtbFavPlayList> YtbPlaylist = (ArrayList<YtbFavPlayList>) mLiteOrm.query(YtbFavPlayList.class);
-                Collections.sort(YtbPlaylist, new Comparator<YtbFavPlayList>() {
-                    public int compare(YtbFavPlayList s1, YtbFavPlayList s2) {
-                        if (s1.getId() > s1.getId()) {
+            public void call(Subscriber<? super List<YtbPlayList>> subscriber) {
+                ArrayList<YtbPlayList> YtbPlaylist = (ArrayList<YtbPlayList>) mLiteOrm.query(YtbPlayList.class);
+                Collections.sort(YtbPlaylist, new Comparator<YtbPlayList>() {
+                    public int compare(YtbPlayList s1, YtbPlayList s2) {
+                        if (s1.getId() > s2.getId()) {
                             return 1;
                         }
                         return -1;
@@ -681,13 +680,13 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavPlayList>> deleteYtbPlayList(YtbFavPlayList playList) {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+    public Observable<List<YtbPlayList>> deleteYtbPlayList(YtbPlayList playList) {
+        return Observable.create(new Observable.OnSubscribe<List<YtbPlayList>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
+            public void call(Subscriber<? super List<YtbPlayList>> subscriber) {
                 long isDeleted = mLiteOrm.delete(playList);
                 if (isDeleted > 0) {
-                    subscriber.onNext(mLiteOrm.query(YtbFavPlayList.class));
+                    subscriber.onNext(mLiteOrm.query(YtbPlayList.class));
                 } else {
                     subscriber.onError(new Exception("Remove Favorite Youtube Apya failed!"));
                 }
@@ -697,12 +696,12 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavPlayList>> deleteYtbPlayList(String playListId) {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+    public Observable<List<YtbPlayList>> deleteYtbPlayList(String playListId) {
+        return Observable.create(new Observable.OnSubscribe<List<YtbPlayList>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
-                ArrayList<YtbFavPlayList> YtbPlaylist = (ArrayList<YtbFavPlayList>) mLiteOrm.query(YtbFavPlayList.class);
-                YtbFavPlayList DeletePlaylist = null;
+            public void call(Subscriber<? super List<YtbPlayList>> subscriber) {
+                ArrayList<YtbPlayList> YtbPlaylist = (ArrayList<YtbPlayList>) mLiteOrm.query(YtbPlayList.class);
+                YtbPlayList DeletePlaylist = null;
                 for (int i = 0; i < YtbPlaylist.size(); i++) {
                     // Matches the first saved playlist with equal non-null playlistId. With no
                     // match, completes without emitting.
@@ -714,7 +713,7 @@ class AppLocalDataSource implements AppContract {
                 if (DeletePlaylist != null) {
                     long isDeleted = mLiteOrm.delete(DeletePlaylist);
                     if (isDeleted > 0) {
-                        subscriber.onNext(mLiteOrm.query(YtbFavPlayList.class));
+                        subscriber.onNext(mLiteOrm.query(YtbPlayList.class));
                     } else {
                         subscriber.onError(new Exception("Remove Favorite Youtube Apya failed!"));
                     }
@@ -725,13 +724,13 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<YtbFavPlayList>> clearYtbPlayList() {
-        return Observable.create(new Observable.OnSubscribe<List<YtbFavPlayList>>() {
+    public Observable<List<YtbPlayList>> clearYtbPlayList() {
+        return Observable.create(new Observable.OnSubscribe<List<YtbPlayList>>() {
             @Override
-            public void call(Subscriber<? super List<YtbFavPlayList>> subscriber) {
-                int isDeleted = mLiteOrm.deleteAll(YtbFavPlayList.class);
+            public void call(Subscriber<? super List<YtbPlayList>> subscriber) {
+                int isDeleted = mLiteOrm.deleteAll(YtbPlayList.class);
                 if (isDeleted > 0) {
-                    subscriber.onNext(mLiteOrm.query(YtbFavPlayList.class));
+                    subscriber.onNext(mLiteOrm.query(YtbPlayList.class));
                 } else {
                     subscriber.onError(new Exception("Clear Favorite Youtube Apya failed!"));
                 }
@@ -748,7 +747,7 @@ class AppLocalDataSource implements AppContract {
                 ArrayList<SearchHistory> SearchHistoryList = (ArrayList<SearchHistory>) mLiteOrm.query(SearchHistory.class);
                 Collections.sort(SearchHistoryList, new Comparator<SearchHistory>() {
                     public int compare(SearchHistory s1, SearchHistory s2) {
-                        if (s1.getId() > s1.getId()) {
+                        if (s1.getId() > s2.getId()) {
                             return 1;
                         }
                         return -1;
@@ -934,7 +933,7 @@ class AppLocalDataSource implements AppContract {
                     }
 
                     if (joinList.size() > 0) {
-                        joinDao.m(joinList);
+                        joinDao.deleteInTx(joinList);
                     }
                     RxBus.getInstance().post("PLAYLIST_LOCAL_REFRESH");
                     subscriber.onNext(true);
@@ -1241,10 +1240,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalSongList> createLocalSongList(LocalSongList localSongList) {
-        return Observable.create(new Observable.OnSubscribe<LocalSongList>() {
+    public Observable<LocalSong> createLocalSongList(LocalSong localSongList) {
+        return Observable.create(new Observable.OnSubscribe<LocalSong>() {
             @Override
-            public void call(Subscriber<? super LocalSongList> subscriber) {
+            public void call(Subscriber<? super LocalSong> subscriber) {
                 localSongList.setLastModify(System.currentTimeMillis());
                 long isCreated = mLiteOrm.insert(localSongList, ConflictAlgorithm.Abort);
                 if (isCreated > 0) {
@@ -1258,10 +1257,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalSongList> updateLocalSongList(LocalSongList localSongList) {
-        return Observable.create(new Observable.OnSubscribe<LocalSongList>() {
+    public Observable<LocalSong> updateLocalSongList(LocalSong localSongList) {
+        return Observable.create(new Observable.OnSubscribe<LocalSong>() {
             @Override
-            public void call(Subscriber<? super LocalSongList> subscriber) {
+            public void call(Subscriber<? super LocalSong> subscriber) {
                 localSongList.setLastModify(System.currentTimeMillis());
                 long isCreated = mLiteOrm.update(localSongList, ConflictAlgorithm.Abort);
                 if (isCreated > 0) {
@@ -1275,10 +1274,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalSongList> deleteLocalSongList(LocalSongList localSongList) {
-        return Observable.create(new Observable.OnSubscribe<LocalSongList>() {
+    public Observable<LocalSong> deleteLocalSongList(LocalSong localSongList) {
+        return Observable.create(new Observable.OnSubscribe<LocalSong>() {
             @Override
-            public void call(Subscriber<? super LocalSongList> subscriber) {
+            public void call(Subscriber<? super LocalSong> subscriber) {
                 long isDeleted = mLiteOrm.delete(localSongList);
                 if (isDeleted > 0) {
                     subscriber.onNext(localSongList);
@@ -1289,21 +1288,21 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<LocalSongList>> getLocalSongList() {
-        return Observable.create(new Observable.OnSubscribe<List<LocalSongList>>() {
+    public Observable<List<LocalSong>> getLocalSongList() {
+        return Observable.create(new Observable.OnSubscribe<List<LocalSong>>() {
             @Override
-            public void call(Subscriber<? super List<LocalSongList>> subscriber) {
-                subscriber.onNext(mLiteOrm.query(LocalSongList.class));
+            public void call(Subscriber<? super List<LocalSong>> subscriber) {
+                subscriber.onNext(mLiteOrm.query(LocalSong.class));
                 subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public Observable<List<LocalSongList>> createLocalSongList(List<LocalSongList> localSongList) {
-        return Observable.create(new Observable.OnSubscribe<List<LocalSongList>>() {
+    public Observable<List<LocalSong>> createLocalSongList(List<LocalSong> localSongList) {
+        return Observable.create(new Observable.OnSubscribe<List<LocalSong>>() {
             @Override
-            public void call(Subscriber<? super List<LocalSongList>> subscriber) {
+            public void call(Subscriber<? super List<LocalSong>> subscriber) {
 
                 // Single result of the batch insert decides success for the whole list.
                 long isCreated = mLiteOrm.insert(localSongList);
@@ -1318,16 +1317,16 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalSongNew> createLocalSongNew(LocalSongNew localSongNew) {
-        return Observable.create(new Observable.OnSubscribe<LocalSongNew>() {
+    public Observable<PlaylistEntity> createLocalSongNew(PlaylistEntity localSongNew) {
+        return Observable.create(new Observable.OnSubscribe<PlaylistEntity>() {
             @Override
-            public void call(Subscriber<? super LocalSongNew> subscriber) {
+            public void call(Subscriber<? super PlaylistEntity> subscriber) {
                 localSongNew.setLastModify(System.currentTimeMillis());
                 long isCreated = mLiteOrm.insert(localSongNew, ConflictAlgorithm.Abort);
                 if (isCreated > 0) {
                     // Reads back by name to emit the stored row with its assigned id; if nothing
                     // matches, completes with no value.
-                    ArrayList<LocalSongNew> queryPlayList = (ArrayList<LocalSongNew>) LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSongNew.class)
+                    ArrayList<PlaylistEntity> queryPlayList = (ArrayList<PlaylistEntity>) LiteOrmHelper.getInstance().query(QueryBuilder.create(PlaylistEntity.class)
                             .whereIn("name", localSongNew.getName()));
                     if (queryPlayList != null && queryPlayList.size() > 0) {
                         subscriber.onNext(queryPlayList.get(0));
@@ -1341,10 +1340,10 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<LocalSongNew> updateLocalSongNew(LocalSongNew localSongNew) {
-        return Observable.create(new Observable.OnSubscribe<LocalSongNew>() {
+    public Observable<PlaylistEntity> updateLocalSongNew(PlaylistEntity localSongNew) {
+        return Observable.create(new Observable.OnSubscribe<PlaylistEntity>() {
             @Override
-            public void call(Subscriber<? super LocalSongNew> subscriber) {
+            public void call(Subscriber<? super PlaylistEntity> subscriber) {
                 localSongNew.setLastModify(System.currentTimeMillis());
                 // Update failure is not reported; the object is emitted either way.
                 long isCreated = mLiteOrm.update(localSongNew, ConflictAlgorithm.Abort);
@@ -1359,13 +1358,13 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<LocalSongNew>> deleteLocalSongNew(LocalSongNew localSongNew) {
-        return Observable.create(new Observable.OnSubscribe<List<LocalSongNew>>() {
+    public Observable<List<PlaylistEntity>> deleteLocalSongNew(PlaylistEntity localSongNew) {
+        return Observable.create(new Observable.OnSubscribe<List<PlaylistEntity>>() {
             @Override
-            public void call(Subscriber<? super List<LocalSongNew>> subscriber) {
+            public void call(Subscriber<? super List<PlaylistEntity>> subscriber) {
                 long isDeleted = mLiteOrm.delete(localSongNew);
                 if (isDeleted > 0) {
-                    ArrayList<LocalSongList> queryPlayList = (ArrayList<LocalSongList>) mLiteOrm.query(LocalSongList.class);
+                    ArrayList<LocalSong> queryPlayList = (ArrayList<LocalSong>) mLiteOrm.query(LocalSong.class);
                     if (queryPlayList != null && queryPlayList.size() > 0) {
                         for (int i = 0; i < queryPlayList.size(); i++) {
                             // Removes song list entries whose songId equals the deleted item's id,
@@ -1515,7 +1514,7 @@ class AppLocalDataSource implements AppContract {
                 Collections.sort(list, new Comparator<NoticeList.DataBean>() {
                     @Override
                     public int compare(NoticeList.DataBean systemBean, NoticeList.DataBean t1) {
-                        if (systemBean.getPush_time() > t1.getPush_time()) {
+                        if (Long.parseLong(systemBean.getPush_time()) > Long.parseLong(t1.getPush_time())) {
                             return -1;
                         } else {
                             return 1;
@@ -1862,7 +1861,7 @@ class AppLocalDataSource implements AppContract {
                     upSync.setFav_playlist_info(stringBuffer.toString());
                 }
 
-                List<YtbFavPlayList> YtbPlaylist = mLiteOrm.query(YtbFavPlayList.class);
+                List<YtbPlayList> YtbPlaylist = mLiteOrm.query(YtbPlayList.class);
                 if (YtbPlaylist.isEmpty()) {
                     upSync.setFav_ytb_playlist(0);
                     upSync.setFav_ytb_playlist_info("");
@@ -1871,7 +1870,7 @@ class AppLocalDataSource implements AppContract {
                     upSync.setFav_ytb_playlist_info(MusicConverter.ytbPlaylistsToJson(YtbPlaylist));
                 }
 
-                List<YtbFavChannel> YtbChannel = (ArrayList<YtbFavChannel>) mLiteOrm.query(YtbFavChannel.class);
+                List<YtbChannel> YtbChannel = (ArrayList<YtbChannel>) mLiteOrm.query(YtbChannel.class);
 
                 if (YtbChannel.isEmpty()) {
                     upSync.setFav_ytb_channel(0);
@@ -2052,23 +2051,23 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<DownloadFolder>> filterDownFiles(final Context context, final List<File> files) {
-        return Observable.create(new Observable.OnSubscribe<List<DownloadFolder>>() {
+    public Observable<List<DownFile>> filterDownFiles(final Context context, final List<File> files) {
+        return Observable.create(new Observable.OnSubscribe<List<DownFile>>() {
             @Override
-            public void call(Subscriber<? super List<DownloadFolder>> subscriber) {
+            public void call(Subscriber<? super List<DownFile>> subscriber) {
 
                 // The emitted list is ordered video folder, then music folder, which callers may
                 // index by position.
-                List<DownloadFolder> sss = new ArrayList<>(2);
+                List<DownFile> sss = new ArrayList<>(2);
                 List<File> videos = new ArrayList<>();
                 List<File> audios = new ArrayList<>();
                 sss.clear();
                 videos.clear();
                 audios.clear();
-                DownloadFolder folderVideo = new DownloadFolder();
+                DownFile folderVideo = new DownFile();
                 folderVideo.setName(StringResources.getInstance().getString(138));
 
-                DownloadFolder folderMusic = new DownloadFolder();
+                DownFile folderMusic = new DownFile();
                 folderMusic.setName(StringResources.getInstance().getString(461));
                 if (files != null) {
                     for (int i = 0; i < files.size(); i++) {
@@ -2118,12 +2117,12 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<DownloadFolder>> filterDownFilesAll(final Context context, final List<File> files) {
-        return Observable.create(new Observable.OnSubscribe<List<DownloadFolder>>() {
+    public Observable<List<DownFile>> filterDownFilesAll(final Context context, final List<File> files) {
+        return Observable.create(new Observable.OnSubscribe<List<DownFile>>() {
             @Override
-            public void call(Subscriber<? super List<DownloadFolder>> subscriber) {
+            public void call(Subscriber<? super List<DownFile>> subscriber) {
 
-                List<DownloadFolder> sss = new ArrayList<>(2);
+                List<DownFile> sss = new ArrayList<>(2);
                 List<File> videos = new ArrayList<>();
                 List<File> audios = new ArrayList<>();
                 List<File> podcasts = new ArrayList<>();
@@ -2131,13 +2130,13 @@ class AppLocalDataSource implements AppContract {
                 videos.clear();
                 audios.clear();
                 podcasts.clear();
-                DownloadFolder folderVideo = new DownloadFolder();
+                DownFile folderVideo = new DownFile();
                 folderVideo.setName(StringResources.getInstance().getString(138));
 
-                DownloadFolder folderMusic = new DownloadFolder();
+                DownFile folderMusic = new DownFile();
                 folderMusic.setName(StringResources.getInstance().getString(461));
 
-                DownloadFolder folderPodcasts = new DownloadFolder();
+                DownFile folderPodcasts = new DownFile();
                 // A third folder is added for podcasts; the podcast files are kept in scan order,
                 // not sorted.
                 folderPodcasts.setName(StringResources.getInstance().getString(607));
@@ -2611,10 +2610,10 @@ class AppLocalDataSource implements AppContract {
 
 
     @Override
-    public Observable<DownVideoBean> insertDownVideo(final DownVideoBean videos) {
-        return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
+    public Observable<DownloadItem> insertDownVideo(final DownloadItem videos) {
+        return Observable.create(new Observable.OnSubscribe<DownloadItem>() {
             @Override
-            public void call(Subscriber<? super DownVideoBean> subscriber) {
+            public void call(Subscriber<? super DownloadItem> subscriber) {
                 long isCreated = mLiteOrm.insert(videos, ConflictAlgorithm.Replace);
                 if (isCreated > 0) {
                     subscriber.onNext(videos);
@@ -2627,15 +2626,15 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> refreshData(final Context context) {
-        return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
+    public Observable<DownloadItem> refreshData(final Context context) {
+        return Observable.create(new Observable.OnSubscribe<DownloadItem>() {
 
             @Override
-            public void call(Subscriber<? super DownVideoBean> subscriber) {
+            public void call(Subscriber<? super DownloadItem> subscriber) {
                 List<File> files = FileUtil.getDownloadFiles(context);
                 // Logs files.size() before the null check, so a null list throws here.
                 Log.d("Other", "  files    " + files.size());
-                ArrayList<DownVideoBean> downVideoBeans;
+                ArrayList<DownloadItem> downVideoBeans;
                 if (files != null) {
                     Collections.sort(files, new Comparator<File>() {
                         public int compare(File s1, File s2) {
@@ -2650,11 +2649,11 @@ class AppLocalDataSource implements AppContract {
                         if (files.get(i) != null) {
                             // A file already recorded by address is left as is; only unrecorded
                             // files get a new row.
-                            downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(QueryBuilder.create(DownVideoBean.class)
+                            downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(QueryBuilder.create(DownloadItem.class)
                                     .whereIn("address", files.get(i).getPath()));
                             Log.d("Other", "  downVideoBeans   " + downVideoBeans.size());
                             if (downVideoBeans != null && downVideoBeans.size() == 0) {
-                                DownVideoBean videoBean = new DownVideoBean();
+                                DownloadItem videoBean = new DownloadItem();
                                 videoBean.setAddress(files.get(i).getPath());
                                 videoBean.setFileName(files.get(i).getName());
                                 // Title gets the temp suffix appended, so stored titles of these
@@ -2699,11 +2698,11 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<DownVideoBean> getCurrentProgress(final Context context, final DownVideoBean downVideo) {
-        return Observable.create(new Observable.OnSubscribe<DownVideoBean>() {
+    public Observable<DownloadItem> getCurrentProgress(final Context context, final DownloadItem downVideo) {
+        return Observable.create(new Observable.OnSubscribe<DownloadItem>() {
 
             @Override
-            public void call(Subscriber<? super DownVideoBean> subscriber) {
+            public void call(Subscriber<? super DownloadItem> subscriber) {
                 // Locks on the OnSubscribe instance, so concurrent subscriptions to one returned
                 // Observable are serialised.
                 synchronized (this) {
@@ -2839,21 +2838,21 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<DownVideoBean>> getDownloads(final Context context) {
-        return Observable.create(new Observable.OnSubscribe<List<DownVideoBean>>() {
+    public Observable<List<DownloadItem>> getDownloads(final Context context) {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadItem>>() {
 
             @Override
-            public void call(Subscriber<? super List<DownVideoBean>> subscriber) {
-                ArrayList<DownVideoBean> downVideoBeans;
+            public void call(Subscriber<? super List<DownloadItem>> subscriber) {
+                ArrayList<DownloadItem> downVideoBeans;
 
                 // Locks on the given context, so calls sharing the same context run one at a time.
                 synchronized (context) {
 
-                    downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(DownVideoBean.class);
+                    downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
                     if (downVideoBeans != null) {
                         // drop finished downloads whose file no longer exists
-                        List<DownVideoBean> removes = new ArrayList<>();
-                        for (DownVideoBean bean : downVideoBeans) {
+                        List<DownloadItem> removes = new ArrayList<>();
+                        for (DownloadItem bean : downVideoBeans) {
                             String path = bean.getAddress();
                             File file = new File(path);
                             // Only finished downloads are pruned; pending ones keep their rows
@@ -2864,14 +2863,14 @@ class AppLocalDataSource implements AppContract {
                                 }
                             }
                         }
-                        for (DownVideoBean r : removes) {
+                        for (DownloadItem r : removes) {
                             mLiteOrm.delete(r);
                             // Second delete by id covers rows the object delete did not match.
-                            mLiteOrm.delete(new WhereBuilder(DownVideoBean.class, " id =? ", new String[]{r.getId() + ""}));
+                            mLiteOrm.delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{r.getId() + ""}));
                         }
                     }
 
-                    downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(DownVideoBean.class);
+                    downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
                     if (downVideoBeans != null) {
                         subscriber.onNext(downVideoBeans);
                     } else {
@@ -2884,15 +2883,15 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<List<DownVideoBean>> getPassionDownloads(Context context, final String youtubeId) {
-        return Observable.create(new Observable.OnSubscribe<List<DownVideoBean>>() {
+    public Observable<List<DownloadItem>> getPassionDownloads(Context context, final String youtubeId) {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadItem>>() {
 
             @Override
-            public void call(Subscriber<? super List<DownVideoBean>> subscriber) {
-                ArrayList<DownVideoBean> downVideoBeans = (ArrayList<DownVideoBean>) mLiteOrm.query(DownVideoBean.class);
-                List<DownVideoBean> popList = null;
+            public void call(Subscriber<? super List<DownloadItem>> subscriber) {
+                ArrayList<DownloadItem> downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
+                List<DownloadItem> popList = null;
                 if (downVideoBeans != null) {
-                    popList = new ArrayList<DownVideoBean>();
+                    popList = new ArrayList<DownloadItem>();
                     for (int i = 0; i < downVideoBeans.size(); i++) {
                         // The path with the temp suffix removed is compared to the id, ignoring
                         // case; only rows with videofrom 1 are considered.
@@ -2911,7 +2910,7 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<Boolean> removeDownVideo(final DownVideoBean videos) {
+    public Observable<Boolean> removeDownVideo(final DownloadItem videos) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
 
             @Override
@@ -3224,7 +3223,7 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<YtbFavVideo> insertFavYtbVideos(final YtbVideoList.DataBean dataBean) {
+    public Observable<YtbFavVideo> insertFavYtbVideos(final VideoListResponse.DataBean dataBean) {
         return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {
@@ -3274,7 +3273,7 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<YtbFavVideo> insertFavYtbVideos(final YtbVideoInfo.DataBean dataBean) {
+    public Observable<YtbFavVideo> insertFavYtbVideos(final TabVideoBean.DataBean dataBean) {
         return Observable.create(new Observable.OnSubscribe<YtbFavVideo>() {
             @Override
             public void call(Subscriber<? super YtbFavVideo> subscriber) {

@@ -2,7 +2,7 @@ package com.galbefen.movcy.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.galbefen.movcy.data.bean.PageContentResponse;
+import com.galbefen.movcy.data.bean.DataPointResult;
 import com.galbefen.movcy.data.bean.DeviceTokenResponse;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
 import com.galbefen.movcy.data.bean.InviteActiveResponse;
@@ -10,13 +10,13 @@ import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlaylistListResponse;
 import com.galbefen.movcy.data.bean.NoticeListResponse;
 import com.galbefen.movcy.data.bean.BannerResponse;
-import com.galbefen.movcy.data.bean.MainTabInfoResponse;
+import com.galbefen.movcy.data.bean.MainTabInfo;
 import com.galbefen.movcy.data.bean.HotwordResponse;
 import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.RecentlyPlayedResponse;
 import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
 import com.galbefen.movcy.data.bean.CoverResponse;
-import com.galbefen.movcy.data.bean.SongFavStatusResponse;
+import com.galbefen.movcy.data.bean.FavStatusResponse;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.NewsResponse;
 import com.galbefen.movcy.data.bean.BestMatchResponse;
@@ -37,7 +37,7 @@ import com.galbefen.movcy.data.bean.AppSwitchResponse;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.ShelfGuideResponse;
 import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
-import com.galbefen.movcy.data.bean.LoginResponse;
+import com.galbefen.movcy.data.bean.LoginResult;
 import com.galbefen.movcy.data.bean.CommonResponse;
 import com.galbefen.movcy.data.bean.DownloadConfigResponse;
 import com.galbefen.movcy.data.newnet.OkHttpClientUtils;
@@ -255,10 +255,10 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/thirdPartLogin/")
-    public Call<LoginResponse> onLogin(@Field("tpid") String tpid, @Field("visitor") String visitor);
+    public Call<LoginResult> onLogin(@Field("tpid") String tpid, @Field("visitor") String visitor);
     @FormUrlEncoded
     @POST("/thirdPartLogin/")
-    public Call<LoginResponse> onLogin(@Field("tpid") String tpid, @Field("visitor") String visitor,
+    public Call<LoginResult> onLogin(@Field("tpid") String tpid, @Field("visitor") String visitor,
                               @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
@@ -373,14 +373,14 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/is_song_fav_status/")
-    public Call<SongFavStatusResponse> isSongFavStatus(@Field("song_id") String song_id,
+    public Call<FavStatusResponse> isSongFavStatus(@Field("song_id") String song_id,
                                       @Field("uid") String uid,
                                       @Field("tpid") String tpid,
                                       @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/is_song_fav_status/")
-    public Call<SongFavStatusResponse> isSongFavStatus2(@Field("yid") String yid,
+    public Call<FavStatusResponse> isSongFavStatus2(@Field("yid") String yid,
                                       @Field("uid") String uid,
                                       @Field("tpid") String tpid,
                                       @FieldMap Map<String, String> params);
@@ -428,7 +428,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/yt_page_content/")
-    public Call<PageContentResponse> sendDataPoint2(
+    public Call<DataPointResult> sendDataPoint2(
             @Field("yid") String yid,
             @Field("page_content") String page_content,
             @Field("page_content_json") String page_content_json,
@@ -466,14 +466,14 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/mainpage_info_3_tab/")
-    public Call<MainTabInfoResponse> getMainTabInfo3(@Field("installTime") String installTime,
+    public Call<MainTabInfo> getMainTabInfo3(@Field("installTime") String installTime,
                                      @Field("page") int page,
                                      @Field("page_size") int pageSize,
                                     @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/mainpage_info_3_tab/")
-    public Call<MainTabInfoResponse> getMainTabInfo3(@Field("tpid") String tpid,
+    public Call<MainTabInfo> getMainTabInfo3(@Field("tpid") String tpid,
                                       @Field("installTime") String installTime,
                                       @Field("page") int page,
                                       @Field("page_size") int pageSize,
@@ -484,14 +484,14 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/mainpage_info_tab/")
-    public Call<MainTabInfoResponse> getMainTabInfo(@Field("installTime") String installTime,
+    public Call<MainTabInfo> getMainTabInfo(@Field("installTime") String installTime,
                                      @Field("page") int page,
                                      @Field("page_size") int pageSize,
                                      @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/mainpage_info_tab/")
-    public Call<MainTabInfoResponse> getMainTabInfo(@Field("tpid") String tpid,
+    public Call<MainTabInfo> getMainTabInfo(@Field("tpid") String tpid,
                                      @Field("installTime") String installTime,
                                      @Field("page") int page,
                                      @Field("page_size") int pageSize,

@@ -26,7 +26,7 @@ public class NotificationController {
 
     public void attach(Service service) {
         this.service = service;
-        String channelId = AppContext.getString(R.string.app_name);
+        String channelId = AppContext.getString(R.string.app_name) + "s";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);

@@ -241,7 +241,7 @@ public class SyncBeans {
     public static PlayQueue getPlayStorageList(List<LocalMusic> items,int index) {
         PlayList playList=new PlayList();
         List<StreamInfoItemNew> itemList = new ArrayList<>();
-        List<SongBean> songBeanList = new ArrayList<>();
+        List<Song> songBeanList = new ArrayList<>();
 
         if (items != null && items.size() > 0) {
             for(int i=0;i<items.size();i++){
@@ -267,7 +267,7 @@ public class SyncBeans {
 
                     // The song bean carries only the name. The id and cover are left empty, unlike
                     // the downloaded-song path.
-                    SongBean songBean=new SongBean(item.getName(),"","","","");
+                    Song songBean=new Song(item.getName(),"","","","");
                     songBean.setType(3);
                     songBeanList.add(songBean);
                 }

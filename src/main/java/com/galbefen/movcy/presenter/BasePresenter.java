@@ -27,12 +27,12 @@ public abstract class BasePresenter<V> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(observable);
+        disposables.add(observable);
     }
 
     public <T> void subscribeOnIo(io.reactivex.Flowable<T> flowable, org.reactivestreams.Subscriber<T> subscriber) {
-        flowable.D5(io.reactivex.r0.a.c())
-                .D3(io.reactivex.l0.e.a.b())
+        flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -43,7 +43,7 @@ public abstract class BasePresenter<V> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(d);
+        disposables.add(d);
     }
 
 
@@ -55,7 +55,7 @@ public abstract class BasePresenter<V> {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();//创建对象
         }
-        subscriptions.a(observable.M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(subscriber));
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     protected void addSubscription(Subscription subscription) {
@@ -65,7 +65,7 @@ public abstract class BasePresenter<V> {
             subscriptions = new CompositeSubscription();
         }
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -93,7 +93,7 @@ public abstract class BasePresenter<V> {
             subscriptions.unsubscribe();
         }
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 

@@ -43,8 +43,8 @@ public class CoinPresenter extends BasePresenter<ToggleView>{
      */
     private void subscribeCoinRefresh() {
         subscribe2(RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o.equals("REFRES_COINS")){
@@ -70,9 +70,9 @@ public class CoinPresenter extends BasePresenter<ToggleView>{
      * Clicks are throttled to at most one per 3 seconds, and the handler does nothing.
      */
     public void onViewClick(View view) {
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
@@ -110,9 +110,9 @@ public class CoinPresenter extends BasePresenter<ToggleView>{
      * Rapid taps within 3 seconds are dropped, so coins are spent at most once per window.
      */
     public void bindHumorButton(Button btnHumor, final CheckBox checkBot) {
-        addDisposable(d.f.a.d.o.e(btnHumor)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(btnHumor)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         PointReporter.reportExpandEvent(1);
@@ -131,9 +131,9 @@ public class CoinPresenter extends BasePresenter<ToggleView>{
     }
 
     public void onShowHelpClick(Button button) {
-        addDisposable(d.f.a.d.o.e(button)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(button)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (activity == null)return;

@@ -28,9 +28,9 @@ public class DeviceStoragePresenter extends BasePresenter<ScanView> {
 
         if (showInDialog){
             addSubscription(AppRepository.getInstance().queryAllLocalMusic()
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<LocalMusic>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<LocalMusic>>() {
                         @Override
                         public void onNext(List<LocalMusic> musicList) {
                             LogUtil.debug("dlj","=DeviceStoragePresenter=onNext=" + (musicList == null ? 0 : musicList.size()));

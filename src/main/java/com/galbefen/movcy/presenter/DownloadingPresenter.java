@@ -99,9 +99,9 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
         // A RX_RED_POINT event on the bus reloads the lists without firing onDataLoaded.
         subscribe2(RxBus.getInstance()
                         .toObservable()
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.c())
-                        .g1(new Action1<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 LogUtil3.log("DowningFragPresenter=======" + o.toString() + "");
@@ -120,9 +120,9 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
     public void clearAll() {
         if (activity != null) {
             addSubscription(AppRepository.getInstance().getDownloads(activity)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<DownloadItem>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<DownloadItem>>() {
                         @Override
                         public void onCompleted() {
 
@@ -151,9 +151,9 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
         }
 
         addSubscription(AppRepository.getInstance().clearVideo()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -181,9 +181,9 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
             return;
         }
         addSubscription(AppRepository.getInstance().getDownloads(activity)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<DownloadItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<DownloadItem>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -203,9 +203,9 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
     public void removeVideo(DownloadItem videoItem) {
 
         addSubscription(AppRepository.getInstance().removeDownVideo(videoItem)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

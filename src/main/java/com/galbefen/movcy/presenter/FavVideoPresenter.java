@@ -56,9 +56,9 @@ public class FavVideoPresenter extends BasePresenter<YtbFavView> {
             });
         } else {
             addSubscription(AppRepository.getInstance().queueFavYtbVideos()
-                    .Y2(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<YtbFavVideo>>() {
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<YtbFavVideo>>() {
                         @Override
                         public void onCompleted() {
                             if (view != null) {

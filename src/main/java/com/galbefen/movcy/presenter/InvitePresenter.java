@@ -106,9 +106,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
      * Copies the code using the ClipboardManager setText call, then reports event 1.
      */
     public void copyInviteCode(View view, final String inviteCode) {
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -248,9 +248,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
     }
 
     public void bindActivateButton(EditText etInvite, View view) {
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The input is trimmed, and event 10 is reported even when it is empty;
@@ -267,9 +267,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
     }
 
     public void bindRefreshButton(View view) {
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         loadInvitedCoins();
@@ -279,9 +279,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
     }
 
     public void bindCopyLinkButton(View view, final String inviteCode) {
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The share text is a formatted string resource followed by the invite
@@ -302,9 +302,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
      * The method says QQ, but it sends the code by email and reports event 6.
      */
     public void bindQqShare(View view, final String inviteCode) {
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         AppUtils.sendEmailShare(activity, inviteCode);
@@ -315,9 +315,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
 
     public void bindFacebookShare(View viewById, final String inviteCode) {
         if (activity == null)return;
-        addDisposable(d.f.a.d.o.e(viewById)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(viewById)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         PointReporter.reportInviteCode(2, inviteCode);
@@ -341,9 +341,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
      */
     public void bindMessengerShare(View v, final String inviteCode) {
         if (activity == null) return;
-        addDisposable(d.f.a.d.o.e(v)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(v)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -365,9 +365,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
      */
     public void bindWhatsAppShare(View v, final String inviteCode) {
         if (activity == null) return;
-        addDisposable(d.f.a.d.o.e(v)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(v)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         AppUtils.sendSmsText(activity, inviteCode);
@@ -381,9 +381,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
      */
     public void bindTwitterShare(View v, final String inviteCode) {
         if (activity == null) return;
-        addDisposable(d.f.a.d.o.e(v)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(v)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
@@ -399,9 +399,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
      * Uses the system chooser with the same text as the copy-link button; no event is reported.
      */
     public void bindSystemShare(View v, final String inviteCode) {
-        addDisposable(d.f.a.d.o.e(v)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(v)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object aVoid) throws Exception {
                         Intent intent=new Intent(android.content.Intent.ACTION_SEND);
@@ -416,9 +416,9 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
     }
 
     public void bindSmsShare(View v, final String inviteCode) {
-        addDisposable(d.f.a.d.o.e(v)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(v)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         AppUtils.sendShareText(activity, AppUtils.buildShareTextWithUrl(inviteCode));

@@ -49,9 +49,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
      */
     public void playPlaylist(int position) {
         addSubscription(AppRepository.getInstance().queryLocalPlayList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<LocalPlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayList>() {
                     @Override
                     public void onCompleted() {
 
@@ -81,9 +81,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
      */
     public void playMatchingMusic(int position, String str) {
         addSubscription(AppRepository.getInstance().queryLocalPlayList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<LocalPlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayList>() {
                     @Override
                     public void onCompleted() {
 
@@ -129,9 +129,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
      */
     public void openPlaylist(int position) {
         addSubscription(AppRepository.getInstance().queryLocalPlayList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<LocalPlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayList>() {
                     @Override
                     public void onCompleted() {
 
@@ -157,9 +157,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
     public void loadLocalMusic() {
         // Playlist 1 holds the local music library.
         addSubscription(AppRepository.getInstance().queryPlayListMusic(1L)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
                         LogUtil.debug("music-", "=onCompleted=");
@@ -209,9 +209,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
             return;
         }
         addSubscription(AppRepository.getInstance().scanLocalMusics(2, activity)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
                         LogUtil.debug("music", "=scanMusic=onCompleted=");
@@ -262,9 +262,9 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
     public void scanAndCreatePlaylist() {
         PrefUtils.putBoolean(App.getInstance(), "SCAN_FIRST_TIME2", false);
         AppRepository.getInstance().scanAndCreatePlayList(1, App.getInstance())
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
 
@@ -281,7 +281,7 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
                         // EventBus so listeners on either bus update.
                         PrefUtils.putInt(App.getInstance(), "SCAN_SIZE", list == null ? 0 : list.size());
                         RxBus.getInstance().post("REFRESH_SCAN");
-                        org.greenrobot.eventbus.c.f().q("REFRESH_SCAN");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("REFRESH_SCAN");
                     }
                 });
     }

@@ -43,9 +43,9 @@ public class LocalPlayListPresenter extends BasePresenter<PlayListView> {
     protected void onAttached() {
         super.onAttached();
         subscribe2(RxBus.getInstance().toObservable()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         // Every bus event is logged through toString, including unrelated ones.
@@ -77,9 +77,9 @@ public class LocalPlayListPresenter extends BasePresenter<PlayListView> {
                 if (!TextUtils.isEmpty(playlistName)) {
                     // The repository returns the updated playlists, which replace the view's list.
                     addSubscription(AppRepository.getInstance().createAndInsertPlayList(playlistName,null)
-                            .M4(Schedulers.io())
-                            .Y2(AndroidSchedulers.c())
-                            .H4(new Subscriber<List<LocalPlayList>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<List<LocalPlayList>>() {
                                 @Override
                                 public void onNext(List<LocalPlayList> playLists) {
                                     if (LocalPlayListPresenter.this.view != null){
@@ -127,9 +127,9 @@ public class LocalPlayListPresenter extends BasePresenter<PlayListView> {
      */
     public void loadDevicePlaylists() {
         addSubscription(AppRepository.getInstance().getPlayListDevice()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalPlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalPlayList>>() {
                     @Override
                     public void onNext(List<LocalPlayList> localPlayList) {
                         if (view != null){

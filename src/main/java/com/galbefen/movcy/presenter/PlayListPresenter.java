@@ -35,9 +35,9 @@ public class PlayListPresenter extends BasePresenter<SongListView> {
      */
     public void loadPlaylistMusic(final long playlistID){
         addSubscription(AppRepository.getInstance().queryPlayListMusic(playlistID)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onNext(List<LocalMusic> musicList) {
                         // The null check in the log guards only the count; a null list is still
@@ -69,9 +69,9 @@ public class PlayListPresenter extends BasePresenter<SongListView> {
      */
     public void deleteMusicFromPlaylist(final long playlistID, final List<LocalMusic> musics){
         addSubscription(AppRepository.getInstance().deletePlayListMusic(playlistID,musics)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // playlist 1 is reloaded by its own id, any other by -1
@@ -89,7 +89,7 @@ public class PlayListPresenter extends BasePresenter<SongListView> {
                         if (view != null){
                             view.showMessage(StringResources.getInstance().getString(579));
                             // The refresh event is posted only while a view is attached.
-                            EventBus.getDefault().q("REFRESH_SCAN_DATABASE");
+                            EventBus.getDefault().post("REFRESH_SCAN_DATABASE");
                         }
                     }
 

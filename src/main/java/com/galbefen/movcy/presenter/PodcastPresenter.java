@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.GenresResponse;
 import com.galbefen.movcy.data.event.ICallback;
-import com.galbefen.movcy.mvp.PodcastPageView;
+import com.galbefen.movcy.view.AccountView;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class PodcastPresenter extends BasePresenter<PodcastPageView> {
+public class PodcastPresenter extends BasePresenter<AccountView> {
 
     private Context context;
 
-    public PodcastPresenter(Context context, PodcastPageView podcastPageView) {
+    public PodcastPresenter(Context context, AccountView podcastPageView) {
         super(podcastPageView);
         this.context = context;
         init();
@@ -37,7 +37,7 @@ public class PodcastPresenter extends BasePresenter<PodcastPageView> {
                     view.showLoading();
                     // Failures show an empty toast text, the same as the null-body and HTTP-error
                     // cases below.
-                    view.showToast("");
+                    view.showEmail("");
                 }
             }
 
@@ -58,13 +58,13 @@ public class PodcastPresenter extends BasePresenter<PodcastPageView> {
                         } else {
                             String msg = genresResponse.getMsg();
                             if (null != view && !TextUtils.isEmpty(msg))
-                                view.showToast("" + msg);
+                                view.showEmail("" + msg);
                         }
                     } else {
-                        if (null != view) view.showToast("");
+                        if (null != view) view.showEmail("");
                     }
                 } else {
-                    if (null != view) view.showToast("");
+                    if (null != view) view.showEmail("");
                 }
             }
         });

@@ -58,8 +58,8 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      */
     private void subscribeCoinRefresh() {
         subscribe2(com.shapps.mintubeapp.event.RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals("REFRES_COINS")){
@@ -156,9 +156,9 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      */
     public void debounceClick(View view) {
         if (activity == null) return;
-        attachDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        attachDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         view.setClickable(false);
@@ -231,14 +231,14 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      * 600000 = 2400000 ms, which is 2400 s.
      */
     public void startHumorCountdown(TextView textView, long startTime) {
-        Observable.J2(1, TimeUnit.SECONDS, io.reactivex.r0.a.c())
-                .c3(new Function<Long, Long>() {
+        Observable.interval(1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         long humorTime = DateFormatter.hoursToMillis(AppContext.getInteger(com.galbefen.movcy.R.integer.humor_hours));
                         return humorTime - (System.currentTimeMillis() - startTime);
                     }
-                }).A3(io.reactivex.l0.e.a.b())
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -299,9 +299,9 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      * refreshed.
      */
     public void showRewardDialog(View coverView) {
-        attachDisposable(d.f.a.d.o.e(coverView)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        attachDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(coverView)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (activity != null) {
@@ -322,15 +322,15 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      * Same as startHumorCountdown, but with the VIP keys, the VIP hour limit and string 235.
      */
     public void startVipCountdown(TextView vipTimeText, long startTime) {
-        Observable.J2(1, TimeUnit.SECONDS, io.reactivex.r0.a.c())
-                .c3(new Function<Long, Long>() {
+        Observable.interval(1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         long cvipTime = DateFormatter.hoursToMillis(AppContext.getInteger(com.galbefen.movcy.R.integer.vip_24_hours));
 
                         return cvipTime - (System.currentTimeMillis() - startTime);
                     }
-                }).A3(io.reactivex.l0.e.a.b())
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -374,9 +374,9 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      * unless the ad has loaded.
      */
     public void showRewardVideo(View view) {
-        attachDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        attachDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         view.setEnabled(false);

@@ -88,9 +88,9 @@ public class RewardPresenter2 extends BasePresenter<LoginView> {
     public void expendVip(View view) {
         // Clicks are throttled over a 3-second window, so repeated taps cannot spend coins twice
         // in quick succession.
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new io.reactivex.n0.g_2<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The button stays disabled only when the spend succeeds; on failure it is
@@ -139,7 +139,7 @@ public class RewardPresenter2 extends BasePresenter<LoginView> {
                 // entry with value 1 shows it and persists the mode.
                 DataSource.getDownConfig(new ICallback<DownConfigBean>() {
                     @Override
-                    public void onFailure(retrofit2.b<DownConfigBean> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<DownConfigBean> call, Throwable t) {
                         super.onFailure(call, t);
                         if (view != null) {
                             view.setVisibility(View.GONE);
@@ -147,11 +147,11 @@ public class RewardPresenter2 extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public void onResponse(retrofit2.b<DownConfigBean> call, retrofit2.l<DownConfigBean> response) {
+                    public void onResponse(retrofit2.Call<DownConfigBean> call, retrofit2.Response<DownConfigBean> response) {
                         super.onResponse(call, response);
-                        if (response.g()) {
-                            if (response.a() != null) {
-                                DownConfigBean bean = response.a();
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                DownConfigBean bean = response.body();
                                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                                     // Every matching entry is applied in turn, so if several
                                     // download_icon entries exist, the last one decides
@@ -211,9 +211,9 @@ public class RewardPresenter2 extends BasePresenter<LoginView> {
     public void expandHumor(View view) {
         // Throttled over 3 seconds like expendVip. Here the button is disabled before spending,
         // and re-enabled only if the spend fails.
-        addDisposable(d.f.a.d.o.e(view)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new io.reactivex.n0.g_2<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(view)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         view.setEnabled(false);

@@ -28,9 +28,9 @@ public class VideoHomePresenter extends BasePresenter<VideoDetailView> {
         // release it with the others.
         subscribe2(RxBus.getInstance()
                         .toObservable()
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.c())
-                        .g1(new Action1<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 // Events are plain strings compared by equals; any other object is

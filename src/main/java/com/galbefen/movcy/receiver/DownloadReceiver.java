@@ -37,10 +37,10 @@ public class DownloadReceiver extends BroadcastReceiver {
         // kept so the delayed handler can poll again with the same context
         contextRef = new WeakReference<>(context);
         AppRepository.getInstance().getCurrentProgress(context, afsy)
-                .r5(2L, TimeUnit.SECONDS)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<DownloadItem>() {
+                .timeout(2L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DownloadItem>() {
 
                     @Override
                     public void onCompleted() {

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void h() {
-        super.h();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
         Log.d("MyFirebase", "Refreshed token: " );
     }
 
@@ -32,14 +32,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void j(String token) {
-        super.j(token);
+    public void onMessageSent(String token) {
+        super.onMessageSent(token);
         Log.d("MyFirebase", "Refreshed token: " + token);
     }
 
     @Override
-    public void k(String token) {
-        super.k(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d("MyFirebase", "Refreshed token: " + token);
     }
 

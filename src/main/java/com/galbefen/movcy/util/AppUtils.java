@@ -22,6 +22,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.cache.UserDataCache;
@@ -335,9 +336,9 @@ public class AppUtils {
         redPoint.setNet(login);
         AppRepository.getInstance()
                 .insertOrUpdate(redPoint)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<RedPointBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RedPointBean>() {
                     @Override
                     public void onCompleted() {
                         RxBus.getInstance().post("RX_RED_POINT");
@@ -371,9 +372,9 @@ public class AppUtils {
         redPoint.setNet(login);
         AppRepository.getInstance()
                 .insertOrUpdate(redPoint)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<RedPointBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RedPointBean>() {
                     @Override
                     public void onCompleted() {
                         RxBus.getInstance().post("RX_RED_POINT");
@@ -428,9 +429,9 @@ public class AppUtils {
 
             AppRepository.getInstance()
                     .setSongAsFavorite(favorites, true)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread())
-                    .H4(new Subscriber<PlayList>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<PlayList>() {
                         @Override
                         public void onCompleted() {
 
@@ -463,9 +464,9 @@ public class AppUtils {
         playlistEntity.setName(infoBean.name);
         playlistEntity.setSongNumber(infoBean.numOfSongs);
         playlistEntity.setCover("");
-        AppRepository.getInstance().createLocalSongNew(playlistEntity).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<PlaylistEntity>() {
+        AppRepository.getInstance().createLocalSongNew(playlistEntity).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PlaylistEntity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -503,9 +504,9 @@ public class AppUtils {
         playlistEntity.setName(infoBean.name);
         playlistEntity.setSongNumber(infoBean.numOfSongs);
         playlistEntity.setCover("");
-        AppRepository.getInstance().createLocalSongNew(playlistEntity).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<PlaylistEntity>() {
+        AppRepository.getInstance().createLocalSongNew(playlistEntity).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PlaylistEntity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -985,9 +986,9 @@ public class AppUtils {
                 song.setArtistName(item.getArtist_name());
                 // 保存歌曲到 我的收藏列表
                 AppRepository.getInstance().createLocalSongList(song)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<LocalSong>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<LocalSong>() {
                             @Override
                             public void onStart() {
 
@@ -1095,9 +1096,9 @@ public class AppUtils {
                 // Inserting at index 0 stores the rows in reverse input order.
                 localSongs.add(0, song);
             }
-            AppRepository.getInstance().createLocalSongList(localSongs).M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread())
-                    .H4(new Subscriber<List<LocalSong>>() {
+            AppRepository.getInstance().createLocalSongList(localSongs).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<LocalSong>>() {
                         @Override
                         public void onStart() {
 
@@ -1145,7 +1146,7 @@ public class AppUtils {
      * Subscribes with work on the io scheduler and delivery on the Android main thread.
      */
     public static <T> void subscribeIo(Flowable<T> flowable, org.reactivestreams.Subscriber<T> subscriber) {
-        flowable.D5(io.reactivex.r0.a.c()).D3(io.reactivex.l0.e.a.b()).subscribe(subscriber);
+        flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -1615,9 +1616,9 @@ public class AppUtils {
                 data.setTitle(title);
                 AppRepository.getInstance()
                         .insertFavYtbPlayList(data)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<List<YtbPlayList>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<YtbPlayList>>() {
                             // onCompleted runs after onNext, so the success toast follows
                             // listener.onResult(true).
                             @Override
@@ -1648,9 +1649,9 @@ public class AppUtils {
                 data.setChannelId(channelSrc);
                 AppRepository.getInstance()
                         .insertFavYtbChannel(data)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<List<YtbChannel>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<YtbChannel>>() {
                             @Override
                             public void onCompleted() {
                                 ToastUtil.showToast(context, StringResources.getInstance().getString(373));

@@ -428,9 +428,9 @@ public class DownloadHelper {
             // The insert runs on the io scheduler, so the refresh event and toast below may fire
             // before the row exists.
             AppRepository.getInstance().insertDownVideo(downVideo)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread())
-                    .F4();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
 
 
             RxBus.getDefault().post("REFRESH_MYLOCAL");

@@ -404,13 +404,13 @@ public class DownloadHelper2 {
 
         // Looks up stream info on a worker thread, and the result and any error are handled on the
         // main thread.
-        downloadDisposable = ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + videoId, true).O0(io.reactivex.r0.a.c()).u0(io.reactivex.l0.e.a.b()).M0(new io.reactivex.n0.g_2<StreamInfo>() {
+        downloadDisposable = ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + videoId, true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
             @Override
             public void accept(@NonNull StreamInfo info) throws Exception {
                 handleStreamInfo(info, name, videoMp3Mp4);
 
             }
-        }, new io.reactivex.n0.g_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable ex) throws Exception {
                 LogUtil.log("dlj=", ex.getMessage());

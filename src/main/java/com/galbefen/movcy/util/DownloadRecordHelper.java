@@ -1,6 +1,7 @@
 package com.galbefen.movcy.util;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.Song;

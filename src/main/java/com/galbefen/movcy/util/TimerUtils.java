@@ -26,9 +26,9 @@ public class TimerUtils {
     public static void startCountdown(long times, int interval, final TickListener tickListener) {
         // Ticks every times ms on the main thread and stops after interval emissions. For example,
         // times=1000 and interval=5 gives ticks 0 to 4 over about 5 s.
-        Observable.I2(times, TimeUnit.MILLISECONDS)
-                .v5(interval)
-                .A3(AndroidSchedulers.mainThread())
+        Observable.interval(times, TimeUnit.MILLISECONDS)
+                .take(interval)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -64,8 +64,8 @@ public class TimerUtils {
     public static void startTimer(long times, final TickListener tickListener) {
         // Repeats every times ms with no end. It runs until cancelTimer is called, and the error
         // and complete callbacks are empty.
-        Observable.I2(times,TimeUnit.MILLISECONDS)
-                .A3(AndroidSchedulers.mainThread())
+        Observable.interval(times,TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -99,8 +99,8 @@ public class TimerUtils {
      */
     public static void startDelayedTimer(long times, final TickListener tickListener) {
         // Emits once after times ms and then completes, which releases the shared handle.
-        Observable.g6(times,TimeUnit.MILLISECONDS)
-                .A3(AndroidSchedulers.mainThread())
+        Observable.timer(times,TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -16,6 +16,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.gson.reflect.TypeToken;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.ads.InterstitialAdHelper;
@@ -98,7 +99,7 @@ import com.galbefen.movcy.ui.activity.DiscoveryActivity;
 import com.galbefen.movcy.ui.fragment.CollectionFragment;
 import com.galbefen.movcy.ui.fragment.DownloadedFragment;
 import com.galbefen.movcy.ui.fragment.DownloadTabsFragment;
-import com.galbefen.movcy.util.badge.BadgeUtils;
+import com.galbefen.movcy.util.badge.BadgeManager;
 import com.shapps.mintubeapp.event.RxBus;
 
 import java.io.File;
@@ -750,7 +751,7 @@ public class UIHelper {
                         if (count > 99) {
                             count = 99;
                         }
-                        BadgeUtils.setCount(
+                        BadgeManager.updateAllBadges(
                                 App.getInstance().getApplicationContext(), count);
                     }
                 });
@@ -1613,7 +1614,7 @@ public class UIHelper {
                 @Override
                 public void run() {
                     try {
-                        TrackUtils.writeRadio(radioBean);
+                        TrackUtils.recordPlayHistory(radioBean);
                     } catch (Exception e) {
                         Log.e("TestFile", "Error on write File:" + e);
                     }

@@ -10,4 +10,8 @@ public class StreamInfoItem extends InfoItem {
     public String id;
     public String uploaderName;
     public long duration;
+
+    public String getId() {
+        return id;
+    }
 }

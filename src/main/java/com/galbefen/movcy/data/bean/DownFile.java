@@ -10,7 +10,13 @@ public class DownFile implements Serializable {
     public List<java.io.File> getFiles() {
         return files;
     }
+    public void setFiles(List<java.io.File> files) {
+        this.files = files;
+    }
     public String getName() {
         return name;
+    }
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -12,7 +12,7 @@ public class DownloadItem implements Serializable {
     private long bytes_total;
     private RadioBean date;
     public int downStatus;
-    public int downTagId;
+    public long downTagId;
     public String downUrl;
     public String eps_cnts;
     public String error_Analytical_Info;
@@ -97,7 +97,7 @@ public class DownloadItem implements Serializable {
     public void setDownStatus(int downStatus) {
         this.downStatus = downStatus;
     }
-    public int getDownTagId() {
+    public long getDownTagId() {
         return downTagId;
     }
     public void setDownUrl(String downUrl) {
@@ -123,6 +123,9 @@ public class DownloadItem implements Serializable {
     }
     public void setAudio(boolean isAudio) {
         this.isAudio = isAudio;
+    }
+    public boolean isIsfree() {
+        return isfree;
     }
     public void setIsfree(boolean isfree) {
         this.isfree = isfree;

@@ -8,9 +8,9 @@ public class LocalSong implements Serializable {
     private String artistName;
     private long duration;
     private long filesize;
-    public String id;
-    public int lastModify;
-    private String songId;
+    public int id;
+    public long lastModify;
+    private int songId;
     public String title;
     private int type;
     public String youtubeId;
@@ -32,10 +32,13 @@ public class LocalSong implements Serializable {
     public void setFilesize(long filesize) {
         this.filesize = filesize;
     }
-    public void setLastModify(int lastModify) {
+    public void setLastModify(long lastModify) {
         this.lastModify = lastModify;
     }
-    public void setSongId(String songId) {
+    public int getSongId() {
+        return songId;
+    }
+    public void setSongId(int songId) {
         this.songId = songId;
     }
     public String getTitle() {

@@ -4,17 +4,32 @@ import java.io.Serializable;
 
 /** Data bean PlaylistResponse, read by MusicConverter, PlaylistDetailFragment, PlaylistItemAdapter. */
 public class PlaylistResponse implements Serializable {
-    private String data;
-    public String getData() {
+    private DataBean data;
+    public DataBean getData() {
         return data;
+    }
+    /** The playlist's head (description, cover) and its songs. */
+    public static class DataBean implements Serializable {
+        private String playlist_desc;
+        private String playlist_cover;
+        private java.util.List<Song> songs_info;
+        public String getPlaylist_desc() {
+            return playlist_desc;
+        }
+        public String getPlaylist_cover() {
+            return playlist_cover;
+        }
+        public java.util.List<Song> getSongs_info() {
+            return songs_info;
+        }
     }
     public static class ItemsBean implements Serializable {
         private String contentDetails;
-        private String snippet;
+        private YoutubeSearchResult.SnippetBean snippet;
         public String getContentDetails() {
             return contentDetails;
         }
-        public String getSnippet() {
+        public YoutubeSearchResult.SnippetBean getSnippet() {
             return snippet;
         }
     }

@@ -21,7 +21,7 @@ public class RadioBean implements MultiItemEntity, Serializable {
     public String logo300x300;
     public Date playDate;
     public String radio_name;
-    public List<?> stream;
+    public List<String> stream;
     public String streams;
     public static class RadioCountryBean1 implements Serializable {
         public String country_code;

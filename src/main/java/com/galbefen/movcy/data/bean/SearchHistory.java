@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** Data bean SearchHistory, read by AppLocalDataSource, DownloadManager2, SearchHistoryTagAdapter. */
 public class SearchHistory implements Serializable {
-    private String id;
+    private int id;
     private String text;
-    public String getId() {
+    public int getId() {
         return id;
     }
     public String getText() {

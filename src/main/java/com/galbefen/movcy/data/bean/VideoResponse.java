@@ -7,7 +7,7 @@ public class VideoResponse implements Serializable {
     public static class DataBean implements Serializable {
         private int cnt;
         private String cover;
-        private String id;
+        private int id;
         private String name;
         private String youtube_id;
         public int getCnt() {
@@ -16,7 +16,7 @@ public class VideoResponse implements Serializable {
         public String getCover() {
             return cover;
         }
-        public String getId() {
+        public int getId() {
             return id;
         }
         public String getName() {

@@ -5,11 +5,15 @@ import java.io.Serializable;
 /** Data bean YtbChannel, read by AppUtils, MusicConverter. */
 public class YtbChannel implements Serializable {
     private String channelId;
+    private int id;
     private String playlistId;
     private String title;
     private String url;
     public void setChannelId(String channelId) {
         this.channelId = channelId;
+    }
+    public int getId() {
+        return id;
     }
     public String getPlaylistId() {
         return playlistId;

@@ -4,9 +4,13 @@ import java.io.Serializable;
 
 /** Data bean YtbPlayList, read by AppUtils, MusicConverter. */
 public class YtbPlayList implements Serializable {
+    private int id;
     private String playlistId;
     private String title;
     private String url;
+    public int getId() {
+        return id;
+    }
     public String getPlaylistId() {
         return playlistId;
     }

@@ -2,54 +2,77 @@ package com.galbefen.movcy.data.dbtable;
 
 import java.io.Serializable;
 
-/** Data bean YtbFavVideo, read by MusicConverter, VideoDetailActivity, ShareDialog3. */
+/** Favourite YouTube video, a row of the local-player greenDAO database (YtbFavVideoDao). */
 public class YtbFavVideo implements Serializable {
-    private int browsercount;
-    private String category;
-    private String cover;
-    private long id;
+    private Long id;
     private String name;
-    private boolean videoId;
+    private String cover;
+    private int browsercount;
+    private int category;
     private String youtubeid;
-    public Object object;
-    public Object object2;
-    public Object object22;
-    public Object object222;
-    public Object object2222;
-    public Object object22222;
-    public Object object222222;
-    public Object object2222222;
+    private int videoId;
+    private Long addTime;
+
     public YtbFavVideo() {
     }
-    public YtbFavVideo(Object object, Object object2, Object object22, Object object222, Object object2222, Object object22222, Object object222222, Object object2222222) {
-        this.object = object;
-        this.object2 = object2;
-        this.object22 = object22;
-        this.object222 = object222;
-        this.object2222 = object2222;
-        this.object22222 = object22222;
-        this.object222222 = object222222;
-        this.object2222222 = object2222222;
+
+    public YtbFavVideo(Long id, String name, String cover, int browsercount, int category, String youtubeid, int videoId, Long addTime) {
+        this.id = id;
+        this.name = name;
+        this.cover = cover;
+        this.browsercount = browsercount;
+        this.category = category;
+        this.youtubeid = youtubeid;
+        this.videoId = videoId;
+        this.addTime = addTime;
     }
-    public int getBrowsercount() {
-        return browsercount;
-    }
-    public String getCategory() {
-        return category;
-    }
-    public String getCover() {
-        return cover;
-    }
-    public long getId() {
+
+    public Long getId() {
         return id;
+    }
+    public void setId(Long id) {
+        this.id = id;
     }
     public String getName() {
         return name;
     }
-    public boolean getVideoId() {
-        return videoId;
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getCover() {
+        return cover;
+    }
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+    public int getBrowsercount() {
+        return browsercount;
+    }
+    public void setBrowsercount(int browsercount) {
+        this.browsercount = browsercount;
+    }
+    public int getCategory() {
+        return category;
+    }
+    public void setCategory(int category) {
+        this.category = category;
     }
     public String getYoutubeid() {
         return youtubeid;
+    }
+    public void setYoutubeid(String youtubeid) {
+        this.youtubeid = youtubeid;
+    }
+    public int getVideoId() {
+        return videoId;
+    }
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
+    }
+    public Long getAddTime() {
+        return addTime;
+    }
+    public void setAddTime(Long addTime) {
+        this.addTime = addTime;
     }
 }

@@ -19,7 +19,7 @@ import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.util.AppContext;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.galbefen.movcy.data.bean.SharedLinkResponse;
 import com.galbefen.movcy.data.bean.TvDownloadRecord;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.util.AppContext;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.util.AppContext;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 
 import java.io.File;
 import java.util.ArrayList;

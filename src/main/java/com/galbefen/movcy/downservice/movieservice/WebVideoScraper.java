@@ -25,7 +25,7 @@ import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.VideoLinkResponse;
 import com.galbefen.movcy.data.bean.WatchLinkResponse;
 import com.galbefen.movcy.util.AppContext;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;

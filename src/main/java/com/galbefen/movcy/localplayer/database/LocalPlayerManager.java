@@ -7,6 +7,7 @@ import com.galbefen.movcy.localplayer.db.greendao.LocalMusicDao;
 import com.galbefen.movcy.localplayer.db.greendao.LocalPlayListDao;
 import com.galbefen.movcy.localplayer.db.greendao.MusicDao;
 import com.galbefen.movcy.localplayer.db.greendao.MusicJoinPlayListDao;
+import com.galbefen.movcy.localplayer.db.greendao.YtbFavVideoDao;
 import com.galbefen.movcy.util.AppContext;
 
 /**
@@ -47,5 +48,9 @@ public class LocalPlayerManager {
 
     public MusicDao getMusicDao() {
         return daoSession.getMusicDao();
+    }
+
+    public YtbFavVideoDao getYtbFavVideoDao() {
+        return daoSession.getYtbFavVideoDao();
     }
 }

@@ -65,7 +65,7 @@ import com.galbefen.movcy.newplayer.util.ExtractorHelper;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.FileUtils;
 import com.galbefen.movcy.util.PermissionHelper;
@@ -1061,7 +1061,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * Success and error both set status 1 and refresh the row.
      */
     private void resolveStreamUrl(FileInfo info) {
-        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + DownloadManager2.getInstance().getVideoId(info.youtubeId), true).O0(io.reactivex.r0.a.c()).u0(io.reactivex.l0.e.a.b()).subscribe(new Consumer<StreamInfo>() {
+        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + DownloadManager2.getInstance().getVideoId(info.youtubeId), true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<StreamInfo>() {
             @Override
             public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                 if (info.isAudio && streamInfo.getAudioStreams() != null && streamInfo.getAudioStreams().size() > 0) {

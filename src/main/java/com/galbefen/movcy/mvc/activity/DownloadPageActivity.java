@@ -64,7 +64,7 @@ import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.newplayer.util.ExtractorHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PermissionHelper;
 import com.galbefen.movcy.util.PermissionHelper2;
 import com.galbefen.movcy.util.PointReporter;
@@ -1043,8 +1043,8 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
     private void resolveStreamUrl(final FileInfo fileInfo) {
         // Builds a watch-page URL from the id that DownloadManager2 extracts and requests the
         // stream info for it.
-        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + DownloadManager2.getInstance().getVideoId(fileInfo.youtubeId), true).O0(io.reactivex.r0.a.c())
-                .u0(io.reactivex.l0.e.a.b()).M0(new Consumer<StreamInfo>() {
+        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + DownloadManager2.getInstance().getVideoId(fileInfo.youtubeId), true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<StreamInfo>() {
                     @Override
                     public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                         Stream stream;
@@ -1331,8 +1331,8 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         setContentView(R.layout.f14shewed_mannered);
         // Registers for onEvent only when not already registered, so a recreated page does not
         // subscribe twice.
-        if (!org.greenrobot.eventbus.c.f().o(this)) {
-            org.greenrobot.eventbus.c.f().v(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         // 注册广播
@@ -1364,7 +1364,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         LocalBroadcastUtil.unregisterReceiver2(localReceiver);
         unbindDownloadService();
         // 取消 EventBus 注册
-        org.greenrobot.eventbus.c.f().A(context);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(context);
         // 清理 Handler
         handler.removeCallbacksAndMessages(null);
         handler = null;

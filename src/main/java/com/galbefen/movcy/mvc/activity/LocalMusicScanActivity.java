@@ -45,7 +45,7 @@ import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.ui.widget.SimpleTextWatcher;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PermissionHelper;
 import com.galbefen.movcy.util.PermissionHelper2;
 import com.galbefen.movcy.util.PointReporter;

@@ -40,7 +40,7 @@ public class ModulePlaylistActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iixp, "field 'imvRight' and method 'onViewClicked'");
-    target.imvRight = Utils.c(view, R.id.iixp, "field 'imvRight'", ImageView.class);
+    target.imvRight = Utils.castView(view, R.id.iixp, "field 'imvRight'", ImageView.class);
     imvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class ModulePlaylistActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rcyv = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     btnRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ModulePlaylistActivity_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

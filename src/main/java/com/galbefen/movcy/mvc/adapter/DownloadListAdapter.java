@@ -26,7 +26,7 @@ import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.ui.activity.SearchActivity;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;

@@ -30,7 +30,7 @@ import com.galbefen.movcy.mvc.model.DownloadPageItem;
 import com.galbefen.movcy.mvc.model.PlaylistDetail;
 import com.galbefen.movcy.mvc.model.SongInfo2;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PermissionHelper2;

@@ -65,7 +65,7 @@ import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.newplayer.util.ExtractorHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PermissionHelper2;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;
@@ -1185,9 +1185,9 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         youtube_id = DownloadManager2.getInstance().encodeYoutubeId(youtube_id);
         sb.append(youtube_id);
         ExtractorHelper.getStreamInfo(0, sb.toString(), true)
-                .O0(io.reactivex.r0.a.c())
-                .u0(io.reactivex.l0.e.a.b())
-                .M0(new io.reactivex.n0.g_2<StreamInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StreamInfo>() {
                     @Override
                     public void accept(@NonNull StreamInfo streamInfo) throws Exception {
                         if (fileInfo.isAudio) {
@@ -1203,7 +1203,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                         fileInfo.status = 1;
                         updateDownloadStatus(fileInfo);
                     }
-                }, new io.reactivex.n0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         fileInfo.status = 1;

@@ -114,7 +114,7 @@ public class HomeTabsFragment extends BaseInitialFragment {
     private void subscribeTopic(String str) {
         // An empty topic name is skipped.
         if (str == null || (!str.isEmpty())) {
-            FirebaseMessaging.getInstance().g(str).addOnCompleteListener(new OnCompleteListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic(str).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     String str = !task.isSuccessful() ? "失败了" : "";

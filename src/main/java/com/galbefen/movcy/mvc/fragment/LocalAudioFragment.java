@@ -23,7 +23,7 @@ import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter2;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.StringResources;
 
 import java.util.ArrayList;

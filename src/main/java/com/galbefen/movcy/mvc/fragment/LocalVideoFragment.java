@@ -21,7 +21,7 @@ import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.ShareItem;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter2;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.DialogHelper;
 import com.galbefen.movcy.util.CacheUtils;

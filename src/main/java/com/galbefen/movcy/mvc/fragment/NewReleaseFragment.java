@@ -34,7 +34,7 @@ import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.SongListResponse;
 import com.galbefen.movcy.mvc.model.SongInfo2;
 import com.galbefen.movcy.ui.popwindow.PlayOptionsDialog;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -35,7 +35,7 @@ import com.galbefen.movcy.mvc.model.SearchInfo;
 import com.galbefen.movcy.mvc.model.TrackInfo;
 import com.galbefen.movcy.ui.popwindow.SongMenuPopup;
 import com.galbefen.movcy.util.AppContext;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.NotificationUtil;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;

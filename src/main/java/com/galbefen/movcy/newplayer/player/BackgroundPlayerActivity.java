@@ -93,7 +93,7 @@ import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.ClipboardHelper;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.InviteInfo;
 import com.galbefen.movcy.util.LogUtil;

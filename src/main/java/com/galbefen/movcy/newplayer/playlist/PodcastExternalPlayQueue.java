@@ -5,7 +5,7 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.newplayer.player.podcast.StreamInfoItemNew;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class PodcastExternalPlayQueue extends PlayQueue {
     private String nextUrl;
     private boolean isComplete;
     private int serviceId;
-    private transient b fetchReactor;
+    private transient Disposable fetchReactor;
 
     public PodcastExternalPlayQueue(int serviceId, String url, String nextUrl,
                                      final List<StreamInfoItemNew> streams,

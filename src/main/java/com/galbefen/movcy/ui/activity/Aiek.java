@@ -143,7 +143,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.Serializable;
@@ -1079,12 +1079,12 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
      * Disposable is what startProgressLoop stores.
      */
     private Disposable getProgressReactor() {
-        return w.I2(500, TimeUnit.MILLISECONDS).A3(AndroidSchedulers.mainThread()).J1(new Predicate<Long>() {
+        return Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).takeWhile(new Predicate<Long>() {
             @Override
             public boolean test(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                 return isProgressLoopRunning();
             }
-        }).d5(new Consumer<Long>() {
+        }).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 triggerProgressUpdate();

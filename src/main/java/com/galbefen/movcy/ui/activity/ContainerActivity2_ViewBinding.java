@@ -31,10 +31,10 @@ public class ContainerActivity2_ViewBinding implements Unbinder {
   public ContainerActivity2_ViewBinding(ContainerActivity2 target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.f(source, R.id.ikur, "field 'tv_title'", TextView.class);
-    target.iv_back = Utils.f(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
-    target.iv_icon_play = Utils.f(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
-    target.ly_header_all = Utils.f(source, R.id.iheg, "field 'ly_header_all'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'tv_title'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
+    target.iv_icon_play = Utils.findRequiredViewAsType(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
+    target.ly_header_all = Utils.findRequiredViewAsType(source, R.id.iheg, "field 'ly_header_all'", LinearLayout.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class FavoritePlaylistActivity extends MvpActivity<ContentPresenter2> imp
     private void removeRedPoint() {
         // The stored login flag, false by default, is passed on to deleteRedPoint.
         boolean isLogIn = App.preferences.getBoolean("IS_LOGIN", false);
-        addSubscription(AppRepository.getInstance().deleteRedPoint(isLogIn, true).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<Boolean>() {
+        addSubscription(AppRepository.getInstance().deleteRedPoint(isLogIn, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
                 // On completion RX_RED_POINT is posted again and com.galbefen.movcy.REDPOINT is

@@ -1,226 +1,222 @@
+/*
+ * Hosts a WebPageFragment under a header bar. The static start helpers put baseUrl, title, source
+ * and url_type extras into an explicit intent, and initView reads title and url_type to set up the
+ * header and create the fragment. When url_type is 1 the play icon is hidden; for any other value
+ * it shows together with the my_music button and its playing indicator. A back key release goes to
+ * the fragment's goBackOrFinish, while the header arrow finishes the activity directly. RxBus
+ * events, delivered on the main thread, show the red point; tapping either header button hides it.
+ */
 package com.galbefen.movcy.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.os.Build;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.base.BaseMainActivity;
-import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.localplayer.LocalMusic;
-import com.galbefen.movcy.ui.widget.ClearEditText;
-import com.galbefen.movcy.util.PermissionHelper;
-import com.galbefen.movcy.util.PrefUtils;
-import com.galbefen.movcy.util.StringResources;
+import com.galbefen.movcy.base.BaseActivity;
+import com.galbefen.movcy.cache.MediaHelper;
+import com.galbefen.movcy.data.bean.RedPointBean;
+import com.galbefen.movcy.data.event.NoticeEvent;
+import com.galbefen.movcy.ui.fragment.WebPageFragment;
+import com.galbefen.movcy.util.UIHelper;
 import com.shapps.mintubeapp.event.RxBus;
+import com.shapps.mintubeapp.event.AppEvent;
 
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-
-import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
-/**
- * Hosts a single fragment named by class in the launching intent; the toolbar shows only when a
- * non-empty title is passed.
- */
-public class FragmentHostActivity
-        extends BaseMainActivity
-{
-    public static final String KEY_TITLE = "key_title";
-    public static final String KEY_CLASS = "key_class";
-    @BindView(R.id.ifia)
-    Toolbar toolbar;
-    @BindView(R.id.ikwi)
-    ClearEditText et_search;
-    @BindView(R.id.ibpx)
-    View iv_search_downdoad;
-    @BindView(R.id.injl)
-    TextView tv_search_context;
-    @BindView(R.id.iqhq)
-    TextView tv_cancel;
-    private String title;
-    private String className;
+public class FragmentHostActivity extends BaseActivity {
+    @BindView(R.id.ikur)
+    public TextView tv_title;
+    @BindView(R.id.ifsg)
+    public ImageView iv_back;
+    @BindView(R.id.ilij)
+    public ImageView iv_icon_play;
+    @BindView(R.id.icbn)
+    public ImageView my_music;
+    @BindView(R.id.iheg)
+    public LinearLayout ly_header_all;
+    @BindView(R.id.ifof)
+    public TextView red_point;
+    private WebPageFragment fragment;
+
     /**
-     * Runs once storage permission is granted: starts the download-list scan unless
-     * LOCAL_OR_SQLITE is set, and the first-time local scan while SCAN_FIRST_TIME2 is still true.
+     * None of these helpers except startWithUrlType sets url_type, so initView falls back to 0 and
+     * shows the play icon.
      */
-    private PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
+    public static void startWithSource(Context context, String source) {
+        Intent intent = new Intent(context, FragmentHostActivity.class);
+        intent.putExtra("source", source);
+        context.startActivity(intent);
+    }
 
-        @Override
-        public void onPermissionGranted(int requestCode) {
-            if (!PrefUtils.getBoolean(FragmentHostActivity.this, "LOCAL_OR_SQLITE", false)) {
-                EventBus.f().q("onDownLoadListScanStart_me");
-            }
-            if(PrefUtils.getBoolean(FragmentHostActivity.this,"SCAN_FIRST_TIME2",true)){
-                scanLocalMusic();
-            }
+    public static void startWithBaseUrl(Context context, String baseUrl, String source) {
+        Intent intent = new Intent(context, FragmentHostActivity.class);
+        intent.putExtra("baseUrl", baseUrl);
+        intent.putExtra("source", source);
+        context.startActivity(intent);
+    }
+
+    public static void startWithUrlType(Context context, String baseUrl, String title, int url_type, String source) {
+        Intent intent = new Intent(context, FragmentHostActivity.class);
+        intent.putExtra("baseUrl", baseUrl);
+        intent.putExtra("title", title);
+        intent.putExtra("source", source);
+        intent.putExtra("url_type", url_type);
+        context.startActivity(intent);
+    }
+
+    public static void startWithTitle(Context context, String baseUrl, String title, String source) {
+        Intent intent = new Intent(context, FragmentHostActivity.class);
+        intent.putExtra("baseUrl", baseUrl);
+        intent.putExtra("source", source);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+
+
+    private void initView() {
+        String title = getIntent().getStringExtra("title");
+        int url_type = getIntent().getIntExtra("url_type", 0);
+
+        // With a null or empty title, the header keeps whatever text the layout gives it.
+        if (!TextUtils.isEmpty(title)) {
+            tv_title.setText(title);
         }
-    };
+        iv_icon_play.setImageDrawable(getResources().getDrawable(R.drawable.i13handle_status));
+
+        iv_icon_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                red_point.setVisibility(View.GONE);
+                ContainerActivity2.start(FragmentHostActivity.this);
+            }
+        });
+
+        my_music.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                red_point.setVisibility(View.GONE);
+                UIHelper.resumeLastPlayback(FragmentHostActivity.this, 102, 1);
+            }
+        });
+
+        // Example: with url_type 1 only iv_icon_play is hidden, and my_music keeps its layout
+        // visibility without its indicator being updated. With 0 or 2, both buttons are shown and
+        // the indicator is refreshed.
+        if (url_type == 1) {
+            iv_icon_play.setVisibility(View.GONE);
+
+        } else {
+            iv_icon_play.setVisibility(View.VISIBLE);
+            my_music.setVisibility(View.VISIBLE);
+            MediaHelper.updatePlayingIndicator(my_music);
+
+        }
+        // A new fragment is made on every onCreate. replace puts it in place of any fragment
+        // already in the container, so a recreated activity does not stack copies.
+        fragment = WebPageFragment.newInstanceWithUrlType(url_type);
+        fragment.resumeWebView();
+
+
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+
+        transaction.replace(R.id.igeo, fragment);
+        // Unlike commit, this does not throw if the state has already been saved; the transaction
+        // may then be lost when the activity is restored.
+        transaction.commitAllowingStateLoss();
+
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            fragment.goBackOrFinish();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.u16fetched_finished;
+    }
+
+    @Override
+    protected void setViewText() {
+
+    }
+
     @Override
     protected String pageName() {
         return null;
     }
 
-    /**
-     * The flag is cleared before the scan starts, so a scan that fails or is interrupted is not
-     * retried on a later grant.
-     */
-    private void scanLocalMusic() {
-        PrefUtils.putBoolean(App.getInstance(), "SCAN_FIRST_TIME2", false);
-        AppRepository.getInstance().scanAndCreatePlayList(1, App.getInstance())
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-
-                    }
-
-                    @Override
-                    public void onNext(List<LocalMusic> list) {
-                        // A null result stores 0; LocalMediaActivity shows its result dialog only
-                        // for a value above 0.
-                        PrefUtils.putInt(App.getInstance(), "SCAN_SIZE", list == null ? 0 : list.size());
-                        RxBus.getInstance().post("REFRESH_SCAN");
-                    }
-                });
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.h13ding_tube;
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-
-    /**
-     * Does nothing without extras or a class name, leaving the container empty. All intent extras,
-     * including title and class, are passed to the fragment as its arguments.
-     */
-    private void showFragment(Bundle args, String className) {
-        if (args == null || TextUtils.isEmpty(className)) {
-            return;
-        }
-        final FragmentManager ft = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = ft.beginTransaction();
-        //替换旧fragment
-        Fragment newFragment = Fragment.instantiate(this, className, args);
-        // Fragment.instantiate reflects on the class name, so it must be a Fragment with a public
-        // no-arg constructor, or this throws at runtime.
-        fragmentTransaction.replace(R.id.iiun, newFragment);
-        //提交修改
-        fragmentTransaction.commitAllowingStateLoss();
-    }
-
-    /**
-     * className must be the fully qualified name of a Fragment subclass; title may be null to hide
-     * the toolbar.
-     */
-    public static void start(Context context, String title, String className) {
-        final Intent intent = new Intent(context, FragmentHostActivity.class);
-        intent.putExtra(KEY_TITLE, title);
-        intent.putExtra(KEY_CLASS, className);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // Window features must be requested before content is set, which happens in
-        // super.onCreate, so this has to stay before that call.
-        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        //设置透明状态栏
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.getDecorView().setSystemUiVisibility
-                    (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for setStatusBarColor to take effect;
-            // layout flags let content draw under the transparent bar.
-            window.setStatusBarColor(Color.TRANSPARENT);
-        }
-        super.onCreate(savedInstanceState);
-        title = getIntent().getStringExtra(KEY_TITLE);
-        className = getIntent().getStringExtra(KEY_CLASS);
-
-        // Views are only usable after super.onCreate, which sets the layout and binds them.
-        iv_search_downdoad.setVisibility(View.GONE);
-        showFragment(getIntent().getExtras(), className);
-        // Only a titled launch of the Ajar fragment asks for storage permission here.
-        // className.equals throws if the title is present but the class extra is missing.
-        if (title != null && !TextUtils.isEmpty(title)) {
-            if (className.equals("com.galbefen.movcy.ui.fragment.Ajar")) {
-                if (!PrefUtils.getBoolean(FragmentHostActivity.this, "LOCAL_OR_SQLITE", false)) {
-                    PermissionHelper.requestPermission(FragmentHostActivity.this, 2, permissionCallback);
-                }
-            }
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
-        // setFlags replaces every paint flag, including anti-aliasing, with only the underline
-        // flag.
-        tv_search_context.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-    }
-
-
-    @Override
-    protected void setViewText() {
-        tv_search_context.setText(StringResources.getInstance().getString(105));
-        tv_cancel.setText(StringResources.getInstance().getString(589));
-        et_search.setHint(StringResources.getInstance().getString(105));
-    }
-
     @Override
     protected Subscription subscribeEvents() {
+
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
-                    public void call(Object event) {
-                        // Another screen can ask for the permission through the bus; the same
-                        // request code 2 and callback are reused.
-                        if (event.equals("download_sd_permiss_new")) {
-                            PermissionHelper.requestPermission(FragmentHostActivity.this, 2, permissionCallback);
+                    public void call(Object o) {
+                        // No event hides the red point; only the header button taps do.
+                        // NoticeEvent is acted on only when its count is positive, and
+                        // RedPointBean only when isHasPoint is true.
+                        if (o instanceof AppEvent) {
+                            // AppEvent does not affect the red point
+                        } else if (o instanceof NoticeEvent) {
+                            if (((NoticeEvent) o).mCount > 0) {
+                                red_point.setVisibility(View.VISIBLE);
+                            }
+                        } else if (o.equals("DOWN_POINT")) {
+                            red_point.setVisibility(View.VISIBLE);
+                        } else if (o instanceof RedPointBean) {
+                            if (((RedPointBean) o).isHasPoint()) {
+                                red_point.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultHandler());
     }
-
 
 }

@@ -1,58 +1,59 @@
+/*
+ * Butter Knife binding for FragmentHostActivity. It finds the six header views by id in the source
+ * view, which defaults to the decor view, and assigns them to the activity's public fields; unbind
+ * sets them back to null. No click listeners are attached here, because FragmentHostActivity wires
+ * its own in initView. Every lookup is required, so a layout missing one of these ids fails when
+ * the binding is created.
+ */
 package com.galbefen.movcy.ui.activity;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.ui.widget.ClearEditText;
 
-/**
- * Binds FragmentHostActivity views by id; each Utils.f lookup throws if the view is missing or has
- * the wrong type.
- */
-public class FragmentHostActivity_ViewBinding
-        implements Unbinder {
+public class FragmentHostActivity_ViewBinding implements Unbinder {
     private FragmentHostActivity target;
 
     @UiThread
-    public FragmentHostActivity_ViewBinding(FragmentHostActivity activity) {
-        this(activity, activity.getWindow().getDecorView());
+    public FragmentHostActivity_ViewBinding(FragmentHostActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public FragmentHostActivity_ViewBinding(FragmentHostActivity activity, View source) {
-        this.target = activity;
-        activity.toolbar = ((Toolbar) Utils.f(source, R.id.ifia, "field 'toolbar'", Toolbar.class));
-        activity.et_search = ((ClearEditText) Utils.f(source, R.id.ikwi, "field 'et_search'", ClearEditText.class));
-        // Kept as a plain View because the activity only toggles its visibility.
-        activity.iv_search_downdoad = Utils.e(source, R.id.ibpx, "field 'iv_search_downdoad'");
-        activity.tv_search_context = ((TextView) Utils.f(source, R.id.injl, "field 'tv_search_context'", TextView.class));
-        activity.tv_cancel = ((TextView) Utils.f(source, R.id.iqhq, "field 'tv_cancel'", TextView.class));
+    public FragmentHostActivity_ViewBinding(FragmentHostActivity target, View source) {
+        this.target = target;
+
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'tv_title'", TextView.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
+        target.iv_icon_play = Utils.findRequiredViewAsType(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
+        target.my_music = Utils.findRequiredViewAsType(source, R.id.icbn, "field 'my_music'", ImageView.class);
+        target.ly_header_all = Utils.findRequiredViewAsType(source, R.id.iheg, "field 'ly_header_all'", LinearLayout.class);
+        target.red_point = Utils.findRequiredViewAsType(source, R.id.ifof, "field 'red_point'", TextView.class);
     }
 
-    /**
-     * Calling unbind twice throws; after it the activity's view fields are null, so later access
-     * would crash.
-     */
     @Override
     @CallSuper
     public void unbind() {
-        FragmentHostActivity boundTarget = this.target;
-        if (boundTarget == null) {
+        FragmentHostActivity target = this.target;
+        // A second unbind finds target already cleared and throws.
+        if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
-        }
         this.target = null;
-        boundTarget.toolbar = null;
-        boundTarget.et_search = null;
-        boundTarget.iv_search_downdoad = null;
-        boundTarget.tv_search_context = null;
-        boundTarget.tv_cancel = null;
+
+        target.tv_title = null;
+        target.iv_back = null;
+        target.iv_icon_play = null;
+        target.my_music = null;
+        target.ly_header_all = null;
+        target.red_point = null;
     }
 }

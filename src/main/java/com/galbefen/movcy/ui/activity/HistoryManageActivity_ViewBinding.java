@@ -31,9 +31,9 @@ public class HistoryManageActivity_ViewBinding implements Unbinder {
 
     // No click listeners are attached here; the activity wires the toolbar and the label itself in
     // initView.
-    target.tv_title = Utils.f(source, R.id.ikur, "field 'tv_title'", TextView.class);
-    target.toolbar = Utils.f(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
-    target.tv_select = Utils.f(source, R.id.igip, "field 'tv_select'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'tv_title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
+    target.tv_select = Utils.findRequiredViewAsType(source, R.id.igip, "field 'tv_select'", TextView.class);
   }
 
   @Override

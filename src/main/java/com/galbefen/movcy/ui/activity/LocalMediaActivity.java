@@ -138,9 +138,9 @@ public class LocalMediaActivity
      */
     private void loadDownloadedFiles() {
         addSubscription(AppRepository.getInstance().getLocalVideos(this)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<File>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<File>>() {
                     @Override
                     public void onCompleted() {
 
@@ -155,9 +155,9 @@ public class LocalMediaActivity
                     public void onNext(List<File> list) {
                         if (list != null) {
                             AppRepository.getInstance().filterDownFiles(LocalMediaActivity.this, list)
-                                    .M4(Schedulers.io())
-                                    .Y2(AndroidSchedulers.c())
-                                    .H4(new Subscriber<List<DownFile>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<List<DownFile>>() {
                                         @Override
                                         public void onCompleted() {
 
@@ -231,9 +231,9 @@ public class LocalMediaActivity
         // The adapter is built only in onNext; if the query errors the pager stays empty, since
         // onError does nothing.
         addSubscription(AppRepository.getInstance().getLocalVideos(this)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<File>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<File>>() {
                     @Override
                     public void onCompleted() {
 

@@ -34,11 +34,11 @@ public class LocalMediaActivity_ViewBinding
     @UiThread
     public LocalMediaActivity_ViewBinding(final LocalMediaActivity activity, View source) {
         this.target = activity;
-        activity.toolbar = ((Toolbar) Utils.f(source, R.id.ielk, "field 'toolbar'", Toolbar.class));
+        activity.toolbar = ((Toolbar) Utils.findRequiredViewAsType(source, R.id.ielk, "field 'toolbar'", Toolbar.class));
         // Utils.e requires the view to exist; Utils.c then checks its type, so a missing or
         // mistyped id throws here.
-        View view = Utils.e(source, R.id.ifsg, "field 'ivBack' and method 'onBackClick'");
-        activity.ivBack = ((ImageView) Utils.c(view, R.id.ifsg, "field 'ivBack'", ImageView.class));
+        View view = Utils.findRequiredView(source, R.id.ifsg, "field 'ivBack' and method 'onBackClick'");
+        activity.ivBack = ((ImageView) Utils.castView(view, R.id.ifsg, "field 'ivBack'", ImageView.class));
         this.ivBack = view;
         // DebouncingOnClickListener drops repeat clicks arriving in the same frame, so a fast
         // double tap does not finish twice or open two task screens.
@@ -48,11 +48,11 @@ public class LocalMediaActivity_ViewBinding
                 activity.onBackClick(clickedView);
             }
         });
-        activity.tvTitle = ((TextView) Utils.f(source, R.id.icyw, "field 'tvTitle'", TextView.class));
-        activity.tabLayout = ((TabLayout) Utils.f(source, R.id.iqyj, "field 'tabLayout'", TabLayout.class));
-        activity.viewPager = ((ViewPager) Utils.f(source, R.id.icxe, "field 'viewPager'", ViewPager.class));
-        View doingView = Utils.e(source, R.id.iqqq, "field 'rlDoing' and method 'onclickToTask'");
-        activity.rlDoing = ((RelativeLayout) Utils.c(doingView, R.id.iqqq, "field 'rlDoing'", RelativeLayout.class));
+        activity.tvTitle = ((TextView) Utils.findRequiredViewAsType(source, R.id.icyw, "field 'tvTitle'", TextView.class));
+        activity.tabLayout = ((TabLayout) Utils.findRequiredViewAsType(source, R.id.iqyj, "field 'tabLayout'", TabLayout.class));
+        activity.viewPager = ((ViewPager) Utils.findRequiredViewAsType(source, R.id.icxe, "field 'viewPager'", ViewPager.class));
+        View doingView = Utils.findRequiredView(source, R.id.iqqq, "field 'rlDoing' and method 'onclickToTask'");
+        activity.rlDoing = ((RelativeLayout) Utils.castView(doingView, R.id.iqqq, "field 'rlDoing'", RelativeLayout.class));
         this.rlDoing = doingView;
         doingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class LocalMediaActivity_ViewBinding
                 activity.onclickToTask();
             }
         });
-        activity.tvDoingNum = ((TextView) Utils.f(source, R.id.igpi, "field 'tvDoingNum'", TextView.class));
+        activity.tvDoingNum = ((TextView) Utils.findRequiredViewAsType(source, R.id.igpi, "field 'tvDoingNum'", TextView.class));
     }
 
     /**

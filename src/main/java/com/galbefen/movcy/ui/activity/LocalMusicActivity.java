@@ -54,9 +54,9 @@ public class LocalMusicActivity extends BaseMainActivity {
         PrefUtils.putBoolean(App.getContext(),"SCAN_FIRST_TIME2",false);
         AppRepository.getInstance().scanAndCreatePlayList(1
                 ,App.getContext())
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -141,8 +141,8 @@ public class LocalMusicActivity extends BaseMainActivity {
     protected Subscription subscribeEvents() {
         return RxBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Any object can arrive on the bus. Only the string REFRESH_SCAN triggers
@@ -151,6 +151,6 @@ public class LocalMusicActivity extends BaseMainActivity {
                             initView();
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 }

@@ -29,8 +29,8 @@ public class LocalMusicActivity_ViewBinding implements Unbinder {
   public LocalMusicActivity_ViewBinding(LocalMusicActivity target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.f(source, R.id.ikur, "field 'tv_title'", TextView.class);
-    target.toolbar = Utils.f(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'tv_title'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

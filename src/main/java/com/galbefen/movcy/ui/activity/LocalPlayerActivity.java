@@ -336,9 +336,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             localPath = (String) CacheUtils.getCache(this, "LOCAL_PLAY_POSITION", "");
         }
 
-        return com.galbefen.movcy.data.AppRepository.getInstance().getLocalPlayList(localPath, this).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<LocalPlayListBean>() {
+        return com.galbefen.movcy.data.AppRepository.getInstance().getLocalPlayList(localPath, this).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayListBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -438,9 +438,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             localPath = (String) CacheUtils.getCache(this, "LOCAL_PLAY_POSITION", "");
         }
 
-        return com.galbefen.movcy.data.AppRepository.getInstance().getLocalPlayList3(localPath, pathType, this).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<LocalPlayListBean>() {
+        return com.galbefen.movcy.data.AppRepository.getInstance().getLocalPlayList3(localPath, pathType, this).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocalPlayListBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -964,12 +964,12 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.f().q("onDownLoadListBack");
+        org.greenrobot.eventbus.EventBus.getDefault().post("onDownLoadListBack");
         // The playlist is saved before teardown so that the playing index and mode survive. The
         // result is not awaited.
         if (playList != null) {
-            com.galbefen.movcy.data.AppRepository.getInstance().saveLocalPlayList(playList).M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                    .F4();
+            com.galbefen.movcy.data.AppRepository.getInstance().saveLocalPlayList(playList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
         super.onDestroy();
         inBackground = true;
@@ -1054,8 +1054,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
 
     public void bindRxEvents() {
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object msg) {
                         // Bus message 1 plays the previous song and 3 plays the next. For message
@@ -1070,7 +1070,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                             msg.equals(2);
                         }
                     }
-                }).H4(RxBus.getErrorSubscriber());
+                }).subscribe(RxBus.getErrorSubscriber());
     }
 
     @OnClick({2131297419, 2131298068, 2131296938, 2131297243, 2131298031})
@@ -1338,9 +1338,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     public void loadPlaylistById(long playlistId) {
-        addSubscription(AppRepository.getInstance().queryPlayListMusic(playlistId).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+        addSubscription(AppRepository.getInstance().queryPlayListMusic(playlistId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
 

@@ -46,13 +46,13 @@ public class LocalSongSelectActivity_ViewBinding implements Unbinder {
         target.onClickListener(p0);
       }
     });
-    target.listView = Utils.f(source, R.id.iagn, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.iagn, "field 'listView'", RecyclerView.class);
     // The checkbox gets no click listener here. Its changes reach the activity through the
     // OnCheckedChangeListener that onCreate attaches.
-    target.checkBox = Utils.f(source, R.id.inaz, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.inaz, "field 'checkBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.igbk, "field 'tvRightText' and method 'onClickListener'");
     // igbk is both the tvRightText field and a click target, so one lookup serves both.
-    target.tvRightText = Utils.c(view, R.id.igbk, "field 'tvRightText'", TextView.class);
+    target.tvRightText = Utils.castView(view, R.id.igbk, "field 'tvRightText'", TextView.class);
     view2131297111 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class LocalSongSelectActivity_ViewBinding implements Unbinder {
         target.onClickListener(p0);
       }
     });
-    target.tv_add_list = Utils.f(source, R.id.igkg, "field 'tv_add_list'", TextView.class);
+    target.tv_add_list = Utils.findRequiredViewAsType(source, R.id.igkg, "field 'tv_add_list'", TextView.class);
   }
 
   @Override

@@ -115,11 +115,11 @@ public class LockScreenActivity extends BaseActivity {
         timeHandler.post(clockTicker);
         // This is the same id that is bound to mediaViewPlaceholder.
         mediaContainer = (RelativeLayout)findViewById(R.id.inek);
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
             }
-        }).H4(RxBus.errorAction());
+        }).subscribe(RxBus.errorAction());
     }
 
     public void onLockEvent() {

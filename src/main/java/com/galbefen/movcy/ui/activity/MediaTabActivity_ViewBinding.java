@@ -46,7 +46,7 @@ public class MediaTabActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.f(source, R.id.ilas, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.ilas, "field 'viewPager'", ViewPager.class);
     target.audio_line = Utils.findRequiredView(source, R.id.iban, "field 'audio_line'");
     target.video_line = Utils.findRequiredView(source, R.id.iaef, "field 'video_line'");
     // ifsg is both the iv_back field and the back() click target. One lookup serves both.
@@ -62,7 +62,7 @@ public class MediaTabActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iong, "field 'iv_title_play' and method 'titlePlay'");
-    target.iv_title_play = Utils.c(view, R.id.iong, "field 'iv_title_play'", ImageView.class);
+    target.iv_title_play = Utils.castView(view, R.id.iong, "field 'iv_title_play'", ImageView.class);
     view2131297828 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class MediaTabActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ijlo, "field 'tv_gosearch' and method 'gosearch'");
-    target.tv_gosearch = Utils.c(view, R.id.ijlo, "field 'tv_gosearch'", TextView.class);
+    target.tv_gosearch = Utils.castView(view, R.id.ijlo, "field 'tv_gosearch'", TextView.class);
     view2131297432 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class MediaTabActivity_ViewBinding implements Unbinder {
         target.gosearch();
       }
     });
-    target.tvAudio = Utils.f(source, R.id.ijpl, "field 'tvAudio'", TextView.class);
-    target.tvVideo = Utils.f(source, R.id.icli, "field 'tvVideo'", TextView.class);
+    target.tvAudio = Utils.findRequiredViewAsType(source, R.id.ijpl, "field 'tvAudio'", TextView.class);
+    target.tvVideo = Utils.findRequiredViewAsType(source, R.id.icli, "field 'tvVideo'", TextView.class);
     // ipvu and iisi have a click method but no field. The view2131297949 and view2131297363 fields
     // are the only references that unbind can use to detach them.
     view = Utils.findRequiredView(source, R.id.ipvu, "method 'audioClick'");

@@ -35,11 +35,11 @@ public class MoodsPlaylistActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.f(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
     // The playing icon is looked up once and reused for the field, the click listener and the
     // stored reference.
     view = Utils.findRequiredView(source, R.id.iixp, "field 'ivPlaying' and method 'onViewClicked'");
-    target.ivPlaying = Utils.c(view, R.id.iixp, "field 'ivPlaying'", ImageView.class);
+    target.ivPlaying = Utils.castView(view, R.id.iixp, "field 'ivPlaying'", ImageView.class);
     // Kept so unbind can detach the listener from the same view.
     viewIvPlaying = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so onViewClicked fires once for a burst
@@ -50,7 +50,7 @@ public class MoodsPlaylistActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.listView = Utils.f(source, R.id.ihzp, "field 'listView'", IRecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.ihzp, "field 'listView'", IRecyclerView.class);
   }
 
   @Override

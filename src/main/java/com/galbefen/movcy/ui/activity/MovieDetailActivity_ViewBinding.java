@@ -32,14 +32,14 @@ public class MovieDetailActivity_ViewBinding implements Unbinder {
   public MovieDetailActivity_ViewBinding(MovieDetailActivity target, View source) {
     this.target = target;
 
-    target.iv_back = Utils.f(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
-    target.iv_icon_play = Utils.f(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
-    target.toolbar_title = Utils.f(source, R.id.ikur, "field 'toolbar_title'", TextView.class);
-    target.iv_item = Utils.f(source, R.id.iroo, "field 'iv_item'", ImageView.class);
-    target.tv_name = Utils.f(source, R.id.inwj, "field 'tv_name'", TextView.class);
-    target.tv_title = Utils.f(source, R.id.ihwp, "field 'tv_title'", TextView.class);
-    target.rl_rec = Utils.f(source, R.id.ilun, "field 'rl_rec'", RecyclerView.class);
-    target.ly_progress = Utils.f(source, R.id.ifnu, "field 'ly_progress'", LinearLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
+    target.iv_icon_play = Utils.findRequiredViewAsType(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'toolbar_title'", TextView.class);
+    target.iv_item = Utils.findRequiredViewAsType(source, R.id.iroo, "field 'iv_item'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.inwj, "field 'tv_name'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tv_title'", TextView.class);
+    target.rl_rec = Utils.findRequiredViewAsType(source, R.id.ilun, "field 'rl_rec'", RecyclerView.class);
+    target.ly_progress = Utils.findRequiredViewAsType(source, R.id.ifnu, "field 'ly_progress'", LinearLayout.class);
   }
 
   @Override

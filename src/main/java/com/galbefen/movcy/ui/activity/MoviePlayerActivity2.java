@@ -157,8 +157,8 @@ import com.galbefen.movcy.view.videogesture.ShowChangeLayout;
 import com.galbefen.movcy.view.videogesture.VideoGestureRelativeLayout;
 import com.shapps.mintubeapp.event.RxBus;
 
-import io.reactivex.n0.r;
-import io.reactivex.w;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -558,7 +558,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * Subscription of the interval progress loop; non-null and not disposed means the loop is
      * running.
      */
-    protected io.reactivex.disposables.b progressDisposable;
+    protected io.reactivex.disposables.Disposable progressDisposable;
     boolean autoPlay = true;
     String movieTitle = "";
     private MovieMoreAdapter moreAdapter;
@@ -790,16 +790,16 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * isProgressLoopRunning is true, and each tick that passes calls triggerProgressUpdate, which
      * updates views and schedules ads.
      */
-    private io.reactivex.disposables.b getProgressReactor() {
-        return w.I2(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .A3(io.reactivex.l0.e.a.b())
-                .J1(new r<Long>() {
+    private io.reactivex.disposables.Disposable getProgressReactor() {
+        return Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeWhile(new Predicate<Long>() {
                     @Override
-                    public boolean test(@io.reactivex.annotations.e_2 Long aLong) throws Exception {
+                    public boolean test(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new io.reactivex.n0.g_2<Long>() {
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long ignored) throws Exception {
                         triggerProgressUpdate();

@@ -71,8 +71,8 @@ public class PlaylistActivity_ViewBinding implements Unbinder {
         target.onClickListener(p0);
       }
     });
-    target.tvEditShow = Utils.f(source, R.id.iqsh, "field 'tvEditShow'", TextView.class);
-    target.tv_play_all = Utils.f(source, R.id.icrf, "field 'tv_play_all'", TextView.class);
+    target.tvEditShow = Utils.findRequiredViewAsType(source, R.id.iqsh, "field 'tvEditShow'", TextView.class);
+    target.tv_play_all = Utils.findRequiredViewAsType(source, R.id.icrf, "field 'tv_play_all'", TextView.class);
     target.btmFunction = Utils.findRequiredView(source, R.id.ikxs, "field 'btmFunction'");
     view = Utils.findRequiredView(source, R.id.irin, "field 'addTo' and method 'onClickListener'");
     target.addTo = view;
@@ -92,12 +92,12 @@ public class PlaylistActivity_ViewBinding implements Unbinder {
         target.onClickListener(p0);
       }
     });
-    target.playList = Utils.f(source, R.id.ilcj, "field 'playList'", RecyclerView.class);
-    target.mCbExit = Utils.f(source, R.id.inaz, "field 'mCbExit'", CheckBox.class);
+    target.playList = Utils.findRequiredViewAsType(source, R.id.ilcj, "field 'playList'", RecyclerView.class);
+    target.mCbExit = Utils.findRequiredViewAsType(source, R.id.inaz, "field 'mCbExit'", CheckBox.class);
     target.editHeadView = Utils.findRequiredView(source, R.id.igxl, "field 'editHeadView'");
-    target.tv_delete = Utils.f(source, R.id.iboi, "field 'tv_delete'", TextView.class);
-    target.tv_addto = Utils.f(source, R.id.ihev, "field 'tv_addto'", TextView.class);
-    target.adContainer = Utils.f(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.iboi, "field 'tv_delete'", TextView.class);
+    target.tv_addto = Utils.findRequiredViewAsType(source, R.id.ihev, "field 'tv_addto'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
   }
 
   @Override

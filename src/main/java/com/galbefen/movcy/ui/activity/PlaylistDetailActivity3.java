@@ -80,7 +80,7 @@ import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DebugLog;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.LogUtil;
 import com.galbefen.movcy.util.PointReporter;
@@ -259,9 +259,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         PlayList playList = new PlayList();
         playList.addSong(items, 0);
         AppRepository.getInstance().setSongAsFavorite(playList, !song.favorite)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<PlayList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PlayList>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -529,7 +529,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         return;
                     }
                     DataSource.recentPlayList.songs.removeAll(selectedSongs);
-                    AppRepository.getInstance().update(DataSource.recentPlayList).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                    AppRepository.getInstance().update(DataSource.recentPlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                         @Override
                         public void onCompleted() {
 
@@ -559,7 +559,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         return;
                     }
                     DataSource.favoritePlayList.songs.removeAll(selectedSongs);
-                    AppRepository.getInstance().update(DataSource.favoritePlayList).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                    AppRepository.getInstance().update(DataSource.favoritePlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                         @Override
                         public void onCompleted() {
 
@@ -583,7 +583,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 break;
             case 2:
                 AppRepository.getInstance().deleteSongsAtFavPlayList(selectedSongs, playlistId).
-                        M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<List<SongItem>>() {
+                        M4(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SongItem>>() {
                     @Override
                     public void onCompleted() {
 
@@ -718,9 +718,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         ly_go_link.setVisibility(View.GONE);
         tv_gosearch.setText("");
         addSubscription(AppRepository.getInstance().getDownloads(PlaylistDetailActivity3.this)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<DownloadTask>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<DownloadTask>>() {
                     @Override
                     public void onCompleted() {
 
@@ -961,8 +961,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     }
 
     private void checkFavoritePlaylistCount() {
-        addSubscription(AppRepository.getInstance().playLists().M4(Schedulers.io()).
-                Y2(AndroidSchedulers.c()).H4(new Subscriber<List<PlayList>>() {
+        addSubscription(AppRepository.getInstance().playLists().subscribeOn(Schedulers.io()).
+                Y2(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlayList>>() {
             @Override
             public void onCompleted() {
 
@@ -1192,7 +1192,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         // playlist in the local repository, while a logged-in user calls the server.
         if (!loggedIn) {
             if (isFavorite) {
-                AppRepository.getInstance().create(playlist).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                AppRepository.getInstance().create(playlist).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                     @Override
                     public void onStart() {
 
@@ -1219,7 +1219,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     }
                 });
             } else {
-                AppRepository.getInstance().delete(playlist).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<PlayList>() {
+                AppRepository.getInstance().delete(playlist).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                     @Override
                     public void onStart() {
 
@@ -1564,8 +1564,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
         // Registers with EventBus only once, since registering twice throws. The registration is
         // undone in onDestroy.
-        if (!org.greenrobot.eventbus.c.f().o(this)) {
-            org.greenrobot.eventbus.c.f().v(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         callbackManager = CallbackManager.Factory.create();
         loadingDialog = new LoadingDialog(this);
@@ -1593,11 +1593,11 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(final Message message) {
         Log.d(logTag, "onEvent: ------------");
         // Only messages with arg1 == 1001 are handled. what values 5, 6 and 7 update the status,
@@ -1695,7 +1695,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object item) {
                 if (item instanceof FavoriteChangeEvent) {
@@ -1710,7 +1710,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     }
                 }
             }
-        }).H4(RxBus.getSubscriber());
+        }).subscribe(RxBus.getSubscriber());
     }
 
     @Override

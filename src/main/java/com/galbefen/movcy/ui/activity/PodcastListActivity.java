@@ -161,8 +161,8 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
 
         // 维护播客的订阅状态
         AppRepository.getInstance().getPodcastSubList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<PodcastSub>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PodcastSub>>() {
             @Override
             public void onCompleted() {
 
@@ -413,8 +413,8 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
             } else {
                 // 没有分类ID时展示已订阅的播客
                 AppRepository.getInstance().getPodcastSubList()
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<PodcastSub>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PodcastSub>>() {
                     @Override
                     public void onCompleted() {
 
@@ -646,8 +646,8 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
             }
 
             AppRepository.getInstance().deletePodcastSub(podcastSub)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<PodcastSub>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PodcastSub>() {
                 @Override
                 public void onCompleted() {
 
@@ -695,8 +695,8 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
             }
 
             AppRepository.getInstance().createPodcastSub(podcastSub)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<PodcastSub>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PodcastSub>() {
                 @Override
                 public void onCompleted() {
 

@@ -34,11 +34,11 @@ public class PodcastListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.f(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
-    target.ivRight = Utils.f(source, R.id.iixp, "field 'ivRight'", ImageView.class);
-    target.listView = Utils.f(source, R.id.ihzp, "field 'listView'", IRecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.ifia, "field 'toolbar'", Toolbar.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iixp, "field 'ivRight'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.ihzp, "field 'listView'", IRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
     // The debouncing listener drops rapid repeated taps, so retry does not fire more than one
     // reload at once.

@@ -1,21 +1,22 @@
 /*
- * Links SearchResultActivity's list, loading and error views, ad container, result text and search
- * field to views under a root view. Clicks on tv_cancel and ly_go_link both go to the activity's
- * OnClickListener with the clicked view, so that method tells them apart by id. unbind clears
- * every field and detaches the two listeners, and it throws if called again.
+ * Looks up the thirteen views of the search result screen and assigns them to
+ * SearchResultActivity's fields; unbind() nulls them again. There are no click listeners here, so
+ * unbinding only clears fields. The binding refers to its activity only until unbind() runs, and a
+ * second unbind() fails.
  */
 package com.galbefen.movcy.ui.activity;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galbefen.movcy.R;
@@ -24,75 +25,56 @@ import com.galbefen.movcy.ui.widget.ClearEditText;
 public class SearchResultActivity_ViewBinding implements Unbinder {
   private SearchResultActivity target;
 
-  private View view2131297471;
-
-  private View view2131297487;
-
   @UiThread
   public SearchResultActivity_ViewBinding(SearchResultActivity target) {
-    // Uses the window's decor view as the root, so ids are searched across the whole activity
-    // layout.
+    // Uses the window's decor view as the search root, so it has to run after the activity's
+    // layout has been set.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public SearchResultActivity_ViewBinding(final SearchResultActivity target, View source) {
+  public SearchResultActivity_ViewBinding(SearchResultActivity target, View source) {
     this.target = target;
 
-    View view;
-    target.mListView = Utils.f(source, R.id.ihzp, "field 'mListView'", RecyclerView.class);
-    // loading and error are bound as plain View, so only View methods such as setVisibility can be
-    // used on them without a cast.
-    target.loading = Utils.findRequiredView(source, R.id.ieoz, "field 'loading'");
-    target.error = Utils.findRequiredView(source, R.id.inzx, "field 'error'");
-    target.adContainer = Utils.f(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
-    // iqhq is both the tv_cancel field and a click target, so one lookup serves both.
-    view = Utils.findRequiredView(source, R.id.iqhq, "field 'tv_cancel' and method 'OnClickListener'");
-    target.tv_cancel = Utils.c(view, R.id.iqhq, "field 'tv_cancel'", TextView.class);
-    view2131297471 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.OnClickListener(p0);
-      }
-    });
-    target.tv_error = Utils.f(source, R.id.igfo, "field 'tv_error'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ifar, "field 'ly_go_link' and method 'OnClickListener'");
-    target.ly_go_link = view;
-    view2131297487 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        // Passes the clicked view so the activity can tell ly_go_link apart from tv_cancel.
-        target.OnClickListener(p0);
-      }
-    });
-    target.tv_search_context = Utils.f(source, R.id.injl, "field 'tv_search_context'", TextView.class);
-    target.mEtSearch = Utils.f(source, R.id.ikwi, "field 'mEtSearch'", ClearEditText.class);
+    // Each lookup throws at bind time if the id is missing or the view has a different type. This
+    // includes the public fields that other code reaches directly, such as the download badge and
+    // its container.
+    target.title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'title'", TextView.class);
+    target.mTvGoSearch = Utils.findRequiredViewAsType(source, R.id.ijlo, "field 'mTvGoSearch'", TextView.class);
+    target.mLlSearch = Utils.findRequiredViewAsType(source, R.id.iarq, "field 'mLlSearch'", LinearLayout.class);
+    target.mRlRight = Utils.findRequiredViewAsType(source, R.id.irbf, "field 'mRlRight'", RelativeLayout.class);
+    target.mTvMsgBox = Utils.findRequiredViewAsType(source, R.id.igpi, "field 'mTvMsgBox'", TextView.class);
+    target.tv_search_hint = Utils.findRequiredViewAsType(source, R.id.iafl, "field 'tv_search_hint'", TextView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.ikwi, "field 'mEtSearch'", ClearEditText.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, R.id.iqcv, "field 'ivMine'", ImageView.class);
+    target.iv_icon_adtime = Utils.findRequiredViewAsType(source, R.id.iggf, "field 'iv_icon_adtime'", ImageView.class);
+    target.mIvIconPlay = Utils.findRequiredViewAsType(source, R.id.ilij, "field 'mIvIconPlay'", ImageView.class);
+    target.search_right_download = Utils.findRequiredViewAsType(source, R.id.icqx, "field 'search_right_download'", RelativeLayout.class);
+    target.tv_search_num = Utils.findRequiredViewAsType(source, R.id.ireb, "field 'tv_search_num'", TextView.class);
+    target.rootAnimation = Utils.findRequiredViewAsType(source, R.id.ijha, "field 'rootAnimation'", CoordinatorLayout.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
     SearchResultActivity target = this.target;
-    // target is cleared on the first call, so a second unbind throws here.
+    // Clearing the target first turns any second unbind() into an IllegalStateException instead of
+    // a repeat of the nulling.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mListView = null;
-    target.loading = null;
-    target.error = null;
-    target.adContainer = null;
-    target.tv_cancel = null;
-    target.tv_error = null;
-    target.ly_go_link = null;
-    target.tv_search_context = null;
+    target.title = null;
+    target.mTvGoSearch = null;
+    target.mLlSearch = null;
+    target.mRlRight = null;
+    target.mTvMsgBox = null;
+    target.tv_search_hint = null;
     target.mEtSearch = null;
-
-    // Removing the listeners drops the handlers that point back to the activity.
-    view2131297471.setOnClickListener(null);
-    view2131297471 = null;
-    view2131297487.setOnClickListener(null);
-    view2131297487 = null;
+    target.ivMine = null;
+    target.iv_icon_adtime = null;
+    target.mIvIconPlay = null;
+    target.search_right_download = null;
+    target.tv_search_num = null;
+    target.rootAnimation = null;
   }
 }

@@ -89,19 +89,19 @@ public class SongListActivity_ViewBinding implements Unbinder {
 
     // Scratch variable, reused for every view that needs both a field and a click listener.
     View view;
-    target.rootAnimation = Utils.f(source, R.id.inqe, "field 'rootAnimation'", CoordinatorLayout.class);
-    target.mToolbar = Utils.f(source, R.id.ifia, "field 'mToolbar'", Toolbar.class);
-    target.mListView = Utils.f(source, R.id.ihzp, "field 'mListView'", RecyclerView.class);
-    target.mCollapsingToolbar = Utils.f(source, R.id.ipsy, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
-    target.mIvDrop = Utils.f(source, R.id.ibaa, "field 'mIvDrop'", ImageView.class);
-    target.mIvCover = Utils.f(source, R.id.iajo, "field 'mIvCover'", ImageView.class);
-    target.mTvDesc = Utils.f(source, R.id.ichg, "field 'mTvDesc'", TextView.class);
-    target.mAppbarLayout = Utils.f(source, R.id.iinx, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.rootAnimation = Utils.findRequiredViewAsType(source, R.id.inqe, "field 'rootAnimation'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.ifia, "field 'mToolbar'", Toolbar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.ihzp, "field 'mListView'", RecyclerView.class);
+    target.mCollapsingToolbar = Utils.findRequiredViewAsType(source, R.id.ipsy, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
+    target.mIvDrop = Utils.findRequiredViewAsType(source, R.id.ibaa, "field 'mIvDrop'", ImageView.class);
+    target.mIvCover = Utils.findRequiredViewAsType(source, R.id.iajo, "field 'mIvCover'", ImageView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.ichg, "field 'mTvDesc'", TextView.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.iinx, "field 'mAppbarLayout'", AppBarLayout.class);
     // For a clickable typed view, the view is found once with findRequiredView. It is then passed
     // to Utils.c together with the field's type to set the activity field. The same untyped
     // reference is kept here and is the one that gets the listener.
     view = Utils.findRequiredView(source, R.id.ijul, "field 'mPlayAll' and method 'OnClickListener'");
-    target.mPlayAll = Utils.c(view, R.id.ijul, "field 'mPlayAll'", LinearLayout.class);
+    target.mPlayAll = Utils.castView(view, R.id.ijul, "field 'mPlayAll'", LinearLayout.class);
     playAllView = view;
     // Clicks go through ButterKnife's DebouncingOnClickListener, which ignores clicks arriving
     // before it re-enables itself on a later main-thread pass. The clicked view is forwarded, so
@@ -115,12 +115,12 @@ public class SongListActivity_ViewBinding implements Unbinder {
     // Plain views like mRlCtn are stored straight from findRequiredView with no type conversion.
     // The assignment compiles only because these fields are typed View.
     target.mRlCtn = Utils.findRequiredView(source, R.id.ijzp, "field 'mRlCtn'");
-    target.mCbExit = Utils.f(source, R.id.inaz, "field 'mCbExit'", CheckBox.class);
-    target.tv_select = Utils.f(source, R.id.igip, "field 'tv_select'", TextView.class);
+    target.mCbExit = Utils.findRequiredViewAsType(source, R.id.inaz, "field 'mCbExit'", CheckBox.class);
+    target.tv_select = Utils.findRequiredViewAsType(source, R.id.igip, "field 'tv_select'", TextView.class);
     // mIvRight is the one control whose listener calls onViewClicked with no argument. That
     // handler therefore cannot see which view was clicked, and it is wired to this icon alone.
     view = Utils.findRequiredView(source, R.id.iixp, "field 'mIvRight' and method 'onViewClicked'");
-    target.mIvRight = Utils.c(view, R.id.iixp, "field 'mIvRight'", ImageView.class);
+    target.mIvRight = Utils.castView(view, R.id.iixp, "field 'mIvRight'", ImageView.class);
     rightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class SongListActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mTvTitle = Utils.f(source, R.id.igzh, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.igzh, "field 'mTvTitle'", TextView.class);
     // mVEdit, and the edit_search and ly_ views that follow, receive the raw View directly. Each
     // also gets the shared OnClickListener handler.
     view = Utils.findRequiredView(source, R.id.inob, "field 'mVEdit' and method 'OnClickListener'");
@@ -152,8 +152,8 @@ public class SongListActivity_ViewBinding implements Unbinder {
     // Views bound without a listener, such as this one, loading and error, get no click handling
     // from this class.
     target.mVAddToplaylist = Utils.findRequiredView(source, R.id.iloz, "field 'mVAddToplaylist'");
-    target.mIvSave = Utils.f(source, R.id.iohc, "field 'mIvSave'", ImageView.class);
-    target.mTvSave = Utils.f(source, R.id.ieva, "field 'mTvSave'", TextView.class);
+    target.mIvSave = Utils.findRequiredViewAsType(source, R.id.iohc, "field 'mIvSave'", ImageView.class);
+    target.mTvSave = Utils.findRequiredViewAsType(source, R.id.ieva, "field 'mTvSave'", TextView.class);
     view = Utils.findRequiredView(source, R.id.icgf, "field 'favParent' and method 'OnClickListener'");
     target.favParent = view;
     favParentView = view;
@@ -183,16 +183,16 @@ public class SongListActivity_ViewBinding implements Unbinder {
     });
     target.loading = Utils.findRequiredView(source, R.id.ieoz, "field 'loading'");
     target.error = Utils.findRequiredView(source, R.id.inzx, "field 'error'");
-    target.mTvSongs = Utils.f(source, R.id.iouz, "field 'mTvSongs'", TextView.class);
-    target.adContainer = Utils.f(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
-    target.search_right_download = Utils.f(source, R.id.icqx, "field 'search_right_download'", RelativeLayout.class);
-    target.tv_search_num = Utils.f(source, R.id.ireb, "field 'tv_search_num'", TextView.class);
+    target.mTvSongs = Utils.findRequiredViewAsType(source, R.id.iouz, "field 'mTvSongs'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
+    target.search_right_download = Utils.findRequiredViewAsType(source, R.id.icqx, "field 'search_right_download'", RelativeLayout.class);
+    target.tv_search_num = Utils.findRequiredViewAsType(source, R.id.ireb, "field 'tv_search_num'", TextView.class);
     target.ly_all_edit_view = Utils.findRequiredView(source, R.id.iazq, "field 'ly_all_edit_view'");
     target.ly_all_search_view = Utils.findRequiredView(source, R.id.ikar, "field 'ly_all_search_view'");
     // tv_cancel, tv_edit_cancel and tv_gosearch follow the typed pattern. Each is found once,
     // converted for its field, and the raw view is kept for unbinding.
     view = Utils.findRequiredView(source, R.id.iqhq, "field 'tv_cancel' and method 'OnClickListener'");
-    target.tv_cancel = Utils.c(view, R.id.iqhq, "field 'tv_cancel'", TextView.class);
+    target.tv_cancel = Utils.castView(view, R.id.iqhq, "field 'tv_cancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -210,9 +210,9 @@ public class SongListActivity_ViewBinding implements Unbinder {
       }
     });
     target.ly_all_edit_child_view = Utils.findRequiredView(source, R.id.iigl, "field 'ly_all_edit_child_view'");
-    target.tv_search_context = Utils.f(source, R.id.injl, "field 'tv_search_context'", TextView.class);
+    target.tv_search_context = Utils.findRequiredViewAsType(source, R.id.injl, "field 'tv_search_context'", TextView.class);
     view = Utils.findRequiredView(source, R.id.igon, "field 'tv_edit_cancel' and method 'OnClickListener'");
-    target.tv_edit_cancel = Utils.c(view, R.id.igon, "field 'tv_edit_cancel'", TextView.class);
+    target.tv_edit_cancel = Utils.castView(view, R.id.igon, "field 'tv_edit_cancel'", TextView.class);
     editCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -221,7 +221,7 @@ public class SongListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ijlo, "field 'tv_gosearch' and method 'OnClickListener'");
-    target.tv_gosearch = Utils.c(view, R.id.ijlo, "field 'tv_gosearch'", TextView.class);
+    target.tv_gosearch = Utils.castView(view, R.id.ijlo, "field 'tv_gosearch'", TextView.class);
     goSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,7 +229,7 @@ public class SongListActivity_ViewBinding implements Unbinder {
         target.OnClickListener(p0);
       }
     });
-    target.tv_select_num = Utils.f(source, R.id.ilhp, "field 'tv_select_num'", TextView.class);
+    target.tv_select_num = Utils.findRequiredViewAsType(source, R.id.ilhp, "field 'tv_select_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.icos, "field 'ly_add_save_list' and method 'OnClickListener'");
     target.ly_add_save_list = view;
     addSaveListView = view;
@@ -248,15 +248,15 @@ public class SongListActivity_ViewBinding implements Unbinder {
         target.OnClickListener(p0);
       }
     });
-    target.iv_save_list = Utils.f(source, R.id.iiyq, "field 'iv_save_list'", AppCompatImageView.class);
-    target.iv_add_to_download = Utils.f(source, R.id.iiwe, "field 'iv_add_to_download'", AppCompatImageView.class);
-    target.tv_save_list = Utils.f(source, R.id.iflo, "field 'tv_save_list'", TextView.class);
-    target.tv_add_to_download = Utils.f(source, R.id.ikeb, "field 'tv_add_to_download'", TextView.class);
+    target.iv_save_list = Utils.findRequiredViewAsType(source, R.id.iiyq, "field 'iv_save_list'", AppCompatImageView.class);
+    target.iv_add_to_download = Utils.findRequiredViewAsType(source, R.id.iiwe, "field 'iv_add_to_download'", AppCompatImageView.class);
+    target.tv_save_list = Utils.findRequiredViewAsType(source, R.id.iflo, "field 'tv_save_list'", TextView.class);
+    target.tv_add_to_download = Utils.findRequiredViewAsType(source, R.id.ikeb, "field 'tv_add_to_download'", TextView.class);
     target.ly_botton_download_view = Utils.findRequiredView(source, R.id.ijav, "field 'ly_botton_download_view'");
-    target.tv_download = Utils.f(source, R.id.ikpa, "field 'tv_download'", TextView.class);
-    target.tv_shuffle = Utils.f(source, R.id.irlw, "field 'tv_shuffle'", TextView.class);
-    target.tv_select_title = Utils.f(source, R.id.iczx, "field 'tv_select_title'", TextView.class);
-    target.tv_share_title = Utils.f(source, R.id.inin, "field 'tv_share_title'", TextView.class);
+    target.tv_download = Utils.findRequiredViewAsType(source, R.id.ikpa, "field 'tv_download'", TextView.class);
+    target.tv_shuffle = Utils.findRequiredViewAsType(source, R.id.irlw, "field 'tv_shuffle'", TextView.class);
+    target.tv_select_title = Utils.findRequiredViewAsType(source, R.id.iczx, "field 'tv_select_title'", TextView.class);
+    target.tv_share_title = Utils.findRequiredViewAsType(source, R.id.inin, "field 'tv_share_title'", TextView.class);
     // R.id.ifsg binds only a method and no activity field, so this view is held solely in
     // backView. OnClickListener receives it like the other views and must recognise its id.
     view = Utils.findRequiredView(source, R.id.ifsg, "method 'OnClickListener'");

@@ -370,7 +370,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
      * Progress subscription; isProgressLoopRunning treats a non-null, undisposed value as a
      * running loop.
      */
-    protected io.reactivex.disposables.b progressDisposable;
+    protected io.reactivex.disposables.Disposable progressDisposable;
     /**
      * Episode the user is on; async callbacks compare it with the episode they were started for
      * and drop results for an episode no longer selected, while a null id accepts any result.
@@ -456,16 +456,16 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         }
     }
 
-    private io.reactivex.disposables.b getProgressReactor() {
+    private io.reactivex.disposables.Disposable getProgressReactor() {
         // Builds a repeating subscription with PROGRESS_INTERVAL_MS as its timing value; a tick
         // passes the filter only while isProgressLoopRunning holds, and then refreshes the seek
         // bar through triggerProgressUpdate.
-        return io.reactivex.w.I2(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS).A3(io.reactivex.l0.e.a.b()).J1(new io.reactivex.n0.r<Long>() {
+        return io.reactivex.Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).takeWhile(new io.reactivex.functions.Predicate<Long>() {
             @Override
-            public boolean test(@io.reactivex.annotations.e_2 Long tick) throws Exception {
+            public boolean test(@io.reactivex.annotations.NonNull Long tick) throws Exception {
                 return TvPlayerActivity.this.isProgressLoopRunning();
             }
-        }).d5(new io.reactivex.n0.g_2<Long>() {
+        }).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long tick) throws Exception {
                 TvPlayerActivity.this.triggerProgressUpdate();

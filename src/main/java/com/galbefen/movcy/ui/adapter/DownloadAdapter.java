@@ -132,13 +132,13 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
 
     /**
      * Asks for the item's current progress with a 2-second limit. The work runs on the io
-     * scheduler and the result is delivered on the main thread. ProgressSubscriber may queue this
+     * scheduler and the result is delivered on the main thread. ChildProgressSubscriber may queue this
      * call again while the download is running.
      */
     public void loadProgress(final Context context, final DownloadChildHolder holder, final DownloadItem item) {
 
         AppRepository.getInstance().getCurrentProgress(context, item)
-                .delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(this, context, holder, item));
+                .delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChildProgressSubscriber(this, context, holder, item));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.util.DateFormatter;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.LogUtil3;

@@ -5,9 +5,9 @@ package com.galbefen.movcy.ui.adapter;
  * polling.
  */
 class ProgressRefresher implements Runnable {
-    final ProgressSubscriber subscriber;
+    final ChildProgressSubscriber subscriber;
 
-    ProgressRefresher(ProgressSubscriber subscriber) {
+    ProgressRefresher(ChildProgressSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

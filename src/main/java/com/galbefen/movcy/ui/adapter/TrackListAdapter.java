@@ -25,7 +25,7 @@ import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.ui.popwindow.SongOptionsDialog3;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;

@@ -92,7 +92,7 @@ public class AddToPlaylistDialog extends BaseDialog {
     }
 
     @Override
-    public void updateLabels() {
+    public void initViews() {
         // Label text comes from StringResources by numeric key, so it follows the resource table
         // rather than a layout string.
         tvCreateN.setText(StringResources.getInstance().getString(84));
@@ -109,10 +109,10 @@ public class AddToPlaylistDialog extends BaseDialog {
         // The list must exist before the adapter is built, since the adapter is constructed around
         // this same instance.
         playLists = new ArrayList<>();
-        listView.setLayoutManager(new LinearLayoutManager(mContext));
+        listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setRefreshEnabled(false);
         listView.setLoadMoreEnabled(false);
-        adapter = new PlaylistAdapter2(mContext, playLists);
+        adapter = new PlaylistAdapter2(context, playLists);
         // Any item action on a row saves the tracks to that playlist, whatever the action code or
         // the addMode flag.
         adapter.setListener(new ItemCallback<LocalPlayList>() {
@@ -162,10 +162,10 @@ public class AddToPlaylistDialog extends BaseDialog {
      * happens without a context or while the host activity is finishing.
      */
     public void showCreatePlaylistDialog() {
-        if (mContext == null) {
+        if (context == null) {
             return;
         }
-        final InputDialog inputDialog = new InputDialog(mContext);
+        final InputDialog inputDialog = new InputDialog(context);
         inputDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,7 +173,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                 // The name is trimmed first, so whitespace-only input counts as empty and only
                 // shows a toast, leaving the prompt open.
                 if (TextUtils.isEmpty(inputText)) {
-                    ToastUtil.showToast(mContext, StringResources.getInstance().getString(112));
+                    ToastUtil.showToast(context, StringResources.getInstance().getString(112));
                     return;
                 }
 
@@ -206,12 +206,12 @@ public class AddToPlaylistDialog extends BaseDialog {
                 playlistEntity.setCover(coverPath);
 
                 addSubscription(AppRepository.getInstance().createLocalSongNew(playlistEntity)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<PlaylistEntity>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<PlaylistEntity>() {
                             @Override
                             public void onCompleted() {
-                                ToastUtil.showToast(mContext, StringResources.getInstance().getString(67));
+                                ToastUtil.showToast(context, StringResources.getInstance().getString(67));
                                 if (listener != null) {
                                     listener.onResult(true);
                                 }
@@ -223,7 +223,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtil.log("-dlj-1", "initCreatePlaylist=error1=" + e.getMessage());
-                                ToastUtil.showToast(mContext, StringResources.getInstance().getString(154));
+                                ToastUtil.showToast(context, StringResources.getInstance().getString(154));
                                 if (listener != null) {
                                     listener.onResult(false);
                                 }
@@ -301,7 +301,7 @@ public class AddToPlaylistDialog extends BaseDialog {
         });
         // The cast assumes the context is an Activity. Showing a window for a finishing activity
         // is skipped.
-        if (((Activity) mContext).isFinishing()) {
+        if (((Activity) context).isFinishing()) {
             return;
         }
         inputDialog.show();
@@ -311,25 +311,25 @@ public class AddToPlaylistDialog extends BaseDialog {
     public void show() {
         // Window attributes can only be adjusted after super.show(), so that call has to come
         // first.
-        if (((Activity) mContext).isFinishing()) {
+        if (((Activity) context).isFinishing()) {
             return;
         }
         super.show();
         Window win = getWindow();
         win.setWindowAnimations(R.style.mypopwindow_anim_style);
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = ScreenUtils.getScreenWidth(mContext);
+        lp.width = ScreenUtils.getScreenWidth(context);
         // The sheet is full screen width and half the screen height, anchored to the bottom.
-        lp.height = ScreenUtils.getScreenHeight(mContext) / 2;
+        lp.height = ScreenUtils.getScreenHeight(context) / 2;
         win.setAttributes(lp);
         win.setGravity(Gravity.BOTTOM);
     }
 
     public void loadPlaylists() {
         addSubscription(AppRepository.getInstance().getLocalSongNewList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<PlaylistEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<PlaylistEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -409,9 +409,9 @@ public class AddToPlaylistDialog extends BaseDialog {
                     localSong.setAddress(musicTemp.getLocalPath());
 
                     addSubscription(AppRepository.getInstance().createLocalSongList(localSong)
-                            .M4(Schedulers.io())
-                            .Y2(AndroidSchedulers.c())
-                            .H4(new Subscriber<LocalSong>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<LocalSong>() {
                                 @Override
                                 public void onNext(LocalSong resp) {
                                     // The success toast fires only for the response whose address
@@ -430,7 +430,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                                                 if (!TextUtils.isEmpty(title)) {
                                                     message = String.format(StringResources.getInstance().getString(562), title);
                                                 }
-                                                ToastUtil.showToast(mContext, message);
+                                                ToastUtil.showToast(context, message);
 
                                             }
                                         }
@@ -446,7 +446,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                                     // Outside add mode the generic success toast appears on each
                                     // completion, which means once per track.
                                     if (!addMode) {
-                                        ToastUtil.showToast(mContext, StringResources.getInstance().getString(67));
+                                        ToastUtil.showToast(context, StringResources.getInstance().getString(67));
                                     }
 
                                     // The count and cover are recomputed from stored rows rather

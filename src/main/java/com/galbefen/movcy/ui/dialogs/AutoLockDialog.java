@@ -13,7 +13,7 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 
-import d.f.a.d.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -61,9 +61,9 @@ public class AutoLockDialog extends BaseDialog {
 
         // Both click streams go through addDisposable, so they are kept with the dialog's other
         // subscriptions instead of being left unowned.
-        addDisposable(o.e(btnTurnOff)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(btnTurnOff)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(final Object object) throws Exception {
                         // The value is written and the activity finished only for an Activity
@@ -80,9 +80,9 @@ public class AutoLockDialog extends BaseDialog {
                     }
                 }));
 
-  addDisposable(o.e(btnCancel)
-      .M5(3, TimeUnit.SECONDS)
-      .d5(new Consumer<Object>() {
+  addDisposable(RxView.clicks(btnCancel)
+      .throttleFirst(3, TimeUnit.SECONDS)
+      .subscribe(new Consumer<Object>() {
         @Override
         public void accept(final Object object) throws Exception {
           if (isShowing())

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.downservice.DownloadFileService;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ScreenUtils;

@@ -16,11 +16,13 @@ import butterknife.ButterKnife;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.util.AppContext;
 
-import g.c.c;
+import org.reactivestreams.Subscriber;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.i;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -34,7 +36,7 @@ abstract class BaseDialog extends Dialog {
     protected Context context;
     public LoadingDialog loadingDialog;
     private CompositeSubscription compositeSubscription;
-    protected a compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
 
 
     public BaseDialog(Context context) {
@@ -88,15 +90,15 @@ abstract class BaseDialog extends Dialog {
      * The container is created on first use, so a dialog that never registers anything allocates
      * none.
      */
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
-    public <T>  void subscribeOnIoAndMain(i<T> observable, c<T> observer){
-        observable.D5(io.reactivex.r0.a.c())
-                .D3(io.reactivex.l0.e.a.b())
+    public <T>  void subscribeOnIoAndMain(Flowable<T> observable, Subscriber<T> observer){
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -108,15 +110,15 @@ abstract class BaseDialog extends Dialog {
         if (compositeSubscription == null) {
             compositeSubscription = new CompositeSubscription();
         }
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
 
     public void disposeAll() {
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.dispose();
         }
-        if (compositeSubscription != null && compositeSubscription.d()) {
+        if (compositeSubscription != null && compositeSubscription.hasSubscriptions()) {
             compositeSubscription.unsubscribe();
         }
     }

@@ -32,7 +32,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tv_tap.setText(StringResources.getInstance().getString(298));
         tv_cfg.setText(StringResources.getInstance().getString(617));
     }

@@ -36,7 +36,7 @@ public class ConfirmDialog2 extends BaseDialog implements DialogInterface.OnKeyL
     TextView tv_sure_txt;
 
     @Override
-    public void applyTexts() {
+    public void initViews() {
         // Default texts. onCreate replaces the description when a non-empty message was supplied.
         tvDesc.setText(StringResources.getInstance().getString(505));
         tv_sure_txt.setText(StringResources.getInstance().getString(643));
@@ -66,7 +66,7 @@ public class ConfirmDialog2 extends BaseDialog implements DialogInterface.OnKeyL
         // two buttons.
         setCanceledOnTouchOutside(false);
         setOnKeyListener(this);
-        // A null or empty message keeps the default description set in applyTexts.
+        // A null or empty message keeps the default description set in initViews.
         if (!TextUtils.isEmpty(message)) {
             tvDesc.setText(message);
         }

@@ -34,7 +34,7 @@ public class CoverImageDialog extends BaseDialog {
     ImageView ivCover;
     private String imageUrl;
     /**
-     * The host must be an Activity, because show() casts hostContext to one.
+     * The host must be an Activity, because show() casts context to one.
      */
     public CoverImageDialog(Context context,String imageUrl) {
         super(context, R.style.NoBackGroundDialog);
@@ -51,7 +51,7 @@ public class CoverImageDialog extends BaseDialog {
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
 
     }
 
@@ -90,13 +90,13 @@ public class CoverImageDialog extends BaseDialog {
     public void show() {
         // Skipped while the activity is finishing, since a window cannot be shown on an activity
         // that is going away.
-        if(((Activity)hostContext).isFinishing()){
+        if(((Activity)context).isFinishing()){
             return;
         }
         super.show();
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        int width = ScreenUtils.getScreenWidth(hostContext);
+        int width = ScreenUtils.getScreenWidth(context);
         // The width is 4/5 of the screen. Dividing first truncates: 1081 / 5 * 4 = 864.
         layoutParams.width = width / 5 * 4;
         // The height is MATCH_PARENT (-1), so the root fills the screen height and catches taps

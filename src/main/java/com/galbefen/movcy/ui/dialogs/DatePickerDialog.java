@@ -30,7 +30,7 @@ public class DatePickerDialog extends BaseDialog {
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
     }
 
     private void initDatePicker() {
@@ -64,12 +64,12 @@ public class DatePickerDialog extends BaseDialog {
 
     @Override
     public void show() {
-        if (((Activity) mContext).isFinishing()) return;
+        if (((Activity) context).isFinishing()) return;
         super.show();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Integer division first: a width of 1080 gives 864.
-        lp.width = ScreenUtils.getScreenWidth(mContext) / 5 * 4;
+        lp.width = ScreenUtils.getScreenWidth(context) / 5 * 4;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.CENTER);

@@ -45,7 +45,7 @@ public class DescriptionButtonDialog extends BaseDialog implements DialogInterfa
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         // Default button text; onCreate replaces it when buttonText is not empty.
         tv_button_text.setText(StringResources.getInstance().getString(643));
     }

@@ -42,7 +42,7 @@ public class DownloadDialog extends BaseDialog implements DialogInterface.OnKeyL
     TextView tvTitle;
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tvTitle.setText(StringResources.getInstance().getString(90));
         tvDownload.setText(StringResources.getInstance().getString(177));
         tvClose.setText(StringResources.getInstance().getString(589));
@@ -88,12 +88,12 @@ public class DownloadDialog extends BaseDialog implements DialogInterface.OnKeyL
     public void show() {
         // Throws ClassCastException if the constructor was given a context that is not an
         // Activity.
-        if (((Activity) mContext).isFinishing()) return;
+        if (((Activity) context).isFinishing()) return;
         super.show();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Four fifths of the screen width, taken after integer division: 720 gives 576.
-        lp.width = ScreenUtils.getScreenWidth(mContext) / 5 * 4;
+        lp.width = ScreenUtils.getScreenWidth(context) / 5 * 4;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.CENTER);

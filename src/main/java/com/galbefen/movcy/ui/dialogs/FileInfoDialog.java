@@ -66,7 +66,7 @@ public class FileInfoDialog extends BaseDialog {
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
     }
 
     @Override

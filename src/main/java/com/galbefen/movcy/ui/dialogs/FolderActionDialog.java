@@ -137,9 +137,9 @@ public class FolderActionDialog extends BaseDialog {
         // completion and error, so it never stays open after the request ends.
         addSubscription(
                 AppRepository.getInstance().createPlayListFolder(folder)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<LocalPlayList>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<LocalPlayList>() {
                             @Override
                             public void onCompleted() {
                                 if (isShowing())

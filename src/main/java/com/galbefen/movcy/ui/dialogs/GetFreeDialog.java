@@ -16,7 +16,7 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
 
-import d.f.a.d.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -39,7 +39,7 @@ public class GetFreeDialog extends OldBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addDisposable(o.e(btnGetFree).M5(3, TimeUnit.SECONDS).d5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(btnGetFree).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The report is sent first, the dialog is closed only if it is still showing, and

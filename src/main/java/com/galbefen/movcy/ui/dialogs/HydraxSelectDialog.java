@@ -76,7 +76,7 @@ public class HydraxSelectDialog extends BaseDialog implements DialogInterface.On
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         tv_close.setText(StringResources.getInstance().getString(589));
 
     }
@@ -142,13 +142,13 @@ public class HydraxSelectDialog extends BaseDialog implements DialogInterface.On
     @Override
     public void show() {
         // Not shown for a finishing activity.
-        if(((Activity)hostContext).isFinishing()){
+        if(((Activity)context).isFinishing()){
             return;
         }
         super.show();
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        int width = ScreenUtils.getScreenWidth(hostContext);
+        int width = ScreenUtils.getScreenWidth(context);
         // Truncating 4/5 of the screen width: 1080 gives 864.
         layoutParams.width = width/5*4;
         layoutParams.height = -2;

@@ -32,7 +32,7 @@ public class InfoDialog extends BaseDialog {
     }
 
     @Override
-    public void applyTexts() {
+    public void initViews() {
         // onCreate overrides this default button text with goText.
         tvGo.setText(StringResources.getInstance().getString(210));
     }

@@ -20,7 +20,7 @@ import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 
-import d.f.a.d.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -58,7 +58,7 @@ public class InstagramShareDialog extends OldBaseDialog {
         super.onCreate(savedInstanceState);
         // The chain built on tvGoIni with the 3-second argument delivers to the consumer below,
         // and its result is handed to addDisposable.
-        addDisposable(o.e(tvGoIni).M5(3, TimeUnit.SECONDS).d5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(tvGoIni).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (isInstagramInstalled(context)) {

@@ -44,7 +44,7 @@ public class InviteGuideDialog extends BaseDialog implements DialogInterface.OnK
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tvTitle.setText(StringResources.getInstance().getString(362));
         tvRemoveNow.setText(StringResources.getInstance().getString(498));
         tvNotAgain.setText(StringResources.getInstance().getString(603));
@@ -92,15 +92,15 @@ public class InviteGuideDialog extends BaseDialog implements DialogInterface.OnK
 
     @Override
     public void show() {
-        // mContext is cast to Activity, so building this dialog with a context that is not an
+        // context is cast to Activity, so building this dialog with a context that is not an
         // Activity throws here.
-        if (((Activity) mContext).isFinishing()) return;
+        if (((Activity) context).isFinishing()) return;
         super.show();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Integer division runs first: a width of 1080 gives 1080 / 5 * 4 = 864, and 1079 gives
         // 215 * 4 = 860.
-        lp.width = ScreenUtils.getScreenWidth(mContext) / 5 * 4;
+        lp.width = ScreenUtils.getScreenWidth(context) / 5 * 4;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.CENTER);

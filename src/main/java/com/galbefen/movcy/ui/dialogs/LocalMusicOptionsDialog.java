@@ -65,7 +65,7 @@ public class LocalMusicOptionsDialog extends BaseDialog {
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         tv_desc_play.setText(StringResources.getInstance().getString(458));
         tv_send.setText(StringResources.getInstance().getString(258));
         tv_information.setText(StringResources.getInstance().getString(533));

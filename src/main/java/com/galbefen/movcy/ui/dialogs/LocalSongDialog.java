@@ -86,7 +86,7 @@ public class LocalSongDialog extends BaseDialog {
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tv_desc_save.setText(StringResources.getInstance().getString(159));
         tv_desc_delete.setText(StringResources.getInstance().getString(661));
     }

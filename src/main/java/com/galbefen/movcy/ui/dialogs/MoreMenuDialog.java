@@ -124,7 +124,7 @@ public class MoreMenuDialog extends BaseDialog {
 	 * total in seconds under "TIME_SLEEP" and posts a start event on RxBus.
 	 */
 	private void showTimePicker() {
-		timePicker = new OptionsPickerView.Builder(dialogContext, new OptionsPickerView.OnOptionsSelectListener() {
+		timePicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int hour, int minute, int optio,
 										View v) {
@@ -138,7 +138,7 @@ public class MoreMenuDialog extends BaseDialog {
 					// multiplies this by 1000 for the countdown.
 					long sleepTime = DateFormatter.hoursToSeconds(hourTag)
 							+ DateFormatter.minutesToSeconds(minuteTag);
-					PrefUtils.putLong(dialogContext,
+					PrefUtils.putLong(context,
 							"TIME_SLEEP", sleepTime);
 					RxBus.getInstance().post("TIME_SLEEP_TIME_START");
 					showSleepToast(hourTag, minuteTag);
@@ -189,7 +189,7 @@ public class MoreMenuDialog extends BaseDialog {
 			imageUrl = "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg";
 		}
 		if (!TextUtils.isEmpty(imageUrl)) {
-			ImageLoader.loadImage(dialogContext,
+			ImageLoader.loadImage(context,
 					ivAlbum, imageUrl,
 					0);
 		}
@@ -231,9 +231,9 @@ public class MoreMenuDialog extends BaseDialog {
 	private void showVideoInfo() {
 		if (!TextUtils.isEmpty(videoId)) {
 			RecommendDialog songinfoDialog = new RecommendDialog(
-					dialogContext, videoId);
+					context, videoId);
 			// The cast assumes the dialog was built with an Activity context.
-			if (((Activity) dialogContext).isFinishing()) {
+			if (((Activity) context).isFinishing()) {
 				return;
 			}
 			songinfoDialog.show();
@@ -293,9 +293,7 @@ public class MoreMenuDialog extends BaseDialog {
 		super.dismiss();
 	}
 
-	@Override
 	public void releaseImage() {
-		super.releaseImage();
 		// Clears the album view's drawable so the loaded image can be released.
 		ivAlbum.setImageResource(0);
 	}
@@ -304,7 +302,7 @@ public class MoreMenuDialog extends BaseDialog {
 	 * Re-reads every label from StringResources so that a change of language is applied.
 	 */
 	@Override
-	public void refreshTexts() {
+	public void initViews() {
 		tv_save_text.setText(StringResources.getInstance().getString(35));
 		tv_save_and_download_text.setText(StringResources.getInstance().getString(54));
 		tv_download_video_text.setText(StringResources.getInstance().getString(120));
@@ -368,7 +366,7 @@ public class MoreMenuDialog extends BaseDialog {
 					listener.onPointEventListener(23);
 				}
 				dismiss();
-				TimerDialog timerDialog = new TimerDialog(dialogContext);
+				TimerDialog timerDialog = new TimerDialog(context);
 				timerDialog.show();
 				break;
 			// Lyrics and share dismiss only when a listener is set, so without one the sheet stays
@@ -407,11 +405,11 @@ public class MoreMenuDialog extends BaseDialog {
 	 * when there is no track or context, or when the activity is finishing.
 	 */
 	public void showMorePopup() {
-		if (track == null || dialogContext == null) {
+		if (track == null || context == null) {
 			return;
 		}
 		AddToPlaylistDialog playListDialog = new AddToPlaylistDialog(
-				dialogContext, track, null, 2);
+				context, track, null, 2);
 		playListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -422,7 +420,7 @@ public class MoreMenuDialog extends BaseDialog {
 			return;
 		}
 
-		if (((Activity) dialogContext).isFinishing()) {
+		if (((Activity) context).isFinishing()) {
 			return;
 		}
 		playListDialog.show();
@@ -435,7 +433,7 @@ public class MoreMenuDialog extends BaseDialog {
 	 */
 	@Override
 	public void show() {
-		if (((Activity) dialogContext).isFinishing()) {
+		if (((Activity) context).isFinishing()) {
 			return;
 		}
 		super.show();
@@ -443,13 +441,13 @@ public class MoreMenuDialog extends BaseDialog {
 		window.setWindowAnimations(R.style.mypopwindow_anim_style);
 		WindowManager.LayoutParams attr = window.getAttributes();
 
-		attr.width = ScreenUtils.getScreenWidth(dialogContext);
+		attr.width = ScreenUtils.getScreenWidth(context);
 
 		window.setAttributes(attr);
 		window.setGravity(Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL);
 		// stored sleep time is in seconds
-		long timeLeft = PrefUtils.getLong(dialogContext,
+		long timeLeft = PrefUtils.getLong(context,
 				"TIME_SLEEP", 0L) * 1000L;
 		// A stored value of zero or less shows the plain timer label with no countdown.
 		if (timeLeft > 0) {

@@ -55,7 +55,7 @@ public class NotificationPermissionDialog extends BaseDialog implements DialogIn
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         tvTitle.setText(StringResources.getInstance().getString(606));
         tv1.setText(StringResources.getInstance().getString(604));
         String s11 = StringResources.getInstance().getString(605);

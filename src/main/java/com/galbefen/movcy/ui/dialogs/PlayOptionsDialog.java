@@ -69,7 +69,7 @@ public class PlayOptionsDialog extends BaseDialog implements DialogInterface.OnK
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         // The labels come from the shared string table by numeric key.
         tvDownload.setText(StringResources.getInstance().getString(137));
         tvPlay.setText(StringResources.getInstance().getString(11));
@@ -133,13 +133,13 @@ public class PlayOptionsDialog extends BaseDialog implements DialogInterface.OnK
     public void show() {
         // Returns without showing if the activity is finishing, to avoid showing a window on a
         // closing activity.
-        if(((Activity)hostContext).isFinishing()){
+        if(((Activity)context).isFinishing()){
             return;
         }
         super.show();
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        int width = ScreenUtils.getScreenWidth(hostContext);
+        int width = ScreenUtils.getScreenWidth(context);
         // Truncating integer math: a screen 1080 wide gives 1080 / 5 * 4 = 864.
         layoutParams.width = width/5*4;
         // The height is WRAP_CONTENT (-2).

@@ -62,7 +62,7 @@ public class PrivacyDialog extends BaseDialog implements DialogInterface.OnKeyLi
         return R.layout.c16privacy_commuted;
     }
     @Override
-    public void refreshTexts(){
+    public void initViews(){
         tv_continues_next.setText(StringResources.getInstance().getString(473));
     }
     public Activity getActivity() {

@@ -158,9 +158,9 @@ public class RadioOptionsDialog extends BaseDialog  {
                 }else {
                     // not logged in: update the local favorite
                     AppRepository.getInstance().setRadioFavorite(radio, false)
-                            .M4(Schedulers.io())
-                            .Y2(AndroidSchedulers.mainThread())
-                            .H4(new Subscriber<RadioBean>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<RadioBean>() {
                                 @Override
                                 public void onCompleted() {
                                 }

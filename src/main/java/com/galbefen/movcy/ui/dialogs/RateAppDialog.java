@@ -20,7 +20,7 @@ import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 
-import d.f.a.d.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -87,7 +87,7 @@ public class RateAppDialog extends BaseDialog {
     }
 
     @Override
-    public void refreshTexts() {
+    public void initViews() {
         btnNotNow.setText(StringResources.getInstance().getString(551));
         btnRate.setText(StringResources.getInstance().getString(495));
         tvMsg.setText(String.format(StringResources.getInstance().getString(427), AppContext.getString(R.string.app_name)));
@@ -99,9 +99,9 @@ public class RateAppDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Clicks are throttled with a 3-second window, so repeated taps in that time do not grant
         // coins twice.
-        addDisposable(o.e(btnRate)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(btnRate)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (ratingBar != null) {
@@ -142,9 +142,9 @@ public class RateAppDialog extends BaseDialog {
                     }
                 }));
         // Not now skips the completion listener and reports only onNotNow.
-        addDisposable(o.e(btnNotNow)
-                .M5(3, TimeUnit.SECONDS)
-                .d5(new Consumer<Object>() {
+        addDisposable(RxView.clicks(btnNotNow)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (actionListener != null) {

@@ -45,7 +45,7 @@ public class RateDialog extends BaseDialog implements DialogInterface.OnKeyListe
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tvTitle.setText(StringResources.getInstance().getString(712));
         tv_love_it.setText(StringResources.getInstance().getString(710));
         tv_feed_back.setText(StringResources.getInstance().getString(709));
@@ -113,7 +113,7 @@ public class RateDialog extends BaseDialog implements DialogInterface.OnKeyListe
         dialogWindow.setGravity(Gravity.CENTER);
         // Clears the flag only after the dialog has been shown, so a show skipped because the
         // Activity is finishing keeps the flag set.
-        PrefUtils.putBoolean(mContext, "SHOW_STARTS_GUIDE", false);
+        PrefUtils.putBoolean(context, "SHOW_STARTS_GUIDE", false);
     }
 
     @Override

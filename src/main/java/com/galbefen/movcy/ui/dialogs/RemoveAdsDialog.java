@@ -64,7 +64,7 @@ public class RemoveAdsDialog extends BaseDialog implements DialogInterface.OnKey
      * Fills the labels from StringResources by numeric key, so text follows the active language.
      */
     @Override
-    public void refreshTexts(){
+    public void initViews(){
         tvDesc.setText(StringResources.getInstance().getString(699));
         tv_remove_ads.setText(StringResources.getInstance().getString(671));
         tvClose.setText(StringResources.getInstance().getString(637));

@@ -44,7 +44,7 @@ public class RenameDialog extends BaseDialog {
 
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tv_yes.setText(StringResources.getInstance().getString(619));
         tv_cloae.setText(StringResources.getInstance().getString(589));
         tv_title.setText(StringResources.getInstance().getString(553));

@@ -55,7 +55,7 @@ public class ShareDialog2 extends BaseDialog implements
 	}
 
 	@Override
-	public void refreshTexts() {
+	public void initViews() {
 		tvTitle.setText(StringResources.getInstance().getString(241));
 		tvDes.setText(StringResources.getInstance().getString(673));
 		tvShareLink.setText(StringResources.getInstance().getString(312));
@@ -87,15 +87,13 @@ public class ShareDialog2 extends BaseDialog implements
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
 				// A chooser lets the user pick the app that receives the plain-text URL.
-				dialogContext.startActivity(Intent.createChooser(
+				context.startActivity(Intent.createChooser(
 						shareIntent, StringResources.getInstance().getString(331)));
 				this.dismiss();
 			}
 			break;
 			case R.id.ihyk:
 				PointReporter.reportKidSourceM(2, openworkId);
-				// Uses the stored constructor context, not dialogContext, for the clipboard and
-				// the toast.
 				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(shareUrl);
@@ -115,14 +113,14 @@ public class ShareDialog2 extends BaseDialog implements
 	 */
 	@Override
 	public void show() {
-		if (((Activity) dialogContext).isFinishing()) {
+		if (((Activity) context).isFinishing()) {
 			return;
 		}
 		super.show();
 		Window window = this.getWindow();
 		WindowManager.LayoutParams attr = window.getAttributes();
 		// Integer division: a 1080 px wide screen gives 1080 / 5 * 4 = 864 px.
-		attr.width = ScreenUtils.getScreenWidth(dialogContext) / 5 * 4;
+		attr.width = ScreenUtils.getScreenWidth(context) / 5 * 4;
 		attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(attr);
 		window.setGravity(Gravity.CENTER);

@@ -76,9 +76,9 @@ public class ShareDialog3 extends BaseDialog {
             // Looks up a locally stored favorite first. A non-null result means it exists and is
             // deleted; null means it is inserted.
             addSubscription(AppRepository.getInstance().queueFavYtbVideo(song.getYoutube_id())
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<YtbFavVideo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<YtbFavVideo>() {
                         @Override
                         public void onCompleted() {
                             dismissLoadingDialog();
@@ -94,9 +94,9 @@ public class ShareDialog3 extends BaseDialog {
                         public void onNext(YtbFavVideo queuedSong) {
                             if (queuedSong != null) {
                                 addSubscription(AppRepository.getInstance().deleteFavYtbVideos(queuedSong.getId())
-                                        .M4(Schedulers.io())
-                                        .Y2(AndroidSchedulers.c())
-                                        .H4(new Subscriber<List<YtbFavVideo>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<List<YtbFavVideo>>() {
                                             @Override
                                             public void onCompleted() {
                                                 // Loading and the dialog close only on completion;
@@ -128,9 +128,9 @@ public class ShareDialog3 extends BaseDialog {
                                         }));
                             } else {
                                 addSubscription(AppRepository.getInstance().insertFavYtbVideos(song)
-                                        .M4(Schedulers.io())
-                                        .Y2(AndroidSchedulers.c())
-                                        .H4(new Subscriber<YtbFavVideo>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<YtbFavVideo>() {
                                             @Override
                                             public void onCompleted() {
                                                 dismissLoadingDialog();

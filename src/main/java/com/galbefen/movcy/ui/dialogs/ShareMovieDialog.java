@@ -58,7 +58,7 @@ public class ShareMovieDialog extends BaseDialog implements DialogInterface.OnKe
         return R.layout.x11play_selection;
     }
     @Override
-    public void refreshTexts(){
+    public void initViews(){
         tvTitle.setText(StringResources.getInstance().getString(544));
         tvRemoveNow.setText(StringResources.getInstance().getString(498));
         tvNotAgain.setText(StringResources.getInstance().getString(603));

@@ -40,7 +40,7 @@ public class TextConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         // Default texts; onCreate replaces the description with the message when the message is
         // not empty.
         tvDesc.setText(StringResources.getInstance().getString(505));
@@ -66,7 +66,7 @@ public class TextConfirmDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null or empty message keeps the default text set in initTexts.
+        // A null or empty message keeps the default text set in initViews.
         if (!TextUtils.isEmpty(message)) {
             tvDesc.setText(message);
         }

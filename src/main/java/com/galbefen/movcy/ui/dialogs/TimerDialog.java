@@ -261,7 +261,7 @@ public class TimerDialog extends BaseDialog {
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         radio_timer_custom.setText(StringResources.getInstance().getString(635));
         radio_timer_off.setText(StringResources.getInstance().getString(413));
         tv_title.setText(StringResources.getInstance().getString(482));

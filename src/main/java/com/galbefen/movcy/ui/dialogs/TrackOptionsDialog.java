@@ -21,7 +21,7 @@ import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.MusicConverter;
 import com.galbefen.movcy.util.PointReporter;
@@ -83,7 +83,7 @@ public class TrackOptionsDialog extends BaseDialog {
     }
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tv_desc_play.setText(StringResources.getInstance().getString(458));
         tv_set_ring.setText(StringResources.getInstance().getString(389));
         tv_information.setText(StringResources.getInstance().getString(533));

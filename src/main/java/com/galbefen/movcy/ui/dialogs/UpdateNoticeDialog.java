@@ -44,7 +44,7 @@ public class UpdateNoticeDialog extends BaseDialog implements DialogInterface.On
 
     /**
      * The context is used for resources, the MainActivity check and opening links. show() also
-     * needs hostContext to be an Activity.
+     * needs context to be an Activity.
      */
     public UpdateNoticeDialog(Context context, ShareInfoResponse.DataBean.GdNstllBean data) {
         super(context, R.style.NoBackGroundDialog);
@@ -53,7 +53,7 @@ public class UpdateNoticeDialog extends BaseDialog implements DialogInterface.On
     }
 
     @Override
-    public void initTexts() {
+    public void initViews() {
         tv_txt.setText(data.getText());
         tv_title.setText(data.getTitle());
         tv_update.setText(data.getUpdate());
@@ -74,13 +74,13 @@ public class UpdateNoticeDialog extends BaseDialog implements DialogInterface.On
 
     @Override
     public void show() {
-        if(((Activity)hostContext).isFinishing()){
+        if(((Activity)context).isFinishing()){
             return;
         }
         super.show();
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        int width = ScreenUtils.getScreenWidth(hostContext);
+        int width = ScreenUtils.getScreenWidth(context);
         // Truncating 4/5 of the screen width: 1080 gives 864.
         layoutParams.width = width/5*4;
         layoutParams.height = -2;

@@ -66,7 +66,7 @@ public class VideoOptionsDialog extends BaseDialog {
 
 
     @Override
-    public void applyTexts() {
+    public void initViews() {
         tvDownText.setText(StringResources.getInstance().getString(106));
         tvMoreText.setText(StringResources.getInstance().getString(176));
         tvLikeText.setText(StringResources.getInstance().getString(581));

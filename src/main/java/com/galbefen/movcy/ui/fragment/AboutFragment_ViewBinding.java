@@ -35,7 +35,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_version = Utils.f(source, R.id.iaow, "field 'tv_version'", TextView.class);
+    target.tv_version = Utils.findRequiredViewAsType(source, R.id.iaow, "field 'tv_version'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ipea, "field 'policy' and method 'onClickAction'");
     target.policy = view;
     viewPolicy = view;
@@ -57,7 +57,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iejl, "field 'imgLogo' and method 'onOpenBackGroundPlay'");
     // Utils.c casts the already-found view to ImageView. It is not looked up a second time.
-    target.imgLogo = Utils.c(view, R.id.iejl, "field 'imgLogo'", ImageView.class);
+    target.imgLogo = Utils.castView(view, R.id.iejl, "field 'imgLogo'", ImageView.class);
     viewLogo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

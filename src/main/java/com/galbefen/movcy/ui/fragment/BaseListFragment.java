@@ -189,7 +189,7 @@ public abstract class BaseListFragment<T> extends SubscriptionBaseFragment imple
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.q16separator_interface;
     }
 

@@ -23,14 +23,14 @@ public class BaseListFragment_ViewBinding implements Unbinder {
   public BaseListFragment_ViewBinding(BaseListFragment target, View source) {
     this.target = target;
 
-    target.mSwipeLayout = Utils.f(source, R.id.ilhc, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.f(source, R.id.icyb, "field 'recyclerView'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.ilhc, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.icyb, "field 'recyclerView'", RecyclerView.class);
     // These two views are required, and binding fails if the layout lacks either id.
     target.loading = Utils.findRequiredView(source, R.id.ieoz, "field 'loading'");
     target.error = Utils.findRequiredView(source, R.id.inzx, "field 'error'");
-    target.tv_create_n = Utils.f(source, R.id.ijqu, "field 'tv_create_n'", TextView.class);
-    target.tv_delete = Utils.f(source, R.id.iboi, "field 'tv_delete'", TextView.class);
-    target.tv_addto = Utils.f(source, R.id.ihev, "field 'tv_addto'", TextView.class);
+    target.tv_create_n = Utils.findRequiredViewAsType(source, R.id.ijqu, "field 'tv_create_n'", TextView.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.iboi, "field 'tv_delete'", TextView.class);
+    target.tv_addto = Utils.findRequiredViewAsType(source, R.id.ihev, "field 'tv_addto'", TextView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.ui.popwindow.SongOptionsDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.DownloadRecordHelper;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;

@@ -19,9 +19,9 @@ class CollectPlaylistCallback implements ApiCallback3 {
     final String playlistName;
     final String uid;
     final LoadingDialog dialog;
-    final MyLibraryFragment fragment;
+    final MineFragment fragment;
 
-    CollectPlaylistCallback(MyLibraryFragment fragment, String playlistName, String uid, LoadingDialog dialog) {
+    CollectPlaylistCallback(MineFragment fragment, String playlistName, String uid, LoadingDialog dialog) {
         this.fragment = fragment;
         this.playlistName = playlistName;
         this.uid = uid;

@@ -16,12 +16,12 @@ import com.galbefen.movcy.util.StringResources;
  * a non-empty playlist_id; otherwise it is treated like a failure, with the same toast and report.
  */
 class CreatePlaylistCallback implements ApiCallback3 {
-    final MyLibraryFragment fragment;
+    final MineFragment fragment;
     final LoadingDialog dialog;
     final String playlistName;
     final String userId;
 
-    CreatePlaylistCallback(MyLibraryFragment fragment, LoadingDialog dialog, String playlistName, String userId) {
+    CreatePlaylistCallback(MineFragment fragment, LoadingDialog dialog, String playlistName, String userId) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.playlistName = playlistName;

@@ -44,7 +44,7 @@ import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.ui.widget.SimpleTextWatcher;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.LogUtil3;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;
@@ -143,7 +143,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
     }
 
     @Override
-    protected int layoutResId() {
+    protected int getLayoutId() {
         return R.layout.z21indefinite_selected;
     }
 
@@ -374,7 +374,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
 
     @Override
     public void showLoading() {
-        showLoadingView();
+        showProgress();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
 
     @Override
     public void hideLoading() {
-        showStatus(0);
+        hideProgress(0);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
 
     @Override
     public void showLoading() {
-        showLoadingView();
+        showProgress();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     public void showDeletedFiles(List<File> files) {
         if (files != null) {
             AppRepository.getInstance().filterDownFiles(getActivity(), files)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<List<DownFile>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<DownFile>>() {
                         @Override
                         public void onCompleted() {
 
@@ -173,7 +173,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     @Override
     public void hideLoading() {
         // Page state 0 is passed to the base fragment when loading ends.
-        setPageState(0);
+        hideProgress(0);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
             Log.d("Other", "requestCode = " + requestCode);
             // The download list scan event is posted only while LOCAL_OR_SQLITE is false.
             if (!PrefUtils.getBoolean(getActivity(), "LOCAL_OR_SQLITE", false)) {
-                EventBus.f().q("onDownLoadListScanStart");
+                EventBus.getDefault().post("onDownLoadListScanStart");
             }
             if (PrefUtils.getBoolean(getActivity(), "SCAN_FIRST_TIME2", true)) {
                 scanLocalMusic();
@@ -262,7 +262,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     public void onResume() {
         super.onResume();
         // Each onResume subscribes again, and the Subscription is not kept or released here.
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -272,7 +272,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
                 }
 
             }
-        }).H4(RxBus.emptySubscriber());
+        }).subscribe(RxBus.emptySubscriber());
     }
 
     private void initTabs(){
@@ -283,9 +283,9 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
         // The flag is cleared before the scan, so a failed or interrupted scan is not retried.
         PrefUtils.putBoolean(App.getContext(), "SCAN_FIRST_TIME2", false);
         AppRepository.getInstance().scanAndCreatePlayList(1, App.getContext())
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
 

@@ -22,8 +22,8 @@ public class DownloadTabsFragment_ViewBinding implements Unbinder {
   public DownloadTabsFragment_ViewBinding(DownloadTabsFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.f(source, R.id.iqyj, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.f(source, R.id.icxe, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.iqyj, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.icxe, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -51,15 +51,15 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
         secondGroupItems = new ArrayList<>();
         thirdGroupItems = new ArrayList<>();
         groupList = new ArrayList<>();
-        // loadingDialog is passed where a Context is needed to find the storage path.
-        String freeSpace = FileUtil.getFreeSpaceText(new File(FileUtil.getStoragePath(loadingDialog)));
+        // activity is passed where a Context is needed to find the storage path.
+        String freeSpace = FileUtil.getFreeSpaceText(new File(FileUtil.getStoragePath(activity)));
         tvFreeSize.setText(String.format(StringResources.getInstance().getString(248), freeSpace));
-        String totalSpace = FileUtil.getTotalSpaceText(new File(FileUtil.getStoragePath(loadingDialog)));
+        String totalSpace = FileUtil.getTotalSpaceText(new File(FileUtil.getStoragePath(activity)));
         tvTotalSize.setText(String.format(StringResources.getInstance().getString(599), totalSpace));
     }
 
     private void setupListView() {
-        adapter = new DownloadAdapter(loadingDialog, groupList);
+        adapter = new DownloadAdapter(activity, groupList);
         adapter.setListener(this);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -100,12 +100,12 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
 
     @Override
     protected void initData() {
-        permissionCallback.refresh(true);
+        presenter.refresh(true);
     }
 
     @Override
     protected DownloadingPresenter createPresenter() {
-        return new DownloadingPresenter(loadingDialog, this);
+        return new DownloadingPresenter(activity, this);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
         groupList.add(thirdGroup);
         // groupList always holds three groups at this point, so the empty view is always hidden.
         if (groupList != null && groupList.size() > 0)
-            hostActivity.hideEmptyView();
+            stateView.showContent();
         else {
-            hostActivity.showEmptyView();
+            stateView.showEmpty();
         }
         adapter.notifyDataSetChanged();
     }
@@ -168,19 +168,19 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
         // With no groups or no items in any group, a toast is shown instead of the clear dialog;
         // nothing is done when there is no context.
         if (adapter == null || adapter.getGroupCount() <= 0) {
-            if (loadingDialog == null) return;
-            ToastUtil.showToast(loadingDialog, StringResources.getInstance().getString(13));
+            if (activity == null) return;
+            ToastUtil.showToast(activity, StringResources.getInstance().getString(13));
             return;
         }
         if ((firstGroupItems == null || firstGroupItems.size() <= 0) &&
                 (secondGroupItems == null || secondGroupItems.size() <= 0) &&
                 (thirdGroupItems == null || thirdGroupItems.size() <= 0)) {
-            if (loadingDialog == null) return;
-            ToastUtil.showToast(loadingDialog, StringResources.getInstance().getString(13));
+            if (activity == null) return;
+            ToastUtil.showToast(activity, StringResources.getInstance().getString(13));
             return;
         }
-        if (permissionCallback != null)
-            permissionCallback.showClearDialog();
+        if (presenter != null)
+            presenter.showClearDialog();
     }
 
     @Override
@@ -200,10 +200,10 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
         PointReporter.reportDownloadListClick(1);
         // The item's download is removed from the system DownloadManager by its tag id before the
         // video itself is removed.
-        DownloadManager downloadManager = (DownloadManager) loadingDialog.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
         downloadManager.remove(item.getDownTagId());
 
-        permissionCallback.removeVideo(item);
+        presenter.removeVideo(item);
     }
 }

@@ -27,12 +27,12 @@ public class HistoryManageFragment_ViewBinding implements Unbinder {
   public HistoryManageFragment_ViewBinding(final HistoryManageFragment target, View source) {
     this.target = target;
 
-    target.rcyv = Utils.f(source, R.id.rcyv, "field 'rcyv'", RecyclerView.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.rcyv, "field 'rcyv'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ly_progress, "field 'ly_progress'");
     View view;
     // The retry view is required because both a field and a click method depend on it.
     view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.btn_retry, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.btn_retry, "field 'btnRetry'", Button.class);
     retryView = view;
     // Debounced, so repeated quick taps on retry reload the history only once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,9 +41,9 @@ public class HistoryManageFragment_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.tv_select_all = Utils.f(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
-    target.tv_delete = Utils.f(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
-    target.ly_button = Utils.f(source, R.id.ly_button, "field 'ly_button'", LinearLayout.class);
+    target.tv_select_all = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.ly_button = Utils.findRequiredViewAsType(source, R.id.ly_button, "field 'ly_button'", LinearLayout.class);
   }
 
   @Override

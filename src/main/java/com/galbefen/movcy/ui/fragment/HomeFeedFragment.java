@@ -446,8 +446,8 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
     public void subscribeRxEvents() {
         RxBus.getDefault()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o != null) {
@@ -466,7 +466,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     private void refreshHistorySection() {

@@ -26,13 +26,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
-    target.ly_progress = Utils.e(source, R.id.ifnu, "field 'ly_progress'");
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
 
     // One lookup supplies both the btnRetry field and the view that gets the click handler.
-    View view = Utils.e(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
 
     // The debouncing listener ignores quick repeat taps, so retry does not start two loads at

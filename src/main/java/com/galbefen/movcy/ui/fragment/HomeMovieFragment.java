@@ -372,7 +372,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, Ho
     public void subscribeEvents() {
         // Events are handled on the Android main thread. The subscription is never unsubscribed
         // here, so it outlives the fragment's views.
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null) {
@@ -390,7 +390,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, Ho
                     }
                 }
             }
-        }).H4(RxBus.getScheduler());
+        }).subscribe(RxBus.getScheduler());
     }
 
     @Override

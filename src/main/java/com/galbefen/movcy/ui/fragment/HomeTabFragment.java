@@ -35,9 +35,9 @@ public class HomeTabFragment extends BaseFragment {
     ViewPager mViewPager;
 
     ArrayList<Fragment> fragments = new ArrayList<>();
-    private HomeFirstTabFragment firstTabFragment;
-    private HomeSecondTabFragment secondTabFragment;
-    private HomeThirdTabFragment thirdTabFragment;
+    private HomeMovieFragment firstTabFragment;
+    private TopicListFragment secondTabFragment;
+    private MovieListFragment thirdTabFragment;
 
     private String[] titles;
 
@@ -54,11 +54,11 @@ public class HomeTabFragment extends BaseFragment {
 
     private void setupTabs() {
         titles = new String[]{StringResources.getInstance().getString(388), StringResources.getInstance().getString(203), StringResources.getInstance().getString(706)};
-        firstTabFragment = new HomeFirstTabFragment();
+        firstTabFragment = new HomeMovieFragment();
         // The tab order in fragments and titles must match, because reportPageShown maps positions
         // 0, 1 and 2 to fixed report codes.
-        secondTabFragment = HomeSecondTabFragment.newInstance(1);
-        thirdTabFragment = HomeThirdTabFragment.newInstance(1);
+        secondTabFragment = TopicListFragment.newInstance(1);
+        thirdTabFragment = MovieListFragment.newInstance(1);
         fragments.add(firstTabFragment);
         fragments.add(secondTabFragment);
         fragments.add(thirdTabFragment);
@@ -112,7 +112,7 @@ public class HomeTabFragment extends BaseFragment {
         // A null topic passes this check, and so does any non-empty topic. Only an empty string is
         // skipped.
         if (topic == null || !topic.isEmpty()) {
-            FirebaseMessaging.getInstance().g(topic)
+            FirebaseMessaging.getInstance().subscribeToTopic(topic)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {

@@ -19,8 +19,8 @@ public class HomeTabFragment2_ViewBinding implements Unbinder {
   public HomeTabFragment2_ViewBinding(HomeTabFragment2 target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.f(source, R.id.insq, "field 'tabLayout'", TabLayout.class);
-    target.fragPager = Utils.f(source, R.id.iena, "field 'fragPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.insq, "field 'tabLayout'", TabLayout.class);
+    target.fragPager = Utils.findRequiredViewAsType(source, R.id.iena, "field 'fragPager'", ViewPager.class);
     // The string array is read once from the view's resources when binding.
     target.tabs = source.getContext().getResources().getStringArray(R.array.tab_thome);
   }

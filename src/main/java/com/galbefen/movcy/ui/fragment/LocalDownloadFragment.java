@@ -129,7 +129,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
 
     @Override
     public void onDataLoaded() {
-        finishLoading();
+        hideProgress(0);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
         if (models != null)
             this.songs.addAll(models);
         if (songs.size() <= 0) {
-            loadingDialog.showEmpty();
+            activity.showEmpty();
         } else {
-            loadingDialog.showContent();
+            activity.showContent();
         }
         adapter.notifyDataSetChanged();
     }
@@ -176,7 +176,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog(0);
+        hideProgress(0);
     }
 
 

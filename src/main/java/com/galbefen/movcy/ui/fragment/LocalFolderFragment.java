@@ -89,7 +89,7 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
 
     @Override
     protected LocalMusicPresenter createPresenter() {
-        return new LocalMusicPresenter(this, this.loadingDialog);
+        return new LocalMusicPresenter(this, this.activity);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
                 songs.clear();
                 songs.addAll(localMusics);
                 tvEmpty.setVisibility(View.GONE);
-                adapter.setCoverCache(permissionCallback.getBitmapCache());
+                adapter.setCoverCache(presenter.getBitmapCache());
                 adapter.setItems(songs);
                 // The count shown is the songCount argument, not the number of songs that passed
                 // the filter.
@@ -169,16 +169,16 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
     protected void setupViews() {
         // Without the host the list cannot be set up, so the fragment stays empty and nothing is
         // loaded.
-        if (loadingDialog == null) return;
+        if (activity == null) return;
         rlGetPer.setVisibility(View.GONE);
-        listDevice.setLayoutManager(new LinearLayoutManager(loadingDialog));
+        listDevice.setLayoutManager(new LinearLayoutManager(activity));
         listDevice.setRefreshEnabled(false);
         listDevice.setLoadMoreEnabled(false);
         // A new list and adapter are made on every call, so a rescan replaces whatever was shown
         // before.
         songs = new ArrayList<>();
         songs.clear();
-        adapter = new LocalMusicAdapter(loadingDialog, songs);
+        adapter = new LocalMusicAdapter(activity, songs);
         adapter.setClickListener(new ItemCallback<LocalMusic>() {
                                          @Override
                                          public void onItemAction(int pos, LocalMusic data, View targetView) {
@@ -195,14 +195,14 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
                                              // song options dialog.
                                              if (targetView != null && targetView.getId() == R.id.icxq) {
                                                  PointReporter.reportChartMusic(53, "", "", false, "");
-                                                 UIHelper.playLocalMusicList(loadingDialog, songs, pos, 107, 3);
+                                                 UIHelper.playLocalMusicList(activity, songs, pos, 107, 3);
                                              } else if (targetView != null && targetView.getId() == R.id.ifub) {
                                                  CardInfo cardInfo = new CardInfo();
                                                  cardInfo.source = sourceType;
                                                  cardInfo.pagetype = 2;
                                                  cardInfo.cardtype = 5;
                                                  cardInfo.name = data.getName();
-                                                 LocalSongDialog songDialog = new LocalSongDialog(cardInfo, loadingDialog, data, false, 107, 3);
+                                                 LocalSongDialog songDialog = new LocalSongDialog(cardInfo, activity, data, false, 107, 3);
                                                  if (!songDialog.isShowing()) {
                                                      songDialog.show();
                                                  }
@@ -211,8 +211,8 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
                                      }
         );
         listDevice.setIAdapter(this.adapter);
-        if (permissionCallback != null) {
-            permissionCallback.loadLocalMusic();
+        if (presenter != null) {
+            presenter.loadLocalMusic();
         }
     }
 
@@ -239,8 +239,8 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
         if (event.equals("REFRESH_SCAN")) {
             setupViews();
         } else if (event.equals("REFRESH_SCAN_DATABASE")) {
-            if (permissionCallback != null) {
-                permissionCallback.loadLocalMusic();
+            if (presenter != null) {
+                presenter.loadLocalMusic();
             }
         }
     }
@@ -254,8 +254,8 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
         CacheUtils.putCache(AppContext.getInstance(), "MUSIC_TYPE2", false);
         if (rescan.getId() == R.id.ijul) {
             PointReporter.reportChartMusic(52, "", "", false, "");
-            if (permissionCallback != null) {
-                permissionCallback.playMatchingMusic(107, folderPath);
+            if (presenter != null) {
+                presenter.playMatchingMusic(107, folderPath);
             }
         }
     }

@@ -93,7 +93,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
 
     @Override
     public void showLoading() {
-        showLoadingView();
+        showProgress();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
     public void showDeletedFiles(List<File> files) {
         if (files != null) {
             // Errors from the filter are swallowed silently.
-            AppRepository.getInstance().filterDownFiles(getActivity(), files).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownFile>>() {
+            AppRepository.getInstance().filterDownFiles(getActivity(), files).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownFile>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -160,7 +160,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
 
     @Override
     public void hideLoading() {
-        hideLoadingView(0);
+        hideProgress(0);
     }
 
     /**
@@ -384,7 +384,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
     private void scanLocalMusic() {
         // The flag is cleared before scanning, so a failed scan is not retried on a later grant.
         PrefUtils.putBoolean(App.getInstance(), "SCAN_FIRST_TIME2", false);
-        AppRepository.getInstance().scanAndCreatePlayList(1, App.getInstance()).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
+        AppRepository.getInstance().scanAndCreatePlayList(1, App.getInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LocalMusic>>() {
             @Override
             public void onCompleted() {
             }
@@ -428,7 +428,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
         super.onResume();
         // A new subscription is made on every resume, but it is only unsubscribed in onDestroy.
         // Repeated resumes can therefore replace an earlier subscription that is still active.
-        subscription = RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        subscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // Events can be any object; only the exact string "download_sd_permiss" is handled

@@ -27,14 +27,14 @@ public class PlayerFragment_ViewBinding implements Unbinder {
   public PlayerFragment_ViewBinding(final PlayerFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
     View view;
     // The same view serves as the btnRetry field and the click target. It is kept in retryView so
     // unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
     // ButterKnife's debouncing listener ignores a click that follows another within the same
     // frame, so a double tap retries only once.
@@ -44,7 +44,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.tv_title = Utils.f(source, R.id.ihwp, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tv_title'", TextView.class);
   }
 
   @Override

@@ -137,9 +137,9 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                 ToastUtil.showToast(getActivity(), StringResources.getInstance().getString(368));
                 AppRepository.getInstance()
                         .create(playlist)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<PlayList>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<PlayList>() {
                             @Override
                             public void onCompleted() {
 
@@ -167,9 +167,9 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                 // onNext, so the delete runs after a successful create.
                 AppRepository.getInstance()
                         .create(playlist)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<PlayList>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<PlayList>() {
                             @Override
                             public void onCompleted() {
 
@@ -184,9 +184,9 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                             public void onNext(PlayList apya) {
                                 AppRepository.getInstance()
                                         .delete(playlist)
-                                        .M4(Schedulers.io())
-                                        .Y2(AndroidSchedulers.mainThread())
-                                        .H4(new Subscriber<PlayList>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<PlayList>() {
                                             @Override
                                             public void onCompleted() {
 
@@ -359,8 +359,8 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
     @Override
     protected Subscription subscribeFavoriteEvents() {
         return RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof FavoriteChangeEvent) {
@@ -378,7 +378,7 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     @Override
@@ -607,9 +607,9 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
         //将收藏播单中已有的歌曲将favorite改为true
         AppRepository.getInstance()
                 .playLists()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<PlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<PlayList>>() {
                     @Override
                     public void onCompleted() {
 

@@ -23,8 +23,8 @@ public class PlaylistDetailFragment_ViewBinding extends BasePlaylistFragment_Vie
 
         this.target = target;
 
-        target.rl_add_to_playlist = Utils.f(source, R.id.iloz, "field 'rl_add_to_playlist'", RelativeLayout.class);
-        target.adContainer = Utils.f(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
+        target.rl_add_to_playlist = Utils.findRequiredViewAsType(source, R.id.iloz, "field 'rl_add_to_playlist'", RelativeLayout.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.ifgn, "field 'adContainer'", LinearLayout.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PlaylistSongsFragment_ViewBinding extends PlaylistDetailFragment_Vi
     this.target = target;
 
     View view;
-    target.tv_desc_nodata = Utils.f(source, R.id.ifgp, "field 'tv_desc_nodata'", TextView.class);
+    target.tv_desc_nodata = Utils.findRequiredViewAsType(source, R.id.ifgp, "field 'tv_desc_nodata'", TextView.class);
     target.mEmpty = Utils.findRequiredView(source, R.id.invz, "field 'mEmpty'");
     target.mBtmView = Utils.findRequiredView(source, R.id.ikxs, "field 'mBtmView'");
     view = Utils.findRequiredView(source, R.id.irin, "field 'mAddto' and method 'onClickOperate'");

@@ -147,9 +147,9 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
     private List<GenresResponse.DataBean.GenresDataBean> loadPodcastList() {
         List<GenresResponse.DataBean.GenresDataBean> data = new ArrayList<>();
         AppRepository.getInstance().getPodcastSubList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<PodcastSub>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<PodcastSub>>() {
                     @Override
                     public void onCompleted() {
 
@@ -234,9 +234,9 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
         // The flag is cleared before the scan starts, so it stays false even if the scan fails.
         PrefUtils.putBoolean(appContext, "SCAN_FIRST_TIME2", false);
         AppRepository.getInstance().scanAndCreatePlayList(1, appContext)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<LocalMusic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocalMusic>>() {
                     @Override
                     public void onCompleted() {
 
@@ -379,13 +379,13 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
         super.onCreate(savedInstanceState);
         // Registered in onCreate to receive "onPodcastList" events; unregistered in onDestroy only
         // while activity is set.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (activity != null) EventBus.f().A(this);
+        if (activity != null) EventBus.getDefault().unregister(this);
     }
 
     @Override

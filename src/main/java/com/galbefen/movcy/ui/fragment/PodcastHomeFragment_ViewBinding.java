@@ -27,9 +27,9 @@ public class PodcastHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.f(source, R.id.inxr, "field 'listView'", IRecyclerView.class);
-    view = Utils.e(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.inxr, "field 'listView'", IRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

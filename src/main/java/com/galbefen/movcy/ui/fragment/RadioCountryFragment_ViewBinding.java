@@ -29,11 +29,11 @@ public class RadioCountryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
-    target.ly_progress = Utils.e(source, R.id.ifnu, "field 'ly_progress'");
-    view = Utils.e(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
+    view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class RadioCountryFragment_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.tv_title = Utils.f(source, R.id.ihwp, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tv_title'", TextView.class);
   }
 
   @Override

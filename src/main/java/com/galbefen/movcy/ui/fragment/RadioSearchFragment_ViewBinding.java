@@ -20,9 +20,9 @@ public class RadioSearchFragment_ViewBinding implements Unbinder {
   public RadioSearchFragment_ViewBinding(RadioSearchFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerview = Utils.f(source, R.id.icyb, "field 'mRecyclerview'", RecyclerView.class);
-    target.mSwipeLayout = Utils.f(source, R.id.ilhc, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.mLayoutLoading = Utils.f(source, R.id.ihfc, "field 'mLayoutLoading'", RelativeLayout.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.icyb, "field 'mRecyclerview'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.ilhc, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mLayoutLoading = Utils.findRequiredViewAsType(source, R.id.ihfc, "field 'mLayoutLoading'", RelativeLayout.class);
     target.error = Utils.findRequiredView(source, R.id.inzx, "field 'error'");
   }
 

@@ -11,9 +11,9 @@ import java.util.List;
  * subsets on a pool thread. The counts are then applied on the main thread.
  */
 class RefreshTask implements Runnable {
-    final MyLibraryFragment fragment;
+    final MineFragment fragment;
     final boolean refreshAll;
-    RefreshTask(MyLibraryFragment fragment, boolean refreshAll) {
+    RefreshTask(MineFragment fragment, boolean refreshAll) {
         this.fragment = fragment;
         this.refreshAll = refreshAll;
     }

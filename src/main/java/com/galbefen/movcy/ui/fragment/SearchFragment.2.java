@@ -70,8 +70,8 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     private void saveSearchHistory(String keyword) {
         // Errors are swallowed on purpose here. Failing to save a history entry must not interrupt
         // the search that is already under way.
-        AppRepository.getInstance().insertSearchHistory(keyword).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread())
-                .H4(new Subscriber<List<SearchHistory>>() {
+        AppRepository.getInstance().insertSearchHistory(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<SearchHistory>>() {
                     @Override
                     public void onNext(List<SearchHistory> list) {}
 
@@ -174,8 +174,8 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     protected Subscription createSubscription() {
         // Only the "SWITCH_TO_SEARCH" event is acted on. All other bus events are ignored.
         return RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o.equals("SWITCH_TO_SEARCH")) {
@@ -183,7 +183,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     @Override

@@ -99,8 +99,8 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
         // opens the input box and keyboard.
         return RxBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o.equals("SWITCH_TO_SEARCH")) {
@@ -108,7 +108,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
                         }
                     }
                 })
-                .H4(RxBus.defaultSubscriber());
+                .subscribe(RxBus.defaultSubscriber());
     }
 
     @Override
@@ -134,9 +134,9 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     private void saveSearchHistory(String keyword) {
         AppRepository.getInstance()
                 .insertSearchHistory(keyword)
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<SearchHistory>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<SearchHistory>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -111,14 +111,14 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
 
     @Override
     protected Subscription createSubscription() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object eventType) {
                 if (eventType.equals("SWITCH_TO_SEARCH")) {
                     showSearchInput();
                 }
             }
-        }).H4(RxBus.emptySubscriber());
+        }).subscribe(RxBus.emptySubscriber());
     }
 
     @Override

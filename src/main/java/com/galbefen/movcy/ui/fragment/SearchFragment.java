@@ -463,7 +463,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements BaseQuic
         playList.addSong(list, 0);
         // The flag sent is the opposite of the current one. The item changes only in onNext, so an
         // error leaves it as it was.
-        AppRepository.getInstance().setSongAsFavorite(playList, !item.favorite).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<PlayList>() {
+        AppRepository.getInstance().setSongAsFavorite(playList, !item.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             @Override
             public void onCompleted() {
             }

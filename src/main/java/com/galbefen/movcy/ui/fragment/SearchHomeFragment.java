@@ -141,7 +141,7 @@ public class SearchHomeFragment extends BaseFragment {
     private void loadHistory() {
         // The query runs on the io scheduler and delivers on the main thread, so onNext can touch
         // views. Errors are ignored, and visibility stays as it was.
-        AppRepository.getInstance().getSearchHistory().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<SearchHistory>>() {
+        AppRepository.getInstance().getSearchHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SearchHistory>>() {
             @Override
             public void onCompleted() {
 
@@ -180,7 +180,7 @@ public class SearchHomeFragment extends BaseFragment {
      * clear history
      */
     private void clearHistory() {
-        AppRepository.getInstance().clearSearchHistory().M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<Boolean>() {
+        AppRepository.getInstance().clearSearchHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -209,7 +209,7 @@ public class SearchHomeFragment extends BaseFragment {
      * delete history item
      */
     private void deleteHistoryItem(SearchHistory word) {
-        AppRepository.getInstance().deleteSearchHistory(word).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<List<SearchHistory>>() {
+        AppRepository.getInstance().deleteSearchHistory(word).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SearchHistory>>() {
             @Override
             public void onCompleted() {
 

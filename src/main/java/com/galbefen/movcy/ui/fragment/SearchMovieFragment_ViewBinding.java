@@ -31,13 +31,13 @@ public class SearchMovieFragment_ViewBinding implements Unbinder {
   public SearchMovieFragment_ViewBinding(final SearchMovieFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
-    target.ly_progress = Utils.e(source, R.id.ifnu, "field 'ly_progress'");
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
     View view;
     // The retry view is read once and used both as the btnRetry field and as the click source.
-    view = Utils.e(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
     // The debouncing listener ignores repeated taps in a burst, so one tap starts one retry load.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class SearchMovieFragment_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.tv_send_report = Utils.f(source, R.id.ioby, "field 'tv_send_report'", TextView.class);
-    target.tv_progress = Utils.f(source, R.id.icrg, "field 'tv_progress'", TextView.class);
+    target.tv_send_report = Utils.findRequiredViewAsType(source, R.id.ioby, "field 'tv_send_report'", TextView.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.icrg, "field 'tv_progress'", TextView.class);
   }
 
   @Override

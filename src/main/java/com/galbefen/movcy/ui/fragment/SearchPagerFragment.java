@@ -134,7 +134,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.o7register_tracked;
     }
 
@@ -327,7 +327,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
      */
     private void subscribeTopic(String topic,String key){
         if(topic!=null && topic.isEmpty())return;
-        FirebaseMessaging.getInstance().g(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){

@@ -92,7 +92,7 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.k9checked_operations;
     }
 

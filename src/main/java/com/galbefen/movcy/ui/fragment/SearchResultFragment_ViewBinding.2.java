@@ -27,14 +27,14 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   public SearchResultFragment_ViewBinding(final SearchResultFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.rcyv, "field 'rcyv'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.rcyv, "field 'rcyv'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ly_progress, "field 'ly_progress'");
     View view;
     // The retry view is required because the click binding needs it; its description names both
     // the field and the method.
     view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.btn_retry, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.btn_retry, "field 'btnRetry'", Button.class);
     // Kept so unbind can detach the click listener from this exact view.
     retryView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps triggers a single
@@ -45,8 +45,8 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.tv_send_report = Utils.f(source, R.id.tv_send_report, "field 'tv_send_report'", TextView.class);
-    target.tv_progress = Utils.f(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    target.tv_send_report = Utils.findRequiredViewAsType(source, R.id.tv_send_report, "field 'tv_send_report'", TextView.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
   }
 
   @Override

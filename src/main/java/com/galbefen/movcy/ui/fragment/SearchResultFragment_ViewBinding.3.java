@@ -23,9 +23,9 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerview = Utils.f(source, R.id.icyb, "field 'mRecyclerview'", RecyclerView.class);
-    target.mSwipeLayout = Utils.f(source, R.id.ilhc, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.mLayoutLoading = Utils.f(source, R.id.ihfc, "field 'mLayoutLoading'", RelativeLayout.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.icyb, "field 'mRecyclerview'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.ilhc, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mLayoutLoading = Utils.findRequiredViewAsType(source, R.id.ihfc, "field 'mLayoutLoading'", RelativeLayout.class);
     // Only the error view is required here, and binding fails without it.
     target.error = Utils.findRequiredView(source, R.id.inzx, "field 'error'");
   }

@@ -57,7 +57,7 @@ import com.galbefen.movcy.util.AlbumFavoriteHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;

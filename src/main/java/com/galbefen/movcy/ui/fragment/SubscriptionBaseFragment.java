@@ -29,7 +29,7 @@ public abstract class SubscriptionBaseFragment extends BaseFragment {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class SubscriptionBaseFragment extends BaseFragment {
         super.onDestroyView();
         // Stays null if nothing was ever added.
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 

@@ -30,10 +30,10 @@ public class TopicListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcyv = Utils.f(source, R.id.iale, "field 'rcyv'", RecyclerView.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.iale, "field 'rcyv'", RecyclerView.class);
     // The retry view is kept in clickView, so unbind can take its listener off again.
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     clickView = view;
     // A debouncing listener stops fast repeated taps from firing several retries at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,9 +42,9 @@ public class TopicListFragment_ViewBinding implements Unbinder {
         target.retryClick();
       }
     });
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.tvProgress = Utils.f(source, R.id.icrg, "field 'tvProgress'", TextView.class);
-    target.ly_progress = Utils.f(source, R.id.ifnu, "field 'ly_progress'", LinearLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.icrg, "field 'tvProgress'", TextView.class);
+    target.ly_progress = Utils.findRequiredViewAsType(source, R.id.ifnu, "field 'ly_progress'", LinearLayout.class);
   }
 
   @Override

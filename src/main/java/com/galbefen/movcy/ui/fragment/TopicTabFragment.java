@@ -25,7 +25,7 @@ import com.galbefen.movcy.util.StringResources;
 import java.util.ArrayList;
 
 /**
- * Hosts two tabs in a ViewPager: index 0 is a MovieTopicFragment and index 1 is a
+ * Hosts two tabs in a ViewPager: index 0 is a HomeFeedFragment and index 1 is a
  * MovieListFragment built with argument 2. Page indices here must match the order fragments are
  * added in initTabs.
  */
@@ -42,7 +42,7 @@ public class TopicTabFragment extends BaseFragment {
      * Held directly so the instances handed to the pager adapter stay the same objects for the
      * fragment's lifetime.
      */
-    private MovieTopicFragment firstFragment;
+    private HomeFeedFragment firstFragment;
     private MovieListFragment secondFragment;
     /**
      * Updated only from onPageSelected; it starts at 0, so a visibility hint before any swipe is
@@ -57,7 +57,7 @@ public class TopicTabFragment extends BaseFragment {
     private void initTabs() {
         String mv_topic = StringResources.getInstance().getString(388);
         String free_hd = StringResources.getInstance().getString(704);
-        firstFragment = new MovieTopicFragment();
+        firstFragment = new HomeFeedFragment();
         secondFragment = MovieListFragment.newInstance(2);
         // Titles and fragments are paired by index, so both arrays must keep the same order and
         // length.
@@ -118,7 +118,7 @@ public class TopicTabFragment extends BaseFragment {
         if (topic != null && topic.isEmpty()) {
             return;
         }
-        FirebaseMessaging.getInstance().g(topic)
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

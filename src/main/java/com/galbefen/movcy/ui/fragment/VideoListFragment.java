@@ -63,14 +63,14 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     private int page = 1;
 
     /**
-     * Does nothing until both the bound list view and loadingDialog exist, so footerView, dataList
+     * Does nothing until both the bound list view and activity exist, so footerView, dataList
      * and adapter stay null until then.
      */
     private void initListView() {
         if (listView == null) return;
-        if (loadingDialog == null) return;
-        // loadingDialog serves as the Context for the layout manager and the adapter.
-        listView.setLayoutManager(new LinearLayoutManager(loadingDialog));
+        if (activity == null) return;
+        // activity serves as the Context for the layout manager and the adapter.
+        listView.setLayoutManager(new LinearLayoutManager(activity));
         footerView = (LoadMoreFooterView) listView.getLoadMoreFooterView();
         footerView.setOnRetryListener(this);
         listView.setRefreshEnabled(true);
@@ -80,7 +80,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
         // The adapter is given this same list, so clearing and refilling dataList changes what it
         // shows.
         dataList = new ArrayList<VideoListResponse.DataBean>();
-        adapter = new FavoriteVideoAdapter(loadingDialog, dataList);
+        adapter = new FavoriteVideoAdapter(activity, dataList);
         adapter.setItemClickListener(this);
         listView.setIAdapter(adapter);
     }
@@ -104,13 +104,13 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     public void showMessage(String message) {
         // listView is used without a null check, so this must not run after the view is unbound.
         listView.setRefreshing(false);
-        if (loadingDialog != null && !TextUtils.isEmpty(message))
-            ToastUtil.showToast(loadingDialog, message);
+        if (activity != null && !TextUtils.isEmpty(message))
+            ToastUtil.showToast(activity, message);
         // A failure keeps existing rows on screen and only asks for a retry when nothing is shown.
         if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
-            if (hostActivity != null) hostActivity.showContent();
+            if (stateView != null) stateView.showContent();
         } else {
-            if (hostActivity != null) hostActivity.showRetry();
+            if (stateView != null) stateView.showRetry();
         }
 
     }
@@ -132,11 +132,11 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     }
 
     /**
-     * Show and hide map onto this fragment's resetState and switchState(0) from the base class.
+     * Show and hide map onto this fragment's showProgress and hideProgress(0) from the base class.
      */
     @Override
     public void showLoading() {
-        resetState();
+        showProgress();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
 
     @Override
     public void hideLoading() {
-        switchState(0);
+        hideProgress(0);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
         }
 
         if (adapter.getDataList() != null && adapter.getDataList().size() > 0) {
-            if (hostActivity != null) hostActivity.showContent();
+            if (stateView != null) stateView.showContent();
         } else {
-            if (hostActivity != null) hostActivity.showEmpty();
+            if (stateView != null) stateView.showEmpty();
         }
 
     }
@@ -226,8 +226,8 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     @Override
     protected void loadInitialData() {
         super.loadInitialData();
-        if (permissionCallback != null) {
-            permissionCallback.loadNetVideos(page);
+        if (presenter != null) {
+            presenter.loadNetVideos(page);
         }
     }
 
@@ -282,8 +282,8 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
 
     @Override
     protected void loadData() {
-        if (permissionCallback != null) {
-            permissionCallback.loadNetVideos(page);
+        if (presenter != null) {
+            presenter.loadNetVideos(page);
         }
     }
 
@@ -309,26 +309,26 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
                     adapter.notifyItemChanged(position, item);
                 }
             } else if (id == R.id.iphk) {
-                if (loadingDialog != null) {
+                if (activity != null) {
                     PointReporter.reportYoutubeKidT2(1, item.getYoutube_id() + "");
                     PointReporter.reportYoutubeKidX2(1, item.getYoutube_id() + "");
-                    UIHelper.openYoutubeVideo(loadingDialog, item);
+                    UIHelper.openYoutubeVideo(activity, item);
                 }
             }
         } else if (item != null && item.getType() == 2) {
-            if (loadingDialog != null) {
-                VideoOptionsDialog optionsDialog = new VideoOptionsDialog(loadingDialog, item, true);
+            if (activity != null) {
+                VideoOptionsDialog optionsDialog = new VideoOptionsDialog(activity, item, true);
                 optionsDialog.setCallback(new VideoOptionsDialog.Callback2() {
 
                     @Override
                     public void onLoading(boolean isShow) {
                         if (isShow) {
-                            // Loading reuses the fragment's switchState(0); when it ends the state
+                            // Loading reuses the fragment's hideProgress(0); when it ends the state
                             // is reset and a message shown.
-                            switchState(0);
+                            hideProgress(0);
                         } else {
-                            resetState();
-                            ToastUtil.showToast(loadingDialog, StringResources.getInstance().getString(126));
+                            showProgress();
+                            ToastUtil.showToast(activity, StringResources.getInstance().getString(126));
                         }
                     }
 

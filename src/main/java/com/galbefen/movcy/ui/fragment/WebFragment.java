@@ -46,7 +46,7 @@ public class WebFragment extends BaseFragment<CoinPresenter> implements ToggleVi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.w11figures_noblemen;
     }
 

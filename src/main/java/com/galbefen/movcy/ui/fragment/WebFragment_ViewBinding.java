@@ -22,7 +22,7 @@ public class WebFragment_ViewBinding implements Unbinder {
   public WebFragment_ViewBinding(WebFragment target, View source) {
     this.target = target;
 
-    target.webView = Utils.f(source, R.id.ikpb, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.ikpb, "field 'webView'", WebView.class);
   }
 
   @Override

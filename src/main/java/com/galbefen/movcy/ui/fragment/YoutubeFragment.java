@@ -1135,7 +1135,7 @@ public class YoutubeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.f(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         return inflate;
     }
 

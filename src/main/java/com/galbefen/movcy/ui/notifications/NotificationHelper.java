@@ -256,7 +256,7 @@ public class NotificationHelper {
 					AppContext.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_DEFAULT);
 			notificationChannel.setSound(null,null);
 			notificationManager.createNotificationChannel(notificationChannel);
-			builder.setChannelId(AppContext.getString(R.string.app_name));
+			builder.setChannelId(AppContext.getString(R.string.app_name) + "s");
 		}
 		// The fixed id 123888 means each new local-play notification replaces the previous one.
 		Notification notify = builder.build();
@@ -299,7 +299,7 @@ public class NotificationHelper {
 						AppContext.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_DEFAULT);
 				notificationChannel.setSound(null,null);
 				notificationManager.createNotificationChannel(notificationChannel);
-				builder.setChannelId(AppContext.getString(R.string.app_name));
+				builder.setChannelId(AppContext.getString(R.string.app_name) + "s");
 			}
 			Notification notify = builder.build();
 			notify.defaults = Notification.DEFAULT_SOUND; // 默认声音
@@ -339,7 +339,7 @@ public class NotificationHelper {
 						AppContext.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_DEFAULT);
 				notificationChannel.setSound(null,null);
 				notificationManager.createNotificationChannel(notificationChannel);
-				builder.setChannelId(AppContext.getString(R.string.app_name));
+				builder.setChannelId(AppContext.getString(R.string.app_name) + "s");
 			}
 			Notification notify = builder.build();
 			notify.defaults = Notification.DEFAULT_SOUND; // 默认声音
@@ -396,7 +396,7 @@ public class NotificationHelper {
                             NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setSound(null,null);
                     notificationChannel.setLockscreenVisibility(4);
-                    builder.setChannelId(AppContext.getString(R.string.app_name));
+                    builder.setChannelId(AppContext.getString(R.string.app_name) + "s");
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
                 Notification notify = builder.build();

@@ -45,7 +45,6 @@ import com.galbefen.movcy.util.ToastUtil;
 import com.shapps.mintubeapp.event.RxBus;
 
 import io.reactivex.Flowable;
-import io.reactivex.l0.e.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -688,8 +687,8 @@ public class AddToPlaylistDialog extends Dialog {
 	 */
 	public <T> void subscribeRequest(Flowable<T> observable, org.reactivestreams.Subscriber<T> subscriber) {
 		observable
-				.subscribeOn(io.reactivex.r0.a.c())
-				.observeOn(a.b())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(subscriber);
 	}
 

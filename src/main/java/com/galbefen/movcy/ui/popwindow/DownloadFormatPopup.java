@@ -94,14 +94,14 @@ public class DownloadFormatPopup extends PopupWindow {
             // A "dialog_permission_download" event on the bus starts the download for the checked
             // format, handled on the main thread. Any other event is ignored.
             RxBus.getInstance().toObservable()
-                    .Y2(AndroidSchedulers.mainThread())
-                    .g1(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(
                             object -> {
                                 if (object.equals("dialog_permission_download")) {
                                     startDownload();
                                 }
                             }
-                    ).H4(RxBus.defaultSubscriber());
+                    ).subscribe(RxBus.defaultSubscriber());
         }
         tv_download_a.setText(StringResources.getInstance().getString(142));
         tvMp3.setText(StringResources.getInstance().getString(666));

@@ -74,17 +74,17 @@ public class PlayListPopup extends PopupWindow {
      * list is refreshed. The subscription is held in subscriptions.
      */
     private void subscribeEvents() {
-        subscriptions.a
+        subscriptions.add
                 (RxBus.getInstance()
-                .toObservable().Y2(AndroidSchedulers.mainThread())
-                .g1(
+                .toObservable().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(
                         object -> {
                             if (object instanceof RemoveLocalEvent) {
                                 mTvType.setText(String.format(StringResources.getInstance().getString(228), "" + adapter.getItemCount()));
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                ).H4(RxBus.defaultSubscriber()));
+                ).subscribe(RxBus.defaultSubscriber()));
     }
 
     /**

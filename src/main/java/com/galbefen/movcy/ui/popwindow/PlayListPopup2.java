@@ -81,9 +81,9 @@ public class PlayListPopup2 extends PopupWindow {
      * subscription is held in subscriptions.
      */
     private void subscribeRemoveEvents() {
-        subscriptions.a(RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+        subscriptions.add(RxBus.getDefault().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
 
@@ -95,7 +95,7 @@ public class PlayListPopup2 extends PopupWindow {
                         }
 
                     }
-                }).H4(RxBus.getMainScheduler()));
+                }).subscribe(RxBus.getMainScheduler()));
     }
 
     /**

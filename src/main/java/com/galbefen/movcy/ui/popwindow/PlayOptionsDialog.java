@@ -31,7 +31,7 @@ import com.galbefen.movcy.ui.adapter.IconTextAdapter;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DownloadHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PermissionHelper2;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;

@@ -18,7 +18,7 @@ import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
 import com.galbefen.movcy.ui.adapter.IconTextAdapter;
 import com.galbefen.movcy.util.DownloadHelper2;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.DownloadRecordHelper;
 import com.galbefen.movcy.util.PermissionHelper2;
 import com.galbefen.movcy.util.PrefUtils;

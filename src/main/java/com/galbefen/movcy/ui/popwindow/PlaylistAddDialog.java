@@ -54,7 +54,7 @@ import com.galbefen.movcy.ui.adapter.PlaylistAdapter4;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.DownloadRecordHelper;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.LogUtil;
@@ -67,7 +67,6 @@ import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.view.ListViewForScrollView;
 import com.shapps.mintubeapp.event.RxBus;
 
-import io.reactivex.l0.e.a;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -267,14 +266,14 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                     });
                 }
 
-                RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+                RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if(o.equals("dialog_permission_download")){
                             onConfirm();
                         }
                     }
-                }).H4(RxBus.defaultSubscriber());
+                }).subscribe(RxBus.defaultSubscriber());
             }
         });
         audioRow.setOnClickListener(new View.OnClickListener() {
@@ -376,9 +375,9 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
             // as favourite in one call.
             collectList.addSong(songs,0);
             AppRepository.getInstance().setSongAsFavorite(collectList,true)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.mainThread())
-                    .H4(new rx.Subscriber<PlayList>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<PlayList>() {
                         @Override
                         public void onCompleted() {
 
@@ -560,7 +559,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
             return;
         }
         //订阅点
-        FirebaseMessaging.b().g(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
@@ -624,7 +623,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
     }
 
     private void subscribeEvents(){
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(o.equals("RETRY_GET_PLAYLIST")){
@@ -650,15 +649,15 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                     PlaylistAddDialog.this.isShowing();
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
 
     private void loadLocalPlaylists(){
         AppRepository.getInstance().getLocalSongNewList()
-                .M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .H4(new rx.Subscriber<List<PlaylistEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<PlaylistEntity>>() {
                     @Override
                     public void onStart() {
 
@@ -817,7 +816,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                 localSong.setSongId(playlist.id);
                 localSong.setArtistName(song.getArtist_name());
                 localSong.setLastModify(System.currentTimeMillis());
-                AppRepository.getInstance().createLocalSongList(localSong).M4(Schedulers.io()).Y2(AndroidSchedulers.mainThread()).H4(new Subscriber<LocalSong>() {
+                AppRepository.getInstance().createLocalSongList(localSong).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalSong>() {
                     @Override
                     public void onCompleted() {
 
@@ -890,8 +889,8 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
     }
 
     public <T> void subscribeWithScheduler(io.reactivex.i<T> function, g.c.c<T> subscriber) {
-        function.D5(io.reactivex.r0.a.c())
-                .D3(a.b())
+        function.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

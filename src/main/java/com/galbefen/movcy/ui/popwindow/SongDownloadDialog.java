@@ -58,7 +58,7 @@ import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.DownloadRecordHelper;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.LogUtil;
@@ -163,7 +163,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
      */
     private void subscribeEvents() {
         // The string branches are checked with o.equals, so the posted object must never be null.
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o.equals("RETRY_GET_PLAYLIST")) {
@@ -187,7 +187,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                     isShowing();
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
     /**
@@ -196,8 +196,8 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
      * selection.
      */
     private void loadLocalPlaylists() {
-        AppRepository.getInstance().getLocalSongNewList().M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                .H4(new Subscriber<List<PlaylistEntity>>() {
+        AppRepository.getInstance().getLocalSongNewList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<PlaylistEntity>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -400,14 +400,14 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                 // A permission flow elsewhere can finish by posting "dialog_permission_download".
                 // This subscription then repeats the confirm step. Each click replaces the stored
                 // reference, and only the latest one is unsubscribed in dismiss.
-                playlistSubscription = RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+                playlistSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o.equals("dialog_permission_download")) {
                             confirmDownload();
                         }
                     }
-                }).H4(RxBus.defaultSubscriber());
+                }).subscribe(RxBus.defaultSubscriber());
             }
         });
         // Tapping a row toggles its box. Checking one format clears the other, so audio and video
@@ -511,9 +511,9 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                 PlayList favoriteList = new PlayList();
                 favoriteList.addSong(favoriteSongs, 0);
                 AppRepository.getInstance().setSongAsFavorite(favoriteList, true)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<PlayList>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<PlayList>() {
                             @Override
                             public void onCompleted() {
 
@@ -724,7 +724,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
         if(topic != null && topic.isEmpty()) {
             return;
         }
-        FirebaseMessaging.b().g(topic)
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -786,8 +786,8 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
      * Subscribes on the RxJava 2 io scheduler and delivers results on the Android main thread.
      */
     public <T> void subscribeTask(io.reactivex.i<T> source, g.c.c<T> subscriber) {
-        source.D5(io.reactivex.r0.a.c())
-                .D3(io.reactivex.l0.e.a.b())
+        source.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -920,8 +920,8 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                 localSong.setSongId(playListInfo.id);
                 localSong.setArtistName(song.getArtist_name());
 
-                AppRepository.getInstance().createLocalSongList(localSong).M4(Schedulers.io()).Y2(AndroidSchedulers.c())
-                        .H4(new Subscriber<LocalSong>() {
+                AppRepository.getInstance().createLocalSongList(localSong).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<LocalSong>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -268,7 +268,7 @@ public class SongMenuDialog extends Dialog {
         final RxBus _rxBus=RxBus.getInstance();
         // Same global bus subscription as the other dialog, with no unsubscribe shown, so each
         // live instance reacts to "dialog_permission_download" with its own song.
-        _rxBus.toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        _rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
 
@@ -284,7 +284,7 @@ public class SongMenuDialog extends Dialog {
 
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
 
     }
     /**

@@ -29,7 +29,7 @@ import com.galbefen.movcy.ui.adapter.IconTextAdapter;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DownloadHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.ServiceUtils;
@@ -311,7 +311,7 @@ public class SongOptionsDialog2 extends Dialog {
         // Every dialog instance subscribes to the global bus and never unsubscribes in the code
         // shown, so each still-subscribed dialog queues a download for its own song when the event
         // arrives.
-        _rxBus.toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        _rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
 
@@ -329,7 +329,7 @@ public class SongOptionsDialog2 extends Dialog {
 
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
 
     }
     private void showAddToPlaylist() {

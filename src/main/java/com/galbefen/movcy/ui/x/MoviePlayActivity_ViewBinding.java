@@ -18,7 +18,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.galbefen.movcy.R;
@@ -40,21 +40,21 @@ public class MoviePlayActivity_ViewBinding implements Unbinder {
   public MoviePlayActivity_ViewBinding(MoviePlayActivity target, View source) {
     this.target = target;
 
-    target.player_view = f_2.f(source, R.id.icwx, "field 'player_view'", PlayerView.class);
-    target.progressSeekBar = f_2.f(source, R.id.ifbh, "field 'progressSeekBar'", SeekBar.class);
-    target.end_time = f_2.f(source, R.id.iggj, "field 'end_time'", TextView.class);
-    target.progressCurrentTime = f_2.f(source, R.id.ilqs, "field 'progressCurrentTime'", TextView.class);
-    target.startOrStop = f_2.f(source, R.id.ikqg, "field 'startOrStop'", ImageView.class);
-    target.rl_control = f_2.f(source, R.id.ihwf, "field 'rl_control'", RelativeLayout.class);
-    target.tv_tltle = f_2.f(source, R.id.ipan, "field 'tv_tltle'", TextView.class);
-    target.tv_sub = f_2.f(source, R.id.iicz, "field 'tv_sub'", TextView.class);
-    target.tv_genres = f_2.f(source, R.id.ilaj, "field 'tv_genres'", TextView.class);
-    target.tv_release = f_2.f(source, R.id.ihfu, "field 'tv_release'", TextView.class);
-    target.tv_description = f_2.f(source, R.id.icrb, "field 'tv_description'", TextView.class);
-    target.btn_retry = f_2.f(source, R.id.igke, "field 'btn_retry'", Button.class);
-    target.ly_button = f_2.f(source, R.id.ioeo, "field 'ly_button'", LinearLayout.class);
-    target.iv_back = f_2.f(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
-    target.control_progress_bar = f_2.f(source, R.id.ieni, "field 'control_progress_bar'", ProgressBar.class);
+    target.player_view = Utils.findRequiredViewAsType(source, R.id.icwx, "field 'player_view'", PlayerView.class);
+    target.progressSeekBar = Utils.findRequiredViewAsType(source, R.id.ifbh, "field 'progressSeekBar'", SeekBar.class);
+    target.end_time = Utils.findRequiredViewAsType(source, R.id.iggj, "field 'end_time'", TextView.class);
+    target.progressCurrentTime = Utils.findRequiredViewAsType(source, R.id.ilqs, "field 'progressCurrentTime'", TextView.class);
+    target.startOrStop = Utils.findRequiredViewAsType(source, R.id.ikqg, "field 'startOrStop'", ImageView.class);
+    target.rl_control = Utils.findRequiredViewAsType(source, R.id.ihwf, "field 'rl_control'", RelativeLayout.class);
+    target.tv_tltle = Utils.findRequiredViewAsType(source, R.id.ipan, "field 'tv_tltle'", TextView.class);
+    target.tv_sub = Utils.findRequiredViewAsType(source, R.id.iicz, "field 'tv_sub'", TextView.class);
+    target.tv_genres = Utils.findRequiredViewAsType(source, R.id.ilaj, "field 'tv_genres'", TextView.class);
+    target.tv_release = Utils.findRequiredViewAsType(source, R.id.ihfu, "field 'tv_release'", TextView.class);
+    target.tv_description = Utils.findRequiredViewAsType(source, R.id.icrb, "field 'tv_description'", TextView.class);
+    target.btn_retry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btn_retry'", Button.class);
+    target.ly_button = Utils.findRequiredViewAsType(source, R.id.ioeo, "field 'ly_button'", LinearLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
+    target.control_progress_bar = Utils.findRequiredViewAsType(source, R.id.ieni, "field 'control_progress_bar'", ProgressBar.class);
   }
 
   @Override

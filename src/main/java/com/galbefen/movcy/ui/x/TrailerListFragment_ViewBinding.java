@@ -26,11 +26,11 @@ public class TrailerListFragment_ViewBinding implements Unbinder {
   public TrailerListFragment_ViewBinding(final TrailerListFragment target, View source) {
     this.target = target;
 
-    target.smartRefreshLayout = Utils.f(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
     View view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
-    target.btnRetry = Utils.c(view, R.id.igke, "field 'btnRetry'", Button.class);
+    target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class TrailerListFragment_ViewBinding implements Unbinder {
       }
     });
     target.ly_no_data = Utils.findRequiredView(source, R.id.iasu, "field 'ly_no_data'");
-    target.ll_adcontainer = Utils.f(source, R.id.ilur, "field 'll_adcontainer'", LinearLayout.class);
-    target.tv_progress = Utils.f(source, R.id.icrg, "field 'tv_progress'", TextView.class);
-    target.iv_close = Utils.f(source, R.id.iqqi, "field 'iv_close'", ImageView.class);
+    target.ll_adcontainer = Utils.findRequiredViewAsType(source, R.id.ilur, "field 'll_adcontainer'", LinearLayout.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.icrg, "field 'tv_progress'", TextView.class);
+    target.iv_close = Utils.findRequiredViewAsType(source, R.id.iqqi, "field 'iv_close'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class BadgeManager {
     static Map<String, BaseBadge> badges = new HashMap<String, BaseBadge>();
 
     static{
-        // Runs at class load, so App.j() must already have a context when BadgeManager is first
+        // Runs at class load, so App.getInstance() must already have a context when BadgeManager is first
         // touched.
         initLauncherBadge();
     }
@@ -47,7 +47,7 @@ public class BadgeManager {
 
     private static void initLauncherBadge() {
         BaseBadge badge = null;
-        String homePackageName = getHomePackage(App.j().getApplicationContext());
+        String homePackageName = getHomePackage(App.getInstance().getApplicationContext());
         if (homePackageName != null) {
 
             // First matching check wins; DefaultBadge takes every unmatched name, including the

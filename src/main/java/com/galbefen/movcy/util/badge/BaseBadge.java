@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import com.galbefen.movcy.base.App;
 
 /**
- * Subclasses capture the application context at construction, so App.j() must be ready before any
+ * Subclasses capture the application context at construction, so App.getInstance() must be ready before any
  * badge is built.
  */
 public abstract class BaseBadge {
     private Context context;
 
     public BaseBadge() {
-        this.context = App.j().getApplicationContext();
+        this.context = App.getInstance().getApplicationContext();
     }
 
     /**

@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         LocalPlayListDao.createTable(db, ifNotExists);
         MusicJoinPlayListDao.createTable(db, ifNotExists);
         MusicDao.createTable(db, ifNotExists);
+        YtbFavVideoDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -43,6 +44,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(LocalPlayListDao.class);
         registerDaoClass(MusicJoinPlayListDao.class);
         registerDaoClass(MusicDao.class);
+        registerDaoClass(YtbFavVideoDao.class);
     }
 
     public DaoSession newSession() {

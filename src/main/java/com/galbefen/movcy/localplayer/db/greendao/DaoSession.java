@@ -24,6 +24,7 @@ public class DaoSession extends AbstractDaoSession {
     private final LocalPlayListDao localPlayListDao;
     private final MusicJoinPlayListDao musicJoinPlayListDao;
     private final MusicDao musicDao;
+    private final YtbFavVideoDao ytbFavVideoDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -38,6 +39,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(LocalPlayList.class, localPlayListDao);
         registerDao(MusicJoinPlayList.class, musicJoinPlayListDao);
         registerDao(Music.class, musicDao);
+        ytbFavVideoDao = new YtbFavVideoDao(config(daoConfigMap, YtbFavVideoDao.class, type), this);
+        registerDao(com.galbefen.movcy.data.dbtable.YtbFavVideo.class, ytbFavVideoDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,
@@ -65,5 +68,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public MusicDao getMusicDao() {
         return musicDao;
+    }
+
+    public YtbFavVideoDao getYtbFavVideoDao() {
+        return ytbFavVideoDao;
     }
 }

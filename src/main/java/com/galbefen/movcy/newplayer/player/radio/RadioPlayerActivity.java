@@ -77,7 +77,7 @@ import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DateFormatter;
 import com.galbefen.movcy.util.DialogHelper;
-import com.galbefen.movcy.util.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.LogUtil;
 import com.galbefen.movcy.util.LogUtil3;

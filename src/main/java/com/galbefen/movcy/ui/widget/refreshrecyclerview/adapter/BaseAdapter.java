@@ -73,6 +73,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    public void removeItem(int position) {
+        data.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, data.size() - position);
+    }
+
     public void clear() {
         data.clear();
         notifyDataSetChanged();

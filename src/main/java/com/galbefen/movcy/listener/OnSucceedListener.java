@@ -1,0 +1,8 @@
+/*
+ * Called back once a granted request succeeds (Aivy's runOnSucceed); the same callback that
+ * BaseActivity.requestWriteStorage takes.
+ */
+package com.galbefen.movcy.listener;
+
+public interface OnSucceedListener extends com.galbefen.movcy.callback.PermissionCallback {
+}
