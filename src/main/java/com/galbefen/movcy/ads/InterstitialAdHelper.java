@@ -100,7 +100,7 @@ public class InterstitialAdHelper {
             // already opened its own screen.
             if (PlayerController.getInstance() != null && pendingEvent == null) {
                 if (!PlayerController.getInstance().isPlaying()) {
-                    PlayerController.getInstance().play();
+                    PlayerController.getInstance().start();
                 }
             }
         }

@@ -1786,7 +1786,7 @@ class AppLocalDataSource implements AppContract {
                 // string; the other sections follow the same pattern.
                 if (fpl != null && fpl.songs != null && fpl.songs.size() > 0) {
                     upSync.setFav_song_pl(1);
-                    upSync.setFav_song_pl_info(MusicConverter.favoriteSongsToJson(fpl));
+                    upSync.setFav_song_pl_info(MusicConverter.playlistSongsToJson(fpl));
                 } else {
                     upSync.setFav_song_pl(0);
                     upSync.setFav_song_pl_info("");
@@ -1867,7 +1867,7 @@ class AppLocalDataSource implements AppContract {
                     upSync.setFav_ytb_playlist_info("");
                 } else {
                     upSync.setFav_ytb_playlist(1);
-                    upSync.setFav_ytb_playlist_info(MusicConverter.ytbPlaylistsToJson(YtbPlaylist));
+                    upSync.setFav_ytb_playlist_info(MusicConverter.playlistLinksToJson(YtbPlaylist));
                 }
 
                 List<YtbChannel> YtbChannel = (ArrayList<YtbChannel>) mLiteOrm.query(YtbChannel.class);
@@ -1877,7 +1877,7 @@ class AppLocalDataSource implements AppContract {
                     upSync.setFav_ytb_channel_info("");
                 } else {
                     upSync.setFav_ytb_channel(1);
-                    upSync.setFav_ytb_channel_info(MusicConverter.ytbChannelsToJson(YtbChannel));
+                    upSync.setFav_ytb_channel_info(MusicConverter.playlistLinksToJsonFrom(YtbChannel));
                 }
 
                 subscriber.onNext(upSync);
@@ -1905,7 +1905,7 @@ class AppLocalDataSource implements AppContract {
                 // Unlike getSyncDatas, empty sections are left unset instead of being given 0 and
                 // "".
                 if (fpl != null && fpl.songs != null && fpl.songs.size() > 0) {
-                    upSync.setFav_song_pl(MusicConverter.toFavSongs(fpl.songs));
+                    upSync.setFav_song_pl(MusicConverter.songsToFavBeans(fpl.songs));
                 }
 
                 List<PlayList> listfpl = mLiteOrm.query(PlayList.class);
@@ -1942,7 +1942,7 @@ class AppLocalDataSource implements AppContract {
                 listfpl.remove(DataSource.favoritePlayList);
 
                 if (listfpl != null && listfpl.size() > 0) {
-                    upSync.setOwn_create_pl(MusicConverter.toOwnCreatePlaylists(listfpl));
+                    upSync.setOwn_create_pl(MusicConverter.playlistsToCreateBeans(listfpl));
                 }
 
                 List<SyncPushData.FavPlaylistBean> list=new ArrayList<>();
@@ -2785,9 +2785,9 @@ class AppLocalDataSource implements AppContract {
                                 // Report type: 3 for a subscription VIP, 1 for another VIP, 5 for
                                 // a free download, otherwise 4.
                                 int type = 4;
-                                if (AppUtils.isSubscriptionVip()) {
+                                if (AppUtils.isGpVipUser()) {
                                     type = 3;
-                                } else if (AppUtils.isVip()) {
+                                } else if (AppUtils.isSuperVip()) {
                                     type = 1;
                                 } else if (downVideo.isIsfree()) {
                                     type = 5;
@@ -2799,7 +2799,7 @@ class AppLocalDataSource implements AppContract {
                                     @Override
                                     public void onCompleted() {
                                         PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "success", FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalStr, finalType);
-                                        NotificationHelper.getInstance(context).showDownloadComplete(downTitle, downVideo.getId(), AppLocalDataSource.this.path);
+                                        NotificationHelper.getInstance(context).showLocalPlayNotification(downTitle, downVideo.getId(), AppLocalDataSource.this.path);
                                         RxBus.getInstance().post("RX_RED_POINT");
 
                                         mContext.sendBroadcast(new Intent("com.galbefen.movcy.REDPOINT"));
@@ -3044,7 +3044,7 @@ class AppLocalDataSource implements AppContract {
                 });
                 // Stored songs are replaced by the current download files, newest first, and the
                 // single row rewritten.
-                playList.setSongs(MusicConverter.filesToSongs(fs));
+                playList.setSongs(MusicConverter.filesToItems(fs));
                 mLiteOrm.delete(LocalPlayListBean.class);
                 mLiteOrm.insert(playList);
                 subscriber.onNext(playList);
@@ -3093,7 +3093,7 @@ class AppLocalDataSource implements AppContract {
 
                     }
                 });
-                subscriber.onNext(MusicConverter.filesToMusics(fs));
+                subscriber.onNext(MusicConverter.filesToMusicList(fs));
                 subscriber.onCompleted();
             }
         });
@@ -3117,7 +3117,7 @@ class AppLocalDataSource implements AppContract {
                 ArrayList<DownloadItem> downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
                 // Songs come from the recorded downloads filtered by type rather than from files
                 // on disk.
-                playList.setSongs(MusicConverter.downloadsToSongs(downVideoBeans, type));
+                playList.setSongs(MusicConverter.downloadedToItems(downVideoBeans, type));
 
                 mLiteOrm.delete(LocalPlayListBean.class);
                 mLiteOrm.insert(playList);

@@ -12,12 +12,12 @@ import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
 import com.galbefen.movcy.data.bean.InviteActiveResponse;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlaylistListResponse;
-import com.galbefen.movcy.data.bean.NoticeListResponse;
+import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.BannerResponse;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MainTabInfo;
 import com.galbefen.movcy.data.bean.RecentPlayedItem;
-import com.galbefen.movcy.data.bean.HotwordResponse;
+import com.galbefen.movcy.data.bean.HotWordBean;
 import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.RecentlyPlayedResponse;
 import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
@@ -29,8 +29,9 @@ import com.galbefen.movcy.data.bean.BestMatchResponse;
 import com.galbefen.movcy.data.bean.PolicyResponse;
 import com.galbefen.movcy.data.bean.FeedbackResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
-import com.galbefen.movcy.data.bean.ChartResponse;
-import com.galbefen.movcy.data.bean.ProbabilityResponse;
+import com.galbefen.movcy.data.bean.CheckStatusBean;
+import com.galbefen.movcy.data.bean.ChartsResponse;
+import com.galbefen.movcy.data.bean.ProbabilityBean;
 import com.galbefen.movcy.data.bean.InviteCodeResponse;
 import com.galbefen.movcy.data.bean.CategoryResponse;
 import com.galbefen.movcy.data.bean.DeleteInfoItem;
@@ -41,9 +42,9 @@ import com.galbefen.movcy.data.bean.SyncDownloadAddResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.GenresResponse;
 import com.galbefen.movcy.data.bean.SearchSongResponse;
-import com.galbefen.movcy.data.bean.AppSwitchResponse;
+import com.galbefen.movcy.data.bean.AppSwitchBean;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
-import com.galbefen.movcy.data.bean.ShelfGuideResponse;
+import com.galbefen.movcy.data.bean.SelfGuideBean;
 import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.LoginResult;
@@ -262,9 +263,9 @@ public class DataSource {
     /**
      * Sends StoragePaths.APP_ID with the shared parameters.
      */
-    public static void checkStatus(ICallback<StatusResponse> callback) {
+    public static void checkStatus(ICallback<CheckStatusBean> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<StatusResponse> call = sNetApi.checkStatus( StoragePaths.APP_ID, common);
+        final Call<CheckStatusBean> call = sNetApi.checkStatus( StoragePaths.APP_ID, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -315,9 +316,9 @@ public class DataSource {
      * The country comes from ScreenUtils.getCountry() here, not from the "country" entry captured
      * in `common`.
      */
-    public static void getAppSwitch(ICallback<AppSwitchResponse> callback) {
+    public static void getAppSwitch(ICallback<AppSwitchBean> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<AppSwitchResponse> call = sNetApi.getAppSwitch(ScreenUtils.getCountry(), common);
+        final Call<AppSwitchBean> call = sNetApi.getAppSwitch(ScreenUtils.getCountry(), common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -365,9 +366,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void getChartDatas(ICallback<ChartResponse> callback) {
+    public static void getChartDatas(ICallback<ChartsResponse> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<ChartResponse> call = sNetApi.getChartDatas(common);
+        final Call<ChartsResponse> call = sNetApi.getChartDatas(common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -439,9 +440,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void getHotword(ICallback<HotwordResponse> callback) {
+    public static void getHotword(ICallback<HotWordBean> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<HotwordResponse> call = sNetApi.getHotword(common);
+        final Call<HotWordBean> call = sNetApi.getHotword(common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -596,9 +597,9 @@ public class DataSource {
         NetApi.Create2.getNetApi().getProhubInfos(url).enqueue(callback);
     }
 
-    public static void getProbability(ICallback<ProbabilityResponse> callback) {
+    public static void getProbability(ICallback<ProbabilityBean> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<ProbabilityResponse> call = sNetApi.getProbability(common);
+        final Call<ProbabilityBean> call = sNetApi.getProbability(common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -611,9 +612,9 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void getSelfGuide(ICallback<ShelfGuideResponse> callback) {
+    public static void getSelfGuide(ICallback<SelfGuideBean> callback) {
         final long startTime = System.currentTimeMillis();
-        final Call<ShelfGuideResponse> call = sNetApi.unShelfGuide(common);
+        final Call<SelfGuideBean> call = sNetApi.unShelfGuide(common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {
@@ -830,7 +831,7 @@ public class DataSource {
         call.enqueue(callback);
     }
 
-    public static void onGetNoticeList(String page, ICallback<NoticeListResponse> callback) {
+    public static void onGetNoticeList(String page, ICallback<NoticeList> callback) {
         // No timing listener is attached, so this request is not reported.
         sNetApi.getNoticeList(page, common).enqueue(callback);
     }

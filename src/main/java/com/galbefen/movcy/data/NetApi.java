@@ -8,10 +8,10 @@ import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
 import com.galbefen.movcy.data.bean.InviteActiveResponse;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlaylistListResponse;
-import com.galbefen.movcy.data.bean.NoticeListResponse;
+import com.galbefen.movcy.data.bean.NoticeList;
 import com.galbefen.movcy.data.bean.BannerResponse;
 import com.galbefen.movcy.data.bean.MainTabInfo;
-import com.galbefen.movcy.data.bean.HotwordResponse;
+import com.galbefen.movcy.data.bean.HotWordBean;
 import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.RecentlyPlayedResponse;
 import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
@@ -23,8 +23,9 @@ import com.galbefen.movcy.data.bean.BestMatchResponse;
 import com.galbefen.movcy.data.bean.PolicyResponse;
 import com.galbefen.movcy.data.bean.FeedbackResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
-import com.galbefen.movcy.data.bean.ChartResponse;
-import com.galbefen.movcy.data.bean.ProbabilityResponse;
+import com.galbefen.movcy.data.bean.CheckStatusBean;
+import com.galbefen.movcy.data.bean.ChartsResponse;
+import com.galbefen.movcy.data.bean.ProbabilityBean;
 import com.galbefen.movcy.data.bean.InviteCodeResponse;
 import com.galbefen.movcy.data.bean.CategoryResponse;
 import com.galbefen.movcy.data.bean.FavPlaylistResponse;
@@ -33,9 +34,9 @@ import com.galbefen.movcy.data.bean.YoutubeShareResponse;
 import com.galbefen.movcy.data.bean.SyncDownloadAddResponse;
 import com.galbefen.movcy.data.bean.GenresResponse;
 import com.galbefen.movcy.data.bean.SearchSongResponse;
-import com.galbefen.movcy.data.bean.AppSwitchResponse;
+import com.galbefen.movcy.data.bean.AppSwitchBean;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
-import com.galbefen.movcy.data.bean.ShelfGuideResponse;
+import com.galbefen.movcy.data.bean.SelfGuideBean;
 import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.LoginResult;
 import com.galbefen.movcy.data.bean.CommonResponse;
@@ -88,7 +89,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/check_show_login/")
-    public Call<StatusResponse> checkStatus(
+    public Call<CheckStatusBean> checkStatus(
             @Field("app_id") int app_id,
             @FieldMap Map<String, String> params);
 
@@ -109,7 +110,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
     );
     @FormUrlEncoded
     @POST("/opening_app_switch/")
-    public Call<AppSwitchResponse> getAppSwitch(
+    public Call<AppSwitchBean> getAppSwitch(
             @Field("country") String country,
             @FieldMap Map<String, String> params);
 
@@ -135,7 +136,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/unshelf_guide/")
-    public Call<ShelfGuideResponse> unShelfGuide(@FieldMap Map<String, String> params);
+    public Call<SelfGuideBean> unShelfGuide(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/note_device/")
@@ -330,7 +331,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/maininfo_charts/")
-    public Call<ChartResponse> getChartDatas(@FieldMap Map<String, String> params);
+    public Call<ChartsResponse> getChartDatas(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/show_new_category/")
@@ -399,7 +400,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/hot_word/")
-    public Call<HotwordResponse> getHotword(
+    public Call<HotWordBean> getHotword(
             @FieldMap Map<String, String> params);
 
     /**
@@ -457,7 +458,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/notices_list/")
-    public Call<NoticeListResponse> getNoticeList(@Field("last_timestamp") String lastTime,
+    public Call<NoticeList> getNoticeList(@Field("last_timestamp") String lastTime,
                                                   @FieldMap Map<String, String> params);
 
     /**
@@ -531,7 +532,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
 
     @FormUrlEncoded
     @POST("/lock_screen_ads_probability/")
-    public Call<ProbabilityResponse> getProbability(@FieldMap Map<String, String> params
+    public Call<ProbabilityBean> getProbability(@FieldMap Map<String, String> params
     );
 
     @FormUrlEncoded

@@ -16,7 +16,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
-import com.galbefen.movcy.ui.dialogs.ProgressMessageDialog;
+import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -89,7 +89,7 @@ public class CloudInputDialog extends Dialog implements View.OnClickListener {
         }
 
         // ========== 显示加载对话框 ==========
-        final ProgressMessageDialog loadingDialog = new ProgressMessageDialog(context);
+        final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
@@ -130,7 +130,7 @@ public class CloudInputDialog extends Dialog implements View.OnClickListener {
      *
      * @param dialog 要关闭的对话框
      */
-    private void dismissProgress(ProgressMessageDialog dialog) {
+    private void dismissProgress(LoadingDialog dialog) {
         // 关闭对话框
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

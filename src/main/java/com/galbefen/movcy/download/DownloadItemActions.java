@@ -27,7 +27,7 @@ import com.galbefen.movcy.localplayer.db.greendao.FolderDao;
 import com.galbefen.movcy.localplayer.db.greendao.LocalMusicDao;
 import com.galbefen.movcy.localplayer.db.greendao.LocalPlayListDao;
 import com.galbefen.movcy.localplayer.db.greendao.MusicJoinPlayListDao;
-import com.galbefen.movcy.localplayer.manager.LocalPlayerManager;
+import com.galbefen.movcy.localplayer.database.LocalPlayerManager;
 import com.galbefen.movcy.localplayer.utils.LocalMusicScanner;
 import com.galbefen.movcy.mvc.activity.BaseInitialActivity;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;

@@ -11,7 +11,7 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.localplayer.LocalPlayList;
 import com.galbefen.movcy.localplayer.db.greendao.LocalPlayListDao;
-import com.galbefen.movcy.localplayer.manager.LocalPlayerManager;
+import com.galbefen.movcy.localplayer.database.LocalPlayerManager;
 import com.galbefen.movcy.util.CacheUtils;
 
 import java.io.File;

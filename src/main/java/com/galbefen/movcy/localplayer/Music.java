@@ -52,4 +52,15 @@ public class Music {
     public void setFileName(String fileName) { this.fileName = fileName; }
     public long getFileSize() { return fileSize; }
     public void setFileSize(long fileSize) { this.fileSize = fileSize; }
+
+    /** The same file is the same track, so a queue reloaded from the database finds it again. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Music && path != null && path.equals(((Music) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }

@@ -110,7 +110,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         @Override
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             for (PlayerListener listener : listeners) {
-                listener.onBufferingUpdate(percent);
+                listener.onBufferUpdate(percent);
             }
         }
     };
@@ -123,7 +123,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
             //实时更新播放状态
             EventBus.getInstance().postStatus();
             for (PlayerListener listener : listeners) {
-                listener.onProgressChanged(msec);
+                listener.onProgressUpdate(msec);
             }
         }
     }
@@ -153,9 +153,8 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         EventBus.getInstance().postStatus();
         //插入耳机、状态栏广播监听
         context.registerReceiver(noisyReceiver, noisyFilter);
-        context.registerReceiver(statusBarReceiver, statusBarFilter);
         for (PlayerListener listener : listeners) {
-            listener.onStart();
+            listener.onPlayStarted();
         }
     }
 
@@ -301,7 +300,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
      * 添加播放监听器
      *
      */
-    public void addListener(PlayerListener listener) {
+    public void attachListener(PlayerListener listener) {
         // Duplicate listeners are ignored.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -342,7 +341,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
             mediaPlayer.setOnPreparedListener(preparedListener);
             mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
             for (PlayerListener listener : listeners) {
-                listener.onMusicChanged(music);
+                listener.onMusicPrepared(music);
             }
             PlayerNotifier.getInstance().showPlaying(music);
             EventBus.getInstance().postMusic(music);
@@ -430,7 +429,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         context.unregisterReceiver(noisyReceiver);
         audioFocusHelper.abandonFocus();
         for (PlayerListener listener : listeners) {
-            listener.onPause();
+            listener.onPlayStopped();
         }
     }
 
@@ -475,7 +474,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         public void run() {
             if (isPlaying()) {
                 for (PlayerListener listener : listeners) {
-                    listener.onProgressChanged(mediaPlayer.getCurrentPosition());
+                    listener.onProgressUpdate(mediaPlayer.getCurrentPosition());
                 }
             }
             // Re-posts even when not playing; only removeCallbacks in pause ends the loop.
@@ -484,6 +483,9 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
     };
 
     public void init(Context para) {
+        if (mediaPlayer != null) {
+            return;
+        }
         // The application context is kept because this singleton outlives any Activity.
         context = para.getApplicationContext();
         LogUtil.log("=dlj==init====");
@@ -498,6 +500,8 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         handler = new Handler(Looper.getMainLooper());
         // When a track completes, playNextAuto picks the next one by play mode.
         mediaPlayer.setOnCompletionListener(this);
+        // Registered once here, so the notification's buttons also reach a paused player.
+        context.registerReceiver(statusBarReceiver, statusBarFilter);
     }
 
     /**
@@ -523,7 +527,7 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
         void onPlaylistChanged(List<Music> musicList, int currentIndex);
     }
 
-    public void setPlaylistListener(PlayerCallback callback) {
+    public void registerCallback(PlayerCallback callback) {
         this.playlistListener = callback;
     }
 

@@ -4,13 +4,13 @@ package com.galbefen.movcy.localplayer;
  * @desc: 本地播放器状态监听 (callbacks of PlayerController)
  */
 public interface PlayerListener {
-    void onMusicChanged(Music music);
+    void onMusicPrepared(Music music);
 
-    void onStart();
+    void onPlayStarted();
 
-    void onPause();
+    void onPlayStopped();
 
-    void onProgressChanged(int progress);
+    void onProgressUpdate(int progress);
 
-    void onBufferingUpdate(int percent);
+    void onBufferUpdate(int percent);
 }

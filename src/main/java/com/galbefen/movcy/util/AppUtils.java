@@ -37,7 +37,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.ContinuationResponse.ContentBean.ContinuationContentsBean;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
-import com.galbefen.movcy.data.bean.DownloadTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.InviteCountResponse;
 import com.galbefen.movcy.data.bean.LocalSong;
@@ -399,11 +399,11 @@ public class AppUtils {
         // A null or empty list returns at once, and the callback is not called.
         if (mSongsInfoBeans == null || mSongsInfoBeans.size() == 0) return;
 
-        // Song titles are normalised in place, so the caller's SongInfo objects are changed. A
+        // Song titles are normalised in place, so the caller's Song objects are changed. A
         // failure partway leaves the rest as they were and continues.
         try {
             for (int i = 0; i < mSongsInfoBeans.size(); i++) {
-                SongInfo infoBean = mSongsInfoBeans.get(i);
+                Song infoBean = mSongsInfoBeans.get(i);
                 infoBean.song_name= FileUtil.formatTitle(infoBean.song_name);
             }
         } catch (Exception e) {
@@ -497,7 +497,7 @@ public class AppUtils {
      * 创建播放列表，针对本地列表
      */
 
-    public static void createPlaylistAndAddSongs(final List<SongInfo> mSongsInfoBeans, Context context, final PlayList infoBean, final PlaylistCallback callback) {
+    public static void createPlaylistAndAddSongs(final List<Song> mSongsInfoBeans, Context context, final PlayList infoBean, final PlaylistCallback callback) {
         // Creates the local playlist first. The songs are added only after onNext supplies the new
         // id, because the song rows are keyed by that id.
         PlaylistEntity playlistEntity = new PlaylistEntity();
@@ -576,7 +576,7 @@ public class AppUtils {
      * Logged-in users go through server sync. Guests add songs to the front of the list and write
      * to the local database on a pool thread, so the callback may arrive off the main thread.
      */
-    public static void addSongsToAlbumPlaylist(final PlayList playList, final Context context, final List<SongInfo> songsInfoOfPlaylist, final PlaylistCallback callback) {
+    public static void addSongsToAlbumPlaylist(final PlayList playList, final Context context, final List<Song> songsInfoOfPlaylist, final PlaylistCallback callback) {
 
         if (UserDataCache.isLoggedIn()) {
             PlaylistSyncManager.saveAlbumPlaylistWithCallback(context,playList,songsInfoOfPlaylist,callback);
@@ -1067,11 +1067,11 @@ public class AppUtils {
         if (infoBean != null && infoBean.songs != null && infoBean.songs.size() > 0) {
             final List<LocalSong> localSongs = new ArrayList<>();
 
-            final List<SongInfo> songsInfoBeans = infoBean.songs;
+            final List<Song> songsInfoBeans = infoBean.songs;
             List<LocalSong> infosTmp = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class).whereEquals("songId", infoBean.id));
 
             for (int i = 0; i < songsInfoBeans.size(); i++) {
-                SongInfo songsInfoBean = songsInfoBeans.get(i);
+                Song songsInfoBean = songsInfoBeans.get(i);
                 if (infoBean.favorite) {
                     songsInfoBean.favorite = true;
                 }
@@ -1085,7 +1085,7 @@ public class AppUtils {
 
             LiteOrmHelper.getInstance().delete(localSongs);
             localSongs.clear();
-            for (SongInfo songsInfoBean : songsInfoBeans) {
+            for (Song songsInfoBean : songsInfoBeans) {
                 LocalSong song = new LocalSong();
                 song.setTitle(FileUtil.formatTitle(songsInfoBean.getSong_name()));
                 song.setType(1);
@@ -1947,10 +1947,10 @@ public class AppUtils {
      * unset.
      */
     public static void downloadSongs(Context context, List<Song> songs, String quality) {
-        ArrayList<DownloadTask> taskList = new ArrayList<>();
+        ArrayList<DownloadItem> taskList = new ArrayList<>();
         for (int i = 0; i < songs.size(); i++) {
             Song songInfo = songs.get(i);
-            DownloadTask task = new DownloadTask();
+            DownloadItem task = new DownloadItem();
             if (songInfo.youtube_id != null && songInfo.youtube_id.length() > 0) {
                 task.setAudio(true);
                 task.setYoutubeId(songInfo.youtube_id + quality);
@@ -1996,5 +1996,73 @@ public class AppUtils {
 
     public static void doNothing(Context context,String suffix){
         return;
+    }
+
+    // The names below are the ones the screens call; each hands on to the method above that does
+    // the same job with the same arguments.
+
+    public static String getChannel() {
+        return getChannelName();
+    }
+
+    public static void share(Context context, String requestType, String sId, int type) {
+        shareLink(context, requestType, sId, type);
+    }
+
+    public static void shareApp(Context context, String requestType, String sId, int type) {
+        shareLink(context, requestType, sId, type);
+    }
+
+    public static void sendShareText(Context context, String content) {
+        sendSms(context, content);
+    }
+
+    public static long parseDuration(String rawString) {
+        return parseDurationSeconds(rawString);
+    }
+
+    public static long durationToSeconds(String rawString) {
+        return parseDurationSeconds(rawString);
+    }
+
+    public static boolean isVip() {
+        return isSuperVip();
+    }
+
+    public static boolean isVipUser() {
+        return isSuperVip();
+    }
+
+    /** Leaving the player: the rate guide, while it is still on; true when it was shown. */
+    public static boolean interceptBack(Activity activity) {
+        return showStartsGuide(activity);
+    }
+
+    public static void setColumnState(String playListId, String playListName, boolean login, boolean isRedPoint) {
+        insertRedPointPlaylist(playListId, playListName, login, isRedPoint);
+    }
+
+    public static void download(Context context, List<Song> songs, String quality) {
+        downloadSongs(context, songs, quality);
+    }
+
+    public static void addToQueue(Context context, List<Song> songs, PlaylistCallback callback) {
+        addSongsToFavorite(context, songs, callback);
+    }
+
+    public static void addToPlaylist(Context context, List<Song> songs, PlaylistCallback callback) {
+        showCreatePlaylistDialog(context, songs, callback);
+    }
+
+    public static void showAddToPlaylistDialog(Context context, List<Song> songs, PlaylistCallback callback) {
+        showCreatePlaylistDialog(context, songs, callback);
+    }
+
+    public static void addToPlaylist(PlayList playList, Context context, List<Song> songs, PlaylistCallback callback) {
+        addSongsToAlbumPlaylist(playList, context, songs, callback);
+    }
+
+    public static void addToAlbum(PlayList playList, Context context, List<Song> songs, PlaylistCallback callback) {
+        addSongsToAlbumPlaylist(playList, context, songs, callback);
     }
 }

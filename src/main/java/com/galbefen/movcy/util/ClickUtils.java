@@ -49,4 +49,13 @@ public class ClickUtils {
             }
         }, millis);
     }
+
+    /** The names the adapters call for isDoubleClick. */
+    public static boolean isFastClick() {
+        return isDoubleClick();
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isDoubleClick();
+    }
 }

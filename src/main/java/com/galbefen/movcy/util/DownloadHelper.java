@@ -23,6 +23,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownTvBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
@@ -79,6 +80,28 @@ public class DownloadHelper {
      * The context argument is ignored after the first call, so the helper keeps the context it was
      * first built with.
      */
+    /** The helper built on the application context. */
+    public static DownloadHelper getInstance() {
+        return getInstance(AppContext.getContext());
+    }
+
+    /** Queues one song or video download with the download manager. */
+    public void download(DownloadItem item, Context context) {
+        List<DownloadItem> items = new ArrayList<>();
+        items.add(item);
+        DownloadManager2.getInstance().startDownload(items, context);
+    }
+
+    /** Sets the status of every unfinished download (1 queues the parked ones again). */
+    public void setAllStatus(int status) {
+        DownloadManager2.getInstance().updateAllStatus(status);
+    }
+
+    /** Lets the manager start the next queued download. */
+    public void refreshAll() {
+        DownloadManager2.getInstance().refreshState();
+    }
+
     public static DownloadHelper getInstance(Context context) {
         /**
          * 双重检查锁定 线程安全

@@ -32,6 +32,10 @@ public class ImageLoader {
         request(context, source).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    public static void loadImage(Context context, ImageView view, Object source, com.bumptech.glide.Priority priority) {
+        request(context, source).priority(priority).into(view);
+    }
+
     public static void load(Context context, ImageView view, Object source) {
         loadImage(context, view, source);
     }

@@ -16,6 +16,7 @@ import com.galbefen.movcy.data.bean.YtbChannel;
 import com.galbefen.movcy.data.bean.YtbPlayList;
 import com.galbefen.movcy.data.bean.PlaylistLink;
 import com.galbefen.movcy.data.bean.PlaylistItem;
+import com.galbefen.movcy.data.bean.PlaylistItem.SongItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.VideoResponse;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
@@ -308,7 +309,7 @@ public class MusicConverter {
      * records whose videofrom is 2. 5 and 6 take every non-audio record, and any other value
      * yields an empty list. A null or empty input returns null, not an empty list.
      */
-    public static List<LocalMusicItem> downloadedToItems(List<DownloadRecord> records, int from) {
+    public static List<LocalMusicItem> downloadedToItems(List<DownloadItem> records, int from) {
         if (records == null || records.size() == 0) {
             return null;
         }
@@ -367,7 +368,7 @@ public class MusicConverter {
             // method on the same list leaves it in its first order again.
             Collections.reverse(records);
             for (int i = 0; i < records.size(); i++) {
-                DownloadRecord downloadRecord = records.get(i);
+                DownloadItem downloadRecord = records.get(i);
                 if (downloadRecord.getDownStatus() == 8) {
                     if (downloadRecord.isAudio()) {
                         if (downloadRecord.getVideofrom() != 2 && from == 3) {
@@ -714,4 +715,46 @@ public class MusicConverter {
         return null;
     }
 
+    // The converters below are the names that the data source, the dialogs and the presenters
+    // call; each hands on to the converter above that does the same job.
+
+    public static String favoriteSongsToJson(PlayList playlist) {
+        return playlistSongsToJson(playlist);
+    }
+
+    public static String ytbPlaylistsToJson(List<YtbPlayList> list) {
+        return playlistLinksToJson(list);
+    }
+
+    public static String ytbChannelsToJson(List<YtbChannel> list) {
+        return playlistLinksToJsonFrom(list);
+    }
+
+    public static List<SyncRequest.FavSongPlBean> toFavSongs(List<Song> songs) {
+        return songsToFavBeans(songs);
+    }
+
+    public static List<SyncRequest.OwnCreatePlBean> toOwnCreatePlaylists(List<PlayList> list) {
+        return playlistsToCreateBeans(list);
+    }
+
+    public static List<LocalMusicItem> filesToSongs(List<File> files) {
+        return filesToItems(files);
+    }
+
+    public static List<Music> filesToMusics(List<File> files) {
+        return filesToMusicList(files);
+    }
+
+    public static List<LocalMusicItem> downloadsToSongs(List<DownloadItem> records, int from) {
+        return downloadedToItems(records, from);
+    }
+
+    public static LocalMusic fromFile(File f) {
+        return fileToMusic(f);
+    }
+
+    public static LocalMusic toLocalMusic(File f) {
+        return fileToMusic(f);
+    }
 }

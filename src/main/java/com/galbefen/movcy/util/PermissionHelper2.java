@@ -137,6 +137,11 @@ public class PermissionHelper2 {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The name the downloaded-movies screen calls for isPermissionGranted. */
+    public static boolean hasPermission(Context context, String permission) {
+        return isPermissionGranted(context, permission);
+    }
+
     /**
      * Check for permission.
      */

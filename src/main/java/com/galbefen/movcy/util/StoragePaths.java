@@ -326,4 +326,17 @@ public class StoragePaths {
 		return ".playTemp";
 	}
 
+	/**
+	 * The last invite info that MainActivity fetched (link, text, client ip), and the invite
+	 * status line that AppUtils sets and the home list shows.
+	 */
+	public static String DOWNLOAD_PATH = "";
+	public static String CACHE_PATH = "";
+	public static String MOVIES_PATH = "";
+	public static String TEMP_PATH = "";
+
+	/** The TV-series download folder, relative to the storage root (see getMyTvSeriesPath). */
+	public static String getDownloadDir(Context context) {
+		return getMyTvSeriesPath(context);
+	}
 }

@@ -14,4 +14,9 @@ public class ToastUtil {
         } catch (Exception e) {
         }
     }
+
+    /** The name some screens call for showToast. */
+    public static void show(Context context, String str) {
+        showToast(context, str);
+    }
 }

@@ -139,9 +139,9 @@ public class TrackUtils {
             });
         }else {
             AppRepository.getInstance().setRadioFavorite(policy, true)
-                    .M4(Schedulers.io())
-                    .Y2(AndroidSchedulers.c())
-                    .H4(new Subscriber<RadioBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RadioBean>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -41,7 +41,7 @@ import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.event.ShowAdEvent;
 import com.galbefen.movcy.localplayer.LocalMusic;
-import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
+import com.galbefen.movcy.localplayer.preferences.LocalPlayerControl;
 import com.galbefen.movcy.mvc.activity.SignInActivity;
 import com.galbefen.movcy.mvc.model.SongInfo;
 import com.galbefen.movcy.newplayer.SyncBeans;
@@ -75,7 +75,10 @@ import com.galbefen.movcy.ui.activity.PlaylistDetailActivity;
 import com.galbefen.movcy.ui.activity.ContainerActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
-import com.galbefen.movcy.ui.activity.TvPlayerActivity;
+import com.galbefen.movcy.ui.activity.Aiek;
+import com.galbefen.movcy.ui.activity.BatchOperationActivity;
+import com.galbefen.movcy.ui.activity.HistoryManageActivity;
+import com.galbefen.movcy.ui.activity.PodcastDetailActivity;
 import com.galbefen.movcy.ui.activity.NoticeActivity;
 import com.galbefen.movcy.ui.activity.DownloadListActivity;
 import com.galbefen.movcy.ui.activity.MainActivity;
@@ -421,7 +424,7 @@ public class UIHelper {
             public void run() {
                 try {
                     String JsonString2 = JsonUtils.toJson2(q.getStreams());
-                    FileUtils2.writeFile(JsonString2, "playlistJson.txt");
+                    FileUtils2.writeLineToFile(JsonString2, "playlistJson.txt");
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on write File:" + e);
                 }
@@ -892,7 +895,7 @@ public class UIHelper {
             // separator between them.
             String mFilePath = Environment.getExternalStorageDirectory() + File.separator + AppContext.getString(R.string.package_name) + "data" + File.separator + "playlistJson.txt";
             File filePath = new File(mFilePath);
-            String jsonString2 = FileUtils2.readFile(filePath);
+            String jsonString2 = FileUtils2.readTextFile(filePath);
             sampleList = (List<PlayQueueItem>) JsonUtils.parseList(jsonString2, new TypeToken<List<PlayQueueItem>>() {
             }.getType());
         } catch (Exception e) {
@@ -1038,7 +1041,7 @@ public class UIHelper {
         if (context != null) {
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
-            TvPlayerActivity.start(context, tvId, tvTitle, coverUrl, quality,
+            Aiek.launch(context, tvId, tvTitle, coverUrl, quality,
                     movieId, watchId, seasonId,
                     index, beanlist, isLocalFile, pos, ttsource);
         }
@@ -1371,7 +1374,7 @@ public class UIHelper {
                 playPlaylistSetup(context, playList, 4,
                         index, from2, null);
             } else {
-                ToastUtil.show(context,StringResources.getInstance().getString(152));
+                ToastUtil.showToast(context,StringResources.getInstance().getString(152));
             }
         }
     }
@@ -1681,5 +1684,381 @@ public class UIHelper {
         intentPlaylist.putExtra("IS_FOLDER", isFolder);
         intentPlaylist.putExtra("IS_SHOWDELETE", showNum);
         context.startActivity(intentPlaylist);
+    }
+
+    // The openers below are the names that the screens call; each hands on to the opener above
+    // that does the same job with the same arguments.
+
+    /** A movie from a grid or search list: played at once, or after the forced ad. */
+    public static void o0(Activity activity, String movieId, String title, int type, int source1,
+                          String watchId, String seasonId) {
+        showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
+    }
+
+    public static void openMovieDetail(Activity activity, String movieId, String title, int type, int source1,
+                                       String watchId, String seasonId) {
+        showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
+    }
+
+    public static void openMediaDetail(Activity activity, String movieId, String title, int type, int source1,
+                                       String watchId, String seasonId) {
+        showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
+    }
+
+    public static void openVideoDetail(Activity activity, String movieId, String title, int type, int source1,
+                                       String watchId, String seasonId) {
+        showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
+    }
+
+    public static void showMovieInfo(Activity activity, String movieId, String title, int type, int source1,
+                                     String watchId, String seasonId) {
+        showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
+    }
+
+    /** A TV show (source1 2) or movie from a list: the TV player, or the prepare screen. */
+    public static void q0(Context context, String movieId, String playlistName, String watchId, int pageType,
+                          int source1, String watchId2, int position, String movieTitle, String detailTitle) {
+        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
+    }
+
+    public static void openMovieDetail(Context context, String movieId, String playlistName, String watchId, int pageType,
+                                       int source1, String watchId2, int position, String movieTitle, String detailTitle) {
+        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
+    }
+
+    public static void openTvDetail(Context context, String movieId, String playlistName, String watchId, int pageType,
+                                    int source1, String watchId2, int position, String movieTitle, String detailTitle) {
+        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
+    }
+
+    public static void openVideoDetail(Context context, String movieId, String playlistName, String watchId, int pageType,
+                                       int source1, String watchId2, int position, String movieTitle, String detailTitle) {
+        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
+    }
+
+    public static void openVideoPlayer(Context context, String movieId, String playlistName, String watchId, int pageType,
+                                       int source1, String watchId2, int position, String movieTitle, String detailTitle) {
+        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
+    }
+
+    public static void showMovieDetail(Context context, String movieId, String playlistName, String watchId, int pageType,
+                                       int source1, String watchId2, int position, String movieTitle, String detailTitle) {
+        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
+    }
+
+    /** A movie of the play history: its detail page, searched by its title. */
+    public static void openMovieDetail(Context context, String movieId, String title) {
+        closeAllPlayersAndOpen(context, movieId, title);
+    }
+
+    /** A TV episode of a pushed message: type 2 opens the TV player, other types the prepare screen. */
+    public static void openAlerFromPlayer(Context context, String movieId, String cover, int pageType, int type,
+                                          String watchId, int position, String movieTitle, String playerName) {
+        openPrepareFromPlayer(context, movieId, cover, pageType, type, watchId, position, movieTitle, playerName);
+    }
+
+    /** Reopens the TV player (after picture-in-picture) at the given position. */
+    public static void openAiekPlayer(Context context, String tvId, String tvTitle, String coverUrl, String quality,
+                                      String movieId, String watchId, String seasonId, int index,
+                                      List<MovieSeriesDetail2.MovieTVSeriesMyflixerDetailEPSBean2> beanlist,
+                                      boolean isLocalFile, int pos, String ttsource) {
+        openTvPlayer(context, tvId, tvTitle, coverUrl, quality, movieId, watchId, seasonId, index, beanlist, isLocalFile, pos, ttsource);
+    }
+
+    /** What InterstitialAdHelper opens for an ad event of type 12 (a movie). */
+    public static void showMovieDetail(Context context, String movieId, String cover, int type, int pageType,
+                                       String watchId, String seasonId, boolean isVip) {
+        openMovieStreamPage(context, movieId, cover, type, pageType, watchId, seasonId, isVip);
+    }
+
+    /** Type 14 (a TV episode). */
+    public static void showTvEpisode(Context context, String tvId, String tvTitle, String coverUrl, String quality,
+                                     String movieId, String watchId, String seasonId, int index,
+                                     List<MovieSeriesDetail2.MovieTVSeriesMyflixerDetailEPSBean2> beanlist,
+                                     boolean isLocalFile, int pos, String ttsource) {
+        openTvPlayer(context, tvId, tvTitle, coverUrl, quality, movieId, watchId, seasonId, index, beanlist, isLocalFile, pos, ttsource);
+    }
+
+    /** Type 15: the web page at the path, in the fragment host. */
+    public static void openPath(Context context, String path, String title, String source) {
+        FragmentHostActivity.startWithTitle(context, path, title, source);
+    }
+
+    /** Type 16: the performer page. */
+    public static void showDetail(Context context, String id, String title, String cover) {
+        MovieDetailActivity.start(context, id, title, cover);
+    }
+
+    /** Type 1: a play list played, the player screen opened. */
+    public static void startPlaylist(Context context, PlayList playList, int from, boolean isShuffle, int type,
+                                     int from2, int pageType, String playlistId) {
+        playPlaylistAndOpen(context, playList, from, isShuffle, type, from2, pageType, playlistId);
+    }
+
+    /** Type 9: a local queue played from storage. */
+    public static void showPlayQueue(Context context, PlayQueue queue, int from2, int type) {
+        playQueueFromStorage(context, queue, from2, type);
+    }
+
+    /** Type 10: a queue played, the player screen opened. */
+    public static void startPlayQueue(Context context, PlayQueue playQueue, int type, int index, int from2, int pageType) {
+        startPlayerActivity(context, playQueue, type, index, from2, pageType);
+    }
+
+    /** Type 11: a radio station. */
+    public static void startRadio(Context context, PlayList playList, RadioBean radioBean, int type, int position,
+                                  int from, int pageType) {
+        startRadioEpisodes(context, playList, radioBean, type, position, from, pageType);
+    }
+
+    public static void openPlayer(Context context, PlayList playList, int type, int from, int from2, String playlistId) {
+        playPlaylistSetup(context, playList, type, from, from2, playlistId);
+    }
+
+    public static void playPlayList(Context context, PlayList playList, int type, int from, int from2, String playlistId) {
+        playPlaylistSetup(context, playList, type, from, from2, playlistId);
+    }
+
+    public static void playSong(Context context, PlayList playList, int type, int from, int from2, String playlistId) {
+        playPlaylistSetup(context, playList, type, from, from2, playlistId);
+    }
+
+    public static void playVideo(Context context, PlayList playList, int type, int from, int from2, String playlistId) {
+        playPlaylistSetup(context, playList, type, from, from2, playlistId);
+    }
+
+    public static void startPlay(Context context, PlayList playList, int type, int from, int from2, String playlistId) {
+        playPlaylistSetup(context, playList, type, from, from2, playlistId);
+    }
+
+    public static void openPlayerAt(Context context, PlayList playList, int index, int type, boolean isStorage,
+                                    int from, int from2, String playlistId) {
+        showAdForPlaylistPlay(context, playList, index, type, isStorage, from, from2, playlistId);
+    }
+
+    public static void startPlayAll(Context context, PlayList playList, int index, int type, boolean isStorage,
+                                    int from, int from2, String playlistId) {
+        showAdForPlaylistPlay(context, playList, index, type, isStorage, from, from2, playlistId);
+    }
+
+    public static void playSongList(Context context, PlayList playList, int index, int type, boolean isStorage,
+                                    int from, int from2, String playlistId) {
+        showAdForPlaylistPlay(context, playList, index, type, isStorage, from, from2, playlistId);
+    }
+
+    /** The song put in after the current one of the running queue, the player screen opened. */
+    public static void openQueuePlayer(Context context, PlayQueue playQueue, int type, int from) {
+        enqueueAddNextShowAd(context, playQueue, type, from);
+    }
+
+    /** With the player running: the song plays next. */
+    public static void startBackgroundPlay(Context context, PlayQueue queue) {
+        enqueueNextInBackground(context, queue);
+    }
+
+    public static void startPlayQueue(Context context, PlayQueue queue) {
+        enqueueNextInBackground(context, queue);
+    }
+
+    /** The now-playing page. */
+    public static void openPlayingPage(Context context, int index, int from2) {
+        resumeLastPlayback(context, index, from2);
+    }
+
+    public static void openRadioPlayer(Context context, RadioBean radioBean, String iconUrl, int type, int position,
+                                       int from2, int pageType) {
+        playRadioAd(context, radioBean, iconUrl, type, position, from2, pageType);
+    }
+
+    public static void playRadio(Context context, RadioBean radioBean, String iconUrl, int type, int position,
+                                 int from2, int pageType) {
+        playRadioAd(context, radioBean, iconUrl, type, position, from2, pageType);
+    }
+
+    public static void playLocalMusic(Context context, List<LocalMusic> selectedItems, int index, int from2, int type) {
+        playLocalMusicList(context, selectedItems, index, from2, type);
+    }
+
+    /** A downloaded file with the rest of its group as the play list. */
+    public static void openLocalPlayer(Context context, String path, int pageType, long id, int index, int from2,
+                                       int type, List<LocalMusicItem> items) {
+        playPlaylistWithItems(context, path, pageType, id, index, from2, type, items);
+    }
+
+    public static void playLocalMedia(Context context, String path, int pageType, long id, int index, int from2,
+                                      int type, List<LocalMusicItem> items) {
+        playPlaylistWithItems(context, path, pageType, id, index, from2, type, items);
+    }
+
+    public static void openLocalPlayer(Context context, String path, int pageType, long id, int index, int from2, int type) {
+        playPlaylistById(context, path, pageType, id, index, from2, type);
+    }
+
+    public static void openPlaylist(Context context, String title, String id, int pageType, int from) {
+        openPlaylistPage(context, title, id, pageType, from);
+    }
+
+    public static void openPlaylist(Context context, String title, String id, int pageType, String cover, int from) {
+        openPlaylistWithCover(context, title, id, pageType, cover, from);
+    }
+
+    public static void openPlayList(Context context, String title, String id, int pageType, String cover, int from) {
+        openPlaylistWithCover(context, title, id, pageType, cover, from);
+    }
+
+    public static void openPlaylistPageWithCover(Context context, String title, String id, int pageType, String cover, int from) {
+        openPlaylistWithCover(context, title, id, pageType, cover, from);
+    }
+
+    public static void openPlaylistDetail(Context context, String title, String id, int pageType, int from) {
+        openPlaylistDetailPage(context, title, id, pageType, from);
+    }
+
+    public static void openPlaylistDetail(Context context, String title, String id, int pageType, String cover, int from) {
+        openPlaylistDetailWithCover(context, title, id, pageType, cover, from);
+    }
+
+    public static void openTag(Context context, String title, String tagId) {
+        openTagDetail(context, title, tagId);
+    }
+
+    public static void openTagPlaylist(Context context, String title, String tagId) {
+        openTagDetail(context, title, tagId);
+    }
+
+    public static void openPlaylistTag(Context context, String title, String tagId) {
+        openTagDetail(context, title, tagId);
+    }
+
+    /** The podcasts of a genre ("" for all). */
+    public static void openGenrePage(Context context, String title, String genreId) {
+        openPodcastListScreen(context, title, genreId);
+    }
+
+    /** The episodes of a podcast, read from its feed. */
+    public static void openPodcastDetail(Context context, String feedUrl, String author, String id, String title,
+                                         String description, String cover, boolean isSubscribe) {
+        Intent intent = new Intent(context, PodcastDetailActivity.class);
+        intent.putExtra("feed_url", feedUrl);
+        intent.putExtra("author", author);
+        intent.putExtra("podcast_id", id);
+        intent.putExtra("title", title);
+        intent.putExtra("description", description);
+        intent.putExtra("cover", cover);
+        intent.putExtra("is_subscribe", isSubscribe);
+        context.startActivity(intent);
+    }
+
+    public static void gotoPodcastEpisodes(Context context, String feedUrl, String author, String id, String title,
+                                           String description, String cover, boolean isSubscribe) {
+        openPodcastDetail(context, feedUrl, author, id, title, description, cover, isSubscribe);
+    }
+
+    public static void openGenresMood(Context context) {
+        openGenresScreen(context);
+    }
+
+    public static void openRecommendPage(Context context) {
+        openDiscoveryScreen(context);
+    }
+
+    public static void openAfflRadioPage(Context context) {
+        openRadioScreen(context);
+    }
+
+    /** The message box. */
+    public static void openAihxScreen(Context context) {
+        openNoticeScreen(context);
+    }
+
+    public static void openLocalMusic(Context context) {
+        openLocalFolderPage(context);
+    }
+
+    public static void showPolicy(Context context) {
+        openPolicyScreen(context);
+    }
+
+    public static void openSettings(Context context) {
+        openSettingsNewTask(context);
+    }
+
+    public static void openSetting(Context context, int type, int index) {
+        openTabPage(context, type, index);
+    }
+
+    /** The play history: songs for type 0, else videos. */
+    public static void openHistoryPage(Context context, int type, int source) {
+        HistoryManageActivity.start(context, type, source);
+    }
+
+    public static void showHistory(Context context, int type, int source) {
+        HistoryManageActivity.start(context, type, source);
+    }
+
+    public static void openMoreListPage(Context context, int type, int source) {
+        HistoryManageActivity.start(context, type, source);
+    }
+
+    public static void openProfilePage(Context context, int type, int source) {
+        HistoryManageActivity.start(context, type, source);
+    }
+
+    public static void openLyricsPage(Context context, String title, String url) {
+        openWebPage(context, title, url);
+    }
+
+    public static void startMain(Context context, Bundle bundle, Uri uri) {
+        openMainWithData(context, bundle, uri);
+    }
+
+    /** The quick search of the notification while offline: the movie search (source 6). */
+    public static void openRewardedScreen(Context context, int source) {
+        openSearchScreen3(context, source);
+    }
+
+    /** The same, for music: the song search. */
+    public static void openInterstitialScreen(Context context, int source) {
+        openSearchScreen2(context, source);
+    }
+
+    /** The download tasks. */
+    public static void startTaskActivity(Context context) {
+        openDownloadsScreen(context);
+    }
+
+    public static void openDownloadList(Context context) {
+        openDownloadListScreen(context);
+    }
+
+    /** The download buttons of the music screens: the downloaded music. */
+    public static void openDownloadPage(Context context) {
+        openDownloadTabsPage(context);
+    }
+
+    public static void openDownloadManager(Context context) {
+        openDownloadTabsPage(context);
+    }
+
+    public static void openDownloadTitlePage(Context context) {
+        openDownloadTabsPage(context);
+    }
+
+    public static void showDownloads(Context context) {
+        openDownloadTabsPage(context);
+    }
+
+    /** Choosing several downloads to act on at once. */
+    public static void openBatchOperationScreen(Context context) {
+        context.startActivity(new Intent(context, BatchOperationActivity.class));
+    }
+
+    public static void openEditScreen(Context context) {
+        openBatchOperationScreen(context);
+    }
+
+    public static boolean showDownloadDialog(Context context, String youtubeId, String name,
+                                             CallbackManager callbackManager, int t, String audioFormats) {
+        return queueAudioDownloadTyped(context, youtubeId, name, callbackManager, t, audioFormats);
     }
 }

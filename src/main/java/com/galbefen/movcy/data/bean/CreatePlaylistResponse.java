@@ -4,12 +4,20 @@ import java.io.Serializable;
 
 /** Data bean CreatePlaylistResponse, read by AddToPlaylistDialog. */
 public class CreatePlaylistResponse implements Serializable {
-    private String data;
+    private DataBean data;
     private int status;
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
     public int getStatus() {
         return status;
+    }
+
+    /** The created playlist's id. */
+    public static class DataBean implements Serializable {
+        private String playlist_id;
+        public String getPlaylist_id() {
+            return playlist_id;
+        }
     }
 }

@@ -16,7 +16,7 @@ public class GlobalConfigBean implements Serializable {
         public String inter_screen_ad_secs;
         public String mbanner_secs;
         public String mreward;
-        public String myd;
+        public List<String> myd;
         public String playlist_reg;
         public List<List<String>> whale_regular;
         public String xcd_availble;

@@ -4,5 +4,10 @@ import java.io.Serializable;
 
 /** Data bean LoginResponse, read by EmailLoginActivity. */
 public class LoginResponse implements Serializable {
-    public String data;
+    public Data data;
+
+    public static class Data implements Serializable {
+        public String uid;
+        public String fav_plid;
+    }
 }

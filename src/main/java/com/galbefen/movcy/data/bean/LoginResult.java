@@ -4,5 +4,10 @@ import java.io.Serializable;
 
 /** Data bean LoginResult, read by SignInActivity. */
 public class LoginResult implements Serializable {
-    public String data;
+    public Data data;
+
+    public static class Data implements Serializable {
+        public String uid;
+        public String fav_plid;
+    }
 }

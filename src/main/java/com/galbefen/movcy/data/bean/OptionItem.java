@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** Data bean OptionItem, read by SongOptionsDialog. */
 public class OptionItem implements Serializable {
-    private String resId;
+    private int resId;
     private String text;
-    public void setResId(String resId) {
+    public void setResId(int resId) {
         this.resId = resId;
     }
     public void setText(String text) {

@@ -8,5 +8,9 @@ public enum PlaylistType {
     RECENT_PLAYED,
     FAVORITESONG,
     FAV_PLAYLIST,
-    SELF_CREATED
+    SELF_CREATED,
+    // The pages whose status AppUtils.checkPageStatus refreshes after a change.
+    FAV_SONGS,
+    FAV_PLAYLISTS,
+    CREATE_PLAYLISTS
 }

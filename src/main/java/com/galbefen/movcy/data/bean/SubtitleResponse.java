@@ -1,10 +1,15 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean SubtitleResponse, read by MoviePlayerActivity2, TvPlayerActivity, SubtitleAdapter. */
 public class SubtitleResponse implements Serializable {
-    public String data;
+    public Data data;
+
+    public static class Data implements Serializable {
+        public List<MovieSubittleInfoBean2> subtitle;
+    }
     public static class MovieSubittleInfoBean2 implements Serializable {
         public String delay;
         public String forward;

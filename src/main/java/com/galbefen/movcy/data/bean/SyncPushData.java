@@ -7,15 +7,15 @@ import java.util.List;
 public class SyncPushData implements Serializable {
     public String FavPlaylistBean;
     private List<SyncPushData.FavPlaylistBean> fav_playlist;
-    private String fav_song_pl;
-    private String own_create_pl;
+    private List<SyncRequest.FavSongPlBean> fav_song_pl;
+    private List<SyncRequest.OwnCreatePlBean> own_create_pl;
     public void setFav_playlist(List<SyncPushData.FavPlaylistBean> fav_playlist) {
         this.fav_playlist = fav_playlist;
     }
-    public void setFav_song_pl(String fav_song_pl) {
+    public void setFav_song_pl(List<SyncRequest.FavSongPlBean> fav_song_pl) {
         this.fav_song_pl = fav_song_pl;
     }
-    public void setOwn_create_pl(String own_create_pl) {
+    public void setOwn_create_pl(List<SyncRequest.OwnCreatePlBean> own_create_pl) {
         this.own_create_pl = own_create_pl;
     }
     public static class FavPlaylistBean implements Serializable {

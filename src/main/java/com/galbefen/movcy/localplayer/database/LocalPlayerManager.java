@@ -1,5 +1,6 @@
 package com.galbefen.movcy.localplayer.database;
 
+import com.galbefen.movcy.localplayer.PlayQueue2;
 import com.galbefen.movcy.localplayer.db.greendao.DaoMaster;
 import com.galbefen.movcy.localplayer.db.greendao.DaoSession;
 import com.galbefen.movcy.localplayer.db.greendao.FolderDao;
@@ -48,6 +49,11 @@ public class LocalPlayerManager {
 
     public MusicDao getMusicDao() {
         return daoSession.getMusicDao();
+    }
+
+    /** The stored play queue that PlayerController plays from. */
+    public PlayQueue2 getQueue() {
+        return PlayQueue2.getInstance();
     }
 
     public YtbFavVideoDao getYtbFavVideoDao() {

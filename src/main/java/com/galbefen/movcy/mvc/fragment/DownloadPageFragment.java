@@ -49,7 +49,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
-import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
+import com.galbefen.movcy.localplayer.preferences.LocalPlayerControl;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.mvc.adapter.DownloadListAdapter2;
 import com.galbefen.movcy.mvc.model.DataModel;

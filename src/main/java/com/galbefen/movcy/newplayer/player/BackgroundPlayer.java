@@ -23,6 +23,7 @@ import com.galbefen.movcy.newplayer.player.event.PlayerEventListener;
 import com.galbefen.movcy.newplayer.player.helper.LockManager;
 import com.galbefen.movcy.newplayer.player.helper.PlayerHelper;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
+import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.UIHelper;
@@ -43,8 +44,8 @@ public final class BackgroundPlayer extends Service {
     public static final String ACTION_PLAY_PREVIOUS = "com.galbefen.movcy.player.BackgroundPlayer.ACTION_PLAY_PREVIOUS";
     public static final String ACTION_PLAY_NEXT = "com.galbefen.movcy.player.BackgroundPlayer.ACTION_PLAY_NEXT";
 
-    /** The one channel of the player notifications, shared with the radio service. */
-    public static final String CHANNEL_ID = "123";
+    /** The app's one notification channel, shared with the radio service and the local player. */
+    private final String CHANNEL_ID = AppContext.getString(R.string.app_name) + "s";
     private static final int NOTIFICATION_ID = 1237891;
 
     private BasePlayerImpl basePlayerImpl;
@@ -60,7 +61,7 @@ public final class BackgroundPlayer extends Service {
     public void onCreate() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
                     NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);
             notificationManager.createNotificationChannel(channel);

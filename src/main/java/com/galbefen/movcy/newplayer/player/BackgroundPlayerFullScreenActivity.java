@@ -75,12 +75,12 @@ import com.galbefen.movcy.view.videogesture.BrightnessHelper;
 import com.galbefen.movcy.view.videogesture.ShowChangeLayout;
 import com.galbefen.movcy.view.videogesture.VideoGestureRelativeLayout;
 
-import io.reactivex.annotations.e_2;
-import io.reactivex.disposables.b;
-import io.reactivex.l0.e.a;
-import io.reactivex.n0.g_2;
-import io.reactivex.n0.r;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -186,7 +186,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
     /**
      * Handle for the progress update chain; null or disposed means the loop is stopped.
      */
-    protected b progressUpdateReactor;
+    protected Disposable progressUpdateReactor;
 
     /**
      * Posts the runnable that moves the seek bar while the video plays.
@@ -554,16 +554,16 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
      * The chain's filter passes only while isProgressLoopRunning is true, and each passing item
      * calls triggerProgressUpdate.
      */
-    private b getProgressReactor() {
-        return w.I2(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
-                .A3(a.b())
-                .J1(new r<Long>() {
+    private Disposable getProgressReactor() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<Long>() {
                     @Override
-                    public boolean test(@e_2 Long aLong) throws Exception {
+                    public boolean test(@NonNull Long aLong) throws Exception {
                         return isProgressLoopRunning();
                     }
                 })
-                .d5(new g_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         triggerProgressUpdate();

@@ -42,7 +42,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.newplayer.player.event.PlayerEventListener;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
-import com.galbefen.movcy.ui.dialogs.MoreDialog;
+import com.galbefen.movcy.ui.dialogs.AutoLockDialog;
 import com.galbefen.movcy.ui.popwindow.AnchorPopup;
 import com.galbefen.movcy.ui.widget.MyTextView;
 import com.galbefen.movcy.util.BitmapUtils;
@@ -241,7 +241,7 @@ public class MyLockScreenActivity extends BaseActivity implements PlayerEventLis
     @OnClick(R.id.iqew)
     public void onMoreClickListener() {
         PointReporter.reportLockScreenClick(7);
-        Dialog dialog = new MoreDialog(MyLockScreenActivity.this);
+        Dialog dialog = new AutoLockDialog(MyLockScreenActivity.this);
         // The dialog is created just above, so this check never sees it already showing.
         if (!dialog.isShowing())
             dialog.show();

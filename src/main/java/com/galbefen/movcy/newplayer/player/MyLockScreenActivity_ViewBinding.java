@@ -48,13 +48,13 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTime = Utils.f(source, R.id.icgw, "field 'mTime'", TextView.class);
-    target.mDate = Utils.f(source, R.id.iehu, "field 'mDate'", TextView.class);
-    target.ivBkg = Utils.f(source, R.id.igsg, "field 'ivBkg'", ImageView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.icgw, "field 'mTime'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.iehu, "field 'mDate'", TextView.class);
+    target.ivBkg = Utils.findRequiredViewAsType(source, R.id.igsg, "field 'ivBkg'", ImageView.class);
     // findRequiredView throws if this id is missing from the layout. The view is kept so unbind()
     // can detach its listener.
     view = Utils.findRequiredView(source, R.id.ijvl, "field 'ivPreMusic' and method 'onClickController'");
-    target.ivPreMusic = Utils.c(view, R.id.ijvl, "field 'ivPreMusic'", ImageView.class);
+    target.ivPreMusic = Utils.castView(view, R.id.ijvl, "field 'ivPreMusic'", ImageView.class);
     viewPreMusic = view;
     // DebouncingOnClickListener drops a click arriving before the previous one from any of these
     // debounced views has finished, so rapid taps give one action.
@@ -65,7 +65,7 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ifif, "field 'ivNextMusic' and method 'onClickController'");
-    target.ivNextMusic = Utils.c(view, R.id.ifif, "field 'ivNextMusic'", ImageView.class);
+    target.ivNextMusic = Utils.castView(view, R.id.ifif, "field 'ivNextMusic'", ImageView.class);
     viewNextMusic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ipor, "field 'ivPauseMusic' and method 'onClickController'");
-    target.ivPauseMusic = Utils.c(view, R.id.ipor, "field 'ivPauseMusic'", ImageView.class);
+    target.ivPauseMusic = Utils.castView(view, R.id.ipor, "field 'ivPauseMusic'", ImageView.class);
     viewPauseMusic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
     // The whole control container also routes to onClickController, so that handler must tell the
     // clicked view apart.
     view = Utils.findRequiredView(source, R.id.ihwf, "field 'rlControl' and method 'onClickController'");
-    target.rlControl = Utils.c(view, R.id.ihwf, "field 'rlControl'", RelativeLayout.class);
+    target.rlControl = Utils.castView(view, R.id.ihwf, "field 'rlControl'", RelativeLayout.class);
     viewControl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
     });
     // Only this button's handler takes no view argument.
     view = Utils.findRequiredView(source, R.id.iqew, "field 'ivMore' and method 'onMoreClickListener'");
-    target.ivMore = Utils.c(view, R.id.iqew, "field 'ivMore'", ImageView.class);
+    target.ivMore = Utils.castView(view, R.id.iqew, "field 'ivMore'", ImageView.class);
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,11 +103,11 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
         target.onMoreClickListener();
       }
     });
-    target.progressBar = Utils.f(source, R.id.ieni, "field 'progressBar'", ProgressBar.class);
-    target.song_name = Utils.f(source, R.id.ieie, "field 'song_name'", TextView.class);
-    target.singer_name = Utils.f(source, R.id.ihfx, "field 'singer_name'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.ieni, "field 'progressBar'", ProgressBar.class);
+    target.song_name = Utils.findRequiredViewAsType(source, R.id.ieie, "field 'song_name'", TextView.class);
+    target.singer_name = Utils.findRequiredViewAsType(source, R.id.ihfx, "field 'singer_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ifgw, "field 'iv_setting' and method 'onClickController'");
-    target.iv_setting = Utils.c(view, R.id.ifgw, "field 'iv_setting'", ImageView.class);
+    target.iv_setting = Utils.castView(view, R.id.ifgw, "field 'iv_setting'", ImageView.class);
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,10 +115,10 @@ public class MyLockScreenActivity_ViewBinding implements Unbinder {
         target.onClickController(v);
       }
     });
-    target.ivClose = Utils.f(source, R.id.iqqi, "field 'ivClose'", ImageView.class);
-    target.ll_ad_view = Utils.f(source, R.id.illb, "field 'll_ad_view'", LinearLayout.class);
-    target.framBanner = Utils.f(source, R.id.ihel, "field 'framBanner'", RelativeLayout.class);
-    target.tv_clide_to_unlock = Utils.f(source, R.id.ipyg, "field 'tv_clide_to_unlock'", MyTextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iqqi, "field 'ivClose'", ImageView.class);
+    target.ll_ad_view = Utils.findRequiredViewAsType(source, R.id.illb, "field 'll_ad_view'", LinearLayout.class);
+    target.framBanner = Utils.findRequiredViewAsType(source, R.id.ihel, "field 'framBanner'", RelativeLayout.class);
+    target.tv_clide_to_unlock = Utils.findRequiredViewAsType(source, R.id.ipyg, "field 'tv_clide_to_unlock'", MyTextView.class);
   }
 
   @Override

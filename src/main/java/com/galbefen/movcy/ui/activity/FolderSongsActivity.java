@@ -1,6 +1,6 @@
 /*
  * Shows the songs of one folder. The title comes from the FOLDER_NAME extra, and a
- * FolderSongsFragment is placed in R.id.iqfr, the same container bound as flContainer. The folder
+ * LocalFolderFragment is placed in R.id.iqfr, the same container bound as flContainer. The folder
  * path and song count extras are passed to the fragment in a new bundle, and the back button just
  * finishes the activity.
  */
@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
-import com.galbefen.movcy.ui.fragment.FolderSongsFragment;
+import com.galbefen.movcy.ui.fragment.LocalFolderFragment;
 
 public class FolderSongsActivity extends BaseActivity {
     public static final String FOLDER_NAME = "FOLDERNAME";
@@ -42,7 +42,7 @@ public class FolderSongsActivity extends BaseActivity {
         bundle.putString("FOLDERNAMEPATH", getIntent().getStringExtra("FOLDERNAMEPATH"));
         // A missing count extra becomes 0 instead of causing an error.
         bundle.putInt("FOLDERSONGCOUNT", getIntent().getIntExtra("FOLDERSONGCOUNT", 0));
-        Fragment fragment = FolderSongsFragment.newInstance(bundle);
+        Fragment fragment = LocalFolderFragment.newInstance(bundle);
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ftr = fm.beginTransaction();

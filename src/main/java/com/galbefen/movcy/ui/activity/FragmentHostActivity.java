@@ -1,5 +1,5 @@
 /*
- * Hosts a WebPageFragment under a header bar. The static start helpers put baseUrl, title, source
+ * Hosts a YoutubeFragment under a header bar. The static start helpers put baseUrl, title, source
  * and url_type extras into an explicit intent, and initView reads title and url_type to set up the
  * header and create the fragment. When url_type is 1 the play icon is hidden; for any other value
  * it shows together with the my_music button and its playing indicator. A back key release goes to
@@ -31,7 +31,7 @@ import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.event.NoticeEvent;
-import com.galbefen.movcy.ui.fragment.WebPageFragment;
+import com.galbefen.movcy.ui.fragment.YoutubeFragment;
 import com.galbefen.movcy.util.UIHelper;
 import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.AppEvent;
@@ -53,7 +53,7 @@ public class FragmentHostActivity extends BaseActivity {
     public LinearLayout ly_header_all;
     @BindView(R.id.ifof)
     public TextView red_point;
-    private WebPageFragment fragment;
+    private YoutubeFragment fragment;
 
     /**
      * None of these helpers except startWithUrlType sets url_type, so initView falls back to 0 and
@@ -130,7 +130,7 @@ public class FragmentHostActivity extends BaseActivity {
         }
         // A new fragment is made on every onCreate. replace puts it in place of any fragment
         // already in the container, so a recreated activity does not stack copies.
-        fragment = WebPageFragment.newInstanceWithUrlType(url_type);
+        fragment = YoutubeFragment.newInstanceWithUrlType(url_type);
         fragment.resumeWebView();
 
 

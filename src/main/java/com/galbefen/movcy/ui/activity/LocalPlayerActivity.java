@@ -42,9 +42,10 @@ import com.galbefen.movcy.localplayer.PlayModeEnum;
 import com.galbefen.movcy.localplayer.PlayerController;
 import com.galbefen.movcy.localplayer.PlayerListener;
 import com.galbefen.movcy.localplayer.PlayerNotifier;
+import com.galbefen.movcy.localplayer.PlayService;
 import com.galbefen.movcy.localplayer.PlayQueue2;
-import com.galbefen.movcy.localplayer.manager.LocalPlayerManager;
-import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
+import com.galbefen.movcy.localplayer.database.LocalPlayerManager;
+import com.galbefen.movcy.localplayer.preferences.LocalPlayerControl;
 import com.galbefen.movcy.permission.PermissionCallback;
 import com.galbefen.movcy.ui.adapter.FileListAdapter;
 import com.galbefen.movcy.ui.popwindow.PlayListPopup;
@@ -618,11 +619,11 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     private void skipToNext() {
-        PlayerController.getInstance().next();
+        PlayerController.getInstance().playNextAuto();
     }
 
     private void skipToPrevious() {
-        PlayerController.getInstance().stop();
+        PlayerController.getInstance().playPrevious();
     }
 
     private void updateMusicInfo(Music musicInfo) {
@@ -744,7 +745,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     @Override
-    public void onPlaylistUpdated(List<Music> playlist, int currentIndex) {
+    public void onPlaylistChanged(List<Music> playlist, int currentIndex) {
         if (playlist != null && playlist.size() > 0 && playlist.size() > currentIndex) {
             discView.setMusicList(playlist, currentIndex);
         }
@@ -766,7 +767,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             toPlay();
             discView.startRotate();
         }
-        PlayerController.getInstance().togglePlay();
+        PlayerController.getInstance().togglePlayPause();
     }
 
     private void setCurrentPath(String path) {
@@ -846,8 +847,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 break;
             case LAST:
 
-                // The same delayed, one-shot pattern as NEXT applies here. For LAST the player is
-                // stopped.
+                // The same delayed, one-shot pattern as NEXT applies here.
                 ThreadUtils.runOnMainDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -897,6 +897,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         super.onCreate(savedInstanceState);
         // This broadcast tells the background player to close while this screen owns playback.
         sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
+        PlayerController.getInstance().init(this);
+        PlayService.startPlayService(this, null);
         callbackManager = CallbackManager.Factory.create();
         nativeAdLayout = new NativeAdLayout(this);
         nativeAdLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -927,7 +929,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
         bindRxEvents();
         discView.setPlayInfoListener(this);
-        PlayerController.getInstance().addProgressListener(this);
+        PlayerController.getInstance().attachListener(this);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1038,9 +1040,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar == mSeekBar) {
             seeking = false;
-            // A drag is applied to the player only while it is playing or active. Otherwise the
+            // A drag is applied to the player only while it is playing or paused. Otherwise the
             // bar snaps back to 0.
-            if (PlayerController.getInstance().isPlaying() || PlayerController.getInstance().isActive()) {
+            if (PlayerController.getInstance().isPlaying() || PlayerController.getInstance().isPaused()) {
                 int progress = seekBar.getProgress();
                 PlayerController.getInstance().seekTo(progress);
             } else {
@@ -1212,7 +1214,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 if (!isQueueMode) {
                     playPath(newPlaying.getAbsPath());
                 } else {
-                    PlayerController.getInstance().playIndex(pos);
+                    PlayerController.getInstance().playAt(pos);
                 }
             } else {
                 finish();

@@ -1,6 +1,6 @@
 /*
  * Shows the policy screen. onCreate resets the TASK_POINT preference to 0, sets the toolbar title
- * to string 556, and places a PolicyFragment in R.id.ikyx, the container bound as holder.
+ * to string 556, and places an AgreementFragment in R.id.ikyx, the container bound as holder.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.ui.fragment.PolicyFragment;
+import com.galbefen.movcy.ui.fragment.AgreementFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -48,7 +48,7 @@ public class PolicyActivity extends BaseActivity {
         PrefUtils.putInt(AppContext.getContext(), "TASK_POINT", 0);
 
         initToolBar(String.valueOf(StringResources.getInstance().getString(556)));
-        androidx.fragment.app.Fragment fragment = PolicyFragment.newInstance();
+        androidx.fragment.app.Fragment fragment = new AgreementFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.ikyx, fragment).commitAllowingStateLoss();
     }
 

@@ -348,7 +348,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                             List<LocalPlayList> locals = new ArrayList<>();
                             for (PlaylistEntity localPlay : localPlaylistEntities) {
                                 LocalPlayList localPlayList = new LocalPlayList();
-                                localPlayList.setId(localPlay.getId());
+                                localPlayList.setId(Long.valueOf(localPlay.getId()));
                                 localPlayList.setSongNumber(localPlay.getSongNumber());
                                 localPlayList.setName(localPlay.getName());
                                 localPlayList.setCover(localPlay.getCover());

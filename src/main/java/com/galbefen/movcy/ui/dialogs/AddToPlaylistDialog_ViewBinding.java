@@ -43,8 +43,8 @@ public class AddToPlaylistDialog_ViewBinding implements Unbinder {
                 target.onCreateListener();
             }
         });
-        target.listView = Utils.f(source, R.id.iqvo, "field 'listView'", IRecyclerView.class);
-        target.tvCreateN = Utils.f(source, R.id.ijqu, "field 'tvCreateN'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.iqvo, "field 'listView'", IRecyclerView.class);
+        target.tvCreateN = Utils.findRequiredViewAsType(source, R.id.ijqu, "field 'tvCreateN'", TextView.class);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class AutoLockDialog_ViewBinding implements Unbinder {
   public AutoLockDialog_ViewBinding(AutoLockDialog target, View source) {
     this.target = target;
 
-      target.btnCancel = Utils.f(source, R.id.ihxe, "field 'btnCancel'", Button.class);
-      target.btnTurnOff = Utils.f(source, R.id.ilxh, "field 'btnTurnOff'", Button.class);
-      target.tvTitle = Utils.f(source, R.id.ihwp, "field 'tvTitle'", TextView.class);
-      target.tvTitle2 = Utils.f(source, R.id.iklk, "field 'tvTitle2'", TextView.class);
-      target.tvTitle3 = Utils.f(source, R.id.iklo, "field 'tvTitle3'", TextView.class);
+      target.btnCancel = Utils.findRequiredViewAsType(source, R.id.ihxe, "field 'btnCancel'", Button.class);
+      target.btnTurnOff = Utils.findRequiredViewAsType(source, R.id.ilxh, "field 'btnTurnOff'", Button.class);
+      target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tvTitle'", TextView.class);
+      target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.iklk, "field 'tvTitle2'", TextView.class);
+      target.tvTitle3 = Utils.findRequiredViewAsType(source, R.id.iklo, "field 'tvTitle3'", TextView.class);
   }
 
   @Override

@@ -33,9 +33,9 @@ public class BackgroundDownloadDialog_ViewBinding implements Unbinder {
   public BackgroundDownloadDialog_ViewBinding(final BackgroundDownloadDialog target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.f(source, R.id.ihwp, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tv_title'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.ipaz, "field 'tv_yes' and method 'onYes'");
-    target.tv_yes = Utils.c(view, R.id.ipaz, "field 'tv_yes'", TextView.class);
+    target.tv_yes = Utils.castView(view, R.id.ipaz, "field 'tv_yes'", TextView.class);
     yesView = view;
     // DebouncingOnClickListener ignores a second tap that arrives before the first click is
     // handled, so onYes does not run twice from a double tap.
@@ -46,7 +46,7 @@ public class BackgroundDownloadDialog_ViewBinding implements Unbinder {
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.ibfq, "field 'tv_cloae' and method 'onClose'");
-    target.tv_cloae = Utils.c(view2, R.id.ibfq, "field 'tv_cloae'", TextView.class);
+    target.tv_cloae = Utils.castView(view2, R.id.ibfq, "field 'tv_cloae'", TextView.class);
     closeView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class BackgroundDownloadDialog_ViewBinding implements Unbinder {
       }
     });
     target.cb_downloadding_select =
-        Utils.f(source, R.id.iawg, "field 'cb_downloadding_select'", CheckBox.class);
+        Utils.findRequiredViewAsType(source, R.id.iawg, "field 'cb_downloadding_select'", CheckBox.class);
   }
 
   @Override

@@ -35,8 +35,8 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_cfg = Utils.f(source, R.id.ihjo, "field 'tv_cfg'", TextView.class);
-    target.tv_tap = Utils.f(source, R.id.icku, "field 'tv_tap'", TextView.class);
+    target.tv_cfg = Utils.findRequiredViewAsType(source, R.id.ihjo, "field 'tv_cfg'", TextView.class);
+    target.tv_tap = Utils.findRequiredViewAsType(source, R.id.icku, "field 'tv_tap'", TextView.class);
     // A required view: if the id is absent the lookup throws instead of returning null.
     view = Utils.findRequiredView(source, R.id.iqon, "method 'onClose'");
     closeView = view;

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.MediaBean;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ScreenUtils;
 
@@ -61,7 +60,7 @@ public class DeleteDialog extends BaseDialog {
         tv_desc_delete.setText(StringResources.getInstance().getString(661));
     }
 
-    public void setListener( DeleteCallback listener) {
+    public void setCallback( DeleteCallback listener) {
         this.listener = listener;
     }
 
@@ -76,7 +75,7 @@ public class DeleteDialog extends BaseDialog {
 
     @OnClick({R.id.iqbu,R.id.ilpg,R.id.iaoh,R.id.ical})
     public void onFunction(View v){
-        // listener is called without a null check, so setListener must run before delete can be
+        // listener is called without a null check, so setCallback must run before delete can be
         // tapped. The rename and save ids fall through and do nothing, and play only dismisses.
         int id=v.getId();
         switch (id){
@@ -119,7 +118,6 @@ public class DeleteDialog extends BaseDialog {
 
     public interface DeleteCallback{
         void onDelete();
-        void onSave(MediaBean item);
 
     }
 }

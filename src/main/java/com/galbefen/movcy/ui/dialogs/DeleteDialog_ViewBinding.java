@@ -36,11 +36,11 @@ public class DeleteDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvname = Utils.f(source, R.id.ipnq, "field 'tvname'", TextView.class);
-        target.vYtb = Utils.f(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
+        target.tvname = Utils.findRequiredViewAsType(source, R.id.ipnq, "field 'tvname'", TextView.class);
+        target.vYtb = Utils.findRequiredViewAsType(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
         // findRequiredView throws when the layout lacks the id, so every clickable row must exist.
         view = Utils.findRequiredView(source, R.id.ilpg, "field 'vDelete' and method 'onFunction'");
-        target.vDelete = Utils.c(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
+        target.vDelete = Utils.castView(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
         viewDelete = view;
         // The debouncing listener ignores rapid repeat clicks, so one double tap does not run
         // onFunction twice.
@@ -51,7 +51,7 @@ public class DeleteDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ical, "field 'vRename' and method 'onFunction'");
-        target.vRename = Utils.c(view, R.id.ical, "field 'vRename'", LinearLayout.class);
+        target.vRename = Utils.castView(view, R.id.ical, "field 'vRename'", LinearLayout.class);
         viewRename = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class DeleteDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iaoh, "field 'll_save' and method 'onFunction'");
-        target.ll_save = Utils.c(view, R.id.iaoh, "field 'll_save'", LinearLayout.class);
+        target.ll_save = Utils.castView(view, R.id.iaoh, "field 'll_save'", LinearLayout.class);
         viewSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class DeleteDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iqbu, "field 'll_play' and method 'onFunction'");
-        target.ll_play = Utils.c(view, R.id.iqbu, "field 'll_play'", LinearLayout.class);
+        target.ll_play = Utils.castView(view, R.id.iqbu, "field 'll_play'", LinearLayout.class);
         viewPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class DeleteDialog_ViewBinding implements Unbinder {
                 target.onFunction(v);
             }
         });
-        target.tvDescRename = Utils.f(source, R.id.invk, "field 'tvDescRename'", TextView.class);
-        target.tv_desc_delete = Utils.f(source, R.id.iggz, "field 'tv_desc_delete'", TextView.class);
+        target.tvDescRename = Utils.findRequiredViewAsType(source, R.id.invk, "field 'tvDescRename'", TextView.class);
+        target.tv_desc_delete = Utils.findRequiredViewAsType(source, R.id.iggz, "field 'tv_desc_delete'", TextView.class);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class DownloadPromptDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_click_text1 = Utils.f(source, R.id.iorx, "field 'tv_click_text1'", TextView.class);
-        target.tv_click_text2 = Utils.f(source, R.id.iorp, "field 'tv_click_text2'", TextView.class);
+        target.tv_click_text1 = Utils.findRequiredViewAsType(source, R.id.iorx, "field 'tv_click_text1'", TextView.class);
+        target.tv_click_text2 = Utils.findRequiredViewAsType(source, R.id.iorp, "field 'tv_click_text2'", TextView.class);
         // findRequiredView throws if the OK id is absent from the layout.
         view = Utils.findRequiredView(source, R.id.iqla, "field 'tv_click_ok' and method 'onClose'");
-        target.tv_click_ok = Utils.c(view, R.id.iqla, "field 'tv_click_ok'", TextView.class);
+        target.tv_click_ok = Utils.castView(view, R.id.iqla, "field 'tv_click_ok'", TextView.class);
         viewClickOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

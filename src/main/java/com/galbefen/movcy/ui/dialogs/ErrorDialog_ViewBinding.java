@@ -34,7 +34,7 @@ public class ErrorDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the retry or close id is absent from the layout.
         view = Utils.findRequiredView(source, R.id.iqgi, "field 'tv_retry' and method 'onRetry'");
-        target.tv_retry = Utils.c(view, R.id.iqgi, "field 'tv_retry'", TextView.class);
+        target.tv_retry = Utils.castView(view, R.id.iqgi, "field 'tv_retry'", TextView.class);
         viewRetry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class ErrorDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.igfy, "field 'tvClose' and method 'onClose'");
-        target.tvClose = Utils.c(view, R.id.igfy, "field 'tvClose'", TextView.class);
+        target.tvClose = Utils.castView(view, R.id.igfy, "field 'tvClose'", TextView.class);
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class ErrorDialog_ViewBinding implements Unbinder {
                 target.onClose();
             }
         });
-        target.tvDesc = Utils.f(source, R.id.ihwp, "field 'tvDesc'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tvDesc'", TextView.class);
     }
 
     @Override

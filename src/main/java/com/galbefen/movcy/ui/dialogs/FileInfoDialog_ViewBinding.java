@@ -32,23 +32,23 @@ public class FileInfoDialog_ViewBinding implements Unbinder {
 
     // Every label is an optional lookup, so a layout missing one leaves that field null instead of
     // failing the binding.
-    target.tvArtist = Utils.f(source, R.id.icfw, "field 'tvArtist'", TextView.class);
-    target.tvAlbum = Utils.f(source, R.id.iepu, "field 'tvAlbum'", TextView.class);
-    target.tvTime = Utils.f(source, R.id.ijxc, "field 'tvTime'", TextView.class);
-    target.tvSize = Utils.f(source, R.id.ikyj, "field 'tvSize'", TextView.class);
-    target.tvFilePath = Utils.f(source, R.id.inkq, "field 'tvFilePath'", TextView.class);
-    target.tvFilename = Utils.f(source, R.id.igpw, "field 'tvFilename'", TextView.class);
-    target.tvShowInfo = Utils.f(source, R.id.iqhg, "field 'tvShowInfo'", TextView.class);
-    target.tvFilenameTitle = Utils.f(source, R.id.iajv, "field 'tvFilenameTitle'", TextView.class);
-    target.tvArtistTitle = Utils.f(source, R.id.irek, "field 'tvArtistTitle'", TextView.class);
-    target.tvAlbumTitle = Utils.f(source, R.id.ieoi, "field 'tvAlbumTitle'", TextView.class);
-    target.tvTimeTitle = Utils.f(source, R.id.iosl, "field 'tvTimeTitle'", TextView.class);
-    target.tvSizeTitle = Utils.f(source, R.id.ikun, "field 'tvSizeTitle'", TextView.class);
-    target.tvFilePathTitle = Utils.f(source, R.id.irgi, "field 'tvFilePathTitle'", TextView.class);
+    target.tvArtist = Utils.findRequiredViewAsType(source, R.id.icfw, "field 'tvArtist'", TextView.class);
+    target.tvAlbum = Utils.findRequiredViewAsType(source, R.id.iepu, "field 'tvAlbum'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.ijxc, "field 'tvTime'", TextView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.ikyj, "field 'tvSize'", TextView.class);
+    target.tvFilePath = Utils.findRequiredViewAsType(source, R.id.inkq, "field 'tvFilePath'", TextView.class);
+    target.tvFilename = Utils.findRequiredViewAsType(source, R.id.igpw, "field 'tvFilename'", TextView.class);
+    target.tvShowInfo = Utils.findRequiredViewAsType(source, R.id.iqhg, "field 'tvShowInfo'", TextView.class);
+    target.tvFilenameTitle = Utils.findRequiredViewAsType(source, R.id.iajv, "field 'tvFilenameTitle'", TextView.class);
+    target.tvArtistTitle = Utils.findRequiredViewAsType(source, R.id.irek, "field 'tvArtistTitle'", TextView.class);
+    target.tvAlbumTitle = Utils.findRequiredViewAsType(source, R.id.ieoi, "field 'tvAlbumTitle'", TextView.class);
+    target.tvTimeTitle = Utils.findRequiredViewAsType(source, R.id.iosl, "field 'tvTimeTitle'", TextView.class);
+    target.tvSizeTitle = Utils.findRequiredViewAsType(source, R.id.ikun, "field 'tvSizeTitle'", TextView.class);
+    target.tvFilePathTitle = Utils.findRequiredViewAsType(source, R.id.irgi, "field 'tvFilePathTitle'", TextView.class);
     View view;
     // The close view is required; a layout without it throws while binding.
     view = Utils.findRequiredView(source, R.id.igfy, "field 'tvClose' and method 'onPassionListener'");
-    target.tvClose = Utils.c(view, R.id.igfy, "field 'tvClose'", TextView.class);
+    target.tvClose = Utils.castView(view, R.id.igfy, "field 'tvClose'", TextView.class);
     closeView = view;
     // Debounced, so rapid taps on close call onPassionListener once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -32,9 +32,9 @@ public class FolderActionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Utils.f throws if a view is missing; the quoted text names the field in that message.
-    target.tvname = Utils.f(source, R.id.ipnq, "field 'tvname'", TextView.class);
-    target.tv_desc_play = Utils.f(source, R.id.ioba, "field 'tv_desc_play'", TextView.class);
-    target.tv_desc_save = Utils.f(source, R.id.ihps, "field 'tv_desc_save'", TextView.class);
+    target.tvname = Utils.findRequiredViewAsType(source, R.id.ipnq, "field 'tvname'", TextView.class);
+    target.tv_desc_play = Utils.findRequiredViewAsType(source, R.id.ioba, "field 'tv_desc_play'", TextView.class);
+    target.tv_desc_save = Utils.findRequiredViewAsType(source, R.id.ihps, "field 'tv_desc_save'", TextView.class);
     View view =
         Utils.findRequiredView(source, R.id.iqbu, "method 'onFunction'");
     createPlaylistView = view;

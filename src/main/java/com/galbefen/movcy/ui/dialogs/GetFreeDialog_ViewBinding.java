@@ -28,8 +28,8 @@ public class GetFreeDialog_ViewBinding implements Unbinder {
   public GetFreeDialog_ViewBinding(GetFreeDialog target, View source) {
     this.target = target;
 
-    target.btnGetFree = Utils.f(source, R.id.iqyx, "field 'btnGetFree'", Button.class);
-    target.btnCancel = Utils.f(source, R.id.ihxe, "field 'btnCancel'", Button.class);
+    target.btnGetFree = Utils.findRequiredViewAsType(source, R.id.iqyx, "field 'btnGetFree'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.ihxe, "field 'btnCancel'", Button.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.galbefen.movcy.util.ToastUtil;
  * Single-line input dialog. It opens prefilled with the old text and confirms only non-blank
  * input.
  */
-public class RenameDialog extends BaseDialog {
+public class InputDialog extends BaseDialog {
 
     @BindView(R.id.irge)
     EditText edtText;
@@ -38,7 +38,7 @@ public class RenameDialog extends BaseDialog {
     /**
      * titleResId is accepted but not stored, so title stays as the field default.
      */
-    public RenameDialog(Context context, @StringRes int titleResId, String hintText, InputDialogListener listener) {
+    public InputDialog(Context context, @StringRes int titleResId, String hintText, InputDialogListener listener) {
         super(context, R.style.NoBackGroundDialog);
         this.initialText = hintText;
         this.listener = listener;
@@ -92,7 +92,7 @@ public class RenameDialog extends BaseDialog {
     /**
      * Takes the title as literal text; it is shown when the dialog is created.
      */
-    public RenameDialog(Context context, String titleResId, String hintText, InputDialogListener listener) {
+    public InputDialog(Context context, String titleResId, String hintText, InputDialogListener listener) {
         super(context, R.style.NoBackGroundDialog);
         this.initialText = hintText;
         this.title = titleResId;

@@ -17,20 +17,20 @@ import com.galbefen.movcy.R;
  * Binds the title, input and positive-label views. The confirm and cancel targets are bound for
  * clicks only.
  */
-public class RenameDialog_ViewBinding implements Unbinder {
-    private RenameDialog target;
+public class InputDialog_ViewBinding implements Unbinder {
+    private InputDialog target;
 
     private View viewCancel;
 
     private View viewConfirm;
 
     @UiThread
-    public RenameDialog_ViewBinding(RenameDialog target) {
+    public InputDialog_ViewBinding(InputDialog target) {
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public RenameDialog_ViewBinding(final RenameDialog target, View source) {
+    public InputDialog_ViewBinding(final InputDialog target, View source) {
         this.target = target;
 
         View view;
@@ -59,7 +59,7 @@ public class RenameDialog_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        RenameDialog target = this.target;
+        InputDialog target = this.target;
         // A second unbind throws instead of silently doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -28,9 +28,9 @@ public class InstagramShareDialog_ViewBinding implements Unbinder {
   public InstagramShareDialog_ViewBinding(InstagramShareDialog target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.f(source, R.id.ihwp, "field 'tvTitle'", TextView.class);
-    target.tvMsg = Utils.f(source, R.id.iifp, "field 'tvMsg'", TextView.class);
-    target.tvGoIni = Utils.f(source, R.id.ijwz, "field 'tvGoIni'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tvTitle'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.iifp, "field 'tvMsg'", TextView.class);
+    target.tvGoIni = Utils.findRequiredViewAsType(source, R.id.ijwz, "field 'tvGoIni'", TextView.class);
   }
 
   @Override

@@ -41,14 +41,14 @@ public class LocalSongDialog_ViewBinding implements Unbinder {
 
     // Optional lookups: a missing ID leaves the field null, so any code using these fields must
     // cope with null.
-    target.tvname = Utils.f(source, R.id.ipnq, "field 'tvname'", TextView.class);
-    target.tv_desc_play = Utils.f(source, R.id.ioba, "field 'tv_desc_play'", TextView.class);
-    target.tv_desc_save = Utils.f(source, R.id.ihps, "field 'tv_desc_save'", TextView.class);
-    target.vYtb = Utils.f(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
+    target.tvname = Utils.findRequiredViewAsType(source, R.id.ipnq, "field 'tvname'", TextView.class);
+    target.tv_desc_play = Utils.findRequiredViewAsType(source, R.id.ioba, "field 'tv_desc_play'", TextView.class);
+    target.tv_desc_save = Utils.findRequiredViewAsType(source, R.id.ihps, "field 'tv_desc_save'", TextView.class);
+    target.vYtb = Utils.findRequiredViewAsType(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
     View view;
     // A required view; binding throws when the layout lacks this ID.
     view = Utils.findRequiredView(source, R.id.ilpg, "field 'vDelete' and method 'onFunction'");
-    target.vDelete = Utils.c(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
+    target.vDelete = Utils.castView(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class LocalSongDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ical, "field 'vRename' and method 'onFunction'");
-    target.vRename = Utils.c(view, R.id.ical, "field 'vRename'", LinearLayout.class);
+    target.vRename = Utils.castView(view, R.id.ical, "field 'vRename'", LinearLayout.class);
     renameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class LocalSongDialog_ViewBinding implements Unbinder {
     // ll_save is both a field and a click target, so it is bound and made clickable even though
     // onCreate hides it.
     view = Utils.findRequiredView(source, R.id.iaoh, "field 'll_save' and method 'onFunction'");
-    target.ll_save = Utils.c(view, R.id.iaoh, "field 'll_save'", LinearLayout.class);
+    target.ll_save = Utils.castView(view, R.id.iaoh, "field 'll_save'", LinearLayout.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,11 +76,11 @@ public class LocalSongDialog_ViewBinding implements Unbinder {
         target.onFunction(p0);
       }
     });
-    target.tv_set_ring = Utils.f(source, R.id.irng, "field 'tv_set_ring'", TextView.class);
-    target.tv_send = Utils.f(source, R.id.iqjz, "field 'tv_send'", TextView.class);
-    target.tv_information = Utils.f(source, R.id.iczo, "field 'tv_information'", TextView.class);
-    target.tv_desc_rename = Utils.f(source, R.id.invk, "field 'tv_desc_rename'", TextView.class);
-    target.tv_desc_delete = Utils.f(source, R.id.iggz, "field 'tv_desc_delete'", TextView.class);
+    target.tv_set_ring = Utils.findRequiredViewAsType(source, R.id.irng, "field 'tv_set_ring'", TextView.class);
+    target.tv_send = Utils.findRequiredViewAsType(source, R.id.iqjz, "field 'tv_send'", TextView.class);
+    target.tv_information = Utils.findRequiredViewAsType(source, R.id.iczo, "field 'tv_information'", TextView.class);
+    target.tv_desc_rename = Utils.findRequiredViewAsType(source, R.id.invk, "field 'tv_desc_rename'", TextView.class);
+    target.tv_desc_delete = Utils.findRequiredViewAsType(source, R.id.iggz, "field 'tv_desc_delete'", TextView.class);
     // Play, share, ring and info have no field; only the stored view reference lets unbind clear
     // their listeners.
     view = Utils.findRequiredView(source, R.id.iqbu, "method 'onFunction'");

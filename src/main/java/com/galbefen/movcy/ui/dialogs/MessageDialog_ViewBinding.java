@@ -33,8 +33,8 @@ public class MessageDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDesc = Utils.f(source, R.id.ihwp, "field 'tvDesc'", TextView.class);
-    target.tv_button_text = Utils.f(source, R.id.iehx, "field 'tv_button_text'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tvDesc'", TextView.class);
+    target.tv_button_text = Utils.findRequiredViewAsType(source, R.id.iehx, "field 'tv_button_text'", TextView.class);
     // The close and submit ids only carry clicks and are not kept as fields.
     view = Utils.findRequiredView(source, R.id.ikzu, "method 'onClose'");
     closeView = view;

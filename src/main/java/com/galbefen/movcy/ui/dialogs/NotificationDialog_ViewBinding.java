@@ -33,12 +33,12 @@ public class NotificationDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.f(source, R.id.ihwp, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tv_title'", TextView.class);
     // The view is looked up once and then cast to TextView, so the field and the click share one
     // view.
     view = Utils.findRequiredView(source, R.id.ipaz, "field 'tv_yes' and method 'onYes'");
     // Throws if the view found under this id is not a TextView.
-    target.tv_yes = Utils.c(view, R.id.ipaz, "field 'tv_yes'", TextView.class);
+    target.tv_yes = Utils.castView(view, R.id.ipaz, "field 'tv_yes'", TextView.class);
     yesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class NotificationDialog_ViewBinding implements Unbinder {
         target.onYes();
       }
     });
-    target.cb_downloadding_select = Utils.f(source, R.id.iawg, "field 'cb_downloadding_select'", TextView.class);
+    target.cb_downloadding_select = Utils.findRequiredViewAsType(source, R.id.iawg, "field 'cb_downloadding_select'", TextView.class);
     // The close id only carries a click and is not kept as a field on the dialog.
     view = Utils.findRequiredView(source, R.id.ibfq, "method 'onClose'");
     closeView = view;

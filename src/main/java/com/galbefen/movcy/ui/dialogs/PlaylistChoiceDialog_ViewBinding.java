@@ -38,11 +38,11 @@ public class PlaylistChoiceDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvThisSong = Utils.f(source, R.id.iefr, "field 'tvThisSong'", TextView.class);
+        target.tvThisSong = Utils.findRequiredViewAsType(source, R.id.iefr, "field 'tvThisSong'", TextView.class);
         // findRequiredView throws when an id is absent. All six clickable ids must exist in the
         // layout, even the rows that populateDescription later hides.
         view = Utils.findRequiredView(source, R.id.ibrr, "field 'tvPlayThisList' and method 'onPlayThisList'");
-        target.tvPlayThisList = Utils.c(view, R.id.ibrr, "field 'tvPlayThisList'", TextView.class);
+        target.tvPlayThisList = Utils.castView(view, R.id.ibrr, "field 'tvPlayThisList'", TextView.class);
         viewPlayThisList = view;
         // The debouncing listener ignores rapid repeat clicks, so one double tap does not fire the
         // action twice.
@@ -53,7 +53,7 @@ public class PlaylistChoiceDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iooi, "field 'tvSavePlayList' and method 'onSavePlayList'");
-        target.tvSavePlayList = Utils.c(view, R.id.iooi, "field 'tvSavePlayList'", TextView.class);
+        target.tvSavePlayList = Utils.castView(view, R.id.iooi, "field 'tvSavePlayList'", TextView.class);
         viewSavePlayList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,10 +61,10 @@ public class PlaylistChoiceDialog_ViewBinding implements Unbinder {
                 target.onSavePlayList();
             }
         });
-        target.tvAddNext = Utils.f(source, R.id.ilvh, "field 'tvAddNext'", TextView.class);
-        target.tvDesc = Utils.f(source, R.id.ihwp, "field 'tvDesc'", TextView.class);
+        target.tvAddNext = Utils.findRequiredViewAsType(source, R.id.ilvh, "field 'tvAddNext'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tvDesc'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ihin, "field 'ly_download_this_song' and method 'onDownloadThisSong'");
-        target.ly_download_this_song = Utils.c(view, R.id.ihin, "field 'ly_download_this_song'", LinearLayout.class);
+        target.ly_download_this_song = Utils.castView(view, R.id.ihin, "field 'ly_download_this_song'", LinearLayout.class);
         viewDownloadThisSong = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class PlaylistChoiceDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ilcr, "field 'tv_download_this_list' and method 'onDownloadThisList'");
-        target.tv_download_this_list = Utils.c(view, R.id.ilcr, "field 'tv_download_this_list'", TextView.class);
+        target.tv_download_this_list = Utils.castView(view, R.id.ilcr, "field 'tv_download_this_list'", TextView.class);
         viewDownloadThisList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class PlaylistChoiceDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.igfy, "field 'tv_close' and method 'onClose'");
-        target.tv_close = Utils.c(view, R.id.igfy, "field 'tv_close'", TextView.class);
+        target.tv_close = Utils.castView(view, R.id.igfy, "field 'tv_close'", TextView.class);
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,9 +22,9 @@ import com.galbefen.movcy.util.StringResources;
  * Two-choice dialog. The by-location row doubles as the close button and is hidden when
  * HomeFragment.gender is 0.
  */
-public class ChoiceDialog extends BaseDialog {
+public class RadioMoreDialog extends BaseDialog {
 
-    public ChoiceDialog(Context context) {
+    public RadioMoreDialog(Context context) {
         super(context, R.style.NoBackGroundDialog);
     }
 
@@ -47,7 +47,7 @@ public class ChoiceDialog extends BaseDialog {
     TextView tv_male;
 
     @Override
-    public void updateTexts() {
+    public void initViews() {
         tv_female.setText(StringResources.getInstance().getString(356));
         tv_male.setText(StringResources.getInstance().getString(364));
     }

@@ -13,24 +13,24 @@ import butterknife.internal.Utils;
 import com.galbefen.movcy.R;
 
 /**
- * Binds ChoiceDialog. The location row is both a field and the onClose trigger; the yes view only
+ * Binds RadioMoreDialog. The location row is both a field and the onClose trigger; the yes view only
  * triggers onYes.
  */
-public class ChoiceDialog_ViewBinding implements Unbinder {
-  private ChoiceDialog target;
+public class RadioMoreDialog_ViewBinding implements Unbinder {
+  private RadioMoreDialog target;
 
   private View locationView;
 
   private View yesView;
 
   @UiThread
-  public ChoiceDialog_ViewBinding(ChoiceDialog target) {
+  public RadioMoreDialog_ViewBinding(RadioMoreDialog target) {
     // The dialog's window must exist before binding.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public ChoiceDialog_ViewBinding(final ChoiceDialog target, View source) {
+  public RadioMoreDialog_ViewBinding(final RadioMoreDialog target, View source) {
     this.target = target;
 
     View view;
@@ -60,7 +60,7 @@ public class ChoiceDialog_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChoiceDialog target = this.target;
+    RadioMoreDialog target = this.target;
     // A second unbind() throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -38,12 +38,12 @@ public class RadioOptionsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvname = Utils.f(source, R.id.ipnq, "field 'tvname'", TextView.class);
-    target.vYtb = Utils.f(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
+    target.tvname = Utils.findRequiredViewAsType(source, R.id.ipnq, "field 'tvname'", TextView.class);
+    target.vYtb = Utils.findRequiredViewAsType(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
     // The delete view is both a field and a click target, so the view is looked up once and then
     // cast.
     view = Utils.findRequiredView(source, R.id.ilpg, "field 'vDelete' and method 'onFunction'");
-    target.vDelete = Utils.c(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
+    target.vDelete = Utils.castView(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RadioOptionsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ical, "field 'vRename' and method 'onFunction'");
-    target.vRename = Utils.c(view, R.id.ical, "field 'vRename'", LinearLayout.class);
+    target.vRename = Utils.castView(view, R.id.ical, "field 'vRename'", LinearLayout.class);
     renameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class RadioOptionsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iaoh, "field 'll_save' and method 'onFunction'");
-    target.ll_save = Utils.c(view, R.id.iaoh, "field 'll_save'", LinearLayout.class);
+    target.ll_save = Utils.castView(view, R.id.iaoh, "field 'll_save'", LinearLayout.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,10 +70,10 @@ public class RadioOptionsDialog_ViewBinding implements Unbinder {
         target.onFunction(v);
       }
     });
-    target.tvDescPlay = Utils.f(source, R.id.ioba, "field 'tvDescPlay'", TextView.class);
-    target.tvDescSave = Utils.f(source, R.id.ihps, "field 'tvDescSave'", TextView.class);
-    target.tvDescDelete = Utils.f(source, R.id.iggz, "field 'tvDescDelete'", TextView.class);
-    target.tvDescRename = Utils.f(source, R.id.invk, "field 'tvDescRename'", TextView.class);
+    target.tvDescPlay = Utils.findRequiredViewAsType(source, R.id.ioba, "field 'tvDescPlay'", TextView.class);
+    target.tvDescSave = Utils.findRequiredViewAsType(source, R.id.ihps, "field 'tvDescSave'", TextView.class);
+    target.tvDescDelete = Utils.findRequiredViewAsType(source, R.id.iggz, "field 'tvDescDelete'", TextView.class);
+    target.tvDescRename = Utils.findRequiredViewAsType(source, R.id.invk, "field 'tvDescRename'", TextView.class);
     // The play id has no field and is kept only so that its listener can be cleared.
     view = Utils.findRequiredView(source, R.id.iqbu, "method 'onFunction'");
     playView = view;

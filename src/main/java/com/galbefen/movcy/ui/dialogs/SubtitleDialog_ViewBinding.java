@@ -39,28 +39,28 @@ public class SubtitleDialog_ViewBinding implements Unbinder {
 
     // The order differs from the declaration order in SubtitleDialog, but every @BindView id
     // declared there appears here with the same id and type.
-    target.rcyv = Utils.f(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
-    target.tv_calcle = Utils.f(source, R.id.iovf, "field 'tv_calcle'", TextView.class);
-    target.cb_subtitle_select = Utils.f(source, R.id.irqc, "field 'cb_subtitle_select'", CheckBox.class);
-    target.llLangChang = Utils.f(source, R.id.iqgu, "field 'llLangChang'", LinearLayout.class);
-    target.tvShowSubtitle = Utils.f(source, R.id.ijve, "field 'tvShowSubtitle'", TextView.class);
-    target.tvChangeLanguage = Utils.f(source, R.id.ijnw, "field 'tvChangeLanguage'", TextView.class);
-    target.tv_progress = Utils.f(source, R.id.icrg, "field 'tv_progress'", TextView.class);
-    target.llChoose = Utils.f(source, R.id.icki, "field 'llChoose'", LinearLayout.class);
-    target.llHeader = Utils.f(source, R.id.iawy, "field 'llHeader'", LinearLayout.class);
-    target.srtView = Utils.f(source, R.id.ijrx, "field 'srtView'", SrtView.class);
-    target.forwardSec = Utils.f(source, R.id.ioib, "field 'forwardSec'", ImageView.class);
-    target.resetProgress = Utils.f(source, R.id.iqgk, "field 'resetProgress'", ImageView.class);
-    target.delaySec = Utils.f(source, R.id.iiyj, "field 'delaySec'", ImageView.class);
-    target.llAdjustTime = Utils.f(source, R.id.ieqp, "field 'llAdjustTime'", RelativeLayout.class);
-    target.llSrtSetting = Utils.f(source, R.id.ijae, "field 'llSrtSetting'", LinearLayout.class);
-    target.mTvTitle = Utils.f(source, R.id.ihwp, "field 'mTvTitle'", TextView.class);
-    target.tvReportSubError = Utils.f(source, R.id.ihgi, "field 'tvReportSubError'", TextView.class);
-    target.delaySec2 = Utils.f(source, R.id.insf, "field 'delaySec2'", ImageView.class);
-    target.resetProgress2 = Utils.f(source, R.id.ilng, "field 'resetProgress2'", ImageView.class);
-    target.forwardSec2 = Utils.f(source, R.id.iexc, "field 'forwardSec2'", ImageView.class);
-    target.llSrtSetting2 = Utils.f(source, R.id.iewg, "field 'llSrtSetting2'", LinearLayout.class);
-    target.lyProgress = Utils.f(source, R.id.ifnu, "field 'lyProgress'", LinearLayout.class);
+    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.tv_calcle = Utils.findRequiredViewAsType(source, R.id.iovf, "field 'tv_calcle'", TextView.class);
+    target.cb_subtitle_select = Utils.findRequiredViewAsType(source, R.id.irqc, "field 'cb_subtitle_select'", CheckBox.class);
+    target.llLangChang = Utils.findRequiredViewAsType(source, R.id.iqgu, "field 'llLangChang'", LinearLayout.class);
+    target.tvShowSubtitle = Utils.findRequiredViewAsType(source, R.id.ijve, "field 'tvShowSubtitle'", TextView.class);
+    target.tvChangeLanguage = Utils.findRequiredViewAsType(source, R.id.ijnw, "field 'tvChangeLanguage'", TextView.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.icrg, "field 'tv_progress'", TextView.class);
+    target.llChoose = Utils.findRequiredViewAsType(source, R.id.icki, "field 'llChoose'", LinearLayout.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.iawy, "field 'llHeader'", LinearLayout.class);
+    target.srtView = Utils.findRequiredViewAsType(source, R.id.ijrx, "field 'srtView'", SrtView.class);
+    target.forwardSec = Utils.findRequiredViewAsType(source, R.id.ioib, "field 'forwardSec'", ImageView.class);
+    target.resetProgress = Utils.findRequiredViewAsType(source, R.id.iqgk, "field 'resetProgress'", ImageView.class);
+    target.delaySec = Utils.findRequiredViewAsType(source, R.id.iiyj, "field 'delaySec'", ImageView.class);
+    target.llAdjustTime = Utils.findRequiredViewAsType(source, R.id.ieqp, "field 'llAdjustTime'", RelativeLayout.class);
+    target.llSrtSetting = Utils.findRequiredViewAsType(source, R.id.ijae, "field 'llSrtSetting'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'mTvTitle'", TextView.class);
+    target.tvReportSubError = Utils.findRequiredViewAsType(source, R.id.ihgi, "field 'tvReportSubError'", TextView.class);
+    target.delaySec2 = Utils.findRequiredViewAsType(source, R.id.insf, "field 'delaySec2'", ImageView.class);
+    target.resetProgress2 = Utils.findRequiredViewAsType(source, R.id.ilng, "field 'resetProgress2'", ImageView.class);
+    target.forwardSec2 = Utils.findRequiredViewAsType(source, R.id.iexc, "field 'forwardSec2'", ImageView.class);
+    target.llSrtSetting2 = Utils.findRequiredViewAsType(source, R.id.iewg, "field 'llSrtSetting2'", LinearLayout.class);
+    target.lyProgress = Utils.findRequiredViewAsType(source, R.id.ifnu, "field 'lyProgress'", LinearLayout.class);
   }
 
   @Override

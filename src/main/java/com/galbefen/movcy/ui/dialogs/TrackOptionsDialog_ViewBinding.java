@@ -47,13 +47,13 @@ public class TrackOptionsDialog_ViewBinding implements Unbinder {
 
     // Utils.f looks up an optional view and casts it, so a missing ID leaves the field null
     // instead of throwing.
-    target.tvname = Utils.f(source, R.id.ipnq, "field 'tvname'", TextView.class);
-    target.vYtb = Utils.f(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
+    target.tvname = Utils.findRequiredViewAsType(source, R.id.ipnq, "field 'tvname'", TextView.class);
+    target.vYtb = Utils.findRequiredViewAsType(source, R.id.ingi, "field 'vYtb'", LinearLayout.class);
     View view;
     // findRequiredView throws if the ID is absent; the string only names the field and method in
     // that error message.
     view = Utils.findRequiredView(source, R.id.ilpg, "field 'vDelete' and method 'onFunction'");
-    target.vDelete = Utils.c(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
+    target.vDelete = Utils.castView(view, R.id.ilpg, "field 'vDelete'", LinearLayout.class);
     deleteView = view;
     // The debouncing listener drops clicks that arrive right after a previous one, so a double tap
     // runs onFunction once.
@@ -64,7 +64,7 @@ public class TrackOptionsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.inkh, "field 'll_ring' and method 'onFunction'");
-    target.ll_ring = Utils.c(view, R.id.inkh, "field 'll_ring'", LinearLayout.class);
+    target.ll_ring = Utils.castView(view, R.id.inkh, "field 'll_ring'", LinearLayout.class);
     ringView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class TrackOptionsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ical, "field 'vRename' and method 'onFunction'");
-    target.vRename = Utils.c(view, R.id.ical, "field 'vRename'", LinearLayout.class);
+    target.vRename = Utils.castView(view, R.id.ical, "field 'vRename'", LinearLayout.class);
     renameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,12 +81,12 @@ public class TrackOptionsDialog_ViewBinding implements Unbinder {
         target.onFunction(p0);
       }
     });
-    target.tv_desc_play = Utils.f(source, R.id.ioba, "field 'tv_desc_play'", TextView.class);
-    target.tv_desc_save = Utils.f(source, R.id.ihps, "field 'tv_desc_save'", TextView.class);
-    target.tv_set_ring = Utils.f(source, R.id.irng, "field 'tv_set_ring'", TextView.class);
-    target.tv_send = Utils.f(source, R.id.iqjz, "field 'tv_send'", TextView.class);
-    target.tv_information = Utils.f(source, R.id.iczo, "field 'tv_information'", TextView.class);
-    target.tv_desc_delete = Utils.f(source, R.id.iggz, "field 'tv_desc_delete'", TextView.class);
+    target.tv_desc_play = Utils.findRequiredViewAsType(source, R.id.ioba, "field 'tv_desc_play'", TextView.class);
+    target.tv_desc_save = Utils.findRequiredViewAsType(source, R.id.ihps, "field 'tv_desc_save'", TextView.class);
+    target.tv_set_ring = Utils.findRequiredViewAsType(source, R.id.irng, "field 'tv_set_ring'", TextView.class);
+    target.tv_send = Utils.findRequiredViewAsType(source, R.id.iqjz, "field 'tv_send'", TextView.class);
+    target.tv_information = Utils.findRequiredViewAsType(source, R.id.iczo, "field 'tv_information'", TextView.class);
+    target.tv_desc_delete = Utils.findRequiredViewAsType(source, R.id.iggz, "field 'tv_desc_delete'", TextView.class);
     // Play, save, share and info rows have no field on the target; only the click listener and the
     // stored view reference exist for them.
     view = Utils.findRequiredView(source, R.id.iqbu, "method 'onFunction'");

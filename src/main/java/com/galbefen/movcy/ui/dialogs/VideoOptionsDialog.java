@@ -146,9 +146,9 @@ public class VideoOptionsDialog extends BaseDialog {
                     PointReporter.reportVid(3, videoData.getVideo_id());
                 }
                 ChoiceDialog choiceDialog = new ChoiceDialog(context);
-                choiceDialog.setChoiceListener(new ChoiceDialog.ChoiceListener() {
+                choiceDialog.setListener(new ChoiceDialog.ChoiceListener() {
                     @Override
-                    public void onChoice(int choice) {
+                    public void onReportSelected(int choice) {
                         // Action 2 is report, with the reason taken from the choice dialog.
                         sendFeedback(videoData.getVideo_id(), 2, choice);
                     }
@@ -166,7 +166,7 @@ public class VideoOptionsDialog extends BaseDialog {
 
     public void sendFeedback(int videoId, int action, int reason) {
 
-        addRequest(RequestSources.postFeedBack(videoId, action, reason), new ApiCallback2<FeedbackResult>() {
+        subscribeOnIoAndMain(RequestSources.postFeedBack(videoId, action, reason), new ApiCallback2<FeedbackResult>() {
             @Override
             public void onSuccess(FeedbackResult result) {
                 // Only a successful report (action 2) sets the pref to false. Failures are

@@ -31,7 +31,7 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
-import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
+import com.galbefen.movcy.localplayer.preferences.LocalPlayerControl;
 import com.galbefen.movcy.mvp.other.BaseFragment;
 import com.galbefen.movcy.presenter.DownloadPresenter;
 import com.galbefen.movcy.mvp.view.DownloadSectionView;

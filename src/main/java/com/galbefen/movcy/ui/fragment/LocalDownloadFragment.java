@@ -16,7 +16,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.localplayer.PlayModeEnum;
-import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
+import com.galbefen.movcy.localplayer.preferences.LocalPlayerControl;
 import com.galbefen.movcy.presenter.LocalDownloadPresenter;
 import com.galbefen.movcy.mvp.view.DownloadFilesView;
 import com.galbefen.movcy.mvp.other.BaseFragment;

@@ -42,7 +42,7 @@ import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
-import com.galbefen.movcy.localplayer.control.LocalPlayerControl;
+import com.galbefen.movcy.localplayer.preferences.LocalPlayerControl;
 import com.galbefen.movcy.mvp.other.BaseFragment;
 import com.galbefen.movcy.newplayer.util.ExtractorHelper;
 import com.galbefen.movcy.ui.activity.DownloadsActivity;

@@ -212,6 +212,13 @@ public class NotificationHelper {
                 .setPriority(Notification.PRIORITY_DEFAULT) // 设置该通知优先级
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.e5pouches_desc);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(AppContext.getString(R.string.app_name) + "s",
+                    AppContext.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setSound(null, null);
+            notificationManager.createNotificationChannel(notificationChannel);
+            builder.setChannelId(AppContext.getString(R.string.app_name) + "s");
+        }
         Notification notify = builder.build();
         // Assignment replaces every flag the builder set, leaving only ONGOING_EVENT, so swiping
         // cannot dismiss the notification.
@@ -357,7 +364,7 @@ public class NotificationHelper {
 
         if (quickSearch == 1 && DataSource.isDowbload()) {
             if (appContext != null) {
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, AppContext.getString(R.string.app_name));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, AppContext.getString(R.string.app_name) + "s");
                 RemoteViews contentView = new RemoteViews(appContext.getPackageName(), R.layout.h4completed_quaver);
 
                 // The intent is explicit, aimed at NotificationReceiver, with the action that

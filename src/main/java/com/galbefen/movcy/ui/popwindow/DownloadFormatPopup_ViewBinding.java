@@ -32,13 +32,13 @@ public class DownloadFormatPopup_ViewBinding implements Unbinder {
     public DownloadFormatPopup_ViewBinding(DownloadFormatPopup target, View mView) {
         this.target = target;
 
-        target.tvMp3 = Utils.f(mView, R.id.ijiz, "field 'tvMp3'", TextView.class);
-        target.tvMp4 = Utils.f(mView, R.id.ijjg, "field 'tvMp4'", TextView.class);
+        target.tvMp3 = Utils.findRequiredViewAsType(mView, R.id.ijiz, "field 'tvMp3'", TextView.class);
+        target.tvMp4 = Utils.findRequiredViewAsType(mView, R.id.ijjg, "field 'tvMp4'", TextView.class);
         View view;
         // The MP3 row is both a bound field and a click source, so it is looked up once and used
         // for both.
         view = Utils.findRequiredView(mView, R.id.ikrl, "field 'lyMp3' and method 'onPopClick'");
-        target.lyMp3 = Utils.c(view, R.id.ikrl, "field 'lyMp3'", LinearLayout.class);
+        target.lyMp3 = Utils.castView(view, R.id.ikrl, "field 'lyMp3'", LinearLayout.class);
         mp3ClickView = view;
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled.
@@ -48,9 +48,9 @@ public class DownloadFormatPopup_ViewBinding implements Unbinder {
                 target.onPopClick(mView);
             }
         });
-        target.mp3Cb = Utils.f(mView, R.id.ikpo, "field 'mp3Cb'", CheckBox.class);
+        target.mp3Cb = Utils.findRequiredViewAsType(mView, R.id.ikpo, "field 'mp3Cb'", CheckBox.class);
         view = Utils.findRequiredView(mView, R.id.ikrx, "field 'lyMp4' and method 'onPopClick'");
-        target.lyMp4 = Utils.c(view, R.id.ikrx, "field 'lyMp4'", LinearLayout.class);
+        target.lyMp4 = Utils.castView(view, R.id.ikrx, "field 'lyMp4'", LinearLayout.class);
         mp4ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class DownloadFormatPopup_ViewBinding implements Unbinder {
                 target.onPopClick(mView);
             }
         });
-        target.mp4Cb = Utils.f(mView, R.id.ibsb, "field 'mp4Cb'", CheckBox.class);
-        target.tv_download_a = Utils.f(mView, R.id.ijyf, "field 'tv_download_a'", TextView.class);
+        target.mp4Cb = Utils.findRequiredViewAsType(mView, R.id.ibsb, "field 'mp4Cb'", CheckBox.class);
+        target.tv_download_a = Utils.findRequiredViewAsType(mView, R.id.ijyf, "field 'tv_download_a'", TextView.class);
         view = Utils.findRequiredView(mView, R.id.ieri, "method 'onPopClick'");
         closeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

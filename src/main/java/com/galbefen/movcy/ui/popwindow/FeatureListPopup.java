@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.FeatureItem;
-import com.galbefen.movcy.ui.adapter.FeatureListAdapter;
+import com.galbefen.movcy.ui.adapter.MovieMoreAdapter;
 import com.galbefen.movcy.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FeatureListPopup extends PopupWindow {
     ImageView ivClose;
     @BindView(R.id.ifsg)
     ImageView ivBack;
-    FeatureListAdapter adapter;
+    MovieMoreAdapter adapter;
 
     private List<FeatureItem> items = new ArrayList<>();
     private String title;
@@ -65,7 +65,7 @@ public class FeatureListPopup extends PopupWindow {
             controlProgress.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             rcyv.setLayoutManager(manager);
-            adapter = new FeatureListAdapter(activity);
+            adapter = new MovieMoreAdapter(activity);
             // Listeners are read at click time, so they may be set after construction.
             adapter.setFeatureClickListener(item -> {
                 if (itemSelectListener != null) {

@@ -25,11 +25,11 @@ public class FeatureListPopup_ViewBinding implements Unbinder {
     public FeatureListPopup_ViewBinding(FeatureListPopup target, View mView) {
         this.target = target;
 
-        target.rcyv = Utils.f(mView, R.id.ikca, "field 'rcyv'", RecyclerView.class);
-        target.controlProgress = Utils.f(mView, R.id.igqg, "field 'controlProgress'", ProgressBar.class);
-        target.tvName = Utils.f(mView, R.id.inwj, "field 'tvName'", TextView.class);
-        target.ivClose = Utils.f(mView, R.id.iqqi, "field 'ivClose'", ImageView.class);
-        target.ivBack = Utils.f(mView, R.id.ifsg, "field 'ivBack'", ImageView.class);
+        target.rcyv = Utils.findRequiredViewAsType(mView, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.controlProgress = Utils.findRequiredViewAsType(mView, R.id.igqg, "field 'controlProgress'", ProgressBar.class);
+        target.tvName = Utils.findRequiredViewAsType(mView, R.id.inwj, "field 'tvName'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(mView, R.id.iqqi, "field 'ivClose'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(mView, R.id.ifsg, "field 'ivBack'", ImageView.class);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.galbefen.movcy.data.bean.PlayMode;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.event.RemoveSongEvent;
-import com.galbefen.movcy.ui.adapter.SongAdapter;
+import com.galbefen.movcy.ui.adapter.PlayListAdapter;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.PointReporter;
@@ -59,12 +59,12 @@ public class PlayListPopup2 extends PopupWindow {
     TextView tv_addto;
     @BindView(R.id.ifje)
     TextView tv_clear;
-    SongAdapter.PlayController listener;
-    SongAdapter adapter;
+    PlayListAdapter.PlayController listener;
+    PlayListAdapter adapter;
     private Context context;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public PlayListPopup2(Context context, PlayList playList, SongAdapter.PlayController listener) {
+    public PlayListPopup2(Context context, PlayList playList, PlayListAdapter.PlayController listener) {
         // Full screen width. The height divides before multiplying, so it rounds down: a 1000 px
         // screen gives 1000 / 3 * 2 = 666.
         super(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context) / 3 * 2);
@@ -102,13 +102,13 @@ public class PlayListPopup2 extends PopupWindow {
      * Does nothing, and leaves adapter null, when the list view was not bound. The adapter must
      * exist before subscribeRemoveEvents, because the event handler reads it.
      */
-    private void setupList(Context context, SongAdapter.PlayController listener) {
+    private void setupList(Context context, PlayListAdapter.PlayController listener) {
         if (mRlList == null || context == null) {
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRlList.setLayoutManager(layoutManager);
-        adapter = new SongAdapter(context, playList.songs);
+        adapter = new PlayListAdapter(context, playList.songs);
         mRlList.setAdapter(adapter);
         adapter.setListener(listener);
         updatePlayMode(playList.playMode);
@@ -124,7 +124,7 @@ public class PlayListPopup2 extends PopupWindow {
         }
     }
 
-    private void init(Context context, SongAdapter.PlayController listener) {
+    private void init(Context context, PlayListAdapter.PlayController listener) {
         if (context == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class PlayListPopup_ViewBinding implements Unbinder {
         // This container is both a bound field and a click source, so it is looked up once and
         // reused for both.
         view = Utils.findRequiredView(mView, R.id.ilzy, "field 'mLlPlayTypeCtn' and method 'onPopClick'");
-        target.mLlPlayTypeCtn = Utils.c(view, R.id.ilzy, "field 'mLlPlayTypeCtn'", LinearLayout.class);
+        target.mLlPlayTypeCtn = Utils.castView(view, R.id.ilzy, "field 'mLlPlayTypeCtn'", LinearLayout.class);
         playTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,10 +45,10 @@ public class PlayListPopup_ViewBinding implements Unbinder {
                 target.onPopClick(mView);
             }
         });
-        target.mIvPlayList = Utils.f(mView, R.id.ioop, "field 'mIvPlayList'", ImageView.class);
-        target.mTvType = Utils.f(mView, R.id.ikvz, "field 'mTvType'", TextView.class);
+        target.mIvPlayList = Utils.findRequiredViewAsType(mView, R.id.ioop, "field 'mIvPlayList'", ImageView.class);
+        target.mTvType = Utils.findRequiredViewAsType(mView, R.id.ikvz, "field 'mTvType'", TextView.class);
         view = Utils.findRequiredView(mView, R.id.icfs, "field 'mLlClearCtn' and method 'onPopClick'");
-        target.mLlClearCtn = Utils.c(view, R.id.icfs, "field 'mLlClearCtn'", LinearLayout.class);
+        target.mLlClearCtn = Utils.castView(view, R.id.icfs, "field 'mLlClearCtn'", LinearLayout.class);
         clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class PlayListPopup_ViewBinding implements Unbinder {
                 target.onPopClick(mView);
             }
         });
-        target.mRlList = Utils.f(mView, R.id.ibqn, "field 'mRlList'", RecyclerView.class);
+        target.mRlList = Utils.findRequiredViewAsType(mView, R.id.ibqn, "field 'mRlList'", RecyclerView.class);
         view = Utils.findRequiredView(mView, R.id.igfy, "field 'mTvClose' and method 'onPopClick'");
-        target.mTvClose = Utils.c(view, R.id.igfy, "field 'mTvClose'", TextView.class);
+        target.mTvClose = Utils.castView(view, R.id.igfy, "field 'mTvClose'", TextView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class PlayListPopup_ViewBinding implements Unbinder {
                 target.onPopClick(mView);
             }
         });
-        target.tv_clear = Utils.f(mView, R.id.ifje, "field 'tv_clear'", TextView.class);
+        target.tv_clear = Utils.findRequiredViewAsType(mView, R.id.ifje, "field 'tv_clear'", TextView.class);
     }
 
     /**

@@ -888,7 +888,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
         }
     }
 
-    public <T> void subscribeWithScheduler(io.reactivex.i<T> function, g.c.c<T> subscriber) {
+    public <T> void subscribeWithScheduler(io.reactivex.Flowable<T> function, org.reactivestreams.Subscriber<T> subscriber) {
         function.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import retrofit2.b;
+import retrofit2.Call;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -123,13 +123,13 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
     private List<Song> songs;
     private ICallback<CreatePlaylistResponse> requestCallback = new ICallback<CreatePlaylistResponse>(){
         @Override
-        public void onFailure(b<CreatePlaylistResponse> call, Throwable t) {
+        public void onFailure(Call<CreatePlaylistResponse> call, Throwable t) {
             super.onFailure(call, t);
             ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(121));
         }
 
         @Override
-        public void onResponse(b<CreatePlaylistResponse> call, retrofit2.l<CreatePlaylistResponse> response) {
+        public void onResponse(Call<CreatePlaylistResponse> call, retrofit2.Response<CreatePlaylistResponse> response) {
             super.onResponse(call, response);
         }
     };
@@ -785,7 +785,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
     /**
      * Subscribes on the RxJava 2 io scheduler and delivers results on the Android main thread.
      */
-    public <T> void subscribeTask(io.reactivex.i<T> source, g.c.c<T> subscriber) {
+    public <T> void subscribeTask(io.reactivex.Flowable<T> source, org.reactivestreams.Subscriber<T> subscriber) {
         source.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -134,9 +134,8 @@ public final class BackgroundRadioPlayer
         setupNotification(notRemoteView);
         setupNotification(bigNotRemoteView);
 
-        // The channel id passed here is the app name string, but on Android O and later onCreate
-        // overrides it with "123", the channel it actually creates.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, AppContext.getString(R.string.app_name))
+        // The app's one notification channel, which onCreate creates on Android O and later.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, AppContext.getString(R.string.app_name) + "s")
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.e5pouches_desc)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -185,7 +184,8 @@ public final class BackgroundRadioPlayer
         // service must call startForeground soon after starting, so both happen here before the
         // player is set up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("123", "aa", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(AppContext.getString(R.string.app_name) + "s",
+                    AppContext.getString(R.string.app_name) + "s", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(false); // 震动
             // Vibration and sound are turned off so the frequent progress updates posted to this
             // channel stay silent.
@@ -193,7 +193,6 @@ public final class BackgroundRadioPlayer
             notificationChannel.setSound(null, null);
 
             notificationManager.createNotificationChannel(notificationChannel);
-            notBuilder.setChannelId("123");
 
             startForeground(NOTIFICATION_ID, notBuilder.build());
         }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists radio stations and marks the one the background player is playing.
  */
-public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RadioInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * This list stays null until setData is called, so getItemCount throws if it runs first.
@@ -38,7 +38,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private String category;
 
-    public RadioListAdapter(Context context) {
+    public RadioInfoAdapter(Context context) {
         this.context = context;
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Genre tiles whose background color repeats every 9 positions.
  */
-public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GenreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<GenreBean> genres;
     private DataModel contentModel;
@@ -35,7 +35,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String title;
     private int page;
 
-    public GenreAdapter(Context context) {
+    public GenreGridAdapter(Context context) {
         this.context = context;
 
     }

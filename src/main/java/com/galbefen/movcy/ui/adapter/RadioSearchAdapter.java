@@ -25,12 +25,12 @@ import java.util.List;
  * Radio station list with ad rows; unlike the search adapter, a station is an ad placeholder when
  * its description is "AD".
  */
-public class RadioListAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewHolder> implements View.OnClickListener {
+public class RadioSearchAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewHolder> implements View.OnClickListener {
     private Context context;
     private List<RadioBean> items;
     private String sourceTag;
 
-    public RadioListAdapter(Context context, List<RadioBean> items, String sourceTag) {
+    public RadioSearchAdapter(Context context, List<RadioBean> items, String sourceTag) {
         super(items);
         this.context = context;
         this.items = items;

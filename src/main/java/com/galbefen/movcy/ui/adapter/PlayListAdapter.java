@@ -22,7 +22,7 @@ import java.util.List;
  * Shows a play queue, one row per song, with the current song marked and removable rows; the list
  * is held by reference, not copied.
  */
-public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.ViewHolder> {
+public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
 
     private Context context;
     /*
@@ -32,7 +32,7 @@ public class SongQueueAdapter extends RecyclerView.Adapter<SongQueueAdapter.View
 
     private PlayController listener;
 
-    public SongQueueAdapter(Context context, List<Song> songs) {
+    public PlayListAdapter(Context context, List<Song> songs) {
         this.songs = songs;
         this.context = context;
     }

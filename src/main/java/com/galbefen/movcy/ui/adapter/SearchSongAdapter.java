@@ -36,14 +36,14 @@ import java.util.Map;
  * YoutubeSearch
  */
 
-public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener {
+public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.SearchYoutubeBeanNew2, BaseViewHolder> implements View.OnClickListener {
     private Context context;
     private List<SearchResult.SearchYoutubeBeanNew2> searchItems;
     private String sourceTag;
     private ItemCallback<SearchResult.SearchYoutubeBeanNew2> itemClickListener;
     private Map<String, DownloadItem> downloadInfoMap = new HashMap<>();
 
-    public YoutubeSearchAdapter(Context context, List<SearchResult.SearchYoutubeBeanNew2> searchItems, String sourceTag) {
+    public SearchSongAdapter(Context context, List<SearchResult.SearchYoutubeBeanNew2> searchItems, String sourceTag) {
         super(searchItems);
         this.context = context;
         this.searchItems = searchItems;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LocalMusicSelectAdapter extends BaseAdapter<LocalMusic> {
+public class PlaylistMusicAdapter extends BaseAdapter<LocalMusic> {
     ItemCallback<LocalMusic> clickListener;
     private boolean inEditMode = false;
     /**
@@ -35,7 +35,7 @@ public class LocalMusicSelectAdapter extends BaseAdapter<LocalMusic> {
      * getSelectedItems returns this same list, so callers see later changes as they happen.
      */
     private List<LocalMusic> selectedItems;
-    public LocalMusicSelectAdapter(Context context, List<LocalMusic> mDatas) {
+    public PlaylistMusicAdapter(Context context, List<LocalMusic> mDatas) {
         super(context, R.layout.y12logging_conclude, mDatas);
         selectedItems = new ArrayList<>();
     }

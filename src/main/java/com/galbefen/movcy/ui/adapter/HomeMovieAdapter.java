@@ -53,7 +53,7 @@ import com.shapps.mintubeapp.event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The adapter owns this list: `setItems` copies into it, and the title row's close action
      * removes entries from it directly.
@@ -69,7 +69,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     NativeAd nativeAd;
 
-    public HomeSectionAdapter(Activity activity, int displayMode) {
+    public HomeMovieAdapter(Activity activity, int displayMode) {
         this.activity = activity;
         this.displayMode = displayMode;
         loadNativeAd();

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists feature sections, with an optional header view at position 0 and an optional footer view,
  * each counted as one extra item.
  */
-public class FeatureSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int TYPE_HEADER = 101;
     public static final int TYPE_FOOTER = 111;
@@ -43,7 +43,7 @@ public class FeatureSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private MovieListAdapter3.ClickListener listRowListener;
     private OnFeatureClickListener featureClickListener;
 
-    public FeatureSectionAdapter(Activity activity) {
+    public MovieMoreAdapter(Activity activity) {
         this.activity = activity;
     }
 

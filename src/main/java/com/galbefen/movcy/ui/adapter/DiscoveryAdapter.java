@@ -27,7 +27,7 @@ import com.galbefen.movcy.util.StringResources;
 
 import java.util.List;
 
-public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<TrendingSearchResp.DataBean, BaseViewHolder> {
+public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<TrendingSearchResp.DataBean, BaseViewHolder> {
 
     /**
      * Context used for image loading in convert; the header is built with the context passed to
@@ -65,7 +65,7 @@ public class TagPlaylistAdapter extends BaseMultiItemQuickAdapter<TrendingSearch
         this.listener = listener;
     }
 
-    public TagPlaylistAdapter(Context context, List<TrendingSearchResp.DataBean> data) {
+    public DiscoveryAdapter(Context context, List<TrendingSearchResp.DataBean> data) {
         super(data);
         this.context = context;
         // Only type 0 is registered, so every row uses this layout; each DataBean's reported item

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LocalMusicSelectAdapter extends BaseAdapter<LocalMusic> {
+public class LocalSongSelectAdapter extends BaseAdapter<LocalMusic> {
 
     ItemCallback<LocalMusic> selectionListener;
 
@@ -39,7 +39,7 @@ public class LocalMusicSelectAdapter extends BaseAdapter<LocalMusic> {
     private List<LocalMusic> selectedItems = new ArrayList<>();
     List<LocalMusic> musics;
 
-    public LocalMusicSelectAdapter(Context mContext, List<LocalMusic> list) {
+    public LocalSongSelectAdapter(Context mContext, List<LocalMusic> list) {
         super(mContext, R.layout.d12privacy_default, list);
         this.musics = list;
     }

@@ -1,0 +1,23 @@
+/*
+ * The text watcher that search boxes hand to ClearEditText.setListener; callers override the
+ * three TextWatcher methods they need.
+ */
+package com.galbefen.movcy.ui.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
