@@ -339,7 +339,7 @@ def ad_strategy(v, p):
 def maininfo_content(v, p):
     tab9 = {'resolution': SW['movie'], 'resolution_tmp': SW['movie_tmp'], 'resolution_tmp_tt': SW['movie_tt'],
             'rsrc_order': SW['rsrc_order'], 'm360p': '', 'm720p': '', 'm1080p': '', 'movie_360p_2': '',
-            'movie_720p_2': '', 'movie_1080p_2': '', 'mflx_refresh': '', 'tt_mflx': ''}
+            'movie_720p_2': '', 'movie_1080p_2': '', 'mflx_refresh': '', 'tt_mflx': {}}
     return ok({'prize_video_time': SW['prize_video_time'], 'search_union': SW['search_union'],
                'tab1': {'resolution': SW['download_mode'], 'data': [{'resolution': SW['download_mode']}]},
                'tab5': {'resolution': SW['webview']}, 'tab7': {'resolution': SW['video_ad']}, 'tab9': tab9})
@@ -1327,6 +1327,30 @@ def genius(v, q):
             if match(q.get('q', ''), s['name'], s['artist'])]
     return {'meta': {'status': 200}, 'response': {'hits': hits}}
 
+def stream_info(v, q):
+    """What the NewPipe stand-in reads of one video: the song or video whose YouTube id the url names."""
+    url = q.get('url', '')
+    m = re.search(r'[?&]v=([\w-]+)', url) or re.search(r'([\w-]+)/*$', url)
+    yid = m.group(1) if m else ''
+    s = YIDS.get(yid)
+    x = s or next((x for x in D['videos'] if x['yid'] == yid), None)
+    if not x:
+        return None
+    key = ('s%s' if s else 'v%s') % x['id']
+    return {'id': yid, 'name': x['name'], 'thumbnail_url': v.img(key), 'uploader_name': x.get('artist', 'Movcy'),
+            'duration': x.get('length', 0), 'description': x['name'],
+            'video_streams': [{'url': v.video('%s_%s' % (key, r)), 'format': 0, 'resolution': '%sp' % r}
+                              for r in (360, 720)],
+            'video_only_streams': [{'url': v.video(key + '_1080'), 'format': 0, 'resolution': '1080p'}],
+            'audio_streams': [{'url': v.audio(key), 'format': 3, 'bitrate': 128}]}
+
+def video_page(v, q):
+    """A watch page of the kind the video-site download reads: the video's links as "videoUrl" entries."""
+    x = VIDEOS.get(num(q.get('viewkey'))) or D['videos'][0]
+    urls = ','.join('{"videoUrl":"%s"}' % v.video('v%s_%s' % (x['id'], r)) for r in (360, 720, 1080))
+    return '<html><head><title>%s</title></head><body><script>var media = [%s];</script></body></html>' % (
+        x['name'], urls)
+
 def suggest(q):
     k = q.get('command', '')
     words = [s['name'] for s in D['songs']] + [s['artist'] for s in D['songs']] + [x['title'] for x in all_shows()]
@@ -1425,6 +1449,15 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, genius(v, q))
         if name == 'sg':
             return self.send(200, suggest(q))
+        if name == 'stream_info':
+            info = stream_info(v, q)
+            return self.send(200, info) if info else self.send(404, {'status': 404, 'msg': 'unknown video'})
+        if name == 'view_video.php':
+            return self.send(200, video_page(v, q), 'text/html')
+        if name.endswith('-lyrics'):
+            words = name[:-len('-lyrics')].lower().split('-')
+            s = next((s for s in D['songs'] if all(match(w, s['name'], s['artist']) for w in words)), D['songs'][0])
+            return self.send(200, *web_page(v, '/web/lyrics/%s' % s['id'], q))
         if path.startswith('/web/') or name == '':
             return self.send(200, *web_page(v, path, q))
         self.send(404, {'status': 404, 'msg': 'unknown path'})

@@ -158,7 +158,7 @@ public class InvitePresenter extends BasePresenter<ProgressView> {
                                 // The stored and displayed progress is the total history count,
                                 // not the count just rewarded.
                                 PrefUtils.putInt(activity, "INVITE_CODE_ACTIVE",active_count);
-                                view.setProgress(active_count);
+                                view.showProgress(active_count);
 
                                 view.showMessage(StringResources.getInstance().getString(217) );
                             }

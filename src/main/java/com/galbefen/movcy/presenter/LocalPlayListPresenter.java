@@ -69,7 +69,7 @@ public class LocalPlayListPresenter extends BasePresenter<PlayListView> {
 
         final InputDialog dialog = new InputDialog(activity);
 
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String playlistName = ((EditText) dialog.getInputView())
                         .getText().toString().trim();
@@ -110,7 +110,7 @@ public class LocalPlayListPresenter extends BasePresenter<PlayListView> {
         });
 
 
-        dialog.setOnCancelListener(new View.OnClickListener() {
+        dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 dialog.dismiss();
             }

@@ -277,6 +277,7 @@ public class PointName {
     public static final String PLAY_CLICK = "play_click";
     public static final String PLAY_DECRYPT = "play_decrypt";
     public static final String PLAY_ERROR = "play_error";
+    public static final String PROFILE_SHOW = "profile_show";
     public static final String PLAY_LIST_ACTION = "play_list_action";
     public static final String PLAY_START = "play_start";
     public static final String PODCAST = "podcast";

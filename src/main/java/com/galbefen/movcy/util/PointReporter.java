@@ -3463,4 +3463,20 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.SET_SOURCE, "p1", p1);
     }
 
+    /** A TV episode's play url failed; the same data point as reportYoutubeError. */
+    public static void reportPlayError(String movieId, String playMode, String type, String errorInfo, String source, String suffix) {
+        reportYoutubeError(movieId, playMode, type, errorInfo, source, suffix);
+    }
+
+    public static void reportSourceDialogClick(int type, String id, String title, String epsId, String epsTitle, int p6, int p7) {
+        sendPoint(PointName.DIALOG_CLICK, "type", type, "id", id, "title", title, "eps_id", epsId, "eps_title", epsTitle, "p6", p6, "p7", p7);
+    }
+
+    public static void reportSourceDialogShow(String id, String title, String epsId, String epsTitle, int p5) {
+        sendPoint(PointName.DIALOG_SHOW, "id", id, "title", title, "eps_id", epsId, "eps_title", epsTitle, "p5", p5);
+    }
+
+    public static void reportProfileShown() {
+        sendPoint(PointName.PROFILE_SHOW);
+    }
 }

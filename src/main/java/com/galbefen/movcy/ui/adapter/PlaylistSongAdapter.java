@@ -213,7 +213,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
      * Indexes 0 to size-1 are set to true or false. The false entries stay in the map, and the
      * containsKey check in convert then shows them as unchecked.
      */
-    public void selectAll(boolean isSelectedAll){
+    public void checkAll(boolean isSelectedAll){
         if(isSelectedAll){
             selectedSongs.clear();
             selectedSongs.addAll(getData());

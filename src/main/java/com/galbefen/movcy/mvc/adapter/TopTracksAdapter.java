@@ -49,8 +49,8 @@ import rx.schedulers.Schedulers;
  * Row adapter for a song list that plays the whole list from the tapped row and, depending on the
  * download settings, shows either a per-song download status or a favorite toggle.
  */
-public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ItemActionListener listener;
+public class TopTracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private OnItemButtonClickListener listener;
     private List<SongInfo2> songs;
     Context context;
     private LayoutInflater inflater;
@@ -59,7 +59,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private String source;
 
-    public SongListAdapter(Context context, List<SongInfo2> songs, ItemActionListener listener) {
+    public TopTracksAdapter(Context context, List<SongInfo2> songs, OnItemButtonClickListener listener) {
         this.context = context;
         this.songs = songs;
         this.listener = listener;
@@ -71,7 +71,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setSource(String source){
         this.source=source;
     }
-    public interface ItemActionListener {
+    public interface OnItemButtonClickListener {
 
         void onItemButtonClick(View view, int position);
     }
@@ -423,7 +423,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             PlaySong playSong = new PlaySong(song.song_name, song.album_name, song.order + "", song.artist_name, song.yid);
             List<PlaySong> playSongs = new ArrayList<>();
             playSongs.add(playSong);
-            DialogHelper.showDownloadDialog(context, playSongs, 9, new ItemChangedCallback(SongListAdapter.this, position));
+            DialogHelper.showDownloadDialog(context, playSongs, 9, new ItemChangedCallback(TopTracksAdapter.this, position));
         }
 
         @Override
@@ -433,9 +433,9 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private class ItemChangedCallback implements PosClickListener {
 
             int position;
-            SongListAdapter adapter;
+            TopTracksAdapter adapter;
 
-            ItemChangedCallback(SongListAdapter adapter, int position) {
+            ItemChangedCallback(TopTracksAdapter adapter, int position) {
                 this.adapter = adapter;
                 this.position = position;
             }
