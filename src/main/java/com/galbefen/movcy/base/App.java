@@ -32,6 +32,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        org.xutils.x.Ext.init(this);
         instance = this;
         appContext = this;
         prefs = preferences = settings = new Prefs(PreferenceManager.getDefaultSharedPreferences(this));

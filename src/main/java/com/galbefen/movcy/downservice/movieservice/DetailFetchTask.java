@@ -9,11 +9,11 @@ import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
  * the job.
  */
 class DetailFetchTask implements Runnable {
-    final MovieDataManager manager;
+    final TvDownloadManager manager;
     final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
     final TvDownloadBean asyn;
 
-    DetailFetchTask(MovieDataManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, TvDownloadBean asyn) {
+    DetailFetchTask(TvDownloadManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, TvDownloadBean asyn) {
         this.manager = manager;
         this.bean = bean;
         this.asyn = asyn;

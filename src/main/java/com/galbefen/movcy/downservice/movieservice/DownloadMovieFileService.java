@@ -167,7 +167,7 @@ public class DownloadMovieFileService extends Service {
                         // A short or oversized file is parked as 300 and is not finished.
                         if (newInfo.totalSize != length || length < newInfo.totalSize) {
                             newInfo.status = 300;
-                            DatabaseManager.getInstance().updateTask(newInfo);
+                            DownloadManager2.getInstance().updateFromFile(newInfo);
                             startNextTasks();
                             return;
                         } else {
@@ -178,7 +178,7 @@ public class DownloadMovieFileService extends Service {
                                 // instead of being reported as a success.
                                 if (newInfo.loadingLength < 50) {
                                     newInfo.status = 1;
-                                    DatabaseManager.getInstance().updateTask(newInfo);
+                                    DownloadManager2.getInstance().updateFromFile(newInfo);
                                     startNextTasks();
                                     return;
                                 }
@@ -202,17 +202,17 @@ public class DownloadMovieFileService extends Service {
                         }
                     } else {
                         newInfo.status = 300;
-                        DatabaseManager.getInstance().updateTask(newInfo);
+                        DownloadManager2.getInstance().updateFromFile(newInfo);
                         startNextTasks();
                     }
                 }
             } else if (type == 2) {
                 newInfo.status = 500;
-                DatabaseManager.getInstance().updateTask(newInfo);
+                DownloadManager2.getInstance().updateFromFile(newInfo);
                 sendMessage(newInfo, 8);
             } else if (type == 3) {
                 newInfo.status = 500;
-                DatabaseManager.getInstance().updateTask(newInfo);
+                DownloadManager2.getInstance().updateFromFile(newInfo);
                 sendMessage(newInfo, 8);
                 // An id containing "@@" belongs to a list episode. Its list id and title are
                 // looked up so the report can carry them.
@@ -220,10 +220,10 @@ public class DownloadMovieFileService extends Service {
                     //列表内
                     String tvId = "";
                     String listTitle = "";
-                    List<DownListBean> listBeans = MovieDataManager.getInstance().queryByTvId(newInfo.movieId);
+                    List<DownListBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
                     if (listBeans != null && listBeans.size() > 0) {
                         DownListBean listBean = listBeans.get(0);
-                        tvId = MovieDataManager.getInstance().getListId(listBean.getList_id());
+                        tvId = TvDownloadManager.getInstance().getListId(listBean.getList_id());
                         listTitle = listBean.listTitle;
                     }
                     PointReporter.reportDownloadEpisode("" + newInfo.movieId,"下载异常：" + msg, FileUtil.formatSize(App.getAppContext(), newInfo.totalSize), newInfo.isAudio ? 1 : 2, newInfo.videoType, 0, 14, tvId, listTitle);
@@ -234,16 +234,16 @@ public class DownloadMovieFileService extends Service {
                 // Type 4 uses status 16 and client code 17 rather than 500 and 8, but it reports
                 // the failure the same way type 3 does.
                 newInfo.status = 16;
-                DatabaseManager.getInstance().updateTask(newInfo);
+                DownloadManager2.getInstance().updateFromFile(newInfo);
                 sendMessage(newInfo, 17);
                 if (newInfo.movieId.contains("@@")) {
                     //列表内
                     String tvId = "";
                     String listTitle = "";
-                    List<DownListBean> listBeans = MovieDataManager.getInstance().queryByTvId(newInfo.movieId);
+                    List<DownListBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
                     if (listBeans != null && listBeans.size() > 0) {
                         DownListBean listBean = listBeans.get(0);
-                        tvId = MovieDataManager.getInstance().getListId(listBean.getList_id());
+                        tvId = TvDownloadManager.getInstance().getListId(listBean.getList_id());
                         listTitle = listBean.listTitle;
                     }
                     PointReporter.reportDownloadEpisode("" + newInfo.movieId,"下载异常：" + msg, FileUtil.formatSize(App.getAppContext(), newInfo.totalSize), newInfo.isAudio ? 1 : 2, newInfo.videoType, 0, 14, tvId, listTitle);
@@ -252,12 +252,12 @@ public class DownloadMovieFileService extends Service {
                 }
             } else if (type == 1) {
                 newInfo.status = 1;
-                DatabaseManager.getInstance().updateTask(newInfo);
+                DownloadManager2.getInstance().updateFromFile(newInfo);
                 sendMessage(newInfo, 7);
             }
             // Every state change, including unknown types, ends by notifying both data managers.
-            DatabaseManager.getInstance().notifyChanged();
-            MovieDataManager.getInstance().refreshAndNotify();
+            DownloadManager2.getInstance().notifyChanged();
+            TvDownloadManager.getInstance().refreshAndNotify();
         }
 
         @Override
@@ -337,7 +337,7 @@ public class DownloadMovieFileService extends Service {
             }
             // A task with the same movieId replaces the earlier entry.
             movieInfoMap.put(entity.movieId, entity);
-            DatabaseManager.getInstance().updateTask(entity);
+            DownloadManager2.getInstance().updateFromFile(entity);
             startNextTasks();
         } else {
             stopSelf();
@@ -394,8 +394,8 @@ public class DownloadMovieFileService extends Service {
         // Code 5 tells the client that the record has been finalised.
         sendMessage(newInfo, 5);
 
-        DatabaseManager.getInstance().notifyChanged();
-        MovieDataManager.getInstance().refreshAndNotify();
+        DownloadManager2.getInstance().notifyChanged();
+        TvDownloadManager.getInstance().refreshAndNotify();
 
     }
 
@@ -484,7 +484,7 @@ public class DownloadMovieFileService extends Service {
                 // is created.
                 if (entity.status == 2) {
                     entity.status = 1;
-                    DatabaseManager.getInstance().updateTask(entity);
+                    DownloadManager2.getInstance().updateFromFile(entity);
                 }
             }
         }
@@ -521,7 +521,7 @@ public class DownloadMovieFileService extends Service {
                     // address.
                     if (fileMovieInfo != null && fileMovieInfo.url != null && !fileMovieInfo.url.equals(newInfo.url)) {
                         fileMovieInfo.url = newInfo.url;
-                        DatabaseManager.getInstance().updateTask(fileMovieInfo);
+                        DownloadManager2.getInstance().updateFromFile(fileMovieInfo);
                     }
 
                     if (fileMovieInfo != null) {
@@ -551,7 +551,7 @@ public class DownloadMovieFileService extends Service {
                             }
 
                         }
-                        DatabaseManager.getInstance().updateTask(fileMovieInfo);
+                        DownloadManager2.getInstance().updateFromFile(fileMovieInfo);
                     } else {
                         // An id not yet in the map is added as paused (300), not started.
                         newInfo.status = 300;
@@ -578,7 +578,7 @@ public class DownloadMovieFileService extends Service {
                         // Every task is stopped and saved, whatever its status. The copy is then
                         // merged back into the map.
                         DownloadTaskManager.stop(info.movieId);
-                        DatabaseManager.getInstance().updateTask(info);
+                        DownloadManager2.getInstance().updateFromFile(info);
 
                     }
                     // Code 1793 tells the client that everything has stopped.
@@ -604,7 +604,7 @@ public class DownloadMovieFileService extends Service {
                                     // the user (300).
                                     if (info.status != 2 && info.status != 300) {
                                         info.status = 1;
-                                        DatabaseManager.getInstance().updateTask(info);
+                                        DownloadManager2.getInstance().updateFromFile(info);
                                         sendMessage(info, 6);
                                     }
                                 }
@@ -636,7 +636,7 @@ public class DownloadMovieFileService extends Service {
                                     // one message per task.
                                     if (info.status != 2) {
                                         info.status = 1;
-                                        DatabaseManager.getInstance().updateTask(info);
+                                        DownloadManager2.getInstance().updateFromFile(info);
                                     }
                                 }
 
@@ -657,7 +657,7 @@ public class DownloadMovieFileService extends Service {
                         public void run() {
                             movieInfoMap.remove(newInfo.movieId);
                             DownloadTaskManager.stop(newInfo.movieId);
-                            DatabaseManager.getInstance().notifyChanged();
+                            DownloadManager2.getInstance().notifyChanged();
                         }
                     });
 
@@ -680,7 +680,7 @@ public class DownloadMovieFileService extends Service {
                     });
                     // This notification runs right away on the calling thread, not after the pool
                     // removals have finished.
-                    DatabaseManager.getInstance().notifyChanged();
+                    DownloadManager2.getInstance().notifyChanged();
 
                 } else if (intent.getAction().equals(beginAction)) {
                     startNextTasks();
@@ -695,7 +695,7 @@ public class DownloadMovieFileService extends Service {
                         }
 
                         DownloadTaskManager.stop(info.movieId);
-                        DatabaseManager.getInstance().updateTask(info);
+                        DownloadManager2.getInstance().updateFromFile(info);
                     }
                     movieInfoMap.putAll(tempInfoMap);
                     //通知客户端
@@ -712,7 +712,7 @@ public class DownloadMovieFileService extends Service {
                             info.status = 1;
                         }
                         DownloadTaskManager.stop(info.movieId);
-                        DatabaseManager.getInstance().updateTask(info);
+                        DownloadManager2.getInstance().updateFromFile(info);
                     }
                     movieInfoMap.putAll(tempInfoMap);
                 } else if (intent.getAction().equals(showNotificationAction)) {
@@ -727,7 +727,7 @@ public class DownloadMovieFileService extends Service {
                         if (tryInfo != null && tryInfo.url != null){
                             FileMovieInfo fileMovieInfo = movieInfoMap.get(tryInfo.movieId);
                             fileMovieInfo.url = tryInfo.url;
-                            DatabaseManager.getInstance().updateTask(fileMovieInfo);
+                            DownloadManager2.getInstance().updateFromFile(fileMovieInfo);
                         }
                     }catch (Exception e){
 
@@ -839,13 +839,13 @@ public class DownloadMovieFileService extends Service {
             //列表内
             String tvId = "";
             String listTitle = "";
-            List<DownListBean> listBeans = MovieDataManager.getInstance().queryByTvId(newInfo.movieId);
+            List<DownListBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
             if (listBeans != null && listBeans.size() > 0) {
                 DownListBean listBean = listBeans.get(0);
-                tvId = MovieDataManager.getInstance().getListId(listBean.getList_id());
+                tvId = TvDownloadManager.getInstance().getListId(listBean.getList_id());
                 listTitle = listBean.listTitle;
             }
-            PointReporter.reportDownloadEpisode("" + MovieDataManager.getInstance().getTvId(newInfo.movieId),
+            PointReporter.reportDownloadEpisode("" + TvDownloadManager.getInstance().getTvId(newInfo.movieId),
                     "success", FileUtil.formatSize(App.getAppContext(), newInfo.totalSize), newInfo.isAudio ? 1 : 2,
                     newInfo.videoType, 0, 14, tvId, listTitle);
         } else {
@@ -905,7 +905,7 @@ public class DownloadMovieFileService extends Service {
                         // 发起下载
                         DownloadTaskManager.start(entity.movieId, entity.url, entity.getDownloadFilePath(), downloadListener);
                         entity.status = 2;
-                        DatabaseManager.getInstance().updateTask(entity);
+                        DownloadManager2.getInstance().updateFromFile(entity);
                         downloadPoster(entity);
                     } else if (DownloadTaskManager.hasTask(entity.movieId)) {
                         DownloadTaskManager.stop(entity.movieId);

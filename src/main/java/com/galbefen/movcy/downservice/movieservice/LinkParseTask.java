@@ -16,12 +16,12 @@ import java.util.HashMap;
  * patterns or the built-in fallback patterns.
  */
 class LinkParseTask implements Runnable {
-    final MovieDataManager manager;
+    final TvDownloadManager manager;
     final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
     final HashMap ttParams;
     final TvDownloadBean asyn;
 
-    LinkParseTask(MovieDataManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap ttParams, TvDownloadBean asyn) {
+    LinkParseTask(TvDownloadManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap ttParams, TvDownloadBean asyn) {
         this.manager = manager;
         this.bean = bean;
         this.ttParams = ttParams;

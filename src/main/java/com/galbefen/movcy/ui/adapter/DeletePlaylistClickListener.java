@@ -16,7 +16,7 @@ class DeletePlaylistClickListener
     implements android.view.View.OnClickListener
 {
 
-    final LocalPlaylistAdapter adapter;
+    final LocalPlayListAdapter adapter;
     /**
      * The id identifies the playlist for the repository, and position picks the row that the
      * subscriber removes.
@@ -24,7 +24,7 @@ class DeletePlaylistClickListener
     final long playlistId;
     final int position;
 
-    DeletePlaylistClickListener(LocalPlaylistAdapter playlistmoreadapter, long l, int i)
+    DeletePlaylistClickListener(LocalPlayListAdapter playlistmoreadapter, long l, int i)
     {
         super();
         adapter = playlistmoreadapter;

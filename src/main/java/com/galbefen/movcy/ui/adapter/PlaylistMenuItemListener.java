@@ -34,7 +34,7 @@ class PlaylistMenuItemListener
         if (itemId == R.id.ifcc) {
             // The prefill concatenation shows a null name as "null"; PlaylistRenameCallback
             // reaches the playlist back through this listener.
-            dialog = new InputDialog(((LocalPlaylistAdapter) (clickListener.adapter)).context, StringResources.getInstance().getString(535), (new StringBuilder()).append("").append(clickListener.playlist.getName()).toString(), new PlaylistRenameCallback(this));
+            dialog = new InputDialog(((LocalPlayListAdapter) (clickListener.adapter)).context, StringResources.getInstance().getString(535), (new StringBuilder()).append("").append(clickListener.playlist.getName()).toString(), new PlaylistRenameCallback(this));
             // A freshly constructed dialog is not yet showing, so this always shows it.
             if (!dialog.isShowing()) {
                 dialog.show();

@@ -24,11 +24,11 @@ class PlaylistMoreClickListener
      * These three fields are read by PlaylistMenuItemListener and PlaylistRenameCallback when a
      * menu entry is chosen.
      */
-    final LocalPlaylistAdapter adapter;
+    final LocalPlayListAdapter adapter;
     final LocalPlayList playlist;
     final int position;
 
-    PlaylistMoreClickListener(LocalPlaylistAdapter playlistmoreadapter, LocalPlayList localplaylist, int i)
+    PlaylistMoreClickListener(LocalPlayListAdapter playlistmoreadapter, LocalPlayList localplaylist, int i)
     {
         super();
         adapter = playlistmoreadapter;

@@ -25,7 +25,7 @@ import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.data.bean.UniListResponse;
 import com.galbefen.movcy.data.event.MovieRemove;
-import com.galbefen.movcy.downservice.movieservice.MovieDataManager;
+import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.adapter.HomeFeedAdapter;
 import com.galbefen.movcy.util.DownloadUtils;
@@ -119,7 +119,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
         HomeSection section = items.get(position);
 
         //加载历史记录数据
-        ArrayList mHistoryData = DownloadUtils.toHistoryList(MovieDataManager.getInstance().queryHistory());
+        ArrayList mHistoryData = DownloadUtils.toHistoryList(TvDownloadManager.getInstance().queryHistory());
         // A null result is treated like an empty history.
         if (mHistoryData != null)
             DownloadUtils.prepareHistoryList(mHistoryData);
@@ -193,7 +193,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
                             items.add(s_p);
                         }
                         //加载历史记录数据
-                        ArrayList mHistoryData = DownloadUtils.toHistoryList(MovieDataManager.getInstance().queryHistory());
+                        ArrayList mHistoryData = DownloadUtils.toHistoryList(TvDownloadManager.getInstance().queryHistory());
                         if (mHistoryData != null)
                             DownloadUtils.prepareHistoryList(mHistoryData);
                         //检测历史记录是否为空，为空时不显示历史记录分区

@@ -15,18 +15,18 @@ import java.util.List;
 /**
  * Same chip behaviour as the tag item adapter, but for SearchHistory entries.
  */
-public class SearchHistoryTagAdapter extends TagAdapter<SearchHistory> {
+public class SearchKeywordTagAdapter extends TagAdapter<SearchHistory> {
 
-    public interface SearchHistoryTagListener {
+    public interface SearchKeywordTagListener {
         void onTagSelect(String tag);
 
         void onTagDelete(SearchHistory tag);
     }
 
     private Context context;
-    private SearchHistoryTagListener listener;
+    private SearchKeywordTagListener listener;
 
-    public SearchHistoryTagAdapter(Context context, List<SearchHistory> items) {
+    public SearchKeywordTagAdapter(Context context, List<SearchHistory> items) {
         super(items);
         this.context = context;
     }
@@ -79,7 +79,7 @@ public class SearchHistoryTagAdapter extends TagAdapter<SearchHistory> {
         return tvTag;
     }
 
-    public void setListener(SearchHistoryTagListener listener) {
+    public void setListener(SearchKeywordTagListener listener) {
         this.listener = listener;
     }
 

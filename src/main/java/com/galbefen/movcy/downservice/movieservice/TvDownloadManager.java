@@ -49,9 +49,9 @@ import java.util.regex.Pattern;
  * Singleton that queues TV episode downloads in the database, resolves a playable link for each
  * through a chain of fallbacks, and hands the chosen link to DownloadHelper.
  */
-public class MovieDataManager {
+public class TvDownloadManager {
 
-    private static MovieDataManager instance;
+    private static TvDownloadManager instance;
 
     /**
      * Together with runningCount starting at 1, this lets only one resolution run at a time:
@@ -99,7 +99,7 @@ public class MovieDataManager {
     String mflxUrl = "";
     private String pendingText = "";
 
-    public MovieDataManager() {
+    public TvDownloadManager() {
         liteOrm = LiteOrmHelper.getInstance();
         // Fallback patterns used by LinkParseTask when the remote config has no 720p or 360p
         // pattern. Group 1 captures 30 to 1000 characters lazily, up to the next quote.
@@ -108,13 +108,13 @@ public class MovieDataManager {
         pattern1080p = "\"Picasaweb 1080p\",\"u\":\"(.{30,1000}?)\"";
     }
 
-    public static MovieDataManager getInstance() {
+    public static TvDownloadManager getInstance() {
         // Double-checked locking on a different class's monitor without volatile, so it relies on
         // the first call happening before any concurrent use.
         if (instance == null)
             synchronized (com.galbefen.movcy.util.DownloadManager2.class) {
                 if (instance == null)
-                    instance = new MovieDataManager();
+                    instance = new TvDownloadManager();
             }
         return instance;
     }

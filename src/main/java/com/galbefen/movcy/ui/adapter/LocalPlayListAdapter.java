@@ -30,7 +30,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class LocalPlaylistAdapter extends BaseAdapter<LocalPlayList> {
+public class LocalPlayListAdapter extends BaseAdapter<LocalPlayList> {
     ItemCallback<LocalPlayList> playlistListener;
     /**
      * Holds the open delete confirmation; DeletePlaylistSubscriber and the cancel button dismiss
@@ -38,7 +38,7 @@ public class LocalPlaylistAdapter extends BaseAdapter<LocalPlayList> {
      */
     Dialog dialog;
 
-    public LocalPlaylistAdapter(Context context, List<LocalPlayList> itemsBeans)
+    public LocalPlayListAdapter(Context context, List<LocalPlayList> itemsBeans)
     {
         super(context, R.layout.q4tempers_proxy, itemsBeans);
     }

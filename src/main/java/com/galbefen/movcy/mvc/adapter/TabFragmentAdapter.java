@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Pager over a fixed list of fragments; the list is held by reference, not copied.
  */
-public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> pages;
 
-    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> items) {
+    public TabFragmentAdapter(FragmentManager fm, List<Fragment> items) {
         super(fm);
         this.pages = items;
     }
