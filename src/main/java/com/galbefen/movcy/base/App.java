@@ -95,6 +95,17 @@ public class App extends Application {
         return instance;
     }
 
+    // The background video player while its service runs; the ad helper resumes it after an ad.
+    private com.galbefen.movcy.newplayer.player.BasePlayer videoPlayer;
+
+    public com.galbefen.movcy.newplayer.player.BasePlayer getVideoPlayer() {
+        return videoPlayer;
+    }
+
+    public void setVideoPlayer(com.galbefen.movcy.newplayer.player.BasePlayer videoPlayer) {
+        this.videoPlayer = videoPlayer;
+    }
+
     /**
      * The key-value store behind App.prefs: put stores a value by its own type.
      */

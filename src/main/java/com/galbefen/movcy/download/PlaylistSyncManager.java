@@ -807,7 +807,7 @@ public class PlaylistSyncManager {
      */
     public static void saveSongsToPlaylist(final Context context,
                                            final int actionType,
-                                           final List<SongItem> songs) {
+                                           final List<Song> songs) {
         saveSongsToPlaylistWithCallback(context, actionType, songs, new ObjectCallback() {
             @Override
             public void onFailed(int code, String msg) {
@@ -828,7 +828,7 @@ public class PlaylistSyncManager {
      */
     public static void saveSongsToPlaylistWithCallback(final Context context,
                                                        final int actionType,
-                                                       final List<SongItem> songs,
+                                                       final List<Song> songs,
                                                        final ObjectCallback objectCallback) {
         if (objectCallback == null) {
             return;
@@ -845,11 +845,11 @@ public class PlaylistSyncManager {
         // Joins the youtube ids with commas, for example "x,y". A null id shows up as the text
         // "null".
         if (songs.size() == 1) {
-            SongItem songItem = songs.get(0);
+            Song songItem = songs.get(0);
             collected_youtube_id += songItem.youtube_id;
         } else {
             for (int i = 0; i < songs.size(); i++) {
-                SongItem songItem = songs.get(i);
+                Song songItem = songs.get(i);
                 if (i != songs.size() - 1) {
                     collected_youtube_id += songItem.youtube_id + ",";
                 } else {
@@ -875,7 +875,7 @@ public class PlaylistSyncManager {
      * preferences under "saveList_" + albumId before the request is sent, so it is stored even if
      * the request fails.
      */
-    public static void saveAlbumPlaylist(final Context context, final PlayList playList, final List<SongItem> songItems) {
+    public static void saveAlbumPlaylist(final Context context, final PlayList playList, final List<Song> songItems) {
         if (context == null || playList == null) {
             return;
         }
@@ -892,11 +892,11 @@ public class PlaylistSyncManager {
 
         String songsIdStr = "";
         if (songItems.size() == 1) {
-            SongItem songInfo = songItems.get(0);
+            Song songInfo = songItems.get(0);
             songsIdStr += songInfo.youtube_id;
         } else {
             for (int i = 0; i < songItems.size(); i++) {
-                SongItem songInfo = songItems.get(i);
+                Song songInfo = songItems.get(i);
                 if (i != songItems.size() - 1) {
                     songsIdStr += songInfo.youtube_id + ",";
                 } else {
@@ -921,7 +921,7 @@ public class PlaylistSyncManager {
      */
     public static void saveAlbumPlaylistWithCallback(final Context context,
                                                      final PlayList playList,
-                                                     final List<SongItem> songItems,
+                                                     final List<Song> songItems,
                                                      final AppUtils.PlaylistCallback callback) {
         if (context == null || playList == null) {
             return;
@@ -939,11 +939,11 @@ public class PlaylistSyncManager {
 
         String songsIdStr = "";
         if (songItems.size() == 1) {
-            SongItem songInfo = songItems.get(0);
+            Song songInfo = songItems.get(0);
             songsIdStr += songInfo.youtube_id;
         } else {
             for (int i = 0; i < songItems.size(); i++) {
-                SongItem songInfo = songItems.get(i);
+                Song songInfo = songItems.get(i);
                 if (i != songItems.size() - 1) {
                     songsIdStr += songInfo.youtube_id + ",";
                 } else {
@@ -1103,18 +1103,18 @@ public class PlaylistSyncManager {
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            List<PlaylistRecord> listOl = response.data.fav_playlist_info;
+                            List<PlaylistInfo> listOl = response.data.fav_playlist_info;
                             if (listOl != null) {
-                                for (PlaylistRecord playlist : listOl) {
+                                for (PlaylistInfo playlist : listOl) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 1;
                                 }
                                 PlaylistDao.replacePlaylists(user.uid, 1, listOl);
                             }
 
-                            List<PlaylistRecord> listSe = response.data.own_create_playlist_info;
+                            List<PlaylistInfo> listSe = response.data.own_create_playlist_info;
                             if (listSe != null) {
-                                for (PlaylistRecord playlist : listSe) {
+                                for (PlaylistInfo playlist : listSe) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 2;
                                 }
@@ -1158,18 +1158,18 @@ public class PlaylistSyncManager {
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            List<PlaylistRecord> listOl = response.data.fav_playlist_info;
+                            List<PlaylistInfo> listOl = response.data.fav_playlist_info;
                             if (listOl != null) {
-                                for (PlaylistRecord playlist : listOl) {
+                                for (PlaylistInfo playlist : listOl) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 1;
                                 }
                                 PlaylistDao.replacePlaylists(user.uid, 1, listOl);
                             }
 
-                            List<PlaylistRecord> listSe = response.data.own_create_playlist_info;
+                            List<PlaylistInfo> listSe = response.data.own_create_playlist_info;
                             if (listSe != null) {
-                                for (PlaylistRecord playlist : listSe) {
+                                for (PlaylistInfo playlist : listSe) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 2;
                                 }
@@ -1198,7 +1198,7 @@ public class PlaylistSyncManager {
     /**
      * Refreshes the song count of a created playlist from the server and saves it.
      */
-    static void checkCreatePlaylistData(final PlaylistRecord playlist) {
+    static void checkCreatePlaylistData(final PlaylistInfo playlist) {
         MovieDataManager.fetchShowPlaylist(playlist.playlist_id, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {

@@ -41,13 +41,13 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.FavChannelResponse;
 import com.galbefen.movcy.data.bean.InviteCountResponse;
 import com.galbefen.movcy.data.bean.LocalSong;
-import com.galbefen.movcy.data.bean.PageStatusResponse;
+import com.galbefen.movcy.data.bean.CheckStatusBean;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistCreatedEvent;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.PlaylistType;
 import com.galbefen.movcy.data.bean.RedPointBean;
-import com.galbefen.movcy.data.bean.SaveRegIdResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean;
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean.LengthBean;
 import com.galbefen.movcy.data.bean.SearchResponse.ContentBean.SearchResultsBean.ContentsBean.LengthBean.RunsBeanXXXXXXXX;
@@ -69,7 +69,6 @@ import com.galbefen.movcy.data.newnet.RequestSources;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.ui.dialogs.RateDialog;
-import com.galbefen.movcy.ui.popwindow.LoadingPopWindow;
 import com.galbefen.movcy.ui.widget.InputDialog;
 import com.shapps.mintubeapp.event.RxBus;
 import com.shapps.mintubeapp.event.RefreshEvent;
@@ -116,19 +115,19 @@ public class AppUtils {
      */
     public static void checkPageStatus(final PlaylistType pageIndex) {
 
-        DataSource.checkStatus(new ICallback<PageStatusResponse>() {
+        DataSource.checkStatus(new ICallback<CheckStatusBean>() {
             @Override
-            public void onFailure(Call<PageStatusResponse> call, Throwable t) {
+            public void onFailure(Call<CheckStatusBean> call, Throwable t) {
                 super.onFailure(call, t);
             }
 
             @Override
-            public void onResponse(Call<PageStatusResponse> call, Response<PageStatusResponse> response) {
+            public void onResponse(Call<CheckStatusBean> call, Response<CheckStatusBean> response) {
                 super.onResponse(call, response);
                 // A failed response, a null body, null data or an empty list all fall through with
                 // nothing done.
                 if (response.isSuccessful() && response.body() != null && response.body().getData()!= null && response.body().getData().size() > 0) {
-                    List<PageStatusResponse.DataBean> dataBeans = response.body().getData();
+                    List<CheckStatusBean.DataBean> dataBeans = response.body().getData();
                     int index = pageIndex.getType();
                     for(int i = 0 ; i < dataBeans.size();i++){
                         // Pages are compared as strings, so a type of 3 matches only the exact
@@ -551,14 +550,14 @@ public class AppUtils {
                 "songid="+songId+"; "+
                 "youtubeId="+videoId+
                 "]");
-        AppUtils.subscribeIo(RequestSources.saveRagidAndPlaylist(type,regId,""+plName,""+plId,""+songId,""+videoId),new ApiCallback2<SaveRegIdResponse>() {
+        AppUtils.subscribeIo(RequestSources.saveRagidAndPlaylist(type,regId,""+plName,""+plId,""+songId,""+videoId),new ApiCallback2<StatusResponse>() {
             @Override
             public void onFailure(String msg) {
                 LogUtil.d("saveRegId", "=onFailure="+msg);
             }
 
             @Override
-            public void onSuccess(SaveRegIdResponse data) {
+            public void onSuccess(StatusResponse data) {
                 LogUtil.d("saveRegId", "=onSuccess="+data.getStatus() + "="+data.getMsg());
 
             }
@@ -633,7 +632,8 @@ public class AppUtils {
     private static void shareWithDialog(final Context context, final String requestType, final String sId, final int type,
                                         final String path) {
 
-        final LoadingPopWindow loadingDialog = new LoadingPopWindow(context);
+        // The popup package's loading dialog, the one that callers name LoadingPopWindow.
+        final com.galbefen.movcy.ui.popwindow.LoadingDialog loadingDialog = new com.galbefen.movcy.ui.popwindow.LoadingDialog(context);
         loadingDialog.show();
 
         String resolution = PrefUtils.getString(context, "DOWNLOAD_Resolution","");

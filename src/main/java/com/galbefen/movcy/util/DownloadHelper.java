@@ -21,7 +21,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.DownMovieBean;
-import com.galbefen.movcy.data.bean.DownTvBean;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -479,12 +479,12 @@ public class DownloadHelper {
             String path = "/";
 
             DataBase orm = LiteOrmHelper.getInstance();
-            // The DownMovieBean query result is thrown away; only the DownTvBean query below is
+            // The DownMovieBean query result is thrown away; only the TvDownloadBean query below is
             // used, and its get(0) throws when there is no match.
             orm.query(QueryBuilder.create(DownMovieBean.class)
                     .whereIn("tv_id", tvId));
 
-            DownTvBean downMovie = orm.query(QueryBuilder.create(DownTvBean.class)
+            TvDownloadBean downMovie = orm.query(QueryBuilder.create(TvDownloadBean.class)
                     .whereIn("tv_id", tvId)).get(0);
 
             String upperType = "MP4";
@@ -554,7 +554,7 @@ public class DownloadHelper {
         }
     }
 
-    private void updateTvRecord(DownTvBean downMovie) {
+    private void updateTvRecord(TvDownloadBean downMovie) {
         DataBase orm = LiteOrmHelper.getInstance();
         // Replace overwrites any row that has the same key.
         orm.update(downMovie, ConflictAlgorithm.Replace);
@@ -675,7 +675,7 @@ public class DownloadHelper {
                 }
             }
             String path = "/";
-            DownVideoBean downVideo = new DownVideoBean();
+            DownloadItem downVideo = new DownloadItem();
             downVideo.setFileName(filename);
             if (videoFormat == 4) {
                 if (youtubeLink != null) {
@@ -770,7 +770,7 @@ public class DownloadHelper {
             if (MediaFormat.getSuffixById(videoStream.mediaFormat.id) != null) {
                 videoType = MediaFormat.getSuffixById(videoStream.mediaFormat.id).toUpperCase();
             }
-            DownVideoBean downVideo = new DownVideoBean();
+            DownloadItem downVideo = new DownloadItem();
 
             downVideo.setFileName(filename);
 

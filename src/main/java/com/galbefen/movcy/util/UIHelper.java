@@ -15,6 +15,8 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.R;
@@ -56,27 +58,22 @@ import com.galbefen.movcy.newplayer.playlist.PlayQueue;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
 import com.galbefen.movcy.newplayer.util.NavigationHelper;
 import com.galbefen.movcy.ui.activity.LocalSongSelectActivity;
-import com.galbefen.movcy.ui.activity.RadioActivity;
 import com.galbefen.movcy.ui.activity.PageActivity;
 import com.galbefen.movcy.ui.activity.PageType;
 import com.galbefen.movcy.ui.activity.VideoDetailActivity;
-import com.galbefen.movcy.ui.activity.MovieTvPlayerActivity;
+import com.galbefen.movcy.ui.activity.TvPlayerActivity;
 import com.galbefen.movcy.ui.activity.RatingActivity;
-import com.galbefen.movcy.ui.activity.PageActivity2;
-import com.galbefen.movcy.ui.activity.MoodsActivity;
-import com.galbefen.movcy.ui.activity.TabPageActivity;
+import com.galbefen.movcy.ui.activity.MoodsPlaylistActivity;
 import com.galbefen.movcy.ui.activity.SplashActivity;
 import com.galbefen.movcy.ui.activity.SearchResultActivity;
-import com.galbefen.movcy.ui.activity.FragmentContainerActivity2;
 import com.galbefen.movcy.ui.activity.LocalMediaActivity;
 import com.galbefen.movcy.ui.activity.PlaylistActivity;
 import com.galbefen.movcy.ui.activity.MovieDetailActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity;
-import com.galbefen.movcy.ui.activity.ContainerActivity;
-import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
+import com.galbefen.movcy.ui.activity.ContainerActivity2;
+import com.galbefen.movcy.ui.activity.MoviePlayerActivity2;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.Aiek;
-import com.galbefen.movcy.ui.activity.BatchOperationActivity;
 import com.galbefen.movcy.ui.activity.HistoryManageActivity;
 import com.galbefen.movcy.ui.activity.PodcastDetailActivity;
 import com.galbefen.movcy.ui.activity.NoticeActivity;
@@ -84,13 +81,10 @@ import com.galbefen.movcy.ui.activity.DownloadListActivity;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.activity.MovieDetailActivity2;
 import com.galbefen.movcy.ui.activity.DownloadsActivity;
-import com.galbefen.movcy.ui.activity.YoutubeActivity;
 import com.galbefen.movcy.ui.activity.GenresPlaylistActivity;
 import com.galbefen.movcy.ui.activity.FragmentHostActivity;
 import com.galbefen.movcy.ui.activity.WebViewActivity;
-import com.galbefen.movcy.ui.activity.MoviePrepareActivity;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
-import com.galbefen.movcy.ui.activity.FavoriteListActivity;
 import com.galbefen.movcy.ui.activity.PolicyActivity;
 import com.galbefen.movcy.ui.activity.SongListActivity;
 import com.galbefen.movcy.ui.activity.DlnaCastActivity;
@@ -99,8 +93,9 @@ import com.galbefen.movcy.ui.activity.PodcastListActivity;
 import com.galbefen.movcy.ui.activity.CategoryPickActivity;
 import com.galbefen.movcy.ui.activity.SearchActivity3;
 import com.galbefen.movcy.ui.activity.DiscoveryActivity;
-import com.galbefen.movcy.ui.fragment.CollectionFragment;
-import com.galbefen.movcy.ui.fragment.DownloadedFragment;
+import com.galbefen.movcy.ui.fragment.MyPlaylistFragment;
+import com.galbefen.movcy.ui.fragment.RadioCountryFragment;
+import com.galbefen.movcy.ui.fragment.StorageFragment;
 import com.galbefen.movcy.ui.fragment.DownloadTabsFragment;
 import com.galbefen.movcy.util.badge.BadgeManager;
 import com.shapps.mintubeapp.event.RxBus;
@@ -253,13 +248,12 @@ public class UIHelper {
 
     /** 打开电台 */
     public static void openRadioScreen(Context context) {
-        Intent intent = new Intent(context, RadioActivity.class);
-        context.startActivity(intent);
+        FragmentContainerActivity.start(context, null, RadioCountryFragment.class.getName());
     }
 
     public static void openCollectionPage(Context context) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_class", CollectionFragment.class.getName());
+        intent.putExtra("key_class", MyPlaylistFragment.class.getName());
         intent.putExtra("key_title", StringResources.getInstance().getString(283));
         context.startActivity(intent);
     }
@@ -342,7 +336,7 @@ public class UIHelper {
     }
 
     public static void openMovieList(Context context, String movietype, String keyString, String year) {
-        FragmentHostActivity.start(context, movietype, keyString, 1, year);
+        FragmentHostActivity.startWithUrlType(context, movietype, keyString, 1, year);
     }
 
     /**
@@ -463,7 +457,7 @@ public class UIHelper {
     }
 
     public static void openContainerScreen(Context context) {
-        Intent intent = new Intent(context, ContainerActivity.class);
+        Intent intent = new Intent(context, ContainerActivity2.class);
         intent.putExtra("FRAG_TAG", 0);
         context.startActivity(intent);
     }
@@ -761,7 +755,9 @@ public class UIHelper {
     }
 
     public static void openPage2(Context context, final int tab) {
-        PageActivity2.start(context, tab);
+        Intent intent = new Intent(context, PageActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", tab);
+        context.startActivity(intent);
     }
 
     /**
@@ -782,7 +778,12 @@ public class UIHelper {
     }
 
     public static void openTabPage(Context context, int type, int index) {
-        TabPageActivity.start(context, type, index);
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_KEY_TITLE", context.getResources().getString(R.string.action_settings));
+        Intent intent = new Intent(context, PageActivity.class);
+        intent.putExtra("BUNDLE_KEY_PAGE", PageType.SETTING.getValue());
+        intent.putExtra("BUNDLE_KEY_ARGS", bundle);
+        context.startActivity(intent);
     }
 
     public static void openSourcePage(Context context, String source) {
@@ -880,7 +881,7 @@ public class UIHelper {
     }
 
     public static void openMoodsScreen(Context context) {
-        Intent intent = new Intent(context, MoodsActivity.class);
+        Intent intent = new Intent(context, MoodsPlaylistActivity.class);
         context.startActivity(intent);
     }
 
@@ -948,7 +949,7 @@ public class UIHelper {
         if (title == null) {
             title = AppContext.getString(R.string.app_name_bold);
         }
-        Intent intent = new Intent(context, FavoriteListActivity.class);
+        Intent intent = new Intent(context, SongListActivity.class);
         intent.putExtra("key_id", tag_id);
         intent.putExtra("KEY_type", from);
         intent.putExtra("title", title);
@@ -1130,9 +1131,9 @@ public class UIHelper {
     }
 
     public static void openYoutubeSearch(Context context, String id) {
-        Intent Intent2 = new Intent(context, YoutubeActivity.class);
-        Intent2.putExtra("youtubeid", id);
-        context.startActivity(Intent2);
+        JsonObject json = new JsonObject();
+        json.addProperty("youtube_id", id);
+        openYoutubeVideo(context, new Gson().fromJson(json, VideoListResponse.DataBean.class));
     }
 
     public static void playPlaylistWithItems(final Context context, final String playlist_name, final int page_type,
@@ -1307,7 +1308,7 @@ public class UIHelper {
         if (context != null) {
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
-            MoviePlayerActivity.start(context, movie_id, movie_cover, type, page_type, watch_id, season_id, isVip, false, false, false, "");
+            MoviePlayerActivity2.launch(context, movie_id, page_type);
         }
     }
 
@@ -1389,12 +1390,11 @@ public class UIHelper {
         context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
 
         if (type == 2) {
-            MovieTvPlayerActivity.start(context, movie_id, "", "", watch_id,
-                    position, pageType, movieTitle, player_name, false, false, false, false, "");
+            TvPlayerActivity.startWithEpisode(context, movie_id, watch_id, pageType);
         } else {
 
             PointReporter.reportMoviePlay(pageType, movie_id, watch_id, "", "", position, movieTitle, player_name);
-            MoviePrepareActivity.startWithCover(context, movie_id, movie_cover, pageType);
+            MoviePlayerActivity2.launch(context, movie_id, pageType);
         }
     }
 
@@ -1412,12 +1412,11 @@ public class UIHelper {
         context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
         context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
         if (source1 == 2) {
-            MovieTvPlayerActivity.start(context, movie_id, playlist_name, watch_id, watchId, position, page_type,
-                    movieTitle, detailTitle, false, false, false, false, "");
+            TvPlayerActivity.startWithEpisode(context, movie_id, watchId, page_type);
         } else {
 
             PointReporter.reportMoviePlay(page_type, movie_id, watchId, "", "", position, movieTitle, detailTitle);
-            MoviePrepareActivity.start(context, movie_id, page_type);
+            MoviePlayerActivity2.launch(context, movie_id, page_type);
         }
     }
 
@@ -1467,7 +1466,7 @@ public class UIHelper {
 
     public static void openLocalFolderPage(Context context) {
         Intent playIntent = new Intent(context, FragmentContainerActivity.class);
-        playIntent.putExtra("key_class", DownloadedFragment.class.getName());
+        playIntent.putExtra("key_class", StorageFragment.class.getName());
 
         // The title string depends on the same force flags that gate ads elsewhere.
         boolean isDownMode = PrefUtils.getBoolean(context, "DOWNLOAD_MODE", false);
@@ -1560,7 +1559,7 @@ public class UIHelper {
     }
 
     public static void openDownloadTabsPage(Context context) {
-        Intent intent = new Intent(context, FragmentContainerActivity2.class);
+        Intent intent = new Intent(context, FragmentContainerActivity.class);
         intent.putExtra("key_class", DownloadTabsFragment.class.getName());
         intent.putExtra("key_title", StringResources.getInstance().getString(567));
         context.startActivity(intent);
@@ -2050,7 +2049,7 @@ public class UIHelper {
 
     /** Choosing several downloads to act on at once. */
     public static void openBatchOperationScreen(Context context) {
-        context.startActivity(new Intent(context, BatchOperationActivity.class));
+        context.startActivity(new Intent(context, DownloadListActivity.class));
     }
 
     public static void openEditScreen(Context context) {

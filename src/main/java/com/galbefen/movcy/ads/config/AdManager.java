@@ -6,6 +6,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.data.bean.AdConfigBean;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
+import com.galbefen.movcy.data.bean.RegexConfig;
 import com.galbefen.movcy.util.CacheUtils;
 
 import java.util.List;
@@ -29,8 +30,12 @@ public class AdManager {
     // 广告上限
     public int interstitialLimit = 0;
     public int videoLimit = 0;
+    // Movies played in this run; UIHelper's movie and TV openers skip the ad gate once it is set.
+    public int moviePlayCount;
 
     public AdConfigBean adConfig;//广告配置的对象
+    // Scraping patterns for the YouTube pages; null until a config sets them, then the pages use their defaults.
+    public RegexConfig regexConfig;
 
     private boolean interstitialFlag = false;
     private boolean videoAdFlag = false;

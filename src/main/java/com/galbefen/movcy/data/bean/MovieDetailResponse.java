@@ -41,6 +41,24 @@ public class MovieDetailResponse implements Serializable {
 
         public String eps_cnts;
         public List<MovieTVSeriesDetailBean2> serie_info;
+
+        // A movie's download sources: direct links, the API page (rq, api_url, m123_params), the
+        // watch page (mflx_*) and the cloud link.
+        public String v_360p;
+        public String v_720p;
+        public String v_1080p;
+        public String v_360p_2;
+        public String v_720p_2;
+        public String v_1080p_2;
+        public String mflx_url;
+        public String mflx_rq;
+        public String mflx_fast;
+        public String mflx_vid;
+        public String source;
+        public String rq;
+        public String api_url;
+        public HashMap<String, String> m123_params;
+        public String cflink;
     }
     public class MovieTVSeriesDetailBean2 implements Serializable{
 

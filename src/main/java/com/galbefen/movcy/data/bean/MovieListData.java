@@ -2,7 +2,7 @@ package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
 
-/** Data bean MovieListData, read by MovieListAdapter. */
+/** Data bean MovieListData, read by TrailerAdapter. */
 public class MovieListData implements Serializable {
     public static class MovieItem implements Serializable {
         public String cover;

@@ -13,6 +13,9 @@ public class NoticeList implements Serializable {
     public static class DataBean implements Serializable {
         private String push_time;
         private int unread;
+        public String title;
+        public String text;
+        public String link;
         public String getPush_time() {
             return push_time;
         }

@@ -10,7 +10,22 @@ public enum PlaylistType {
     FAV_PLAYLIST,
     SELF_CREATED,
     // The pages whose status AppUtils.checkPageStatus refreshes after a change.
-    FAV_SONGS,
-    FAV_PLAYLISTS,
-    CREATE_PLAYLISTS
+    FAV_SONGS(1),
+    FAV_PLAYLISTS(2),
+    CREATE_PLAYLISTS(3);
+
+    // The page number that check_show_login reports a page's status under; 0 for the other kinds.
+    private final int type;
+
+    PlaylistType() {
+        this(0);
+    }
+
+    PlaylistType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -46,11 +46,17 @@ public class SearchResponse implements Serializable {
                 }
                 public static class LengthBean implements Serializable {
                     private List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.LengthBean.RunsBeanXXXXXXXX> runs;
+                    public List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.LengthBean.RunsBeanXXXXXXXX> getRuns() {
+                        return runs;
+                    }
                     public void setRuns(List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.LengthBean.RunsBeanXXXXXXXX> runs) {
                         this.runs = runs;
                     }
                     public static class RunsBeanXXXXXXXX implements Serializable {
                         private String text;
+                        public String getText() {
+                            return text;
+                        }
                         public void setText(String text) {
                             this.text = text;
                         }
@@ -58,11 +64,17 @@ public class SearchResponse implements Serializable {
                 }
                 public static class ShortBylineBean implements Serializable {
                     private List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ShortBylineBean.RunsBeanXXXXXX> runs;
+                    public List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ShortBylineBean.RunsBeanXXXXXX> getRuns() {
+                        return runs;
+                    }
                     public void setRuns(List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ShortBylineBean.RunsBeanXXXXXX> runs) {
                         this.runs = runs;
                     }
                     public static class RunsBeanXXXXXX implements Serializable {
                         private String text;
+                        public String getText() {
+                            return text;
+                        }
                         public void setText(String text) {
                             this.text = text;
                         }
@@ -70,17 +82,26 @@ public class SearchResponse implements Serializable {
                 }
                 public static class ThumbnailInfoBean implements Serializable {
                     private String url;
+                    public String getUrl() {
+                        return url;
+                    }
                     public void setUrl(String url) {
                         this.url = url;
                     }
                 }
                 public static class TitleBeanXX implements Serializable {
                     private List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.TitleBeanXX.RunsBeanXXXX> runs;
+                    public List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.TitleBeanXX.RunsBeanXXXX> getRuns() {
+                        return runs;
+                    }
                     public void setRuns(List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.TitleBeanXX.RunsBeanXXXX> runs) {
                         this.runs = runs;
                     }
                     public static class RunsBeanXXXX implements Serializable {
                         private String text;
+                        public String getText() {
+                            return text;
+                        }
                         public void setText(String text) {
                             this.text = text;
                         }
@@ -88,11 +109,17 @@ public class SearchResponse implements Serializable {
                 }
                 public static class ViewCountBean implements Serializable {
                     private List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ViewCountBean.RunsBeanXXXXXXX> runs;
+                    public List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ViewCountBean.RunsBeanXXXXXXX> getRuns() {
+                        return runs;
+                    }
                     public void setRuns(List<SearchResponse.ContentBean.SearchResultsBean.ContentsBean.ViewCountBean.RunsBeanXXXXXXX> runs) {
                         this.runs = runs;
                     }
                     public static class RunsBeanXXXXXXX implements Serializable {
                         private String text;
+                        public String getText() {
+                            return text;
+                        }
                         public void setText(String text) {
                             this.text = text;
                         }

@@ -9,5 +9,9 @@ public class SharedLinkResponse implements Serializable {
         public String v_1080p;
         public String v_360p;
         public String v_720p;
+        public String mflx_url;
+        public String mflx_fast;
+        public String mflx_vid;
+        public String cflink;
     }
 }

@@ -9,7 +9,7 @@ public class SongsResponse implements Serializable {
         public static class SongsInfoBean implements Serializable {
             private String album_name;
             private String artist_name;
-            private int id;
+            private long id;
             private Integer length;
             private Integer order;
             private String song_name;
@@ -26,7 +26,7 @@ public class SongsResponse implements Serializable {
             public void setArtist_name(String artist_name) {
                 this.artist_name = artist_name;
             }
-            public void setId(int id) {
+            public void setId(long id) {
                 this.id = id;
             }
             public void setLength(Integer length) {

@@ -2,7 +2,11 @@ package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
 
-/** Data bean WatchLinkResponse, read by WebVideoScraper. */
+/** The watch link of a submitted page (mflx_ss3), read by WebVideoScraper, WatchPageLoader, VidcloudLoader. */
 public class WatchLinkResponse implements Serializable {
-    public String data;
+    public DataBean data;
+
+    public static class DataBean implements Serializable {
+        public String watch_link;
+    }
 }

@@ -18,7 +18,7 @@ public class ShowAdEvent implements Serializable {
     private int page_type;
     private String path;
     private com.galbefen.movcy.data.bean.PlayList playList;
-    private String playQueue;
+    private com.galbefen.movcy.newplayer.playlist.PlayQueue playQueue;
     private long playlistId;
     private String playlist_id;
     private com.galbefen.movcy.data.bean.RadioBean radio;
@@ -103,10 +103,10 @@ public class ShowAdEvent implements Serializable {
     public void setPlayList(com.galbefen.movcy.data.bean.PlayList playList) {
         this.playList = playList;
     }
-    public String getPlayQueue() {
+    public com.galbefen.movcy.newplayer.playlist.PlayQueue getPlayQueue() {
         return playQueue;
     }
-    public void setPlayQueue(String playQueue) {
+    public void setPlayQueue(com.galbefen.movcy.newplayer.playlist.PlayQueue playQueue) {
         this.playQueue = playQueue;
     }
     public long getPlaylistId() {

@@ -10,7 +10,7 @@ import com.galbefen.movcy.data.bean.PodcastListResponse;
 import com.galbefen.movcy.data.bean.RecommendBean;
 import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
-import com.galbefen.movcy.data.bean.CommonResultResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
 import com.galbefen.movcy.data.bean.VideoFavListResponse;
 import com.galbefen.movcy.data.bean.VideoListResponse;
@@ -138,7 +138,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/passion_video_feebback/")
-    Flowable<CommonResultResponse> postFeedBack(@Field("video_id") int video_id, @Field("fdbk_type") int fdbk_type, @Field("report_type") int report_type, @FieldMap Map<String, Object> commons);
+    Flowable<StatusResponse> postFeedBack(@Field("video_id") int video_id, @Field("fdbk_type") int fdbk_type, @Field("report_type") int report_type, @FieldMap Map<String, Object> commons);
 
     /**
      * 9.podcast_genres_topic
@@ -202,7 +202,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/save_regid_playlistid/")
-    Flowable<CommonResultResponse> saveRagidAndPlaylist(@Field("sync_flag") int sync_flag, @Field("sync_content") String sync_content, @Field("reg_id") String instTime, @Field("pl_name") String country,
+    Flowable<StatusResponse> saveRagidAndPlaylist(@Field("sync_flag") int sync_flag, @Field("sync_content") String sync_content, @Field("reg_id") String instTime, @Field("pl_name") String country,
                                                         @Field("pl_id") String user_id, @Field("song_id") String platform_info, @Field("app_id") String country_info, @Field("ytb_id") String lang, @FieldMap Map<String, Object> commons);
 
     /**
@@ -226,7 +226,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/video_fav_operation/")
-    Flowable<CommonResultResponse> videoFavOperation(@Field("user_id") String uuid, @Field("vid") String vid, @Field("flag") int flag, @FieldMap Map<String, Object> commons);
+    Flowable<StatusResponse> videoFavOperation(@Field("user_id") String uuid, @Field("vid") String vid, @Field("flag") int flag, @FieldMap Map<String, Object> commons);
 
 
     /**
@@ -238,7 +238,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/video_login_sync/")
-    Flowable<CommonResultResponse> videoLoginSync(@Field("fav_video_info") String fav_video_info, @Field("user_id") String uuid, @FieldMap Map<String, Object> commons);
+    Flowable<StatusResponse> videoLoginSync(@Field("fav_video_info") String fav_video_info, @Field("user_id") String uuid, @FieldMap Map<String, Object> commons);
 
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.CommentBean;
-import com.galbefen.movcy.data.bean.CommonResultResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.GeniusSearchBean;
 import com.galbefen.movcy.data.bean.GenreListResponse;
 import com.galbefen.movcy.data.bean.GenresPlaylistResponse;
@@ -155,7 +155,7 @@ public class RequestSources {
      * @param report_type
      * @return
      */
-    public static Flowable<CommonResultResponse> postFeedBack(int video_id, int fdbk_type, int report_type) {
+    public static Flowable<StatusResponse> postFeedBack(int video_id, int fdbk_type, int report_type) {
         return sApiStores.postFeedBack(video_id, fdbk_type, report_type, getCommons());
     }
 
@@ -193,14 +193,14 @@ public class RequestSources {
     /**
      * 13.上报regid与歌单信息
      */
-    private static Flowable<CommonResultResponse> saveRagidAndPlaylist(int sync_flag, String sync_content, String reg_id, String pl_name, String pl_id, String song_id, String app_id, String ytb_id) {
+    private static Flowable<StatusResponse> saveRagidAndPlaylist(int sync_flag, String sync_content, String reg_id, String pl_name, String pl_id, String song_id, String app_id, String ytb_id) {
         return sApiStores.saveRagidAndPlaylist(sync_flag, sync_content, reg_id, pl_name, pl_id, song_id, app_id, ytb_id, getCommons());
     }
 
     /**
      * 13.以sync_flag 5上报同步内容
      */
-    public static Flowable<CommonResultResponse> saveRagidAndPlaylist(String sync_content, String reg_id) {
+    public static Flowable<StatusResponse> saveRagidAndPlaylist(String sync_content, String reg_id) {
         // Fixed sync_flag 5, with "0" in every playlist and song field that does not apply to this
         // kind of report.
         return saveRagidAndPlaylist(5, sync_content, reg_id, "0", "0", "0", "" + appid, "0");
@@ -217,7 +217,7 @@ public class RequestSources {
      * @param ytb_id
      * @return
      */
-    public static Flowable<CommonResultResponse> saveRagidAndPlaylist(int sync_flag, String reg_id, String pl_name, String pl_id, String song_id, String ytb_id) {
+    public static Flowable<StatusResponse> saveRagidAndPlaylist(int sync_flag, String reg_id, String pl_name, String pl_id, String song_id, String ytb_id) {
         // The content is always the empty JSON object "{}"; the report's meaning is carried by
         // sync_flag and the id fields.
         return saveRagidAndPlaylist(sync_flag, "{}", reg_id, pl_name, pl_id, song_id, "" + appid, ytb_id);
@@ -252,7 +252,7 @@ public class RequestSources {
      * @param flag
      * @return
      */
-    public static Flowable<CommonResultResponse> videoFavOperation(int vid, int flag) {
+    public static Flowable<StatusResponse> videoFavOperation(int vid, int flag) {
         // The numeric vid is sent as its decimal string; for example, 42 becomes "42".
         return sApiStores.videoFavOperation(ScreenUtils.getUserId(), vid + "", flag, getCommons());
     }
@@ -264,7 +264,7 @@ public class RequestSources {
      * @param fav_video_info
      * @return
      */
-    public static Flowable<CommonResultResponse> videoLoginSync(String fav_video_info) {
+    public static Flowable<StatusResponse> videoLoginSync(String fav_video_info) {
         return sApiStores.videoLoginSync(fav_video_info, ScreenUtils.getUserId(), getCommons());
     }
 

@@ -27,14 +27,14 @@ class CloudFetchTask implements Runnable {
         try {
             Document document;
             if (response.data.rq.equals("POST")) {
-                document = org.jsoup.Jsoup.connect(response.data.api_url).E(response.data.m123_params).n(0).d(10000).post();
+                document = org.jsoup.Jsoup.connect(response.data.api_url).data(response.data.m123_params).maxBodySize(0).timeout(10000).post();
 
             } else {
-                document = org.jsoup.Jsoup.connect(response.data.api_url).n(0).d(10000).get();
+                document = org.jsoup.Jsoup.connect(response.data.api_url).maxBodySize(0).timeout(10000).get();
             }
 
-            final String html = document.J();
-            ThreadUtils.runOnMain(new CloudResultTask(this,html));
+            final String html = document.html();
+            ThreadUtils.runOnMain(new CloudFetchResultTask(this,html));
 
         } catch (IOException e) {
             e.printStackTrace();

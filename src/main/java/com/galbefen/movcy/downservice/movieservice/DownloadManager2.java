@@ -22,7 +22,7 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.SearchHistory;
-import com.galbefen.movcy.data.bean.TvDownBean;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
@@ -320,7 +320,7 @@ public class DownloadManager2 {
         handler.sendMessage(msg);
     }
     private void postEvent(String id){
-        EventBus.getDefault().q(id);
+        EventBus.getDefault().post(id);
     }
 
     /**
@@ -425,7 +425,7 @@ public class DownloadManager2 {
      */
     private void dispatchPlay(final DownMovieBean movie){
         if(movieDetail!=null&&movieDetail.data!=null){
-            MovieDetailResponse.MovieDetailBean1 data=movieDetail.data;
+            MovieDetailResponse.MovieTVSeriesDetailBean1 data=movieDetail.data;
             String g360p=data.v_360p;
             String g720p=data.v_720p;
             if(movie.playingType==0){
@@ -469,7 +469,7 @@ public class DownloadManager2 {
         }
         final  WebView webView=new WebView(context);
 
-        WatchPageLoader.getInstance().load(webView, movie.getMovie_id(), movieDetail.data.mflx_rq, movieDetail.data.mflx_url, movieDetail.data.source, new WatchPageLoader.WatchLinkListener() {
+        WatchPageLoader.getInstance().start(webView, movie.getMovie_id(), movieDetail.data.mflx_rq, movieDetail.data.mflx_url, movieDetail.data.source, new WatchPageLoader.WatchLinkListener() {
             @Override
             public void onLinkFound(String link, int attempt) {
                 playUrl(link,movie);
@@ -495,11 +495,11 @@ public class DownloadManager2 {
                isIdle = true;
                if (url.endsWith("m3u8")) {
                    PointReporter.reportYoutubeNameSource(movie.getMovie_id(), movie.title, "m3u8","1","success",movie.playingType==1?1:2,11,"","");
-                   DownloadHelper.getInstance(AppContext.get()).addTask(AppContext.get(), movie.fileName, movie.getMovie_id(), "ts", url);
+                   DownloadHelper.getInstance(AppContext.get()).updateMovieDownload(AppContext.get(), movie.fileName, movie.getMovie_id(), "ts", url);
 
                } else {
                    PointReporter.reportYoutubeNameSource(movie.getMovie_id(), movie.title, "mp4","1","success",movie.playingType==1?1:2,11,"","");
-                   DownloadHelper.getInstance(AppContext.get()).addTask(AppContext.get(), movie.fileName, movie.getMovie_id(), "mp4", url);
+                   DownloadHelper.getInstance(AppContext.get()).updateMovieDownload(AppContext.get(), movie.fileName, movie.getMovie_id(), "mp4", url);
 
                }
            }
@@ -733,10 +733,10 @@ public class DownloadManager2 {
             }
 
         }else {
-            ArrayList<TvDownBean>  mList=orm.query(QueryBuilder.create(TvDownBean.class)
+            ArrayList<TvDownloadBean>  mList=orm.query(QueryBuilder.create(TvDownloadBean.class)
                     .whereIn("tv_id", info.movieId));
             if(mList!=null&&mList.size()>0) {
-                TvDownBean b=mList.get(0);
+                TvDownloadBean b=mList.get(0);
                 b.downStatus=info.status;
                 b.setTitle(info.name);
                 if(info.url!=null&&!info.url.isEmpty()){
@@ -920,7 +920,7 @@ public class DownloadManager2 {
             return;
         }
         HashMap<String, String> params = movieHomeBean.data.m123_params;
-        ThreadUtils.runInPool(new DetailFetchTask(this,movieHomeBean,params,mc));
+        ThreadUtils.runInPool(new MovieDetailFetchTask(this,movieHomeBean,params,mc));
 
     }
     /**

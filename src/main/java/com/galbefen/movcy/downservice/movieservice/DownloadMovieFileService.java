@@ -33,7 +33,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.DownMovieBean;
-import com.galbefen.movcy.data.bean.DownListBean;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.util.StringResources;
@@ -220,9 +220,9 @@ public class DownloadMovieFileService extends Service {
                     //列表内
                     String tvId = "";
                     String listTitle = "";
-                    List<DownListBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
+                    List<TvDownloadBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
                     if (listBeans != null && listBeans.size() > 0) {
-                        DownListBean listBean = listBeans.get(0);
+                        TvDownloadBean listBean = listBeans.get(0);
                         tvId = TvDownloadManager.getInstance().getListId(listBean.getList_id());
                         listTitle = listBean.listTitle;
                     }
@@ -240,9 +240,9 @@ public class DownloadMovieFileService extends Service {
                     //列表内
                     String tvId = "";
                     String listTitle = "";
-                    List<DownListBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
+                    List<TvDownloadBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
                     if (listBeans != null && listBeans.size() > 0) {
-                        DownListBean listBean = listBeans.get(0);
+                        TvDownloadBean listBean = listBeans.get(0);
                         tvId = TvDownloadManager.getInstance().getListId(listBean.getList_id());
                         listTitle = listBean.listTitle;
                     }
@@ -378,9 +378,9 @@ public class DownloadMovieFileService extends Service {
 
         // The same id is also looked up as a tv_id in the list table, so a single task can update
         // a row in either table.
-        ArrayList<DownListBean> listItems = db.query(QueryBuilder.create(DownListBean.class).whereIn("tv_id", newInfo.movieId));
+        ArrayList<TvDownloadBean> listItems = db.query(QueryBuilder.create(TvDownloadBean.class).whereIn("tv_id", newInfo.movieId));
         if (listItems != null && listItems.size() > 0) {
-            DownListBean listBean = listItems.get(0);
+            TvDownloadBean listBean = listItems.get(0);
             listBean.type = 6;
             listBean.downStatus = newInfo.status;
             listBean.setRead(true);
@@ -415,7 +415,7 @@ public class DownloadMovieFileService extends Service {
         DataBase dataBase = LiteOrmHelper.getInstance();
 
         ArrayList<DownMovieBean> beans = dataBase.query(DownMovieBean.class);
-        ArrayList<DownListBean> listBeans = dataBase.query(DownListBean.class);
+        ArrayList<TvDownloadBean> listBeans = dataBase.query(TvDownloadBean.class);
 
         if (beans != null && beans.size() > 0) {
             for (int i = 0; i < beans.size(); i++) {
@@ -446,7 +446,7 @@ public class DownloadMovieFileService extends Service {
 
         if (listBeans != null && listBeans.size() > 0) {
             for (int i = 0; i < listBeans.size(); i++) {
-                DownListBean listBean = listBeans.get(i);
+                TvDownloadBean listBean = listBeans.get(i);
                 if (listBean.type == 3 && listBean.downStatus != 8) {
                     FileMovieInfo info = new FileMovieInfo();
                     // List file names get a list id, tv id and title prefix joined by "&&". The
@@ -458,7 +458,7 @@ public class DownloadMovieFileService extends Service {
                     info.url = listBean.downUrl;
                     info.path = listBean.path;
                     // For list items the map key is the tvId, so it must not clash with movie ids.
-                    info.movieId = listBean.tvId;
+                    info.movieId = listBean.getTvId();
                     info.status = listBean.downStatus != 300 ? 1 : listBean.downStatus;
                     info.videoType = listBean.getVideoType();
                     info.type = listBean.videoFormat;
@@ -749,7 +749,7 @@ public class DownloadMovieFileService extends Service {
     private Notification buildNotification() {
         DataBase dataBase = LiteOrmHelper.getInstance();
         ArrayList<DownMovieBean> beans = dataBase.query(DownMovieBean.class);
-        ArrayList<DownListBean> listBeans = dataBase.query(DownListBean.class);
+        ArrayList<TvDownloadBean> listBeans = dataBase.query(TvDownloadBean.class);
 
         // The count is only rebuilt while the notification is in the foreground. It counts rows
         // that are not finished (type 6), not complete (8) and not paused (300).
@@ -763,7 +763,7 @@ public class DownloadMovieFileService extends Service {
 
             }
             for (int i = 0; i < listBeans.size(); i++) {
-                DownListBean listBean = listBeans.get(i);
+                TvDownloadBean listBean = listBeans.get(i);
                 if (listBean.type != 6 && listBean.downStatus != 8 && listBean.downStatus != 300) {
                     downloadingCount++;
                 }
@@ -839,9 +839,9 @@ public class DownloadMovieFileService extends Service {
             //列表内
             String tvId = "";
             String listTitle = "";
-            List<DownListBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
+            List<TvDownloadBean> listBeans = TvDownloadManager.getInstance().queryByTvId(newInfo.movieId);
             if (listBeans != null && listBeans.size() > 0) {
-                DownListBean listBean = listBeans.get(0);
+                TvDownloadBean listBean = listBeans.get(0);
                 tvId = TvDownloadManager.getInstance().getListId(listBean.getList_id());
                 listTitle = listBean.listTitle;
             }
@@ -861,9 +861,9 @@ public class DownloadMovieFileService extends Service {
             File file = new File(newInfo.path+"/hqdefault.jpg");
             if (!file.exists()) {
                 AppRepository.getInstance().saveImageToLocal2(newInfo.posterUrl, newInfo.path)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<File>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<File>() {
                             @Override
                             public void onCompleted() {
                                 LogUtil3.log("=========complate===>down image ok");
@@ -993,7 +993,7 @@ public class DownloadMovieFileService extends Service {
             return;
         }
 
-        FirebaseMessaging.getInstance().g(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 // The flag is set only when the subscription succeeds, so a failure is retried on

@@ -14,7 +14,7 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
-import com.galbefen.movcy.data.bean.MovieCloudParseResponse;
+import com.galbefen.movcy.data.bean.CloudParseResponse;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
@@ -176,7 +176,7 @@ public class MovieDownloader {
      */
     private void resolveWithWebView(DownMovieBean movie) {
         WebView webView = new WebView(context);
-        WatchPageLoader.getInstance().loadWatchLink(webView, movie.getMovie_id(),
+        WatchPageLoader.getInstance().start(webView, movie.getMovie_id(),
                 movieDetail.data.mflx_rq, movieDetail.data.mflx_url,
                 movieDetail.data.source, new WatchPageLoader.WatchLinkListener() {
                     @Override
@@ -266,7 +266,7 @@ public class MovieDownloader {
         MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
             @Override
             public void onSuccess(int status, String msg) {
-                MovieCloudParseResponse parseResponse = JsonUtils.fromJson2(msg, MovieCloudParseResponse.class);
+                CloudParseResponse parseResponse = JsonUtils.fromJson2(msg, CloudParseResponse.class);
                 if (parseResponse != null) {
                     String v_360p = parseResponse.data.v_360p;
                     String v_720p = parseResponse.data.v_720p;
@@ -407,12 +407,12 @@ public class MovieDownloader {
     final String fetchHtml(String rq, String url, HashMap<String, String> params) {
         try {
             if (rq.equals("POST")) {
-                return org.jsoup.Jsoup.d(url).E(params).n(0).d(10000).t().J();
+                return org.jsoup.Jsoup.connect(url).data(params).maxBodySize(0).timeout(10000).post().html();
             }
-            return org.jsoup.Jsoup.d(url)
-                    .k("Accept-Encoding", "gzip, deflate")
-                    .u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
-                    .n(0).d(600000).get().J();
+            return org.jsoup.Jsoup.connect(url)
+                    .header("Accept-Encoding", "gzip, deflate")
+                    .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
+                    .maxBodySize(0).timeout(600000).get().html();
         } catch (Exception e) {
             return "";
         }

@@ -8,9 +8,9 @@ import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.CloudParsingResponse;
-import com.galbefen.movcy.data.bean.SeriesDetailResponse;
+import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 import com.galbefen.movcy.data.bean.SharedLinkResponse;
-import com.galbefen.movcy.data.bean.TvDownloadRecord;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
@@ -31,14 +31,14 @@ public class MovieSourceResolver {
     private String cachedUrl1;
     // Resolve stage: 0 idle, 1 shared links used, 2 api page scraped, 3 cloud parsing
     private int state;
-    final void scrapeApiSource(SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
+    final void scrapeApiSource(TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
         state = 2;
         HashMap<String, String> tt_123_params = bean.tt_123_params;
         ThreadUtils.runInPool(new SourceFetchTask(this, bean, tt_123_params, info, playNow, callback));
     }
-    final void selectAndSaveUrl(SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, String url_1080p, String url_720p, String url_360p, ResolveCallback callback) {
-        List<TvDownloadRecord> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
-        TvDownloadRecord asyn = asyns.get(0);
+    final void selectAndSaveUrl(TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, String url_1080p, String url_720p, String url_360p, ResolveCallback callback) {
+        List<TvDownloadBean> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
+        TvDownloadBean asyn = asyns.get(0);
         if (playNow) {
             int playNowUrlType = asyn.isPlayNowUrlType;
             if (playNowUrlType == 1) {
@@ -96,7 +96,7 @@ public class MovieSourceResolver {
             tryPlayUrl(info, playNow, callback);
         }
     }
-    final void parseCloudUrls(String html, SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
+    final void parseCloudUrls(String html, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
         state = 3;
         MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
 
@@ -123,7 +123,7 @@ public class MovieSourceResolver {
     }
     // Quality of the current url: 1 = 720p, 2 = 360p, 3 = 1080p
     private int urlType;
-    private void fetchPageSource(SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
+    private void fetchPageSource(TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
         ThreadUtils.runInPool(new PageFetchTask(this, bean, info, playNow, callback));
     }
     public interface ResolveCallback {
@@ -184,15 +184,15 @@ public class MovieSourceResolver {
     }
 
     private void resolveFromSeries(FileMovieInfo info, boolean playNow, ResolveCallback callback) {
-        List<TvDownloadRecord> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
+        List<TvDownloadBean> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
         if (asyns != null && asyns.size() >= 1) {
             String list_id = asyns.get(0).getList_id();
             MovieDataManager.fetchTtDetail(TvDownloadManager.getInstance().getListId(list_id), new ApiCallback3() {
                 @Override
                 public void onSuccess(int statusCode, String responseBody) {
-                    SeriesDetailResponse parsing = JsonUtils.fromJson2(responseBody, SeriesDetailResponse.class);
+                    TvSeriesDetailResponse parsing = JsonUtils.fromJson2(responseBody, TvSeriesDetailResponse.class);
                     for (int i = 0; i < parsing.data.serie_info.size(); i++) {
-                        SeriesDetailResponse.MovieTVSeriesDetailBean2 bean = parsing.data.serie_info.get(i);
+                        TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean = parsing.data.serie_info.get(i);
                         if (TvDownloadManager.getInstance().getTvId(info.movieId).equals(bean.id)) {
                             bean.isPlaying = true;
                             fetchSharedLinks(bean, info, playNow, callback);
@@ -222,7 +222,7 @@ public class MovieSourceResolver {
         }
         return result;
     }
-    private void fetchSharedLinks(SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
+    private void fetchSharedLinks(TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, ResolveCallback callback) {
         MovieDataManager.fetchTtOwnLink(bean.id, new ApiCallback3() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
@@ -266,8 +266,8 @@ public class MovieSourceResolver {
         });
     }
     public String getUrlForType(FileMovieInfo info, String url_1080p, String url_720p, String url_360p) {
-        List<TvDownloadRecord> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
-        TvDownloadRecord asyn = asyns.get(0);
+        List<TvDownloadBean> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
+        TvDownloadBean asyn = asyns.get(0);
         int playNowUrlType = asyn.isPlayNowUrlType;
         if (playNowUrlType == 1) {
             if (url_720p == null || url_720p.isEmpty()) {

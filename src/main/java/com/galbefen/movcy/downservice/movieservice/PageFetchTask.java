@@ -1,7 +1,7 @@
 package com.galbefen.movcy.downservice.movieservice;
 
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.SeriesDetailResponse;
+import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -13,12 +13,12 @@ import java.io.IOException;
  */
 class PageFetchTask implements Runnable {
     final MovieSourceResolver resolver;
-    final SeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
+    final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
     final FileMovieInfo info;
     final boolean playNow;
     final MovieSourceResolver.ResolveCallback callback;
 
-    PageFetchTask(MovieSourceResolver resolver, SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, MovieSourceResolver.ResolveCallback callback) {
+    PageFetchTask(MovieSourceResolver resolver, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, MovieSourceResolver.ResolveCallback callback) {
         this.resolver = resolver;
         this.bean = bean;
         this.info = info;
@@ -36,7 +36,7 @@ class PageFetchTask implements Runnable {
             } else {
                 fetched = Jsoup.connect(bean.api_url).maxBodySize(0).timeout(10000).get();
             }
-            String bodyText = fetched.J();
+            String bodyText = fetched.html();
             ThreadUtils.runOnMain(new PageFetchResultTask(this, bodyText));
         } catch (IOException e) {
             e.printStackTrace();

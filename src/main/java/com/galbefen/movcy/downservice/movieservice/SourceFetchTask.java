@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
-import com.galbefen.movcy.data.bean.SeriesDetailResponse;
+import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -18,13 +18,13 @@ import java.util.HashMap;
  */
 class SourceFetchTask implements Runnable {
     final MovieSourceResolver resolver;
-    final SeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
+    final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
     final HashMap params;
     final FileMovieInfo info;
     final boolean playNow;
     final MovieSourceResolver.ResolveCallback callback;
 
-    SourceFetchTask(MovieSourceResolver resolver, SeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap params, FileMovieInfo info, boolean playNow, MovieSourceResolver.ResolveCallback callback) {
+    SourceFetchTask(MovieSourceResolver resolver, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap params, FileMovieInfo info, boolean playNow, MovieSourceResolver.ResolveCallback callback) {
         this.resolver = resolver;
         this.bean = bean;
         this.params = params;
@@ -43,7 +43,7 @@ class SourceFetchTask implements Runnable {
             } else {
                 fetched = Jsoup.connect(bean.api_url).maxBodySize(0).timeout(10000).get();
             }
-            String bodyText = fetched.J();
+            String bodyText = fetched.html();
             String src720p = "";
             String src360p = "";
             String src1080p = "";

@@ -18,7 +18,6 @@ import com.galbefen.movcy.data.bean.CloudParsingResponse;
 import com.galbefen.movcy.data.bean.DownloadRequest;
 import com.galbefen.movcy.data.bean.MovieDetailBean;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
-import com.galbefen.movcy.data.bean.MyflixerShareResponse;
 import com.galbefen.movcy.data.bean.SharedLinkResponse;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
@@ -112,7 +111,7 @@ public class TvDownloadManager {
         // Double-checked locking on a different class's monitor without volatile, so it relies on
         // the first call happening before any concurrent use.
         if (instance == null)
-            synchronized (com.galbefen.movcy.util.DownloadManager2.class) {
+            synchronized (DownloadManager2.class) {
                 if (instance == null)
                     instance = new TvDownloadManager();
             }
@@ -258,7 +257,7 @@ public class TvDownloadManager {
         com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLinkSigned(getTvId(asyn.getTvId()), timeNow + "", notifyId, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
-                MyflixerShareResponse mList = JsonUtils.fromJson2(body2, MyflixerShareResponse.class);
+                SharedLinkResponse mList = JsonUtils.fromJson2(body2, SharedLinkResponse.class);
                 // The response and its data are assumed non-null. mflxUrl is a field, so the value
                 // stays around for later jobs.
                 mflxUrl = mList.data.mflx_url;
@@ -508,7 +507,7 @@ public class TvDownloadManager {
      * is present, nothing is played.
      */
     final void parseCloudUrls(String html, final TvDownloadBean asyn) {
-        com.galbefen.movcy.core.net.MovieDataManager.requestCloudParse(html, new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 CloudParsingResponse mList = JsonUtils.fromJson2(body2, CloudParsingResponse.class);
@@ -636,9 +635,9 @@ public class TvDownloadManager {
     public String requestPage( String requestType, String api_url, HashMap<String, String> body_request) throws IOException {
         String pageSource = "";
         if (requestType.equals("POST")) {
-            pageSource = Jsoup.connect(api_url).E(body_request).n(0).d(10000).t().J(); // 获取页面
+            pageSource = Jsoup.connect(api_url).data(body_request).maxBodySize(0).timeout(10000).post().html(); // 获取页面
         } else {
-            pageSource = Jsoup.connect(api_url).n(0).d(10000).get().J(); // 获取页面
+            pageSource = Jsoup.connect(api_url).maxBodySize(0).timeout(10000).get().html(); // 获取页面
         }
         return pageSource;
     }

@@ -21,8 +21,8 @@ import androidx.annotation.RequiresApi;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.data.bean.Afop;
-import com.galbefen.movcy.data.bean.Akah;
+import com.galbefen.movcy.data.bean.WatchLinkResponse;
+import com.galbefen.movcy.data.bean.VideoLinkResponse;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.net.ApiCallback3;
@@ -201,7 +201,7 @@ public class VidcloudLoader {
         MovieDataManager.submitMflxRsrcLink(apiUrl, url, type, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String result) {
-                Akah videoLinkResponse = JsonUtils.fromJson2(result, Akah.class);
+                VideoLinkResponse videoLinkResponse = JsonUtils.fromJson2(result, VideoLinkResponse.class);
                 Log.d("HTML_1",videoLinkResponse.data.v_link + "vvvvvvvv");
                 listener.onLinkFound(videoLinkResponse.data.v_link,type);
             }
@@ -401,14 +401,14 @@ public class VidcloudLoader {
         String html = "";
         try {
             if (mode.equals("POST")) {
-                html = org.jsoup.a.d(mUrl).k("Accept-Encoding",
-                        "gzip, deflate").u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0)" +
-                        " Gecko/20100101 Firefox/23.0").n(0).d(10000).t().J();
+                html = org.jsoup.Jsoup.connect(mUrl).header("Accept-Encoding",
+                        "gzip, deflate").userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0)" +
+                        " Gecko/20100101 Firefox/23.0").maxBodySize(0).timeout(10000).post().html();
 
             } else {
-                html = org.jsoup.a.d(mUrl).k("Accept-Encoding",
-                        "gzip, deflate").u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0)" +
-                        " Gecko/20100101 Firefox/23.0").n(0).d(10000).get().J();
+                html = org.jsoup.Jsoup.connect(mUrl).header("Accept-Encoding",
+                        "gzip, deflate").userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0)" +
+                        " Gecko/20100101 Firefox/23.0").maxBodySize(0).timeout(10000).get().html();
             }
 
 
@@ -447,7 +447,7 @@ public class VidcloudLoader {
                 public void run() {
                     // Runs off the main thread because fetchHtml blocks on the network.
                     String html = fetchHtml(pageUrl, watchUrl);
-                    Anov.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
+                    AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
                     // Both phrases must appear before the page counts as removed, which reports
                     // f_del and skips the API call.
                     if (!TextUtils.isEmpty(html) && html.contains("We are updating this") && html.contains("Sorry for this inconvenience")) {
@@ -463,7 +463,7 @@ public class VidcloudLoader {
                         @Override
                         public void onSuccess(int code, String result) {
                             Log.d("xxxutils",result+"000000");
-                            Afop afop = JsonUtils.fromJson2(result,Afop.class);
+                            WatchLinkResponse afop = JsonUtils.fromJson2(result,WatchLinkResponse.class);
                             setupWebView();
                             // loadUrl is called from the API callback thread, while setupWebView
                             // defers its work to the main thread.

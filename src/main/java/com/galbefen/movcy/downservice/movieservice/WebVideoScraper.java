@@ -249,7 +249,7 @@ public class WebVideoScraper {
             } else {
                 fetched = Jsoup.connect(url).maxBodySize(0).timeout(10000).get();
             }
-            string_html = fetched.J();
+            string_html = fetched.html();
         } catch (Exception igone) {
         }
         return string_html;

@@ -34,11 +34,11 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.downservice.FileInfo;
-import com.galbefen.movcy.mvc.adapter.HomeSectionAdapter;
+import com.galbefen.movcy.mvc.adapter.HomeAdapter;
 import com.galbefen.movcy.mvc.model.DataModel;
 import com.galbefen.movcy.mvc.model.HomeResponse;
 import com.galbefen.movcy.mvc.model.PlaylistItem;
-import com.galbefen.movcy.ui.dialogs.MusicGuideDialog;
+import com.galbefen.movcy.ui.dialogs.CoverImageDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
@@ -82,7 +82,7 @@ public class MusicFragment extends BaseInitialFragment implements
     private int page = 1;
     private int pageSize = 10;
 
-    private HomeSectionAdapter adapter;
+    private HomeAdapter adapter;
     private boolean isLoading = false;
     private HomeResponse homeResponse;
     private DataModel guideSection;
@@ -237,7 +237,7 @@ public class MusicFragment extends BaseInitialFragment implements
         recyclerView.setRecycledViewPool(pool);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new HomeSectionAdapter(activity, sections);
+        adapter = new HomeAdapter(activity, sections);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -449,7 +449,7 @@ public class MusicFragment extends BaseInitialFragment implements
                                 && guideSection != null && !TextUtils.isEmpty(guideImage)) {
                             PrefUtils.putBoolean(getContext(), "SHOW_MUSIC_GUIDE", false);
                             PointReporter.reportMusicGuideShow();
-                            MusicGuideDialog dialog = new MusicGuideDialog(activity,
+                            CoverImageDialog dialog = new CoverImageDialog(activity,
                                     guideImage
                             );
                             // Confirming the dialog turns the guide section's items into songs, in

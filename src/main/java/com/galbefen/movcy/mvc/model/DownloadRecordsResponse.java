@@ -1,8 +1,12 @@
 package com.galbefen.movcy.mvc.model;
 
 import java.io.Serializable;
+import java.util.List;
 
-/** Data bean DownloadRecordsResponse, read by PlaylistSyncManager. */
+/** Data bean DownloadRecordsResponse, read by PlaylistSyncManager: the user's download records. */
 public class DownloadRecordsResponse implements Serializable {
-    public String data;
+    public DataBean data;
+    public static class DataBean implements Serializable {
+        public List<LocalVideo> dl_list;
+    }
 }

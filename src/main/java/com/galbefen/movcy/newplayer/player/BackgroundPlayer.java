@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.newplayer.player.event.PlayerEventListener;
 import com.galbefen.movcy.newplayer.player.helper.LockManager;
 import com.galbefen.movcy.newplayer.player.helper.PlayerHelper;
@@ -69,6 +70,7 @@ public final class BackgroundPlayer extends Service {
         lockManager = new LockManager(this);
         basePlayerImpl = new BasePlayerImpl(this);
         basePlayerImpl.setup();
+        App.getInstance().setVideoPlayer(basePlayerImpl);
         mBinder = new PlayerServiceBinder(basePlayerImpl);
         resetNotification();
         startForeground(NOTIFICATION_ID, notBuilder.build());
@@ -103,6 +105,7 @@ public final class BackgroundPlayer extends Service {
         if (notificationManager != null) notificationManager.cancel(NOTIFICATION_ID);
         mBinder = null;
         basePlayerImpl = null;
+        App.getInstance().setVideoPlayer(null);
         lockManager = null;
         stopForeground(true);
         stopSelf();

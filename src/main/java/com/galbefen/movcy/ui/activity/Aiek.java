@@ -853,7 +853,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
      */
     private void showAlreadyDownTip() {
         tv_already_down.setVisibility(View.VISIBLE);
-        tv_already_down.startType(StringResources.getInstance().getString(191));
+        tv_already_down.startTyping(StringResources.getInstance().getString(191));
         tv_already_down.setOnTypeViewListener(new MyTypeTextView.OnTypeViewListener() {
             @Override
             public void onTypeOver() {

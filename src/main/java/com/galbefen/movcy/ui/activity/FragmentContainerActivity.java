@@ -26,6 +26,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.util.PermissionHelper;
+import com.galbefen.movcy.ui.fragment.StorageFragment;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.shapps.mintubeapp.event.RxBus;
@@ -70,7 +71,7 @@ public class FragmentContainerActivity
         @Override
         public void onPermissionGranted(int requestCode) {
             if (!PrefUtils.getBoolean(FragmentContainerActivity.this, "LOCAL_OR_SQLITE", false)) {
-                EventBus.f().q("onDownLoadListScanStart_me");
+                EventBus.getDefault().post("onDownLoadListScanStart_me");
             }
             if(PrefUtils.getBoolean(FragmentContainerActivity.this,"SCAN_FIRST_TIME2",true)){
                 scanLocalMusic();
@@ -181,10 +182,10 @@ public class FragmentContainerActivity
         // Views are only usable after super.onCreate, which sets the layout and binds them.
         iv_search_downdoad.setVisibility(View.GONE);
         showFragment(getIntent().getExtras(), className);
-        // Only a titled launch of the Ajar fragment asks for storage permission here.
+        // Only a titled launch of StorageFragment asks for storage permission here.
         // className.equals throws if the title is present but the class extra is missing.
         if (title != null && !TextUtils.isEmpty(title)) {
-            if (className.equals("com.galbefen.movcy.ui.fragment.Ajar")) {
+            if (className.equals(StorageFragment.class.getName())) {
                 if (!PrefUtils.getBoolean(FragmentContainerActivity.this, "LOCAL_OR_SQLITE", false)) {
                     PermissionHelper.requestPermission(FragmentContainerActivity.this, 2, permissionCallback);
                 }

@@ -66,7 +66,7 @@ import com.galbefen.movcy.util.CacheUtils;
 import com.shapps.mintubeapp.event.DimenHelper;
 import com.shapps.mintubeapp.event.RxBus;
 
-import gdut.bsx.share2.c;
+import gdut.bsx.share2.Share2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -938,12 +938,12 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                     @Override
                     public void onSucceed(int requestCode) {
                         if (currentPath != null && !TextUtils.isEmpty(currentPath)) {
-                            new c.b(LocalPlayerActivity.this)
-                                    .l("*/*")    //文件类型
-                                    .n(gdut.bsx.share2.b.f(LocalPlayerActivity.this, null, new File(currentPath)))    //传输的文件的Uri
-                                    .q(StringResources.getInstance().getString(331))
-                                    .j()
-                                    .c();
+                            new Share2.Builder(LocalPlayerActivity.this)
+                                    .setContentType("*/*")    //文件类型
+                                    .setShareFileUri(gdut.bsx.share2.FileUtil.getFileUri(LocalPlayerActivity.this, null, new File(currentPath)))    //传输的文件的Uri
+                                    .setTitle(StringResources.getInstance().getString(331))
+                                    .build()
+                                    .shareBySystem();
                         }
                     }
                 });

@@ -117,7 +117,7 @@ import com.galbefen.movcy.phone.PhoneCallListener;
 import com.galbefen.movcy.receiver.NetWorkReceiver;
 import com.galbefen.movcy.receiver.RedPointReceiver;
 import com.galbefen.movcy.ui.adapter.FragmentListPagerAdapter;
-import com.galbefen.movcy.ui.dialogs.ExitConfirmDialog;
+import com.galbefen.movcy.ui.dialogs.BackgroundDownloadDialog;
 import com.galbefen.movcy.ui.dialogs.InviteGuideDialog;
 import com.galbefen.movcy.ui.dialogs.RemoveAdsDialog;
 import com.galbefen.movcy.ui.dialogs.ShareDialog2;
@@ -527,26 +527,26 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
         InterstitialAdHelper.getInstance().loadInterstitial(this);
         BannerAdManager.getInstance().loadBannerWithListener();
-        Controller controller = Controller.G();
-        if (!controller.T()) {
-            com.brandio.ads.listeners.d_2 cBlock = new com.brandio.ads.listeners.d_2() {
+        Controller controller = Controller.getInstance();
+        if (!controller.isInitialized()) {
+            com.brandio.ads.listeners.SdkInitListener cBlock = new com.brandio.ads.listeners.SdkInitListener() {
                 @Override
-                public void b() {
+                public void onInit() {
                     System.out.println();
 
                 }
 
                 @Override
-                public void a(DIOError error) {
+                public void onInitError(DIOError error) {
                     System.out.println();
 
                 }
             };
-            controller.i0(cBlock);
-            com.brandio.ads.g_2 info = new com.brandio.ads.g_2();
+            controller.setInitListener(cBlock);
+            com.brandio.ads.InitProperties info = new com.brandio.ads.InitProperties();
             info.e(false);
             info.d(CompliantState.UNKNOWN);
-            controller.R(this, info, AppContext.getString(R.string.Display_io_APPID));
+            controller.init(this, info, AppContext.getString(R.string.Display_io_APPID));
             controller.h0(true);
         }
     }
@@ -2598,10 +2598,10 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void showExitDialog() {
-        ExitConfirmDialog exit = new ExitConfirmDialog(MainActivity.this);
-        exit.setListener(new ExitConfirmDialog.ExitListener() {
+        BackgroundDownloadDialog exit = new BackgroundDownloadDialog(MainActivity.this);
+        exit.setListener(new BackgroundDownloadDialog.DownloadBackListener() {
             @Override
-            public void onConfirm() {
+            public void onYesClick() {
                 // Calls the base class back handler directly, skipping this class's own
                 // onBackPressed so the download check and double-press rule are not run again.
                 MainActivity.super.onBackPressed();
@@ -2609,7 +2609,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
             }
 
             @Override
-            public void onCancel() {
+            public void onCloseClick() {
 
             }
         });

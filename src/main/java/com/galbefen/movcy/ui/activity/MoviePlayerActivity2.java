@@ -377,7 +377,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * platform's -1 "no override" value with the system brightness.
      */
     private float startBrightness = 1.0F;
-    private pl.droidsonroids.casty.b castContext;
+    private pl.droidsonroids.casty.Casty castContext;
     /**
      * playState values: STATE_PRIMARY while the movie detail's own links play, STATE_SECONDARY
      * while the API source plays; loadCloudSources also sets 3. onPlayerError chooses its fallback
@@ -2064,8 +2064,8 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     // Any failure while casting is swallowed, and nothing is cast until
                     // buildCastInfo has a link.
                     if (buildCastInfo() != null) {
-                        castContext.s()
-                                .i(buildCastInfo());
+                        castContext.getPlayer()
+                                .loadMediaAndPlay(buildCastInfo());
                     }
                 } catch (Exception e) {
                 }
@@ -2453,7 +2453,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             return;
         }
 
-        FirebaseMessaging.getInstance().g(movieSuccess)
+        FirebaseMessaging.getInstance().subscribeToTopic(movieSuccess)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -2747,8 +2747,8 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         try {
             // Casting set-up failures are swallowed; the button is enabled while a device is
             // connected and disabled when it disconnects.
-            castContext = pl.droidsonroids.casty.b.n(this).F();
-            castContext.z(new pl.droidsonroids.casty.b.e_2() {
+            castContext = pl.droidsonroids.casty.Casty.create(this).withMiniController();
+            castContext.setOnConnectChangeListener(new pl.droidsonroids.casty.Casty.OnConnectChangeListener() {
                 @Override
                 public void onConnected() {
                     ib_cast.setEnabled(true);
@@ -3629,17 +3629,17 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     }
 
 
-    private pl.droidsonroids.casty.f_2 buildCastInfo() {
+    private pl.droidsonroids.casty.MediaData buildCastInfo() {
         try {
             if (movieDetail != null && movieDetail.data != null && !TextUtils.isEmpty(currentUrl)) {
-                return new pl.droidsonroids.casty.f_2.b(
+                return new pl.droidsonroids.casty.MediaData.Builder(
                         currentUrl)
-                        .h(1)
-                        .d("videos/*")
-                        .e(1)
-                        .j(movieDetail.data.title)
-                        .a(movieDetail.data.cover)
-                        .b();
+                        .setStreamType(1)
+                        .setContentType("videos/*")
+                        .setMediaType(1)
+                        .setTitle(movieDetail.data.title)
+                        .addPhotoUrl(movieDetail.data.cover)
+                        .build();
             }
         } catch (Exception ex) {
         }
@@ -3920,7 +3920,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         // released in the meantime.
         tv_already_down.setVisibility(View.VISIBLE);
         tv_already_down.startTyping(StringResources.getInstance().getString(191));
-        tv_already_down.setOnTypeViewListener(new MyTypeTextView.TypeOverListener() {
+        tv_already_down.setOnTypeViewListener(new MyTypeTextView.OnTypeViewListener() {
             @Override
             public void onTypeOver() {
                 Handler handler = new Handler();

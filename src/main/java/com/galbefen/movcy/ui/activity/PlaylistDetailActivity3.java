@@ -461,7 +461,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     songRecord.youtube_id = song.youtube_id;
                     removingSongs.add(songRecord);
                 }
-                PlaylistSyncManager.removeLocalPlaylistSongs(UserDataCache.getCurrentUid(), playlistId, removingSongs);
+                PlaylistSyncManager.deleteLocalPlaylistSongs(UserDataCache.getCurrentUid(), playlistId, removingSongs);
 
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override

@@ -407,7 +407,7 @@ public class SongListActivity extends BaseActivity {
     }
 
     private void addSongsToPlaylist(List<Song> selectedSongs1) {
-        PlaylistSyncManager.syncSongs(this, 0, selectedSongs1, new ObjectCallback() {
+        PlaylistSyncManager.saveSongsToPlaylistWithCallback(this, 0, selectedSongs1, new ObjectCallback() {
             @Override
             public void onSuccess(int requestCode, Object obj) {
                 needsRefresh = true;

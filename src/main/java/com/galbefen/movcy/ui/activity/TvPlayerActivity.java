@@ -129,7 +129,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pl.droidsonroids.casty.f_2;
+import pl.droidsonroids.casty.MediaData;
 
 /**
  * Acts as its own player, seek bar, click and gesture listener, so every callback below reads and
@@ -140,7 +140,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
      * Cast helper obtained in initView; its connect and disconnect callbacks enable and disable
      * ib_cast, and the ib_cast click hands it what buildCastMediaInfo builds.
      */
-    private pl.droidsonroids.casty.b castManager;
+    private pl.droidsonroids.casty.Casty castManager;
     /**
      * Last url given to initPlayer, set even when the activity is finishing; read by casting, the
      * DLNA button, the error reports in onPlayerError and the once-per-url check in
@@ -593,9 +593,9 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.windowParams = this.window.getAttributes();
         // Starting brightness comes from the window, where -1 means no override.
         this.brightness = this.windowParams.screenBrightness;
-        this.castManager = pl.droidsonroids.casty.b.n(this).F();
+        this.castManager = pl.droidsonroids.casty.Casty.create(this).withMiniController();
         // The cast button is enabled only while the listener reports a connected session.
-        this.castManager.z(new pl.droidsonroids.casty.b.e_2() {
+        this.castManager.setOnConnectChangeListener(new pl.droidsonroids.casty.Casty.OnConnectChangeListener() {
             @Override
             public void onConnected() {
                 TvPlayerActivity.this.ib_cast.setEnabled(true);
@@ -1397,7 +1397,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 PointReporter.reportMovieSubtitle(this.movieId, this.tvTitle, this.source, 14, "", "", 2, 0, "");
                 try {
                     if (buildCastMediaInfo() != null) {
-                        this.castManager.s().i(buildCastMediaInfo());
+                        this.castManager.getPlayer().loadMediaAndPlay(buildCastMediaInfo());
                     }
                 } catch (Exception e) {
                 }
@@ -1889,12 +1889,12 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         }
     }
 
-    private f_2 buildCastMediaInfo() {
+    private MediaData buildCastMediaInfo() {
         try {
             // Gives null until series detail and a play url both exist; an exception also gives
             // null.
             if (this.tvDetail != null && this.tvDetail.data != null && !TextUtils.isEmpty(this.playUrl)) {
-                return new f_2.b(this.playUrl).h(1).d("videos/*").e(1).j(this.tvDetail.data.title).a(this.tvDetail.data.cover).b();
+                return new MediaData.Builder(this.playUrl).setStreamType(1).setContentType("videos/*").setMediaType(1).setTitle(this.tvDetail.data.title).addPhotoUrl(this.tvDetail.data.cover).build();
             }
         } catch (Exception e) {
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.TrendingSearchResponse;
+import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.ui.activity.SearchResultActivity;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.PointReporter;
@@ -23,11 +23,11 @@ import java.util.List;
 public class TrendingSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<TrendingSearchResponse.TrendingSearchBean> keywords;
+    private List<DiscoveryResponse.TrendingSearchBean> keywords;
     private LayoutInflater inflater;
 
 
-    public TrendingSearchAdapter(Context context, List<TrendingSearchResponse.TrendingSearchBean> keywords) {
+    public TrendingSearchAdapter(Context context, List<DiscoveryResponse.TrendingSearchBean> keywords) {
         this.context = context;
         this.keywords = keywords;
     }
@@ -69,7 +69,7 @@ public class TrendingSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindItem(TrendingSearchViewHolder holder, int position) {
-        TrendingSearchResponse.TrendingSearchBean item = keywords.get(position);
+        DiscoveryResponse.TrendingSearchBean item = keywords.get(position);
 
         // 设置颜色
         if (position == 0) {

@@ -108,7 +108,7 @@ public class BackgroundDownloadDialog extends BaseDialog {
             PointReporter.sendDownloadBackEvent(2, 1);
         } else {
             CacheUtils.put(App.getAppContext(), "is_downloading_back", false);
-            DownloadManager2.getInstance().changeState(300);
+            DownloadManager2.getInstance().updateAllStatus(300);
             stopDownloadService();
             PointReporter.sendDownloadBackEvent(2, 2);
         }

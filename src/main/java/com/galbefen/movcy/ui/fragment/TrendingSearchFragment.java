@@ -25,7 +25,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.Anan;
-import com.galbefen.movcy.data.bean.TrendingSearchResponse;
+import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.activity.CountrySearchActivity2;
@@ -72,7 +72,7 @@ public class TrendingSearchFragment extends BaseInitialFragment {
 
     private CountryReceiver countryReceiver;
 
-    private List<TrendingSearchResponse.TrendingSearchBean> trendingList;
+    private List<DiscoveryResponse.TrendingSearchBean> trendingList;
 
     /**
      * Static, so the last resolved code is shared by all instances and stays readable by
@@ -142,14 +142,14 @@ public class TrendingSearchFragment extends BaseInitialFragment {
             currentCountryCode = ScreenUtils.getCountryCode(AppContext.getContext());
         }
 
-        DataSource.getDiscovery(new ICallback<TrendingSearchResponse>() {
+        DataSource.getDiscovery(new ICallback<DiscoveryResponse>() {
             @Override
-            public void onResponse(Call<TrendingSearchResponse> call, Response<TrendingSearchResponse> response) {
+            public void onResponse(Call<DiscoveryResponse> call, Response<DiscoveryResponse> response) {
                 super.onResponse(call, response);
                 // A non-2xx response, a null body and a body status other than 200 all end the
                 // same way, with the spinner hidden and retry shown.
                 if (response.isSuccessful()) {
-                    TrendingSearchResponse data = response.body();
+                    DiscoveryResponse data = response.body();
                     if (data != null && data.status == 200) {
                         ly_progress.setVisibility(View.GONE);
                         showTrendingSearch(data);
@@ -170,7 +170,7 @@ public class TrendingSearchFragment extends BaseInitialFragment {
             }
 
             @Override
-            public void onFailure(Call<TrendingSearchResponse> call, Throwable t) {
+            public void onFailure(Call<DiscoveryResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 ly_progress.setVisibility(View.GONE);
                 if (btnRetry != null) {
@@ -189,19 +189,19 @@ public class TrendingSearchFragment extends BaseInitialFragment {
     }
 
     // Shows at most 10 entries, and only when at least 3 are available
-    private void showTrendingSearch(TrendingSearchResponse bean) {
+    private void showTrendingSearch(DiscoveryResponse bean) {
         trendingList.clear();
         if (bean != null) {
-            List<TrendingSearchResponse.TrendingSearchBean> list = bean.getTrending_search();
+            List<DiscoveryResponse.TrendingSearchBean> list = bean.getTrending_search();
             if (list != null && list.size() >= 3) {
                 if (list.size() >= 10) {
                     for (int i = 0; i < 10; i++) {
-                        TrendingSearchResponse.TrendingSearchBean bean1 = list.get(i);
+                        DiscoveryResponse.TrendingSearchBean bean1 = list.get(i);
                         trendingList.add(bean1);
                     }
                 } else {
                     for (int i = 0; i < list.size(); i++) {
-                        TrendingSearchResponse.TrendingSearchBean bean1 = list.get(i);
+                        DiscoveryResponse.TrendingSearchBean bean1 = list.get(i);
                         trendingList.add(bean1);
                     }
                 }

@@ -62,7 +62,7 @@ import com.galbefen.movcy.newplayer.playlist.PlayQueue;
 import com.galbefen.movcy.ui.activity.FragmentHostActivity;
 import com.galbefen.movcy.ui.dialogs.DownloadPromptDialog;
 import com.galbefen.movcy.ui.dialogs.ErrorDialog;
-import com.galbefen.movcy.ui.dialogs.PlayActionDialog;
+import com.galbefen.movcy.ui.dialogs.PlayOptionsDialog;
 import com.galbefen.movcy.ui.dialogs.PlaylistChoiceDialog;
 import com.galbefen.movcy.ui.widget.MyRemoveButton;
 import com.galbefen.movcy.util.AppContext;
@@ -188,10 +188,10 @@ public class YoutubeFragment extends BaseFragment {
         String html = Jsoup.connect(url)
                 .header("Accept-Encoding", "gzip, deflate")
                 .userAgent(useAgent)
-                .n(0)
-                .d(600_000)
+                .maxBodySize(0)
+                .timeout(600_000)
                 .get()
-                .J();
+                .outerHtml();
         return html;
     }
 
@@ -883,7 +883,7 @@ public class YoutubeFragment extends BaseFragment {
             PointReporter.reportYoutubeSource(1, extractVideoId(), "0",source);
         } catch (Exception e) {
         }
-        PlayActionDialog dialog = new PlayActionDialog(getActivity(), pageTitle, new PlayActionDialog.OnPlayActionListener() {
+        PlayOptionsDialog dialog = new PlayOptionsDialog(getActivity(), pageTitle, new PlayOptionsDialog.OnPlayActionListener() {
             @Override
             public void onPlay() {
                 reportClickStat(2);
@@ -956,7 +956,7 @@ public class YoutubeFragment extends BaseFragment {
         }
         playlistDialog = new PlaylistChoiceDialog(getActivity(), pageTitle, linkType, new PlaylistChoiceDialog.PlaylistChoiceListener() {
             @Override
-            public void onPlay() {
+            public void onPlayList() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 String gid = "0";
                 if (results != null && results.size() > 0) {
@@ -967,7 +967,7 @@ public class YoutubeFragment extends BaseFragment {
             }
 
             @Override
-            public void onAddSong() {
+            public void onAddNext3() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 String gid = "0";
                 if (results != null && results.size() > 0) {
@@ -978,7 +978,7 @@ public class YoutubeFragment extends BaseFragment {
             }
 
             @Override
-            public void onQueue() {
+            public void onDownloadList() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 String gid = "0";
                 if (results != null && results.size() > 0) {
@@ -989,7 +989,7 @@ public class YoutubeFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownload() {
+            public void onDownloadSong() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 String gid = "0";
                 if (results != null && results.size() > 0) {
@@ -1010,7 +1010,7 @@ public class YoutubeFragment extends BaseFragment {
             }
 
             @Override
-            public void onCollect() {
+            public void onSavePlayList2() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 String gid = "0";
                 if (results != null && results.size() > 0) {
@@ -1031,7 +1031,7 @@ public class YoutubeFragment extends BaseFragment {
             message = taskType == 2 ? StringResources.getInstance().getString(199) : message;
             new ErrorDialog(getActivity(), message, new ErrorDialog.ErrorDialogListener() {
                 @Override
-                public void onRetry() {
+                public void onRetry2() {
                     String url = webview.getUrl();
                     openUrl(url, true);
                 }

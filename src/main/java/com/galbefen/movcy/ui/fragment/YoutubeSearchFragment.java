@@ -45,7 +45,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistResponse2;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.data.bean.YoutubeRegexConfig;
+import com.galbefen.movcy.data.bean.RegexConfig;
 import com.galbefen.movcy.mvc.activity.SearchGuideActivity;
 import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
@@ -137,7 +137,7 @@ public class YoutubeSearchFragment extends BaseFragment {
 
     int pendingAction = 0; // 0-无，1-单个下载，2-歌单下载，3-歌单播放, 5单个播放
     private String lastPlayUrl = "";
-    YoutubeRegexConfig regexConfig;
+    RegexConfig regexConfig;
     String currentUrl = "";
     private int statType = 2;
     private int wordType;
@@ -935,11 +935,11 @@ public class YoutubeSearchFragment extends BaseFragment {
             return;
         }
 
-        regexConfig = AdManager.getInstance().ytRegexConfig;
+        regexConfig = AdManager.getInstance().regexConfig;
         // Local default patterns are used whenever the remote config or its list-id pattern is
         // missing.
         if (regexConfig == null || regexConfig.list_id_reg == null) {
-            YoutubeRegexConfig config = new YoutubeRegexConfig();
+            RegexConfig config = new RegexConfig();
             config.list_id_reg = listIdPattern;
             config.trending_reg = watchLinkPattern;
             config.song_title_ytb = songTitleFirstPattern;

@@ -366,7 +366,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
             ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
-                    PlaylistSyncManager.addFavoriteSongs(context,1,songs);
+                    PlaylistSyncManager.saveSongsToPlaylist(context,1,songs);
                 }
             });
         }else {

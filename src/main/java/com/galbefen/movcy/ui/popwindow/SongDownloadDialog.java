@@ -497,7 +497,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        PlaylistSyncManager.addFavoriteSongs(context, 1, favoriteSongs);
+                        PlaylistSyncManager.saveSongsToPlaylist(context, 1, favoriteSongs);
                     }
                 });
             } else {

@@ -249,18 +249,18 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
         String html = "";
         try{
             html = (method.equals("POST")
-                    ? Jsoup.d(urlString)
-                            .E(headers)
-                            .n(0)
-                            .d(10000)
-                            .t()
-                    : Jsoup.d(urlString)
-                            .k("Accept-Encoding", "gzip, deflate")
-                            .u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
-                            .n(0)
-                            .d(1000*60*10)
+                    ? Jsoup.connect(urlString)
+                            .data(headers)
+                            .maxBodySize(0)
+                            .timeout(10000)
+                            .post()
+                    : Jsoup.connect(urlString)
+                            .header("Accept-Encoding", "gzip, deflate")
+                            .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
+                            .maxBodySize(0)
+                            .timeout(1000*60*10)
                             .get())
-                    .J();
+                    .outerHtml();
 
 
         }catch (Exception e){

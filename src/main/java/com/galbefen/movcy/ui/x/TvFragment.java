@@ -1,0 +1,269 @@
+package com.galbefen.movcy.ui.x;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.common.JsonUtils;
+import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.data.bean.TrailerListBean;
+import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
+import com.galbefen.movcy.util.AppContext;
+import com.galbefen.movcy.util.CacheUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.d.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TvFragment extends BaseInitialFragment implements d_2, b {
+    @BindView(R.id.iqqi)
+    ImageView iv_close;
+    @BindView(R.id.ikca)
+    RecyclerView rcyv;
+
+    private int page = 1;
+    private int pageSize = 30;
+
+    @BindView(R.id.icrg)
+    TextView tv_progress;
+
+    @BindView(R.id.ifnu)
+    View ly_progress;
+    @BindView(R.id.iasu)
+    View ly_no_data;
+    @BindView(R.id.igke)
+    Button btnRetry;
+
+    @BindView(R.id.ilur)
+    LinearLayout ll_adcontainer;
+    private TrailerAdapter adapter;
+    private String source;
+    private List<TrailerListBean.TrailerItem> items;
+    private String vregCode;
+    @BindView(R.id.ifpe)
+    SmartRefreshLayout smartRefreshLayout;
+    Unbinder unbinder;
+    private boolean closed = false;
+    public static TvFragment newInstance() {
+        Bundle args = new Bundle();
+        TvFragment fragment = new TvFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void initViews() {
+        items = new ArrayList<>();
+        // Registers this fragment as both refresh and load-more listener for the refresh layout.
+        smartRefreshLayout.i0(this);
+        smartRefreshLayout.e0(this);
+        smartRefreshLayout.I(false);
+
+        rcyv.setFocusableInTouchMode(false);
+        rcyv.setFocusable(false);
+
+        rcyv.setHasFixedSize(true);
+        rcyv.setNestedScrollingEnabled(false);
+
+        // 当前页面，RecyclerView 累计保存的用来回收的视图数量
+        rcyv.setItemViewCacheSize(300);
+
+        // A fresh pool keeps recycled views from being shared with other RecyclerViews.
+        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
+        rcyv.setLayoutManager(gridLayoutManager);
+        adapter = new TrailerAdapter(activity);
+        rcyv.setAdapter(adapter);
+        iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                closed = true;
+            }
+        });
+    }
+
+    @OnClick(R.id.igke)
+    public void retryClick() {
+        // Retry restarts from the first page so the list and the empty view are rebuilt from
+        // scratch.
+        page = 1;
+        loadData();
+    }
+
+    private void loadData() {
+        ly_progress.setVisibility(View.VISIBLE);
+        btnRetry.setVisibility(View.GONE);
+        MovieDataManager.fetchTrailer(new ApiCallback3() {
+            @Override
+            public void onFailed(int code, String msg) {
+                ly_progress.setVisibility(View.GONE);
+                finishRefreshing();
+                // Load-more is always reported as having more, so the footer never switches to the
+                // no-more-data state.
+                finishLoading(true);
+                if (btnRetry != null) {
+                    btnRetry.setVisibility(View.VISIBLE);
+                }
+                // The empty view appears only when the first page fails; a failed later page keeps
+                // the items already shown.
+                if (page == 1) {
+                    ly_no_data.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onSuccess(int code, String data) {
+                ly_progress.setVisibility(View.GONE);
+                ly_no_data.setVisibility(View.GONE);
+                finishRefreshing();
+                finishLoading(true);
+                // A first-page response replaces the list; later pages are appended to it.
+                if(page == 1){
+                    items.clear();
+                }
+                TrailerListBean bean = JsonUtils.fromJson2(data, TrailerListBean.class);
+                // An empty or unparsable response leaves the list unchanged and only shows the
+                // empty view on page 1.
+                if (bean != null && bean.data != null && bean.data.infolist_t != null && bean.data.infolist_t.size() > 0) {
+                    vregCode = bean.data.vreg;
+                    items.addAll(bean.data.infolist_t);
+                    refreshAdapter();
+                } else {
+                    if (page == 1) {
+                        ly_no_data.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 完成刷新
+     */
+    private void finishRefreshing() {
+        // The layout field is cleared on unbind, so a late network callback must check it before
+        // use.
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.p();
+        }
+    }
+
+    private void finishLoading(boolean hasMore) {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.N();
+            if (!hasMore) {
+                smartRefreshLayout.a(true);// 不能加载更多
+            }
+        }
+    }
+    private void refreshAdapter() {
+        if (adapter != null) {
+            adapter.setData(items,vregCode );
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void initData() {
+        tv_progress.setText(AppContext.getString(R.string.text_loading));
+        btnRetry.setText(AppContext.getString(R.string.retry));
+    }
+
+    List<TrailerListBean.TrailerItem> filteredItems = new ArrayList<>();
+
+    /**
+     * An empty query restores the full list; otherwise only items whose lowercased title contains
+     * the query are shown.
+     */
+    public void filter(String query) {
+
+        if (TextUtils.isEmpty(query)) {
+            filteredItems.clear();
+            refreshAdapter();
+            return ;
+        }
+        filteredItems.clear();
+        // With no items loaded the adapter is left showing its previous data.
+        if (items.size() > 0 && !TextUtils.isEmpty(query)) {
+            for (TrailerListBean.TrailerItem item : items) {
+                // Only the title is lowercased, so a query with capital letters matches nothing.
+                if (!TextUtils.isEmpty(item.title) && item.title.toLowerCase().contains(query)) {
+                    filteredItems.add(item);
+                }
+            }
+            adapter.setData(filteredItems,vregCode );
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public void w0(@NonNull j refreshLayout) {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void k0(@NonNull j refreshLayout) {
+        // The page is incremented before the request; a failed load does not roll it back.
+        page += 1;
+        loadData();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The cached source overrides the field only when it is non-empty.
+        String tmp = (String) CacheUtils.getCache(getContext(), "source", "");
+        if (!TextUtils.isEmpty(tmp)) {
+            source = tmp;
+        }
+        // Views are set up before the first load because the callbacks touch the adapter and the
+        // item list.
+        initViews();
+        loadData();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.u10cloister_idiom, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshOnResume();
+    }
+
+    public void refreshOnResume() {
+
+    }
+}
