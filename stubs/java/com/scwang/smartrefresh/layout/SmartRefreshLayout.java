@@ -7,21 +7,20 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout (not served by a registry here): a frame around one scrolling
- * child. Dragging down while the child is at its top starts a refresh (refresh listener w0), and
- * dragging up while it is at its end starts a load (load-more listener k0), unless no more data was
- * set. The app's code calls the members under the shortened names of its build: i0/e0 set the
+ * child. Dragging down while the child is at its top starts a refresh (onRefresh), and dragging up
+ * while it is at its end starts a load (onLoadMore), unless no more data was set. The app's code calls the members under the shortened names of its build: i0/e0 set the
  * refresh/load-more listeners, p/T finish the refresh (now/after a delay), N finishes loading,
  * a sets "no more data", I enables refresh.
  */
-public class SmartRefreshLayout extends FrameLayout implements j {
-    private d_2 refreshListener;
-    private b loadMoreListener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean refreshing;
     private boolean loading;
@@ -38,45 +37,45 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
     }
 
-    public j i0(d_2 listener) {
+    public RefreshLayout i0(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public j setOnRefreshListener(d_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         return i0(listener);
     }
 
-    public j e0(b listener) {
+    public RefreshLayout e0(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    public j I(boolean enabled) {
+    public RefreshLayout I(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    public j p() {
+    public RefreshLayout p() {
         refreshing = false;
         return this;
     }
 
-    public j finishRefresh() {
+    public RefreshLayout finishRefresh() {
         return p();
     }
 
-    public j T(int delayed) {
+    public RefreshLayout T(int delayed) {
         postDelayed(this::p, delayed);
         return this;
     }
 
-    public j N() {
+    public RefreshLayout N() {
         loading = false;
         return this;
     }
 
-    public j a(boolean noMoreData) {
+    public RefreshLayout a(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
     }
@@ -89,7 +88,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         refreshing = true;
         noMoreData = false;
         if (refreshListener != null) {
-            refreshListener.w0(this);
+            refreshListener.onRefresh(this);
         }
         return true;
     }
@@ -100,7 +99,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             return false;
         }
         loading = true;
-        loadMoreListener.k0(this);
+        loadMoreListener.onLoadMore(this);
         return true;
     }
 

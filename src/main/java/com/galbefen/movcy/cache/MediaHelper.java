@@ -9,11 +9,8 @@ import android.widget.ImageView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.mvc.activity.AlbumActivity;
-import com.galbefen.movcy.mvc.activity.ArtistActivity;
-import com.galbefen.movcy.mvc.activity.FolderActivity;
-import com.galbefen.movcy.mvc.activity.PlaylistActivity;
-import com.galbefen.movcy.mvc.activity.SearchActivity;
+import com.galbefen.movcy.mvc.activity.ModulePlaylistActivity;
+import com.galbefen.movcy.mvc.activity.PlaylistListActivity;
 import com.galbefen.movcy.util.DateFormatter;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ServiceUtils;
@@ -128,32 +125,35 @@ public class MediaHelper {
 	}
 
 	public static void startArtistActivity(Context context, String paramString) {
-		Intent intent = new Intent(context, ArtistActivity.class);
-		intent.putExtra(ArtistActivity.dataKey, paramString);
+		// A home section (DataModel as JSON) opens the list of its module's playlists.
+		Intent intent = new Intent(context, PlaylistListActivity.class);
+		intent.putExtra(PlaylistListActivity.EXTRA_JSON_DATA, paramString);
 		context.startActivity(intent);
 	}
 
 	public static void startPlaylistActivity(Context context, String paramString) {
-		Intent intent = new Intent(context, PlaylistActivity.class);
-		intent.putExtra(PlaylistActivity.jsonDataKey, paramString);
+		Intent intent = new Intent(context, PlaylistListActivity.class);
+		intent.putExtra(PlaylistListActivity.EXTRA_JSON_DATA, paramString);
 		context.startActivity(intent);
 	}
 
 	public static void startAlbumActivity(Context context, String paramString) {
-		Intent intent = new Intent(context, AlbumActivity.class);
-		intent.putExtra(AlbumActivity.dataKey, paramString);
+		// The album page is the module playlist list, which reads a PlaylistItem as JSON.
+		Intent intent = new Intent(context, PlaylistListActivity.class);
+		intent.putExtra(PlaylistListActivity.EXTRA_JSON_DATA, paramString);
 		context.startActivity(intent);
 	}
 
 	public static void startFolderActivity(Context context, String paramString) {
-		Intent intent = new Intent(context, FolderActivity.class);
-		intent.putExtra(FolderActivity.dataKey, paramString);
+		// The folder page is the module playlist page, which reads a RecommendPlaylist as JSON.
+		Intent intent = new Intent(context, ModulePlaylistActivity.class);
+		intent.putExtra(ModulePlaylistActivity.EXTRA_JSON_DATA, paramString);
 		context.startActivity(intent);
 	}
 
 	public static void startSearchActivity(Context context, String query) {
-		Intent intent = new Intent(context, SearchActivity.class);
-		intent.putExtra(SearchActivity.queryKey, query);
+		Intent intent = new Intent(context, PlaylistListActivity.class);
+		intent.putExtra(PlaylistListActivity.EXTRA_JSON_DATA, query);
 		context.startActivity(intent);
 	}
 

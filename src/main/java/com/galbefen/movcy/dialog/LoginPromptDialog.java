@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.mvc.activity.LoginActivity;
+import com.galbefen.movcy.mvc.activity.EmailLoginActivity;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ScreenUtils;
@@ -128,10 +128,10 @@ public class LoginPromptDialog extends Dialog implements View.OnClickListener {
             PointReporter.reportDialogClick(1, 2);
         } else if (id == com.galbefen.movcy.R.id.ilkh) {// 立即登录
             dismiss();
-            Intent intent = new Intent(context, LoginActivity.class);
+            Intent intent = new Intent(context, EmailLoginActivity.class);
             intent.putExtra("source", source);
             if (!TextUtils.isEmpty(email)) {
-                // The email extra is added only when one was set, so LoginActivity can tell
+                // The email extra is added only when one was set, so EmailLoginActivity can tell
                 // whether to prefill.
                 intent.putExtra("EMAIL_ACCOUNT", email);
             }

@@ -18,7 +18,6 @@ import com.facebook.login.LoginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.ads.InterstitialAdHelper;

@@ -32,7 +32,8 @@ public class AppConfigResponse implements Serializable {
         public String playlist_reg;
         public List<List<String>> whale_regular;
         public String xcd_availble;
-        public String prize_video_time;
+        public float prize_video_time;
+        public String search_union;
         public Tab1Bean tab1;
         public Tab5Bean tab5;
         public Tab5Bean tab7;

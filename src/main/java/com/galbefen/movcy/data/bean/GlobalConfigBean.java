@@ -1,5 +1,7 @@
 package com.galbefen.movcy.data.bean;
 
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamExtractor;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public class GlobalConfigBean implements Serializable {
         public GlobalConfigBean.HeadLinkBean head_link;
         public int hje_ad;
         public String initjs;
-        public String inter_screen_ad_secs;
+        public int inter_screen_ad_secs;
         public String mbanner_secs;
         public String mreward;
         public List<String> myd;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class MainPlayBean implements Serializable {
     private String address;
     private String fileName;
-    private String id;
+    private int id;
     public boolean isAudio;
     private String youtubeId;
     public String getAddress() {
@@ -15,7 +15,7 @@ public class MainPlayBean implements Serializable {
     public String getFileName() {
         return fileName;
     }
-    public String getId() {
+    public int getId() {
         return id;
     }
     public String getYoutubeId() {

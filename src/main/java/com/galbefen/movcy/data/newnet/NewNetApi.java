@@ -12,7 +12,7 @@ import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
-import com.galbefen.movcy.data.bean.VideoFavListResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 
 import io.reactivex.Flowable;
@@ -213,7 +213,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/video_fav_list/")
-    Flowable<VideoFavListResponse> videoFavList(@Field("user_id") String uuid, @FieldMap Map<String, Object> commons);
+    Flowable<VideoFavListBean> videoFavList(@Field("user_id") String uuid, @FieldMap Map<String, Object> commons);
 
 
     /**

@@ -16,7 +16,7 @@ import com.galbefen.movcy.data.bean.RecommendBean;
 import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
-import com.galbefen.movcy.data.bean.VideoFavListResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
@@ -240,7 +240,7 @@ public class RequestSources {
      *
      * @return
      */
-    public static Flowable<VideoFavListResponse> videoFavList() {
+    public static Flowable<VideoFavListBean> videoFavList() {
         return sApiStores.videoFavList(ScreenUtils.getUserId(), getCommons());
     }
 

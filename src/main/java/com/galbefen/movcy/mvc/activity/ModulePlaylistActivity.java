@@ -35,9 +35,9 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ServiceUtils;
 import com.galbefen.movcy.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModulePlaylistActivity extends BaseInitialActivity implements d_2, b {
+public class ModulePlaylistActivity extends BaseInitialActivity implements OnRefreshListener, OnLoadMoreListener {
     public static String EXTRA_JSON_DATA = "Key_JsonData";
 
     @BindView(R.id.iixp)
@@ -242,7 +242,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements d_2, 
 
     // Refresh callback
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onRefresh");
         // Resetting page to 1 makes parsePlaylists replace the list instead of appending, as long
         // as the reply is not empty.
@@ -252,7 +252,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements d_2, 
 
     // Load-more callback
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onLoadMore");
         // page keeps the value parsePlaylists advanced it to, so the following page is requested.
         loadPlaylists();

@@ -36,9 +36,9 @@ import com.galbefen.movcy.util.ServiceUtils;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlaylistListActivity extends BaseInitialActivity implements d_2, b {
+public class PlaylistListActivity extends BaseInitialActivity implements OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Callers store the playlist JSON under this key, and initPlaylistInfo reads it back.
@@ -232,7 +232,7 @@ public class PlaylistListActivity extends BaseInitialActivity implements d_2, b 
      * are appended.
      */
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(this.tag, "onLoadMore");
         this.loadPlaylists();
     }
@@ -281,7 +281,7 @@ public class PlaylistListActivity extends BaseInitialActivity implements d_2, b 
      * Logs "onRefresh", resets page to 1 and reloads, so the grid is rebuilt from the first page.
      */
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(this.tag, "onRefresh");
         this.page = 1;
         this.loadPlaylists();

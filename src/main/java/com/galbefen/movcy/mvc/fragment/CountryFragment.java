@@ -32,9 +32,9 @@ import com.galbefen.movcy.mvc.model.SongInfo2;
 import com.galbefen.movcy.ui.popwindow.PlayOptionsDialog;
 import com.galbefen.movcy.util.PointReporter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  * the network result.
  */
 public class CountryFragment extends BaseInitialFragment implements SongListAdapter2.OnSongActionListener,
-        View.OnClickListener, d_2, b {
+        View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -280,13 +280,13 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
      * Load-more and refresh both reload the whole list from the start.
      */
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onLoadMore");
         loadData();
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onRefresh");
         loadData();
     }

@@ -51,9 +51,9 @@ import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +62,11 @@ import java.util.Locale;
 /**
  * Home feed screen. It pages sections from the server, appends them to one adapter-backed list,
  * and patches download state into playlist items from bus events. The class implements the refresh
- * layout's d_2 and b interfaces, whose callbacks are k0 (load more) and w0 (refresh).
+ * layout's OnRefreshListener and OnLoadMoreListener interfaces, whose callbacks are onLoadMore
+ * (load more) and onRefresh (refresh).
  */
 public class MusicFragment extends BaseInitialFragment implements
-        d_2, b {
+        OnRefreshListener, OnLoadMoreListener {
 
     private List<DataModel> sections = new ArrayList<>();
 
@@ -497,7 +498,7 @@ public class MusicFragment extends BaseInitialFragment implements
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onLoadMore");
         page++;
         loadData();
@@ -574,7 +575,7 @@ public class MusicFragment extends BaseInitialFragment implements
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onRefresh");
         page = 1;
         loadData();

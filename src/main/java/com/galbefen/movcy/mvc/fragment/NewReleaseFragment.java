@@ -38,9 +38,9 @@ import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,11 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the new-release playlist. Cached JSON is drawn first, then replaced by the network result.
- * d_2 and b are the refresh layout's callback interfaces, implemented by k0 and w0.
+ * OnRefreshListener and OnLoadMoreListener are the refresh layout's callback interfaces,
+ * implemented by onRefresh and onLoadMore.
  */
 public class NewReleaseFragment extends BaseInitialFragment implements SongListAdapter3.ItemClickListener,
-        View.OnClickListener, d_2, b {
+        View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -329,13 +330,13 @@ public class NewReleaseFragment extends BaseInitialFragment implements SongListA
      * Load-more and refresh both reload the whole list from the start rather than adding a page.
      */
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onLoadMore");
         loadData();
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onRefresh");
         loadData();
     }

@@ -24,9 +24,9 @@ import com.galbefen.movcy.mvc.model.RecommendPlaylistResponse;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * before the network reply arrives.
  */
 public class RecommendPlaylistFragment extends BaseInitialFragment implements
-        d_2, b,
+        OnRefreshListener, OnLoadMoreListener,
         View.OnClickListener {
 
 
@@ -220,7 +220,7 @@ public class RecommendPlaylistFragment extends BaseInitialFragment implements
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onLoadMore");
         page++;
         loadPlaylists();
@@ -256,7 +256,7 @@ public class RecommendPlaylistFragment extends BaseInitialFragment implements
 
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onRefresh");
         page = 1;
         loadPlaylists();

@@ -31,18 +31,18 @@ import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.mvc.adapter.TopTracksAdapter;
 import com.galbefen.movcy.mvc.model.PlaylistResponse.DataBean;
 import com.galbefen.movcy.mvc.model.PlaylistResponse;
-import com.galbefen.movcy.mvc.model.SearchInfo;
+import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.TrackInfo;
-import com.galbefen.movcy.ui.popwindow.SongMenuPopup;
+import com.galbefen.movcy.ui.popwindow.PlayOptionsDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.NotificationUtil;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  * response replaces it. Download events from the event bus update rows in place.
  */
 public class TopTracksFragment extends BaseInitialFragment
-  implements TopTracksAdapter.OnItemButtonClickListener, View.OnClickListener, d_2, b
+  implements TopTracksAdapter.OnItemButtonClickListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener
 {
   private TopTracksAdapter adapter;
   private CallbackManager callbackManager;
@@ -283,12 +283,12 @@ public class TopTracksFragment extends BaseInitialFragment
     // from the popup's login flows.
     if (this.callbackManager == null)
       this.callbackManager = CallbackManager.Factory.create();
-    final SongMenuPopup popup = new SongMenuPopup(this.activity, this.callbackManager, song, 103, 3);
-    SearchInfo searchInfo = new SearchInfo();
+    final PlayOptionsDialog popup = new PlayOptionsDialog(this.activity, this.callbackManager, song, 103, 3);
+    ListParams searchInfo = new ListParams();
     searchInfo.isFromHome = true;
     searchInfo.youtubeId = song.youtube_id;
     popup.setSearchInfo(searchInfo);
-    popup.setCallback(new SongMenuPopup.Callback()
+    popup.setCallback(new PlayOptionsDialog.PlayOptionsCallback()
     {
       @Override
       public void onPlaylistDismissed(boolean dismissed)
@@ -456,14 +456,14 @@ public class TopTracksFragment extends BaseInitialFragment
    * Load-more just reloads the whole chart, the same as a pull to refresh.
    */
   @Override
-  public void k0(@NonNull j layout)
+  public void onLoadMore(@NonNull RefreshLayout layout)
   {
     LogUtils.infoWithTag(this.tag, "onLoadMore");
     loadTopTracks();
   }
 
   @Override
-  public void w0(@NonNull j layout)
+  public void onRefresh(@NonNull RefreshLayout layout)
   {
     LogUtils.infoWithTag(this.tag, "onRefresh");
     loadTopTracks();

@@ -31,14 +31,14 @@ import com.galbefen.movcy.ui.popwindow.PlayOptionsDialog;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrendingFragment extends BaseInitialFragment implements DownloadSongAdapter.ItemMenuListener, View.OnClickListener, d_2, b {
+public class TrendingFragment extends BaseInitialFragment implements DownloadSongAdapter.ItemMenuListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private CallbackManager callbackManager;
     private String trendingId = "588897";
@@ -254,14 +254,14 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout2) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout2) {
         // Logged as onRefresh; it reloads the whole playlist.
         LogUtils.infoWithTag(tag, "onRefresh");
         loadTrending();
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout2) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout2) {
         // Logged as onLoadMore; there is no paging, so the full playlist is fetched again.
         LogUtils.infoWithTag(tag, "onLoadMore");
         loadTrending();

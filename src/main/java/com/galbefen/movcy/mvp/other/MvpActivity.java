@@ -15,6 +15,13 @@ public abstract class MvpActivity<P extends BasePresenter> extends BaseActivity 
 
     protected abstract P createPresenter();
 
+    /** The loading hooks of the screens' view contracts; a screen with a loading view overrides them. */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         presenter = createPresenter();

@@ -55,6 +55,7 @@ import com.galbefen.movcy.net.ObjectCallback;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.CommonResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.FavPlaylistResponse;
 import com.galbefen.movcy.data.bean.FavStatusResponse;
@@ -83,7 +84,6 @@ import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.ui.dialogs.MoreMenuDialog;
 import com.galbefen.movcy.ui.dialogs.NotificationPermissionDialog;
 import com.galbefen.movcy.ui.dialogs.ShareDialog2;
-import com.galbefen.movcy.ui.popwindow.LoadingPopDialog;
 import com.galbefen.movcy.ui.popwindow.PlayerOptionsDialog;
 import com.galbefen.movcy.ui.widget.DiscView;
 import com.galbefen.movcy.ui.widget.MyTypeTextView;
@@ -843,7 +843,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         }
         LogUtil.d("saveRegId", "=onSuccess=params=[regid:" + regid + "; pl_name=" + pl_name + "; pl_id=" + pl_id + "; songid=" + songid + "; youtubeId=" + youtubeuId + "]");
         addSubscription(RequestSources.saveRagidAndPlaylist(2, regid + "", pl_name, pl_id + "", songid + "", youtubeuId + ""),
-                new ApiCallback2<CommonResponse>() {
+                new ApiCallback2<StatusResponse>() {
                     @Override
                     public void onFailure(String msg){
                         LogUtil.d("saveRegId", "=onFailure=" + msg);
@@ -854,7 +854,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                     }
 
                     @Override
-                    public void onSuccess(CommonResponse result){
+                    public void onSuccess(StatusResponse result){
                         LogUtil.d("saveRegId", "=onSuccess=" + result.getStatus() + "=" + result.getMsg());
                     }
                 });
@@ -1184,7 +1184,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     public void showShareDialog(){
         try {
             if (!isFinishing()) {
-                final LoadingPopDialog loadingDialog = new LoadingPopDialog(this);
+                final com.galbefen.movcy.ui.popwindow.LoadingDialog loadingDialog = new com.galbefen.movcy.ui.popwindow.LoadingDialog(this);
                 loadingDialog.show();
 
                 MovieDataManager.fetchTakePartInfo(new ApiCallback3() {

@@ -615,7 +615,7 @@ public class Acke extends BaseActivity {
      */
     public String fetchHtml(String method, String url) {
         try {
-            return (method.equals("POST") ? org.jsoup.a.d(url).n(0).d(10000).t() : org.jsoup.a.d(url).n(0).d(10000).get()).J();
+            return (method.equals("POST") ? org.jsoup.Jsoup.connect(url).maxBodySize(0).timeout(10000).post() : org.jsoup.Jsoup.connect(url).maxBodySize(0).timeout(10000).get()).html();
         } catch (Exception e) {
             return "";
         }

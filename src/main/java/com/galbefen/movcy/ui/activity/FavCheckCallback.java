@@ -2,7 +2,7 @@ package com.galbefen.movcy.ui.activity;
 
 import android.widget.ImageView;
 
-import com.galbefen.movcy.data.bean.FavListResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Checks if videoId is in the server favourites list, then sends the opposite operation, so each
  * run toggles the state.
  */
-class FavCheckCallback extends ApiCallback2<FavListResponse> {
+class FavCheckCallback extends ApiCallback2<VideoFavListBean> {
     /*package*/ final VideoDetailActivity activity;
     /*package*/ final int videoId;
     /*package*/ final ImageView button;
@@ -24,11 +24,11 @@ class FavCheckCallback extends ApiCallback2<FavListResponse> {
     }
 
     @Override
-    public void onSuccess(FavListResponse data) {
+    public void onSuccess(VideoFavListBean data) {
         // A null response or list counts as not favourite, which leads to an add request.
         boolean isFav = false;
         if (data != null) {
-            List<FavListResponse.DataBean> video = data.getData();
+            List<VideoFavListBean.DataBean> video = data.getData();
             if (video != null) {
                 for (int i = 0; i < video.size(); i++) {
                     if (video.get(i).getId() == videoId) {

@@ -1,6 +1,6 @@
 package com.galbefen.movcy.ui.activity;
 
-import com.galbefen.movcy.data.bean.FavOperationResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -10,7 +10,7 @@ import com.galbefen.movcy.util.ToastUtil;
  * Last step of the logged-in favourite toggle; wasFav says whether the video was removed (true) or
  * added (false).
  */
-class FavToggleCallback extends ApiCallback2<FavOperationResponse> {
+class FavToggleCallback extends ApiCallback2<StatusResponse> {
     /*package*/ final FavCheckCallback checkCallback;
     /*package*/ final boolean wasFav;
 
@@ -20,7 +20,7 @@ class FavToggleCallback extends ApiCallback2<FavOperationResponse> {
     }
 
     @Override
-    public void onSuccess(FavOperationResponse data) {
+    public void onSuccess(StatusResponse data) {
         // The toast needs the header button to exist; 395 after removal, 316 after adding.
         if (checkCallback.button != null) {
             ToastUtil.showToast(checkCallback.activity, StringResources.getInstance().getString(wasFav ? 395 : 316));

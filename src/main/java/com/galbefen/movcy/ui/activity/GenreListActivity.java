@@ -2,8 +2,8 @@
  * Lists radio items for one genre with pull-to-refresh and paging. onCreate reads the type, title,
  * id and page from the intent, builds the list, then loadData fills radios. Type 1 loads the local
  * play history in one go. Any other type fetches pages of 20 from ApiRequests for dataId and a
- * country code, appending each page. k0 advances pageNum and loads again, while w0 and the retry
- * button reset pageNum to 1, which clears the list before fetching.
+ * country code, appending each page. onLoadMore advances pageNum and loads again, while onRefresh
+ * and the retry button reset pageNum to 1, which clears the list before fetching.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -36,14 +36,14 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.TrackUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GenreListActivity extends BaseActivity implements d_2, b {
+public class GenreListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.ikca)
     RecyclerView rcyv;
@@ -62,8 +62,8 @@ public class GenreListActivity extends BaseActivity implements d_2, b {
     private List<RadioBean> radios = new ArrayList<>();
     private RadioListAdapter adapter;
     /**
-     * 1-based page to request next; for example, two k0 calls after the first load fetch pages 2
-     * and 3, and w0 sets it back to 1.
+     * 1-based page to request next; for example, two onLoadMore calls after the first load fetch
+     * pages 2 and 3, and onRefresh sets it back to 1.
      */
     private int pageNum = 1;
     private int dataType;
@@ -171,7 +171,7 @@ public class GenreListActivity extends BaseActivity implements d_2, b {
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNum++;
         loadData();
     }
@@ -203,7 +203,7 @@ public class GenreListActivity extends BaseActivity implements d_2, b {
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         loadData();
     }

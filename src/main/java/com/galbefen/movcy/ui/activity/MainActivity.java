@@ -2580,9 +2580,9 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
             }
             RewardedVideoManager.getInstance().showVideo();
         } else {
-            new RemoveAdsDialog(this, new RemoveAdsDialog.Listener() {
+            new RemoveAdsDialog(this, new RemoveAdsDialog.RemoveAdsListener() {
                 @Override
-                public void onConfirm() {
+                public void onSubmit() {
                     if (MoPubRewardedVideos.hasRewardedVideo("YOUR_MOPUB_REWARDED_AD_UNIT_ID")) {
                         PointReporter.reportRewardShow(source);
                     }

@@ -342,7 +342,7 @@ public class MovieDownloadListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         // Drops any queued service messages before the handler is released, so none run after
         // destroy.
         handler.removeCallbacksAndMessages(null);

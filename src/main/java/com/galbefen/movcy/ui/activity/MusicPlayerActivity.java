@@ -41,6 +41,7 @@ import com.galbefen.movcy.data.bean.PlayMode;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SimpleResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
@@ -1014,14 +1015,14 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
         RequestSources.saveRagidAndPlaylist(2,jpush_id,plName,plid+"",songId+"",youtubeId+"")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback2<SimpleResponse>() {
+                .subscribe(new ApiCallback2<StatusResponse>() {
                     @Override
                     public void onFailure(String msg) {
                         LogUtil.log("saveRegId","=onFailure=" +msg);
                     }
 
                     @Override
-                    public void onSuccess(SimpleResponse model) {
+                    public void onSuccess(StatusResponse model) {
                         LogUtil.log("saveRegId","=onSuccess=" +model.getStatus()+"=" +model.getMsg());
                     }
 

@@ -35,7 +35,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.presenter.VideoRecommendPresenter;
 import com.galbefen.movcy.mvp.view.InfoView;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.FavListResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
@@ -469,7 +469,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
      */
     private void queryFavList(final int videoId, final ImageView thumbUpView) {
         if (App.prefs.getBoolean("IS_LOGIN", false)) {
-            addSubscription(RequestSources.videoFavList(), new ApiCallback2<FavListResponse>() {
+            addSubscription(RequestSources.videoFavList(), new ApiCallback2<VideoFavListBean>() {
                 @Override
                 public void onFailure(String s) {
                 }
@@ -479,12 +479,12 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
                 }
 
                 @Override
-                public void onSuccess(FavListResponse data) {
+                public void onSuccess(VideoFavListBean data) {
                     // A local flag shadows the field and is copied at the end, so the field always
                     // gets the full-scan result, false when data or its list is null.
                     boolean isFav = false;
                     if (data != null) {
-                        List<FavListResponse.DataBean> video = data.getData();
+                        List<VideoFavListBean.DataBean> video = data.getData();
                         if (video != null) {
                             for (int i = 0; i < video.size(); i++) {
                                 if (video.get(i).getId() == videoId) {

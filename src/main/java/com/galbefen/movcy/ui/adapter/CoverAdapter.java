@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.CoverListBean;
+import com.galbefen.movcy.data.bean.CoverResponse;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.BaseAdapter;
 import com.galbefen.movcy.ui.widget.refreshrecyclerview.adapter.ViewHolder;
 import com.galbefen.movcy.util.ImageLoader;
@@ -15,15 +15,15 @@ import java.util.List;
 /**
  * Grid of covers. A click on a row forwards the position and item to the registered callback.
  */
-public class CoverAdapter extends BaseAdapter<CoverListBean.DataBean> {
-    private ItemCallback<CoverListBean.DataBean> clickListener;
+public class CoverAdapter extends BaseAdapter<CoverResponse.DataBean> {
+    private ItemCallback<CoverResponse.DataBean> clickListener;
 
-    public CoverAdapter(Context context, List<CoverListBean.DataBean> datas) {
+    public CoverAdapter(Context context, List<CoverResponse.DataBean> datas) {
         super(context, R.layout.r4agent_maximum, datas);
     }
 
     @Override
-    public void convert(ViewHolder holder, final CoverListBean.DataBean item, final int position) {
+    public void convert(ViewHolder holder, final CoverResponse.DataBean item, final int position) {
 
         // Name and cover are set only when present. A recycled row with a null value keeps the
         // previous row's text or image.
@@ -54,7 +54,7 @@ public class CoverAdapter extends BaseAdapter<CoverListBean.DataBean> {
 
     }
 
-    public void setClickListener(ItemCallback<CoverListBean.DataBean> clickListener) {
+    public void setClickListener(ItemCallback<CoverResponse.DataBean> clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.VideoFavListBean;
-import com.galbefen.movcy.data.bean.VideoFavOperationBean;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
@@ -99,9 +99,9 @@ public class FavoriteVideoAdapter extends BaseAdapter<VideoListResponse.DataBean
                     // Copied into an effectively final local so the nested callback can read it.
                     boolean finalIsFav = isFav;
                     // 1 adds the video to the favorites, 0 removes it
-                    subscribe3(RequestSources.videoFavOperation(id, isFav ? 0 : 1), new ApiCallback2<VideoFavOperationBean>() {
+                    subscribe3(RequestSources.videoFavOperation(id, isFav ? 0 : 1), new ApiCallback2<StatusResponse>() {
                         @Override
-                        public void onSuccess(VideoFavOperationBean videoFavOperationBean) {
+                        public void onSuccess(StatusResponse videoFavOperationBean) {
                             if (videoFavOperationBean != null && videoFavOperationBean.getStatus() == 200) {
 
                                 // The icon is swapped only after the operation reports status 200;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.data.bean.FavOperationResult;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
@@ -109,9 +109,9 @@ public class VideoAdapter extends BaseAdapter<VideoListResponse.DataBean> {
                             boolean nextFavState = !isFav;
                             final boolean isFavFinal = isFav;
                             subscribeRequest(RequestSources.videoFavOperation(id, nextFavState ? 1 : 0),
-                                    new ApiCallback2<FavOperationResult>() {
+                                    new ApiCallback2<StatusResponse>() {
                                         @Override
-                                        public void onSuccess(FavOperationResult data) {
+                                        public void onSuccess(StatusResponse data) {
                                             // After a successful toggle the icon shows the new
                                             // state. A video that was a favourite gets w13, the
                                             // icon updateFavIcon uses for "not a favourite", and a

@@ -18,8 +18,8 @@ import com.facebook.CallbackManager;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.FavOperationResponse;
-import com.galbefen.movcy.data.bean.FavVideoListResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
@@ -171,19 +171,19 @@ public class ShareDialog3 extends BaseDialog {
     private void toggleVideoFavorite(int videoId) {
         subscribeOnIoAndMain(
                 RequestSources.videoFavList(),
-                new ApiCallback2<FavVideoListResponse>() {
+                new ApiCallback2<VideoFavListBean>() {
                     @Override
-                    public void onSuccess(FavVideoListResponse response) {
+                    public void onSuccess(VideoFavListBean response) {
 
                         // 1️⃣ 判断是否已收藏（在外层）
                         boolean isFavorite = false;
                         // A null response or list counts as not yet a favorite, so the operation
                         // adds it.
                         if (response != null) {
-                            List<FavVideoListResponse.DataBean> list =
+                            List<VideoFavListBean.DataBean> list =
                                     response.getData();
                             if (list != null) {
-                                for (FavVideoListResponse.DataBean item : list) {
+                                for (VideoFavListBean.DataBean item : list) {
                                     if (item.getId() == videoId) {
                                         isFavorite = true;
                                         break;
@@ -202,7 +202,7 @@ public class ShareDialog3 extends BaseDialog {
                                         videoId,
                                         isFavorite ? 0 : 1 // 如果原来已收藏就取消，否则收藏
                                 ),
-                                new ApiCallback2<FavOperationResponse>() {
+                                new ApiCallback2<StatusResponse>() {
                                     @Override
                                     public void onFinish() {
                                         // Loading and the dialog close in onFinish rather than
@@ -212,7 +212,7 @@ public class ShareDialog3 extends BaseDialog {
                                     }
 
                                     @Override
-                                    public void onSuccess(FavOperationResponse resp) {
+                                    public void onSuccess(StatusResponse resp) {
                                         ToastUtil.showToast(
                                                 context,
                                                 finalIsFavorite

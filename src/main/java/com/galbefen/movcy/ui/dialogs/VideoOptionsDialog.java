@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.FeedbackResult;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.VideoListBean;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
@@ -166,9 +166,9 @@ public class VideoOptionsDialog extends BaseDialog {
 
     public void sendFeedback(int videoId, int action, int reason) {
 
-        subscribeOnIoAndMain(RequestSources.postFeedBack(videoId, action, reason), new ApiCallback2<FeedbackResult>() {
+        subscribeOnIoAndMain(RequestSources.postFeedBack(videoId, action, reason), new ApiCallback2<StatusResponse>() {
             @Override
-            public void onSuccess(FeedbackResult result) {
+            public void onSuccess(StatusResponse result) {
                 // Only a successful report (action 2) sets the pref to false. Failures are
                 // ignored.
                 if (action == 2) {

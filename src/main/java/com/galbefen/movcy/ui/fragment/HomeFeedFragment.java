@@ -31,9 +31,9 @@ import com.galbefen.movcy.ui.adapter.HomeFeedAdapter;
 import com.galbefen.movcy.util.DownloadUtils;
 import com.galbefen.movcy.util.PrefUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shapps.mintubeapp.event.RxBus;
 
 import java.util.ArrayList;
@@ -43,10 +43,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Home feed list built from one flat list of sections. w0 reloads from page 1, k0 appends the next
- * page, and loadMoreSection grows a single section in place.
+ * Home feed list built from one flat list of sections. onRefresh reloads from page 1, onLoadMore
+ * appends the next page, and loadMoreSection grows a single section in place.
  */
-public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, HomeFeedAdapter.LoadMoreListener {
+public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, HomeFeedAdapter.LoadMoreListener {
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
@@ -357,14 +357,14 @@ public class HomeFeedFragment extends BaseInitialFragment implements d_2, b, Hom
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A pull-to-refresh starts over from page 1.
         page = 1;
         loadData();
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is not rolled back when this request fails.
         page++;
         loadData();

@@ -41,15 +41,15 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.RadioHistoryUtils;
 import com.galbefen.movcy.util.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragment extends BaseInitialFragment
-        implements d_2, b {
+        implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
@@ -339,13 +339,13 @@ public class HomeFragment extends BaseInitialFragment
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
-        // Nothing is fetched here. Only w0 reloads data.
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // Nothing is fetched here. Only onRefresh reloads data.
         finishRefresh(true);
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadHomeData();
     }
 

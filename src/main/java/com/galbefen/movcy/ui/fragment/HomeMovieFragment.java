@@ -34,9 +34,9 @@ import com.galbefen.movcy.util.DownloadUtils;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shapps.mintubeapp.event.RxBus;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import rx.functions.Action1;
  * Fragment showing the home feed: a flat list of HomeItemBean rows, each with a numeric type,
  * filled page by page from fetchMFeatureNew and rendered by HomeMovieAdapter.
  */
-public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, HomeMovieAdapter.LoadMoreListener {
+public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, HomeMovieAdapter.LoadMoreListener {
     @BindView(R.id.igke)
     Button btnRetry;
     Unbinder unbinder;
@@ -358,13 +358,13 @@ public class HomeMovieFragment extends BaseInitialFragment implements d_2, b, Ho
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.page++;
         loadData();
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.page = 1;
         loadData();
     }

@@ -30,9 +30,9 @@ import com.galbefen.movcy.ui.adapter.HomeAdapter;
 import com.galbefen.movcy.ui.adapter.MovieFilterAdapter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Paged, filterable list; it acts as both the refresh and the load-more listener of the refresh
  * layout, and filters appear both as the list header and as a pinned copy in ll_filter.
  */
-public class MovieListFragment extends BaseFragment implements d_2, b {
+public class MovieListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.ieor)
     RelativeLayout ll_filter;
@@ -497,14 +497,14 @@ public class MovieListFragment extends BaseFragment implements d_2, b {
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads page 1 without moving the scroll position.
         pageNumber = 1;
         loadMovies(false);
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more asks for the next page; pageNumber is not rolled back if the request fails.
         pageNumber++;
         loadMovies(false);

@@ -53,8 +53,8 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.PointReporter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shapps.mintubeapp.event.RxBus;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ import rx.schedulers.Schedulers;
  * Library screen showing favourite songs, created playlists and collected playlists, reading
  * server caches when logged in and local storage otherwise.
  */
-public class MyPlaylistFragment extends SubscriptionBaseFragment implements View.OnClickListener, d_2 {
+public class MyPlaylistFragment extends SubscriptionBaseFragment implements View.OnClickListener, OnRefreshListener {
     @BindView(R.id.iqns)
     ImageView favoritesIcon;
     @BindView(R.id.iecj)
@@ -703,7 +703,7 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
     }
 
     @Override
-    public void w0(@NonNull j j1) {
+    public void onRefresh(@NonNull RefreshLayout j1) {
         UserDataCache.syncPersonalData(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {

@@ -41,9 +41,9 @@ import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import java.util.List;
  * Shows recently played songs, falling back to a top-tracks playlist fetched in two requests when
  * there is no history.
  */
-public class PlayerFragment extends BaseInitialFragment implements d_2, b {
+public class PlayerFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener {
 
 
     @BindView(R.id.ikca)
@@ -334,7 +334,7 @@ public class PlayerFragment extends BaseInitialFragment implements d_2, b {
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadSongs();
     }
 
@@ -345,7 +345,7 @@ public class PlayerFragment extends BaseInitialFragment implements d_2, b {
 
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         finishRefresh(true);
     }
 

@@ -39,9 +39,9 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.TrackUtils;
 import com.galbefen.movcy.util.CacheUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.List;
  * Shows radios, first from the saved list and, when that is empty, from the server for the current
  * country code.
  */
-public class RadioCountryFragment extends BaseInitialFragment implements d_2, b {
+public class RadioCountryFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener {
 
 
     Unbinder unbinder;
@@ -80,12 +80,12 @@ public class RadioCountryFragment extends BaseInitialFragment implements d_2, b 
 
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         finishRefreshing(true);
     }
 
     @Override
-    public void w0(@NonNull j layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadData();
     }
 

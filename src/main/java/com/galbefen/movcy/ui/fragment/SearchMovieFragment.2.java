@@ -38,18 +38,18 @@ import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Search results for one word, loaded page by page into a sectioned list with an ad slot after the
- * first nine results. It implements the refresh-layout callbacks k0 and w0 below.
+ * first nine results. It implements the refresh-layout callbacks onLoadMore and onRefresh below.
  */
-public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
+public class SearchMovieFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
@@ -353,7 +353,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
 
     // Load the next page
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         requestData();
     }
@@ -408,7 +408,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
 
     // Reload from the first page
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         requestData();
     }

@@ -28,9 +28,9 @@ import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.PointReporter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows paged search results for one word in a three-column grid. Pull to refresh restarts at page
  * 1, and load-more asks for the next page.
  */
-public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
+public class SearchMovieFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener {
     private String searchWord;
     /**
      * One-based page index. It is reset to 1 on refresh or retry and increased on load-more.
@@ -159,7 +159,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is increased before the request and not rolled back if it fails, so a retry
         // through load-more skips ahead a page.
         page++;
@@ -207,7 +207,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements d_2, b {
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page=1;
         loadSearchPage();
     }

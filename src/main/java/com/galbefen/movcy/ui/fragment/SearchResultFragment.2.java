@@ -28,9 +28,9 @@ import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ import java.util.List;
  * inside a SmartRefreshLayout. This class is registered with that layout as both of its listener
  * types in initRecyclerView.
  */
-public class SearchResultFragment extends BaseInitialFragment implements d_2, b {
+public class SearchResultFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener {
     Unbinder unbinder;
     /**
-     * The first page is 1. It is reset to 1 by retry and by w0, and is increased by k0.
+     * The first page is 1. It is reset to 1 by retry and by onRefresh, and is increased by onLoadMore.
      */
     private int pageNo = 1;
     private int pageSize = 30;
@@ -174,7 +174,7 @@ public class SearchResultFragment extends BaseInitialFragment implements d_2, b 
      * request fails.
      */
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNo++;
         loadData();
     }
@@ -221,7 +221,7 @@ public class SearchResultFragment extends BaseInitialFragment implements d_2, b 
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         loadData();
     }

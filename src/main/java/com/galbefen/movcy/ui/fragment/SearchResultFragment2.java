@@ -52,16 +52,16 @@ import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.UIHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b, SongListAdapter.OnResultActionListener, MovieListAdapter.OnMovieClickListener, PlaylistAdapter.OnItemActionListener {
+public class SearchResultFragment2 extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, SongListAdapter.OnResultActionListener, MovieListAdapter.OnMovieClickListener, PlaylistAdapter.OnItemActionListener {
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
@@ -258,7 +258,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
         sections = new ArrayList<>();
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
-        // Pull-to-refresh is disabled here, but a w0 callback still restarts from page 1 if it
+        // Pull-to-refresh is disabled here, but an onRefresh callback still restarts from page 1 if it
         // fires.
         smartRefreshLayout.I(false);
         rcyv.setFocusableInTouchMode(false);
@@ -472,13 +472,13 @@ public class SearchResultFragment2 extends BaseInitialFragment implements d_2, b
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadData();
     }

@@ -24,9 +24,9 @@ import com.galbefen.movcy.data.bean.FeedItemBean;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.ui.adapter.FeedItemAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * Paged list of topics. Each page comes from MovieDataManager.fetchMfeatureSpecials and is turned
  * into feed items for one FeedItemAdapter.
  */
-public class TopicListFragment extends BaseFragment implements d_2, b {
+public class TopicListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     private static final int pageSize = 30;
 
@@ -194,7 +194,7 @@ public class TopicListFragment extends BaseFragment implements d_2, b {
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more moves to the next page. pageNum is not moved back on failure, so the next
         // load-more skips the failed page.
         pageNum +=1;
@@ -203,7 +203,7 @@ public class TopicListFragment extends BaseFragment implements d_2, b {
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         loadTopics();
     }

@@ -35,7 +35,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.download.PlaylistSyncManager;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.BaseResult;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
 import com.galbefen.movcy.data.bean.DownloadSong;
 import com.galbefen.movcy.data.bean.LocalSong;
@@ -424,14 +424,14 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
 
         LogUtil.log("saveRegId", "=onSuccess=params=[regid:" + regid + "; pl_name=" + pl_name + "; pl_id=" + playlist_id  + "; songid=" + songId + "; youtubeId=" + youtubeId + "]");
 
-        subscribeWithScheduler(RequestSources.saveRagidAndPlaylist(type,regid, "" + pl_name, "" + playlist_id, "" + songId, "" + youtubeId), new ApiCallback2<BaseResult>() {
+        subscribeWithScheduler(RequestSources.saveRagidAndPlaylist(type,regid, "" + pl_name, "" + playlist_id, "" + songId, "" + youtubeId), new ApiCallback2<StatusResponse>() {
             @Override
             public void onFailure(String s) {
                 LogUtil.log("saveRegId", "=onFailure=" + s);
             }
 
             @Override
-            public void onSuccess(BaseResult baseResult) {
+            public void onSuccess(StatusResponse baseResult) {
                 LogUtil.log("saveRegId", "=onSuccess=" + baseResult.getStatus() + "=" + baseResult.getMsg());
             }
 

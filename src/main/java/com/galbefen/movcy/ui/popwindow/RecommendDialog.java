@@ -18,7 +18,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.CoverResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.ui.adapter.ItemCallback;
-import com.galbefen.movcy.ui.adapter.RecommendAdapter;
+import com.galbefen.movcy.ui.adapter.CoverAdapter;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -39,7 +39,7 @@ public class RecommendDialog extends Dialog implements ItemCallback<CoverRespons
   TextView titleView;
   RecyclerView recyclerView;
   View emptyView;
-  RecommendAdapter adapter;
+  CoverAdapter adapter;
   ImageView closeButton;
   private String seedId;
   List<CoverResponse.DataBean> items;
@@ -89,7 +89,7 @@ public class RecommendDialog extends Dialog implements ItemCallback<CoverRespons
     items =  new ArrayList<>(3);
     recyclerView = view.findViewById(R.id.ihjp);
     recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
-    adapter = new RecommendAdapter(context,items);
+    adapter = new CoverAdapter(context,items);
     adapter.setClickListener(this);
     recyclerView.setAdapter(adapter);
     emptyView = view.findViewById(R.id.iear);

@@ -349,20 +349,20 @@ public class SongOptionsDialog extends Dialog {
     }
 
     /**
-     * Logged-in users get AddSongsDialog with no result callback, so the listener's
+     * Logged-in users get PlaylistAddDialog with no result callback, so the listener's
      * onPlaylistResult fires only on the logged-out path.
      */
     private void showPlaylistDialog() {
         if (UserUtils.isLoggedIn(activity)) {
             ArrayList<Song> songs = new ArrayList<>();
             songs.add(currentSong);
-            AddSongsDialog dialog = new AddSongsDialog(
+            PlaylistAddDialog dialog = new PlaylistAddDialog(
                     activity, songs, 2);
             if (!dialog.isShowing())
                 dialog.show();
         } else {
             AddToPlaylistDialog dialog = new AddToPlaylistDialog(activity, currentSong,null);
-            dialog.setOnResultListener(new AddToPlaylistDialog.OnResultListener() {
+            dialog.setResultListener(new AddToPlaylistDialog.ResultListener() {
                 @Override
                 public void onResult(boolean isSuccess) {
                     dismiss();

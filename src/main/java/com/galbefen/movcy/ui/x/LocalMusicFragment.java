@@ -32,7 +32,7 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.bean.FolderInfo;
 import com.galbefen.movcy.localplayer.LocalMusic;
-import com.galbefen.movcy.localplayer.utils.MusicUtils;
+import com.galbefen.movcy.localplayer.utils.MusicScanner;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvp.other.BaseFragment;
 import com.galbefen.movcy.ui.activity.FolderSongsActivity;
@@ -193,7 +193,7 @@ public class LocalMusicFragment extends BaseFragment<LocalMusicPresenter> implem
             // Folder mode scans synchronously on the calling thread. Each distinct parent
             // directory appears once because the set drops duplicates. For example, three songs in
             // /Music and one in /Download give two folders.
-            List<LocalMusic> tempList = MusicUtils.getLocalMusic(activity);
+            List<LocalMusic> tempList = MusicScanner.scanMusic(activity);
             if (tempList.size() > 0) {
                 for (LocalMusic item : tempList) {
                     File f = new File(item.getLocalPath());
@@ -290,7 +290,7 @@ public class LocalMusicFragment extends BaseFragment<LocalMusicPresenter> implem
     private void handleBroadcast(final Context context, Intent intent) {
         if ("DownloadPageFra_Refresh".equals(intent.getAction())) {
             if (presenter != null) {
-                presenter.refreshLocalMusic();
+                presenter.loadLocalMusic();
             }
             ToastUtils.showLong(AppContext.getString(R.string.refresh_success));
         } else  if ("DownloadPageFra_Refresh_Fliter".equals(intent.getAction())) {
@@ -452,7 +452,7 @@ public class LocalMusicFragment extends BaseFragment<LocalMusicPresenter> implem
         // hides the empty text.
         if (data == null) {
             tvSongnum.setText(String.format(AppContext.getString(R.string.num_songs), "0"));
-            adapter.clearData();
+            adapter.clear();
             tvEmpty.setVisibility(View.VISIBLE);
         } else {
             musicList.clear();
@@ -469,7 +469,6 @@ public class LocalMusicFragment extends BaseFragment<LocalMusicPresenter> implem
         }
     }
 
-    @Override
     public void showNoSongs() {
         tvSongnum.setText(String.format(AppContext.getString(R.string.num_songs), "0"));
     }

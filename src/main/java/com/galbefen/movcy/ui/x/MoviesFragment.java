@@ -29,19 +29,19 @@ import com.galbefen.movcy.data.bean.TrailerListBean;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives refresh and load-more callbacks from the SmartRefreshLayout through the d_2 and b
- * interfaces; both share the page counter and infoList.
+ * Receives refresh and load-more callbacks from the SmartRefreshLayout through the
+ * OnRefreshListener and OnLoadMoreListener interfaces; both share the page counter and infoList.
  */
 public class MoviesFragment extends BaseInitialFragment implements
-        d_2, b {
+        OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
@@ -105,7 +105,7 @@ public class MoviesFragment extends BaseInitialFragment implements
     }
 
     @Override
-    public void w0(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // A pull-to-refresh restarts at page 1, so the success path clears infoList before
         // appending.
         page = 1;
@@ -113,7 +113,7 @@ public class MoviesFragment extends BaseInitialFragment implements
     }
 
     @Override
-    public void k0(@NonNull j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // page advances before the request and is not rolled back on failure, so a failed
         // load-more skips that page on the next attempt.
         page++;

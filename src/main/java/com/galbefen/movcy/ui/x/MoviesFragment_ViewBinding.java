@@ -21,13 +21,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binds MoviesFragment's fields to views under the given root and wires the retry click;
  * unbind must be called once per binding.
  */
-public class TrailerListFragment_ViewBinding implements Unbinder {
+public class MoviesFragment_ViewBinding implements Unbinder {
   private MoviesFragment target;
 
   private View retryButtonView;
 
   @UiThread
-  public TrailerListFragment_ViewBinding(final MoviesFragment target, View source) {
+  public MoviesFragment_ViewBinding(final MoviesFragment target, View source) {
     this.target = target;
 
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);

@@ -29,14 +29,14 @@ import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TvFragment extends BaseInitialFragment implements d_2, b {
+public class TvFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.iqqi)
     ImageView iv_close;
     @BindView(R.id.ikca)
@@ -219,13 +219,13 @@ public class TvFragment extends BaseInitialFragment implements d_2, b {
     }
 
     @Override
-    public void w0(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
 
     @Override
-    public void k0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is incremented before the request; a failed load does not roll it back.
         page += 1;
         loadData();

@@ -17,13 +17,13 @@ import butterknife.internal.Utils;
 import com.galbefen.movcy.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public class TrailerListFragment_ViewBinding implements Unbinder {
+public class TvFragment_ViewBinding implements Unbinder {
   private TvFragment target;
 
   private View retryView;
 
   @UiThread
-  public TrailerListFragment_ViewBinding(final TvFragment target, View source) {
+  public TvFragment_ViewBinding(final TvFragment target, View source) {
     this.target = target;
 
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);

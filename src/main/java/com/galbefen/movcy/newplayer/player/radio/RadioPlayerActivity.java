@@ -55,6 +55,7 @@ import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.LyricBean;
 import com.galbefen.movcy.data.bean.RadioFavResult;
 import com.galbefen.movcy.data.bean.ActionResponse;
+import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.TimeOption;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -1179,14 +1180,14 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         RequestSources.saveRagidAndPlaylist(2, regId, playlistName, "" + playlistId, "" + songId, "" + youtubeId)
                 .D5(io.reactivex.schedulers.Schedulers.c())
                 .D3(io.reactivex.android.schedulers.AndroidSchedulers.b())
-                .subscribe(new ApiCallback2<ActionResponse>() {
+                .subscribe(new ApiCallback2<StatusResponse>() {
                     @Override
                     public void onFailure(String errorMsg) {
                         LogUtil.log("saveRegId", "=onFailure=" + errorMsg);
                     }
 
                     @Override
-                    public void onSuccess(ActionResponse data) {
+                    public void onSuccess(StatusResponse data) {
                         LogUtil.log("saveRegId", "=onSuccess=" + data.getStatus() + "=" + data.getMsg());
                     }
 
