@@ -16,9 +16,9 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.mvc.fragment.AudioListFragment;
-import com.galbefen.movcy.mvc.fragment.DownloadSelectFragment;
-import com.galbefen.movcy.mvc.fragment.MusicSelectFragment;
-import com.galbefen.movcy.mvc.fragment.VideoListFragment;
+import com.galbefen.movcy.mvc.fragment.LocalAudioFragment;
+import com.galbefen.movcy.mvc.fragment.LocalVideoFragment;
+import com.galbefen.movcy.mvc.fragment.VideoSelectFragment;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -49,9 +49,9 @@ public class DownloadDeleteHelper {
     /**
      * Removes the database row first, then the record's parent folder; file errors are ignored.
      */
-    private void deleteSingle(DownloadRecord item) {
+    private void deleteSingle(DownloadItem item) {
         LiteOrmHelper.getInstance().delete(new WhereBuilder(
-                DownloadRecord.class, " id =? ", new String[]{"" + item.getId()}));
+                DownloadItem.class, " id =? ", new String[]{"" + item.getId()}));
         try {
             String path = item.getAddress();
             FileUtil.deleteDir(new File(path).getParent());
@@ -135,14 +135,14 @@ public class DownloadDeleteHelper {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (fragmentHost instanceof MusicSelectFragment) {
-                            ((MusicSelectFragment) fragmentHost).reload();
+                        if (fragmentHost instanceof LocalAudioFragment) {
+                            ((LocalAudioFragment) fragmentHost).reload();
                         } else if (fragmentHost instanceof AudioListFragment) {
                             ((AudioListFragment) fragmentHost).reloadData();
-                        } else if (fragmentHost instanceof VideoListFragment) {
-                            ((VideoListFragment) fragmentHost).reloadData();
-                        } else if (fragmentHost instanceof DownloadSelectFragment) {
-                            ((DownloadSelectFragment) fragmentHost).reload();
+                        } else if (fragmentHost instanceof LocalVideoFragment) {
+                            ((LocalVideoFragment) fragmentHost).reloadData();
+                        } else if (fragmentHost instanceof VideoSelectFragment) {
+                            ((VideoSelectFragment) fragmentHost).reload();
                         }
                     }
                 });

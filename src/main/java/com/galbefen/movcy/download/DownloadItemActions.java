@@ -28,7 +28,7 @@ import com.galbefen.movcy.localplayer.db.greendao.LocalMusicDao;
 import com.galbefen.movcy.localplayer.db.greendao.LocalPlayListDao;
 import com.galbefen.movcy.localplayer.db.greendao.MusicJoinPlayListDao;
 import com.galbefen.movcy.localplayer.database.LocalPlayerManager;
-import com.galbefen.movcy.localplayer.utils.LocalMusicScanner;
+import com.galbefen.movcy.localplayer.utils.MusicScanner;
 import com.galbefen.movcy.mvc.activity.BaseInitialActivity;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
 import com.galbefen.movcy.mvc.activity.LocalMusicScanActivity;
@@ -144,15 +144,15 @@ public class DownloadItemActions {
 	public static void scanLocalMusic(int fromLocation, Context context){
 		synchronized (DownloadItemActions.class) {
 
-			AbstractDao folderSession = LocalPlayerManager.getInstance().getFolderSession();
+			AbstractDao folderSession = LocalPlayerManager.getInstance().getFolderDao();
 			long startTime = System.currentTimeMillis();
-			List<LocalMusic> tracks = LocalMusicScanner.scan(context);
+			List<LocalMusic> tracks = MusicScanner.scanMusic(context);
 			long endTime = System.currentTimeMillis();
 			// Elapsed time in seconds, e.g. 1234 ms gives 1.234, reported with ten decimals.
 			double costTime = (endTime - startTime) / 1000.0 ;
 			PointReporter.reportTypeSongs(fromLocation
 					, String.format("%.10f", costTime), tracks == null ? 0 : tracks.size());
-			AbstractDao musicSession = LocalPlayerManager.getInstance().getMusicSession();
+			AbstractDao musicSession = LocalPlayerManager.getInstance().getLocalMusicDao();
 			if (musicSession != null) {
 				LocalMusic track;
 				Folder folder;
@@ -170,40 +170,40 @@ public class DownloadItemActions {
 						folder = new Folder();
 						folder.setPath(folderPath);
 						folder.setName(file.getParentFile().getName());
-						folderSession.N(folder);
+						folderSession.insertOrReplace(folder);
 						// The folder is saved and then read back by path to get its database id.
 						// That id becomes the track's leaderId.
-						Folder savedFolder = (Folder) folderSession.b0().M(FolderDao.Properties.Path.b(folderPath)).K();
+						Folder savedFolder = (Folder) folderSession.queryBuilder().where(FolderDao.Properties.Path.eq(folderPath)).unique();
 						if (savedFolder != null) {
 							leaderId = savedFolder.getId();
 						}
 					}
 
 					if (track != null && !TextUtils.isEmpty(track.getLocalPath())) {
-						long count = musicSession.b0().M(LocalMusicDao.Properties.LocalPath.b(track.getLocalPath())).m();
+						long count = musicSession.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(track.getLocalPath())).count();
 						// Both branches set leaderId and save the track the same way, so the
 						// existing-row count does not change the result.
 						if(count > 0){
 							track.setLeaderId(leaderId);
-							musicSession.I(track);
+							musicSession.insertOrReplace(track);
 						} else {
 							track.setLeaderId(leaderId);
-							musicSession.I(track);
+							musicSession.insertOrReplace(track);
 						}
 					}
 				}
 
 				// Loads every stored track, not just this scan's, so all of them are candidates
 				// for the download playlist.
-				List<LocalMusic> list = musicSession.b0().e().n();
+				List<LocalMusic> list = musicSession.queryBuilder().build().list();
 
-				AbstractDao playListmanager = LocalPlayerManager.getInstance().getPlayListSession();
-				AbstractDao musicManager = LocalPlayerManager.getInstance().getMusicSession();
+				AbstractDao playListmanager = LocalPlayerManager.getInstance().getLocalPlayListDao();
+				AbstractDao musicManager = LocalPlayerManager.getInstance().getLocalMusicDao();
 				String download_item = StringResources.getInstance().getString(385);
 				if(playListmanager != null && download_item != null) {
 					LocalPlayList playList;
 					List<LocalPlayList> playListList;
-					long playListnameCount = playListmanager.b0().M(LocalPlayListDao.Properties.Name.b(download_item)).m();
+					long playListnameCount = playListmanager.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(download_item)).count();
 					// The download playlist is only created, and filled, when no playlist with
 					// this name exists yet. Later scans do not add new tracks to it.
 					if(playListnameCount <= 0) {
@@ -212,15 +212,15 @@ public class DownloadItemActions {
 						playList.setType(1);
 						// Playlist contents are only written when the insert reports a positive
 						// row id.
-						long row = playListmanager.F(playList);
+						long row = playListmanager.insert(playList);
 						if(row > 0) {
 							if(list != null && list.size() > 0){
 								// The new playlist is queried again by name to get its generated
 								// id.
-								playListList = playListmanager.b0().M(LocalPlayListDao.Properties.Name.b(download_item)).v();
+								playListList = playListmanager.queryBuilder().where(LocalPlayListDao.Properties.Name.eq(download_item)).list();
 								if(playListList != null && playListList.size() > 0) {
 									List<MusicJoinPlayList> joins = new ArrayList<>();
-									AbstractDao joinManager = LocalPlayerManager.getInstance().getJoinSession();
+									AbstractDao joinManager = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
 									long id = playListList.get(0).getId();
 									for (int j = 0; j < list.size(); j ++ ) {
 										long joinCount;
@@ -228,18 +228,18 @@ public class DownloadItemActions {
 										// directly.
 										if (list.get(j).getId() != null) {
 											//搜索播放列表中是否存在此song
-											joinCount = joinManager.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playListList.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(list.get(j).getId())).m();
+											joinCount = joinManager.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListList.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(list.get(j).getId())).count();
 										} else {
 											//信息不完整仅仅有 path
 											String path = list.get(j).getLocalPath();
 											//查询本地歌曲是否存在
-											LocalMusic item = (LocalMusic) musicManager.b0().M(LocalMusicDao.Properties.LocalPath.b(path)).K();
+											LocalMusic item = (LocalMusic) musicManager.queryBuilder().where(LocalMusicDao.Properties.LocalPath.eq(path)).unique();
 											// A track known only by its path is matched to its
 											// stored row, and that row's id is copied onto it so
 											// the join can reference it.
 											if (item != null && item.getId() != null) {
 												//已经存在， 判断播放列表
-												joinCount = joinManager.b0().M(MusicJoinPlayListDao.Properties.PlayylistId.b(playListList.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.b(item.getId())).m();
+												joinCount = joinManager.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListList.get(0).getId()), MusicJoinPlayListDao.Properties.MusicId.eq(item.getId())).count();
 												list.get(j).setId(item.getId());
 											} else {
 												// -1 still passes the joinCount <= 0 test below, so
@@ -252,7 +252,7 @@ public class DownloadItemActions {
 										}
 									}
 									// All joins are inserted in one batch call after the loop.
-									joinManager.G(joins);
+									joinManager.insertInTx(joins);
 								}
 
 							}
@@ -275,11 +275,11 @@ public class DownloadItemActions {
 	 *
 	 * @param item
 	 */
-	public void deleteWithTempFiles(final DownloadRecord item) {
+	public void deleteWithTempFiles(final DownloadItem item) {
 		ThreadUtils.runInPool(new Runnable() {
 			@Override
 			public void run() {
-				LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadRecord.class, " id =? ", new String[]{"" + item.getId()}));
+				LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{"" + item.getId()}));
 				try {
 					String tempPath = item.getAddress() + ".octmp";
 					File file = new File(tempPath);
@@ -295,7 +295,7 @@ public class DownloadItemActions {
 		});
 	}
 
-	public void renameDownload(final DownloadRecord item) {
+	public void renameDownload(final DownloadItem item) {
 
 		final File file = new File(item.getAddress());
 		if (!file.exists()) {
@@ -360,7 +360,7 @@ public class DownloadItemActions {
 							if (hostActivity != null && hostActivity instanceof LocalMusicScanActivity) {
 								((LocalMusicScanActivity) hostActivity).checkPermissionAndScan();
 							}
-							EventBus.getDefault().q("onDownLoadListBack");
+							EventBus.getDefault().post("onDownLoadListBack");
 						} else {
 							ToastUtils.showShort(StringResources.getInstance().getString(552));
 						}

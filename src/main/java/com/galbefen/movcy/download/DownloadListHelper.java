@@ -171,6 +171,10 @@ public class DownloadListHelper {
         }
     }
 
+    public static void sortMusicItems(int sort, List<LocalMusicItem> songs) {
+        sortLocalMusicItems(sort, songs);
+    }
+
     /**
      * Same newest-first date ordering as code 101 above, applied to movies by their address; there
      * is no name mode.
@@ -207,6 +211,10 @@ public class DownloadListHelper {
         songs.clear();
         songs.addAll(withInValidDate);
         songs.addAll(withValidDate);
+    }
+
+    public static void sortDownMoviesByModifiedTime(List<DownMovieBean> songs) {
+        sortMoviesByModifiedTime(songs);
     }
 
     /**
@@ -331,6 +339,22 @@ public class DownloadListHelper {
         return allArray;
     }
 
+    public static List<DownloadItem> queryDownloadedSongs() {
+        return queryDownloadList();
+    }
+
+    public static List<DownloadItem> queryDownloadedFiles() {
+        return queryDownloadList();
+    }
+
+    public static List<DownloadItem> queryDownloadTasks() {
+        return queryDownloadList();
+    }
+
+    public static List<DownloadItem> queryDownloadEntries() {
+        return queryDownloadList();
+    }
+
     /**
      * Uses queryDownloadList, so the same pruning runs before filtering.
      */
@@ -343,6 +367,10 @@ public class DownloadListHelper {
             }
         }
         return tempList;
+    }
+
+    public static List<DownloadItem> getDownloadedBeans() {
+        return getDownloadedItems();
     }
 
     public static List<DownloadItem> filterDownloadedItems(List<DownloadItem> allList) {
@@ -367,10 +395,8 @@ public class DownloadListHelper {
                 String path = bean.getAddress();
                 File file = new File(path);
                 if (bean.downStatus == 8 && !file.exists()) {
-                    // The delete is built against DownloadItem.class while the rows come from
-                    // DownMovieBean, so it targets the DownloadItem table by this id.
                     LiteOrmHelper.getInstance()
-                            .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.id + ""}));
+                            .delete(new WhereBuilder(DownMovieBean.class, " id =? ", new String[]{bean.id + ""}));
                 }
             }
             //删除 movie_id 重复的记录
@@ -379,7 +405,7 @@ public class DownloadListHelper {
                 String ytbId = bean.getMovie_id();
                 if (keepMap.containsKey(ytbId)) {
                     LiteOrmHelper.getInstance()
-                            .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.id + ""}));
+                            .delete(new WhereBuilder(DownMovieBean.class, " id =? ", new String[]{bean.id + ""}));
                 }
                 keepMap.put(ytbId, bean);
             }
@@ -393,6 +419,10 @@ public class DownloadListHelper {
         return allArray;
     }
 
+    public static List<DownMovieBean> queryDownMovieList() {
+        return queryMovieList();
+    }
+
     public static List<DownloadItem> getUndownloadedItems() {
         List<DownloadItem> tempList = new ArrayList<>();
         List<DownloadItem> allList = queryDownloadList();
@@ -402,6 +432,10 @@ public class DownloadListHelper {
             }
         }
         return tempList;
+    }
+
+    public static List<DownloadItem> getUndownloadedBeans() {
+        return getUndownloadedItems();
     }
 
     public static List<DownloadItem> filterUndownloadedItems(List<DownloadItem> allList) {
@@ -557,6 +591,18 @@ public class DownloadListHelper {
         } else if (sort == 102) {
             sortDownloadsByFileName(songs);
         }
+    }
+
+    public static void sortDownloadItems(int sort, List<DownloadItem> songs) {
+        sortDownloadList(sort, songs);
+    }
+
+    public static void sortDownloadedFiles(int sort, List<DownloadItem> songs) {
+        sortDownloadList(sort, songs);
+    }
+
+    public static void sortVideoList(int sort, List<DownloadItem> songs) {
+        sortDownloadList(sort, songs);
     }
 
     /**

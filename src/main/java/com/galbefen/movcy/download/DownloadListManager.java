@@ -52,7 +52,7 @@ public class DownloadListManager {
      * TYPE_DOWNFILE.
      */
     private DownloadGroup createDownloadPage(List<DownloadItem> downVideoList, String viewType) {
-        List<DownloadPageItem> pageItems = new ArrayList<>();
+        ArrayList<DownloadPageItem> pageItems = new ArrayList<>();
         for (DownloadItem item : downVideoList) {
             DownloadPageItem pageItem = new DownloadPageItem();
             pageItem.downVideoBean = item;
@@ -203,9 +203,9 @@ public class DownloadListManager {
      * Each item keeps the bean's id as nId, so a music item can be mapped back to its download
      * row.
      */
-    public List<LocalMusicItem> convertToMusicItems(List<DownVideoBean> playList) {
+    public List<LocalMusicItem> convertToMusicItems(List<DownloadItem> playList) {
         List<LocalMusicItem> musicItems = new ArrayList<>();
-        for (DownVideoBean downVideoBean : playList) {
+        for (DownloadItem downVideoBean : playList) {
             LocalMusicItem item = new LocalMusicItem();
             item.setFileName(downVideoBean.getFileName());
             item.setAbsPath(downVideoBean.getAddress());
@@ -222,7 +222,7 @@ public class DownloadListManager {
      * the pool. Any exception from the file step is swallowed, so the database cleanup always gets
      * scheduled.
      */
-    public void removeDownloadRecord(final DownVideoBean downVideoBean) {
+    public void removeDownloadRecord(final DownloadItem downVideoBean) {
         // 删除视频 文件
         try {
             // The ".octmp" file is the partial download. Its parent folder is deleted only when
@@ -242,7 +242,7 @@ public class DownloadListManager {
                 //删除数据库的条目
                 LiteOrmHelper.getInstance().delete(downVideoBean);
                 //按id删除db记录
-                LiteOrmHelper.getInstance().delete(new WhereBuilder(DownVideoBean.class, " id =? ", new String[]{downVideoBean.getId() + ""}));
+                LiteOrmHelper.getInstance().delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{downVideoBean.getId() + ""}));
             }
         });
     }
@@ -252,7 +252,7 @@ public class DownloadListManager {
      * including "=ytb". The same prefix and extension are put back on confirm, so for
      * "abc=ytbSong.mp3" the user edits only "Song".
      */
-    public void renameDownload(final DownVideoBean downVideoBean) {
+    public void renameDownload(final DownloadItem downVideoBean) {
         String path = downVideoBean.getAddress();
         final File file = new File(path);
         if (!file.exists()) {
@@ -362,7 +362,7 @@ public class DownloadListManager {
         }
     }
 
-    public void showDownloadDialog(CardInfo cardInfo, final DownVideoBean downVideoBean, int from, int page) {
+    public void showDownloadDialog(CardInfo cardInfo, final DownloadItem downVideoBean, int from, int page) {
         TrackOptionsDialog dialog = new TrackOptionsDialog(cardInfo, activity, downVideoBean, true, from, page);
         dialog.setListener(new TrackOptionsDialog.TrackOptionsListener() {
             @Override

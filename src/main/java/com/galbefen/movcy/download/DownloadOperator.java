@@ -18,7 +18,7 @@ import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.mvc.activity.BaseInitialActivity;
-import com.galbefen.movcy.mvc.activity.DownloadManagerActivity;
+import com.galbefen.movcy.mvc.activity.DownloadSearchActivity;
 import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.ui.dialogs.TrackOptionsDialog;
@@ -84,8 +84,8 @@ public class DownloadOperator {
                         } else {
                             ToastUtils.showShort(StringResources.getInstance().getString(543));
                         }
-                        if (baseActivity != null && baseActivity instanceof DownloadManagerActivity) {
-                            ((DownloadManagerActivity) baseActivity).refreshDownloads();
+                        if (baseActivity != null && baseActivity instanceof DownloadSearchActivity) {
+                            ((DownloadSearchActivity) baseActivity).checkPermissionAndLoad();
                         }
                     }
                 });
@@ -131,12 +131,12 @@ public class DownloadOperator {
      * Cancels an unfinished download: the row is removed and, if its partial ".octmp" file exists,
      * that file's folder is deleted.
      */
-    public void discardDownload(final DownloadBean bean) {
+    public void discardDownload(final DownloadItem bean) {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
                 LiteOrmHelper.getInstance()
-                        .delete(new WhereBuilder(DownloadBean.class, " id =? ", new String[]{bean.getId() + ""}));
+                        .delete(new WhereBuilder(DownloadItem.class, " id =? ", new String[]{bean.getId() + ""}));
                 try {
                     String temp = bean.getAddress() + ".octmp";
                     File file = new File(temp);
@@ -155,7 +155,7 @@ public class DownloadOperator {
     /**
      * Lets the user rename a finished file while keeping its extension and any "=ytb" lead-in.
      */
-    public void renameDownload(final DownloadBean bean) {
+    public void renameDownload(final DownloadItem bean) {
         final File file = new File(bean.getAddress());
         if (!file.exists()) {
             ToastUtils.showShort(StringResources.getInstance().getString(552));
@@ -205,13 +205,13 @@ public class DownloadOperator {
                     } else {
                         ToastUtils.showShort(StringResources.getInstance().getString(552));
                     }
-                    if (baseActivity != null && baseActivity instanceof DownloadManagerActivity) {
-                        ((DownloadManagerActivity) baseActivity).refreshDownloads();
+                    if (baseActivity != null && baseActivity instanceof DownloadSearchActivity) {
+                        ((DownloadSearchActivity) baseActivity).checkPermissionAndLoad();
                     }
                     // Posts the "onDownLoadListBack" event so subscribers can reload after the
                     // rename.
                     EventBus.getDefault()
-                            .q("onDownLoadListBack");
+                            .post("onDownLoadListBack");
                 } else {
                     ToastUtils.showShort(StringResources.getInstance().getString(552));
                 }
@@ -259,7 +259,7 @@ public class DownloadOperator {
         dialog.show();
     }
 
-    public void showItemMenu(CardInfo cardInfo, final DownloadBean bean, int position, int params4) {
+    public void showItemMenu(CardInfo cardInfo, final DownloadItem bean, int position, int params4) {
         // The menu acts on the bean's file; its rename and delete callbacks ignore the file and
         // position they are passed and act on the bean.
         SongActionDialog dialog = new SongActionDialog(cardInfo, activity, new File(bean.getAddress()), position, 1, params4);

@@ -53,7 +53,7 @@ public class PlaylistSyncer {
                         // The cover comes from the last song in the list, turned into its YouTube
                         // "hqdefault" thumbnail URL; an empty or null song list leaves the cover
                         // as "".
-                        YoutubeSong arucs = playList.songs.get(playList.songs.size()-1);
+                        Song arucs = playList.songs.get(playList.songs.size()-1);
                         if(arucs!=null){
                             cover = "https://i.ytimg.com/vi/"+arucs.getYoutube_id()+"/hqdefault.jpg";
                         }
@@ -87,12 +87,12 @@ public class PlaylistSyncer {
                 }
             }
         }
-        org.greenrobot.greendao.a playListDao = LocalPlayerManager.getInstance().getPlayListDao();
+        LocalPlayListDao playListDao = LocalPlayerManager.getInstance().getLocalPlayListDao();
         if(playListDao!=null){
             // The local playlists are queried through the DAO returned by the player manager and
             // filtered to Type 1.
-            playListDao.q();
-            List<LocalPlayList> localArtists =  playListDao.b0().M(LocalPlayListDao.Properties.Type.l(1)).e().n();
+            playListDao.detachAll();
+            List<LocalPlayList> localArtists =  playListDao.queryBuilder().where(LocalPlayListDao.Properties.Type.eq(1)).build().list();
             // When the query returns null, only the online migration is checked for completion
             // before returning.
             if(localArtists==null){

@@ -102,7 +102,7 @@ public class JumpActionHelper {
             if (activity instanceof Activity) {
                 // Interstitials are turned off before the dialog is shown, whatever the user then
                 // picks.
-                InterstitialAdHelper.adsEnabled = false;
+                InterstitialAdHelper.flagL = false;
                 showRewardedAdDialog(((Activity) activity));
             }
         } else if (action.equals("interurl")) {
@@ -186,7 +186,7 @@ public class JumpActionHelper {
                 UIHelper.openSourcePage(activity, "5");
             } else if (action.equals("noads")) {
                 if (activity instanceof Activity) {
-                    InterstitialAdHelper.adsEnabled = false;
+                    InterstitialAdHelper.flagL = false;
                     showRewardedAdDialog(((Activity) activity));
                 }
             } else if (action.equals("interurl")) {

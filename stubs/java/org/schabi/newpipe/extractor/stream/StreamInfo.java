@@ -30,6 +30,8 @@ public class StreamInfo {
     public final String id;
     public final String name;
     public final int ageLimit;
+    /** Which source the video came from, read by the app's downloader (2 picks service id 2). */
+    public int fromType;
     private String thumbnailUrl;
     private String uploaderName;
     private long duration;

@@ -34,6 +34,15 @@ public class AdManager {
     public int moviePlayCount;
 
     public AdConfigBean adConfig;//广告配置的对象
+
+    // Switches and patterns from /ad_strategy/ and /maininfo_content/, set by MainActivity
+    public String searchUnion;
+    public String xcdAvailable;
+    public String playlistReg;
+    public String bannerAdSecs;
+    public String mreward;
+    public String mbannerSecs;
+    public List<String> myd;
     // Scraping patterns for the YouTube pages; null until a config sets them, then the pages use their defaults.
     public RegexConfig regexConfig;
 

@@ -1,12 +1,13 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean MoodsPlaylistData, read by MoodsPlaylistAdapter, MoodsPlaylistActivity. */
 public class MoodsPlaylistData implements Serializable {
-    private String moods_playlist;
+    private List<MoodsPlaylistData.MoodsPlaylistBean> moods_playlist;
     private int total;
-    public String getMoods_playlist() {
+    public List<MoodsPlaylistData.MoodsPlaylistBean> getMoods_playlist() {
         return moods_playlist;
     }
     public int getTotal() {

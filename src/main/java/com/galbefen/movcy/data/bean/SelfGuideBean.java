@@ -1,11 +1,12 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean SelfGuideBean, read by AdDialog, MainActivity. */
 public class SelfGuideBean implements Serializable {
-    private String data;
-    public String getData() {
+    private List<SelfGuideBean.DataBean> data;
+    public List<SelfGuideBean.DataBean> getData() {
         return data;
     }
     public static class DataBean implements Serializable {
@@ -18,6 +19,7 @@ public class SelfGuideBean implements Serializable {
         private String g_icon_url;
         private String g_title;
         private String g_title_url;
+        private int status;
         public String getG_banner() {
             return g_banner;
         }
@@ -44,6 +46,9 @@ public class SelfGuideBean implements Serializable {
         }
         public String getG_title_url() {
             return g_title_url;
+        }
+        public int getStatus() {
+            return status;
         }
     }
 }

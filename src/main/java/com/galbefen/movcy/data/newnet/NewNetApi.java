@@ -5,7 +5,7 @@ import com.galbefen.movcy.data.bean.GeniusSearchBean;
 import com.galbefen.movcy.data.bean.GenreListResponse;
 import com.galbefen.movcy.data.bean.GenresPlaylistResponse;
 import com.galbefen.movcy.data.bean.LyricBean;
-import com.galbefen.movcy.data.bean.MoodsListResponse;
+import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.data.bean.PodcastListResponse;
 import com.galbefen.movcy.data.bean.RecommendBean;
 import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
@@ -62,7 +62,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/moods_show_detail/")
-    Flowable<BaseResponse<MoodsListResponse>> getMoodsDatas(@Field("country") String country, @Field("prefer") String prefer, @Field("page") int page,
+    Flowable<BaseResponse<MoodsPlaylistData>> getMoodsDatas(@Field("country") String country, @Field("prefer") String prefer, @Field("page") int page,
                                                             @Field("page_size") int pageSize, @FieldMap Map<String, Object> commons);
 
 

@@ -10,7 +10,7 @@ import com.galbefen.movcy.data.bean.GeniusSearchBean;
 import com.galbefen.movcy.data.bean.GenreListResponse;
 import com.galbefen.movcy.data.bean.GenresPlaylistResponse;
 import com.galbefen.movcy.data.bean.LyricBean;
-import com.galbefen.movcy.data.bean.MoodsListResponse;
+import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.data.bean.PodcastListResponse;
 import com.galbefen.movcy.data.bean.RecommendBean;
 import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
@@ -120,7 +120,7 @@ public class RequestSources {
      * @param pageSize
      * @return
      */
-    public static Flowable<BaseResponse<MoodsListResponse>> getMoodsDatas(int page, int pageSize) {
+    public static Flowable<BaseResponse<MoodsPlaylistData>> getMoodsDatas(int page, int pageSize) {
         return sApiStores.getMoodsDatas(ScreenUtils.getCountry(), ScreenUtils.getPrefer(), page, pageSize, getCommons());
     }
 

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 /** Data bean DownloadGroup, read by DownloadPageFragment, DownloadListAdapter2, DownloadListManager. */
 public class DownloadGroup implements Serializable {
-    public int TYPE_DOWNFILE;
-    public int TYPE_NODATA;
-    public int TYPE_RECOM;
+    public static final int TYPE_DOWNFILE = 1;
+    public static final int TYPE_NODATA = 2;
+    public static final int TYPE_RECOM = 3;
     public ArrayList<DownloadPageItem> downPageItemList;
     public String name;
     public int viewType;

@@ -54,7 +54,6 @@ import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.net.ObjectCallback;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.CommonResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.FavPlaylistResponse;
@@ -802,20 +801,20 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                 if (TextUtils.isEmpty(views)) {
                     views = "0";
                 }
-                DataSource.userSongFavOperation(favPlayList.getPlaylist_id(), isFav ? 0 : 1, currentSongId + "", ytId, songName, AppUtils.durationToSeconds(duration) + "", views.replace(",", ""), new ICallback<CommonResponse>() {
+                DataSource.userSongFavOperation(favPlayList.getPlaylist_id(), isFav ? 0 : 1, currentSongId + "", ytId, songName, AppUtils.durationToSeconds(duration) + "", views.replace(",", ""), new ICallback<StatusResponse>() {
                     @Override
-                    public void onFailure(Call<CommonResponse> call, Throwable t) {
+                    public void onFailure(Call<StatusResponse> call, Throwable t) {
                         super.onFailure(call, t);
                         LogUtil3.log(t.getMessage()+"");
                     }
 
                     @Override
-                    public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                         super.onResponse(call, response);
                         if (response == null || response.body() == null) {
                             return;
                         }
-                        CommonResponse commonResponse = response.body();
+                        StatusResponse commonResponse = response.body();
                         if (commonResponse.getStatus() == 200) {
                             isFav = !isFav;
                             if (isFav) {

@@ -289,7 +289,6 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
         // list as it was.
         final DeleteDialog deleteDialog = new DeleteDialog(LibraryActivity.this, music.youtube_id, music.song_name, 0, 0);
         deleteDialog.setCallback(new DeleteDialog.DeleteCallback() {
-            @Override
             public void onCancel(MediaItem media) {
 
             }
@@ -469,7 +468,6 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
                 refreshLists();
             }
 
-            @Override
             public void onCancel(MediaItem media) {
 
             }

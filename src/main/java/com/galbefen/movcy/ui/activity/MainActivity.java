@@ -84,26 +84,26 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.CheckStatusBean;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.GlobalConfigBean;
-import com.galbefen.movcy.data.bean.MainInfoBean;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MainPlayBean;
-import com.galbefen.movcy.data.bean.MovieHistoryBean;
-import com.galbefen.movcy.data.bean.MusicItemBean;
+import com.galbefen.movcy.data.bean.LocalMusicItem;
 import com.galbefen.movcy.data.bean.NoticeList;
-import com.galbefen.movcy.data.bean.OldUserInviteBean;
+import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.ProbabilityBean;
 import com.galbefen.movcy.data.bean.JobMessage;
 import com.galbefen.movcy.data.bean.RedPointBean;
 import com.galbefen.movcy.data.bean.SelfGuideBean;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
-import com.galbefen.movcy.data.bean.TvHistoryBean;
-import com.galbefen.movcy.data.bean.YoutubeBaseUrlBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.DownloadRequest;
+import com.galbefen.movcy.data.bean.YoutubeConfigResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.NoticeEvent;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.data.event.VotEvent;
 import com.galbefen.movcy.downservice.DownloadFileService;
-import com.galbefen.movcy.downservice.movieservice.MovieDownloadManager;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.mvc.fragment.MusicFragment;
@@ -675,7 +675,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
             public void onClick(View view) {
 
                 if (radioFragment != null) {
-                    radioFragment.openRadio();
+                    radioFragment.showMoreDialog();
                 }
 
             }
@@ -800,7 +800,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 rl_no_ads.setVisibility(View.GONE);
 
                 if (examineFragment != null) {
-                    examineFragment.onTabSelected();
+                    examineFragment.reportPageView();
                 }
 
                 if (AdManager.getInstance().isRewardedReady()) {
@@ -852,7 +852,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 rl_no_ads.setVisibility(View.GONE);
 
                 if (examineFragment != null) {
-                    examineFragment.onTabSelected();
+                    examineFragment.reportPageView();
                 }
 
                 if (AdManager.getInstance().isRewardedReady()) {
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
             // nothing cached is changed in those cases.
             @Override
             public void onSuccess(int code, String result) {
-                MainInfoBean dataBean = JsonUtils.fromJson2(result, MainInfoBean.class);
+                AppConfigResponse dataBean = JsonUtils.fromJson2(result, AppConfigResponse.class);
                 if (dataBean == null || dataBean.getStatus() != 200 || dataBean.getData() == null) {
                     return;
                 }
@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
             @Override
             public void onSuccess(int code, String result) {
-                YoutubeBaseUrlBean data = JsonUtils.fromJson2(result, YoutubeBaseUrlBean.class);
+                YoutubeConfigResponse data = JsonUtils.fromJson2(result, YoutubeConfigResponse.class);
                 if (data == null || data.data == null || TextUtils.isEmpty(data.data.ymainpage)) {
                     return;
                 }
@@ -1507,7 +1507,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         // Any running download in the three managers routes through the confirm dialog; only when
         // all three are idle does the double-press rule apply.
         boolean runningOnline1 = DownloadTaskManager.getInstance().hasRunning();
-        boolean runningOnline2 = MovieDownloadManager.getInstance().hasDownloading();
+        boolean runningOnline2 = DownloadManager2.getInstance().hasDownloading();
         boolean runningOnline3 = TvDownloadManager.getInstance().hasRunningType3();
         if (runningOnline1 || runningOnline2 || runningOnline3) {
             showExitDialog();
@@ -1684,11 +1684,11 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         // resumed, so the queues restart from a consistent state.
         if (DataSource.isDowbload()) {
             DownloadTaskManager.getInstance().pauseAll();
-            MovieDownloadManager.getInstance().resetPending();
+            DownloadManager2.getInstance().resetPending();
             TvDownloadManager.getInstance().resetPendingTypes();
 
             DownloadTaskManager.getInstance().resumeAll();
-            MovieDownloadManager.getInstance().notifyChanged();
+            DownloadManager2.getInstance().notifyChanged();
             TvDownloadManager.getInstance().refreshAndNotify();
 
         }
@@ -1726,8 +1726,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         String format = StringResources.getInstance().getString(703);
         if (TextUtils.isEmpty(format)) return;
         try {
-            ArrayList<MovieHistoryBean> histories = MovieDownloadManager.getInstance().getPlayHistories();
-            ArrayList<TvHistoryBean> histories2 = TvDownloadManager.getInstance().queryHistory();
+            ArrayList<DownloadItem> histories = DownloadManager2.getInstance().getPlayHistories();
+            ArrayList<DownloadRequest> histories2 = TvDownloadManager.getInstance().queryHistory();
             // Any exception, such as a null history list, leaves the bar hidden.
             if (histories.size() > 0 || histories2.size() > 0) {
                 if (histories.size() > 0)
@@ -1965,15 +1965,15 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         if (TextUtils.isEmpty(inviteCode)) {
             return;
         }
-        DataSource.checkInvitedCoins(inviteCode, new ICallback<OldUserInviteBean>() {
+        DataSource.checkInvitedCoins(inviteCode, new ICallback<InvitedCoinsResponse>() {
             @Override
-            public void onFailure(Call<OldUserInviteBean> call, Throwable t) {
+            public void onFailure(Call<InvitedCoinsResponse> call, Throwable t) {
                 super.onFailure(call, t);
 
             }
 
             @Override
-            public void onResponse(Call<OldUserInviteBean> call, Response<OldUserInviteBean> response) {
+            public void onResponse(Call<InvitedCoinsResponse> call, Response<InvitedCoinsResponse> response) {
                 super.onResponse(call, response);
                 if (!response.isSuccessful()) {
                     return;
@@ -1981,11 +1981,11 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 if (response == null) {
                     return;
                 }
-                OldUserInviteBean oldUserInviteBean = response.body();
+                InvitedCoinsResponse oldUserInviteBean = response.body();
                 if (oldUserInviteBean == null) {
                     return;
                 }
-                OldUserInviteBean.DataBean data = oldUserInviteBean.getData();
+                InvitedCoinsResponse.DataBean data = oldUserInviteBean.getData();
                 int history_active_count = data.getHistory_active_count();
                 int coins_nows_active_count = data.getCoins_nows_active_count();
                 // data is dereferenced above before this null check, so a null data throws
@@ -1999,8 +1999,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         });
     }
 
-    MovieHistoryBean recordMovie = null;
-    TvHistoryBean recordVideo = null;
+    DownloadItem recordMovie = null;
+    DownloadRequest recordVideo = null;
     int recordType = 0;
 
 
@@ -2276,8 +2276,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 }
                 CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE2", Boolean.TRUE);
                 CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", Boolean.TRUE);
-                List<MusicItemBean> templist = new ArrayList<>();
-                MusicItemBean musicList = new MusicItemBean();
+                List<LocalMusicItem> templist = new ArrayList<>();
+                LocalMusicItem musicList = new LocalMusicItem();
                 musicList.setFileName(tMusic.getFileName());
                 musicList.setAbsPath(tMusic.getAddress());
                 musicList.setMusicId(tMusic.getYoutubeId());
@@ -2312,7 +2312,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
     private void handleIntentAction(Intent intent) {
         action = intent.getAction();
-        playlist = (PlaylistBean) intent.getSerializableExtra("PLAYLIST");
+        playlist = (PlayList) intent.getSerializableExtra("PLAYLIST");
         playlistType = intent.getIntExtra("TYPE", 0);
         LogUtil3.debug("onNewIntent-->" + action);
 

@@ -59,8 +59,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.avery.subtitle.b;
-import com.avery.subtitle.i.c;
+import com.avery.subtitle.DefaultSubtitleEngine;
+import com.avery.subtitle.model.Subtitle;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -420,12 +420,12 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * "42" with "en" gives "42en", and its server offset is kept under "42enserver".
      */
     private String subtitleTag;
-    private b subtitleView = new b();
+    private DefaultSubtitleEngine subtitleView = new DefaultSubtitleEngine();
     /**
      * Cues parsed by the subtitle engine, copied here when it reports them ready, so a dialog
      * opened later can list them.
      */
-    private List<c> subtitleCues = new ArrayList<>();
+    private List<Subtitle> subtitleCues = new ArrayList<>();
     /**
      * True once cues are parsed. The dialog's dismiss handler saves and reports an offset only
      * when this is set.
@@ -1348,9 +1348,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         // cues are parsed.
         subtitleView.a(player);
         subtitleView.setSubtitlePath(this.subtitlePath);
-        subtitleView.setOnSubtitlePreparedListener(new com.avery.subtitle.c.b() {
+        subtitleView.setOnSubtitlePreparedListener(new com.avery.subtitle.SubtitleEngine.OnSubtitlePreparedListener() {
             @Override
-            public void b(@Nullable List<c> cues) {
+            public void onSubtitlePrepared(@Nullable List<Subtitle> cues) {
                 subtitleView.start();
                 subtitleCues.clear();
                 subtitleCues.addAll(cues);
@@ -1367,9 +1367,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 subtitleView.t(subtitleOffsetMs);
             }
         });
-        subtitleView.setOnSubtitleChangeListener(new com.avery.subtitle.c.a() {
+        subtitleView.setOnSubtitleChangeListener(new com.avery.subtitle.SubtitleEngine.OnSubtitleChangeListener() {
             @Override
-            public void c(@Nullable c subtitleCue) {
+            public void onSubtitleChanged(@Nullable Subtitle subtitleCue) {
                 // While subtitles are disabled the text is left unchanged, and the toggle in the
                 // dialog hides the view instead.
                 if (subtitleEnabled) {

@@ -40,7 +40,6 @@ import com.galbefen.movcy.data.bean.FavStatusResponse;
 import com.galbefen.movcy.data.bean.PlayMode;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.data.bean.SimpleResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
@@ -973,18 +972,18 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
                 if (TextUtils.isEmpty(views)) views = "0";
 
                 DataSource.userSongFavOperation(favPlaylist.getPlaylist_id(), isFavorite ? 0 : 1
-                        , songId + "", youtubeId, songName, "" + AppUtils.parseDuration(songDuration), views.replace(",", ""), new ICallback<SimpleResponse>() {
+                        , songId + "", youtubeId, songName, "" + AppUtils.parseDuration(songDuration), views.replace(",", ""), new ICallback<StatusResponse>() {
                     @Override
-                    public void onFailure(Call<SimpleResponse> call, Throwable t) {
+                    public void onFailure(Call<StatusResponse> call, Throwable t) {
                         super.onFailure(call, t);
                         LogUtil3.print("" + t.getMessage());
                     }
 
                     @Override
-                    public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                         super.onResponse(call, response);
                         if (null != response && null != response.body()) {
-                            SimpleResponse responBody = response.body();
+                            StatusResponse responBody = response.body();
                             if (responBody.getStatus() == 200) {
                                 isFavorite = !isFavorite;
                                 if (isFavorite) {

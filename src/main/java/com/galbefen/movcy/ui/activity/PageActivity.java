@@ -4,6 +4,8 @@
  */
 package com.galbefen.movcy.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +17,11 @@ import androidx.fragment.app.Fragment;
 public class PageActivity extends AppCompatActivity {
     public static final String BUNDLE_KEY_PAGE = "BUNDLE_KEY_PAGE";
     public static final String BUNDLE_KEY_ARGS = "BUNDLE_KEY_ARGS";
+
+    /** Opens this screen on the page whose PageType number is given. */
+    public static void start(Activity activity, int page) {
+        activity.startActivity(new Intent(activity, PageActivity.class).putExtra(BUNDLE_KEY_PAGE, page));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.avery.subtitle.b;
+import com.avery.subtitle.DefaultSubtitleEngine;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
@@ -1928,16 +1928,16 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.subtitleView.a(player);
         this.subtitleView.u(subtitle.forward, subtitle.delay);
         this.subtitleView.setSubtitlePath(srtPath);
-        this.subtitleView.setOnSubtitlePreparedListener(new com.avery.subtitle.c.b() {
+        this.subtitleView.setOnSubtitlePreparedListener(new com.avery.subtitle.SubtitleEngine.OnSubtitlePreparedListener() {
             @Override
-            public void b(@Nullable List<com.avery.subtitle.i.c> list) {
+            public void onSubtitlePrepared(@Nullable List<com.avery.subtitle.model.Subtitle> list) {
                 // Started only once it reports the file as prepared.
                 TvPlayerActivity.this.subtitleView.start();
             }
         });
-        this.subtitleView.setOnSubtitleChangeListener(new com.avery.subtitle.c.a() {
+        this.subtitleView.setOnSubtitleChangeListener(new com.avery.subtitle.SubtitleEngine.OnSubtitleChangeListener() {
             @Override
-            public void c(@Nullable com.avery.subtitle.i.c item) {
+            public void onSubtitleChanged(@Nullable com.avery.subtitle.model.Subtitle item) {
                 // Each change writes item.e into tv_subtitle; a null item clears the text.
                 if (item != null) {
                     TvPlayerActivity.this.tv_subtitle.setText(item.e);
@@ -2281,7 +2281,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     /**
      * Created with the activity and configured by setupSubtitle once an .srt file is in place.
      */
-    private b subtitleView = new b();
+    private DefaultSubtitleEngine subtitleView = new DefaultSubtitleEngine();
 
     /**
      * Last url reported by onPlaybackReady, or the local file path set in loadPlayback; null until

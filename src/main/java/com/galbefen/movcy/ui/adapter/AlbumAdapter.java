@@ -250,7 +250,7 @@ public class AlbumAdapter extends BaseAdapter {
                                     albums.get(position).name + "", new InputDialog.InputDialogListener() {
 
                                         @Override
-                                        public void onOk(String text) {
+                                        public void onConfirmed(String text) {
                                             String newName = text.trim();
                                             String oldName = albums.get(position).name;
                                             if (TextUtils.isEmpty(newName)) {
@@ -277,7 +277,7 @@ public class AlbumAdapter extends BaseAdapter {
                                         }
 
                                         @Override
-                                        public void onCancel(String text) {
+                                        public void onCancelled(String text) {
 
                                         }
 

@@ -222,8 +222,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     private void showDeleteDialog(TvDownloadInfo asyn, int position) {
         DeleteDialog deleteDialog = new DeleteDialog(context, asyn.getTvId(), asyn.title, 0, 0);
-        deleteDialog.setDeleteCallback(new DeleteDialog.DeleteCallback() {
-            @Override
+        deleteDialog.setCallback(new DeleteDialog.DeleteCallback() {
             public void onResult(DownListInfo downListInfo) {
 
             }

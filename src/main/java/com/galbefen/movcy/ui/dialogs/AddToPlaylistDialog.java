@@ -249,7 +249,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                                     // The row added to the list shows 0 songs even when tracks
                                     // were inserted. This is the in-memory copy only.
                                     tempPlaylist.setSongNumber(0);
-                                    tempPlaylist.setId(plistEntity.getId());
+                                    tempPlaylist.setId(Long.valueOf(plistEntity.getId()));
 
                                     if (localMusics != null && localMusics.size() > 0) {
                                         for (LocalMusic target : localMusics) {
@@ -282,7 +282,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                                     }
 
                                     playLists.add(tempPlaylist);
-                                    adapter.setItems(playLists);
+                                    adapter.setData(playLists);
                                 }
 
 
@@ -357,7 +357,7 @@ public class AddToPlaylistDialog extends BaseDialog {
                             }
                             // The adapter gets a new list here, not playLists, so later appends to
                             // playLists replace these rows.
-                            adapter.setItems(locals);
+                            adapter.setData(locals);
                         }
                     }
                 }));

@@ -109,7 +109,7 @@ public class MoreMenuDialog extends BaseDialog {
 	 * The window feature is requested here, before BaseDialog's onCreate can set content.
 	 * Requesting it after the content is set throws.
 	 */
-	public MoreMenuDialog(Context context, Track track, String imageUrl,
+	public MoreMenuDialog(Context context, Song track, String imageUrl,
 						  String videoId, CallbackManager callbackManager) {
 		super(context, R.style.NoBackGroundDialog);
 		this.track = track;

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.avery.subtitle.i.c;
+import com.avery.subtitle.model.Subtitle;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.SubtitleResponse;
 import com.galbefen.movcy.ui.adapter.SubtitleAdapter;
@@ -371,7 +371,7 @@ public class SubtitleDialog extends OldBaseDialog implements DialogInterface.OnK
      * updateProgress; any other time goes straight to updateProgress, which hides it. If
      * lyProgress is null, a time of 0 is also passed to updateProgress.
      */
-    public void loadSubtitles(List<c> subtitles, long timeMillSec) {
+    public void loadSubtitles(List<Subtitle> subtitles, long timeMillSec) {
         if (srtView != null) {
             srtView.onLrcLoaded(subtitles);
             if (lyProgress != null && timeMillSec == 0) lyProgress.setVisibility(View.VISIBLE);

@@ -828,7 +828,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
     /*  自建列表开始  */
     private void showCreatePlaylistDialog() {
         InputDialog dialog = new InputDialog(getActivity());
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String userInput = ((EditText) dialog.getInputView()).getText().toString().trim();
@@ -849,7 +849,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                 dialog.dismiss();
             }
         });
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PointReporter.reportListResult("2", "2", "1", "");

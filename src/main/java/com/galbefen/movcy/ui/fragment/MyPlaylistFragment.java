@@ -575,7 +575,7 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
      */
     private void showCreatePlaylistDialog() {
         final InputDialog in = new InputDialog(getActivity());
-        in.setOnConfirmListener(new View.OnClickListener() {
+        in.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String playlistName = ((EditText) in.getInputView()).getText().toString().trim();
@@ -607,7 +607,7 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
             }
         });
 
-        in.setOnCancelListener(new View.OnClickListener() {
+        in.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PointReporter.reportListResult("2", "2", "1", "");

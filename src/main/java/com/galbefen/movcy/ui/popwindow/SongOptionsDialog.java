@@ -18,7 +18,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.OptionItem;
+import com.galbefen.movcy.data.bean.MenuItem2;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.SongListResponse;
 import com.galbefen.movcy.data.bean.PlayList;
@@ -26,7 +26,7 @@ import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
-import com.galbefen.movcy.ui.adapter.SongOptionAdapter;
+import com.galbefen.movcy.ui.adapter.IconTextAdapter;
 import com.galbefen.movcy.util.DownloadHelper;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.util.ScreenUtils;
@@ -59,8 +59,8 @@ public class SongOptionsDialog extends Dialog {
     private PopupWindow popupWindow;
     TextView titleText;
     ListView optionsList;
-    ArrayList<OptionItem> menuItems;
-    private SongOptionAdapter menuAdapter;
+    ArrayList<MenuItem2> menuItems;
+    private IconTextAdapter menuAdapter;
     Song currentSong;
     Song nextSong;
     List<Song> songs;
@@ -96,7 +96,7 @@ public class SongOptionsDialog extends Dialog {
     }
 
     private void setupList() {
-        menuAdapter = new SongOptionAdapter(activity, menuItems);
+        menuAdapter = new IconTextAdapter(activity, menuItems);
         optionsList.setAdapter(menuAdapter);
         optionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
@@ -255,25 +255,25 @@ public class SongOptionsDialog extends Dialog {
         // Capacity 5 matches the five positions the click handler knows about; at most four items
         // are added.
         menuItems = new ArrayList<>(5);
-        OptionItem item1 = new OptionItem();
+        MenuItem2 item1 = new MenuItem2();
         item1.setResId(R.drawable.u7decreases_devilry);
         item1.setText(LanguageManager.getInstance().getString(408));
         menuItems.add(item1);
 
-        OptionItem item2;
-        OptionItem item3;
+        MenuItem2 item2;
+        MenuItem2 item3;
 
         // The two middle items appear if either flag is set, which shifts the last item from
         // position 1 to position 3.
         if (PrefUtils.getBoolean(activity, "DOWNLOAD_MODE",
                 false) || (boolean) SpUtils.get(activity,
                 "PRIORITY_SWITCH_STATUS", false)) {
-            item2 = new OptionItem();
+            item2 = new MenuItem2();
             item2.setResId(R.drawable.g25display_more);
             item2.setText(LanguageManager.getInstance().getString(476));
             menuItems.add(item2);
 
-            item3 = new OptionItem();
+            item3 = new MenuItem2();
             item3.setResId(R.drawable.f3meta_danser);
             item3.setText(LanguageManager.getInstance().getString(159));
             menuItems.add(item3);
@@ -284,7 +284,7 @@ public class SongOptionsDialog extends Dialog {
         boolean vipDownload = (boolean) SpUtils.get(activity,
                 "PRIORITY_SWITCH_STATUS", false);
 
-        OptionItem item4 = new OptionItem();
+        MenuItem2 item4 = new MenuItem2();
         item4.setResId(R.drawable.g0completed_commuted);
         item4.setText(LanguageManager.getInstance().getString(661));
         menuItems.add(item4);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.avery.subtitle.i.c;
+import com.avery.subtitle.model.Subtitle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class SrtView extends View {
         boolean onPlayClick(long positionMilliSeconds);
     }
 
-    private final List<c> cues = new ArrayList<>();
+    private final List<Subtitle> cues = new ArrayList<>();
     private final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint currentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int currentIndex;
@@ -58,7 +58,7 @@ public class SrtView extends View {
         invalidate();
     }
 
-    public void onLrcLoaded(List<c> subtitles) {
+    public void onLrcLoaded(List<Subtitle> subtitles) {
         cues.clear();
         if (subtitles != null) {
             cues.addAll(subtitles);

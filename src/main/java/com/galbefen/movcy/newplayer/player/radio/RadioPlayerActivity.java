@@ -54,7 +54,6 @@ import com.galbefen.movcy.data.bean.GeniusSearchBean;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.LyricBean;
 import com.galbefen.movcy.data.bean.RadioFavResult;
-import com.galbefen.movcy.data.bean.ActionResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.TimeOption;
@@ -1126,22 +1125,22 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             }
             viewCount = viewCount.replace(",", "");
             int action = isFav ? 0 : 1;
-            DataSource.userSongFavOperation(playlistId, action, "" + songId, youtubeId, songName, duration, viewCount, new ICallback<ActionResponse>() {
+            DataSource.userSongFavOperation(playlistId, action, "" + songId, youtubeId, songName, duration, viewCount, new ICallback<StatusResponse>() {
                 @Override
-                public void onFailure(retrofit2.Call<ActionResponse> response, Throwable t) {
+                public void onFailure(retrofit2.Call<StatusResponse> response, Throwable t) {
                     super.onFailure(response, t);
                     LogUtil3.log(t.getMessage() + "");
                 }
 
                 @Override
-                public void onResponse(retrofit2.Call<ActionResponse> call, retrofit2.Response<ActionResponse> response) {
+                public void onResponse(retrofit2.Call<StatusResponse> call, retrofit2.Response<StatusResponse> response) {
                     super.onResponse(call, response);
 
 
                     if (null == response || null == response.body()) {
                         return;
                     }
-                    ActionResponse resultBean = response.body();
+                    StatusResponse resultBean = response.body();
                     if (resultBean.getStatus() != 200) {
                         ToastUtil.showToast(RadioPlayerActivity.this, resultBean.getMsg() + "");
                         return;

@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 
 import com.galbefen.movcy.R;
 
-public class SearchFragment_ViewBinding implements Unbinder {
-    private SearchFragment target;
+public class SearchBestMatchFragment_ViewBinding implements Unbinder {
+    private SearchBestMatchFragment target;
 
     @UiThread
-    public SearchFragment_ViewBinding(SearchFragment target, View source) {
+    public SearchBestMatchFragment_ViewBinding(SearchBestMatchFragment target, View source) {
         this.target = target;
 
         // Each lookup throws if the layout lacks the view, so the fragment's layout must hold all
@@ -31,7 +31,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        SearchFragment target = this.target;
+        SearchBestMatchFragment target = this.target;
         // A second unbind throws, so unbind runs once per bound view.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Clearing the fields means the fragment holds no views after destroy.

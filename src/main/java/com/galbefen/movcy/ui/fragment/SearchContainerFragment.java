@@ -23,7 +23,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlayList;
-import com.galbefen.movcy.data.bean.TrendingSearchResponse;
+import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
@@ -46,7 +46,7 @@ import rx.functions.Action1;
  * Drives search on views owned by the host activity: input, label, button and back arrow. Its own
  * container swaps history, trending and result fragments in R.id.infj.
  */
-public class SearchFragment extends SubscriptionBaseFragment implements TextView.OnEditorActionListener, HotWordTagAdapter.OnTagClickListener,
+public class SearchContainerFragment extends SubscriptionBaseFragment implements TextView.OnEditorActionListener, HotWordTagAdapter.OnTagClickListener,
         ClearEditText.OnCancelClickListener, TrendingSearchAdapter.TrendingSearchListener,
         ItemCallback<GossipResponse.GossipBean.ResultsBean>,SearchHistoryFragment.OnKeywordClickListener {
     public static final String SEARCH_WORD_KEY = "searchWord";
@@ -101,8 +101,8 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     public void refreshState() {
     }
 
-    public static SearchFragment newInstance(String content){
-        SearchFragment searchFragment2 = new SearchFragment();
+    public static SearchContainerFragment newInstance(String content){
+        SearchContainerFragment searchFragment2 = new SearchContainerFragment();
         Bundle bundle = new Bundle();
         bundle.putString(SEARCH_WORD_KEY,content);
         searchFragment2.setArguments(bundle);
@@ -122,12 +122,12 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     }
 
     @Override
-    public void onItemClick(TrendingSearchResponse.TrendingSearchBean trendingSearchBean) {
+    public void onItemClick(DiscoveryResponse.TrendingSearchBean trendingSearchBean) {
         playTrendingVideo(trendingSearchBean);
     }
 
     @Override
-    public void onItemLongClick(TrendingSearchResponse.TrendingSearchBean trendingSearchBean) {
+    public void onItemLongClick(DiscoveryResponse.TrendingSearchBean trendingSearchBean) {
         playTrendingVideo(trendingSearchBean);
     }
 
@@ -267,7 +267,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
         }
     }
 
-    private void playTrendingVideo(TrendingSearchResponse.TrendingSearchBean trendingSearchBean) {
+    private void playTrendingVideo(DiscoveryResponse.TrendingSearchBean trendingSearchBean) {
         DownloadItem videoInfo = new DownloadItem(trendingSearchBean.title, trendingSearchBean.title, "", trendingSearchBean.title, trendingSearchBean.yid);
         PlayList playList = new PlayList(videoInfo);
         playList.prepare();

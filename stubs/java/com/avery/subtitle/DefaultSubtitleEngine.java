@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.avery.subtitle.i.c;
+import com.avery.subtitle.model.Subtitle;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.io.BufferedReader;
@@ -18,23 +18,23 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for SubtitleView's DefaultSubtitleEngine (the library is not served by a registry here),
- * under the shortened names that the app's code uses: reads an SRT file (local path or http URL) off
- * the main thread, reports its cues, and once started follows the bound player's position, reporting
- * each change of the cue showing. a binds the player, t sets an offset in ms added to the position,
- * u sets the forward/delay shift in ms given by the subtitle's server record.
+ * Stand-in for SubtitleView's DefaultSubtitleEngine (the library is not served by a registry here):
+ * reads an SRT file (local path or http URL) off the main thread, reports its cues, and once started
+ * follows the bound player's position, reporting each change of the cue showing. Under the
+ * shortened member names that the app's code uses: a binds the player, t sets an offset in ms added
+ * to the position, u sets the forward/delay shift in ms given by the subtitle's server record.
  */
-public class b {
+public class DefaultSubtitleEngine implements SubtitleEngine {
     private static final String TAG = "SubtitleEngine";
     private static final Pattern TIME = Pattern.compile(
             "(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SimpleExoPlayer player;
-    private List<c> subtitles;
-    private com.avery.subtitle.c.b preparedListener;
-    private com.avery.subtitle.c.a changeListener;
-    private c current;
+    private List<Subtitle> subtitles;
+    private OnSubtitlePreparedListener preparedListener;
+    private OnSubtitleChangeListener changeListener;
+    private Subtitle current;
     private long offsetMs;
     private long shiftMs;
     private boolean running;
@@ -46,11 +46,11 @@ public class b {
                 return;
             }
             if (player != null && subtitles != null) {
-                c cue = find(player.getCurrentPosition() + offsetMs + shiftMs);
+                Subtitle cue = find(player.getCurrentPosition() + offsetMs + shiftMs);
                 if (cue != current) {
                     current = cue;
                     if (changeListener != null) {
-                        changeListener.c(cue);
+                        changeListener.onSubtitleChanged(cue);
                     }
                 }
             }
@@ -70,22 +70,22 @@ public class b {
         shiftMs = parse(forward) - parse(delay);
     }
 
-    public void setOnSubtitlePreparedListener(com.avery.subtitle.c.b listener) {
+    public void setOnSubtitlePreparedListener(OnSubtitlePreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void setOnSubtitleChangeListener(com.avery.subtitle.c.a listener) {
+    public void setOnSubtitleChangeListener(OnSubtitleChangeListener listener) {
         changeListener = listener;
     }
 
     public void setSubtitlePath(final String path) {
         new Thread(() -> {
             try {
-                final List<c> read = read(path);
+                final List<Subtitle> read = read(path);
                 handler.post(() -> {
                     subtitles = read;
                     if (preparedListener != null) {
-                        preparedListener.b(read);
+                        preparedListener.onSubtitlePrepared(read);
                     }
                 });
             } catch (Exception e) {
@@ -108,8 +108,8 @@ public class b {
         current = null;
     }
 
-    private c find(long positionMs) {
-        for (c cue : subtitles) {
+    private Subtitle find(long positionMs) {
+        for (Subtitle cue : subtitles) {
             if (positionMs >= cue.start && positionMs <= cue.end) {
                 return cue;
             }
@@ -125,19 +125,19 @@ public class b {
         }
     }
 
-    static List<c> read(String path) throws Exception {
+    static List<Subtitle> read(String path) throws Exception {
         InputStream in = path.startsWith("http://") || path.startsWith("https://")
                 ? new URL(path).openStream() : new FileInputStream(path);
-        List<c> out = new ArrayList<>();
+        List<Subtitle> out = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
-            c cue = null;
+            Subtitle cue = null;
             StringBuilder text = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 line = line.replace("\uFEFF", "");
                 Matcher m = TIME.matcher(line);
                 if (m.find()) {
-                    cue = new c();
+                    cue = new Subtitle();
                     cue.node = out.size() + 1;
                     cue.start = ms(m, 1);
                     cue.end = ms(m, 5);

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 /**
  * 搜索顶层，搜索功能入口
  */
-public class SearchFragment extends SubscriptionBaseFragment implements TextView.OnEditorActionListener,
+public class SearchHostFragment extends SubscriptionBaseFragment implements TextView.OnEditorActionListener,
         HotWordTagAdapter.OnTagClickListener, ClearEditText.OnCancelClickListener, TrendingSearchAdapter.TrendingSearchListener, ItemCallback<GossipResponse.GossipBean.ResultsBean>,SearchHomeFragment.SearchKeywordListener {
     ClearEditText searchEditText;
     TextView searchHintView;
@@ -80,7 +80,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     //1：首页推荐 输入搜索结果页    2：搜索结果页
     private int pageState;
 
-    public SearchFragment() {
+    public SearchHostFragment() {
     }
 
     @Override
