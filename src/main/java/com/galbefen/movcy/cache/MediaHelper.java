@@ -11,6 +11,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.mvc.activity.ModulePlaylistActivity;
 import com.galbefen.movcy.mvc.activity.PlaylistListActivity;
+import com.galbefen.movcy.mvc.activity.SearchActivity;
 import com.galbefen.movcy.util.DateFormatter;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ServiceUtils;
@@ -152,8 +153,8 @@ public class MediaHelper {
 	}
 
 	public static void startSearchActivity(Context context, String query) {
-		Intent intent = new Intent(context, PlaylistListActivity.class);
-		intent.putExtra(PlaylistListActivity.EXTRA_JSON_DATA, query);
+		Intent intent = new Intent(context, SearchActivity.class);
+		intent.putExtra(SearchActivity.queryKey, query);
 		context.startActivity(intent);
 	}
 

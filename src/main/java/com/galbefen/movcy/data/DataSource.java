@@ -49,7 +49,7 @@ import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.LoginResult;
 import com.galbefen.movcy.data.bean.CommonResponse;
-import com.galbefen.movcy.data.bean.DownloadConfigResponse;
+import com.galbefen.movcy.data.bean.DownConfig;
 import com.galbefen.movcy.data.event.ChoosePlayEvent;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
@@ -402,10 +402,10 @@ public class DataSource {
      * Sends the channel name, install length, carrier and a SIM flag of 1 or 0, plus the fixed key
      * "download_icon".
      */
-    public static void getDownConfig(ICallback<DownloadConfigResponse> callback) {
+    public static void getDownConfig(ICallback<DownConfig> callback) {
         String channel = AppUtils.getChannelName();
         final long startTime = System.currentTimeMillis();
-        final Call<DownloadConfigResponse> call = sNetApi.getDownLoadConfig( StoragePaths.APP_ID, channel, ScreenUtils.getCountry(), ScreenUtils.getInstallLen(), "download_icon", ScreenUtils.getCarrier(), ScreenUtils.hasSimCard() ? 1 : 0, common);
+        final Call<DownConfig> call = sNetApi.getDownLoadConfig( StoragePaths.APP_ID, channel, ScreenUtils.getCountry(), ScreenUtils.getInstallLen(), "download_icon", ScreenUtils.getCarrier(), ScreenUtils.hasSimCard() ? 1 : 0, common);
         callback.setListener(new ICallback.OnGetResponseTime() {
             @Override
             public void onResponseTime(long endTime) {

@@ -40,7 +40,7 @@ import com.galbefen.movcy.data.bean.SelfGuideBean;
 import com.galbefen.movcy.data.bean.InvitedCoinsResponse;
 import com.galbefen.movcy.data.bean.LoginResult;
 import com.galbefen.movcy.data.bean.CommonResponse;
-import com.galbefen.movcy.data.bean.DownloadConfigResponse;
+import com.galbefen.movcy.data.bean.DownConfig;
 import com.galbefen.movcy.data.newnet.OkHttpClientUtils;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
      */
     @FormUrlEncoded
     @POST("/download_conf_info/")
-    public Call<DownloadConfigResponse> getDownLoadConfig(
+    public Call<DownConfig> getDownLoadConfig(
             @Field("app_id") int app_id,
             @Field("channel") String channel,
             @Field("country") String country,

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.mvc.model.ListParams;
-import com.galbefen.movcy.ui.activity.FilterActivity;
+import com.galbefen.movcy.mvc.activity.LocalMusicScanActivity;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -214,7 +214,7 @@ public class TaskMenuDialog extends Dialog implements View.OnClickListener {
      * 暂停全部：发送 "DownloadPageFra_PauseAllTask" 广播
      * 开始全部：发送 "DownloadPageFra_StartAllTask" 广播
      * 刷新：发送 "DownloadPageFra_Refresh" 广播
-     * 筛选：启动 FilterActivity 活动
+     * 筛选：启动 LocalMusicScanActivity 活动
      */
     @Override
     public void onClick(View v) {
@@ -330,7 +330,7 @@ public class TaskMenuDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 // 启动筛选活动
                 if (activity != null) {
-                    Intent intent = new Intent(context, FilterActivity.class);
+                    Intent intent = new Intent(context, LocalMusicScanActivity.class);
                     // Request code 101 is used for this filter launch, and the Activity's
                     // onActivityResult must match it.
                     activity.startActivityForResult(intent, 101);

@@ -605,6 +605,10 @@ public class DownloadListHelper {
         sortDownloadList(sort, songs);
     }
 
+    public static void sortFileList(int sort, List<DownloadItem> songs) {
+        sortDownloadList(sort, songs);
+    }
+
     /**
      * Empty names are set aside first so the comparator never sees a null name.
      */

@@ -289,7 +289,7 @@ public class DownloadFileService extends Service {
     }
 
     private ArrayList<DownloadItem> queryRows(FileInfo info) {
-        return LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtubeId", info.youtubeId));
+        return LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", info.youtubeId));
     }
 
     /** Copies status and progress onto the task's row. */

@@ -69,6 +69,11 @@ public abstract class BasePresenter<V> {
     }
 
 
+    /** Keeps a bus subscription under its tag; it ends with the others in clearSubscriptions. */
+    protected void addRxBusSubscription(Subscription subscription, String tag) {
+        addSubscription(subscription);
+    }
+
     public void attachView(V view) {
         this.view = view;
         onAttached();

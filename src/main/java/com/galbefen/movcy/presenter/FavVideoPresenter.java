@@ -2,7 +2,7 @@ package com.galbefen.movcy.presenter;
 
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.FavVideoResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
@@ -31,9 +31,9 @@ public class FavVideoPresenter extends BasePresenter<YtbFavView> {
             view.hideLoading();
         }
         if (App.prefs.getBoolean("IS_LOGIN", false)) {
-            subscribeOnIo(RequestSources.videoFavList(), new ApiCallback2<FavVideoResponse>() {
+            subscribeOnIo(RequestSources.videoFavList(), new ApiCallback2<VideoFavListBean>() {
                 @Override
-                public void onSuccess(FavVideoResponse data) {
+                public void onSuccess(VideoFavListBean data) {
                     if (view != null) {
                         view.showArtist(data);
                     }

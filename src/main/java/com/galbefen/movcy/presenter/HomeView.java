@@ -10,4 +10,7 @@ public interface HomeView extends BaseView{
     void showBanner(BannerResponse mBannerResponse);
     void showText(String message);
     void hideLoading2();
+    void onRefreshEvent();
+    void showMessage(String message);
+    void showHomePage(BannerResponse bannerResponse);
 }

@@ -13,7 +13,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownConfig;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvp.view.PlayerView2;
-import com.galbefen.movcy.ui.dialogs.RateDialog;
+import com.galbefen.movcy.ui.dialogs.RateAppDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
@@ -305,8 +305,8 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
                     @Override
                     public void accept(Object o) throws Exception {
                         if (activity != null) {
-                            RateDialog dialog = new RateDialog(activity);
-                            dialog.setCompletedListener(new RateDialog.RateCompletedListener() {
+                            RateAppDialog dialog = new RateAppDialog(activity);
+                            dialog.setCompletedListener(new RateAppDialog.RateCompletedListener() {
                                 @Override
                                 public void onCompleted() {
                                     refreshCoins();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownConfigBean;
+import com.galbefen.movcy.data.bean.DownConfig;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvp.view.LoginView;
 import com.galbefen.movcy.ui.dialogs.GetFreeDialog;
@@ -137,9 +137,9 @@ public class RewardPresenter2 extends BasePresenter<LoginView> {
             } else {
                 // The view is hidden on every failure or missing-data path. Only a download_icon
                 // entry with value 1 shows it and persists the mode.
-                DataSource.getDownConfig(new ICallback<DownConfigBean>() {
+                DataSource.getDownConfig(new ICallback<DownConfig>() {
                     @Override
-                    public void onFailure(retrofit2.Call<DownConfigBean> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<DownConfig> call, Throwable t) {
                         super.onFailure(call, t);
                         if (view != null) {
                             view.setVisibility(View.GONE);
@@ -147,18 +147,18 @@ public class RewardPresenter2 extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public void onResponse(retrofit2.Call<DownConfigBean> call, retrofit2.Response<DownConfigBean> response) {
+                    public void onResponse(retrofit2.Call<DownConfig> call, retrofit2.Response<DownConfig> response) {
                         super.onResponse(call, response);
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                DownConfigBean bean = response.body();
+                                DownConfig bean = response.body();
                                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                                     // Every matching entry is applied in turn, so if several
                                     // download_icon entries exist, the last one decides
                                     // visibility.
                                     for (int i = 0; i < bean.getData().size(); i++) {
                                         if (bean.getData().get(i).getModule() != null && bean.getData().get(i).getModule().equals("download_icon")) {
-                                            DownConfigBean.DataBean configDataBean = bean.getData().get(i);
+                                            DownConfig.DataBean configDataBean = bean.getData().get(i);
                                             if (configDataBean != null && configDataBean.getValue() == 1) {
                                                 PrefUtils.putBoolean(activity, "DOWNLOAD_MODE", true);
                                                 if (view != null) {

@@ -36,6 +36,19 @@ public class ImageLoader {
         request(context, source).priority(priority).into(view);
     }
 
+    /** circle: crops the image to a circle; the banners and playlist covers pass false. */
+    public static void loadImage(Context context, ImageView view, Object source, boolean circle) {
+        if (circle) {
+            request(context, source).circleCrop().into(view);
+        } else {
+            loadImage(context, view, source);
+        }
+    }
+
+    public static void load(ImageView view, Object source, int placeholder) {
+        loadImage(view.getContext(), view, source, placeholder);
+    }
+
     public static void load(Context context, ImageView view, Object source) {
         loadImage(context, view, source);
     }

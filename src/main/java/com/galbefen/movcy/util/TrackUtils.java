@@ -112,6 +112,15 @@ public class TrackUtils {
         return list;
     }
 
+    /** Plays one station from a radio list row (source 116, page type 4, as the other lists). */
+    public static void playRadio(Context context, RadioBean radio) {
+        UIHelper.playRadio(context, radio, "", 0, 0, 116, 4);
+    }
+
+    public static void openRadio(Context context, RadioBean radio) {
+        playRadio(context, radio);
+    }
+
     public static boolean isBackgroundPlayerRunning(Context context) {
         // The service is found by its fully qualified class name, so renaming or moving that class
         // silently makes this return false.

@@ -71,6 +71,7 @@ import com.galbefen.movcy.ui.activity.PlaylistActivity;
 import com.galbefen.movcy.ui.activity.MovieDetailActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity;
 import com.galbefen.movcy.ui.activity.ContainerActivity2;
+import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity2;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.Aiek;
@@ -1308,7 +1309,7 @@ public class UIHelper {
         if (context != null) {
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
-            MoviePlayerActivity2.launch(context, movie_id, page_type);
+            MoviePlayerActivity.start(context, movie_id, movie_cover, type, page_type, watch_id, season_id, isVip, false, false, false, "");
         }
     }
 

@@ -26,6 +26,11 @@ public class RxBus {
         return INSTANCE;
     }
 
+    /** Tag under which presenters keep their bus subscriptions. */
+    public static String getTag() {
+        return RxBus.class.getSimpleName();
+    }
+
     public void post(Object event) {
         bus.onNext(event);
     }

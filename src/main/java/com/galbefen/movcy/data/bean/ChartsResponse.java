@@ -49,7 +49,7 @@ public class ChartsResponse implements Serializable {
         public static class HotSongsBean implements Serializable {
             private String cover;
             private String id;
-            private String songs;
+            private java.util.List<SongsBean> songs;
             private String update_str;
             public String getCover() {
                 return cover;
@@ -57,11 +57,21 @@ public class ChartsResponse implements Serializable {
             public String getId() {
                 return id;
             }
-            public String getSongs() {
+            public java.util.List<SongsBean> getSongs() {
                 return songs;
             }
             public String getUpdate_str() {
                 return update_str;
+            }
+            public static class SongsBean implements Serializable {
+                private String id;
+                private String name;
+                public String getId() {
+                    return id;
+                }
+                public String getName() {
+                    return name;
+                }
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.galbefen.movcy.data.bean;
 
+import com.litesuits.orm.db.annotation.Column;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Date;
@@ -38,6 +40,7 @@ public class DownloadItem implements Serializable {
     public int videoFormat;
     private String videoType;
     public int videofrom;
+    @Column("youtube_id")
     private String youtubeId;
     public Object object;
     public Object object2;

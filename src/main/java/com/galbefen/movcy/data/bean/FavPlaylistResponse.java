@@ -19,7 +19,8 @@ public class FavPlaylistResponse implements Serializable {
         public List<FavPlaylistResponse.DataBean.PlaylistsBean> getPlaylists() {
             return playlists;
         }
-        public static class PlaylistsBean implements Serializable {
+        /** Ordered by playlist id, oldest first: the first one is the user's favourites. */
+        public static class PlaylistsBean implements Serializable, Comparable<PlaylistsBean> {
             private String cover;
             private String name;
             private String playlist_id;
@@ -35,6 +36,12 @@ public class FavPlaylistResponse implements Serializable {
             }
             public int getSongs_cnts() {
                 return songs_cnts;
+            }
+            @Override
+            public int compareTo(PlaylistsBean other) {
+                String a = playlist_id == null ? "" : playlist_id;
+                String b = other.playlist_id == null ? "" : other.playlist_id;
+                return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
             }
         }
     }

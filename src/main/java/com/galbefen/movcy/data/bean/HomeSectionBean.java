@@ -14,7 +14,7 @@ public class HomeSectionBean implements Serializable {
     public List<MovieBean> historyData;
     public String mlist_id;
     public String moreTitle;
-    public int moreflag;
+    public String moreflag;
     public String newTopicData;
     public String secdisplayname;
     public String secname;

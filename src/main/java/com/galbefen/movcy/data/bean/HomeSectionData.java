@@ -30,7 +30,7 @@ public class HomeSectionData implements Serializable {
     /**
      * Only the list matching this section's kind is expected to be filled; the others remain null.
      */
-    public List<MovieHomeBean.MovieHomeBean2> dataList;
+    public List<MovieHomeResponse.MovieHomeBean2> dataList;
     /**
      * 首页小tag分栏数出数据List
      */
@@ -51,7 +51,7 @@ public class HomeSectionData implements Serializable {
     /**
      * MV观看历史
      */
-    public List<HistoryBean> historyData;
+    public List<MovieBean> historyData;
 
     /**
      * 搜索数据

@@ -1,7 +1,5 @@
 package com.galbefen.movcy.data.bean;
 
-import java.io.Serializable;
-
-/** Data bean ModuleType, read by HomePresenter. */
-public class ModuleType implements Serializable {
+/** Kind of home module whose play list is opened; HomePresenter passes it on by ordinal. */
+public enum ModuleType {
 }

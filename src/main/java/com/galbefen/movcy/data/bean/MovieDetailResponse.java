@@ -59,6 +59,9 @@ public class MovieDetailResponse implements Serializable {
         public String api_url;
         public HashMap<String, String> m123_params;
         public String cflink;
+        // The manifest lookup address and the outside fallback link.
+        public String tbapi;
+        public String afd_link;
     }
     public class MovieTVSeriesDetailBean2 implements Serializable{
 

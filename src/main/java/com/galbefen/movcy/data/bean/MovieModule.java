@@ -5,7 +5,7 @@ import java.util.List;
 
 /** Data bean MovieModule, read by MoviePlayerActivity2, MovieDetailActivity2. */
 public class MovieModule implements Serializable {
-    private List<Movies20Bean> data;
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> data;
     private String data_type;
     private String display_type;
     private String info_type;
@@ -15,7 +15,7 @@ public class MovieModule implements Serializable {
     private String secname;
     private String seeall;
     private String seeall_value;
-    public List<Movies20Bean> getData() {
+    public List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> getData() {
         return data;
     }
     public String getData_type() {

@@ -24,10 +24,10 @@ public class MovieScreenResponse implements Serializable{
      */
     public class MovieOrTVScreenBean2 {
 
-        public List<FilterItemBean> orderby;
-        public List<FilterItemBean> type;
-        public List<FilterItemBean> genre;
-        public List<FilterItemBean> pub;
+        public List<ChannelBean> orderby;
+        public List<ChannelBean> type;
+        public List<ChannelBean> genre;
+        public List<ChannelBean> pub;
     }
 
 }

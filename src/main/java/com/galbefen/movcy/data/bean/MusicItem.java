@@ -11,7 +11,7 @@ public class MusicItem implements MultiItemEntity, Serializable {
         return 0;
     }
 
-    public String iconRes;
+    public int iconRes;
     public android.net.Uri musicResId;
-    public boolean name;
+    public String name;
 }

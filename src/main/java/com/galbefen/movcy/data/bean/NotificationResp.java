@@ -5,12 +5,12 @@ import java.io.Serializable;
 /** Data bean NotificationResp, read by NotificationAdapter. */
 public class NotificationResp implements Serializable {
     public static class DataBean implements Serializable {
-        private int flag;
+        private String flag;
         private String image_url;
         private String push_time;
         private String text;
         private int unread;
-        public int getFlag() {
+        public String getFlag() {
             return flag;
         }
         public String getImage_url() {

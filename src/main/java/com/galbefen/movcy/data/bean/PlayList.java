@@ -98,7 +98,7 @@ public class PlayList implements Serializable {
         numOfSongs = songs.size();
     }
 
-    public void addSong(List<Song> list, int index) {
+    public void addSong(List<? extends Song> list, int index) {
         songs.addAll(Math.max(0, Math.min(index, songs.size())), list);
         numOfSongs = songs.size();
     }

@@ -6,13 +6,13 @@ import java.io.Serializable;
 public class PlaylistGroupBean implements Serializable {
     public String DataBeanX;
     public static class DataBeanX implements Serializable {
-        private String data;
+        private java.util.List<DataBean> data;
         private String data_type;
         private String info_type;
         private String name;
         private String playlist_key;
         private String secname;
-        public String getData() {
+        public java.util.List<DataBean> getData() {
             return data;
         }
         public String getData_type() {

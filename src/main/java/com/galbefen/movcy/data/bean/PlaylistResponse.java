@@ -24,10 +24,16 @@ public class PlaylistResponse implements Serializable {
         }
     }
     public static class ItemsBean implements Serializable {
-        private String contentDetails;
+        private ContentDetailsBean contentDetails;
         private YoutubeSearchResult.SnippetBean snippet;
-        public String getContentDetails() {
+        public ContentDetailsBean getContentDetails() {
             return contentDetails;
+        }
+        public static class ContentDetailsBean implements Serializable {
+            private String videoId;
+            public String getVideoId() {
+                return videoId;
+            }
         }
         public YoutubeSearchResult.SnippetBean getSnippet() {
             return snippet;

@@ -16,7 +16,7 @@ public class RecommendPlaylistResult implements Serializable {
         private String cover;
         private String id;
         private String name;
-        private int play_cnts;
+        private String play_cnts;
         private String tag;
         private String tag_id;
         public String getCover() {
@@ -28,7 +28,7 @@ public class RecommendPlaylistResult implements Serializable {
         public String getName() {
             return name;
         }
-        public int getPlay_cnts() {
+        public String getPlay_cnts() {
             return play_cnts;
         }
         public String getTag() {

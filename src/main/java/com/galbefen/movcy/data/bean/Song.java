@@ -89,7 +89,13 @@ public class Song implements MultiItemEntity, Serializable {
         this.string222 = string222;
         this.object = object;
     }
+    /** Title, album, order, artist and YouTube id, as the song lists build it. */
     public Song(String string, String string2, String string22, String string222, String string2222) {
+        this.song_name = string;
+        this.album_name = string2;
+        this.order = string22;
+        this.artist_name = string222;
+        this.youtube_id = string2222;
         this.string = string;
         this.string2 = string2;
         this.string22 = string22;

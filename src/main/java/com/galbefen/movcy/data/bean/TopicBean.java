@@ -14,7 +14,7 @@ public class TopicBean implements MultiItemEntity, Serializable {
     public String cover;
     public String id;
     public String name;
-    public int play_cnts;
+    public String play_cnts;
     public String getCover() {
         return cover;
     }

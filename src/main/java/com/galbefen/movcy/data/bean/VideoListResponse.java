@@ -13,7 +13,7 @@ public class VideoListResponse implements Serializable {
         private int browser_count;
         private int category;
         private String cover;
-        private int length;
+        private String length;
         private String name;
         private String rate;
         private int type;
@@ -28,7 +28,7 @@ public class VideoListResponse implements Serializable {
         public String getCover() {
             return cover;
         }
-        public int getLength() {
+        public String getLength() {
             return length;
         }
         public String getName() {

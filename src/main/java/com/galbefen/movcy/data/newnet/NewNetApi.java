@@ -7,7 +7,7 @@ import com.galbefen.movcy.data.bean.GenresPlaylistResponse;
 import com.galbefen.movcy.data.bean.LyricBean;
 import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.data.bean.PodcastListResponse;
-import com.galbefen.movcy.data.bean.RecommendBean;
+import com.galbefen.movcy.data.bean.RecommendPlaylistResult;
 import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
 import com.galbefen.movcy.data.bean.StatusResponse;
@@ -105,7 +105,7 @@ public interface NewNetApi {
      */
     @FormUrlEncoded
     @POST("/recommand_show_detail/")
-    Flowable<BaseResponse<RecommendBean>> getRecomdDatas(@Field("installTime") long installTime, @Field("country") String country, @Field("prefer") String prefer,
+    Flowable<BaseResponse<RecommendPlaylistResult>> getRecomdDatas(@Field("installTime") long installTime, @Field("country") String country, @Field("prefer") String prefer,
                                                          @Field("page") int page, @Field("page_size") int pageSize, @Field("installTime_server") long installTime_server, @FieldMap Map<String, Object> commons);
 
 

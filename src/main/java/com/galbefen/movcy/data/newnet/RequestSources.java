@@ -12,7 +12,7 @@ import com.galbefen.movcy.data.bean.GenresPlaylistResponse;
 import com.galbefen.movcy.data.bean.LyricBean;
 import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.data.bean.PodcastListResponse;
-import com.galbefen.movcy.data.bean.RecommendBean;
+import com.galbefen.movcy.data.bean.RecommendPlaylistResult;
 import com.galbefen.movcy.data.bean.ServerInstallTimeBean;
 import com.galbefen.movcy.data.bean.ShareInfoResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
@@ -132,7 +132,7 @@ public class RequestSources {
      * @param pageSize
      * @return
      */
-    public static Flowable<BaseResponse<RecommendBean>> getRecomdDatas(int page, int pageSize) {
+    public static Flowable<BaseResponse<RecommendPlaylistResult>> getRecomdDatas(int page, int pageSize) {
         return sApiStores.getRecomdDatas(ScreenUtils.getInstallTime(), ScreenUtils.getCountry(), ScreenUtils.getPrefer(), page, pageSize, ScreenUtils.getServerInstallTime(), getCommons());
     }
 

@@ -1,6 +1,7 @@
 package com.galbefen.movcy.downservice.movieservice;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
+import com.galbefen.movcy.data.bean.MovieItem;
 import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -28,13 +30,22 @@ import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.DownloadHelper;
 import com.galbefen.movcy.util.PointReporter;
+import com.galbefen.movcy.manager.LocalBroadcastUtil;
+import com.galbefen.movcy.newplayer.util.ExtractorHelper;
 import com.galbefen.movcy.util.PrefUtils;
+import com.galbefen.movcy.util.StoragePaths;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
 import com.shapps.mintubeapp.event.RxBus;
 
 import org.greenrobot.eventbus.EventBus;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -991,6 +1002,338 @@ public class DownloadManager2 {
 
         }
 
+    }
+
+    // ---- Song and video (YouTube) downloads: DownloadItem rows that DownloadHelper hands to
+    // DownloadFileService. Row type 1 queued, 2 resolving, 3 in the service, 5 failed, 7 held. ----
+
+    /** Told when a storage scan has finished. */
+    public interface DownloadCallback {
+        void onSuccess();
+    }
+
+    /** The video id of a download's youtube id, which ends in its format ("abcmp3" gives "abc"). */
+    public String getVideoId(String youtubeId) {
+        if (youtubeId == null || youtubeId.length() <= 3) {
+            return youtubeId;
+        }
+        return youtubeId.substring(0, youtubeId.length() - 3);
+    }
+
+    public String toYid(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String parseYoutubeId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String normalizeYoutubeId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String getYid(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String convertYoutubeId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String toVideoId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String resolveVideoId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String resolveId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String encodeYoutubeId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    public String getDownloadId(String youtubeId) {
+        return getVideoId(youtubeId);
+    }
+
+    /** The extra a local file keeps of its download: the youtube id with its format. */
+    public String getDefExtra(String youtubeId) {
+        return youtubeId;
+    }
+
+    /** The file of the download with this youtube id, "" when there is none. */
+    public String getLocalPath(String youtubeId) {
+        DownloadItem item = findSongDownload(youtubeId);
+        return item != null ? item.getAddress() : "";
+    }
+
+    private DownloadItem findSongDownload(String youtubeId) {
+        ArrayList<DownloadItem> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class)
+                .whereIn("youtube_id", youtubeId));
+        return list != null && !list.isEmpty() ? list.get(0) : null;
+    }
+
+    /** Whether a song or video download waits, is being resolved or runs in the service. */
+    public boolean hasActiveTasks() {
+        for (DownloadItem item : LiteOrmHelper.getInstance().query(DownloadItem.class)) {
+            if (item.getYoutubeId() != null && item.downStatus != 8
+                    && (item.type == NORMAL || item.type == downing || item.type == 3)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasDownloadTask() {
+        return hasActiveTasks();
+    }
+
+    /**
+     * Queues one song or video (refused when its youtube id is already downloaded or queued), with
+     * a toast either way.
+     */
+    public boolean startDownload(DownloadItem item, Context c) {
+        if (item == null || TextUtils.isEmpty(item.getYoutubeId())) {
+            return false;
+        }
+        boolean added = queueSongDownload(item);
+        ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(added ? 126 : 70));
+        return added;
+    }
+
+    public boolean addDownload(DownloadItem item, Context c) {
+        return startDownload(item, c);
+    }
+
+    public void addTask(DownloadItem item, Context c) {
+        startDownload(item, c);
+    }
+
+    /** Queues songs and videos, with a toast of how many were new and how many were there already. */
+    public void startDownload(List<? extends DownloadItem> items, Context c) {
+        int count = 0;
+        for (DownloadItem item : items) {
+            if (item != null && !TextUtils.isEmpty(item.getYoutubeId()) && queueSongDownload(item)) {
+                count++;
+            }
+        }
+        ToastUtil.showToast(AppContext.get(), String.format(StringResources.getInstance().getString(323), count, items.size() - count));
+    }
+
+    public void addTasks(List<? extends DownloadItem> items, Context c) {
+        startDownload(items, c);
+    }
+
+    public void addDownloads(List<? extends DownloadItem> items, Context c) {
+        startDownload(items, c);
+    }
+
+    public void saveDownloads(List<? extends DownloadItem> items, Context c) {
+        startDownload(items, c);
+    }
+
+    private boolean queueSongDownload(DownloadItem item) {
+        if (findSongDownload(item.getYoutubeId()) != null) {
+            return false;
+        }
+        item.type = NORMAL;
+        LiteOrmHelper.getInstance().insert(item);
+        resolveSongDownload(item);
+        return true;
+    }
+
+    /**
+     * Resolves the row's YouTube stream (audio for an audio row, else the first video stream) and
+     * hands it to DownloadHelper, which starts DownloadFileService and stores the row under the
+     * stream's format in place of the queued one. A failure marks the row failed (type 5).
+     */
+    private void resolveSongDownload(final DownloadItem item) {
+        item.type = downing;
+        LiteOrmHelper.getInstance().update(item, ConflictAlgorithm.Replace);
+        final String videoId = getVideoId(item.getYoutubeId());
+        ExtractorHelper.getStreamInfo(0, "https://www.youtube.com/watch?v=" + videoId, true)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StreamInfo>() {
+                    @Override
+                    public void accept(StreamInfo info) {
+                        LiteOrmHelper.getInstance().delete(item);
+                        if (item.isAudio && info.getAudioStreams() != null && !info.getAudioStreams().isEmpty()) {
+                            DownloadHelper.getInstance().downloadAudio(context, item.getFileName(), videoId,
+                                    info.getAudioStreams().get(0), item.getVideofrom());
+                        } else {
+                            DownloadHelper.getInstance().downloadVideo(context, item.getFileName(), videoId,
+                                    info.getVideoStreams().get(0), item.videoFormat, item.getVideofrom());
+                        }
+                        LocalBroadcastUtil.sendAction("ADDMUDATA");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        item.type = 5;
+                        item.error_Analytical_Info = e.getMessage();
+                        LiteOrmHelper.getInstance().update(item, ConflictAlgorithm.Replace);
+                        postEvent(item.getYoutubeId());
+                    }
+                });
+    }
+
+    /** Resolves a queued or failed row again. */
+    public void retryDownload(Context c, DownloadItem item) {
+        resolveSongDownload(item);
+    }
+
+    public void startDownload(Context c, DownloadItem item) {
+        retryDownload(c, item);
+    }
+
+    public void openItem(Context c, DownloadItem item) {
+        retryDownload(c, item);
+    }
+
+    public void handleItemClick(Context c, DownloadItem item) {
+        retryDownload(c, item);
+    }
+
+    /** Resolves every song and video row that waits in the queue (type 1), e.g. after start-all. */
+    public void startPendingTasks() {
+        for (DownloadItem item : LiteOrmHelper.getInstance().query(DownloadItem.class)) {
+            if (item.getYoutubeId() != null && item.type == NORMAL) {
+                resolveSongDownload(item);
+            }
+        }
+    }
+
+    public void onAllTasksStarted() {
+        startPendingTasks();
+    }
+
+    public void resumeQueue() {
+        startPendingTasks();
+    }
+
+    /** Keeps a queued stream's title and thumbnail on its row (format 0 is the "mp3" audio row). */
+    public void saveStreamInfo(StreamInfo stream, int format) {
+        DownloadItem item = findSongDownload(stream.id + (format == 0 ? "mp3" : "mp4"));
+        if (item != null) {
+            item.title = stream.name;
+            item.postUrl = stream.getThumbnailUrl();
+            LiteOrmHelper.getInstance().update(item, ConflictAlgorithm.Replace);
+        }
+    }
+
+    /**
+     * Scans the music download folder for downloaded files that have no row and stores them as
+     * finished rows (the youtube id comes from the "id=ytb" name prefix), then calls back on the
+     * main thread.
+     */
+    public void scanDownloads(final Context c, final DownloadCallback callback) {
+        ThreadUtils.runInPool(new Runnable() {
+            @Override
+            public void run() {
+                File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                        + StoragePaths.getMateMusicPath(c));
+                File[] folders = root.listFiles();
+                if (folders != null) {
+                    for (File folder : folders) {
+                        File[] files = folder.isDirectory() ? folder.listFiles() : new File[]{folder};
+                        for (File file : files != null ? files : new File[0]) {
+                            String name = file.getName();
+                            int mark = name.indexOf("=ytb");
+                            int dot = name.lastIndexOf('.');
+                            if (mark <= 0 || dot < mark || name.endsWith(".octmp")) {
+                                continue;
+                            }
+                            String format = name.substring(dot + 1).toLowerCase();
+                            String youtubeId = name.substring(0, mark) + format;
+                            if (findSongDownload(youtubeId) == null) {
+                                DownloadItem item = new DownloadItem();
+                                item.setYoutubeId(youtubeId);
+                                item.setFileName(name);
+                                item.setAddress(file.getAbsolutePath());
+                                item.setVideoType(format);
+                                item.setAudio(!format.equals("mp4"));
+                                item.type = HIDDEN_FILE;
+                                item.downStatus = 8;
+                                item.setProgress(100);
+                                LiteOrmHelper.getInstance().insert(item);
+                            }
+                        }
+                    }
+                }
+                ThreadUtils.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess();
+                    }
+                });
+            }
+        });
+    }
+
+    public void scanLocalFiles(Context c, DownloadCallback callback) {
+        scanDownloads(c, callback);
+    }
+
+    public void scanLocalMedia(Context c, DownloadCallback callback) {
+        scanDownloads(c, callback);
+    }
+
+    public void scanFiles(Context c, DownloadCallback callback) {
+        scanDownloads(c, callback);
+    }
+
+    public void startScan(Context c, DownloadCallback callback) {
+        scanDownloads(c, callback);
+    }
+
+    public void deletePlayHistory(List<DownloadItem> list) {
+        deletePlayHistories(list);
+    }
+
+    /** Whether the movie has a download row. */
+    public boolean isDownloaded(String movieId) {
+        return findDownload(movieId) != null;
+    }
+
+    /** The finished movie downloads, as the library lists them. */
+    public ArrayList<MovieItem> getDownloadedMovies() {
+        ArrayList<MovieItem> movies = new ArrayList<>();
+        for (DownMovieBean bean : getAllDownloads()) {
+            if (bean.downStatus == 8) {
+                MovieItem movie = new MovieItem();
+                movie.movieId = bean.getMovie_id();
+                movie.title = bean.title;
+                movie.postUrl = bean.downPosterUrl;
+                movie.videofrom = bean.videofrom;
+                movies.add(movie);
+            }
+        }
+        return movies;
+    }
+
+    /** Deletes the movies' download rows and their files. */
+    public void deleteMovies(List<MovieItem> movies) {
+        for (MovieItem movie : movies) {
+            DownMovieBean bean = findDownload(movie.movieId);
+            if (bean != null) {
+                if (bean.getAddress() != null) {
+                    new File(bean.getAddress()).delete();
+                }
+                LiteOrmHelper.getInstance().delete(bean);
+            }
+        }
+    }
+
+    public void deleteHistory(DownloadItem history) {
+        LiteOrmHelper.getInstance().delete(history);
+    }
+
+    public void deleteDownload(DownMovieBean movie) {
+        LiteOrmHelper.getInstance().delete(movie);
     }
 
     private LiteOrm liteOrm;

@@ -35,6 +35,7 @@ import com.shapps.mintubeapp.utils.SettingsPointUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Jsoup;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -981,6 +982,35 @@ public class TvDownloadManager {
             return true;
         } else {
             return false;
+        }
+    }
+
+    /** The finished episode downloads, as the library lists them. */
+    public List<DownloadRequest> getDownloads() {
+        List<DownloadRequest> list = new ArrayList<>();
+        for (TvDownloadBean bean : LiteOrmHelper.getInstance().query(TvDownloadBean.class)) {
+            if (bean.downStatus == 8) {
+                DownloadRequest request = new DownloadRequest();
+                request.movieId = bean.getTvId();
+                request.listId = bean.getList_id();
+                request.title = bean.getTitle();
+                request.postUrl = bean.downPosterUrl;
+                request.videofrom = bean.videofrom;
+                list.add(request);
+            }
+        }
+        return list;
+    }
+
+    /** Deletes the episodes' download rows and their files. */
+    public void deleteDownloads(List<DownloadRequest> downloads) {
+        for (DownloadRequest request : downloads) {
+            for (TvDownloadBean bean : queryByTvId(request.movieId)) {
+                if (bean.getAddress() != null) {
+                    new File(bean.getAddress()).delete();
+                }
+                LiteOrmHelper.getInstance().delete(bean);
+            }
         }
     }
 

@@ -133,22 +133,22 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * Rows shown by the adapter; handed to it in initRecycler and afterwards only changed in place
      * (clear, addAll, add, remove) followed by a notify call.
      */
-    private List<DownloadRecord> allItems = new ArrayList<>();
+    private List<DownloadItem> allItems = new ArrayList<>();
     /**
      * Every loaded record; after sortLists it holds the sorted otherList followed by the sorted
      * audioOnlyList.
      */
-    private List<DownloadRecord> fullList = new ArrayList<>();
+    private List<DownloadItem> fullList = new ArrayList<>();
     /**
      * Records returned by filterDownloadedAudios; the only source for playlist and for the
      * audio-only view.
      */
-    private List<DownloadRecord> audioOnlyList = new ArrayList<>();
+    private List<DownloadItem> audioOnlyList = new ArrayList<>();
     /**
      * Records returned by filterUndownloadedAudios; addItemFromDownload moves a record from here
      * to audioOnlyList.
      */
-    private List<DownloadRecord> otherList = new ArrayList<>();
+    private List<DownloadItem> otherList = new ArrayList<>();
     /**
      * Playback queue built from audioOnlyList and handed to UIHelper.playPlaylistWithItems by
      * playAll and openAudio.
@@ -301,10 +301,10 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         ThreadUtils.runSerial(new Runnable() {
             @Override
             public void run() {
-                List<DownloadRecord> list = DownloadListHelper.getLocalAudios();
+                List<DownloadItem> list = DownloadListHelper.getLocalAudios();
 
                 if (list != null && list.size() > 0) {
-                    for (DownloadRecord item : list) {
+                    for (DownloadItem item : list) {
                         if (!TextUtils.isEmpty(item.getAddress()) && FileUtil.fileExists(item.getAddress())) {
                             if (item.getAddress().endsWith("mp4")) {
                                 // Existing mp4 files get an mp3 path; the stored record follows on success
@@ -316,10 +316,10 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                                     @Override
                                     public void onSuccess() {
                                         DataBase db = LiteOrmHelper.getInstance();
-                                        ArrayList<DownloadRecord> records = db.query(QueryBuilder.create(DownloadRecord.class).whereIn("youtube_id", item.getYoutubeId()));
+                                        ArrayList<DownloadItem> records = db.query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", item.getYoutubeId()));
 
                                         if (records != null && records.size() > 0) {
-                                            DownloadRecord record = records.get(0);
+                                            DownloadItem record = records.get(0);
                                             record.setAddress(mp3Path);
                                             db.update(record, ConflictAlgorithm.Replace);
                                             item.setAddress(mp3Path);
@@ -367,7 +367,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * Asks DownloadFileService to delete the task described by the record; on API 26 and up the
      * service is started with startForegroundService because of background start limits.
      */
-    private void sendDeleteIntent(DownloadRecord record) {
+    private void sendDeleteIntent(DownloadItem record) {
         FileInfo fileInfo = toFileInfo(record);
         Intent serviceIntent = new Intent(context, DownloadFileService.class);
         serviceIntent.setAction("DELETE");
@@ -386,7 +386,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      */
     private void removeItem(int position) {
         try {
-            DownloadRecord record = allItems.get(position);
+            DownloadItem record = allItems.get(position);
             allItems.remove(record);
             adapter.notifyDataSetChanged();
             if (allItems.size() == 0) {
@@ -415,7 +415,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * dialog sees them.
      */
     private void openItem(int position) {
-        DownloadRecord record = allItems.get(position);
+        DownloadItem record = allItems.get(position);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE2", true);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 0);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
@@ -433,7 +433,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      */
     private void handleItemClick(int position) {
         try {
-            DownloadRecord item = allItems.get(position);
+            DownloadItem item = allItems.get(position);
             ThreadUtils.runInPool(new Runnable() {
                 @Override
                 public void run() {
@@ -449,7 +449,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * alone, and refreshList rebuilds it next. An empty load leaves all four lists empty, so
      * refreshList then clears allItems.
      */
-    private void updateLists(List<DownloadRecord> list) {
+    private void updateLists(List<DownloadItem> list) {
         fullList.clear();
         audioOnlyList.clear();
         otherList.clear();
@@ -622,7 +622,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         if (fullList.size() == 0) {
             return;
         }
-        List<DownloadRecord> list = new ArrayList<>();
+        List<DownloadItem> list = new ArrayList<>();
         list.addAll(otherList);
         DownloadListHelper.sortRecords(sortType, list);
         DownloadListHelper.sortRecords(sortType, audioOnlyList);
@@ -1170,7 +1170,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      * id, but leaves otherList unchanged. The counter shows fullList size here, while removeItem
      * shows allItems size. Any exception shows an error toast.
      */
-    public void deleteItem(DownloadRecord record) {
+    public void deleteItem(DownloadItem record) {
         try {
             allItems.remove(record);
             adapter.notifyDataSetChanged();
@@ -1227,7 +1227,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      */
     public void markItemDownloading(FileInfo fileInfo) {
         for (int i = 0; i < allItems.size(); i++) {
-            DownloadRecord record = allItems.get(i);
+            DownloadItem record = allItems.get(i);
             if (record.getYoutubeId().equals(fileInfo.youtubeId)) {
                 record.setType(1);
                 adapter.notifyItemChanged(i, "tag");

@@ -195,7 +195,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
     /**
      * Copies the fields the download service receives; the record's address becomes the path.
      */
-    private FileInfo toFileInfo(DownloadRecord file) {
+    private FileInfo toFileInfo(DownloadItem file) {
         FileInfo fileInfo = new FileInfo();
         fileInfo.status = file.downStatus;
         fileInfo.name = file.fileName;

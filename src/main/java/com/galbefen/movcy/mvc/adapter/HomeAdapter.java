@@ -103,7 +103,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     AdManager.getInstance().playlistReg = dataBean.playlist_reg;
                     AdManager.getInstance().bannerAdSecs = dataBean.banner_ad_secs;
                     //激励视频模式
-                    AdManager.getInstance().mReward = dataBean.mreward;
+                    AdManager.getInstance().mreward = dataBean.mreward;
                     AdManager.getInstance().myd = dataBean.myd;
                     // A null whale_regular leaves the previous tab lists in place instead of
                     // clearing them.

@@ -383,7 +383,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         }
     }
 
-    private void applyScanResult(List<DownVideoBean> downloaded, List<DownVideoBean> undownloaded) {
+    private void applyScanResult(List<DownloadItem> downloaded, List<DownloadItem> undownloaded) {
         // The no-data placeholder is created once and reused, and its item list is always empty.
         if (noDataGroup == null) {
             noDataGroup = new DownloadGroup();
@@ -406,7 +406,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             unfinishedBeans.addAll(undownloaded);
             allDownloads.addAll(unfinishedBeans);
             allDownloads.addAll(finishedBeans);
-            for (DownVideoBean item : allDownloads) {
+            for (DownloadItem item : allDownloads) {
                 String ytId = item.getYoutubeId();
                 if (!TextUtils.isEmpty(ytId)) {
                     // The last three characters of the YouTube id are dropped before it is handed
@@ -419,9 +419,9 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             // Each filter feeds a different playlist. Non-audio goes to videoItems, audio to
             // musicItems, and the video filter to otherItems; the player calls further down choose
             // among these three lists.
-            List<DownVideoBean> downloadedNonAudio = DownloadListHelper.filterDownloadedNonAudio(finishedBeans);
-            List<DownVideoBean> downloadedAudios = DownloadListHelper.filterDownloadedAudios(finishedBeans);
-            List<DownVideoBean> downloadedVideos = DownloadListHelper.filterDownloadedVideos(finishedBeans);
+            List<DownloadItem> downloadedNonAudio = DownloadListHelper.filterDownloadedNonAudio(finishedBeans);
+            List<DownloadItem> downloadedAudios = DownloadListHelper.filterDownloadedAudios(finishedBeans);
+            List<DownloadItem> downloadedVideos = DownloadListHelper.filterDownloadedVideos(finishedBeans);
 
             videoItems.addAll(downloadManager.convertToMusicItems(downloadedNonAudio));
             musicItems.addAll(downloadManager.convertToMusicItems(downloadedAudios));
@@ -430,9 +430,9 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             // instance, on the first scan that finds any download.
             if (firstLoad) {
                 firstLoad = false;
-                List<DownVideoBean> nonAudio = DownloadListHelper.filterNonAudioList(allDownloads);
-                List<DownVideoBean> localAudio = DownloadListHelper.filterLocalAudios(allDownloads);
-                List<DownVideoBean> video = DownloadListHelper.filterVideoList(allDownloads);
+                List<DownloadItem> nonAudio = DownloadListHelper.filterNonAudioList(allDownloads);
+                List<DownloadItem> localAudio = DownloadListHelper.filterLocalAudios(allDownloads);
+                List<DownloadItem> video = DownloadListHelper.filterVideoList(allDownloads);
                 PointReporter.reportEmptyP(nonAudio.size(), localAudio.size(), video.size(), -1, -1, 1);
                 needExpand = true;
             }

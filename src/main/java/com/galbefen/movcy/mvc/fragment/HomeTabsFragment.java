@@ -252,7 +252,7 @@ public class HomeTabsFragment extends BaseInitialFragment {
                     // This check uses a fixed index rather than a title, so adding or removing a
                     // tab before it moves what index 4 points to.
                     if (position == 4 && discoverFragment != null) {
-                        discoverFragment.showLoadingDialog();
+                        discoverFragment.showLoading();
                     }
                     // Only the web tab keeps its WebView running; every other page pauses it.
                     if (videoFragment != null) {

@@ -48,7 +48,7 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
 
     private LocalFileAdapter2 adapter;
 
-    private List<DownloadedFile> videoList = new ArrayList<>();
+    private List<DownloadItem> videoList = new ArrayList<>();
     private boolean allSelected = false;
     private int sortStatus = 101;
     private DownloadDeleteHelper deleter;
@@ -76,7 +76,7 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
         // The lookup runs in the thread pool and the views are updated on the main thread.
         // allSelected is reset before the reload.
         ThreadUtils.runInPool(() -> {
-            List<DownloadedFile> list = DownloadListHelper.getDownloadedNonAudio();
+            List<DownloadItem> list = DownloadListHelper.getDownloadedNonAudio();
             ThreadUtils.runOnMain(() -> {
                 updateList(list);
                 dismissLoadingDialog();

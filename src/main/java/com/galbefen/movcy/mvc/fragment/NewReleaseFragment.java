@@ -158,9 +158,9 @@ public class NewReleaseFragment extends BaseInitialFragment implements SongListA
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                List<DownloadedSong> list = DownloadListHelper.queryDownloadedSongs();
+                List<DownloadItem> list = DownloadListHelper.queryDownloadedSongs();
                 youtubeIds.clear();
-                for (DownloadedSong song : list) {
+                for (DownloadItem song : list) {
                     String yid = song.getYoutubeId();
                     if (!TextUtils.isEmpty(yid)) {
                         // strip the three-character suffix

@@ -1,6 +1,6 @@
 package com.galbefen.movcy.mvp.view;
 
-import com.galbefen.movcy.data.bean.FavVideoResponse;
+import com.galbefen.movcy.data.bean.VideoFavListBean;
 import com.galbefen.movcy.data.dbtable.YtbFavVideo;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public interface YtbFavView extends BaseView {
 
     void showVideoUrl(String videoUrl);
 
-    void showArtist(FavVideoResponse youTubeVideo);
+    void showArtist(VideoFavListBean youTubeVideo);
 
     void showMessage(String msg);
 }

@@ -727,13 +727,13 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
     public void onUnsubscribe(){
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.e();
+            mCompositeDisposable.clear();
         }
     }
 
     public void clearDisposable(){
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.e();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -741,12 +741,12 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     public <T> void addSubscription(Flowable<T> observable, Subscriber<T> subscriber){
-        observable.D5(io.reactivex.schedulers.Schedulers.c())
-                .D3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1293,7 +1293,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
     private void showOperatDialog(String id, String title, PlayQueueItem item, boolean isMusicType, String cover) {
         PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(this, id, title, item, isMusicType, cover);
-        optionsDialog.setOnItemClickListener(new PlayerOptionsDialog.OnItemClickListener() {
+        optionsDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int position) {
             }
@@ -1832,8 +1832,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
     protected Subscription subscribeEvents(){
         return RxBus.getDefault().toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o){
                         if (o.equals("GP_BUY_VIP_REFRESH")) {
@@ -1850,7 +1850,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                             }
                         }
                     }
-                }).H4(RxBus.errorAction());
+                }).subscribe(RxBus.errorAction());
     }
 
     protected void addSubscription(Subscription s){
@@ -1860,7 +1860,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         if (this.mSubscriptions == null) {
             this.mSubscriptions = new CompositeSubscription();
         }
-        this.mSubscriptions.a(s);
+        this.mSubscriptions.add(s);
     }
 
     public void initShowDownTip(){
@@ -1991,13 +1991,12 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         boolean isFirstDownload = (boolean) CacheUtils.getCache(App.getInstance(), "is_first_download", false);
         if (isFirstNoPlayDownload && !isFirstDownload) {
 
-            new DownloadPromptDialog(BackgroundPlayerActivity.this, new DownloadPromptDialog.DownloadDialogListener() {
+            new DownloadPromptDialog(BackgroundPlayerActivity.this, new DownloadPromptDialog.DownloadPromptListener() {
                 @Override
                 public void onClose(){
                     PointReporter.reportDownloadPrompt(1);
                 }
 
-                @Override
                 public void onDownload(){
                     PointReporter.reportDownloadPrompt(2);
                     goDownload(true);

@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.galbefen.movcy.newplayer.player.event.PlayerEventListener;
 import com.galbefen.movcy.newplayer.player.helper.PlayerHelper;
+import com.galbefen.movcy.newplayer.player.playback.DeferredMediaSource;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueAdapter;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
@@ -274,6 +275,7 @@ public abstract class BasePlayer implements Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
+        DeferredMediaSource.onLinkError(getVideoUrl());
         if (activityListener != null) activityListener.onPlayBackError(error);
         if (playQueue != null && playQueue.getIndex() < playQueue.size() - 1) onPlayNext();
     }

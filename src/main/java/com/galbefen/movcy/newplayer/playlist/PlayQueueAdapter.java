@@ -1,5 +1,6 @@
 package com.galbefen.movcy.newplayer.playlist;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -9,10 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * List adapter over a play queue: one row with the title of each item, in queue order.
+ * List adapter over a play queue: one row with the title of each item, in queue order; a tapped
+ * row tells the selected listener its item.
  */
 public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final PlayQueue playQueue;
+    private SelectedListener selectedListener;
+
+    /** Told which item a tapped row holds. */
+    public interface SelectedListener {
+        void selected(PlayQueueItem item);
+    }
 
     public PlayQueueAdapter(PlayQueue playQueue) {
         this.playQueue = playQueue;
@@ -31,7 +39,18 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(playQueue.getItem(position).getTitle());
+        final PlayQueueItem item = playQueue.getItem(position);
+        ((TextView) holder.itemView).setText(item.getTitle());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedListener != null) selectedListener.selected(item);
+            }
+        });
+    }
+
+    public void setSelectedListener(SelectedListener selectedListener) {
+        this.selectedListener = selectedListener;
     }
 
     @Override

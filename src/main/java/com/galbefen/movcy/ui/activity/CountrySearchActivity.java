@@ -25,8 +25,8 @@ import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
-import com.galbefen.movcy.data.bean.RadioCountryResult;
-import com.galbefen.movcy.ui.adapter.CountryAdapter;
+import com.galbefen.movcy.data.bean.RadioCountryData;
+import com.galbefen.movcy.ui.adapter.RadioCountryAdapter;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.StringResources;
@@ -40,7 +40,7 @@ public class CountrySearchActivity extends BaseActivity {
      * Created in init() and used by both the load callback and the filter, so init() must run
      * before loadCountries().
      */
-    private CountryAdapter adapter;
+    private RadioCountryAdapter adapter;
 
     @BindView(R.id.ikca)
     RecyclerView rcyv;
@@ -56,7 +56,7 @@ public class CountrySearchActivity extends BaseActivity {
      * Master list. It is filled only by a successful load, and the adapter is handed this same
      * object, so appending to it changes what the adapter shows once it is notified.
      */
-    private List<RadioCountryResult.RadioCountryBean1> allCountries = new ArrayList<>();
+    private List<RadioCountryData.RadioCountryBean1> allCountries = new ArrayList<>();
 
     public static String relatedActivityName = "com.galbefen.movcy.ui.activity.Ajov";
     @Override
@@ -93,7 +93,7 @@ public class CountrySearchActivity extends BaseActivity {
 
 
         rcyv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CountryAdapter(this);
+        adapter = new RadioCountryAdapter(this);
         // The adapter starts with the still-empty master list, so the list shows nothing until the
         // request succeeds.
         adapter.setData(allCountries);
@@ -133,7 +133,7 @@ public class CountrySearchActivity extends BaseActivity {
      * Reused for every query. It is cleared before each filter, and its contents remain shown by
      * the adapter until the next edit.
      */
-    List<RadioCountryResult.RadioCountryBean1> filteredCountries = new ArrayList<>();
+    List<RadioCountryData.RadioCountryBean1> filteredCountries = new ArrayList<>();
     private void filterCountries(String query) {
         // An empty query restores the master list without touching filteredCountries.
         if (query == null || query.length() < 1) {
@@ -148,7 +148,7 @@ public class CountrySearchActivity extends BaseActivity {
         String lowerCaseQuery = query.toLowerCase();
 
         for (int i = 0; i < allCountries.size(); i++) {
-            RadioCountryResult.RadioCountryBean1 country = allCountries.get(i);
+            RadioCountryData.RadioCountryBean1 country = allCountries.get(i);
             if (country.country_name.toLowerCase().contains(lowerCaseQuery)) {
                 filteredCountries.add(country);
             }
@@ -177,7 +177,7 @@ public class CountrySearchActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String data) {
                 dismissProgressDialog();
-                RadioCountryResult result = JsonUtils.fromJson2(data, RadioCountryResult.class);
+                RadioCountryData result = JsonUtils.fromJson2(data, RadioCountryData.class);
                 // Appends the response to the master list the adapter already holds, then
                 // refreshes the display.
                 allCountries.addAll(result.data);

@@ -24,8 +24,8 @@ import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
-import com.galbefen.movcy.data.bean.Anan;
-import com.galbefen.movcy.ui.adapter.CountryAdapter;
+import com.galbefen.movcy.data.bean.RadioCountryData;
+import com.galbefen.movcy.ui.adapter.RadioCountryAdapter;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
@@ -41,7 +41,7 @@ public class CountrySearchActivity2 extends BaseActivity {
     RecyclerView rcyv;
 
 
-    private CountryAdapter countryAdapter;
+    private RadioCountryAdapter countryAdapter;
 
     @BindView(R.id.igke)
     Button btnRetry;
@@ -60,7 +60,7 @@ public class CountrySearchActivity2 extends BaseActivity {
      * Holds every country received; the adapter is pointed back at this list whenever the search
      * text is empty.
      */
-    private List<Anan.RadioCountryBean1> allCountries = new ArrayList<Anan.RadioCountryBean1>();
+    private List<RadioCountryData.RadioCountryBean1> allCountries = new ArrayList<RadioCountryData.RadioCountryBean1>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class CountrySearchActivity2 extends BaseActivity {
 
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
         rcyv.setLayoutManager(mLayoutManager2);
-        countryAdapter = new CountryAdapter(this);
+        countryAdapter = new RadioCountryAdapter(this);
         countryAdapter.setData(allCountries);
         rcyv.setAdapter(countryAdapter);
 
@@ -146,7 +146,7 @@ public class CountrySearchActivity2 extends BaseActivity {
             @Override
             public void onSuccess(int code, String body) {
                 dismissProgressDialog();
-                Anan countries = JsonUtils.fromJson2(body, Anan.class);
+                RadioCountryData countries = JsonUtils.fromJson2(body, RadioCountryData.class);
 
                 // Appends to allCountries and shows the whole list, whatever filter text is
                 // currently typed.
@@ -161,7 +161,7 @@ public class CountrySearchActivity2 extends BaseActivity {
     /**
      * Reused for every filter: cleared, refilled and handed to the adapter as the shown list.
      */
-    List<Anan.RadioCountryBean1> filteredCountries = new ArrayList<Anan.RadioCountryBean1>();
+    List<RadioCountryData.RadioCountryBean1> filteredCountries = new ArrayList<RadioCountryData.RadioCountryBean1>();
 
 
     /**
@@ -181,7 +181,7 @@ public class CountrySearchActivity2 extends BaseActivity {
 
         // Example: the query "In" becomes "in" and keeps "India" and "Argentina" but drops "Peru".
         for (int ari = 0; ari < allCountries.size(); ari++) {
-            Anan.RadioCountryBean1 country = allCountries.get(ari);
+            RadioCountryData.RadioCountryBean1 country = allCountries.get(ari);
             String name = country.country_name;
             String lowerName = name.toLowerCase();
             if (lowerName.contains(lowerQuery)) {

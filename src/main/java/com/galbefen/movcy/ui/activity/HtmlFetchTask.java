@@ -30,8 +30,8 @@ class HtmlFetchTask implements Runnable {
             // rq must be non-null, and only the exact string "POST" selects the POST branch with
             // m123_params. Both branches use the same 10 000 timeout argument.
             final String html = (movieDetail.data.rq.equals("POST") ?
-                    Jsoup.d(movieDetail.data.api_url).E((movieDetail.data.m123_params)).n(0).d(10000).t()
-                    : Jsoup.d(movieDetail.data.api_url).n(0).d(10000).get()).J();
+                    Jsoup.connect(movieDetail.data.api_url).data((movieDetail.data.m123_params)).maxBodySize(0).timeout(10000).post()
+                    : Jsoup.connect(movieDetail.data.api_url).maxBodySize(0).timeout(10000).get()).html();
 
             ThreadUtils.runOnMain(new HtmlFetchResult(this, html));
         } catch (IOException e) {

@@ -5,10 +5,10 @@
 package com.galbefen.movcy.ui.activity;
 
 class HtmlResultRunnable implements Runnable {
-    final HtmlFetchTask task;
+    final UrlRunnable task;
     final String html;
 
-    HtmlResultRunnable(HtmlFetchTask task, String html) {
+    HtmlResultRunnable(UrlRunnable task, String html) {
         this.task = task;
         this.html = html;
     }

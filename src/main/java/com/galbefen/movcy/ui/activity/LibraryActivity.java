@@ -34,7 +34,7 @@ import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.permission.PermissionCallback;
 import com.galbefen.movcy.ui.adapter.MovieAdapter;
 import com.galbefen.movcy.ui.adapter.SongAdapter;
-import com.galbefen.movcy.ui.dialogs.ConfirmDialog;
+import com.galbefen.movcy.ui.dialogs.NotificationDialog;
 import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
@@ -511,9 +511,9 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
                 break;
         }
         String format = String.format(StringResources.getInstance().getString(711), name);
-        final ConfirmDialog confirmDeleteDialog = new ConfirmDialog(LibraryActivity.this, "", format, StringResources.getInstance().getString(707));
+        final NotificationDialog confirmDeleteDialog = new NotificationDialog(LibraryActivity.this, "", format, StringResources.getInstance().getString(707));
         confirmDeleteDialog.show();
-        confirmDeleteDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        confirmDeleteDialog.setListener(new NotificationDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (type == 0) {

@@ -235,13 +235,13 @@ public class LocalSongSearchActivity extends BaseActivity implements AudioListAd
             }
 
             @Override
-            public void onAddToPlaylist() {
+            public void onPlayNext() {
             }
 
             // Only completion closes the dialog; share, add to playlist and delete do nothing
             // here.
             @Override
-            public void onComplete(boolean z10) {
+            public void onPlaylistResult(boolean z10) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

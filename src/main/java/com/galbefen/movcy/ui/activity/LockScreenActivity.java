@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
-import com.galbefen.movcy.ui.dialogs.LockScreenMoreDialog;
+import com.galbefen.movcy.ui.dialogs.AutoLockDialog;
 import com.galbefen.movcy.ui.widget.MyTextView;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.HandlerUtil;
@@ -168,7 +168,7 @@ public class LockScreenActivity extends BaseActivity {
     @OnClick(R.id.iqew)
     public void onMoreClickListener() {
         PointReporter.reportKidEvent(7);
-        Dialog dialog = new LockScreenMoreDialog(this);
+        Dialog dialog = new AutoLockDialog(this);
         if (!dialog.isShowing()) {
             dialog.show();
         }

@@ -1,6 +1,6 @@
 /*
  * First stage of the manifest lookup. On success it forwards the raw response to
- * MovieDataManager.fetchTbSource and chains a ManifestParseCallback, which reads activity and
+ * MovieDataManager.fetchTbSource and chains a ManifestRequestParseCallback, which reads activity and
  * sourceParam back from this object.
  */
 package com.galbefen.movcy.ui.activity;
@@ -27,6 +27,6 @@ class ManifestRequestCallback implements ApiCallback3 {
 
     @Override
     public void onSuccess(int code, String response) {
-        MovieDataManager.fetchTbSource(response, new ManifestParseCallback(this));
+        MovieDataManager.fetchTbSource(response, new ManifestRequestParseCallback(this));
     }
 }

@@ -267,7 +267,7 @@ public class MovieDetailActivity2 extends BaseActivity {
      */
     private void bindMovieDetail(MovieDetailResponse movieDetail) {
         tv_subscribe.setVisibility(View.VISIBLE);
-        MovieDetailResponse.MovieDetailBean1 detail = movieDetail.data;
+        MovieDetailResponse.MovieTVSeriesDetailBean1 detail = movieDetail.data;
 
         String desc = detail.description;
         String pubdata = detail.pub_date;

@@ -136,7 +136,7 @@ import com.galbefen.movcy.ui.adapter.MovieMoreAdapter;
 import com.galbefen.movcy.ui.adapter.MovieSimpleAdapter;
 import com.galbefen.movcy.ui.dialogs.DescriptionButtonDialog;
 import com.galbefen.movcy.ui.dialogs.SubtitleDialog;
-import com.galbefen.movcy.ui.popwindow.MoreSectionPopup;
+import com.galbefen.movcy.ui.popwindow.FeatureListPopup;
 import com.galbefen.movcy.ui.widget.MyTypeTextView;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
@@ -598,10 +598,10 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     @Override
     public void onItemClick(Movies20Bean movies20Bean) {
         clearAdContainer();
-        MoreSectionPopup popup = new MoreSectionPopup(this, movies20Bean.getTitle());
+        FeatureListPopup popup = new FeatureListPopup(this, movies20Bean.getTitle());
         popup.showAsDropDown(rl_playerview_container);
         popup.setItemSelectListener(item -> {
-            MoreSectionPopup itemPopup = new MoreSectionPopup(this, movies20Bean.getTitle());
+            FeatureListPopup itemPopup = new FeatureListPopup(this, movies20Bean.getTitle());
             itemPopup.showAsDropDown(rl_playerview_container);
             List list = new ArrayList<>();
             item.type = 0;
@@ -713,7 +713,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     public void onFeatureClick(FeatureItem featureItem) {
         TextUtils.equals("relatedmovie_info", featureItem.secname);
         clearAdContainer();
-        MoreSectionPopup popup = new MoreSectionPopup(this, featureItem.secdisplayname);
+        FeatureListPopup popup = new FeatureListPopup(this, featureItem.secdisplayname);
         popup.showAsDropDown(rl_playerview_container);
         popup.setCloseListener(() -> initAd());
         final List<FeatureItem> items = new ArrayList<>();
@@ -1238,7 +1238,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     private void saveWatchHistory() {
         PlayHistoryBean history = new PlayHistoryBean();
         history.movieId = movieId;
-        MovieDetailResponse.MovieDetailBean1 data = movieDetail.data;
+        MovieDetailResponse.MovieTVSeriesDetailBean1 data = movieDetail.data;
         history.postUrl = data.cover;
         history.title = data.title;
         history.rate = data.rate;
@@ -2314,7 +2314,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 + sourceDetail.data.country
                 + "  "
                 + sourceDetail.data.tags;
-        String director = sourceDetail.data.drirector;
+        String director = sourceDetail.data.director;
         String writer = sourceDetail.data.writer;
         String stars = sourceDetail.data.stars;
         String des = sourceDetail.data.description;
@@ -3473,7 +3473,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
     /**
      * Moves to the API source: tab 3, playState STATE_SECONDARY, playType 4, and every link
-     * cleared. The request runs in a background pool through RequestRunnable, which gets this
+     * cleared. The request runs in a background pool through StreamFetchTask, which gets this
      * activity, the detail, its m123_params and the target.
      */
     final void playApiSource(MovieDetailResponse sourceDetail, final String targetUrl) {
@@ -3482,7 +3482,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         playState = STATE_SECONDARY;
         playType = 4;
 
-        MovieDetailResponse.MovieDetailBean1 movieData = sourceDetail.data;
+        MovieDetailResponse.MovieTVSeriesDetailBean1 movieData = sourceDetail.data;
         HashMap<String, String> paramMap = movieData.m123_params;
         url720p = "";
         url360p = "";
@@ -3511,18 +3511,18 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             }
             return;
         }
-        ThreadUtils.runInPool(new RequestRunnable(this, sourceDetail, paramMap, targetUrl));
+        ThreadUtils.runInPool(new StreamFetchTask(this, sourceDetail, paramMap, targetUrl));
     }
 
     /**
-     * Same as playApiSource but without the tab switch, and it runs RetryRunnable instead.
+     * Same as playApiSource but without the tab switch, and it runs FallbackFetchTask instead.
      */
     private void playApiSourceRetry(MovieDetailResponse sourceDetail, final String targetUrl) {
         detailRequestTime = new Date().getTime();
         playState = STATE_SECONDARY;
         playType = 4;
 
-        MovieDetailResponse.MovieDetailBean1 movieData = sourceDetail.data;
+        MovieDetailResponse.MovieTVSeriesDetailBean1 movieData = sourceDetail.data;
         HashMap<String, String> paramMap = movieData.m123_params;
         url720p = "";
         url360p = "";
@@ -3549,7 +3549,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             }
             return;
         }
-        ThreadUtils.runInPool(new RetryRunnable(this, sourceDetail, paramMap, targetUrl));
+        ThreadUtils.runInPool(new FallbackFetchTask(this, sourceDetail, paramMap, targetUrl));
     }
 
     /**
@@ -3666,7 +3666,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         }
 
         if (movieDetail != null && movieDetail.data != null) {
-            MovieDetailResponse.MovieDetailBean1 detailData = movieDetail.data;
+            MovieDetailResponse.MovieTVSeriesDetailBean1 detailData = movieDetail.data;
             String x_360p = detailData.v_360p;
             String x_720p = detailData.v_720p;
             String x_1080p = detailData.v_1080p;
@@ -3960,10 +3960,10 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      */
     final String fetchPageBody(String method, String url, HashMap<String, String> pageData) {
         try {
-            return (method.equals("POST") ? org.jsoup.a.d(url).E(pageData).n(0).d(10000).t()
-                    : org.jsoup.a.d(url).k("Accept-Encoding", "gzip, deflate")
-                    .u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0").n(0).d(600000).get())
-                    .J();
+            return (method.equals("POST") ? org.jsoup.Jsoup.connect(url).data(pageData).maxBodySize(0).timeout(10000).post()
+                    : org.jsoup.Jsoup.connect(url).header("Accept-Encoding", "gzip, deflate")
+                    .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0").maxBodySize(0).timeout(600000).get())
+                    .html();
         } catch (Exception err) {
             return "";
         }

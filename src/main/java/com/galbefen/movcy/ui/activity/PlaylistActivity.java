@@ -39,7 +39,7 @@ import com.galbefen.movcy.mvp.view.SongListView;
 import com.galbefen.movcy.ui.adapter.PlaylistMusicAdapter;
 import com.galbefen.movcy.ui.adapter.ItemCallback;
 import com.galbefen.movcy.ui.dialogs.AddToPlaylistDialog;
-import com.galbefen.movcy.ui.dialogs.MusicMenuDialog;
+import com.galbefen.movcy.ui.dialogs.LocalSongDialog;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.ToastUtil;
@@ -290,7 +290,7 @@ public class PlaylistActivity extends MvpActivity<PlayListPresenter> implements 
         switch (view.getId()) {
             case R.id.ieyh:
                 if (item != null) {
-                    MusicMenuDialog dialog = new MusicMenuDialog(PlaylistActivity.this, item, false, comeFrom, 3);
+                    LocalSongDialog dialog = new LocalSongDialog(PlaylistActivity.this, item, false, comeFrom, 3);
                     if (!dialog.isShowing()) {
                         dialog.show();
                     }

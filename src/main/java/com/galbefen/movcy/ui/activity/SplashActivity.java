@@ -2,10 +2,10 @@
  * Runs the launch screen: it records install and first-start-of-day analytics, fetches remote
  * configuration and the advertising ID in the background, and then opens the main screen. onCreate
  * drives all of this, and five seconds after it a Handler calls navigateToHome, whatever the
- * network calls did. A probe request to a public page decides whether recordNetworkAccess logs the
- * launch as online or offline, and launch state is kept across runs in CacheUtils keys. An intent
- * delivered to the running instance goes through onNewIntent, which starts a short countdown that
- * also ends on the main screen.
+ * network calls did. A probe request to the content server (the movcy.server.url setting) decides
+ * whether recordNetworkAccess logs the launch as online or offline, and launch state is kept across
+ * runs in CacheUtils keys. An intent delivered to the running instance goes through onNewIntent,
+ * which starts a short countdown that also ends on the main screen.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -25,6 +25,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.net.NetRequestHelper;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
@@ -138,7 +139,7 @@ public class SplashActivity extends BaseActivity {
 
         // The response body is never used; only success or failure matters, which gives netaccess
         // 1 or 2.
-        MovieDataManager.fetchTextAsyncThenNotify("https://www.google.com/",
+        MovieDataManager.fetchTextAsyncThenNotify(NetRequestHelper.getServerUrl(),
                 new ApiCallback3() {
 
                     @Override

@@ -101,7 +101,7 @@ import com.galbefen.movcy.mvc.utils.grantor.PermissionsUtil;
 import com.galbefen.movcy.newplayer.util.ExoCacheTool;
 import com.galbefen.movcy.newplayer.util.Localization;
 import com.galbefen.movcy.ui.adapter.EpisodeAdapter;
-import com.galbefen.movcy.ui.dialogs.SourceListDialog;
+import com.galbefen.movcy.ui.dialogs.HydraxSelectDialog;
 import com.galbefen.movcy.ui.dialogs.SubtitleDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
@@ -721,7 +721,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
     /**
      * Links to other hosts, filled by tryNextSource or loadPlayUrls and offered in
-     * SourceListDialog once the last stage runs out of urls.
+     * HydraxSelectDialog once the last stage runs out of urls.
      */
     String hydraxUrl = "";
     String hlsUrl = "";
@@ -1756,7 +1756,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     // The request is built two ways: when rq is "POST" the tt_123_params map is
                     // included in the chain, otherwise it is left out; the page text is taken from
                     // the result.
-                    final String html = (episode.rq.equals("POST") ? org.jsoup.a.d(episode.api_url).E(params).n(0).d(10000).t() : org.jsoup.a.d(episode.api_url).n(0).d(10000).get()).J();
+                    final String html = (episode.rq.equals("POST") ? org.jsoup.Jsoup.connect(episode.api_url).data(params).maxBodySize(0).timeout(10000).post() : org.jsoup.Jsoup.connect(episode.api_url).maxBodySize(0).timeout(10000).get()).html();
                     AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
                     String match720;
                     String match720Alt;
@@ -1840,7 +1840,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 try {
                     // Same request as tryNextSource, but the page is parsed by the server instead
                     // of by local patterns.
-                    final String html = (episode.rq.equals("POST") ? org.jsoup.a.d(episode.api_url).E(episode.tt_123_params).n(0).d(10000).t() : org.jsoup.a.d(episode.api_url).n(0).d(10000).get()).J();
+                    final String html = (episode.rq.equals("POST") ? org.jsoup.Jsoup.connect(episode.api_url).data(episode.tt_123_params).maxBodySize(0).timeout(10000).post() : org.jsoup.Jsoup.connect(episode.api_url).maxBodySize(0).timeout(10000).get()).html();
                     ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
@@ -2193,9 +2193,9 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     }
                     // 4 records in the watch-length report that the host list was shown.
                     fallbackStage = 4;
-                    new SourceListDialog(this, tvTitle, "", hlsUrl, uptoboxUrl, hydraxUrl, new SourceListDialog.OnSourceClickListener() {
+                    new HydraxSelectDialog(this, tvTitle, "", hlsUrl, uptoboxUrl, hydraxUrl, new HydraxSelectDialog.OnHydraxActionListener() {
                         @Override
-                        public void onSourceClick(String url, int type) {
+                        public void onSelect(String url, int type) {
                             TvPlayerActivity activity = TvPlayerActivity.this;
                             // The chosen host link, the series title and "8" are passed to
                             // WebPlayerActivity.start.

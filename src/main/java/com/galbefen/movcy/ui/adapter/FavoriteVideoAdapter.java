@@ -142,9 +142,9 @@ public class FavoriteVideoAdapter extends BaseAdapter<VideoListResponse.DataBean
      * Subscribes on one scheduler and delivers on another, so the callbacks that set images run
      * apart from the request thread.
      */
-    public <T> void subscribe3(io.reactivex.i<T> ob, g.c.c<T> subscriber) {
-        ob.D5(io.reactivex.r0.a.c())
-                .observeOn(io.reactivex.l0.e.a.b())
+    public <T> void subscribe3(io.reactivex.Flowable<T> ob, org.reactivestreams.Subscriber<T> subscriber) {
+        ob.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
 
     }
@@ -184,7 +184,7 @@ public class FavoriteVideoAdapter extends BaseAdapter<VideoListResponse.DataBean
      * Payloads are ignored; a partial update rebinds the whole row.
      */
     @Override
-    protected void convertPayloads(ViewHolder holder, VideoListResponse.DataBean bean, int position, List<Object> payloads) {
+    protected void bindItemPayloads(ViewHolder holder, VideoListResponse.DataBean bean, int position, List<Object> payloads) {
         convert(holder, bean, position);
     }
 

@@ -304,7 +304,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView title;
         LinearLayout container;
         RecyclerView recycler;
-        RadioAdapter adapter;
+        RadioCategoryAdapter adapter;
         TextView moreText;
 
         public LinearSectionHolder(View view) {
@@ -314,7 +314,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             moreText = view.findViewById(R.id.iarh);
             recycler = view.findViewById(R.id.ikca);
             recycler.setLayoutManager(new LinearLayoutManager(context));
-            adapter = new RadioAdapter(context);
+            adapter = new RadioCategoryAdapter(context);
             recycler.setAdapter(adapter);
             moreText.setText(StringResources.getInstance().getString(270));
         }
@@ -324,7 +324,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView title;
         LinearLayout container;
         RecyclerView recycler;
-        RadioAdapter adapter;
+        RadioCategoryAdapter adapter;
         TextView moreText;
 
         public DistrictSectionHolder(View view) {
@@ -334,7 +334,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             moreText = view.findViewById(R.id.iarh);
             recycler = view.findViewById(R.id.ikca);
             recycler.setLayoutManager(new LinearLayoutManager(context));
-            adapter = new RadioAdapter(context);
+            adapter = new RadioCategoryAdapter(context);
             recycler.setAdapter(adapter);
             moreText.setText(StringResources.getInstance().getString(270));
         }

@@ -1,6 +1,7 @@
 package com.galbefen.movcy.ui.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,55 +11,127 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.MovieBean;
+import com.galbefen.movcy.data.bean.MovieItem;
 import com.galbefen.movcy.util.AppContext;
+import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
-import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * Grid of movie posters for one category; tapping the poster opens a detail screen, tapping the
+ * badge calls the listener.
+ */
+public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
-    private List<MovieBean> items = new ArrayList<>();
-
-    private final int itemWidth;
-
     private LayoutInflater inflater;
+    private List<MovieItem> movies;
+    private int category;
+    private final int screenWidth;
+    private boolean showRatings = true;
 
-    public MovieAdapter(Activity activity) {
+    private ItemClickListener listener;
+
+    public MovieGridAdapter(Activity activity, int category) {
+        movies = new ArrayList<>();
         this.activity = activity;
-        itemWidth = ScreenUtils.getScreenWidth(activity);
+        this.category = category;
+        screenWidth = ScreenUtils.getScreenWidth(activity);
     }
 
     @Override
     public int getItemViewType(int position) {
-
         return super.getItemViewType(position);
+    }
+
+    /**
+     * Unlike the other adapters, a null list is not checked here and makes addAll throw.
+     */
+    public void setMovies(List<MovieItem> newList) {
+        movies.clear();
+        movies.addAll(newList);
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return movies.size();
     }
 
-    public void setItems(List<MovieBean> list) {
-        items.clear();
-        // Unlike PlaylistAdapter, a null list throws here.
-        items.addAll(list);
+    private void bindMovie(MovieGridHolder holder, final int position) {
+        final MovieItem movie = movies.get(position);
+
+        // Resets visibility first because holders are recycled and a previous bind may have hidden
+        // the rating.
+        holder.ratingLayout.setVisibility(View.VISIBLE);
+        holder.rating.setVisibility(View.VISIBLE);
+        holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        if (TextUtils.isEmpty(movie.rate)) {
+            holder.ratingLayout.setVisibility(View.GONE);
+        } else {
+            if (movie.rate.length() == 1) {
+                // Pads a one-character rate such as "8" to "8.0"; this writes into the shared
+                // bean.
+                movie.rate += ".0";
+            }
+        }
+
+        holder.rating.setText(movie.rate);
+        holder.title.setText(movie.title);
+
+        ImageLoader.loadPoster(AppContext.getContext(),
+                holder.poster,
+                movie.postUrl,
+                R.mipmap.h18quick_backward);
+
+        holder.itemView.setOnClickListener(v -> {
+            // Drops repeated taps that come too quickly so the same screen does not open twice.
+            if (ClickUtils.isDoubleClick()) {
+                return;
+            }
+            int videofrom = movie.videofrom;
+            // A videofrom of 0 opens the movie detail; every other value opens the video detail
+            // with that source.
+            if (videofrom == 0) {
+                UIHelper.openMovieDetail(activity,
+                        movie.movieId,
+                        movie.title,
+                        1,
+                        5,
+                        "", "");
+                return;
+            }
+            if (movie.videofrom == 2) {
+                UIHelper.openVideoDetail(activity, movie.movieId, "", "", 5, videofrom, movie.title, 4, "", "");
+                return;
+            }
+
+            UIHelper.openVideoDetail(activity, movie.movieId, "", "", 5, videofrom, movie.title, 4, "", "");
+        });
+
+        holder.badge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onMovieClick(category, movie, position);
+                }
+            }
+        });
     }
+
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof MovieViewHolder) {
-
-            bindItem((MovieViewHolder) holder, position);
+        if (holder instanceof MovieGridHolder) {
+            bindMovie((MovieGridHolder) holder, position);
         }
     }
 
@@ -68,73 +141,53 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (inflater == null) {
             inflater = LayoutInflater.from(activity);
         }
-        View view = inflater.inflate(R.layout.c15menu_gentlest, parent, false);
-
-        return new MovieViewHolder(view);
+        View view = inflater.inflate(R.layout.h20devotedly_mannered, parent, false);
+        return new MovieGridHolder(view);
     }
 
-    private void bindItem(MovieViewHolder holder, int position) {
-        MovieBean item = items.get(position);
-        holder.rateText.setText(item.rate);
-        holder.titleText.setText(item.title);
-
-        ImageLoader.loadImageWithError(AppContext.getInstance(),holder.coverImage,item.postUrl,R.mipmap.h18quick_backward);
-        // The shadow is hidden on every bind, so recycled views never show it.
-        holder.shadowView.setVisibility(View.GONE);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Only videofrom 2 reports and opens with mode 3; every other value uses mode 2.
-                if(item.videofrom==2)
-                {
-                    PointReporter.reportMovieEpisode(4,item.movieId, item.title, "", "" 	, 3);
-                    UIHelper.openMovieSetup(activity, item.movieId, "", "", 5,item.videofrom,item.title,3,"","");
-                }
-                else
-                {
-                    PointReporter.reportMovieEpisode(4,item.movieId, item.title, "", "" 	, 2);
-                    UIHelper.openMovieSetup(activity, item.movieId, "", "", 5,item.videofrom,
-                            item.title,2,"","");
-                }
-
-            }
-        });
-    }
-
-    private class MovieViewHolder extends RecyclerView.ViewHolder {
-        View checkContainer;
-        RelativeLayout cardLayout;
-        ImageView coverImage;
-        TextView rateText;
-        TextView titleText;
+    private class MovieGridHolder extends RecyclerView.ViewHolder {
+        View container;
+        RelativeLayout posterContainer;
+        ImageView poster;
         LinearLayout infoLayout;
-        View shadowView;
+        TextView rating, title;
+        AppCompatImageView badge;
+        LinearLayout ratingLayout;
 
-        public MovieViewHolder(View v) {
-            super(v);
-            checkContainer = v.findViewById(R.id.ifkn);
+        public MovieGridHolder(View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.ifkn);
+            posterContainer = itemView.findViewById(R.id.iojr);
+            poster = itemView.findViewById(R.id.iroo);
+            rating = itemView.findViewById(R.id.icso);
+            title = itemView.findViewById(R.id.ihwp);
+            infoLayout = itemView.findViewById(R.id.iibg);
+            badge = itemView.findViewById(R.id.iaxp);
+            ratingLayout = itemView.findViewById(R.id.ijcv);
 
-            cardLayout = v.findViewById(R.id.iojr);
-            coverImage = v.findViewById(R.id.iroo);
-            rateText = v.findViewById(R.id.icso);
-            titleText = v.findViewById(R.id.ihwp);
-            infoLayout = v.findViewById(R.id.iibg);
-            shadowView = v.findViewById(R.id.ijcv);
+            // three posters per row, poster aspect ratio 182:268
+            int imgWidth = (screenWidth - 160) / 3;
 
-            // Three cards per row after subtracting 48 px per card, e.g. (1080 - 144) / 3 = 312 px
-            // wide.
-            int width = (itemWidth - 48 * 3) / 3;
-            ViewGroup.LayoutParams imageParams = cardLayout.getLayoutParams();
-            imageParams.width = width;
-            // Height keeps a 182:268 ratio, e.g. 312 * 268 / 182 = 459 px using integer division.
-            imageParams.height = width * 268 / 182;
-            cardLayout.setLayoutParams(imageParams);
+            ViewGroup.LayoutParams imgLp = posterContainer.getLayoutParams();
+            imgLp.width = imgWidth;
+            imgLp.height = (imgWidth * 268) / 182;
+            posterContainer.setLayoutParams(imgLp);
 
-            ViewGroup.LayoutParams infoParams = infoLayout.getLayoutParams();
-            infoParams.width = width;
-            infoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            infoLayout.setLayoutParams(infoParams);
+
+            ViewGroup.LayoutParams infoLp = infoLayout.getLayoutParams();
+            infoLp.width = imgWidth;
+            infoLp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            infoLayout.setLayoutParams(infoLp);
 
         }
     }
+
+    public interface ItemClickListener {
+        void onMovieClick(int category, MovieItem movie, int position);
+    }
+
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
 }

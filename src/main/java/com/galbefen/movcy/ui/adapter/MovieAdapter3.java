@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class MovieAdapter3 extends BaseAdapter {
     private Context context;
-    private List<MovieDetailBean.MovieTVSeriesMyflixerDetailBean4> items;
+    private List<MovieDetailBean.Season> items;
     private LinkedHashMap<Integer, PlayList> itemCache = new LinkedHashMap<>();
 
     public MovieAdapter3(Context context) {
         this.context = context;
     }
 
-    public void setItems(List<MovieDetailBean.MovieTVSeriesMyflixerDetailBean4> items) {
+    public void setItems(List<MovieDetailBean.Season> items) {
         this.items = items;
     }
 

@@ -32,7 +32,7 @@ import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.downservice.movieservice.MovieDownloader;
 import com.galbefen.movcy.mvc.model.AdapterModel;
 import com.galbefen.movcy.ui.activity.TvSeriesActivity;
-import com.galbefen.movcy.ui.dialogs.DownloadMenuDialog;
+import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -346,9 +346,9 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 */
 	private void showDeleteDialog(final DownMovieBean movie, final int position) {
 		String displayName = movie.title != null ? movie.title : movie.fileName;
-		DownloadMenuDialog bottomSheet = new DownloadMenuDialog(activity, movie.getMovie_id(),
+		DeleteDialog bottomSheet = new DeleteDialog(activity, movie.getMovie_id(),
 				displayName, 0, 0);
-		bottomSheet.setListener(new DownloadMenuDialog.Listener() {
+		bottomSheet.setCallback(new DeleteDialog.DeleteCallback() {
 			@Override
 			public void onDelete() {
 				// The position was captured when the menu was opened; if the list changes while
@@ -359,7 +359,6 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 				PointReporter.reportDownloadAction(4, 1);
 			}
 
-			@Override
 			public void onSelect(RadioBean radio) {
 			}
 		});

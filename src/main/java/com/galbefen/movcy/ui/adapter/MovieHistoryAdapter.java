@@ -20,7 +20,7 @@ import com.galbefen.movcy.data.bean.HistoryMovieBean;
 import com.galbefen.movcy.data.bean.MovieDataBean;
 import com.galbefen.movcy.downservice.movieservice.MovieRecordManager;
 import com.galbefen.movcy.mvc.model.MovieModel;
-import com.galbefen.movcy.ui.dialogs.MovieActionDialog;
+import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.util.ContextUtil;
 import com.galbefen.movcy.util.DisplayUtil;
 import com.galbefen.movcy.util.EventReporter;
@@ -55,9 +55,8 @@ public class MovieHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void showDeleteDialog(final HistoryMovieBean item, final int position) {
 
-        MovieActionDialog dialog = new  MovieActionDialog(activity, item.movieId, item.title, 0, 0);
-        dialog.setOnActionListener(new MovieActionDialog.OnActionListener() {
-            @Override
+        DeleteDialog dialog = new  DeleteDialog(activity, item.movieId, item.title, 0, 0);
+        dialog.setCallback(new DeleteDialog.DeleteCallback() {
             public void onResult(MovieDataBean movieDataBean) {
 
             }

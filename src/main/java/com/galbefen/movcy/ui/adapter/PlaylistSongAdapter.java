@@ -203,6 +203,15 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
     }
 
 
+    /** Replaces the songs shown with the given ones (none when null). */
+    public void setData(List<Song> songs) {
+        getData().clear();
+        if (songs != null) {
+            getData().addAll(songs);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         notifyDataSetChanged();

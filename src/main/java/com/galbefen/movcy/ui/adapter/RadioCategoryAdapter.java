@@ -23,10 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows radio stations as rows of logo, name and genres, with a tap to open and a button for
+ * Radio rows of a home section (the radio list with options, joined from a piece of
+ * RadioListAdapter): shows radio stations as rows of logo, name and genres, with a tap to open and a button for
  * options.
  */
-public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RadioCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private DataModel model;
     private List<RadioBean> items = new ArrayList<>();
@@ -39,17 +40,17 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The cast requires the adapter's context to be an Activity; an application context would
         // throw ClassCastException here.
         RadioOptionsDialog dialog = new RadioOptionsDialog((Activity) context, item, 1);
-        dialog.setCallback(new RadioOptionsDialog.Callback() {
+        dialog.setCallback(new RadioOptionsDialog.RadioMenuCallback() {
             @Override
-            public void onEdited() {
+            public void onPrimaryAction() {
             }
 
             @Override
-            public void onDeleted() {
+            public void onSecondaryAction() {
             }
 
             @Override
-            public void onResult(boolean isSuccess) {
+            public void onToggled(boolean selected) {
             }
         });
         dialog.show();
@@ -150,7 +151,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new ItemViewHolder(root);
     }
 
-    public RadioListAdapter(Context context) {
+    public RadioCategoryAdapter(Context context) {
         this.context = context;
     }
 

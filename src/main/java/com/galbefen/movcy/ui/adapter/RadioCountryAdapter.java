@@ -15,7 +15,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.RadioCountryData;
 import com.galbefen.movcy.mvc.model.AdapterModel;
-import com.galbefen.movcy.ui.activity.RadioCountryActivity;
+import com.galbefen.movcy.ui.activity.CountrySearchActivity2;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -102,12 +102,12 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     PointReporter.reportCountryKid(2, countryBean.country_name);
 
                     // The broadcast and the finish happen only when the adapter is hosted by
-                    // RadioCountryActivity; in any other context the click only caches the country
+                    // CountrySearchActivity2; in any other context the click only caches the country
                     // and reports it.
-                    if (context instanceof RadioCountryActivity) {
-                        RadioCountryActivity activity = (RadioCountryActivity) context;
+                    if (context instanceof CountrySearchActivity2) {
+                        CountrySearchActivity2 activity = (CountrySearchActivity2) context;
                         Intent intent = new Intent();
-                        intent.setAction(RadioCountryActivity.TAG);
+                        intent.setAction(CountrySearchActivity2.TAG);
                         activity.sendBroadcast(intent);
                         activity.finish();
                     }

@@ -150,6 +150,15 @@ public class SongListAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseViewHo
         setData(playlistDetailResp.getData().getSongs_info());
     }
 
+    /** Replaces the songs shown with the given ones (none when null). */
+    public void setData(List<Song> songs) {
+        getData().clear();
+        if (songs != null) {
+            getData().addAll(songs);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setCheckableMode(boolean checkableMode) {
         this.checkableMode = checkableMode;
         notifyDataSetChanged();

@@ -179,12 +179,12 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                final List<DownloadEntry> list = DownloadListHelper.queryDownloadEntries();
+                final List<DownloadItem> list = DownloadListHelper.queryDownloadEntries();
                 // The shared id list is cleared and refilled on a pool thread each time, so two
                 // loads running at once can interleave their entries.
                 youtubeIds.clear();
 
-                for (DownloadEntry item : list) {
+                for (DownloadItem item : list) {
                     String id = item.getYoutubeId();
                     if (!TextUtils.isEmpty(id)) {
 
@@ -486,14 +486,14 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
 
         dialog.setListener(new SongOptionsDialog.OptionListener() {
             @Override
-            public void onFavorite(boolean isAddFavorite) {
+            public void onPlaylistResult(boolean isAddFavorite) {
                 if (dialog.isShowing())
                     dialog.dismiss();
             }
 
 
             @Override
-            public void onAddToPlaylist() {
+            public void onPlayNext() {
 
             }
 

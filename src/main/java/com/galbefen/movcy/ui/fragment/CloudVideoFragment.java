@@ -45,7 +45,7 @@ import com.galbefen.movcy.mvc.model.LocalVideo;
 import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.ui.activity.BatchOperationActivity;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
-import com.galbefen.movcy.ui.popwindow.MovieDataManager;
+import com.galbefen.movcy.ui.popwindow.SongOptionsDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
@@ -122,9 +122,9 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
             @Override
             public void run() {
                 // 查询最新的youtubeId
-                List<DownloadInfo> downloadList = DownloadListHelper.queryDownloadList();
+                List<DownloadItem> downloadList = DownloadListHelper.queryDownloadList();
                 youtubeIds.clear();
-                for (DownloadInfo downloadInfo : downloadList) {
+                for (DownloadItem downloadInfo : downloadList) {
                     String youtubeId = downloadInfo.getYoutubeId();
                     if (!TextUtils.isEmpty(youtubeId)) {
                         // Stored download ids carry a three-character suffix after the ytbid
@@ -151,11 +151,11 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
      * YouTube id.
      */
     private void saveVideosToDownloads(List<LocalVideo> videoList) {
-        DownloadInfo info;
-        ArrayList<DownloadInfo> list = new ArrayList<DownloadInfo>();
+        DownloadItem info;
+        ArrayList<DownloadItem> list = new ArrayList<DownloadItem>();
         for (int i = 0; i < videoList.size(); i++) {
             LocalVideo video = videoList.get(i);
-            info = new DownloadInfo();
+            info = new DownloadItem();
 
             String ytbid = video.ytbid;
             if (ytbid != null && ytbid.length() > 0) {
@@ -485,13 +485,13 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
         if (callbackManager == null) {
             callbackManager = CallbackManager.Factory.create();
         }
-        final MovieDataManager songDialog = new MovieDataManager(activity, callbackManager, song, 0, 0);
+        final SongOptionsDialog songDialog = new SongOptionsDialog(activity, callbackManager, song, 0, 0);
         ListParams params = new ListParams();
         params.isFromHome = true;
         params.youtubeId = song.youtube_id;
         params.type = 1;
         songDialog.setModel(params);
-        songDialog.setListener(new MovieDataManager.OptionListener() {
+        songDialog.setListener(new SongOptionsDialog.OptionListener() {
             @Override
             public void onDelete() {
                 List<LocalVideo> list = new ArrayList<LocalVideo>();
@@ -510,12 +510,12 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
             }
 
             @Override
-            public void onAddToPlaylist() {
+            public void onPlayNext() {
 
             }
 
             @Override
-            public void onFavorite(boolean favorite) {
+            public void onPlaylistResult(boolean favorite) {
                 if (songDialog.isShowing()) {
                     songDialog.dismiss();
                 }

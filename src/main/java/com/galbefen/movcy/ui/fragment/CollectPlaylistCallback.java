@@ -19,9 +19,9 @@ class CollectPlaylistCallback implements ApiCallback3 {
     final String playlistName;
     final String uid;
     final LoadingDialog dialog;
-    final MineFragment fragment;
+    final MyPlaylistFragment fragment;
 
-    CollectPlaylistCallback(MineFragment fragment, String playlistName, String uid, LoadingDialog dialog) {
+    CollectPlaylistCallback(MyPlaylistFragment fragment, String playlistName, String uid, LoadingDialog dialog) {
         this.fragment = fragment;
         this.playlistName = playlistName;
         this.uid = uid;
@@ -30,9 +30,7 @@ class CollectPlaylistCallback implements ApiCallback3 {
 
     @Override
     public void onFailed(int code, String msg) {
-        // The fragment's own loading dialog is dismissed here; the dialog passed in is dismissed
-        // only on success, in CollectPlaylistTask.
-        fragment.dismissLoadingDialog();
+        dialog.dismiss();
 
         PointReporter.reportListResult("2", "1", "1", playlistName);
         ToastUtils.showLong(StringResources.getInstance().getString(121));
@@ -40,7 +38,7 @@ class CollectPlaylistCallback implements ApiCallback3 {
 
     @Override
     public void onSuccess(int code, String msg) {
-        fragment.dismissLoadingDialog();
+        dialog.dismiss();
 
         PlaylistCreateResponse response = JsonUtils.fromJson2(msg, PlaylistCreateResponse.class);
         // A reply without a playlist id counts as failure, with the same toast and report as a

@@ -27,12 +27,12 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.bean.DistrictRadiosBean;
 import com.galbefen.movcy.data.bean.RadioCountryListBean;
 import com.galbefen.movcy.data.bean.RadioHomeResponse;
-import com.galbefen.movcy.data.bean.RadioItemBean;
-import com.galbefen.movcy.data.bean.RadioSectionBean;
+import com.galbefen.movcy.data.bean.RadioBean;
+import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
-import com.galbefen.movcy.ui.activity.CountrySelectActivity;
-import com.galbefen.movcy.ui.activity.MoreRadioActivity;
-import com.galbefen.movcy.ui.adapter.RadioHomeAdapter;
+import com.galbefen.movcy.ui.activity.CountrySearchActivity2;
+import com.galbefen.movcy.ui.activity.CountryListActivity;
+import com.galbefen.movcy.ui.adapter.HomeSectionAdapter;
 import com.galbefen.movcy.ui.dialogs.RadioMoreDialog;
 import com.galbefen.movcy.util.CountryUtils;
 import com.galbefen.movcy.util.DeviceUtils;
@@ -66,8 +66,8 @@ public class HomeFragment extends BaseInitialFragment
 
     Unbinder unbinder;
 
-    private RadioHomeAdapter adapter;
-    private List<RadioSectionBean> sections;
+    private HomeSectionAdapter adapter;
+    private List<HomeSection> sections;
 
 
     /**
@@ -89,11 +89,11 @@ public class HomeFragment extends BaseInitialFragment
      * exist, so initViews must run first.
      */
     private void insertRecentSection() {
-        List<RadioItemBean> data = RadioHistoryUtils.getHistory();
+        List<RadioBean> data = RadioHistoryUtils.getHistory();
         if (data != null) {
-            ArrayList<RadioItemBean> data2 = new ArrayList<>();
+            ArrayList<RadioBean> data2 = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
-                RadioItemBean genreHomeBean = data.get(i);
+                RadioBean genreHomeBean = data.get(i);
                 // Only the first three history entries are checked, so a skipped entry is never
                 // replaced by a later one. Three entries with one empty id give two items.
                 if (i < 3)
@@ -104,13 +104,13 @@ public class HomeFragment extends BaseInitialFragment
             // With no usable history, sections stays as it is.
             if (data2.size() > 0) {
                 if (sections.size() == 0) {
-                    RadioSectionBean sectionBean = new RadioSectionBean();
+                    HomeSection sectionBean = new HomeSection();
                     sectionBean.info = data2;
                     sectionBean.title = LanguageUtils.getInstance().getString(101);
                     sectionBean.type = 1;
                     sections.add(sectionBean);
                 } else if (sections.size() >= 1) {
-                    RadioSectionBean sectionBean = sections.get(0);
+                    HomeSection sectionBean = sections.get(0);
                     // The recent section is recognised only by its localized title, so each resume
                     // updates it in place instead of adding a copy.
                     if (sectionBean.title.equals(LanguageUtils.getInstance().getString(101))) {
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseInitialFragment
                         sectionBean.title = LanguageUtils.getInstance().getString(101);
                         sectionBean.type = 1;
                     } else {
-                        RadioSectionBean sectionBean2 = new RadioSectionBean();
+                        HomeSection sectionBean2 = new HomeSection();
                         sectionBean2.info = data2;
                         sectionBean2.title = LanguageUtils.getInstance().getString(101);
                         sectionBean2.type = 1;
@@ -167,11 +167,11 @@ public class HomeFragment extends BaseInitialFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         // 设置布局管理器
         rcyv.setLayoutManager(layoutManager);
-        adapter = new RadioHomeAdapter(activity);
+        adapter = new HomeSectionAdapter(activity);
         rcyv.setAdapter(adapter);
 
         countryReceiver = new CountryReceiver();
-        IntentFilter filter = new IntentFilter(CountrySelectActivity.ACTION_COUNTRY_CHANGED);
+        IntentFilter filter = new IntentFilter(CountrySearchActivity2.TAG);
         // Registered on the activity. onDestroy unregisters it, so a country change reloads this
         // page for as long as the fragment lives.
         getActivity().registerReceiver(countryReceiver, filter);
@@ -249,14 +249,14 @@ public class HomeFragment extends BaseInitialFragment
                     // Topic and genres come as genre lists, so each is wrapped in a new section
                     // through genres_data instead of info.
                     if (beanHomeBeanResponse.data.topic_data != null && beanHomeBeanResponse.data.topic_data.size() > 0) {
-                        RadioSectionBean passionGenreHomeBean = new RadioSectionBean();
+                        HomeSection passionGenreHomeBean = new HomeSection();
                         passionGenreHomeBean.genres_data = beanHomeBeanResponse.data.topic_data;
                         passionGenreHomeBean.title = LanguageUtils.getInstance().getString(407);
                         passionGenreHomeBean.type = 3;
                         sections.add(passionGenreHomeBean);
                     }
                     if (beanHomeBeanResponse.data.genres_data != null && beanHomeBeanResponse.data.genres_data.size() > 0) {
-                        RadioSectionBean passionGenreHomeBean = new RadioSectionBean();
+                        HomeSection passionGenreHomeBean = new HomeSection();
                         passionGenreHomeBean.genres_data = beanHomeBeanResponse.data.genres_data;
                         passionGenreHomeBean.title = LanguageUtils.getInstance().getString(83);
                         passionGenreHomeBean.type = 2;
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseInitialFragment
             public void onSuccess(int rspCode, String value) {
                 DistrictRadiosBean districtRadiosBean = JsonUtils.fromJson2(value, DistrictRadiosBean.class);
                 if (districtRadiosBean != null && districtRadiosBean.data.radiolist.size() > 0) {
-                    RadioSectionBean section2 = new RadioSectionBean();
+                    HomeSection section2 = new HomeSection();
                     section2.info = districtRadiosBean.data.radiolist;
                     section2.title = LanguageUtils.getInstance().getString(370);
                     section2.type = 11;
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseInitialFragment
      * Passes the same list instance every time and redraws every row.
      */
     private void refreshAdapter() {
-        adapter.setData(sections);
+        adapter.setItems(sections);
         adapter.notifyDataSetChanged();
     }
 
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseInitialFragment
 
 
     /**
-     * Both choices open MoreRadioActivity with type 11. They differ only in title, page (11 or 10)
+     * Both choices open CountryListActivity with type 11. They differ only in title, page (11 or 10)
      * and the reported event (24 or 23).
      */
     public void showMoreDialog() {
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseInitialFragment
             @Override
             public void onYes2() {
                 String title = LanguageUtils.getInstance().getString(356);
-                Intent intent = new Intent(getActivity(), MoreRadioActivity.class);
+                Intent intent = new Intent(getActivity(), CountryListActivity.class);
                 intent.putExtra("mordataType", 11);
                 intent.putExtra("mordataTitle", title);
                 intent.putExtra("morPage", 11);
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseInitialFragment
             @Override
             public void onClose2() {
                 String title = LanguageUtils.getInstance().getString(364);
-                Intent intent = new Intent(getActivity(), MoreRadioActivity.class);
+                Intent intent = new Intent(getActivity(), CountryListActivity.class);
                 intent.putExtra("mordataType", 11);
                 intent.putExtra("mordataTitle", title);
                 intent.putExtra("morPage", 10);

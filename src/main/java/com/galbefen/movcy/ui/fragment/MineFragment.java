@@ -51,20 +51,20 @@ import com.galbefen.movcy.mvc.activity.DownloadActivity;
 import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
 import com.galbefen.movcy.mvc.model.PlaylistModel;
 import com.galbefen.movcy.mvc.model.PlaylistInfo;
-import com.galbefen.movcy.mvc.model.SongRecord;
+import com.galbefen.movcy.mvc.model.SongInfo;
 import com.galbefen.movcy.mvc.model.UserInfo;
-import com.galbefen.movcy.ui.activity.CloudMusicActivity;
-import com.galbefen.movcy.ui.activity.MovieDownloadActivity;
+import com.galbefen.movcy.ui.activity.MediaTabActivity;
+import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
 import com.galbefen.movcy.ui.activity.PageHostActivity;
 import com.galbefen.movcy.ui.activity.PageType;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity3;
 import com.galbefen.movcy.ui.activity.RadioFavoriteActivity;
-import com.galbefen.movcy.ui.activity.RecentPlayActivity;
+import com.galbefen.movcy.ui.activity.LibraryActivity;
 import com.galbefen.movcy.ui.activity.SavedPlaylistActivity;
-import com.galbefen.movcy.ui.adapter.PlaylistAdapter;
+import com.galbefen.movcy.ui.adapter.PlaylistListAdapter;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
-import com.galbefen.movcy.ui.dialogs.NotifyTipDialog;
+import com.galbefen.movcy.ui.dialogs.NotificationDialog;
 import com.galbefen.movcy.ui.widget.InputDialog;
 import com.galbefen.movcy.ui.widget.MyListView;
 import com.galbefen.movcy.ui.widget.MyScrollView;
@@ -464,14 +464,14 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                  public void run() {
                      int count = 0;
                      if (UserDataCache.isLoggedIn()) {
-                         List<SongRecord> accountBeans = UserDataCache.getUniqueSongCacheItems(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
+                         List<SongInfo> accountBeans = UserDataCache.getUniqueSongCacheItems(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
                          // favoriteSongs is cleared and refilled on a pool thread, while
                          // openFavorites reads it on the main thread.
                          favoriteSongs.clear();
                          favoriteSongs.addAll(accountBeans);
                          count = favoriteSongs.size();
                      } else {
-                         PlaylistBean favPlaylist = PlaylistManager.getFavoritePlaylist();
+                         PlayList favPlaylist = PlaylistManager.getFavoritePlaylist();
                          DataSource.favoritePlayList = favPlaylist;
                          if (null != favPlaylist && null != favPlaylist.songs) {
                              count = favPlaylist.songs.size();
@@ -523,7 +523,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
         ThreadUtils.runInPool(new Runnable() {
                  @Override
                  public void run() {
-                     PlaylistBean recentlyPlaylist = PlaylistManager.getRecentlyPlaylist();
+                     PlayList recentlyPlaylist = PlaylistManager.getRecentlyPlaylist();
                      DataSource.recentPlayList = recentlyPlaylist;
                      int count = null != recentlyPlaylist && null != recentlyPlaylist.songs ? recentlyPlaylist.songs.size() : 0;
                      ThreadUtils.runOnMain(new Runnable() {
@@ -598,12 +598,12 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
         if (tvCreateSongNumber != null) {
             tvCreateSongNumber.setText(String.format(StringResources.getInstance().getString(403), "0"));
         }
-        PlaylistAdapter createAdapter = new PlaylistAdapter(context, PlaylistAdapter.TYPE_CREATE, new ArrayList<>());
+        PlaylistListAdapter createAdapter = new PlaylistListAdapter(context, new ArrayList<>());
         lv_create.setAdapter(createAdapter);
         if (tvFavoriteSongNumber != null) {
             tvFavoriteSongNumber.setText(String.format(StringResources.getInstance().getString(403), "0"));
         }
-        PlaylistAdapter collectAdapter = new PlaylistAdapter(context, PlaylistAdapter.TYPE_COLLECT, new ArrayList<>());
+        PlaylistListAdapter collectAdapter = new PlaylistListAdapter(context, new ArrayList<>());
         lv_onlineFav.setAdapter(collectAdapter);
     }
 
@@ -700,7 +700,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
             }
             //云端歌曲
             case R.id.ieeh:
-                context.startActivity(new Intent(context, CloudMusicActivity.class));
+                context.startActivity(new Intent(context, MediaTabActivity.class));
                 if (UserDataCache.isLoggedIn()) {
                     PointReporter.reportLoginStatus(2, 3);
                 } else {
@@ -840,7 +840,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                 if (UserDataCache.isLoggedIn()) {
                     createOnlinePlaylist(userInput);
                 } else {
-                    PlaylistBean createList = new PlaylistBean();
+                    PlayList createList = new PlayList();
                     createList.favorite = false;
                     createList.name = userInput;
                     createLocalPlaylist(createList);
@@ -865,13 +865,13 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
      * Saves a local playlist with an empty cover on io and refreshes the playlist counts on
      * success. Errors are ignored.
      */
-    private void createLocalPlaylist(PlaylistBean playlist) {
-        LocalPlaylist list = new LocalPlaylist();
+    private void createLocalPlaylist(PlayList playlist) {
+        PlaylistEntity list = new PlaylistEntity();
         list.setName(playlist.name);
         list.setSongNumber(playlist.numOfSongs);
         list.setCover("");
         addSubscription(repository.createLocalSongNew(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new Subscriber<LocalPlaylist>() {
+                new Subscriber<PlaylistEntity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -882,7 +882,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                     }
 
                     @Override
-                    public void onNext(LocalPlaylist s) {
+                    public void onNext(PlaylistEntity s) {
                         //更新歌单数据
                         refreshPlaylistCounts();
                     }
@@ -917,14 +917,13 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
 
 
     /*  显示本地列表 */
-    private void showCreatePlaylists(boolean fromCloud, final List<PlaylistBean> localStorage) {
+    private void showCreatePlaylists(boolean fromCloud, final List<PlayList> localStorage) {
         if (!isAdded()) {
             return;
         }
         int total = localStorage.size() + 1;//用来更新自建的总数量
         tvCreateSongNumber.setText("( " + total + " )");
-        final PlaylistAdapter localAdapter = new PlaylistAdapter(context, PlaylistAdapter.TYPE_CREATE, localStorage);
-        localAdapter.setCreateMode(true);
+        final PlaylistListAdapter localAdapter = new PlaylistListAdapter(context, localStorage);
         lv_create.setAdapter(localAdapter);
         lv_create.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -937,7 +936,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                     } else {
                         PointReporter.reportLoginStatus(1, 8);
                     }
-                    PlaylistBean playList = localStorage.get(position);
+                    PlayList playList = localStorage.get(position);
                     AppUtils.insertRedPointPlaylist(String.valueOf(playList.id),
                             String.valueOf(playList.name), false, false);
                     localAdapter.notifyDataSetChanged();
@@ -952,7 +951,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
     }
 
     private List<PlaylistModel> createPlaylists = new ArrayList<>();
-    private List<SongRecord> favoriteSongs = new ArrayList<>();
+    private List<SongInfo> favoriteSongs = new ArrayList<>();
 
     /**
      * Maps account records or local playlists to PlaylistBean off the main thread. For local
@@ -975,10 +974,10 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                  @Override
                  public void run() {
                      if (UserDataCache.isLoggedIn()) {
-                         List<PlaylistRecord> songs = UserDataCache.getCreatedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
-                         List<PlaylistBean> local = new ArrayList<>();
-                         for (PlaylistRecord record : songs) {
-                             PlaylistBean song = new PlaylistBean();
+                         List<PlaylistInfo> songs = UserDataCache.getCreatedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
+                         List<PlayList> local = new ArrayList<>();
+                         for (PlaylistInfo record : songs) {
+                             PlayList song = new PlayList();
                              song.id = record.id_auto_increment;
                              song.numOfSongs = record.songs_cnts;
                              song.name = record.name;
@@ -994,10 +993,10 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                                                }
                          );
                      } else {
-                         List<LocalPlaylist> list = PlaylistManager.getPlaylistEntityList();
-                         List<PlaylistBean> playLists = new ArrayList<>();
-                         for (LocalPlaylist localPlaylist : list) {
-                             PlaylistBean song = new PlaylistBean();
+                         List<PlaylistEntity> list = PlaylistManager.getPlaylistEntityList();
+                         List<PlayList> playLists = new ArrayList<>();
+                         for (PlaylistEntity localPlaylist : list) {
+                             PlayList song = new PlayList();
                              song.id = localPlaylist.getId();
                              song.numOfSongs = localPlaylist.getSongNumber();
                              song.name = localPlaylist.getName();
@@ -1022,21 +1021,21 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
 
 
     //展示在线收藏列表
-    private void showOnlineFavPlaylists(final List<PlaylistBean> onlineFavPlaylist) {
+    private void showOnlineFavPlaylists(final List<PlayList> onlineFavPlaylist) {
         if (!isAdded()) {
             return;
         }
 
         tvFavoriteSongNumber.setText("( " + onlineFavPlaylist.size() + " )");
 
-        final PlaylistAdapter onlineAdapter = new PlaylistAdapter(context, PlaylistAdapter.TYPE_COLLECT, onlineFavPlaylist);
+        final PlaylistListAdapter onlineAdapter = new PlaylistListAdapter(context, onlineFavPlaylist);
         lv_onlineFav.setAdapter(onlineAdapter);
         lv_onlineFav.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 0 && position <= onlineFavPlaylist.size() - 1) {
                     //执行在线收藏条目的点击事件
-                    PlaylistBean playList = onlineFavPlaylist.get(position);
+                    PlayList playList = onlineFavPlaylist.get(position);
                     AppUtils.insertRedPointPlaylist(playList.albumId,
                             playList.name, false, false);
                     onlineAdapter.notifyDataSetChanged();
@@ -1071,11 +1070,11 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                  @Override
                  public void run() {
                      if (UserDataCache.isLoggedIn()) {
-                         List<PlaylistRecord> songs = UserDataCache.getCollectedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
-                         List<PlaylistBean> local = new ArrayList<>();
+                         List<PlaylistInfo> songs = UserDataCache.getCollectedPlaylists(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
+                         List<PlayList> local = new ArrayList<>();
 
-                         for (PlaylistRecord record : songs) {
-                             PlaylistBean song = new PlaylistBean();
+                         for (PlaylistInfo record : songs) {
+                             PlayList song = new PlayList();
                              song.id = record.id_auto_increment;
                              song.numOfSongs = record.songs_cnts;
                              song.name = record.name;
@@ -1091,7 +1090,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                                                }
                          );
                      } else {
-                         List<PlaylistBean> list = PlaylistManager.getAlbumPlaylists();
+                         List<PlayList> list = PlaylistManager.getAlbumPlaylists();
                          ThreadUtils.runOnMain(new Runnable() {
                                                    @Override
                                                    public void run() {
@@ -1114,7 +1113,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
             return;
         }
         if (WhiteBinList.getInstance().isLiteMode()) {
-            RecentPlayActivity.start(getActivity());
+            LibraryActivity.start(getActivity());
         } else {
             UIHelper.openRecentPlaylist(getActivity());
         }
@@ -1155,7 +1154,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
         } else {
             PointReporter.reportLoginStatus(1, 20);
         }
-        Intent intent = new Intent(getActivity(), MovieDownloadActivity.class);
+        Intent intent = new Intent(getActivity(), DownloadMoviesActivity.class);
         getActivity().startActivity(intent);
         PrefUtils.putBoolean(context, "TV_DOWN_SAVE_RED_DOT", false);
     }
@@ -1170,22 +1169,22 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                 "favorite", false, false);
         AppUtils.insertRedPointPlaylist("",
                 "column_fav_video", false, false);
-        ArrayList<SongBean> currentFavorites = new ArrayList<>();
+        ArrayList<Song> currentFavorites = new ArrayList<>();
 
         if (UserDataCache.isLoggedIn()) {
             PointReporter.reportLoginStatus(2, 7);
             // Uses the favoriteSongs list from the last refreshFavoritesSize call; if that has not
             // run, the list is empty.
-            for (SongRecord songInfo : favoriteSongs) {
-                currentFavorites.add(new SongBean(songInfo.song_name, songInfo.album_name, ""+songInfo.order,
+            for (SongInfo songInfo : favoriteSongs) {
+                currentFavorites.add(new Song(songInfo.song_name, songInfo.album_name, ""+songInfo.order,
                         songInfo.artist_name, songInfo.youtube_id));
             }
 
         } else {
             PointReporter.reportLoginStatus(1, 7);
-            PlaylistBean fav = DataSource.favoritePlayList;
+            PlayList fav = DataSource.favoritePlayList;
             if (null != fav) {
-                List<SongBean> favSongs = fav.songs;
+                List<Song> favSongs = fav.songs;
 
                 if (null != favSongs) {
                     currentFavorites.addAll(favSongs);
@@ -1198,7 +1197,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
 
 
     //跳转到播放列表详情
-    private void openPlaylistDetail(Context context, String title, ArrayList<SongBean> list, int type,
+    private void openPlaylistDetail(Context context, String title, ArrayList<Song> list, int type,
                                     int sourceType, String albumId) {
         if (title == null) {
             title = AppContext.getString(R.string.app_name_bold);
@@ -1327,12 +1326,12 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
     }
 
     private void showNotificationTip() {
-        NotifyTipDialog dialog = new NotifyTipDialog(getActivity(),
+        NotificationDialog dialog = new NotificationDialog(getActivity(),
                 StringResources.getInstance().getString(705),
                 StringResources.getInstance().getString(713),
                 StringResources.getInstance().getString(701));
         dialog.show();
-        dialog.setListener(new NotifyTipDialog.OnActionListener() {
+        dialog.setListener(new NotificationDialog.ConfirmListener() {
             @Override
             public void onCancel() {
                 PointReporter.reportLoginStatus(UserDataCache.isLoggedIn() ? 2 : 1, 23); //PUSH窗口，cancel按钮

@@ -327,7 +327,7 @@ public class SearchHomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onTagDelete(SearchKeyword tag) {
+                    public void onTagDelete(SearchHistory tag) {
 
                     }
                 });
@@ -440,7 +440,7 @@ public class SearchHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onTagDelete(SearchKeyword tag) {
+            public void onTagDelete(SearchHistory tag) {
                 // Deleting reloads the remaining history from the repository's reply instead of
                 // editing the local list.
                 deleteHistoryItem(tag);

@@ -31,7 +31,6 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.ThreadUtils;
-import com.galbefen.movcy.common.widget.LoadingPopup;
 import com.galbefen.movcy.presenter.DownloadPresenter;
 import com.galbefen.movcy.mvp.view.DownloadSectionView;
 import com.galbefen.movcy.data.DataHolder;
@@ -87,7 +86,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
     private DownloadHandler handler;
     private DownloadListAdapter5 adapter;
 
-    private LoadingPopup loadingPopup;
+    private LoadingDialog loadingPopup;
 
     @BindView(R.id.ihax)
     ProgressBar down_progress;
@@ -960,7 +959,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
         }
 
         if (null != activity) {
-            loadingPopup = new LoadingPopup(activity);
+            loadingPopup = new LoadingDialog(activity);
         }
 
         if (getArguments() != null) {

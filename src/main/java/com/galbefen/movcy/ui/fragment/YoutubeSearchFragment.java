@@ -51,9 +51,9 @@ import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
 import com.galbefen.movcy.ui.activity.FragmentHostActivity;
 import com.galbefen.movcy.ui.activity.MainActivity;
-import com.galbefen.movcy.ui.dialogs.PlaylistLinkDialog;
-import com.galbefen.movcy.ui.dialogs.RetryDialog;
-import com.galbefen.movcy.ui.dialogs.YoutubeGuideDialog;
+import com.galbefen.movcy.ui.dialogs.PlaylistChoiceDialog;
+import com.galbefen.movcy.ui.dialogs.ErrorDialog;
+import com.galbefen.movcy.ui.dialogs.PlayOptionsDialog;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.ui.widget.MyRemoveButton;
 import com.galbefen.movcy.util.AppContext;
@@ -485,10 +485,10 @@ public class YoutubeSearchFragment extends BaseFragment {
             }
         } catch (Exception ignored) {
         }
-        PlaylistLinkDialog playlistDialog = new PlaylistLinkDialog(getActivity(), this.pageTitle, urlType, new PlaylistLinkDialog.OnActionListener() {
+        PlaylistChoiceDialog playlistDialog = new PlaylistChoiceDialog(getActivity(), this.pageTitle, urlType, new PlaylistChoiceDialog.PlaylistChoiceListener() {
 
             @Override
-            public void onAddNext() {
+            public void onAddNext3() {
                 //上报-点击添加单个歌曲到队列
                 ArrayList<String> arrayListTemp = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 reportStat(urlType == 0 ? 3 : 2, 3, arrayListTemp != null && arrayListTemp.size() > 0 ? arrayListTemp.get(0) : "0");
@@ -504,7 +504,7 @@ public class YoutubeSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onAddListToQueue() {
+            public void onDownloadList() {
                 //上报-点击添加歌单到队列
                 ArrayList<String> arrayListTemp = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 reportStat(urlType == 0 ? 3 : 2, 5, arrayListTemp != null && arrayListTemp.size() > 0 ? arrayListTemp.get(0) : "0");
@@ -512,7 +512,7 @@ public class YoutubeSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onSaveToPlaylist() {
+            public void onSavePlayList2() {
                 //上报-点击添加到歌单(单个、歌单)
                 ArrayList<String> arrayListTemp = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 reportStat(urlType == 0 ? 3 : 2, 7, arrayListTemp != null && arrayListTemp.size() > 0 ? arrayListTemp.get(0) : "0");
@@ -520,7 +520,7 @@ public class YoutubeSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownload() {
+            public void onDownloadSong() {
                 //上报-点击下载单个歌曲
                 ArrayList<String> arrayListTemp = findAllGroups(regexConfig.list_id_reg, currentUrl);
                 reportStat(urlType == 0 ? 3 : 2, 1, arrayListTemp != null && arrayListTemp.size() > 0 ? arrayListTemp.get(0) : "0");
@@ -1021,7 +1021,7 @@ public class YoutubeSearchFragment extends BaseFragment {
             PointReporter.reportYoutubeSource(1, extractParamValue(), "0", "5");
         } catch (Exception ignored) {
         }
-        YoutubeGuideDialog youtubeGuideDialog = new YoutubeGuideDialog(getActivity(), this.pageTitle, new YoutubeGuideDialog.OnPlayActionListener() {
+        PlayOptionsDialog youtubeGuideDialog = new PlayOptionsDialog(getActivity(), this.pageTitle, new PlayOptionsDialog.OnPlayActionListener() {
             @Override
             public void onClose() {
                 //上报-点击关闭按钮
@@ -1124,9 +1124,9 @@ public class YoutubeSearchFragment extends BaseFragment {
         if (actionType == 2) {
             urlV = StringResources.getInstance().getString(199);
         }
-        RetryDialog retryDialog = new RetryDialog(getActivity(), urlV, new RetryDialog.OnRetryListener() {
+        ErrorDialog retryDialog = new ErrorDialog(getActivity(), urlV, new ErrorDialog.ErrorDialogListener() {
             @Override
-            public void onRetry() {
+            public void onRetry2() {
                 //重试
                 String url = webview.getUrl();
                 processUrl(url, true);

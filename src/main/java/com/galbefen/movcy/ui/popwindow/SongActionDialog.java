@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet of actions for one local file. Play is handled here; queue and download are passed
+ * Bottom sheet of actions for one local file. Play is handled here; delete and rename are passed
  * to the listener with the file and its position.
  */
 public class SongActionDialog extends Dialog implements View.OnClickListener {
@@ -133,7 +133,7 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
                     this.dismiss();
                 }
                 if (listener != null) {
-                    listener.onDownloadClick(file,position);
+                    listener.onRename(file,position);
                 }
                 break;
             case R.id.ilpg:
@@ -144,7 +144,7 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
                     this.dismiss();
                 }
                 if (listener != null) {
-                    listener.onQueueClick(file,position);
+                    listener.onDelete(file,position);
                 }
                 break;
             case R.id.iqbu:
@@ -187,12 +187,12 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Only queue and download are delegated. Play never reaches the listener.
+     * Only delete and rename are delegated. Play never reaches the listener.
      */
     public interface ActionListener {
-        void onQueueClick(File file,int position);
+        void onDelete(File file,int position);
 
-        void onDownloadClick(File file,int position);
+        void onRename(File file,int position);
     }
 
 }

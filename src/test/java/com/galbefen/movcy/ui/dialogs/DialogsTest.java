@@ -1,6 +1,7 @@
 /*
  * The dialogs' choices, opened the way their callers open them: rename a playlist (and refuse an
- * empty name), pick a report reason, delete an item.
+ * empty name), pick a report reason, delete an item, share to Instagram, pick a TV source, pick
+ * what to do with a YouTube list link.
  */
 package com.galbefen.movcy.ui.dialogs;
 
@@ -10,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +44,7 @@ public class DialogsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The numbered texts, saved where MainActivity saves the server's answer.
         File file = StringResources.getTextFile();
-        FileUtil.saveText("{\"status\":200,\"data\":{\"280\":\"Enter a name\"}}", file.getParent(), file.getName());
+        FileUtil.saveText("{\"status\":200,\"data\":{\"280\":\"Enter a name\",\"380\":\"Instagram is not installed\"}}", file.getParent(), file.getName());
         StringResources.getInstance().reload();
     }
 
@@ -115,6 +119,70 @@ public class DialogsTest {
 
         tap(dialog.findViewById(R.id.ilpg));
         assertEquals(Collections.singletonList("yt123"), deleted);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void instagramShareSendsTheImageToInstagramOrSaysItIsMissing() {
+        // As InvitePresenter's Instagram button opens it, first without the app installed.
+        InstagramShareDialog missing = new InstagramShareDialog(activity);
+        missing.show();
+        tap(missing.findViewById(R.id.ijwz));
+        assertEquals("Instagram is not installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(missing.isShowing());
+
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(activity.getPackageManager()).installPackage(instagram);
+        InstagramShareDialog dialog = new InstagramShareDialog(activity);
+        dialog.show();
+        tap(dialog.findViewById(R.id.ijwz));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.instagram.android", send.getPackage());
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void tvSourceListHandsOnTheFirstLinkThatIsSet() {
+        final List<String> picked = new ArrayList<>();
+        // As TvPlayerActivity opens it when every stage has failed: "", hls, uptobox, hydrax.
+        HydraxSelectDialog dialog = new HydraxSelectDialog(activity, "Show", "", "", "http://up/1", "http://hy/1",
+                new HydraxSelectDialog.OnHydraxActionListener() {
+                    @Override
+                    public void onSelect(String link, int type) {
+                        picked.add(type + " " + link);
+                    }
+
+                    @Override
+                    public void onClose() {
+                    }
+                });
+        dialog.show();
+        tap(dialog.findViewById(R.id.ibpo));
+        assertEquals(Collections.singletonList("4 http://up/1"), picked);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void listLinkChoiceOffersOnlyTheListRowsAndDownloadsTheList() {
+        final List<String> chosen = new ArrayList<>();
+        // As YoutubeSearchFragment opens it for a playlist link (type 0).
+        PlaylistChoiceDialog dialog = new PlaylistChoiceDialog(activity, "Mix", 0, new PlaylistChoiceDialog.PlaylistChoiceListener() {
+            public void onPlayList() { chosen.add("play"); }
+            public void onSavePlayList2() { chosen.add("save"); }
+            public void onAddNext3() { chosen.add("next"); }
+            public void onClose() { chosen.add("close"); }
+            public void onDownloadSong() { chosen.add("song"); }
+            public void onDownloadList() { chosen.add("list"); }
+        });
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.ihin).getVisibility());
+
+        tap(dialog.findViewById(R.id.ilcr));
+        assertEquals(Collections.singletonList("list"), chosen);
         assertFalse(dialog.isShowing());
     }
 }

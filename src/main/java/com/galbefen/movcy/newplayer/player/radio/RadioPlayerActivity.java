@@ -279,8 +279,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     }
 
     public <T> void addSubscription(Flowable<T> observable, org.reactivestreams.Subscriber<T> subscriber) {
-        observable.D5(io.reactivex.schedulers.Schedulers.c())
-                .D3(io.reactivex.android.schedulers.AndroidSchedulers.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -289,13 +289,13 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             this.mCompositeDisposable = new CompositeDisposable();
         }
 
-        this.mCompositeDisposable.b(subscription);
+        this.mCompositeDisposable.add(subscription);
     }
 
     public void clearDisposable() {
 
         if (this.mCompositeDisposable != null) {
-            this.mCompositeDisposable.e();
+            this.mCompositeDisposable.clear();
         }
     }
 
@@ -306,7 +306,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             this.mSubscriptions = new CompositeSubscription();
         }
 
-        this.mSubscriptions.a(subscription);
+        this.mSubscriptions.add(subscription);
     }
 
     public LoadingDialog showProgressDialog(CharSequence desc) {
@@ -360,8 +360,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     protected Subscription subscribeEvents() {
         return RxBus.getDefault()
                 .toObservable()
-                .Y2(AndroidSchedulers.c())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event.equals("GP_BUY_VIP_REFRESH")) {
@@ -379,7 +379,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
                         }
                     }
-                }).H4(RxBus.defaultSubscriber());
+                }).subscribe(RxBus.defaultSubscriber());
     }
 
     public void pointEvent(int action) {
@@ -1177,8 +1177,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         LogUtil.log("saveRegId", "=onSuccess=params=[regid:" + regId + "; pl_name=" + playlistName + "; pl_id=" + playlistId
                 + "; songid=" + songId + "; youtubeId=" + youtubeId + "]");
         RequestSources.saveRagidAndPlaylist(2, regId, playlistName, "" + playlistId, "" + songId, "" + youtubeId)
-                .D5(io.reactivex.schedulers.Schedulers.c())
-                .D3(io.reactivex.android.schedulers.AndroidSchedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback2<StatusResponse>() {
                     @Override
                     public void onFailure(String errorMsg) {
@@ -1305,7 +1305,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
     public void onUnsubscribe() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.e();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -1350,7 +1350,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             }
 
         } else {
-            AppRepository.getInstance().setRadioFavorite(BaseRadioPlayer.playingId, !selected).M4(Schedulers.io()).Y2(AndroidSchedulers.c()).H4(new Subscriber<RadioFavResult>() {
+            AppRepository.getInstance().setRadioFavorite(BaseRadioPlayer.playingId, !selected).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RadioFavResult>() {
                 @Override
                 public void onCompleted() {
 

@@ -9,10 +9,10 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.data.bean.MovieLinkBean;
 
-class ManifestParseCallback implements ApiCallback3 {
+class ManifestRequestParseCallback implements ApiCallback3 {
     final ManifestRequestCallback request;
 
-    ManifestParseCallback(ManifestRequestCallback request) {
+    ManifestRequestParseCallback(ManifestRequestCallback request) {
         this.request = request;
     }
 

@@ -13,12 +13,12 @@ import java.io.IOException;
 
 import org.jsoup.Jsoup;
 
-class HtmlFetchTask implements Runnable {
+class UrlRunnable implements Runnable {
     final MoviePlayerActivity2 activity;
     final MovieDetailResponse response;
     final String sourceParam;
 
-    HtmlFetchTask(MoviePlayerActivity2 activity,
+    UrlRunnable(MoviePlayerActivity2 activity,
                   MovieDetailResponse response,
                   String sourceParam) {
         this.activity = activity;
@@ -34,14 +34,14 @@ class HtmlFetchTask implements Runnable {
             // request.
             String html = (response.data.rq.equals("POST")
                     ? Jsoup.connect(response.data.api_url)
-                            .E(response.data.m123_params)
-                            .n(0)
-                            .d(10000)
+                            .data(response.data.m123_params)
+                            .maxBodySize(0)
+                            .timeout(10000)
                             .post()
                     : Jsoup.connect(response.data.api_url)
-                            .n(0)
-                            .d(10000)
-                            .get()).J();
+                            .maxBodySize(0)
+                            .timeout(10000)
+                            .get()).html();
             ThreadUtils.runOnMain(new HtmlResultRunnable(this, html));
         } catch (IOException ex) {
             ex.printStackTrace();
