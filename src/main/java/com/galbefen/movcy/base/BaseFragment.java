@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.galbefen.movcy.callback.PermissionCallback;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -37,6 +39,11 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
+    }
+
+    /** Asks the host activity for storage access; the callback runs once it is granted. */
+    protected void requestPermission(PermissionCallback callback) {
+        ((BaseActivity) getActivity()).requestWriteStorage(callback);
     }
 
     @Override

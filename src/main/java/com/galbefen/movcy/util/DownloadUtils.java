@@ -6,6 +6,7 @@
  */
 package com.galbefen.movcy.util;
 
+import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.DownloadRequest;
 import com.galbefen.movcy.data.bean.HistoryMovieBean;
@@ -125,6 +126,19 @@ public class DownloadUtils {
 
     public static void normalizeList(List<DownloadItem> items) {
         normalize(items);
+    }
+
+    /** A page of "more stars" as rows of the home star section: id, cover and name. */
+    public static List<HomeFeedBean.SectionBean.ItemBean> convertList(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> stars) {
+        List<HomeFeedBean.SectionBean.ItemBean> items = new ArrayList<>();
+        for (HomeFeedBean.SectionBean.ItemBean.Movies20Bean star : stars) {
+            HomeFeedBean.SectionBean.ItemBean item = new HomeFeedBean.SectionBean.ItemBean();
+            item.setId(star.getId());
+            item.setCover(star.getCover());
+            item.setStar_name(star.getStar_name());
+            items.add(item);
+        }
+        return items;
     }
 
     private static void sortRequests(List<DownloadRequest> requests) {

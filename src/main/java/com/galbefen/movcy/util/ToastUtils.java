@@ -1,13 +1,12 @@
 /*
- * Short toasts (the name some dialogs use for ToastUtil).
+ * Long toasts under the name that the util classes call without an import; the work is done by
+ * common.ToastUtils.
  */
 package com.galbefen.movcy.util;
 
-import android.content.Context;
-
 public class ToastUtils {
 
-    public static void show(Context context, String text) {
-        ToastUtil.showToast(context, text);
+    public static void showLong(String text) {
+        com.galbefen.movcy.common.ToastUtils.showLong(text);
     }
 }

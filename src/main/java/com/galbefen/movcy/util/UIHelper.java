@@ -32,7 +32,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.NoticeList;
-import com.galbefen.movcy.data.bean.DownloadEvent;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
 import com.galbefen.movcy.data.bean.MovieSeriesDetail2;
@@ -1188,7 +1188,7 @@ public class UIHelper {
     public static boolean queueAudioDownload(Context context, String youtube_id,
                                              String playlist_time, CallbackManager callbackManager) {
 
-        DownloadEvent downloadEvent = new DownloadEvent();
+        DownloadItem downloadEvent = new DownloadItem();
         if (youtube_id != null) {
             downloadEvent.setAudio(true);
             youtube_id = youtube_id + "mp3";
@@ -1232,7 +1232,7 @@ public class UIHelper {
     public static boolean queueAudioDownloadAlt(Context context, String youtube_id,
                                                 String playlist_time, CallbackManager callbackManager) {
 
-        DownloadEvent downloadEvent = new DownloadEvent();
+        DownloadItem downloadEvent = new DownloadItem();
         if (youtube_id != null) {
             downloadEvent.setAudio(true);
             youtube_id = youtube_id + "mp3";
@@ -1285,7 +1285,7 @@ public class UIHelper {
     public static boolean queueAudioDownloadTyped(Context context, String youtube_id,
                                                   String playlist_time, CallbackManager callbackManager, int t, String audioFormats) {
 
-        DownloadEvent downloadEvent = new DownloadEvent();
+        DownloadItem downloadEvent = new DownloadItem();
         if (youtube_id != null) {
             downloadEvent.setAudio(true);
             youtube_id = youtube_id + "mp3";
@@ -1318,7 +1318,7 @@ public class UIHelper {
      * not be null, because stream.id is read directly.
      */
     public static boolean queueStreamAudioDownload(Context context, StreamInfo stream) {
-        DownloadEvent downloadEvent = new DownloadEvent();
+        DownloadItem downloadEvent = new DownloadItem();
         if (stream.id != null) {
             downloadEvent.setAudio(true);
             downloadEvent.setYoutubeId(stream.id + "mp3");

@@ -40,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private View mEmptyView;
     private int mEmptyLayoutResId;
+    private boolean mHeadAndEmpty;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -131,6 +132,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Whether the header row stays above the empty view (the footer flag has no footer here). */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+    }
+
     private boolean showsEmptyView() {
         return mData.isEmpty() && (mEmptyView != null || mEmptyLayoutResId != 0);
     }
@@ -186,17 +192,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (showsEmptyView()) {
-            return 1;
+            return mHeadAndEmpty ? getHeaderLayoutCount() + 1 : 1;
         }
         return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (showsEmptyView()) {
-            return EMPTY_VIEW;
-        }
         int header = getHeaderLayoutCount();
+        if (showsEmptyView()) {
+            return mHeadAndEmpty && position < header ? HEADER_VIEW : EMPTY_VIEW;
+        }
         if (position < header) {
             return HEADER_VIEW;
         }

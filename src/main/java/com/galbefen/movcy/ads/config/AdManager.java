@@ -32,6 +32,9 @@ public class AdManager {
     public int videoLimit = 0;
     // Movies played in this run; UIHelper's movie and TV openers skip the ad gate once it is set.
     public int moviePlayCount;
+    // How the TV player places its in-video ads: adType 1 puts them every adPeriod seconds of playback.
+    public int adType;
+    public long adPeriod = 600;
 
     public AdConfigBean adConfig;//广告配置的对象
 

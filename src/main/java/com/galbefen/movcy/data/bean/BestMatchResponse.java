@@ -4,12 +4,15 @@ import java.io.Serializable;
 
 /** Data bean BestMatchResponse, read by SearchFragment. */
 public class BestMatchResponse implements Serializable {
-    public String DataBean;
-    private String data;
-    public String getData() {
+    private DataBean data;
+    public DataBean getData() {
         return data;
     }
     public static class DataBean implements Serializable {
+        private BestMatchBean best_match;
+        public BestMatchBean getBest_match() {
+            return best_match;
+        }
         public static class BestMatchBean implements Serializable {
             private String artist_name;
             private String playlist_cover;

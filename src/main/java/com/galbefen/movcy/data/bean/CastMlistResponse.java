@@ -3,6 +3,8 @@ package com.galbefen.movcy.data.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import com.galbefen.movcy.data.bean.HomeFeedBean.SectionBean.ItemBean.Movies20Bean;
+
 /** Data bean CastMlistResponse, read by MoviePlayerActivity2, CastMlistResponse. */
 public class CastMlistResponse implements Serializable {
     private CastMlistResponse.DataBean data;
@@ -25,8 +27,6 @@ public class CastMlistResponse implements Serializable {
         }
         public List<MovieModule> getCast_tvshow_20() {
             return cast_tvshow_20;
-        }
-        public static class Movies20Bean implements Serializable {
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** Data bean DiscoveryResponse, read by DiscoveryFragment, SearchHomeFragment, SearchFragment.3. */
 public class DiscoveryResponse implements Serializable {
-    public String data;
+    public List<TrendingSearchResp.DataBean> data;
     private List<DiscoveryResponse.PlayListBean> playlist;
     public int status;
     public List<DiscoveryResponse.TrendingSearchBean> trending_search;
@@ -15,14 +15,13 @@ public class DiscoveryResponse implements Serializable {
     public List<DiscoveryResponse.TrendingSearchBean> getTrending_search() {
         return trending_search;
     }
-    public static class DataBean implements Serializable {
-        public String playlists;
-        public String tag_id;
-        public String tag_name;
-    }
     public static class PlayListBean implements Serializable {
         private String cover;
+        private String id;
         private String name;
+        public String getId() {
+            return id;
+        }
         public String getCover() {
             return cover;
         }
@@ -30,9 +29,7 @@ public class DiscoveryResponse implements Serializable {
             return name;
         }
     }
-    public static class TrendingSearchBean implements Serializable {
-        private String key_word;
-        public String title;
+    public static class TrendingSearchBean extends TrendingSearchResp.TrendingSearchBean {
         public String yid;
         public String getKey_word() {
             return key_word;

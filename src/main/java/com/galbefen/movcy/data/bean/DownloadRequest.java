@@ -5,6 +5,8 @@ import java.util.Date;
 
 /** Data bean DownloadRequest, read by VideoAdapter2, MovieDataManager, Acke. */
 public class DownloadRequest implements Serializable {
+    // A series' episode count, for the TV history row.
+    public String eps_cnts;
     public boolean isSelect;
     public String listId;
     public String movieId;

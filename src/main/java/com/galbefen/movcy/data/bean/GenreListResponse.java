@@ -1,17 +1,16 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean GenreListResponse, read by PodcastListActivity, CountryListActivity, PodcastListPresenter. */
 public class GenreListResponse implements Serializable {
-    public String data;
-    public String getData() {
+    public List<DataBean> data;
+    public List<DataBean> getData() {
         return data;
     }
-    public static class DataBean implements Serializable {
+    public static class DataBean extends GenreBean {
         private boolean category;
-        private String genres_name;
-        private String id;
         public boolean isCategory() {
             return category;
         }

@@ -1,12 +1,13 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean GenresPlaylistResponse, read by GenresPlaylistAdapter, GenresPlaylistActivity. */
 public class GenresPlaylistResponse implements Serializable {
-    private String genres_playlist;
+    private List<GenresPlaylistBean> genres_playlist;
     private int total;
-    public String getGenres_playlist() {
+    public List<GenresPlaylistBean> getGenres_playlist() {
         return genres_playlist;
     }
     public int getTotal() {

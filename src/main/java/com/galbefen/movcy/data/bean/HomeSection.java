@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class HomeSection implements Serializable {
     public ArrayList SearchData;
     public String bannerData;
-    public String dataList;
+    public List<MovieHomeResponse.MovieTVSeriesHomeBean2> dataList;
     public String data_type;
     public String display_type;
     public List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> featureData;

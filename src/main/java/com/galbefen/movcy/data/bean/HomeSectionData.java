@@ -30,7 +30,7 @@ public class HomeSectionData implements Serializable {
     /**
      * Only the list matching this section's kind is expected to be filled; the others remain null.
      */
-    public List<MovieHomeResponse.MovieHomeBean2> dataList;
+    public List<MovieHomeResponse.MovieTVSeriesHomeBean2> dataList;
     /**
      * 首页小tag分栏数出数据List
      */

@@ -10,6 +10,8 @@ public class MovieDetailResponse implements Serializable {
     public MovieTVSeriesDetailBean1 data;
     public String msg;
     public int status;
+    // The related modules (cast, similar titles) shown under the detail.
+    public List<MovieModule> data_2;
 
     /**
      * All values are kept as strings, including rate, views and length.

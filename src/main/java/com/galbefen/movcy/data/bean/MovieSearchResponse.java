@@ -2,17 +2,9 @@ package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
 
-/** Data bean MovieSearchResponse, read by MovieSearchAdapter.2, HomeSectionData, MovieScreenResponse. */
+/** Data bean MovieSearchResponse, read by SearchMovieAdapter, HomeSectionData, MovieScreenResponse. */
 public class MovieSearchResponse implements Serializable {
-    public static class SearchMovieDetailBean2 implements Serializable {
-        public String cover;
-        public int data_type;
-        public String id;
-        public String m_type_2;
-        public String new_flag;
-        public String pub_date;
-        public String rate;
-        public String ss_eps;
-        public String title;
+    /** The same search movie item as SearchMovieResponse's. */
+    public static class SearchMovieDetailBean2 extends SearchMovieResponse.SearchMovieDetailBean2 implements Serializable {
     }
 }

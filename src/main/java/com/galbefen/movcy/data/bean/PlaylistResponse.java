@@ -13,6 +13,14 @@ public class PlaylistResponse implements Serializable {
         private String playlist_desc;
         private String playlist_cover;
         private java.util.List<Song> songs_info;
+        private int fav_flag;
+        private String playlist_name;
+        public int getFav_flag() {
+            return fav_flag;
+        }
+        public String getPlaylist_name() {
+            return playlist_name;
+        }
         public String getPlaylist_desc() {
             return playlist_desc;
         }

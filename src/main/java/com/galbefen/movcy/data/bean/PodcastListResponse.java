@@ -1,6 +1,7 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean PodcastListResponse, read by PodcastListActivity, PodcastListPresenter, DataView. */
 public class PodcastListResponse implements Serializable {
@@ -9,8 +10,8 @@ public class PodcastListResponse implements Serializable {
         return data;
     }
     public static class DataBean implements Serializable {
-        private String podcastlist;
-        public String getPodcastlist() {
+        private List<PodcastSub> podcastlist;
+        public List<PodcastSub> getPodcastlist() {
             return podcastlist;
         }
     }

@@ -1,10 +1,14 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean SearchMovieResponse, read by SearchResultAdapter.3, MovieAdapter.2, MovieSearchAdapter. */
 public class SearchMovieResponse implements Serializable {
-    public String data;
+    public DataBean data;
+    public static class DataBean implements Serializable {
+        public List<SearchMovieDetailBean2> mtt_list;
+    }
     public static class SearchMovieDetailBean2 implements Serializable {
         public String cover;
         public int data_type;

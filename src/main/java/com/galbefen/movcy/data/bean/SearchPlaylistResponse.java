@@ -1,16 +1,19 @@
 package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Data bean SearchPlaylistResponse, read by SearchPlayListFragment. */
 public class SearchPlaylistResponse implements Serializable {
-    public String DataBean;
-    private String data;
-    public String getData() {
+    private DataBean data;
+    public DataBean getData() {
         return data;
     }
     public static class DataBean implements Serializable {
-        public String PlayListBean;
+        private List<PlayListBean> play_list;
+        public List<PlayListBean> getPlay_list() {
+            return play_list;
+        }
         public static class PlayListBean implements Serializable {
             private String cover;
             private int id;

@@ -10,7 +10,7 @@ public class SubtitleResponse implements Serializable {
     public static class Data implements Serializable {
         public List<MovieSubittleInfoBean2> subtitle;
     }
-    public static class MovieSubittleInfoBean2 implements Serializable {
+    public class MovieSubittleInfoBean2 implements Serializable {
         public String delay;
         public String forward;
         public boolean isSclect;

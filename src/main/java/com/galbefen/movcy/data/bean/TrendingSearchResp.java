@@ -15,8 +15,10 @@ public class TrendingSearchResp implements Serializable {
         }
 
         public List<TrendingSearchResp.DataBean.PlaylistsBean> playlists;
+        public String tag_id;
         public String tag_name;
         public static class PlaylistsBean implements Serializable {
+            public String playlist_id;
             public String playlist_cover;
             public String playlist_name;
         }

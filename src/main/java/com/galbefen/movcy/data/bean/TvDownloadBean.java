@@ -16,7 +16,8 @@ import java.io.Serializable;
 public class TvDownloadBean implements Serializable {
     @PrimaryKey(AssignType.AUTO_INCREMENT)
     public int id;
-    private String address;
+    // The episode's local file, as DownMovieBean keeps it.
+    public String local_address;
     public String downPosterUrl;
     private boolean read;
     public int videoFormat;
@@ -40,8 +41,14 @@ public class TvDownloadBean implements Serializable {
     private String tvId;
     public int type;
     public int videofrom;
+    public long totalSize;
+    public long loadingLength;
+    public long speed;
+    private int progress;
+    // The series' episode count, as DownMovieBean keeps it.
+    private String stringSpare1;
     public String getAddress() {
-        return address;
+        return local_address;
     }
     public int getDownStatus() {
         return downStatus;
@@ -71,7 +78,7 @@ public class TvDownloadBean implements Serializable {
         this.type = type;
     }
     public void setAddress(String address) {
-        this.address = address;
+        this.local_address = address;
     }
     public void setRead(boolean read) {
         this.read = read;
@@ -84,6 +91,46 @@ public class TvDownloadBean implements Serializable {
     }
     public void setTvId(String tvId) {
         this.tvId = tvId;
+    }
+    public long getTotalSize() {
+        return totalSize;
+    }
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+    public long getLoadingLength() {
+        return loadingLength;
+    }
+    public void setLoadingLength(long loadingLength) {
+        this.loadingLength = loadingLength;
+    }
+    public long getSpeed() {
+        return speed;
+    }
+    public void setSpeed(long speed) {
+        this.speed = speed;
+    }
+    public int getProgress() {
+        return progress;
+    }
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+    public String getStringSpare1() {
+        return stringSpare1;
+    }
+    public void setStringSpare1(String stringSpare1) {
+        this.stringSpare1 = stringSpare1;
+    }
+
+    /** Copies the transfer state (status, speed, sizes, progress, type) as DownMovieBean.setData does. */
+    public void setData(TvDownloadBean other) {
+        this.downStatus = other.downStatus;
+        this.speed = other.speed;
+        this.totalSize = other.totalSize;
+        this.loadingLength = other.loadingLength;
+        this.progress = other.progress;
+        this.type = other.type;
     }
     public String getVideoType() {
         return videoType;

@@ -1,5 +1,6 @@
 /*
- * Hosts two fragments, NewestTabFragment and HotTabFragment, in a ViewPager with a pair of text
+ * Hosts two fragments, the downloaded videos and the downloaded audio (each a batch select list),
+ * in a ViewPager with a pair of text
  * tabs above it. currentTab is the shared selection: tab clicks set it and move the pager, swipes
  * set it through onPageSelected, and both paths then restyle the tabs through updateTabStyles.
  * Index 0 is always the newest tab and index 1 the hot tab, which matches the order the fragments
@@ -18,8 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.mvc.adapter.TabPagerAdapter;
-import com.galbefen.movcy.mvc.fragment.NewestTabFragment;
-import com.galbefen.movcy.mvc.fragment.HotTabFragment;
+import com.galbefen.movcy.mvc.fragment.LocalAudioFragment;
+import com.galbefen.movcy.mvc.fragment.LocalVideoFragment;
 import com.galbefen.movcy.util.StringResources;
 
 import java.util.ArrayList;
@@ -107,8 +108,8 @@ public class BatchActivity extends BaseInitialActivity implements View.OnClickLi
     }
 
     private void setupViewPager() {
-        com.galbefen.movcy.mvc.fragment.NewestTabFragment FavoCarFragment = new NewestTabFragment();
-        HotTabFragment FavoCarFragment2 = new HotTabFragment();
+        LocalVideoFragment FavoCarFragment = new LocalVideoFragment();
+        LocalAudioFragment FavoCarFragment2 = new LocalAudioFragment();
 
         fragments.add(FavoCarFragment);
         fragments.add(FavoCarFragment2);

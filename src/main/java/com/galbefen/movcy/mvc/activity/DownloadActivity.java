@@ -624,8 +624,8 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         }
         List<DownloadItem> list = new ArrayList<>();
         list.addAll(otherList);
-        DownloadListHelper.sortRecords(sortType, list);
-        DownloadListHelper.sortRecords(sortType, audioOnlyList);
+        DownloadListHelper.sortDownloadList(sortType, list);
+        DownloadListHelper.sortDownloadList(sortType, audioOnlyList);
         fullList.clear();
         fullList.addAll(list);
         fullList.addAll(audioOnlyList);

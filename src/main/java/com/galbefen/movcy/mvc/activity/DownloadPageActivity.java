@@ -629,7 +629,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
             taskManager.startAllDownloads();
             DownloadManager2.getInstance().onAllTasksStarted();
         }else if ("DownloadPageFra_BatchOperation".equals(intent.getAction())) {
-            this.context.startActivity(new Intent(context, BatchOperationActivity.class));
+            this.context.startActivity(new Intent(context, DownloadTabActivity.class));
         } else if ("ADDMUDATA".equals(intent.getAction())) {
             // Binding comes before the reload so progress messages can flow for the task just
             // added.

@@ -1,5 +1,6 @@
 /*
- * Hosts a two-page ViewPager, with VideoListFragment at index 0 and AudioListFragment at index 1,
+ * Hosts a two-page ViewPager, with the unfinished video downloads (VideoSelectFragment) at index 0
+ * and the unfinished audio downloads (AudioListFragment) at index 1,
  * under two tab labels. The ipae tab maps to page 0 and icrp to page 1. Tab clicks and swipes both
  * update currentPage and recolor the tabs through updateTabColors, so the highlight always follows
  * the page shown.
@@ -18,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.mvc.adapter.TabPagerAdapter;
 import com.galbefen.movcy.mvc.fragment.AudioListFragment;
-import com.galbefen.movcy.mvc.fragment.VideoListFragment;
+import com.galbefen.movcy.mvc.fragment.VideoSelectFragment;
 import com.galbefen.movcy.util.StringResources;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class DownloadTabActivity extends BaseInitialActivity implements View.OnC
      * and the initial colors match currentPage 0.
      */
     private void setupPager() {
-        VideoListFragment videoFragment = new VideoListFragment();
+        VideoSelectFragment videoFragment = new VideoSelectFragment();
         AudioListFragment audioFragment = new AudioListFragment();
         fragments.add(videoFragment);
         fragments.add(audioFragment);

@@ -390,7 +390,7 @@ public class SignInActivity extends BaseInitialActivity implements View.OnClickL
                 reportSourceClick(6);
                 break;
             case R.id.ioyz:
-                Intent i2 = new Intent(context, GetStartedActivity.class);
+                Intent i2 = new Intent(context, EmailLoginActivity.class);
                 i2.putExtra("source", source);
                 context.startActivity(i2);
                 reportSourceClick(3);

@@ -28,9 +28,9 @@ import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.mvc.adapter.TabPagerAdapter;
 import com.galbefen.movcy.mvc.model.RegionInfo;
 import com.galbefen.movcy.ui.fragment.HomeFragment;
-import com.galbefen.movcy.ui.fragment.RadioFragment;
-import com.galbefen.movcy.ui.fragment.SongListFragment;
-import com.galbefen.movcy.ui.fragment.WebVideoFragment;
+import com.galbefen.movcy.ui.fragment.ChartsFragment;
+import com.galbefen.movcy.ui.fragment.LocalMusicFragment;
+import com.galbefen.movcy.ui.fragment.YoutubeFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.PointReporter;
@@ -51,12 +51,12 @@ public class HomeTabsFragment extends BaseInitialFragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    private NewsFragment newsFragment;
+    private RecommendPlaylistFragment newsFragment;
     private TrendingFragment trendingFragment;
     private TopTracksFragment chartFragment;
-    private RecommendFragment recommendFragment;
-    private RadioFragment radioFragment;
-    private WebVideoFragment videoFragment;
+    private NewReleaseFragment recommendFragment;
+    private ChartsFragment radioFragment;
+    private YoutubeFragment videoFragment;
 
     private String tabWeb = StringResources.getInstance().getString(82);
 
@@ -80,7 +80,7 @@ public class HomeTabsFragment extends BaseInitialFragment {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private HomeFragment discoverFragment;
-    private SongListFragment songListFragment;
+    private LocalMusicFragment songListFragment;
     private CountryFragment countryFragment;
     private TabPagerAdapter pagerAdapter;
     /**
@@ -309,7 +309,7 @@ public class HomeTabsFragment extends BaseInitialFragment {
         fragments.clear();
         Bundle params = new Bundle();
         params.putString("openSourse", "");
-        songListFragment = SongListFragment.newInstance(params);
+        songListFragment = LocalMusicFragment.newInstanceWithArgs(params);
         fragments.add(songListFragment);
 
         chartFragment = new TopTracksFragment();
@@ -319,14 +319,14 @@ public class HomeTabsFragment extends BaseInitialFragment {
         // Reads WEBVIEW_TYPE again. If it changed between buildTabs and this point, the titles and
         // pages would disagree.
         if (currentMode == modePriority && webviewType == 1) {
-            videoFragment = WebVideoFragment.newInstance();
+            videoFragment = YoutubeFragment.newInstance();
             fragments.add(videoFragment);
         } else {
             trendingFragment = new TrendingFragment();
             fragments.add(trendingFragment);
         }
 
-        newsFragment = new NewsFragment();
+        newsFragment = new RecommendPlaylistFragment();
         fragments.add(newsFragment);
 
         if (isEsUs) {
@@ -336,10 +336,10 @@ public class HomeTabsFragment extends BaseInitialFragment {
         discoverFragment = new HomeFragment();
         fragments.add(discoverFragment);
 
-        recommendFragment = new RecommendFragment();
+        recommendFragment = new NewReleaseFragment();
         fragments.add(recommendFragment);
 
-        radioFragment = RadioFragment.newInstance();
+        radioFragment = ChartsFragment.newInstance();
         fragments.add(radioFragment);
 
         // Rebuilding replaces the adapter and fresh fragment instances each time the pager is set

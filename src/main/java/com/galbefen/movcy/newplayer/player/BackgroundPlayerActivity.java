@@ -790,7 +790,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         }else {
             if (playList.getCurrentSong() != null) {
                 final String ytId = playList.getCurrentSong().getYoutube_id();
-                final int currentSongId = playList.getCurrentSong().getId();
+                final long currentSongId = playList.getCurrentSong().getId();
                 String songName = "";
                 String views = "", duration = "";
                 if (currentSongId == 0) {

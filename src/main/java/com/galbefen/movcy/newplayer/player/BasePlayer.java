@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.newplayer.player.event.PlayerEventListener;
 import com.galbefen.movcy.newplayer.player.helper.PlayerHelper;
 import com.galbefen.movcy.newplayer.player.playback.DeferredMediaSource;
@@ -166,6 +167,8 @@ public abstract class BasePlayer implements Player.EventListener {
 
     public void handleIntent(Intent intent) {
         PlayQueue queue = (PlayQueue) intent.getSerializableExtra(PLAY_QUEUE);
+        // the radio screens start the service without one and leave the queue in DataHolder
+        if (queue == null) queue = (PlayQueue) DataHolder.getInstance().retrieve("play_queue_youtube");
         if (queue == null) return;
         if (playQueue != null && !playQueue.isEmpty() && intent.getBooleanExtra(APPEND_ONLY, false)) {
             playQueue.append(queue.getStreams());
@@ -275,7 +278,7 @@ public abstract class BasePlayer implements Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        DeferredMediaSource.onLinkError(getVideoUrl());
+        DeferredMediaSource.onLinkError(playQueue == null || playQueue.getItem() == null ? null : playQueue.getItem().getUrl());
         if (activityListener != null) activityListener.onPlayBackError(error);
         if (playQueue != null && playQueue.getIndex() < playQueue.size() - 1) onPlayNext();
     }

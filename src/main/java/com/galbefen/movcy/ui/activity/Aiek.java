@@ -108,7 +108,7 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
-import com.galbefen.movcy.data.bean.DownEpisodeBean;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.MovieSeriesDetail2;
 import com.galbefen.movcy.data.bean.PlayUrlResponse;
@@ -509,16 +509,16 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         LinearLayout adContainer = listView.findViewById(R.id.ifgn);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         EpisodeListAdapter adapter = new EpisodeListAdapter(this);
-        adapter.setOnItemClickListener(new EpisodeListAdapter.OnItemClickListener() {
+        adapter.setOnEpisodeClickListener(new EpisodeListAdapter.OnEpisodeClickListener() {
             @Override
-            public void onItemClick(MovieSeriesDetail2.MovieTVSeriesMyflixerDetailEPSBean2 bean, int position) {
+            public void onEpisodeClick(MovieSeriesDetail2.MovieTVSeriesMyflixerDetailEPSBean2 bean, int position) {
                 // position is used directly as the index into episodes, which holds because the
                 // adapter was given this same list.
                 playEpisode(position);
                 PointReporter.reportMovieSeason(tvId, tvTitle, sourceType, 25, "", title, 3, 2, "", 0, 0);
             }
         });
-        adapter.setData(episodes);
+        adapter.setItems(episodes);
         recyclerView.setAdapter(adapter);
         // Tapping the popup background also closes the popup ad and hides the system bars again,
         // since showing the popup can reveal them.
@@ -815,7 +815,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         tv_title2.setText(title);
         // The query result is used only when it is non-empty and watchId is set; a record without
         // an address or with a deleted file falls back to the network.
-        ArrayList<DownEpisodeBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownEpisodeBean.class).whereIn("tv_id", new String[]{watchId + "@@" + tvId + "@@TV" + "@@" + "mp4"}));
+        ArrayList<TvDownloadBean> list = LiteOrmHelper.getInstance().query(QueryBuilder.create(TvDownloadBean.class).whereIn("tv_id", new String[]{watchId + "@@" + tvId + "@@TV" + "@@" + "mp4"}));
         if (list != null && list.size() > 0 && !TextUtils.isEmpty(watchId)) {
             networkType = 2;
             String address = list.get(0).local_address;
@@ -891,7 +891,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
                 downMovieBean.setDownStatus(8);
                 downMovieBean.setAddress(path);
                 DownloadManager2.getInstance().addHidden(downMovieBean, Aiek.this);
-                DownEpisodeBean episodeBean = new DownEpisodeBean();
+                TvDownloadBean episodeBean = new TvDownloadBean();
                 // Must match the key loadData queries, or a finished download would never be found
                 // and played locally.
                 episodeBean.setTvId(watchId + "@@" + tvId + "@@TV@@mp4");

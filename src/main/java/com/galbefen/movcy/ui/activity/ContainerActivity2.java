@@ -1,5 +1,5 @@
 /*
- * A screen that shows FinishedFragment beneath a header with a back button and a title, launched
+ * A screen that shows LocalDownloadFragment (the finished downloads) beneath a header with a back button and a title, launched
  * through start. onCreate runs the base setup and then initView. initView hides the header's play
  * icon, sets the title, swaps the fragment into its slot and makes the back button finish the
  * activity.
@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
-import com.galbefen.movcy.ui.fragment.FinishedFragment;
+import com.galbefen.movcy.ui.fragment.LocalDownloadFragment;
 import com.galbefen.movcy.util.StringResources;
 
 public class ContainerActivity2 extends BaseActivity {
@@ -63,7 +63,7 @@ public class ContainerActivity2 extends BaseActivity {
         // The title comes from StringResources using the fixed index 539.
         tv_title.setText(StringResources.getInstance().getString(539));
 
-        FinishedFragment finishedFragment = new FinishedFragment();
+        LocalDownloadFragment finishedFragment = LocalDownloadFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();

@@ -24,7 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DiscoveryResult;
+import com.galbefen.movcy.data.bean.DiscoveryResponse;
+import com.galbefen.movcy.data.bean.TrendingSearchResp;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.event.ICallback;
@@ -78,18 +79,18 @@ public class DiscoveryActivity extends BaseActivity implements BaseQuickAdapter.
      */
     private void loadDiscovery() {
 
-        DataSource.getDiscovery(new ICallback<DiscoveryResult>() {
+        DataSource.getDiscovery(new ICallback<DiscoveryResponse>() {
             @Override
-            public void onFailure(Call<DiscoveryResult> call, Throwable t) {
+            public void onFailure(Call<DiscoveryResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 showError(t.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(Call<DiscoveryResult> call, Response<DiscoveryResult> response) {
+            public void onResponse(Call<DiscoveryResponse> call, Response<DiscoveryResponse> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
-                    DiscoveryResult data = response.body();
+                    DiscoveryResponse data = response.body();
                     if (data.status == 200) {
                         showDiscoveryData(data);
                     } else {
@@ -107,7 +108,7 @@ public class DiscoveryActivity extends BaseActivity implements BaseQuickAdapter.
      * Wraps one trending search entry as a single-song playlist built from its title and yid,
      * calls prepare on it, and hands it to UIHelper.playSong.
      */
-    private void playTrendingSearch(DiscoveryResult.TrendingSearchBean data){
+    private void playTrendingSearch(DiscoveryResponse.TrendingSearchBean data){
         Song temp = new Song(data.title,data.title,"",data.title,data.yid);
         PlayList song = new PlayList(temp);
         song.prepare();
@@ -128,7 +129,7 @@ public class DiscoveryActivity extends BaseActivity implements BaseQuickAdapter.
      * Switches to the content view even for a null or empty result, then appends the entries. A
      * null, missing or empty data list leaves whatever the adapter already held.
      */
-    private void showDiscoveryData(DiscoveryResult aref) {
+    private void showDiscoveryData(DiscoveryResponse aref) {
         showContent();
         if(aref!=null && aref.data!=null && aref.data.size()>0){
             adapter.addData(aref.data);
@@ -222,10 +223,10 @@ public class DiscoveryActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object data = adapter.getItem(position);
-        if(data instanceof DiscoveryResult.DataBean){
-            PointReporter.reportDiscovery("2", position+"",((DiscoveryResult.DataBean) data).tag_name+"");
-            UIHelper.openTag(DiscoveryActivity.this, ((DiscoveryResult.DataBean) data).tag_name,
-                    ((DiscoveryResult.DataBean) data).tag_id);
+        if(data instanceof TrendingSearchResp.DataBean){
+            PointReporter.reportDiscovery("2", position+"",((TrendingSearchResp.DataBean) data).tag_name+"");
+            UIHelper.openTag(DiscoveryActivity.this, ((TrendingSearchResp.DataBean) data).tag_name,
+                    ((TrendingSearchResp.DataBean) data).tag_id);
 
         }
     }
@@ -233,17 +234,17 @@ public class DiscoveryActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Object data = adapter.getItem(position);
-        if(data instanceof DiscoveryResult.DataBean){
-            PointReporter.reportDiscovery("1", position+"",((DiscoveryResult.DataBean) data).tag_name+"");
+        if(data instanceof TrendingSearchResp.DataBean){
+            PointReporter.reportDiscovery("1", position+"",((TrendingSearchResp.DataBean) data).tag_name+"");
             switch (view.getId()) {
                 case R.id.ibkz:
-                    UIHelper.openPlaylist(DiscoveryActivity.this, ((DiscoveryResult.DataBean) data).playlists.get(0).playlist_name,((DiscoveryResult.DataBean) data).playlists.get(0).playlist_id+"",0,((DiscoveryResult.DataBean) data).playlists.get(0).playlist_cover,-1);
+                    UIHelper.openPlaylist(DiscoveryActivity.this, ((TrendingSearchResp.DataBean) data).playlists.get(0).playlist_name,((TrendingSearchResp.DataBean) data).playlists.get(0).playlist_id+"",0,((TrendingSearchResp.DataBean) data).playlists.get(0).playlist_cover,-1);
                     break;
                 case R.id.ible:
-                    UIHelper.openPlaylist(DiscoveryActivity.this, ((DiscoveryResult.DataBean) data).playlists.get(1).playlist_name,((DiscoveryResult.DataBean) data).playlists.get(1).playlist_id+"",0,((DiscoveryResult.DataBean) data).playlists.get(1).playlist_cover,-1);
+                    UIHelper.openPlaylist(DiscoveryActivity.this, ((TrendingSearchResp.DataBean) data).playlists.get(1).playlist_name,((TrendingSearchResp.DataBean) data).playlists.get(1).playlist_id+"",0,((TrendingSearchResp.DataBean) data).playlists.get(1).playlist_cover,-1);
                     break;
                 case R.id.ibky:
-                    UIHelper.openPlaylist(DiscoveryActivity.this, ((DiscoveryResult.DataBean) data).playlists.get(2).playlist_name,((DiscoveryResult.DataBean) data).playlists.get(2).playlist_id+"",0,((DiscoveryResult.DataBean) data).playlists.get(2).playlist_cover,-1);
+                    UIHelper.openPlaylist(DiscoveryActivity.this, ((TrendingSearchResp.DataBean) data).playlists.get(2).playlist_name,((TrendingSearchResp.DataBean) data).playlists.get(2).playlist_id+"",0,((TrendingSearchResp.DataBean) data).playlists.get(2).playlist_cover,-1);
                     break;
             }
         }

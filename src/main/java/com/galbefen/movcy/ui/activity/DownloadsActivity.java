@@ -46,7 +46,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class DownloadsActivity extends BaseActivity implements ItemCallback<VideoDownTask> {
+public class DownloadsActivity extends BaseActivity implements ItemCallback<DownloadItem> {
 
     @BindView(R.id.igyj)
     RecyclerView mListView;
@@ -80,7 +80,7 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Vide
      * The same instance is handed to DownloadAdapter in onCreate, so it is changed in place with
      * clear and addAll; reassigning it would leave the adapter showing the old list.
      */
-    private List<VideoDownTask> downloads = new ArrayList<>();
+    private List<DownloadItem> downloads = new ArrayList<>();
 
     /**
      * Stays null until storage permission is granted; onItemAction skips deletion while it is
@@ -181,7 +181,7 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Vide
      * delete.
      */
     @Override
-    public void onItemAction(int action, VideoDownTask videoDownTask, View view) {
+    public void onItemAction(int action, DownloadItem videoDownTask, View view) {
         switch (view.getId()) {
             case R.id.inix:
 

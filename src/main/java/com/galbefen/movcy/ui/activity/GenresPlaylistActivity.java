@@ -150,12 +150,12 @@ public class GenresPlaylistActivity extends MvpActivity<GenrePresenter> implemen
     }
 
     /**
-     * Only this entry point null-checks `view`. onRefresh, onLoadMore and onRetry call it
+     * Only this entry point null-checks `presenter`. onRefresh, onLoadMore and onRetry call it
      * directly.
      */
     private void loadGenres() {
-        if (view != null) {
-            view.loadGenres(page, pageSize);
+        if (presenter != null) {
+            presenter.loadGenres(page, pageSize);
         }
     }
 
@@ -168,7 +168,7 @@ public class GenresPlaylistActivity extends MvpActivity<GenrePresenter> implemen
             genres.addAll(response.getGenres_playlist());
             adapter.notifyDataSetChanged();
         } else {
-            adapter.addItems(response.getGenres_playlist());
+            adapter.addData(response.getGenres_playlist());
         }
         if (page == response.getTotal()) {
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.THE_END);
@@ -195,7 +195,7 @@ public class GenresPlaylistActivity extends MvpActivity<GenrePresenter> implemen
     public void onRefresh() {
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         page = 1;
-        view.loadGenres(page, pageSize);
+        presenter.loadGenres(page, pageSize);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class GenresPlaylistActivity extends MvpActivity<GenrePresenter> implemen
         if (loadMoreFooter.canLoadMore()) {
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
             page++;
-            view.loadGenres(page, pageSize);
+            presenter.loadGenres(page, pageSize);
         }
     }
 
     @Override
     public void onRetry(LoadMoreFooterView loadMoreFooterView) {
-        view.loadGenres(page, pageSize);
+        presenter.loadGenres(page, pageSize);
     }
 
     @OnClick(R.id.iixp)

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.ui.fragment.HistoryManageFragment;
-import com.galbefen.movcy.ui.fragment.SongManageFragment;
+import com.galbefen.movcy.ui.fragment.PlayHistoryGridFragment;
 import com.galbefen.movcy.util.StringResources;
 
 public class HistoryManageActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class HistoryManageActivity extends BaseActivity {
      * Only the fragment for the current type is created and the other field stays null; the click
      * handler branches on the same type, so it only touches the fragment that exists.
      */
-    private SongManageFragment songFragment;
+    private PlayHistoryGridFragment songFragment;
     private HistoryManageFragment videoFragment;
     /**
      * 0 selects the song fragment; any other value selects the history fragment.
@@ -119,7 +119,7 @@ public class HistoryManageActivity extends BaseActivity {
         // a second fragment; commitAllowingStateLoss commits even after state was saved, at the
         // cost that the change may not survive a restore.
         if (type == 0) {
-            songFragment = new SongManageFragment();
+            songFragment = new PlayHistoryGridFragment();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction tsTransaction = fm.beginTransaction();
             tsTransaction.replace(R.id.igeo, songFragment);

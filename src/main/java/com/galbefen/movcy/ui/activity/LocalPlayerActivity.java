@@ -633,9 +633,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             }
             // The download record is looked up by path, and its read flag is cleared once the file
             // is shown in the player. The update runs only when the flag was set.
-            List<DownloadRecord> findAll = (List) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadRecord.class).whereEquals("address", String.valueOf(musicInfo.getPath())));
+            List<DownloadItem> findAll = (List) LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereEquals("address", String.valueOf(musicInfo.getPath())));
             if (findAll != null && findAll.size() > 0) {
-                DownloadRecord record = findAll.get(0);
+                DownloadItem record = findAll.get(0);
                 if (record.isRead()) {
                     record.setRead(false);
                     LiteOrmHelper.getInstance().update(record, ConflictAlgorithm.Replace);
@@ -1252,9 +1252,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         playListPopup = new PlayListPopup(this, playList, listener);
 
         playListPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        playListPopup.setCallback(new PlayListPopup.PlayListPopupCallback() {
+        playListPopup.setPlaylistListener(new PlayListPopup.PlayListPopupCallback() {
             @Override
-            public PlayMode onModeSwitch() {
+            public PlayMode getPlayMode() {
                 // Outside queue mode, only the playlist's mode and the icon change. The stored
                 // player mode is left as it is.
                 if (!isQueueMode) {
@@ -1286,13 +1286,13 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             }
 
             @Override
-            public void onClose() {
+            public void onClearClick() {
                 finish();
             }
 
         });
 
-        playListPopup.show();
+        playListPopup.showAtBottom();
 
 
     }

@@ -31,7 +31,7 @@ import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.download.DownloadListHelper;
-import com.galbefen.movcy.data.bean.DownloadTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.AudioListAdapter;
 import com.galbefen.movcy.mvc.model.ListParams;
@@ -108,9 +108,9 @@ public class LocalSongSearchActivity extends BaseActivity implements AudioListAd
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                List<DownloadTask> allDownloadTask = DownloadListHelper.queryDownloadTasks();
+                List<DownloadItem> allDownloadTask = DownloadListHelper.queryDownloadTasks();
                 youtubeIds.clear();
-                for (DownloadTask task: allDownloadTask) {
+                for (DownloadItem task: allDownloadTask) {
                     String youtubeId = task.getYoutubeId();
                     if (!TextUtils.isEmpty(youtubeId)) {
                         // Drops the last three characters of each id: a 14-character id keeps its

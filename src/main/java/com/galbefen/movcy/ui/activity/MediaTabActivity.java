@@ -1,5 +1,5 @@
 /*
- * Hosts a two-page ViewPager: CloudAudioFragment at index 0 and YoutubeTypeFragment at index 1,
+ * Hosts a two-page ViewPager: CloudAudioFragment at index 0 and CloudVideoFragment at index 1,
  * with an underline under the active tab. Selecting a page stores its index in currentPage, swaps
  * the underline and reports the page to PointReporter as type 1 or 2. The audio and video tabs
  * only move the pager, so every page change goes through onPageSelected. The title play and search
@@ -25,7 +25,7 @@ import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.mvc.adapter.TabFragmentAdapter;
 import com.galbefen.movcy.ui.fragment.CloudAudioFragment;
-import com.galbefen.movcy.ui.fragment.YoutubeTypeFragment;
+import com.galbefen.movcy.ui.fragment.CloudVideoFragment;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
@@ -159,7 +159,7 @@ public class MediaTabActivity extends BaseActivity implements ViewPager.OnPageCh
 
         MediaHelper.updatePlayingIndicator(iv_title_play);
         CloudAudioFragment cloudAudioFragment = new CloudAudioFragment();
-        YoutubeTypeFragment youtubeTypeFragment = new YoutubeTypeFragment();
+        CloudVideoFragment youtubeTypeFragment = new CloudVideoFragment();
 
         fragments.add(cloudAudioFragment);
         fragments.add(youtubeTypeFragment);

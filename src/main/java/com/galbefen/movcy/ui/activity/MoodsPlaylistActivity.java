@@ -153,8 +153,8 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
 
     private void loadMoods(){
         // Skips the request when the inherited view field is null.
-        if(view != null)
-            view.loadMoods(page,pageSize);
+        if(presenter != null)
+            presenter.loadMoods(page,pageSize);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
             moods.addAll(moodsPlaylist.getMoods_playlist());
             adapter.notifyDataSetChanged();
         }else {
-            adapter.appendData(moodsPlaylist.getMoods_playlist());
+            adapter.addData(moodsPlaylist.getMoods_playlist());
         }
         // getTotal is compared with the page number, so it is treated as a page count: with a
         // total of 3, the result for page 3 sets the footer to THE_END.
@@ -207,7 +207,7 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
     public void onRetry(LoadMoreFooterView view) {
         // Requests the current page again; onLoadMore has already advanced it, so the failed page
         // is retried rather than skipped.
-        this.view.loadMoods(page,pageSize);
+        this.presenter.loadMoods(page,pageSize);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
         // will replace the list.
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         page = 1;
-        view.loadMoods(page,pageSize);
+        presenter.loadMoods(page,pageSize);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
         if(loadMoreFooter.canLoadMore()){
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
             page++;
-            view.loadMoods(page,pageSize);
+            presenter.loadMoods(page,pageSize);
         }
     }
 }

@@ -63,7 +63,7 @@ public class MovieDetailActivity extends BaseActivity  {
     LinearLayout ly_progress;
 
     private MovieListAdapter2 adapter;
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> movies = new ArrayList<>();
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
 
     /**
      * The extra keys must match those read in onCreate exactly, including the spelling

@@ -112,7 +112,7 @@ public class MovieDetailActivity2 extends BaseActivity {
      * Collects the items of every cast_info module from the detail response; the adapter is handed
      * this same list instance.
      */
-    private List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> castList = 
+    private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> castList = 
             new ArrayList<>();
 
 

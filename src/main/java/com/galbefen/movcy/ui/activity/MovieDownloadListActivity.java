@@ -35,7 +35,7 @@ import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.cache.MediaHelper;
-import com.galbefen.movcy.data.bean.TvDownloadInfo;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
 import com.galbefen.movcy.downservice.movieservice.FileMovieInfo;
@@ -71,7 +71,7 @@ public class MovieDownloadListActivity extends BaseActivity {
      * Filled only by reloadTasks, which clears and refills this same object that initView passed
      * to the adapter.
      */
-    private List<TvDownloadInfo> tasks = new ArrayList<>();
+    private List<TvDownloadBean> tasks = new ArrayList<>();
     private DownloadListAdapter2 adapter;
     private String listId, title, playUrl, baseUrl, url;
     private Messenger serviceMessenger;
@@ -120,7 +120,7 @@ public class MovieDownloadListActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < tasks.size(); i++) {
-            TvDownloadInfo t = tasks.get(i);
+            TvDownloadBean t = tasks.get(i);
             if (t != null && t.getTvId() != null && t.getTvId().equals(task.movieId)) {
                 t.setType(3);
                 if (task.status != 300) {
@@ -149,7 +149,7 @@ public class MovieDownloadListActivity extends BaseActivity {
         }
 
         for (int i = 0; i < tasks.size(); i++) {
-            TvDownloadInfo t = tasks.get(i);
+            TvDownloadBean t = tasks.get(i);
             if (t != null && t.getTvId() != null && t.getTvId().equals(task.movieId)) {
                 t.setType(3);
                 t.setDownStatus(task.status);
@@ -171,7 +171,7 @@ public class MovieDownloadListActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < tasks.size(); i++) {
-            TvDownloadInfo t = tasks.get(i);
+            TvDownloadBean t = tasks.get(i);
             if (t != null && t.getTvId() != null && t.getTvId().equals(task.movieId)) {
                 t.setType(3);
                 t.setDownStatus(task.status);
@@ -195,7 +195,7 @@ public class MovieDownloadListActivity extends BaseActivity {
         if (!isResumed) {
             return;
         }
-        for (TvDownloadInfo f : tasks) {
+        for (TvDownloadBean f : tasks) {
             if (f.getDownStatus() != 8 && f.type != 6 && f.type != 2) {
                 if (f.type == 1 || f.type == 7 || f.type == 5) {
                     if (f.type == 1) {
@@ -286,7 +286,7 @@ public class MovieDownloadListActivity extends BaseActivity {
 
     private void reloadTasks() {
         tasks.clear();
-        List<TvDownloadInfo> data = TvDownloadManager.getInstance().queryByListId(listId);
+        List<TvDownloadBean> data = TvDownloadManager.getInstance().queryByListId(listId);
         tasks.addAll(data);
         adapter.notifyDataSetChanged();
     }

@@ -115,15 +115,15 @@ import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.bean.CastMlistResponse;
 import com.galbefen.movcy.data.bean.CloudParsingResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
-import com.galbefen.movcy.data.bean.FeatureItem;
-import com.galbefen.movcy.data.bean.HomeFeedBean.DataBeanX.DataBean.Movies20Bean;
+import com.galbefen.movcy.data.bean.FeatureSection;
+import com.galbefen.movcy.data.bean.HomeFeedBean.SectionBean.ItemBean.Movies20Bean;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MlistResponse;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.MovieModule;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.data.bean.ResolutionItem;
+import com.galbefen.movcy.data.bean.MainTabItem;
 import com.galbefen.movcy.data.bean.SubtitleResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
@@ -562,7 +562,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     boolean autoPlay = true;
     String movieTitle = "";
     private MovieMoreAdapter moreAdapter;
-    private List<FeatureItem> moreItems = new ArrayList<>();
+    private List<FeatureSection> moreItems = new ArrayList<>();
     private View headerView;
     /**
      * Set when entering or leaving picture-in-picture; onStop then finishes the activity, so once
@@ -614,7 +614,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         popup.setCloseListener(() -> initAd());
         // Filled in the callback. Each module adds a header item (type 3) followed by its carousel
         // row (type 0), so the popup shows a title above each row.
-        final List<FeatureItem> items = new ArrayList<>();
+        final List<FeatureSection> items = new ArrayList<>();
         MovieDataManager.fetchShowCastMlist(movies20Bean.getId(), new ApiCallback3() {
             @Override
             public void onSuccess(int i, String s) {
@@ -627,7 +627,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     List<Movies20Bean> tvshows20Beans = data.getCast_tvshow();
                     if (cast_movie_20 != null && cast_movie_20.size() > 0) {
                         for (MovieModule mov : cast_movie_20) {
-                            FeatureItem movTitle = new FeatureItem();
+                            FeatureSection movTitle = new FeatureSection();
                             movTitle.type = 3;
                             movTitle.mlist_id = mov.getPlaylist_key();
                             movTitle.videoType = mov.getInfo_type();
@@ -645,7 +645,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                                 movTitle.featureData = movies20Beans;
                             items.add(movTitle);
 
-                            FeatureItem movItem = new FeatureItem();
+                            FeatureSection movItem = new FeatureSection();
                             movItem.type = 0;
                             movItem.mlist_id = mov.getPlaylist_key();
                             movItem.secdisplayname = mov.getName();
@@ -662,7 +662,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     // first in the popup.
                     if (movieModules != null && movieModules.size() > 0) {
                         for (MovieModule tvshow : movieModules) {
-                            FeatureItem movTitle = new FeatureItem();
+                            FeatureSection movTitle = new FeatureSection();
                             movTitle.type = 3;
                             movTitle.mlist_id = tvshow.getPlaylist_key();
                             movTitle.videoType = tvshow.getInfo_type();
@@ -676,7 +676,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                                 movTitle.featureData = tvshows20Beans;
                             items.add(movTitle);
 
-                            FeatureItem tvItem = new FeatureItem();
+                            FeatureSection tvItem = new FeatureSection();
                             tvItem.type = 0;
                             tvItem.mlist_id = tvshow.getPlaylist_key();
                             tvItem.secdisplayname = tvshow.getName();
@@ -710,13 +710,13 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * movies, setItems is never called.
      */
     @Override
-    public void onFeatureClick(FeatureItem featureItem) {
+    public void onFeatureClick(FeatureSection featureItem) {
         TextUtils.equals("relatedmovie_info", featureItem.secname);
         clearAdContainer();
         FeatureListPopup popup = new FeatureListPopup(this, featureItem.secdisplayname);
         popup.showAsDropDown(rl_playerview_container);
         popup.setCloseListener(() -> initAd());
-        final List<FeatureItem> items = new ArrayList<>();
+        final List<FeatureSection> items = new ArrayList<>();
         MovieDataManager.fetchShowMlist(featureItem.mlist_id, 1, 30, new ApiCallback3() {
             @Override
             public void onSuccess(int i, String s) {
@@ -724,7 +724,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 if (mlistResponse != null && mlistResponse.getData() != null) {
                     List<Movies20Bean> movies_info = mlistResponse.getData().getMovies_info();
                     if (movies_info != null && movies_info.size() > 0) {
-                        FeatureItem item = new FeatureItem();
+                        FeatureSection item = new FeatureSection();
                         item.type = 0;
                         item.mlist_id = featureItem.mlist_id;
                         item.secdisplayname = featureItem.secdisplayname;
@@ -1102,7 +1102,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
             // Resumes from the saved history position before anything else; with no history, or a
             // progress of 0, playback starts from the beginning.
-            PlayHistoryBean history = DownloadManager2.getInstance().findPlayHistory(playbackRecord_p.movieId);
+            DownloadItem history = DownloadManager2.getInstance().findPlayHistory(playbackRecord_p.movieId);
             if (history != null && history.playProgress > 0) {
                 if (player != null) {
                     player.seekTo(history.playProgress);
@@ -1236,7 +1236,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * which bindMovieDetail guarantees; progress is written later by switchTab and onDestroy.
      */
     private void saveWatchHistory() {
-        PlayHistoryBean history = new PlayHistoryBean();
+        DownloadItem history = new DownloadItem();
         history.movieId = movieId;
         MovieDetailResponse.MovieTVSeriesDetailBean1 data = movieDetail.data;
         history.postUrl = data.cover;
@@ -2362,20 +2362,20 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         List<MovieModule> moduleData = sourceDetail.data_2;
         if (moduleData != null && moduleData.size() > 0) {
             for (MovieModule module : moduleData) {
-                FeatureItem movTitle;
-                FeatureItem movItem;
+                FeatureSection movTitle;
+                FeatureSection movItem;
                 // Modules without data are skipped; a cast_info module becomes one type-5 item,
                 // and the others add a type-3 header followed by a type-0 row.
                 if (module.getData() == null) continue;
                 if (TextUtils.equals(module.getModule_key(), "cast_info")) {
-                    movTitle = new FeatureItem();
+                    movTitle = new FeatureSection();
                     movTitle.type = 5;
                     movTitle.data_type = module.getData_type();
                     movTitle.secname = module.getSecname();
                     movTitle.featureData = module.getData();
                     moreItems.add(movTitle);
                 } else {
-                    movTitle = new FeatureItem();
+                    movTitle = new FeatureSection();
                     movTitle.type = 3;
                     movTitle.mlist_id = module.getPlaylist_key();
                     movTitle.videoType = module.getInfo_type();
@@ -2387,7 +2387,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                     }
                     moreItems.add(movTitle);
 
-                    movItem = new FeatureItem();
+                    movItem = new FeatureSection();
                     movItem.type = 0;
                     movItem.mlist_id = module.getPlaylist_key();
                     movItem.secdisplayname = module.getName();
@@ -3057,7 +3057,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
             @Override
             public void onSuccess(int i, String mainUrl) {
-                MainInfoResponse adsBean = JsonUtils.fromJson2(mainUrl, MainInfoResponse.class);
+                AppConfigResponse adsBean = JsonUtils.fromJson2(mainUrl, AppConfigResponse.class);
                 if (adsBean != null && adsBean.getStatus() == 200 && adsBean.getData() != null) {
 
                     if (adsBean != null && adsBean.getData() != null) {
@@ -3120,9 +3120,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                         // until it has been turned on; the resolution string is stored each time.
                         if (adsBean.getData().getTab1() != null && adsBean.getData().getTab1().getData() != null
                                 && !PrefUtils.getBoolean(MoviePlayerActivity2.this, "DOWNLOAD_MODE", false)) {
-                            boolean isYes = ((ResolutionItem) adsBean.getData().getTab1().getData().get(0)).getResolution().equals("15712*174");
+                            boolean isYes = ((MainTabItem) adsBean.getData().getTab1().getData().get(0)).getResolution().equals("15712*174");
                             Log.d("main_resolution", "isOpenDown==" + (isYes ? 1 : 0));
-                            String downloadResolution = ((ResolutionItem) adsBean.getData().getTab1().getData().get(0)).getResolution();
+                            String downloadResolution = ((MainTabItem) adsBean.getData().getTab1().getData().get(0)).getResolution();
                             PrefUtils.putString(MoviePlayerActivity2.this, "DOWNLOAD_Resolution", downloadResolution);
                             if (isYes) {
                                 PrefUtils.putBoolean(MoviePlayerActivity2.this, "DOWNLOAD_MODE", true);
@@ -3658,7 +3658,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
         // A downloaded file is already playing, so no stream is chosen.
         if (localState == 2) return;
-        MainInfoResponse.DataBean.Tab9Bean config = AdConfig.getInstance().getTab9Bean();
+        AppConfigResponse.DataBean.Tab9Bean config = AdConfig.getInstance().getTab9Bean();
         if (config != null && !TextUtils.isEmpty(config.rsrc_order)) {
             // A remote order such as "2,1" becomes {"2","1"}; only its first element is read
             // below.

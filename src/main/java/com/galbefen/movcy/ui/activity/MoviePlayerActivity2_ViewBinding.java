@@ -105,7 +105,7 @@ public class MoviePlayerActivity2_ViewBinding implements Unbinder {
         // ly_VG and scl use the app's own gesture view classes. Replacing them with stock layouts
         // in the XML would fail this class check at bind time.
         target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ifuq, "field 'ly_VG'", VideoGestureRelativeLayout.class);
-        target.scl = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
+        target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
         target.ivScreenLock = Utils.findRequiredViewAsType(source, R.id.iopw, "field 'ivScreenLock'", ImageView.class);
         // The RecyclerView is bound last, so it is the field left unset if any earlier lookup
         // throws.
@@ -163,7 +163,7 @@ public class MoviePlayerActivity2_ViewBinding implements Unbinder {
         target.webview = null;
         target.control_progress_bar2 = null;
         target.ly_VG = null;
-        target.scl = null;
+        target.gestureIndicator = null;
         target.ivScreenLock = null;
         target.lv_movie_more = null;
     }

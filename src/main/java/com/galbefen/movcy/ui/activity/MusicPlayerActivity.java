@@ -1148,7 +1148,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
 
     public void clearDisposable() {
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
     }
 

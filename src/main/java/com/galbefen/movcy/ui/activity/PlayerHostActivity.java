@@ -1,6 +1,6 @@
 /*
  * Hosts a mini player screen. onCreate sets the toolbar title, then initView wires the back and
- * play buttons and embeds a MiniPlayerFragment, and finally MediaHelper syncs the play icon with
+ * play buttons and embeds a PlayerFragment, and finally MediaHelper syncs the play icon with
  * the current playing state. The bound view fields are used right after super.onCreate, so they
  * must already be bound when it returns. A banner is requested into banner_container on every
  * onResume, so it shows again each time the screen returns.
@@ -25,7 +25,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.BannerAdManager;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.cache.MediaHelper;
-import com.galbefen.movcy.ui.fragment.MiniPlayerFragment;
+import com.galbefen.movcy.ui.fragment.PlayerFragment;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
 
@@ -62,9 +62,9 @@ public class PlayerHostActivity extends BaseActivity {
             }
         });
 
-        // A fresh MiniPlayerFragment replaces whatever is in R.id.igeo, including any fragment the
+        // A fresh PlayerFragment replaces whatever is in R.id.igeo, including any fragment the
         // manager restored there after recreation.
-        MiniPlayerFragment miniPlayer = new MiniPlayerFragment();
+        PlayerFragment miniPlayer = PlayerFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.igeo, miniPlayer);

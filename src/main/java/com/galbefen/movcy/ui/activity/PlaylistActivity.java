@@ -200,9 +200,9 @@ public class PlaylistActivity extends MvpActivity<PlayListPresenter> implements 
                                 int last = path.lastIndexOf("/");
                                 if(path.length()>last){
                                     String paths = path.substring(0,last);
-                                    Folder folder = (Folder) folderDao.queryBuilder().where(FolderDao.Properties.Path.b(paths)).K();
+                                    Folder folder = (Folder) folderDao.queryBuilder().where(FolderDao.Properties.Path.eq(paths)).unique();
                                     if(folder!=null){
-                                        folderDao.i(folder.getId());
+                                        folderDao.deleteByKey(folder.getId());
                                     }
                                 }
                             }

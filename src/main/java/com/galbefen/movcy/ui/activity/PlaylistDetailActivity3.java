@@ -51,7 +51,7 @@ import com.galbefen.movcy.download.PlaylistSyncManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
@@ -98,7 +98,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -237,7 +238,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     private boolean isFavorite = false;
     private List<Song> selectedSongs = new ArrayList<>();
     private PlayList playlist;
-    private Map<String, DownloadTask> downloadMap = new HashMap<>();
+    private Map<String, DownloadItem> downloadMap = new HashMap<>();
     boolean editMode = false;
     private ArrayList<LocalSong> localSongs;
 
@@ -493,7 +494,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         String songIds = AppUtils.joinSongIds(songs);
         // The selection is copied, because the caller's list may be cleared by refreshList before
         // the async callback runs.
-        final ArrayList<SongItem> cache = new ArrayList<SongItem>();
+        final ArrayList<Song> cache = new ArrayList<Song>();
         cache.addAll(songs);
         MovieDataManager.deletePlaylistSong(UserDataCache.getCurrentUid(), playlistId, songIds, songYoutubeIds,
                 new ApiCallback3() {
@@ -518,11 +519,11 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 });
     }
 
-    private void removeSongs(int type, final List<SongItem> selectedSongs) {
+    private void removeSongs(int type, final List<Song> selectedSongs) {
         switch (type) {
             case 0:// 最近播放
                 if (DataSource.recentPlayList != null) {
-                    List<SongItem> items = DataSource.recentPlayList.songs;
+                    List<Song> items = DataSource.recentPlayList.songs;
                     // The removal only proceeds if every selected song is in the recent list. One
                     // missing song cancels the whole batch.
                     if (items == null || !items.containsAll(selectedSongs)) {
@@ -552,7 +553,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 break;
             case 1:// 收藏
                 if (DataSource.favoritePlayList != null) {
-                    List<SongItem> items = DataSource.favoritePlayList.songs;
+                    List<Song> items = DataSource.favoritePlayList.songs;
                     // All selected songs must exist in the favorites list, otherwise nothing is
                     // removed.
                     if (items == null || !items.containsAll(selectedSongs)) {
@@ -583,7 +584,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 break;
             case 2:
                 AppRepository.getInstance().deleteSongsAtFavPlayList(selectedSongs, playlistId).
-                        M4(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<SongItem>>() {
+                        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Song>>() {
                     @Override
                     public void onCompleted() {
 
@@ -595,7 +596,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<SongItem> result) {
+                    public void onNext(List<Song> result) {
                         PlayList playList = new PlayList();
                         playList.albumId = playlistId;
                         playList.songs = result;
@@ -617,11 +618,11 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         return;
                     }
 
-                    final ArrayList<SongItem> cache = new ArrayList<SongItem>(selectedSongs);
+                    final ArrayList<Song> cache = new ArrayList<Song>(selectedSongs);
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            for (SongItem song : cache) {
+                            for (Song song : cache) {
                                 LiteOrmHelper.getInstance().delete(WhereBuilder
                                         .create(LocalSong.class)
                                         .andEquals("id", song.id));
@@ -720,7 +721,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         addSubscription(AppRepository.getInstance().getDownloads(PlaylistDetailActivity3.this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<DownloadTask>>() {
+                .subscribe(new Subscriber<List<DownloadItem>>() {
                     @Override
                     public void onCompleted() {
 
@@ -732,9 +733,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<DownloadTask> items) {
+                    public void onNext(List<DownloadItem> items) {
                         if (items == null) return;
-                        for (DownloadTask item : items) {
+                        for (DownloadItem item : items) {
                             String id = item.getYoutubeId();
                             // Only tasks with download status 8 are keyed into downloadMap for the
                             // adapter.
@@ -962,7 +963,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
     private void checkFavoritePlaylistCount() {
         addSubscription(AppRepository.getInstance().playLists().subscribeOn(Schedulers.io()).
-                Y2(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlayList>>() {
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PlayList>>() {
             @Override
             public void onCompleted() {
 
@@ -1322,21 +1323,21 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         DataSource.userAddCollections(albumId, new ICallback<StatusResponse>() {
 
             @Override
-            public void onFailure(retrofit2.b<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 isFavorite = !isFavorite;
                 ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(585));
             }
 
             @Override
-            public void onResponse(retrofit2.b<StatusResponse> call, l<StatusResponse> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 super.onResponse(call, response);
                 // A null body returns without reverting isFavorite, so the flag stays on its new
                 // value.
-                if (response == null || response.a() == null) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                if (response.a().getStatus() == 200) {
+                if (response.body().getStatus() == 200) {
                     ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(368));
                     mIvSave.setImageResource(isFavorite ? R.drawable.v2fetched_week : R.drawable.w4slider_operation);
                     mTvSave.setText(isFavorite ? StringResources.getInstance().getString(237) : StringResources.getInstance().getString(410));
@@ -1354,20 +1355,20 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         DataSource.userDelCollections(albumId, new ICallback<StatusResponse>() {
 
             @Override
-            public void onFailure(retrofit2.b<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 isFavorite = !isFavorite;
                 ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(543));
             }
 
             @Override
-            public void onResponse(retrofit2.b<StatusResponse> call, l<StatusResponse> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 super.onResponse(call, response);
                 // As in addToFavorites, a null body leaves isFavorite flipped.
-                if (response == null || response.a() == null) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                if (response.a().getStatus() == 200) {
+                if (response.body().getStatus() == 200) {
                     ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(579));
                     mIvSave.setImageResource(isFavorite ? R.drawable.v2fetched_week : R.drawable.w4slider_operation);
                     mTvSave.setText(isFavorite ? StringResources.getInstance().getString(237) : StringResources.getInstance().getString(410));

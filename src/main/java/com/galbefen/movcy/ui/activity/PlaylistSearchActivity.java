@@ -41,7 +41,7 @@ import com.galbefen.movcy.permission.PermissionCallback;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
@@ -117,7 +117,7 @@ public class PlaylistSearchActivity extends BaseActivity {
     private boolean             loaded       = false;
     List<Song> selectedSongs = new ArrayList<>();
     ArrayList<Song> filteredSongs = new ArrayList<>();
-    private Map<String, DownloadTask> downloadStatusMap = new HashMap<>();
+    private Map<String, DownloadItem> downloadStatusMap = new HashMap<>();
     private PlayList                playingPlaylist;
     private LoadingDialog           loadingDialog;
     private ArrayList<LocalSong>    localSongs;
@@ -404,7 +404,7 @@ public class PlaylistSearchActivity extends BaseActivity {
         addSubscription(AppRepository.getInstance().getDownloads(PlaylistSearchActivity.this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<DownloadTask>>() {
+                .subscribe(new Subscriber<List<DownloadItem>>() {
             @Override
             public void onCompleted() {
 
@@ -416,11 +416,11 @@ public class PlaylistSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(List<DownloadTask> downloadTasks) {
+            public void onNext(List<DownloadItem> downloadTasks) {
                 if (downloadTasks == null) {
                     return;
                 }
-                for (DownloadTask task : downloadTasks) {
+                for (DownloadItem task : downloadTasks) {
                     String str = task.getYoutubeId();
                     if (task.getDownStatus() == 8 && !TextUtils.isEmpty(str)) {
 

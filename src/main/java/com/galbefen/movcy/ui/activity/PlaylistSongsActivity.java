@@ -35,7 +35,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.AlbumInfo;
-import com.galbefen.movcy.data.bean.DownloadTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
@@ -97,7 +97,7 @@ public class PlaylistSongsActivity extends BaseActivity {
     ArrayList<Song> filteredSongs = new ArrayList<>();
 
     //Others
-    private Map<String, DownloadTask> downloadedMap = new HashMap<>();
+    private Map<String, DownloadItem> downloadedMap = new HashMap<>();
     private ArrayList<LocalSong> localTracks;
 
     private boolean selectionMode = false;
@@ -285,7 +285,7 @@ public class PlaylistSongsActivity extends BaseActivity {
                 // song count and cover are recomputed from the reloaded tracks.
                 if (songs != null && songs.size() > 0) {
                     for (Song a : songs) {
-                        LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf(a.id)));
+                        LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", a.id));
                     }
                     refreshData();
                     List<PlaylistEntity> entities = LiteOrmHelper.getInstance().query(QueryBuilder.create(PlaylistEntity.class).whereIn("id", Integer.valueOf(this.playListId)));
@@ -351,12 +351,12 @@ public class PlaylistSongsActivity extends BaseActivity {
             // The download list loads on the io scheduler and is delivered on the main thread. Its
             // subscription goes through addSubscription, so it follows the base activity's
             // subscription handling.
-            addSubscription(AppRepository.getInstance().getDownloads(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownloadTask>>() {
-                public void onNext(List<DownloadTask> entities) {
+            addSubscription(AppRepository.getInstance().getDownloads(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownloadItem>>() {
+                public void onNext(List<DownloadItem> entities) {
                     if (entities != null) {
                         Iterator it = entities.iterator();
                         while (it.hasNext()) {
-                            DownloadTask entity = (DownloadTask) it.next();
+                            DownloadItem entity = (DownloadItem) it.next();
                             String youtubeId = entity.getYoutubeId();
                             // Only tasks whose status equals 8 and that carry a non-empty YouTube
                             // id go into the downloaded map. Entries already in the map are kept,

@@ -249,7 +249,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getDefault().q("onPodcastList");
+        EventBus.getDefault().post("onPodcastList");
     }
 
     // 设置右上角的分类按钮

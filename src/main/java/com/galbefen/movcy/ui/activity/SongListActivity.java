@@ -55,7 +55,7 @@ import com.galbefen.movcy.download.PlaylistSyncManager;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadTask;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
@@ -241,7 +241,7 @@ public class SongListActivity extends BaseActivity {
     private boolean isFavorite = false;
     List<Song> selectedSongs = new ArrayList<>();
     private LoadingDialog loadingDialog;
-    private Map<String, DownloadTask> downloadedMap = new HashMap<>();
+    private Map<String, DownloadItem> downloadedMap = new HashMap<>();
     private ArrayList<LocalSong> playListItems;
     private DownloadBroadCastReceiver downloadReceiver;
 
@@ -608,7 +608,7 @@ public class SongListActivity extends BaseActivity {
         addSubscription(AppRepository.getInstance().getDownloads(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<DownloadTask>>() {
+                .subscribe(new Subscriber<List<DownloadItem>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -618,9 +618,9 @@ public class SongListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<DownloadTask> downloadTasks) {
+                    public void onNext(List<DownloadItem> downloadTasks) {
                         if (downloadTasks != null) {
-                            for (DownloadTask task : downloadTasks) {
+                            for (DownloadItem task : downloadTasks) {
                                 String id = task.getYoutubeId();
                                 // Only tasks with status 8 go into the map. Entries are never
                                 // removed here, so repeated loads add to the same map and

@@ -88,10 +88,10 @@ import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.MainTabItem;
-import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.DownloadRequest;
 import com.galbefen.movcy.data.bean.SharedLinkResponse;
 import com.galbefen.movcy.data.bean.SubtitleResponse;
-import com.galbefen.movcy.data.bean.TvEpisodeDownload;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
@@ -815,7 +815,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 playMode = 2;
                 // The episode key has the same format downloadEpisode builds: episode id, movie
                 // id, "TV" and "mp4" joined by "@@".
-                String localAddress = ((TvEpisodeDownload) dataBase.query(QueryBuilder.create(TvEpisodeDownload.class).whereIn("tv_id", epsId + "@@" + this.movieId + "@@TV@@mp4")).get(0)).local_address;
+                String localAddress = ((TvDownloadBean) dataBase.query(QueryBuilder.create(TvDownloadBean.class).whereIn("tv_id", epsId + "@@" + this.movieId + "@@TV@@mp4")).get(0)).local_address;
                 if (new File(localAddress).exists()) {
                     // currentUrl is set to the same path that initPlayer stores in playUrl, so
                     // onPlaybackReady returns early: a local file neither seeks to the saved
@@ -832,7 +832,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 // The history entry is written from the download record whether the local file
                 // played or not.
                 DownMovieBean downMovieBean = (DownMovieBean) query.get(0);
-                DownloadItem historyBean = new DownloadItem();
+                DownloadRequest historyBean = new DownloadRequest();
                 historyBean.movieId = this.movieId;
                 historyBean.postUrl = downMovieBean.downPosterUrl;
                 historyBean.title = downMovieBean.title;
@@ -866,7 +866,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             @Override
             public void onSuccess(int code, String response) {
                 TvPlayerActivity.this.tvDetail = JsonUtils.fromJson2(response, TvSeriesDetailResponse.class);
-                PlayHistoryBean historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(TvPlayerActivity.this.movieId);
+                DownloadRequest historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(TvPlayerActivity.this.movieId);
                 // An episode id from the intent wins.
                 if (epsId != null && epsId.length() > 0) {
                     setEpisodeId(epsId);
@@ -1527,7 +1527,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // Saves the resume point in milliseconds, but only into an existing history entry;
         // onPlaybackReady seeks to it on a later visit.
         if (this.progressSeekBar.getProgress() > 0) {
-            DownloadItem historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(this.movieId);
+            DownloadRequest historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(this.movieId);
             if (historyBean != null) {
                 historyBean.playProgress = this.progressSeekBar.getProgress();
                 TvDownloadManager.getInstance().saveHistory(historyBean);
@@ -1706,7 +1706,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     downMovieBean.setDownStatus(8);
                     downMovieBean.setAddress(myTvSeriesPath);
                     DownloadManager2.getInstance().addHidden(downMovieBean, TvPlayerActivity.this);
-                    TvEpisodeDownload episodeDownload = new TvEpisodeDownload();
+                    TvDownloadBean episodeDownload = new TvDownloadBean();
                     // Episode key: episode id, movie id, "TV" and "mp4" joined by "@@", which is
                     // the key loadPlayback reads back.
                     episodeDownload.setTvId(getEpisodeId() + "@@" + movieId + "@@TV@@mp4");
@@ -2038,7 +2038,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         }
         // Seconds from initPlayer to ready.
         playStartTime = (new Date().getTime() - playStartTime) / 1000;
-        DownloadItem historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(movieId);
+        DownloadRequest historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(movieId);
         if (historyBean != null) {
             int playProgress = historyBean.playProgress;
             // playProgress is in milliseconds, as saved by onDestroy.
@@ -2338,7 +2338,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.tv_movie_info5.setText(description);
         // The entry uses the current episode id as listId, so that loadTvDetail can resume that
         // episode on a later visit.
-        DownloadItem historyBean = new DownloadItem();
+        DownloadRequest historyBean = new DownloadRequest();
         historyBean.movieId = this.movieId;
         TvSeriesDetailResponse.MovieTVSeriesDetailBean1 detailData = detailResponse.data;
         historyBean.postUrl = detailData.cover;

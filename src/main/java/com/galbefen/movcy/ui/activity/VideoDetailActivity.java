@@ -191,7 +191,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setColor(this, AppContext.getColor(R.color.cbc));
+        StatusBarUtil.setStatusBarColor2(this, AppContext.getColor(R.color.cbc));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // The video comes from EXTRA_VIDEO_BEAN as a Serializable; every later step reads this
@@ -214,8 +214,8 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
 
         // The presenter field is used here; if video is null this call throws, so callers must
         // pass EXTRA_VIDEO_BEAN.
-        if (view != null) {
-            ((VideoRecommendPresenter) view).loadVideoRecommend(video.getYoutube_id(), video.getCategory());
+        if (presenter != null) {
+            ((VideoRecommendPresenter) presenter).loadVideoRecommend(video.getYoutube_id(), video.getCategory());
         }
 
         startTime = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StatusBarUtil.setColor(this, AppContext.getColor(R.color.cbc));
+        StatusBarUtil.setStatusBarColor2(this, AppContext.getColor(R.color.cbc));
         Bundle extras = intent.getExtras();
         if (extras != null) {
             // If the new intent has no extras, the previous video stays and is reloaded.
@@ -267,8 +267,8 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
             // Hidden so stale related videos do not show; showVideoInfo makes it visible again.
             relatedContainer.setVisibility(View.GONE);
         }
-        if (view != null) {
-            ((VideoRecommendPresenter) view).loadVideoRecommend(video.getYoutube_id(), video.getCategory());
+        if (presenter != null) {
+            ((VideoRecommendPresenter) presenter).loadVideoRecommend(video.getYoutube_id(), video.getCategory());
         }
 
     }
@@ -320,7 +320,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
             listView.setLoadMoreEnabled(false);
             videoList = new ArrayList<>();
             relatedAdapter = new VideoAdapter(this, videoList);
-            relatedAdapter.setItemCallback(this);
+            relatedAdapter.setOnItemClickListener(this);
             listView.setIAdapter(relatedAdapter);
             setupVideoHeader();
         }
@@ -732,7 +732,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
     }
 
     @Override
-    public void onItemChildClick(int position, VideoListResponse.DataBean data, View view) {
+    public void onItemAction(int position, VideoListResponse.DataBean data, View view) {
         switch (view.getId()) {
             case R.id.ijnh:
                 PointReporter.reportKidYoutube(5, data.getYoutube_id() + "");
@@ -758,7 +758,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
         // An empty or null response keeps the old list but still shows the related block.
         if (videoListResponse != null && videoListResponse.getData() != null && videoListResponse.getData().size() > 0) {
             relatedAdapter.clear();
-            relatedAdapter.addAll(videoListResponse.getData());
+            relatedAdapter.addData(videoListResponse.getData());
         }
     }
 

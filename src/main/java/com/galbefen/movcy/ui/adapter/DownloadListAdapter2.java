@@ -22,7 +22,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.bean.DownListInfo;
-import com.galbefen.movcy.data.bean.TvDownloadInfo;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
 import com.galbefen.movcy.downservice.movieservice.FileMovieInfo;
@@ -44,7 +44,7 @@ import java.util.List;
  * means finished, 1 means running, 300 means paused, and 16 and 500 lead to a restart.
  */
 public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<TvDownloadInfo> items;
+    private List<TvDownloadBean> items;
     private LayoutInflater inflater;
     private Context context;
 
@@ -52,7 +52,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
     }
 
-    private void handleItemClick(TvDownloadInfo asyn, int position) {
+    private void handleItemClick(TvDownloadBean asyn, int position) {
         // For type 3, when the target file already exists the item is marked finished and stored
         // instead of being resumed; if the file is missing, the task is toggled between pause and
         // resume.
@@ -88,7 +88,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * Only status, name, URL, movie id and path are copied. Later changes to asyn do not reach the
      * service intent.
      */
-    private FileMovieInfo toFileMovieInfo(TvDownloadInfo asyn) {
+    private FileMovieInfo toFileMovieInfo(TvDownloadBean asyn) {
         FileMovieInfo fileMovieInfo = new FileMovieInfo();
         fileMovieInfo.status = asyn.downStatus;
         fileMovieInfo.name = asyn.fileName;
@@ -132,11 +132,11 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * the service may act before the files are gone. Any exception during file removal is
      * swallowed.
      */
-    private void deleteDownload(TvDownloadInfo asyn) {
+    private void deleteDownload(TvDownloadBean asyn) {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                LiteOrmHelper.getInstance().delete(new WhereBuilder(TvDownloadInfo.class, " id =? ", new String[]{"" + asyn.id}));
+                LiteOrmHelper.getInstance().delete(new WhereBuilder(TvDownloadBean.class, " id =? ", new String[]{"" + asyn.id}));
                 try {
                     File addressTemp = new File(asyn.getAddress() + ".octmp");
                     if (addressTemp.exists()) {
@@ -175,7 +175,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void restartDownload(TvDownloadInfo asyn, int position) {
+    private void restartDownload(TvDownloadBean asyn, int position) {
         FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
         // The row shows as running at once. Both resolver outcomes then send the same
         // STOP_OR_START with status 300.
@@ -198,7 +198,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         });
     }
 
-    private void pauseOrResume(TvDownloadInfo asyn, int position) {
+    private void pauseOrResume(TvDownloadBean asyn, int position) {
         FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
         // The status is read from the copy taken before asyn changes. The service gets the old
         // status, while the row shows the new one.
@@ -213,14 +213,14 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         notifyItemChanged(position, 0);
     }
 
-    private void pauseDownload(TvDownloadInfo asyn, int position) {
+    private void pauseDownload(TvDownloadBean asyn, int position) {
         FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
         asyn.downStatus = 300;
         sendServiceAction("STOP_OR_START", fileMovieInfo);
         notifyItemChanged(position, 0);
     }
 
-    private void showDeleteDialog(TvDownloadInfo asyn, int position) {
+    private void showDeleteDialog(TvDownloadBean asyn, int position) {
         DeleteDialog deleteDialog = new DeleteDialog(context, asyn.getTvId(), asyn.title, 0, 0);
         deleteDialog.setCallback(new DeleteDialog.DeleteCallback() {
             public void onResult(DownListInfo downListInfo) {
@@ -239,7 +239,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         deleteDialog.show();
     }
 
-    private void bindFinished(TvDownloadInfo item, DownloadViewHolder holder) {
+    private void bindFinished(TvDownloadBean item, DownloadViewHolder holder) {
         holder.progressLayout.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.GONE);
         holder.statusText.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         holder.statusText.setText(fileSizeText);
     }
 
-    private void bindDownloading(TvDownloadInfo item, DownloadViewHolder holder) {
+    private void bindDownloading(TvDownloadBean item, DownloadViewHolder holder) {
         holder.progressLayout.setVisibility(View.VISIBLE);
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.sizeText.setVisibility(View.GONE);
@@ -308,13 +308,13 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void openDetail(TvDownloadInfo downListInfo) {
+    private void openDetail(TvDownloadBean downListInfo) {
         UIHelper.showTvSeriesAd(context, downListInfo.listTitle, downListInfo.title, downListInfo.downPosterUrl, downListInfo.getStringSpare1(), TvDownloadManager.getInstance().getListId(downListInfo.getList_id()), TvDownloadManager.getInstance().getTvId(downListInfo.getTvId()),
                 TvDownloadManager.getInstance().getSeasonId(downListInfo.getList_id()), 0, null, "");
     }
 
     private void bindItem(DownloadViewHolder holder, int position) {
-        TvDownloadInfo asyn = items.get(position);
+        TvDownloadBean asyn = items.get(position);
         // A title that splits into four parts is replaced by its fourth part. The replacement is
         // made on the item, so later binds see the short title.
         List<String> movieParams = TvDownloadManager.getInstance().splitSources(asyn.title);
@@ -335,9 +335,9 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public void updateItem(TvDownloadInfo asyn) {
+    public void updateItem(TvDownloadBean asyn) {
         for (int i = 0; i < items.size(); i++) {
-            TvDownloadInfo item = items.get(i);
+            TvDownloadBean item = items.get(i);
             // All rows with a matching TV id are updated, not just the first. Calling getTvId on a
             // row that has no id throws.
             if (item.getTvId().equals(asyn.getTvId())) {
@@ -410,7 +410,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     // The layout position is read when tapped, not when bound, so it follows
                     // moves. While an update is pending it may differ from the adapter position.
                     int position = getLayoutPosition();
-                    TvDownloadInfo asyn = items.get(position);
+                    TvDownloadBean asyn = items.get(position);
                     showDeleteDialog(asyn, position);
                 }
             });
@@ -419,7 +419,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
-                    TvDownloadInfo asyn = items.get(position);
+                    TvDownloadBean asyn = items.get(position);
                     if (asyn.getDownStatus() == 8) {
                         openDetail(asyn);
                     } else {
@@ -434,7 +434,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * The caller's list is stored without a copy or a refresh, so later changes made by the caller
      * show up here only after a notify call.
      */
-    public void setItems(List<TvDownloadInfo> items) {
+    public void setItems(List<TvDownloadBean> items) {
         this.items = items;
     }
 }

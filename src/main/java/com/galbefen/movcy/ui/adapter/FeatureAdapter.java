@@ -81,6 +81,19 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.movies.addAll(movies);
         }
     }
+    /** HomeAdapter's name for setData. */
+    public void setFeatureData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies, String listType, String displayType, String source) {
+        setData(movies, listType, displayType, source);
+    }
+
+    /**
+     * The home feed's form (HomeMovieAdapter): the section's list type is its videoType, the
+     * display type its data_type and the source its secname; the more flag and names are not kept.
+     */
+    public void setData(List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies, boolean hasMore, String title, String listId, String videoType, String dataType, String secName) {
+        setData(movies, videoType, dataType, secName);
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FeatureHolder) bindMovie((FeatureHolder) holder, position);

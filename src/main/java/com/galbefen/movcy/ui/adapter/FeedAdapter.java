@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.FeedConfResponse;
+import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.MovieHomeData;
 import com.galbefen.movcy.ui.activity.FragmentHostActivity;
 import com.galbefen.movcy.ui.activity.MediaListActivity;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Feed grid adapter; the item's new_conf_type picks both its look and what opening it does.
  */
-public class FeedAdapter extends BaseListAdapter<FeedConfResponse.DataBeanX.DataBean> {
+public class FeedAdapter extends BaseListAdapter<HomeFeedBean.SectionBean.ItemBean> {
     private final Activity activity;
     private OnItemClickListener l;
     private String pageTag;
@@ -39,7 +39,7 @@ public class FeedAdapter extends BaseListAdapter<FeedConfResponse.DataBeanX.Data
      */
     private int mode = 0;
 
-    public FeedAdapter(Activity activity, List<FeedConfResponse.DataBeanX.DataBean> data, String pageTag, String pageName, String pageType, int mode) {
+    public FeedAdapter(Activity activity, List<HomeFeedBean.SectionBean.ItemBean> data, String pageTag, String pageName, String pageType, int mode) {
         super(data);
         this.activity = activity;
         this.pageTag = pageTag;
@@ -50,12 +50,12 @@ public class FeedAdapter extends BaseListAdapter<FeedConfResponse.DataBeanX.Data
     }
 
     @Override
-    protected void bindTitle(TextView titleView, FeedConfResponse.DataBeanX.DataBean movieHomeBean) {
+    protected void bindTitle(TextView titleView, HomeFeedBean.SectionBean.ItemBean movieHomeBean) {
 
     }
 
     @Override
-    public void bindView(View v, FeedConfResponse.DataBeanX.DataBean bean) {
+    public void bindView(View v, HomeFeedBean.SectionBean.ItemBean bean) {
         ImageView coverView = v.findViewById(R.id.ipjq);
         ImageView playIconView = v.findViewById(R.id.ijcn);
         TextView nameView = v.findViewById(R.id.ireu);

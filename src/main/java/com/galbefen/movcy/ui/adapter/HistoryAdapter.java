@@ -27,10 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Movie grid that adds a tail tile after the real movies, and tapping that tile opens the full
+ * Watch history row of the home feed (HomeMovieAdapter), joined from a piece of MovieGridAdapter:
+ * a movie grid that adds a tail tile after the real movies, and tapping that tile opens the full
  * list page.
  */
-public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<MovieBean> movies = new ArrayList<>();
     /**
@@ -42,7 +43,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int screenWidth;
 
     private int gridColumns;
-    public MovieGridAdapter(Activity activity, int gridColumns) {
+    public HistoryAdapter(Activity activity, int gridColumns) {
         this.activity = activity;
         screenWidth = ScreenUtils.getScreenWidth(activity);
         this.gridColumns=gridColumns;

@@ -2,7 +2,7 @@
  * Builds a home feed of sections, where each section is either a nested three-column movie grid or
  * a native ad slot. HomeSection.type chooses between them: 0 for the grid and 2 for the ad. The
  * constructor starts an ad request and captures NativeAdManager.thirdNativeAd once, and that ad is
- * rendered into every ad slot. Each grid holder owns one MovieAdapter. On every bind that adapter
+ * rendered into every ad slot. Each grid holder owns one SearchMovieGridAdapter. On every bind that adapter
  * is refilled with the section's SearchData and the current sourceTag.
  */
 package com.galbefen.movcy.ui.adapter;
@@ -134,7 +134,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private class NestedListHolder extends RecyclerView.ViewHolder {
-        MovieAdapter adapter;
+        SearchMovieGridAdapter adapter;
         RecyclerView list;
 
         public NestedListHolder(View itemView) {
@@ -143,7 +143,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The layout manager and the nested adapter are created once per holder and reused on
             // every rebind.
             list.setLayoutManager(new GridLayoutManager(activity, 3));
-            adapter = new MovieAdapter(activity);
+            adapter = new SearchMovieGridAdapter(activity);
             list.setAdapter(adapter);
         }
     }

@@ -217,7 +217,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // turned back on in the next line.
         holder.label.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         holder.label.getPaint().setAntiAlias(true);
-        holder.label.setText(StoragePaths.footerLinkText);
+        holder.label.setText(StoragePaths.TEMP_PATH);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -600,7 +600,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private class FeatureGridViewHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
-        FeatureGridAdapter innerAdapter;
+        StarAdapter2 innerAdapter;
         LinearLayout moreLayout;
         RelativeLayout loadLayout;
         TextView titleText;
@@ -617,7 +617,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             moreText = itemView.findViewById(R.id.ineu);
             progressBar = itemView.findViewById(R.id.iowj);
             refreshIcon = itemView.findViewById(R.id.iqew);
-            innerAdapter = new FeatureGridAdapter(activity);
+            innerAdapter = new StarAdapter2(activity);
             recyclerView.setAdapter(innerAdapter);
             titleText.setText(StringResources.getInstance().getString(347));
             moreText.setText(StringResources.getInstance().getString(443));

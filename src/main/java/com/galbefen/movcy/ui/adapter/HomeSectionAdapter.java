@@ -242,7 +242,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view;
         switch (viewType) {
             // Types 0 and 1 both use the linear layout. Type 3 uses a 3-column grid with
-            // GenreAdapter, type 2 uses a grid with CategoryGridAdapter, type 11 is a district
+            // GenreAdapter, type 2 uses a grid with GenreGridAdapter, type 11 is a district
             // list, and type -1 is the "more" footer.
             case 2:
                 view = inflater.inflate(R.layout.r15completed_settings, parent, false);
@@ -282,7 +282,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView title;
         LinearLayout container;
         RecyclerView recycler;
-        CategoryGridAdapter adapter;
+        GenreGridAdapter adapter;
         TextView moreText;
 
         public GenreSectionHolder(View view) {
@@ -294,7 +294,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Each section holder makes its own nested adapter once, and binding only swaps that
             // adapter's data.
             recycler.setLayoutManager(new GridLayoutManager(context, 3));
-            adapter = new CategoryGridAdapter(context);
+            adapter = new GenreGridAdapter(context);
             recycler.setAdapter(adapter);
             moreText.setText(StringResources.getInstance().getString(270));
         }

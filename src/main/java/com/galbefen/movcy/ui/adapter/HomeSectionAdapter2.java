@@ -94,7 +94,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The inner adapter is reused across binds, so its data and filter are reset each time
         // before it redraws.
         holder.adapter.setData(section.mtt_list);
-        holder.adapter.setFilter(filter);
+        holder.adapter.setKeyword(filter);
         holder.adapter.notifyDataSetChanged();
 
         if(section.isShowLine){
@@ -108,7 +108,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindSongSection(final SongSectionHolder holder, int position) {
         final HomeSection section = sections.get(position);
         holder.adapter.setData(section.sng_list);
-        holder.adapter.setFilter(filter);
+        holder.adapter.setKeyword(filter);
         holder.adapter.notifyDataSetChanged();
 
         if(section.isShowLine){
@@ -122,7 +122,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindPlaylistSection(final PlaylistSectionHolder holder, int position) {
         final HomeSection section = sections.get(position);
         holder.adapter.setData(section.play_list);
-        holder.adapter.setFilter(filter);
+        holder.adapter.setKeyword(filter);
         holder.adapter.notifyDataSetChanged();
 
         if(section.isShowLine){

@@ -29,7 +29,7 @@ import java.util.List;
  * Grid of movie posters for one category; tapping the poster opens a detail screen, tapping the
  * badge calls the listener.
  */
-public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
     private LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private ItemClickListener listener;
 
-    public MovieGridAdapter(Activity activity, int category) {
+    public MovieAdapter(Activity activity, int category) {
         movies = new ArrayList<>();
         this.activity = activity;
         this.category = category;

@@ -172,14 +172,14 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.adapter.notifyDataSetChanged();
     }
     private class SourceGridHolder extends RecyclerView.ViewHolder {
-        SourceGridAdapter adapter;
+        FeatureAdapter adapter;
         RecyclerView list;
 
         public SourceGridHolder(View v) {
             super(v);
             list = v.findViewById(R.id.ikca);
             list.setLayoutManager(new GridLayoutManager(activity, 3));// 3列 展示
-            adapter = new SourceGridAdapter(activity);
+            adapter = new FeatureAdapter(activity);
             list.setAdapter(adapter);
         }
     }
@@ -327,7 +327,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindHistory(HistoryHolder holder, int position) {
         HomeSection d = items.get(position);
         holder.title.setText(StringResources.getInstance().getString(101));
-        holder.adapter.setItems(d.historyData);
+        holder.adapter.setMovies(d.historyData);
         holder.adapter.notifyDataSetChanged();
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import com.mopub.nativeads.NativeAd;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
-import com.galbefen.movcy.ui.fragment.SearchFragment;
+import com.galbefen.movcy.ui.fragment.SearchContainerFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -75,11 +75,11 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 if (movie.data_type == 1) {
                     PointReporter.reportMovieSearch(5, movie.id,
-                            source, SearchFragment.searchType,1, movie.title);
+                            source, SearchContainerFragment.searchType,1, movie.title);
                     UIHelper.openMediaDetail(activity, movie.id, movie.title, 1, 4, "", "");
                 }else {
                     PointReporter.reportMovieSearch(5, movie.id,
-                            source, SearchFragment.searchType,2, movie.title);
+                            source, SearchContainerFragment.searchType,2, movie.title);
                     // m_type_2 is assumed non-null for types other than 1; a null value fails here
                     // on click.
                     if(movie.m_type_2.equals("tt_mflx")){

@@ -129,6 +129,13 @@ public class RadioSearchAdapter extends BaseMultiItemQuickAdapter<RadioBean, Bas
 
     private RadioItemListener itemClickListener;
 
+    /** Shows the given list in place of the current one (the first page of a search). */
+    public void setData(List<RadioBean> radios) {
+        items = radios;
+        mData = radios;
+        notifyDataSetChanged();
+    }
+
     public void setItemClickListener(RadioItemListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
-import com.galbefen.movcy.ui.fragment.SearchFragment;
+import com.galbefen.movcy.ui.fragment.SearchContainerFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -31,14 +31,14 @@ import java.util.List;
  * Three-column grid of movie search results; tapping a tile reports the click and opens either the
  * ad player or the setup screen, depending on data_type.
  */
-public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchMovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SearchMovieResponse.SearchMovieDetailBean2> movies = new ArrayList<>();
     private LayoutInflater inflater;
     private OnMovieClickListener listener;
     private String source;
     private Activity activity;
     private final int screenWidth;
-    public MovieAdapter(Activity activity){
+    public SearchMovieGridAdapter(Activity activity){
         this.activity = activity;
         this.screenWidth = ScreenUtils.getScreenWidth(activity);
     }
@@ -114,10 +114,10 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     listener.onMovieClick(movie);
                 }
                 if(movie.data_type == 1){
-                    PointReporter.reportMovieSearch(5,movie.id,source, SearchFragment.searchType,1,movie.title);
+                    PointReporter.reportMovieSearch(5,movie.id,source, SearchContainerFragment.searchType,1,movie.title);
                     UIHelper.showMovieAdPlay(activity,movie.id,movie.title,1,4,"","");
                 }else{
-                    PointReporter.reportMovieSearch(5,movie.id,source, SearchFragment.searchType,2,movie.title);
+                    PointReporter.reportMovieSearch(5,movie.id,source, SearchContainerFragment.searchType,2,movie.title);
 
                     // Types other than 1 open the setup screen; type 3 passes different mode
                     // arguments (2 and 3) from every other type (1 and 2).

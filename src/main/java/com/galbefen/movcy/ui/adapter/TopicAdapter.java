@@ -6,9 +6,11 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.TopicBean;
 import com.galbefen.movcy.util.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +23,30 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<TopicBean, BaseViewH
         super(data);
         this.context = context;
         addItemType(0, R.layout.w10topic_called);
+    }
+
+    public TopicAdapter(Context context) {
+        this(context, new ArrayList<TopicBean>());
+    }
+
+    /**
+     * The home feed's topic row (HomeMovieAdapter): each section shows as one topic, named after
+     * the section, with its playlist key as id and its first item's cover.
+     */
+    public void setItems(List<HomeFeedBean.SectionBean> sections) {
+        getData().clear();
+        if (sections == null) {
+            return;
+        }
+        for (HomeFeedBean.SectionBean section : sections) {
+            TopicBean topic = new TopicBean();
+            topic.name = section.getName();
+            topic.id = section.getPlaylist_key();
+            if (section.getData() != null && !section.getData().isEmpty()) {
+                topic.cover = section.getData().get(0).getCover();
+            }
+            getData().add(topic);
+        }
     }
 
     @Override

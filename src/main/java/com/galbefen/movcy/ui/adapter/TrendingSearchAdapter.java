@@ -22,6 +22,13 @@ import java.util.List;
 
 public class TrendingSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    /** What the search screens answer to trending taps: a title, a cover, or a bare keyword. */
+    public interface TrendingSearchListener {
+        void onItemClick(DiscoveryResponse.TrendingSearchBean item);
+        void onItemLongClick(DiscoveryResponse.TrendingSearchBean item);
+        void onKeywordClick2(String keyword);
+    }
+
     private Context context;
     private List<DiscoveryResponse.TrendingSearchBean> keywords;
     private LayoutInflater inflater;

@@ -21,7 +21,7 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.data.bean.PlaylistDetailResponse;
+import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlayListType;
 import com.galbefen.movcy.data.bean.Song;
@@ -164,7 +164,7 @@ public class Aivy extends PlaylistDetailFragment {
      * users react, because guests' songs come from the arguments.
      */
     @Override
-    protected Subscription subscribeFavoriteEvents() {
+    protected Subscription createSubscription() {
         return RxBus.getInstance()
                 .toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
@@ -193,7 +193,7 @@ public class Aivy extends PlaylistDetailFragment {
      * runs on io and delivers on the main thread.
      */
     private void loadDownloads() {
-        subscribe(AppRepository.getInstance().getDownloads(getActivity())
+        addSubscription(AppRepository.getInstance().getDownloads(getActivity())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<DownloadItem>>() {
@@ -240,12 +240,12 @@ public class Aivy extends PlaylistDetailFragment {
 
 
     /**
-     * Guests get their songs from the serializable fragment argument and call onLoaded(null).
-     * bindPlaylistData then keeps the songs field, because data is null. Logged-in users load from
+     * Guests get their songs from the serializable fragment argument and call onSuccess(null).
+     * onDataLoaded then keeps the songs field, because data is null. Logged-in users load from
      * the server.
      */
     @Override
-    protected void loadPlaylist(final BaseLoadFragment.Callback2 callback2) {
+    protected void loadData(final Callback2 callback2) {
         if (!isLoggedIn) {
             songs = (List<Song>) getArguments().getSerializable(PLAY_LIST_KEY);
             if (songs != null) {
@@ -260,7 +260,7 @@ public class Aivy extends PlaylistDetailFragment {
             if (songs == null) {
                 callback2.onFailed("Empty");
             } else {
-                callback2.onLoaded(null);
+                callback2.onSuccess(null);
             }
         } else {
             loadPlayList();
@@ -320,21 +320,21 @@ public class Aivy extends PlaylistDetailFragment {
 
         if (!TextUtils.isEmpty(albumId)) {
             DataSource.onShowPlayList(albumId, sid, userId
-                    , new ICallback<PlaylistDetailResponse>() {
+                    , new ICallback<PlaylistResponse>() {
                         @Override
-                        public void onFailure(Call<PlaylistDetailResponse> call, Throwable t) {
+                        public void onFailure(Call<PlaylistResponse> call, Throwable t) {
                             super.onFailure(call, t);
                             loadCallback.onFailed("Empty");
                         }
 
                         @Override
-                        public void onResponse(Call<PlaylistDetailResponse> call, Response<PlaylistDetailResponse> response) {
+                        public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                             super.onResponse(call, response);
                             // A null response or body neither loads nor fails, so loadCallback
                             // gets no call in that case.
                             if (response != null && response.body() != null) {
-                                PlaylistDetailResponse rsp = response.body();
-                                loadCallback.onLoaded(rsp);
+                                PlaylistResponse rsp = response.body();
+                                loadCallback.onSuccess(rsp);
                             }
                         }
                     }
@@ -349,7 +349,7 @@ public class Aivy extends PlaylistDetailFragment {
                                      PlayQueueItem pqi, boolean isDigitalAlbum, final String play) {
         final PlayerOptionsDialog popDialog = new PlayerOptionsDialog(getActivity(),
                 currentPlayListName, currentSelectedPlayListName, pqi, isDigitalAlbum, play);
-        popDialog.setClickListener(new PlayerOptionsDialog.ClickListener() {
+        popDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int type) {
 
@@ -437,7 +437,7 @@ public class Aivy extends PlaylistDetailFragment {
             case R.id.iroy: {
                 PrefUtils.putBoolean(getActivity(), "DOWN_Establish_RED", true);
                 adapter3.notifyDataSetChanged();
-                runOnSucceed(new OnSucceedListener() {
+                requestPermission(new OnSucceedListener() {
                     @Override
                     public void onSucceed(int mark) {
                         Song song = null;
@@ -639,10 +639,10 @@ public class Aivy extends PlaylistDetailFragment {
 
     /**
      * A null response keeps the current songs field, which is how guest lists survive
-     * onLoaded(null). A response with no songs clears the field.
+     * onSuccess(null). A response with no songs clears the field.
      */
     @Override
-    protected void bindPlaylistData(PlaylistDetailResponse data) {
+    protected void onDataLoaded(PlaylistResponse data) {
         if (data != null) {
             if (data.getData() != null
                     && data.getData().getSongs_info() != null
@@ -654,7 +654,7 @@ public class Aivy extends PlaylistDetailFragment {
         }
 		
         // Sources 7 and 8 get their own empty-state text. Other sources show nothing here apart
-        // from what onSearchQuery adds.
+        // from what onLoadFailed adds.
         if (songs == null || songs.size() == 0) {
             switch (sourceFrom3) {
                 case 7:
@@ -672,7 +672,7 @@ public class Aivy extends PlaylistDetailFragment {
 
             }
 
-            onSearchQuery("Empty");
+            onLoadFailed("Empty");
 
         }
 
@@ -684,7 +684,7 @@ public class Aivy extends PlaylistDetailFragment {
     }
 
     @Override
-    protected void onSearchQuery(String trimmedQuery) {
+    protected void onLoadFailed(String trimmedQuery) {
 
         if (songs == null || songs.size() == 0) {
             switch (sourceFrom3) {

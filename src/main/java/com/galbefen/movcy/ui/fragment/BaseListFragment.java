@@ -50,7 +50,7 @@ public abstract class BaseListFragment<T> extends SubscriptionBaseFragment imple
     protected abstract BaseQuickAdapter createAdapter();
 
 
-    protected abstract void onLoadSucceeded(T data);
+    protected abstract void onDataLoaded(T data);
 
     protected abstract void onLoadFailed(String msg);
 
@@ -68,16 +68,16 @@ public abstract class BaseListFragment<T> extends SubscriptionBaseFragment imple
      * Success shows the list before the subclass fills it. Failure resolves visibility first, so
      * onLoadFailed sees the list or error view already chosen.
      */
-    protected Callback2 callback = new Callback2<T>() {
+    protected Callback2 loadCallback = new Callback2<T>() {
 
         @Override
         public void onSuccess(T data) {
             showContent();
-            onLoadSucceeded(data);
+            onDataLoaded(data);
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailed(String msg) {
             showEmpty();
             onLoadFailed(msg);
         }
@@ -93,7 +93,7 @@ public abstract class BaseListFragment<T> extends SubscriptionBaseFragment imple
             @Override
             public void onClick(View view) {
                 showLoading();
-                loadData(callback);
+                loadData(loadCallback);
             }
         });
         adapter = createAdapter();
@@ -169,7 +169,7 @@ public abstract class BaseListFragment<T> extends SubscriptionBaseFragment imple
         super.onActivityCreated(savedInstanceState);
 
         // The first load starts here, after onCreateView has built the views.
-        loadData(callback);
+        loadData(loadCallback);
     }
 
     @Nullable
@@ -199,6 +199,6 @@ public abstract class BaseListFragment<T> extends SubscriptionBaseFragment imple
     interface Callback2<T> {
         void onSuccess(T data);
 
-        void onError(String msg);
+        void onFailed(String msg);
     }
 }

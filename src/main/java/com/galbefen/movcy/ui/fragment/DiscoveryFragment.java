@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
+import com.galbefen.movcy.data.bean.TrendingSearchResp;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.ui.adapter.DiscoveryAdapter;
 import com.galbefen.movcy.util.UIHelper;
@@ -34,7 +35,6 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
     protected void onLoadFailed(String message) {
     }
 
-    @Override
     protected void onLoadEmpty() {
     }
 
@@ -45,7 +45,7 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
         adapter = new DiscoveryAdapter(getContext(), new ArrayList<>());
         adapter.setListener(new DiscoveryAdapter.TrendingSearchListener() {
             @Override
-            public void onItemClick(DiscoveryResponse.TrendingSearchBean bean) {
+            public void onItemClick(TrendingSearchResp.TrendingSearchBean bean) {
                 if(listener!=null){
                     listener.onItemClick(bean);
                 }
@@ -59,7 +59,7 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
             }
 
             @Override
-            public void onItemLongClick(DiscoveryResponse.TrendingSearchBean bean) {
+            public void onItemLongClick(TrendingSearchResp.TrendingSearchBean bean) {
                 if(listener!=null){
                     listener.onItemLongClick(bean);
                 }
@@ -84,15 +84,15 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
                 super.onResponse(call, response);
                 // Both a failed HTTP response and a body whose status is not 200 are reported as
                 // failures with the same message.
-                if (response.g()) {
-                    DiscoveryResponse resp = response.a();
+                if (response.isSuccessful()) {
+                    DiscoveryResponse resp = response.body();
                     if (resp.status == 200) {
                         callback.onSuccess(resp);
                     } else {
-                        callback.onFailed(response.h());
+                        callback.onFailed(response.message());
                     }
                 } else {
-                    callback.onFailed(response.h());
+                    callback.onFailed(response.message());
                 }
             }
         });
@@ -104,7 +104,7 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
         // one tag.
         if(data!=null&&data.data!=null&&data.data.size()>0){
             adapter.addData(data.data);
-            adapter.addTrendingHeader(getActivity(), data.trending_search);
+            adapter.addTrendingHeader(getActivity(), new ArrayList<TrendingSearchResp.TrendingSearchBean>(data.trending_search));
         }
     }
 
@@ -125,8 +125,8 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
         // Only tag rows are handled, and taps on any other item type are ignored. The first
         // argument is the click event, the second the position, then the tag name.
         Object obj=adapter.getItem(position);
-        if(obj instanceof DiscoveryResponse.DataBean){
-            DiscoveryResponse.DataBean item= (DiscoveryResponse.DataBean) obj;
+        if(obj instanceof TrendingSearchResp.DataBean){
+            TrendingSearchResp.DataBean item= (TrendingSearchResp.DataBean) obj;
             PointReporter.reportDiscoveryClick("1",""+position,""+item.tag_name);
             switch (view.getId()){
                 // The three child ids map to playlist indexes 0, 1 and 2. A tag with fewer
@@ -147,8 +147,8 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object obj=adapter.getItem(position);
-        if(obj instanceof DiscoveryResponse.DataBean){
-            DiscoveryResponse.DataBean item= (DiscoveryResponse.DataBean) obj;
+        if(obj instanceof TrendingSearchResp.DataBean){
+            TrendingSearchResp.DataBean item= (TrendingSearchResp.DataBean) obj;
             PointReporter.reportDiscoveryClick("2",""+position,""+item.tag_name);
             UIHelper.openTagDetail(getContext(),item.tag_name,item.tag_id);
         }

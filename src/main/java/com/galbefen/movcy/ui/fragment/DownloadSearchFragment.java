@@ -117,7 +117,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
         }
     };
 
-    private void initData() {
+    protected void initData() {
         groupList = new ArrayList<>();
         filteredGroups = new ArrayList<>();
     }
@@ -318,7 +318,6 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
         }
     }
 
-    @Override
     public void onNetworkChanged() {
     }
 

@@ -147,7 +147,7 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
     }
 
     @Override
-    public void updateCancelAllButton() {
+    public void initViews() {
         btn_cancel_all_ing.setText(StringResources.getInstance().getString(674));
     }
 

@@ -122,7 +122,7 @@ public class FolderListFragment extends BaseFragment<FolderPresenter> implements
     }
 
     @Override
-    public void onItemChildClick(int position, Folder item, View childView) {
+    public void onItemAction(int position, Folder item, View childView) {
         switch (childView.getId()) {
             case R.id.icxq:{
                 PointReporter.reportPageCard(sourceType,3,1,5,item.getName());

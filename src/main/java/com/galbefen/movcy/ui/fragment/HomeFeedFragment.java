@@ -22,12 +22,12 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
-import com.galbefen.movcy.data.bean.HomeSection;
-import com.galbefen.movcy.data.bean.UniListResponse;
+import com.galbefen.movcy.data.bean.HomeSectionBean;
+import com.galbefen.movcy.data.bean.MoreMoviesBean;
 import com.galbefen.movcy.data.event.MovieRemove;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
-import com.galbefen.movcy.ui.adapter.HomeFeedAdapter;
+import com.galbefen.movcy.ui.adapter.HomeMovieAdapter;
 import com.galbefen.movcy.util.DownloadUtils;
 import com.galbefen.movcy.util.PrefUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -46,7 +46,7 @@ import rx.functions.Action1;
  * Home feed list built from one flat list of sections. onRefresh reloads from page 1, onLoadMore
  * appends the next page, and loadMoreSection grows a single section in place.
  */
-public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, HomeFeedAdapter.LoadMoreListener {
+public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, HomeMovieAdapter.LoadMoreListener {
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
@@ -74,8 +74,8 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
     }
 
     Unbinder unbinder;
-    private HomeFeedAdapter adapter;
-    private List<HomeSection> items;
+    private HomeMovieAdapter adapter;
+    private List<HomeSectionBean> items;
     /**
      * Page 1 means a full rebuild. Only page 1 clears items and adds the shortcut, history and
      * type 2 sections.
@@ -102,7 +102,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
         rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         rcyv.setLayoutManager(manager);
-        adapter = new HomeFeedAdapter(activity, 1);
+        adapter = new HomeMovieAdapter(activity, 1);
         adapter.setLoadMoreListener(this);
         rcyv.setAdapter(adapter);
     }
@@ -116,7 +116,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
         // one banner entry and position 1, nothing is added.
         if (items.size() <= position)
             return;
-        HomeSection section = items.get(position);
+        HomeSectionBean section = items.get(position);
 
         //加载历史记录数据
         ArrayList mHistoryData = DownloadUtils.toHistoryList(TvDownloadManager.getInstance().queryHistory());
@@ -146,7 +146,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                 mDataSub.addAll(mHistoryData);
             }
 
-            HomeSection historyItem = new HomeSection();
+            HomeSectionBean historyItem = new HomeSectionBean();
             historyItem.type = 1;
             historyItem.historyData = mDataSub;
             items.add(position, historyItem);
@@ -187,7 +187,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                         // banner is later put at index 0 whatever its place in the response.
                         // refreshHistorySection depends on this order.
                         if (bean.getShortcut() != null && bean.getShortcut().size() > 0) {
-                            HomeSection s_p = new HomeSection();
+                            HomeSectionBean s_p = new HomeSectionBean();
                             s_p.type = 11;
                             s_p.smallTagsData = bean.getShortcut();
                             items.add(s_p);
@@ -212,17 +212,17 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                                 mDataSub.addAll(mHistoryData);
                             }
 
-                            HomeSection historyItem = new HomeSection();
+                            HomeSectionBean historyItem = new HomeSectionBean();
                             historyItem.type = 1;
                             historyItem.historyData = mDataSub;
                             items.add(historyItem);
                         }
                     }
                     for (int i = 0; i < bean.getData().size(); i++) {
-                        HomeFeedBean.DataBeanX featureData = bean.getData().get(i);
+                        HomeFeedBean.SectionBean featureData = bean.getData().get(i);
                         if (TextUtils.equals(featureData.getSecname(), "banner")) {
                             //轮播分区数据
-                            HomeSection sectionItem = new HomeSection();
+                            HomeSectionBean sectionItem = new HomeSectionBean();
                             sectionItem.type = 4;
                             sectionItem.videoType = featureData.getInfo_type();
                             sectionItem.data_type = featureData.getData_type();
@@ -243,7 +243,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                             // Each non-banner section becomes two entries, a header (3) followed
                             // by its content (0). The MovieRemove handler removes two entries at
                             // one index because of this pairing.
-                            HomeSection sectionItem = new HomeSection();//添加分区头
+                            HomeSectionBean sectionItem = new HomeSectionBean();//添加分区头
                             sectionItem.type = 3;
                             sectionItem.mlist_id = featureData.getPlaylist_key();
                             sectionItem.videoType = featureData.getInfo_type();
@@ -254,7 +254,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                                 sectionItem.moreTitle = featureData.getSeeall_value();
                             }
                             items.add(sectionItem);
-                            HomeSection featureItem = new HomeSection();//分区内容
+                            HomeSectionBean featureItem = new HomeSectionBean();//分区内容
                             featureItem.type = 0;
                             featureItem.mlist_id = featureData.getPlaylist_key();
                             featureItem.secdisplayname = featureData.getName();
@@ -294,11 +294,11 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                                 // put it after index 1, and 1 section puts it after index 0. A
                                 // banner at i == 1 adds none.
                                 if (bean.getData().size() >= 2 && i == 1) {
-                                    HomeSection subscription = new HomeSection();
+                                    HomeSectionBean subscription = new HomeSectionBean();
                                     subscription.type = 2;
                                     items.add(subscription);
                                 } else if (bean.getData().size() < 2 && bean.getData().size() - 1 == i) {
-                                    HomeSection subscription = new HomeSection();
+                                    HomeSectionBean subscription = new HomeSectionBean();
                                     subscription.type = 2;
                                     items.add(subscription);
                                 }
@@ -371,7 +371,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
     }
 
     @Override
-    public void loadMoreSection(final HomeSection homeSection, final int position) {
+    public void onLoadMore(final HomeSectionBean homeSection, final int position) {
         Log.d(tag, "onClick: ---------------->position:" + position + "                        page:" + homeSection.page);
         // Star sections append to bannerData. All other sections append to featureData.
         if (TextUtils.equals(homeSection.videoType, "startype")) {
@@ -385,15 +385,15 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
 
                 @Override
                 public void onSuccess(int msgType, String response) {
-                    UniListResponse response1 = JsonUtils.fromJson2(response, UniListResponse.class);
+                    MoreMoviesBean response1 = JsonUtils.fromJson2(response, MoreMoviesBean.class);
                     if (response1 != null && response1.getData() != null) {
                         homeSection.page++;
-                        List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> stars_info = response1.getData().getStars_info();
+                        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> stars_info = response1.getData().getStars_info();
                         if (stars_info.size() == 0) {
                             homeSection.moreflag = "0";
                             adapter.notifyItemChanged(position);
                         } else {
-                            homeSection.bannerData.addAll(DownloadUtils.toDataBeanList(stars_info));
+                            homeSection.bannerData.addAll(DownloadUtils.convertList(stars_info));
                             // Compared with ==, so the count must land exactly on the total to
                             // stop further loads.
                             if (response1.getData().getTotal() == homeSection.bannerData.size()) {
@@ -414,10 +414,10 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
 
                 @Override
                 public void onSuccess(int msgType, String response) {
-                    UniListResponse uniListResponse = JsonUtils.fromJson2(response, UniListResponse.class);
+                    MoreMoviesBean uniListResponse = JsonUtils.fromJson2(response, MoreMoviesBean.class);
                     if (uniListResponse != null && uniListResponse.getData() != null) {
                         homeSection.page++;
-                        List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> tvshow_info = uniListResponse.getData().getTvshow_info();
+                        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> tvshow_info = uniListResponse.getData().getTvshow_info();
                         if (tvshow_info.size() == 0) {
                             homeSection.moreflag = "0";
                             adapter.notifyItemChanged(position);

@@ -23,7 +23,7 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
-import com.galbefen.movcy.data.bean.HomeItemBean;
+import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.MoreMoviesBean;
 import com.galbefen.movcy.data.event.MovieRemove;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
@@ -46,14 +46,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Fragment showing the home feed: a flat list of HomeItemBean rows, each with a numeric type,
+ * Fragment showing the home feed: a flat list of HomeSectionBean rows, each with a numeric type,
  * filled page by page from fetchMFeatureNew and rendered by HomeMovieAdapter.
  */
 public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, HomeMovieAdapter.LoadMoreListener {
     @BindView(R.id.igke)
     Button btnRetry;
     Unbinder unbinder;
-    private List<HomeItemBean> items;
+    private List<HomeSectionBean> items;
     @BindView(R.id.ifnu)
     View ly_progress;
     private int page = 1;
@@ -110,7 +110,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
      */
     private void updateHistorySection(int indexId) {
         if (this.items.size() > indexId) {
-            HomeItemBean item2 = this.items.get(indexId);
+            HomeSectionBean item2 = this.items.get(indexId);
             ArrayList mediaItemArrayList = DownloadManager2.getInstance().getPlayHistories();
             if (mediaItemArrayList != null) {
                 DownloadUtils.normalizeList(mediaItemArrayList);
@@ -134,7 +134,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                 } else {
                     arrayList.addAll(mediaItemArrayList);
                 }
-                HomeItemBean bean = new HomeItemBean();
+                HomeSectionBean bean = new HomeSectionBean();
                 bean.type = 1;
                 bean.historyData = arrayList;
                 this.items.add(indexId, bean);
@@ -183,13 +183,13 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                 // row, then history row (type 1). placeHistorySection relies on this order.
                 if (HomeMovieFragment.this.page == 1) {
                     if (playListEntity.getShortcut() != null && playListEntity.getShortcut().size() > 0) {
-                        HomeItemBean bean = new HomeItemBean();
+                        HomeSectionBean bean = new HomeSectionBean();
                         bean.type = 11;
                         bean.smallTagsData = playListEntity.getShortcut();
                         HomeMovieFragment.this.items.add(bean);
                     }
                     if (StringResources.isEnabled()) {
-                        HomeItemBean bean2 = new HomeItemBean();
+                        HomeSectionBean bean2 = new HomeSectionBean();
                         bean2.type = 9;
                         HomeMovieFragment.this.items.add(bean2);
                     }
@@ -207,16 +207,16 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                         } else {
                             arrayList.addAll(mediaItemArrayList);
                         }
-                        HomeItemBean bean3 = new HomeItemBean();
+                        HomeSectionBean bean3 = new HomeSectionBean();
                         bean3.type = 1;
                         bean3.historyData = arrayList;
                         HomeMovieFragment.this.items.add(bean3);
                     }
                 }
                 for (int j = 0; j < playListEntity.getData().size(); j++) {
-                    HomeFeedBean.DataBeanX dataBeans = playListEntity.getData().get(j);
+                    HomeFeedBean.SectionBean dataBeans = playListEntity.getData().get(j);
                     if (TextUtils.equals(dataBeans.getSecname(), "banner")) {
-                        HomeItemBean bean4 = new HomeItemBean();
+                        HomeSectionBean bean4 = new HomeSectionBean();
                         bean4.type = 4;
                         bean4.videoType = dataBeans.getInfo_type();
                         bean4.data_type = dataBeans.getData_type();
@@ -229,7 +229,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                     } else if (!PrefUtils.getBoolean(HomeMovieFragment.this.activity, "CLOSE_18_MOVIE", false) || !TextUtils.equals(dataBeans.getData_type(), "4")) {
                         // Each section adds two rows, a title row (type 3) and a content row (type
                         // 0). The MovieRemove handler depends on this pairing.
-                        HomeItemBean bean5 = new HomeItemBean();
+                        HomeSectionBean bean5 = new HomeSectionBean();
                         bean5.type = 3;
                         bean5.mlist_id = dataBeans.getPlaylist_key();
                         bean5.videoType = dataBeans.getInfo_type();
@@ -240,7 +240,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                             bean5.moreTitle = dataBeans.getSeeall_value();
                         }
                         HomeMovieFragment.this.items.add(bean5);
-                        HomeItemBean bean6 = new HomeItemBean();
+                        HomeSectionBean bean6 = new HomeSectionBean();
                         bean6.type = 0;
                         bean6.mlist_id = dataBeans.getPlaylist_key();
                         bean6.secdisplayname = dataBeans.getName();
@@ -279,11 +279,11 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                         // at j == 1 means no type 2 row is added.
                         if (HomeMovieFragment.this.page == 1) {
                             if (playListEntity.getData().size() >= 2 && j == 1) {
-                                HomeItemBean bean7 = new HomeItemBean();
+                                HomeSectionBean bean7 = new HomeSectionBean();
                                 bean7.type = 2;
                                 HomeMovieFragment.this.items.add(bean7);
                             } else if (playListEntity.getData().size() < 2 && playListEntity.getData().size() - 1 == j) {
-                                HomeItemBean bean8 = new HomeItemBean();
+                                HomeSectionBean bean8 = new HomeSectionBean();
                                 bean8.type = 2;
                                 HomeMovieFragment.this.items.add(bean8);
                             }
@@ -421,7 +421,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
     }
 
     @Override
-    public void loadMoreItem(final HomeItemBean item, final int position) {
+    public void onLoadMore(final HomeSectionBean item, final int position) {
         Log.d(TAG, "Start Time" + System.currentTimeMillis());
         if (TextUtils.equals(item.videoType, "startype")) {
             MovieDataManager.fetchShowStarListMore(item.page, 9, item.mlist_id, item.filter_no, new ApiCallback3() {
@@ -430,7 +430,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                     MoreMoviesBean searchEntity = JsonUtils.fromJson2(body, MoreMoviesBean.class);
                     if (!(searchEntity == null || searchEntity.getData() == null)) {
                         item.page++;
-                        List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> tempList = searchEntity.getData().getStars_info();
+                        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> tempList = searchEntity.getData().getStars_info();
                         // An empty page sets moreflag to "0", which ends paging for this section.
                         // Note that item.page has already been incremented.
                         if (tempList.size() == 0) {
@@ -465,7 +465,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                     MoreMoviesBean searchEntity = JsonUtils.fromJson2(body, MoreMoviesBean.class);
                     if (!(searchEntity == null || searchEntity.getData() == null)) {
                         item.page++;
-                        List<HomeFeedBean.DataBeanX.DataBean.Movies20Bean> tempList = searchEntity.getData().getMovies_info();
+                        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> tempList = searchEntity.getData().getMovies_info();
                         if (tempList.size() == 0) {
                             item.moreflag = "0";
                             HomeMovieFragment.this.adapter.notifyItemChanged(position);

@@ -99,7 +99,7 @@ public class HotWordFragment extends SubscriptionBaseFragment implements HotWord
     }
 
     @Override
-    protected void applyTexts() {
+    protected void initViews() {
         tv_trend.setText(StringResources.getInstance().getString(359));
         tv_history.setText(StringResources.getInstance().getString(284));
         mTvClear.setText(StringResources.getInstance().getString(424));

@@ -49,7 +49,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
     List<DownloadItem> songs;
     DownloadListAdapter3 adapter;
 
-    private void initData() {
+    protected void initData() {
         songs = new ArrayList<>();
     }
 
@@ -121,7 +121,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
     }
 
     @Override
-    public void updateShuffleText() {
+    public void initViews() {
 
         tv_sh_all.setText(StringResources.getInstance().getString(653));
     }
@@ -256,7 +256,6 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    @Override
     public void onRefreshFinished() {
     }
 }

@@ -165,7 +165,6 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
         setupViews();
     }
 
-    @Override
     protected void setupViews() {
         // Without the host the list cannot be set up, so the fragment stays empty and nothing is
         // loaded.
@@ -217,7 +216,7 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
     }
 
     @Override
-    public void setTexts() {
+    public void initViews() {
         tv_play_all.setText(StringResources.getInstance().getString(213));
         tvEmpty.setText(StringResources.getInstance().getString(244));
         tv_title.setText(StringResources.getInstance().getString(469));

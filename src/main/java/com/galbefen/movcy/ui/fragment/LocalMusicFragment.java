@@ -391,7 +391,7 @@ public class LocalMusicFragment extends BaseFragment<LocalMusicPresenter> implem
     }
 
     @Override
-    public void showEmptyCount() {
+    public void initViews() {
         tvSongnum.setText(String.format(AppContext.getString(R.string.num_songs), "" + 0));
     }
 

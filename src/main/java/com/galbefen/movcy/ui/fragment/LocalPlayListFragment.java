@@ -131,7 +131,7 @@ public class LocalPlayListFragment extends BaseFragment<LocalPlayListPresenter>
     }
 
     @Override
-    public void onItemClick(int position, LocalPlayList locPlayList, View view) {
+    public void onItemAction(int position, LocalPlayList locPlayList, View view) {
         if (locPlayList != null) {
             PointReporter.reportKidEventL2(1);
             // Appending "" turns a null name into the text "null" rather than passing null.

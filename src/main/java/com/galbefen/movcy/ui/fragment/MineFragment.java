@@ -59,9 +59,8 @@ import com.galbefen.movcy.ui.activity.PageHostActivity;
 import com.galbefen.movcy.ui.activity.PageType;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity3;
-import com.galbefen.movcy.ui.activity.RadioFavoriteActivity;
+import com.galbefen.movcy.ui.activity.SongSearchActivity;
 import com.galbefen.movcy.ui.activity.LibraryActivity;
-import com.galbefen.movcy.ui.activity.SavedPlaylistActivity;
 import com.galbefen.movcy.ui.adapter.PlaylistListAdapter;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.ui.dialogs.NotificationDialog;
@@ -774,7 +773,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
             tv_dot_down_my_connect.setVisibility(View.GONE);
             CacheUtils.putCache(context, "saveplaylist", false);
         }
-        SavedPlaylistActivity.start(context);
+        UIHelper.openCollectionPage(context);
     }
 
     /*  进入本地音乐 */
@@ -1233,7 +1232,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
         } else {
             PointReporter.reportLoginStatus(1, 18);
         }
-        Intent intent = new Intent(getActivity(), RadioFavoriteActivity.class);
+        Intent intent = new Intent(getActivity(), SongSearchActivity.class);
         getActivity().startActivity(intent);
     }
 

@@ -255,19 +255,19 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
             }
 
             @Override
-            public void onRemovedFromPlaylist() {
+            public void onPlayNext() {
                 PlaylistDetailFragment.this.onPlaylistRemoved();
             }
 
             @Override
-            public void onFinish(boolean playNext) {
+            public void onPlaylistDismissed(boolean playNext) {
                 if (finalPlayOptionsDialog.isShowing()) {
                     finalPlayOptionsDialog.dismiss();
                 }
             }
 
             @Override
-            public void onCanceled() {
+            public void onDownload() {
 
             }
         });
@@ -357,7 +357,7 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
     }
 
     @Override
-    protected Subscription subscribeFavoriteEvents() {
+    protected Subscription createSubscription() {
         return RxBus.getDefault().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
@@ -390,7 +390,7 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
     }
 
     @Override
-    protected void loadPlaylist(final Callback2 callback) {
+    protected void loadData(final Callback2 callback) {
 
         // Without a playlist id nothing is requested and the callback is never called.
         if (playlistId == null) {
@@ -451,7 +451,7 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
 
         } else if (v.getId() == R.id.irnj) {
             PointReporter.reportPlaylistEvent(sourceFrom + "", "1", "", playlistId, "");
-            // playlist is only set once bindPlaylistData's local lookup finishes, so a tap on play
+            // playlist is only set once onDataLoaded's local lookup finishes, so a tap on play
             // before then would hit a null.
             playlist.playingIndex = 0;
 
@@ -578,12 +578,12 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
     }
 
     @Override
-    protected void onSearchQuery(String query) {
+    protected void onLoadFailed(String query) {
 
     }
 
     @Override
-    protected void bindPlaylistData(final PlaylistResponse data) {
+    protected void onDataLoaded(final PlaylistResponse data) {
         playlistData = data;
         if (loggedIn) {
             // This reads getData() before the null check below, so a response without data fails

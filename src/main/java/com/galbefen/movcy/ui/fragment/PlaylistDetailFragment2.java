@@ -19,7 +19,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.PlaylistDetail;
+import com.galbefen.movcy.data.bean.PlaylistResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistType;
 import com.galbefen.movcy.data.bean.Song;
@@ -103,7 +103,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
     }
 
     @Override
-    protected void loadPlaylist(Callback2 callback2) {
+    protected void loadData(Callback2 callback2) {
         // When not logged in, the songs come only from the serialized list in the arguments; a
         // missing list reports failure with "Empty" instead of showing an empty list.
         if (!isLoggedIn) {
@@ -126,20 +126,20 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                 });
             }
             if (songs == null) {
-                callback2.onFailure("Empty");
+                callback2.onFailed("Empty");
             } else {
                 // Passing null hands no server detail to the success path; the songs are already
                 // held in the songs field.
                 callback2.onSuccess(null);
             }
         } else {
-            loadPlaylist();
+            loadData();
         }
 
     }
 
     @Override
-    protected Subscription subscribeFavoriteEvents() {
+    protected Subscription createSubscription() {
         return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
@@ -148,7 +148,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                         // server copy to fetch.
                         if (isLoggedIn) {
                             if (o.equals("FAV_OR_UNFAV_PLAYLIST")) {
-                                loadPlaylist();
+                                loadData();
                             }
                         }
 
@@ -157,7 +157,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
     }
 
     @Override
-    protected void onSearchQuery(String query) {
+    protected void onLoadFailed(String query) {
         // The empty-state text depends on where the screen was opened from: source 7 uses string 5
         // and source 8 uses string 28. Other sources show no empty view here.
         if (songs == null||songs.size()==0) {
@@ -267,12 +267,12 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                     if (isAdded() && getActivity() != null) {
                         ToastUtil.show(getActivity(), StringResources.getInstance().getString(579));
                     }
-                    loadPlaylist();
+                    loadData();
                     if (adapter4 != null) {
                         adapter4.selectAll(false);
                         toggleEditMode();
                     }
-                    // Also reaches this fragment's own subscribeFavoriteEvents, which reloads the
+                    // Also reaches this fragment's own createSubscription, which reloads the
                     // list again while logged in.
                     RxBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
                     return;
@@ -427,7 +427,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The default source is 4 when the caller passes none, and 4 has no empty-state text in
-        // onSearchQuery.
+        // onLoadFailed.
         sourceFrom4 = getArguments().getInt("SOURCE_FROM", 4);
         listType = getArguments().getInt(PlaylistType.class.getSimpleName());
         title = getArguments().getString("BUNDLE_KEY_TITLE", null);
@@ -468,7 +468,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
         switch (view.getId()) {
             case R.id.iroy:
-                showToast(new PermissionCallback() {
+                requestPermission(new PermissionCallback() {
                     @Override
                     public void onSucceed(int requestCode) {
 
@@ -578,39 +578,39 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
         });
     }
 
-    private void loadPlaylist() {
+    private void loadData() {
         // The cached login ids fall back to empty strings. The request is sent only when albumId
         // is set.
         String tpid = (String) CacheUtils.getCache(getActivity(), "LOGIN_TPID", "");
         String userId = (String) CacheUtils.getCache(getActivity(), "LOGIN_USERID", "");
         if (!TextUtils.isEmpty(albumId)) {
-            DataSource.onShowPlayList(albumId, userId, tpid, new ICallback<PlaylistDetail>() {
+            DataSource.onShowPlayList(albumId, userId, tpid, new ICallback<PlaylistResponse>() {
                 @Override
-                public void onFailure(Call<PlaylistDetail> call, Throwable t) {
+                public void onFailure(Call<PlaylistResponse> call, Throwable t) {
                     super.onFailure(call, t);
-                    loadCallback.onFailure("Empty");
+                    loadCallback.onFailed("Empty");
                 }
 
                 @Override
-                public void onResponse(Call<PlaylistDetail> call, Response<PlaylistDetail> response) {
+                public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                     super.onResponse(call, response);
                     // A null body returns without calling loadCallback, so the load is left
                     // without a success or failure call.
                     if (response == null || response.body() == null) {
                         return;
                     }
-                    PlaylistDetail bean = response.body();
+                    PlaylistResponse bean = response.body();
                     loadCallback.onSuccess(bean);
 
                 }
             });
         } else {
-            loadCallback.onFailure("Empty");
+            loadCallback.onFailed("Empty");
         }
     }
 
     @Override
-    protected void bindPlaylistData(PlaylistDetail info) {
+    protected void onDataLoaded(PlaylistResponse info) {
         // A null info keeps the current songs field. A non-null info with no songs clears it.
         if (info != null) {
             if (info.getData() != null && info.getData().getSongs_info() != null && info.getData().getSongs_info().size() > 0) {
@@ -636,7 +636,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                     break;
             }
             // This shows the list-type-specific empty state and hides the error view.
-            onSearchQuery("Empty");
+            onLoadFailed("Empty");
         }
 
         if (songs == null) {
@@ -693,7 +693,7 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
 
     private void showSongDialog(String tag, String query, PlayQueueItem clickedItem, boolean loadLocal, String recordType) {
         PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(getActivity(), tag, query, clickedItem, loadLocal, recordType);
-        optionsDialog.setOnMenuItemClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
+        optionsDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int which) {
             }

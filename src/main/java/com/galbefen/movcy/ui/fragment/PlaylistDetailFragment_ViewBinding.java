@@ -14,7 +14,7 @@ import com.galbefen.movcy.R;
  * Adds the two views specific to this fragment; all other views are bound by the base playlist
  * binding.
  */
-public class PlaylistDetailFragment_ViewBinding extends BasePlaylistFragment_ViewBinding {
+public class PlaylistDetailFragment_ViewBinding extends BaseListFragment_ViewBinding {
     private PlaylistDetailFragment target;
 
     @UiThread

@@ -190,7 +190,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
     }
 
     @Override
-    protected void loadPlaylist(BaseLoadFragment.LoadCallback callback) {
+    protected void loadData(Callback2 callback) {
         if (!loggedIn2) {
             if (albumId != null && albumId.length() > 0) {
                 // albumId must be a numeric string here, or Integer.valueOf throws
@@ -244,11 +244,11 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 }
             }
             // songs stays null only when albumId is null or empty. An empty query result still
-            // yields an empty list and goes through onLoaded.
+            // yields an empty list and goes through onSuccess.
             if (songs == null) {
                 callback.onFailed("Empty");
             } else {
-                callback.onLoaded(null);
+                callback.onSuccess(null);
             }
         } else {
             reloadPlayListSongs();
@@ -257,7 +257,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
 
     /**
      * Fetches the server playlist using the cached login ids, which default to empty strings. The
-     * result reaches bindPlaylistData through loadCallback.
+     * result reaches onDataLoaded through loadCallback.
      */
     private void reloadPlayListSongs() {
         String uit = (String) CacheUtils.getCache(getActivity(), "LOGIN_TPID", "");
@@ -279,7 +279,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
 
                     } else {
                         PlaylistResponse results = response.body();
-                        loadCallback.onLoaded(results);
+                        loadCallback.onSuccess(results);
                     }
                 }
             });
@@ -376,7 +376,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
     }
 
     @Override
-    protected void bindPlaylistData(PlaylistResponse data) {
+    protected void onDataLoaded(PlaylistResponse data) {
         if (data != null) {
             if (data.getData() != null && data.getData().getSongs_info() != null && data.getData().getSongs_info().size() > 0) {
                 songs = data.getData().getSongs_info();
@@ -400,7 +400,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                     tv_desc_nodata.setText(StringResources.getInstance().getString(28));
                     break;
             }
-            onSearchQuery("Empty");
+            onLoadFailed("Empty");
         }
         // The adapter always gets a non-null list.
         if (songs == null)
@@ -421,7 +421,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
     }
 
     @Override
-    protected void onSearchQuery(String types) {
+    protected void onLoadFailed(String types) {
         if (songs == null || songs.size() == 0) {
             switch (sourceFrom2) {
                 case 7:
@@ -536,7 +536,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
     }
 
     @Override
-    protected Subscription subscribeFavoriteEvents() {
+    protected Subscription createSubscription() {
         return RxBus.getDefault()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -790,7 +790,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 // from the store, so it reflects what is really left.
                 if (mchoices != null && mchoices.size() > 0) {
                     for (Song songEntity : mchoices) {
-                        LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf(songEntity.id)));
+                        LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf((int) songEntity.id)));
                     }
                     songEntities = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class).whereIn("songId", Integer.valueOf(albumId)));
                     songs = new ArrayList<Song>();
@@ -881,7 +881,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
     private void removeLocalSongs(List<Song> mchoices) {
         if (mchoices != null && mchoices.size() > 0) {
             for (Song songEntity : mchoices) {
-                LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf(songEntity.id)));
+                LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf((int) songEntity.id)));
             }
             songEntities = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class).whereIn("songId", Integer.valueOf(albumId)));
             songs = new ArrayList<Song>();
@@ -988,14 +988,14 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
             }
 
             @Override
-            public void onAddToPlaylist() {
+            public void onQueueNext() {
                 logAction(9);
             }
 
             // Removal always goes through the local store, whatever listType or login state is
             // active. The menu is dismissed in both outcomes.
             @Override
-            public void onRemove(Song song) {
+            public void onSongChosen(Song song) {
                 logAction(10);
                 if (song == null) {
                     if (songMenuDialog.isShowing()) {

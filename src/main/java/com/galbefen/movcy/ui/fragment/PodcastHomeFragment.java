@@ -401,7 +401,6 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
         loadData();
     }
 
-    @Override
     public void onViewReady() {}
 
     @Override

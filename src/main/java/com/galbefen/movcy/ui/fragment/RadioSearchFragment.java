@@ -75,7 +75,6 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
     }
 
 
-    @Override
     protected void initData() {
 
     }

@@ -149,7 +149,7 @@ public class RecommendPlaylistFragment extends BaseFragment<RecommendPresenter> 
 
 
     @Override
-    public void onItemClick(int position, RecommendPlaylistResult.RecommendPlaylistBean item, View view) {
+    public void onItemAction(int position, RecommendPlaylistResult.RecommendPlaylistBean item, View view) {
         if(item!=null&&item.getId()!=null&&activity!=null){
             PointReporter.reportPlaylistClick(item.getId());
             UIHelper.openPlaylistWithCover(activity, item.getName(), item.getId(), 0, item.getCover(), 4);

@@ -346,7 +346,6 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
         return R.layout.x1side_idiom;
     }
 
-    @Override
     protected void loadData() {
     }
 
@@ -493,22 +492,22 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
 
         AppUtils.addToQueue(getActivity(), list, new AppUtils.PlaylistCallback() {
             @Override
-            public void onAlreadyExists() {
+            public void onSongsAddFailed() {
                 ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(682));
             }
 
             @Override
-            public void onSuccess() {
+            public void onSongsAdded() {
                 ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(147));
             }
 
             @Override
-            public void onFailure() {
+            public void onPlaylistFailed() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onPlaylistCreated() {
 
             }
         });
@@ -523,24 +522,24 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
         list.add(song);
         AppUtils.addToPlaylist(playList, this.getActivity(), list, new AppUtils.PlaylistCallback() {
             @Override
-            public void onAlreadyExists() {
+            public void onSongsAddFailed() {
                 ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(154));
 
             }
 
             @Override
-            public void onSuccess() {
+            public void onSongsAdded() {
                 ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(67));
 
             }
 
             @Override
-            public void onFailure() {
+            public void onPlaylistFailed() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onPlaylistCreated() {
             }
         });
     }

@@ -24,7 +24,7 @@ import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
-import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
 import com.galbefen.movcy.ui.adapter.TrendingSearchAdapter;
@@ -52,7 +52,7 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
     public static final String SEARCH_WORD_KEY = "searchWord";
     ClearEditText searchInput;
     TextView searchLabel;
-    TrendingFragment trendingFragment;
+    SearchSuggestionFragment trendingFragment;
     SearchHistoryFragment historyFragment;
     private LinearLayout historyContainer;
     SearchPagerFragment resultFragment;
@@ -69,7 +69,7 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
     private boolean firstLoad = true;
     private RelativeLayout downloadButtonLayout;
 
-    private SearchSuggestFragment suggestFragment;
+    private SearchSuggestionFragment suggestFragment;
     private DiscoveryFragment hintFragment;
 
     @Override
@@ -268,7 +268,7 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
     }
 
     private void playTrendingVideo(DiscoveryResponse.TrendingSearchBean trendingSearchBean) {
-        DownloadItem videoInfo = new DownloadItem(trendingSearchBean.title, trendingSearchBean.title, "", trendingSearchBean.title, trendingSearchBean.yid);
+        Song videoInfo = new Song(trendingSearchBean.title, trendingSearchBean.title, "", trendingSearchBean.title, trendingSearchBean.yid);
         PlayList playList = new PlayList(videoInfo);
         playList.prepare();
         UIHelper.playPlaylistSetup(getContext(), playList, 10, 0, 1, null);
@@ -285,8 +285,8 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
         historyContainer = view.findViewById(R.id.ilur);
         historyFragment = SearchHistoryFragment.newInstance();
         historyFragment.setKeywordListener(this);
-        trendingFragment = TrendingFragment.newInstance();
-        trendingFragment.setCallback(this);
+        trendingFragment = SearchSuggestionFragment.newInstance();
+        trendingFragment.setItemListener(this);
 
         searchInput = (ClearEditText) getActivity().findViewById(R.id.ikwi);
         searchLabel = (TextView) getActivity().findViewById(R.id.iafl);

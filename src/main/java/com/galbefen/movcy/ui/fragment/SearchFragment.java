@@ -22,6 +22,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlayList;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.DownloadItem;
@@ -96,8 +97,8 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     /** 打开趋势搜索中的视频 */
     private void openTrendingVideo(DiscoveryResponse.TrendingSearchBean item) {
         // The trending item has only a title and an id, so the title fills every text field of the
-        // VideoInfo.
-        VideoInfo video = new VideoInfo(item.title, item.title, "", item.title, item.yid);
+        // Song.
+        Song video = new Song(item.title, item.title, "", item.title, item.yid);
         PlayList list = new PlayList(video);
         // prepare() runs before playVideo so the player receives a list that is ready to play.
         list.prepare();
@@ -201,7 +202,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
     }
 
     @Override
-    public void onGossipItemClick(int position, GossipResponse.GossipBean.ResultsBean result, View v) {
+    public void onItemAction(int position, GossipResponse.GossipBean.ResultsBean result, View v) {
         if (result != null && result.getKey() != null) {
             PointReporter.reportSearchKeyword("1", result.getKey());
             PointReporter.reportSearchClick(1, result.getKey(), 0, 2);
@@ -273,7 +274,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
         doSearch(getActivity().getIntent().getStringExtra("search_string"));
 
         // 顶部搜索框
-        searchEditText.setDrawableBounds(0, 0, 45, 45);
+        searchEditText.setClearIconBounds(0, 0, 45, 45);
         searchEditText.setOnCancelClickListener(this);
         searchEditText.setOnEditorActionListener(this);
         searchEditText.addTextChangedListener(new TextWatcher() {

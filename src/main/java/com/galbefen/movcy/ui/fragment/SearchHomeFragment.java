@@ -23,7 +23,7 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.SearchHistory;
 import com.galbefen.movcy.data.event.ICallback;
-import com.galbefen.movcy.ui.adapter.KeywordTagAdapter;
+import com.galbefen.movcy.ui.adapter.SearchKeywordTagAdapter;
 import com.galbefen.movcy.ui.adapter.StringTagAdapter;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -86,7 +86,7 @@ public class SearchHomeFragment extends BaseFragment {
     TextView tvRTitle;
 
     private SearchKeywordListener keywordListener;
-    KeywordTagAdapter historyAdapter;
+    SearchKeywordTagAdapter historyAdapter;
     List<SearchHistory> keywordHistory;
 
     public static SearchHomeFragment newInstance() {
@@ -293,7 +293,7 @@ public class SearchHomeFragment extends BaseFragment {
                 tvRecommend_3.setTag(playList.get(2));
             }
             //bind trend
-            List<DiscoveryBean.TrendingSearchBean> list = data.getTrending_search();
+            List<DiscoveryResponse.TrendingSearchBean> list = data.getTrending_search();
             // Trending tags need at least three entries, and at most 10 are shown. Between 3 and 9
             // entries are shown in full.
             if (list != null && list.size() >= 3) {
@@ -310,7 +310,7 @@ public class SearchHomeFragment extends BaseFragment {
                 }
 
                 StringTagAdapter hotAdapter = new StringTagAdapter(getActivity(), tagList);
-                hotAdapter.setTagListener(new StringTagAdapter.StringTagListener() {
+                hotAdapter.setListener(new StringTagAdapter.StringTagListener() {
                     @Override
                     public void onTagSelect(String tag) {
 
@@ -355,7 +355,7 @@ public class SearchHomeFragment extends BaseFragment {
                 //4.playlist click
                 PointReporter.reportSearchEvent(4, "0", 1,2);
                 // Position 1 to 3 is sent along with event 4 so each slot is reported apart.
-                DiscoveryBean.PlayListBean bean = (DiscoveryBean.PlayListBean) tvRecommend_1.getTag();
+                DiscoveryResponse.PlayListBean bean = (DiscoveryResponse.PlayListBean) tvRecommend_1.getTag();
                 if (bean != null && isAdded())
                     UIHelper.openPlaylist(getActivity(), bean.getName(),
                             bean.getId(), 0, bean.getCover(),-1);
@@ -364,7 +364,7 @@ public class SearchHomeFragment extends BaseFragment {
                 //statistics
                 //4.playlist click
                 PointReporter.reportSearchEvent(4, "0", 2,2);
-                DiscoveryBean.PlayListBean bean2 = (DiscoveryBean.PlayListBean) tvRecommend_2.getTag();
+                DiscoveryResponse.PlayListBean bean2 = (DiscoveryResponse.PlayListBean) tvRecommend_2.getTag();
                 if (bean2 != null && isAdded())
                     UIHelper.openPlaylist(getActivity(), bean2.getName(),
                             bean2.getId(), 0, bean2.getCover(),-1);
@@ -373,7 +373,7 @@ public class SearchHomeFragment extends BaseFragment {
                 //statistics
                 //4.playlist click
                 PointReporter.reportSearchEvent(4, "0", 3,2);
-                DiscoveryBean.PlayListBean bean3 = (DiscoveryBean.PlayListBean) tvRecommend_3.getTag();
+                DiscoveryResponse.PlayListBean bean3 = (DiscoveryResponse.PlayListBean) tvRecommend_3.getTag();
                 if (bean3 != null && isAdded())
                     UIHelper.openPlaylist(getActivity(), bean3.getName(),
                             bean3.getId(), 0, bean3.getCover(),-1);
@@ -425,8 +425,8 @@ public class SearchHomeFragment extends BaseFragment {
      */
     private void initHistoryView() {
         keywordHistory = new ArrayList<>();
-        historyAdapter = new KeywordTagAdapter(getActivity(), keywordHistory);
-        historyAdapter.setTagListener(new KeywordTagAdapter.KeywordTagListener() {
+        historyAdapter = new SearchKeywordTagAdapter(getActivity(), keywordHistory);
+        historyAdapter.setListener(new SearchKeywordTagAdapter.SearchKeywordTagListener() {
             @Override
             public void onTagSelect(String tag) {
 

@@ -26,7 +26,7 @@ import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.SearchHistory;
-import com.galbefen.movcy.data.bean.TrackInfo;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
 import com.galbefen.movcy.ui.adapter.HotWordTagAdapter;
 import com.galbefen.movcy.ui.adapter.ItemCallback;
@@ -57,12 +57,12 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
     TextView cancelView;
 
 
-    private HotWordPresenter hotWordPresenter;
+    private HotWordFragment hotWordPresenter;
     private DiscoveryFragment discoveryFragment;
 
     SearchHomeFragment historyFragment;
     SearchPagerFragment resultFragment;
-    SuggestFragment suggestFragment;
+    SearchSuggestionFragment suggestFragment;
 
     private boolean autoShow = true;
     private Activity activity;
@@ -162,7 +162,7 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
     }
 
     @Override
-    public void onTrendingSearchClick(DiscoveryResponse.TrendingSearchBean data) {
+    public void onItemLongClick(DiscoveryResponse.TrendingSearchBean data) {
         openTrendingSearch(data);
     }
 
@@ -265,7 +265,7 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
         // A new result page is built on every search, with the searchType set by the caller just
         // before, so callers must set searchType before calling doSearch.
         resultFragment = SearchPagerFragment.newInstance(title, searchType,1);
-        resultFragment.setPageListener(this);
+        resultFragment.setListener(this);
         pageState =2;
         // commitAllowingStateLoss lets the swap run after the state is saved; the change may be
         // lost if the fragment is restored.
@@ -307,7 +307,7 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
 
     private void openTrendingSearch(DiscoveryResponse.TrendingSearchBean data) {
         // The title fills the first, second and fourth fields of the track, with the yid last.
-        TrackInfo trackInfo = new TrackInfo(data.title, data.title, "", data.title, data.yid);
+        Song trackInfo = new Song(data.title, data.title, "", data.title, data.yid);
         PlayList playList = new PlayList(trackInfo);
         playList.prepare();
         UIHelper.openPlayer(getContext(), playList, 10, 104, 1, null);
@@ -321,11 +321,11 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
         // only as a hint.
         searchKeyword=activity.getIntent().getStringExtra(SearchActivity2.DEFAULT_SEARCH_TEXT_KEY);
         layoutRoot=view.findViewById(R.id.ilur);
-        hotWordPresenter = HotWordPresenter.newInstance();
-        hotWordPresenter.setListener(this);
+        hotWordPresenter = HotWordFragment.newInstance();
+        hotWordPresenter.setTagClickListener(this);
         historyFragment=SearchHomeFragment.newInstance();
         historyFragment.setKeywordListener(this);
-        suggestFragment = SuggestFragment.newInstance();
+        suggestFragment = SearchSuggestionFragment.newInstance();
         suggestFragment.setItemListener(this);
         // These views belong to the host activity's layout, not to this fragment's view, so this
         // fragment only works inside an activity that has them.

@@ -86,6 +86,15 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
         return fragment;
     }
 
+    public static SearchMovieFragment newInstance(String searchWord, int type) {
+        Bundle args = new Bundle();
+        args.putString("SEARCH_WORD", searchWord);
+        args.putInt("ARG_WORD_TYPE", type);
+        SearchMovieFragment fragment = new SearchMovieFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void initData() {
         // 447 is a key into StringResources, not a literal value.
@@ -135,9 +144,9 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
                 if (result != null && result.data.mtt_list!=null&&result.data.mtt_list.size()>0) {
                     searchMovies.addAll(result.data.mtt_list);
                     refreshAdapter();
-                    PointReporter.reportSearchDetail("5",8,"0",1,searchWord,"null",2,SearchFragment.searchType);
+                    PointReporter.reportSearchDetail("5",8,"0",1,searchWord,"null",2,SearchContainerFragment.searchType);
                 }else{
-                    PointReporter.reportSearchDetail("5",8,"0",2,searchWord,"null",2,SearchFragment.searchType);
+                    PointReporter.reportSearchDetail("5",8,"0",2,searchWord,"null",2,SearchContainerFragment.searchType);
                 }
             }
 

@@ -56,7 +56,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
     private SearchHostFragment listener;
 
 
-    private SearchBestMatchFragment historyFragment;
+    private SearchSongFragment historyFragment;
     private SearchResultFragment2 topicFragment;
     private YoutubeSearchFragment radioFragment;
     private SearchRadioFragment articleFragment;
@@ -101,7 +101,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
         return searchFragment;
     }
 
-    public static SearchPagerFragment newInstanceWithPage(String searchWord,int wordType ,int pageNum) {
+    public static SearchPagerFragment newInstance(String searchWord,int wordType ,int pageNum) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_SEARCH_WORD, searchWord);
         bundle.putInt(KEY_WORD_TYPE, wordType);
@@ -176,7 +176,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
         // gives four.
         if (isNeedYoutubeMode) {
             topicFragment = SearchResultFragment2.newInstance(searchWord,wordType, pageNum);
-            historyFragment = SearchBestMatchFragment.newInstanceWithType(searchWord,wordType);
+            historyFragment = SearchSongFragment.newInstanceWithType(searchWord,wordType);
             webFragment = SearchMovieFragment.newInstance(searchWord,wordType);
             radioFragment = YoutubeSearchFragment.newInstance(wordType);
             videoFragment = SearchPlayListFragment.newInstance(searchWord,wordType);
@@ -223,7 +223,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
             historyFragment.setListener(listener);
             topicFragment.setPlaybackListener(listener);
         } else {
-            historyFragment = SearchBestMatchFragment.newInstanceWithType(searchWord,wordType);
+            historyFragment = SearchSongFragment.newInstanceWithType(searchWord,wordType);
             articleFragment = SearchRadioFragment.newInstanceWithType(searchWord,wordType);
             fragments.add(historyFragment);
             fragments.add(articleFragment);
@@ -267,7 +267,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
                         historyFragment.sendStatistics();
                     }
                     if (radioFragment != null) {
-                        radioFragment.restartWebView();
+                        radioFragment.restartWebViewIfNeeded();
                     }
                 }else if (TextUtils.equals(tabYoutubeWebview, tabTitles[position])) {
                     // Marks the web view tab as having been shown once.
@@ -286,7 +286,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
                         videoFragment.trackExposure();
                     }
                     if (radioFragment != null) {
-                        radioFragment.restartWebView();
+                        radioFragment.restartWebViewIfNeeded();
                     }
                 }  else if (TextUtils.equals(tabArticle, tabTitles[position])) {
                     if (articleFragment != null) {

@@ -284,7 +284,6 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
         return R.layout.n0rating_overlay;
     }
 
-    @Override
     protected void setupExtras() {
     }
 

@@ -26,7 +26,7 @@ import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.RadioCountryInfo;
 import com.galbefen.movcy.data.bean.RadioSearchResponse;
 import com.galbefen.movcy.data.bean.ShareBean;
-import com.galbefen.movcy.ui.adapter.RadioAdapter;
+import com.galbefen.movcy.ui.adapter.RadioSearchAdapter;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.util.AppContext;
@@ -55,7 +55,7 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
     View error;
     private View placeholderView;
 
-    RadioAdapter adapter;
+    RadioSearchAdapter adapter;
 
     public static final String KEY_SEARCH_WORD = "SEARCH_WORD";
 
@@ -138,10 +138,10 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
     private void setupList() {
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList<RadioBean> radios = new ArrayList<>();
-        adapter = new RadioAdapter(getContext(), radios, searchWord);
+        adapter = new RadioSearchAdapter(getContext(), radios, searchWord);
         adapter.setHeaderFooterEmpty(true, true);
         adapter.setOnItemClickListener(this);
-        adapter.setItemClickListener(new RadioAdapter.RadioItemListener() {
+        adapter.setItemClickListener(new RadioSearchAdapter.RadioItemListener() {
             @Override
             public void onRadioClick(View view, int position, RadioBean radio) {
                 UIHelper.playRadioAd(getActivity(),radio,"",0,0, 116,4);

@@ -29,7 +29,7 @@ public class SearchResultFragment extends SubscriptionBaseFragment {
     @BindView(R.id.igpp)
     TabLayout mTabLayout;
     @BindView(R.id.ilas)
-    ViewPager mViewPager;
+    public ViewPager mViewPager;
     @BindView(R.id.igxz)
     LinearLayout ly_go_youtube;
     @BindView(R.id.injl)
@@ -56,12 +56,12 @@ public class SearchResultFragment extends SubscriptionBaseFragment {
             }
         });
         final boolean downloadMode = PrefUtils.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
-        SearchAllFragment itemAll = SearchAllFragment.newInstance(searchWord);
+        SearchBestMatchFragment itemAll = SearchBestMatchFragment.newInstance(searchWord);
         // Unlike its siblings, the video page is built from the number 1, not from the search
         // word.
-        SearchVideoFragment itemVideo = SearchVideoFragment.newInstance(1);
-        SearchLocalFragment itemLocal = SearchLocalFragment.newInstance(searchWord);
-        SearchArtistFragment itemArtist = SearchArtistFragment.newInstance(searchWord);
+        YoutubeSearchFragment itemVideo = YoutubeSearchFragment.newInstance(1);
+        SearchPlayListFragment itemLocal = SearchPlayListFragment.newInstance(searchWord);
+        SearchRadioFragment itemArtist = SearchRadioFragment.newInstance(searchWord);
         String allStr = StringResources.getInstance().getString(222);
         String videoStr = StringResources.getInstance().getString(131);
         String localFileStr = StringResources.getInstance().getString(185);

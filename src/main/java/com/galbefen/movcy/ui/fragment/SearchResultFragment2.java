@@ -87,7 +87,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     private SearchPoint searchPoint;
     private String source;
     private int wordType;
-    private SearchResultHost playbackListener;
+    private SearchHostFragment playbackListener;
     private int gotoPageNum;
 
     /**
@@ -428,7 +428,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
         initViews();
         loadData();
 
-        PointReporter.reportSearchDetail(TextUtils.equals(source, "6") ? "6" : "5", 9, "0", 1, searchWord, "null", 2, SearchFragment.searchType);
+        PointReporter.reportSearchDetail(TextUtils.equals(source, "6") ? "6" : "5", 9, "0", 1, searchWord, "null", 2, SearchContainerFragment.searchType);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
         refreshAd();
     }
 
-    public void setPlaybackListener(SearchResultHost playbackListener) {
+    public void setPlaybackListener(SearchHostFragment playbackListener) {
         this.playbackListener = playbackListener;
     }
 

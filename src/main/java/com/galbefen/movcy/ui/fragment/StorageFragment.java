@@ -629,7 +629,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
 
     public LoadingDialog showLoading3() {
         if (getActivity() == null) return null;
-        if (isActive()) {
+        if (isFragmentAlive()) {
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
             loadingDialog.show();
@@ -945,7 +945,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
 
     @Override
     public void hideLoading() {
-        setLoadingState(0);
+        hideProgress(0);
     }
 
 
@@ -1185,7 +1185,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
 
 
     public void dismissLoading() {
-        if (isActive()) {
+        if (isFragmentAlive()) {
             if (loadingDialog != null && loadingDialog.isShowing()
             ) {
                 loadingDialog.dismiss();
@@ -1213,7 +1213,6 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
         return R.layout.z21indefinite_selected;
     }
 
-    @Override
     public void onPageHidden() {
 
     }

@@ -48,7 +48,7 @@ public class TagPlaylistFragment extends BaseListFragment<List<TopicBean>> imple
      * @return true if pagination should be used, otherwise false.
      */
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isLoadMoreEnabled() {
         // The list loads in pages, so onLoadMoreRequested fetches the pages after the first one.
         return true;
     }
@@ -71,7 +71,7 @@ public class TagPlaylistFragment extends BaseListFragment<List<TopicBean>> imple
      * @param callback Receives the loaded data or the error message.
      */
     @Override
-    protected void loadData(LoadCallback callback) {
+    protected void loadData(Callback2 callback) {
         // The request uses the current page and pageSize, so callers must set page before calling
         // this.
         DataSource.getTagPlaylist(this.page, this.pageSize, tagId, new ICallback<PlaylistListResponse>() {
@@ -94,7 +94,7 @@ public class TagPlaylistFragment extends BaseListFragment<List<TopicBean>> imple
                     PlaylistListResponse data = response.body();
                     // A successful HTTP reply with a null body would throw here.
                     if (data.status == 200) {
-                        callback.onLoaded(data.data);
+                        callback.onSuccess(data.data);
                     } else {
                         callback.onFailed(response.message());
                     }

@@ -19,7 +19,7 @@ import com.galbefen.movcy.mvp.view.VideoDetailView;
 import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.bean.TabVideoBean;
 import com.galbefen.movcy.ui.adapter.FavoriteVideoAdapter;
-import com.galbefen.movcy.ui.adapter.ItemCallback;
+import com.galbefen.movcy.ui.adapter.OnItemActionListener;
 import com.galbefen.movcy.ui.dialogs.VideoOptionsDialog;
 import com.galbefen.movcy.ui.irecyclerview.IRecyclerView;
 import com.galbefen.movcy.ui.irecyclerview.OnRefreshListener;
@@ -39,7 +39,7 @@ import java.util.List;
  * List of videos for one pager page that loads itself the first time its page is selected and
  * pages further results through the footer.
  */
-public class VideoListFragment extends BaseFragment<VideoHomePresenter> implements VideoDetailView, ViewPager.OnPageChangeListener, OnLoadMoreListener, OnRefreshListener, LoadMoreFooterView.OnRetryListener, ItemCallback<VideoListResponse.DataBean> {
+public class VideoListFragment extends BaseFragment<VideoHomePresenter> implements VideoDetailView, ViewPager.OnPageChangeListener, OnLoadMoreListener, OnRefreshListener, LoadMoreFooterView.OnRetryListener, OnItemActionListener<VideoListResponse.DataBean> {
     public final static String ARG_PAGE_INDEX = "PAGE_INDEX";
     @BindView(R.id.ihzp)
     IRecyclerView listView;
@@ -107,7 +107,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
         if (activity != null && !TextUtils.isEmpty(message))
             ToastUtil.showToast(activity, message);
         // A failure keeps existing rows on screen and only asks for a retry when nothing is shown.
-        if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             if (stateView != null) stateView.showContent();
         } else {
             if (stateView != null) stateView.showRetry();
@@ -158,7 +158,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
         listView.setRefreshing(false);
         // An empty or null data list ends paging; the early return leaves the current rows and
         // host state as they were.
-        if (adapter.getDataList() != null && response != null && (response.getData() == null || response.getData().size() <= 0)) {
+        if (adapter.getData() != null && response != null && (response.getData() == null || response.getData().size() <= 0)) {
             footerView.setStatus(LoadMoreFooterView.Status.THE_END);
             return;
         } else {
@@ -172,7 +172,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
                 dataList.addAll(response.getData());
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.addDataList(response.getData());
+                adapter.addData(response.getData());
             }
             // The event is reported at most once per response, however many type 2 items it holds.
             List<VideoListResponse.DataBean> tempList = response.getData();
@@ -200,11 +200,11 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
                 dataList.addAll(tempList);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.addDataList(tempList);
+                adapter.addData(tempList);
             }
         }
 
-        if (adapter.getDataList() != null && adapter.getDataList().size() > 0) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
             if (stateView != null) stateView.showContent();
         } else {
             if (stateView != null) stateView.showEmpty();
@@ -224,8 +224,8 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     }
 
     @Override
-    protected void loadInitialData() {
-        super.loadInitialData();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         if (presenter != null) {
             presenter.loadNetVideos(page);
         }
@@ -246,7 +246,6 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
         loadData();
     }
 
-    @Override
     public void onNoMoreData() {
 
     }
@@ -298,7 +297,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     }
 
     @Override
-    public void onItemClick(int position, VideoListResponse.DataBean item, View view) {
+    public void onItemAction(int position, VideoListResponse.DataBean item, View view) {
         // Type 1 items react according to which child view was tapped; type 2 items open the
         // options dialog.
         if (item != null && item.getType() == 1) {

@@ -1149,24 +1149,24 @@ public class YoutubeSearchFragment extends BaseFragment {
         }
         AppUtils.showAddToPlaylistDialog(getActivity(), list, new AppUtils.PlaylistCallback() {
             @Override
-            public void onSaved() {
+            public void onSongsAdded() {
                 ly_progress.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailed() {
+            public void onPlaylistFailed() {
                 ly_progress.setVisibility(View.GONE);
                 ToastUtils.showLong(StringResources.getInstance().getString(118));
 
             }
 
             @Override
-            public void onCancelled() {
+            public void onSongsAddFailed() {
                 ly_progress.setVisibility(View.GONE);
             }
 
             @Override
-            public void onStart() {
+            public void onPlaylistCreated() {
 
             }
         });

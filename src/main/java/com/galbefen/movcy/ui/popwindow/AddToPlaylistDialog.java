@@ -532,7 +532,7 @@ public class AddToPlaylistDialog extends Dialog {
 		}
 
 		// The duration text is converted to seconds before it is sent.
-		int duration = AppUtils.parseDurationSeconds(shareDuration);
+		long duration = AppUtils.parseDurationSeconds(shareDuration);
 		shareViews = shareViews.replaceAll(",","");
 
 		DataSource.userAddSongToCollections(playlistId, songids, youtubeids,shareName,duration + "",shareViews,new ICallback<StatusResponse>(){

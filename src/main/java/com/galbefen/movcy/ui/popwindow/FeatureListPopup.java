@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.FeatureItem;
+import com.galbefen.movcy.data.bean.FeatureSection;
 import com.galbefen.movcy.ui.adapter.MovieMoreAdapter;
 import com.galbefen.movcy.util.ScreenUtils;
 
@@ -40,7 +40,7 @@ public class FeatureListPopup extends PopupWindow {
     ImageView ivBack;
     MovieMoreAdapter adapter;
 
-    private List<FeatureItem> items = new ArrayList<>();
+    private List<FeatureSection> items = new ArrayList<>();
     private String title;
 
     private CloseListener closeListener;
@@ -104,7 +104,7 @@ public class FeatureListPopup extends PopupWindow {
      * Keeps the given list itself and hides the spinner even when the list is null. A null list
      * leaves the adapter unchanged.
      */
-    public void setItems(List<FeatureItem> features) {
+    public void setItems(List<FeatureSection> features) {
         items = features;
         if (controlProgress != null) {
             controlProgress.setVisibility(View.GONE);
@@ -125,6 +125,6 @@ public class FeatureListPopup extends PopupWindow {
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(FeatureItem item);
+        void onItemSelected(FeatureSection item);
     }
 }

@@ -34,7 +34,7 @@ import com.galbefen.movcy.util.ServiceUtils;
 import com.galbefen.movcy.util.ShareUtils;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.LanguageManager;
-import com.galbefen.movcy.util.ToastUtils;
+import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.util.PermissionUtils;
 import com.galbefen.movcy.util.EventUtils;
 import com.galbefen.movcy.util.SpUtils;

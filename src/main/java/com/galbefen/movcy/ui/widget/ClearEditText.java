@@ -56,6 +56,10 @@ public class ClearEditText extends AppCompatEditText {
         cancelListener = listener;
     }
 
+    public void setClearIconBounds(int left, int top, int right, int bottom) {
+        clearIcon.setBounds(left, top, right, bottom);
+    }
+
     public void setListener(TextWatcher watcher) {
         addTextChangedListener(watcher);
     }

@@ -7,17 +7,17 @@ package com.galbefen.movcy.ui.widget;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public abstract class SimpleTextWatcher implements TextWatcher {
+public interface SimpleTextWatcher extends TextWatcher {
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    default void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    default void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
+    default void afterTextChanged(Editable s) {
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The subtitle list of the subtitle dialog: every cue of the loaded SRT one per line, the cue at
  * the playback time highlighted in the middle. When dragging is on, the user can drag the list;
- * on release the play listener gets the start of the cue in the middle (-100 when there is none).
+ * the play listener hears when a drag starts, and on release gets the start of the cue in the
+ * middle (-100 when there is none).
  */
 package com.galbefen.movcy.view.SrtView;
 
@@ -22,6 +23,9 @@ public class SrtView extends View {
 
     public interface OnPlayClickListener {
         boolean onPlayClick(long positionMilliSeconds);
+
+        /** A drag of the list has begun. */
+        void onPause();
     }
 
     private final List<Subtitle> cues = new ArrayList<>();
@@ -130,6 +134,9 @@ public class SrtView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 dragging = true;
+                if (playClickListener != null) {
+                    playClickListener.onPause();
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 dragOffset += lastY - event.getY();

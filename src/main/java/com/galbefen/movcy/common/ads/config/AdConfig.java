@@ -1,6 +1,7 @@
 package com.galbefen.movcy.common.ads.config;
 
 import com.galbefen.movcy.ads.config.AdManager;
+import com.galbefen.movcy.data.bean.AppConfigResponse;
 
 /**
  * How the movie player schedules its in-video ads: adMode 1 places them by playback second, every
@@ -18,5 +19,21 @@ public class AdConfig {
 
     public void setVideoAdEnabled(boolean enabled) {
         AdManager.getInstance().setVideoAdFlag(enabled);
+    }
+
+    public boolean isRewardEnabled() {
+        return AdManager.getInstance().isRewardedReady();
+    }
+
+    public void setRewardEnabled(boolean enabled) {
+        AdManager.getInstance().setRewardedReady(enabled);
+    }
+
+    public AppConfigResponse.DataBean.Tab9Bean getTab9Bean() {
+        return AdManager.getInstance().getTab9Bean();
+    }
+
+    public void setTab9Bean(AppConfigResponse.DataBean.Tab9Bean tab9Bean) {
+        AdManager.getInstance().setTab9Bean(tab9Bean);
     }
 }

@@ -53,7 +53,7 @@ import com.galbefen.movcy.data.bean.FavStatusResponse;
 import com.galbefen.movcy.data.bean.GeniusSearchBean;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.LyricBean;
-import com.galbefen.movcy.data.bean.RadioFavResult;
+import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.TimeOption;
@@ -1110,7 +1110,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             }
             String playlistId = favPlayList.getPlaylist_id();
             String youtubeId = playList.getCurrentSong().getYoutube_id();
-            int songId = playList.getCurrentSong().getId();
+            long songId = playList.getCurrentSong().getId();
             String songName = "";
             String duration = "";
             String viewCount = "";
@@ -1350,7 +1350,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             }
 
         } else {
-            AppRepository.getInstance().setRadioFavorite(BaseRadioPlayer.playingId, !selected).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RadioFavResult>() {
+            AppRepository.getInstance().setRadioFavorite(BaseRadioPlayer.playingId, !selected).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RadioBean>() {
                 @Override
                 public void onCompleted() {
 
@@ -1362,7 +1362,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
                 }
 
                 @Override
-                public void onNext(RadioFavResult radioFavResult) {
+                public void onNext(RadioBean radioBean) {
                     if (selected) {
                         ToastUtil.showToast(context, StringResources.getInstance().getString(20));
                         pointEvent(9);
@@ -1442,7 +1442,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
                 if (hour == 0 && minite == 0) {
                     return;
                 }
-                long time = DateFormatter.hoursToMillis(hour) + DateFormatter.minutesToMillis(minite);
+                long time = (DateFormatter.hoursToMillis(hour) + DateFormatter.minutesToMillis(minite)) / 1000; // TIME_SLEEP is in seconds
                 PrefUtils.putLong(context, "TIME_SLEEP", time);
                 RxBus.getDefault().post("TIME_SLEEP_TIME_START");
                 showTipToast(hour, minite);

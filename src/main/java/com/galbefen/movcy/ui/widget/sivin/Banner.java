@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,8 @@ import com.galbefen.movcy.R;
 
 /**
  * Auto-playing image pager: shows the pages of a {@link BaseListAdapter}, each an image (id ipjq)
- * with a title line, and moves to the next page every few seconds once started.
+ * with a title line, a play mark (ijcn) and name and description lines (ireu, ieuh), and moves
+ * to the next page every few seconds once started.
  */
 public class Banner extends FrameLayout {
     private static final long INTERVAL_MS = 4000;
@@ -92,6 +94,21 @@ public class Banner extends FrameLayout {
         title.setId(R.id.banner_title);
         title.setTextColor(Color.WHITE);
         page.addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // The play mark and the name and description lines that the feed and config adapters fill.
+        ImageView play = new ImageView(context);
+        play.setId(R.id.ijcn);
+        page.addView(play, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LinearLayout lines = new LinearLayout(context);
+        lines.setOrientation(LinearLayout.VERTICAL);
+        TextView name = new TextView(context);
+        name.setId(R.id.ireu);
+        name.setTextColor(Color.WHITE);
+        lines.addView(name);
+        TextView desc = new TextView(context);
+        desc.setId(R.id.ieuh);
+        desc.setTextColor(Color.WHITE);
+        lines.addView(desc);
+        page.addView(lines, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         return page;
     }
 

@@ -33,9 +33,10 @@ import java.util.Map;
 
 /**
  * 搜索结果展示
+ * (The song row of HomeSectionAdapter2, joined from a piece of SearchResultAdapter.)
  */
 
-public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Each outer element is one adapter position, holding up to five results shown side by side in
      * a single holder.
@@ -48,7 +49,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Activity activity;
     private final int screenWidth;
 
-    public SearchResultAdapter(Activity context) {
+    public SearchYoutubeAdapter(Activity context) {
         activity = context;
         screenWidth = ScreenUtils.getScreenWidth(activity);
     }
@@ -817,7 +818,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * adapter's own list, so later changes to the caller's list do not show up. This method does
      * not notify the view, so the caller must refresh it.
      */
-    public void setResults(List<List<SearchResultBean.SearceAllSearchYoutubeBean>> resultList) {
+    public void setData(List<List<SearchResultBean.SearceAllSearchYoutubeBean>> resultList) {
         if (resultList != null) {
             results.clear();
             results.addAll(resultList);
@@ -1005,7 +1006,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public interface OnResultActionListener {
         void onItemPlay(SearchResultBean.SearceAllSearchYoutubeBean resultBean);
 
-        void onRefresh();
+        void onRefresh3();
 
         void onDownloadClick(SearchResultBean.SearceAllSearchYoutubeBean resultBean);
 

@@ -27,10 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a vertical list of movies; a tap opens a player, setup screen or detail screen depending
+ * The feature list row of MovieAdapter2 (joined from a piece of MovieListAdapter): shows a
+ * vertical list of movies; a tap opens a player, setup screen or detail screen depending
  * on the origin tag and list type given to setData.
  */
-public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies = new ArrayList<>();
     private Activity activity;
     private LayoutInflater inflater;
@@ -38,7 +39,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String listType;
     private String sourceTag;
 
-    public MovieListAdapter(Activity activity) {
+    public FeatureListAdapter(Activity activity) {
         this.activity = activity;
     }
 

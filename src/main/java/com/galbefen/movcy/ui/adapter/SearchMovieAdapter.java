@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.MovieSearchResponse;
+import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -28,10 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for movie and video search results; it holds its own copy of the list and has a
+ * Grid adapter for movie and video search results (the search row of HomeAdapter, joined from a
+ * piece of MovieSearchAdapter); it holds its own copy of the list and has a
  * single view type.
  */
-public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private List<MovieSearchResponse.SearchMovieDetailBean2> movieList = new ArrayList<MovieSearchResponse.SearchMovieDetailBean2>();
 	private LayoutInflater layoutInflater;
@@ -45,7 +47,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	public static String trackingRef2;
 	public static String trackingRef3;
 
-	public MovieSearchAdapter(Activity activity) {
+	public SearchMovieAdapter(Activity activity) {
 		this.activity = activity;
 		containerWidth = ScreenUtils.getScreenWidth(activity);
 	}
@@ -61,13 +63,13 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		}
 	}
 
-	public interface  MovieItemListener{
-		void  onMovieClick(MovieSearchResponse.SearchMovieDetailBean2 movieDetail);
+	public interface  OnSearchMovieClickListener{
+		void  onSearchMovieListener(SearchMovieResponse.SearchMovieDetailBean2 movieDetail);
 	}
 
-	private MovieItemListener itemClickListener;
+	private OnSearchMovieClickListener itemClickListener;
 
-	public void setItemClickListener(MovieItemListener itemClickListener) {
+	public void setOnSearchMovieClickListener(OnSearchMovieClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 	private String keyword;
@@ -143,7 +145,7 @@ public class MovieSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					return;
 				}
 				if(itemClickListener != null){
-					itemClickListener.onMovieClick(movie);
+					itemClickListener.onSearchMovieListener(movie);
 				}
 				if (movie.data_type == 1) {//Video
 					PointReporter

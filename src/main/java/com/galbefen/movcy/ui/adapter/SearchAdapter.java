@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
-import com.galbefen.movcy.ui.fragment.SearchFragment;
+import com.galbefen.movcy.ui.fragment.SearchContainerFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -29,10 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter for search results, laid out as poster cells three across the screen; every
+ * The search row of MovieAdapter2 (joined from a piece of SearchResultAdapter): recycler adapter
+ * for search results, laid out as poster cells three across the screen; every
  * item uses the same view type and layout.
  */
-public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int screenWidth;
     private List<SearchMovieResponse.SearchMovieDetailBean2> items = new ArrayList<>();
     private OnItemClickListener listener;
@@ -40,7 +41,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private LayoutInflater inflater;
     private String sourceName;
 
-    public SearchResultAdapter(Activity activity) {
+    public SearchAdapter(Activity activity) {
         this.activity = activity;
         screenWidth = ScreenUtils.getScreenWidth(activity);
     }
@@ -139,18 +140,18 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // goes to the ad play screen. Everything else opens the movie setup screen, with
                 // different report and screen arguments for "tt_mflx".
                 if (item.data_type == 1) {
-                    PointReporter.reportSearchClick(5, item.id, sourceName, SearchFragment.searchType, 1, item.title);
+                    PointReporter.reportSearchClick(5, item.id, sourceName, SearchContainerFragment.searchType, 1, item.title);
 
                     UIHelper.showMovieAdPlay(activity,item.id,item.title,1,7,"","");
                 } else {
                     // m_type_2 is dereferenced here, so a null value on a non-type-1 item throws
                     // on click.
                     if (item.m_type_2.equals("tt_mflx")) {
-                        PointReporter.reportSearchClick(5, item.id, sourceName, SearchFragment.searchType, 3, item.title);
+                        PointReporter.reportSearchClick(5, item.id, sourceName, SearchContainerFragment.searchType, 3, item.title);
 
                         UIHelper.openMovieSetup(activity, item.id, "", "", 7, 2, item.title, 3, "", "");
                     } else {//其他的类型的详情
-                        PointReporter.reportSearchClick(5, item.id, sourceName, SearchFragment.searchType, 2, item.title);
+                        PointReporter.reportSearchClick(5, item.id, sourceName, SearchContainerFragment.searchType, 2, item.title);
                         UIHelper.openMovieSetup(activity, item.id, "", "", 7, 1, item.title, 2, "", "");
                     }
                 }

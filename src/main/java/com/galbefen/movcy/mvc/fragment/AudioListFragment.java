@@ -31,7 +31,7 @@ import java.util.List;
  * per-item selection and batch delete. Selection lives in each DownloadItem's isSelect flag, so
  * the list, the counter and the select-all view must be refreshed together after any change.
  */
-public class LocalAudioFragment extends BaseInitialFragment implements View.OnClickListener, LocalFileAdapter.OnFileClickListener {
+public class AudioListFragment extends BaseInitialFragment implements View.OnClickListener, LocalFileAdapter.OnFileClickListener {
     private TextView titleText;
     private TextView selectedCountText;
     private LinearLayout selectAllLayout;
@@ -43,7 +43,7 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
 
     private LocalFileAdapter adapter;
 
-    private List<DownloadedFile> audioList = new ArrayList<>();
+    private List<DownloadItem> audioList = new ArrayList<>();
     private boolean allSelected = false;
     private int sortStatus = 101;
     private DownloadDeleteHelper deleter;
@@ -73,7 +73,7 @@ public class LocalAudioFragment extends BaseInitialFragment implements View.OnCl
         // thread. allSelected is reset first so the select-all view does not stay checked for
         // freshly loaded items.
         ThreadUtils.runInPool(() -> {
-            List<DownloadedFile> list = DownloadListHelper.getUndownloadedAudios();
+            List<DownloadItem> list = DownloadListHelper.getUndownloadedAudios();
             ThreadUtils.runOnMain(() -> {
                 updateList(list);
                 dismissLoadingDialog();
