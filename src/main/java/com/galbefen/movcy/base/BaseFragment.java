@@ -5,12 +5,15 @@
  */
 package com.galbefen.movcy.base;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.galbefen.movcy.callback.PermissionCallback;
@@ -20,7 +23,10 @@ import butterknife.Unbinder;
 
 public abstract class BaseFragment extends Fragment {
 
+    private static final int REQUEST_WRITE_STORAGE = 2;
+
     private Unbinder unbinder;
+    private PermissionCallback writeStorageCallback;
 
     protected abstract int getLayoutId();
 
@@ -41,9 +47,24 @@ public abstract class BaseFragment extends Fragment {
         initViews();
     }
 
-    /** Asks the host activity for storage access; the callback runs once it is granted. */
+    /** Asks for storage access; the callback runs once it is granted. */
     protected void requestPermission(PermissionCallback callback) {
-        ((BaseActivity) getActivity()).requestWriteStorage(callback);
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            callback.onSucceed(REQUEST_WRITE_STORAGE);
+            return;
+        }
+        writeStorageCallback = callback;
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_WRITE_STORAGE && writeStorageCallback != null
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            writeStorageCallback.onSucceed(requestCode);
+        }
     }
 
     @Override

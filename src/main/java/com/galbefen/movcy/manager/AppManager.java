@@ -3,7 +3,6 @@ package com.galbefen.movcy.manager;
 import android.app.Activity;
 
 import com.galbefen.movcy.mvc.activity.EmailSignUpActivity;
-import com.galbefen.movcy.mvc.activity.SignUpActivity;
 import com.galbefen.movcy.mvc.activity.WelcomeSignInActivity;
 import com.galbefen.movcy.mvc.activity.SignInActivity;
 
@@ -54,7 +53,7 @@ public class AppManager {
             if (activity instanceof SignInActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof SignUpActivity) {
+            if (activity instanceof EmailSignUpActivity) {
                 finishActivity(activity);
             }
             if (activity instanceof WelcomeSignInActivity) {

@@ -277,7 +277,7 @@ public class FileUtil {
     }
 
     /** Unzips into destDir; existing files are replaced when overwrite is set. */
-    public static void unzip(String zipPath, String destDir, boolean overwrite) {
+    public static void unzip(String zipPath, String destDir, boolean overwrite) throws java.io.IOException {
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             byte[] buf = new byte[8192];
@@ -301,8 +301,6 @@ public class FileUtil {
                     }
                 }
             }
-        } catch (Exception e) {
-            LogUtil3.log("unzip " + e);
         }
     }
 

@@ -220,7 +220,10 @@ public class MusicConverter {
                 System.out.println();
 
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
             }
         }
         return m;
@@ -487,7 +490,10 @@ public class MusicConverter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        retriever.release();
+                        try {
+                            retriever.release();
+                        } catch (java.io.IOException ignored) {
+                        }
                     }
                 } else {
                     music.setDuration(Long.valueOf("0"));

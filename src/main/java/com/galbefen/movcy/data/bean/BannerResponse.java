@@ -5,10 +5,10 @@ import java.io.Serializable;
 /** Data bean BannerResponse, read by BannerAdapter, SyncBeans, HomePresenter. */
 public class BannerResponse implements Serializable {
     public String DataBean;
-    private String data;
+    private DataBean data;
     private String msg;
     private int status;
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
     public String getMsg() {
@@ -18,6 +18,14 @@ public class BannerResponse implements Serializable {
         return status;
     }
     public static class DataBean implements Serializable {
+        private int newrelease_plid;
+        private int toptrack_plid;
+        public int getNewrelease_plid() {
+            return newrelease_plid;
+        }
+        public int getToptrack_plid() {
+            return toptrack_plid;
+        }
         public static class BannerBean implements Serializable {
             private String img;
             private String new_img;

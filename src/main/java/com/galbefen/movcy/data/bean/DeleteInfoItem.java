@@ -2,6 +2,9 @@ package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
 
-/** Data bean DeleteInfoItem, read by its callers. */
+/** One removed download in the delete sync to the server (/sync_mydl_oper_del/). */
 public class DeleteInfoItem implements Serializable {
+    public long id;
+    public String video_type;
+    public String ytbid;
 }

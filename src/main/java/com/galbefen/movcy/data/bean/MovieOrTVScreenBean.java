@@ -10,7 +10,7 @@ public class MovieOrTVScreenBean implements Serializable {
         public String data_type;
         public MovieOrTVScreenBean.MovieOrTVScreenBean2 filter;
         public MovieOrTVScreenBean.MovieOrTVScreenBean2 filter_tt;
-        public List<SearchMovieResponse.SearchMovieDetailBean2> minfo;
+        public List<MovieSearchResponse.SearchMovieDetailBean2> minfo;
     }
     public static class MovieOrTVScreenBean2 implements Serializable {
         public List<ChannelBean> genre;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** Data bean RecommendPlaylistResult, read by RecommendPlaylistFragment, RecommendPlaylistAdapter. */
 public class RecommendPlaylistResult implements Serializable {
-    private String recommend_playlist;
+    private java.util.List<RecommendPlaylistBean> recommend_playlist;
     private int total;
-    public String getRecommend_playlist() {
+    public java.util.List<RecommendPlaylistBean> getRecommend_playlist() {
         return recommend_playlist;
     }
     public int getTotal() {

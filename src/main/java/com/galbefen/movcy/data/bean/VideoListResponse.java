@@ -19,6 +19,7 @@ public class VideoListResponse implements Serializable {
         private int type;
         private int video_id;
         private String youtube_id;
+        private String video_link;
         public int getBrowser_count() {
             return browser_count;
         }
@@ -45,6 +46,9 @@ public class VideoListResponse implements Serializable {
         }
         public String getYoutube_id() {
             return youtube_id;
+        }
+        public String getVideo_link() {
+            return video_link;
         }
     }
 }

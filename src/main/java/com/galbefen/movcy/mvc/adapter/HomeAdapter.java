@@ -32,7 +32,7 @@ import com.galbefen.movcy.cache.MediaHelper;
 import com.galbefen.movcy.mvc.model.DataModel;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.activity.FragmentHostActivity;
-import com.galbefen.movcy.ui.activity.ShortcutActivity;
+import com.galbefen.movcy.ui.activity.DiscoveryActivity;
 import com.galbefen.movcy.ui.widget.sivin.Banner;
 import com.galbefen.movcy.util.UIHelper;
 import com.galbefen.movcy.util.StringResources;
@@ -377,7 +377,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
             case R.id.iirf:
                 PointReporter.reportPlaybackDetail("", "16", "", "", "", "", "", "", "");
-                Intent intent = new Intent(activity, ShortcutActivity.class);
+                Intent intent = new Intent(activity, DiscoveryActivity.class);
                 activity.startActivity(intent);
                 break;
         }

@@ -27,7 +27,7 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
-import com.galbefen.movcy.mvc.fragment.YoutubeListFragment;
+import com.galbefen.movcy.mvc.fragment.MusicFragment;
 import com.galbefen.movcy.mvc.model.DataModel;
 import com.galbefen.movcy.mvc.model.PlaylistItem;
 import com.galbefen.movcy.ui.widget.SectorProgressView;
@@ -148,7 +148,7 @@ public class TopicSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Any exception while scanning, such as the id list not being set yet, is treated as "not
         // in the list".
         try {
-            for (String id : YoutubeListFragment.trimmedYoutubeIds) {
+            for (String id : MusicFragment.trimmedYoutubeIds) {
                 if (youtubeId.equals(id)) {
                     inSpecialList = true;
                     break;

@@ -126,7 +126,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     private PlaylistDetail songSheet;
     private String topTrackId = "";
     private List<SongInfo2> songInfoList = new ArrayList<>();
-    private List<DownloadPageItem> songRows = new ArrayList<>();
+    private ArrayList<DownloadPageItem> songRows = new ArrayList<>();
 
     private DownloadHandler handler;
     private Messenger serviceMessenger;
@@ -1041,9 +1041,9 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                         // make it jump back.
                         if (holder.progressBar.getProgress() <= bean.getProgress()) {
                             holder.progressBar.setProgress(bean.getProgress());
-                            holder.actionText.setText(adapter.formatSize(bean.speed) + "/s");
-                            holder.actionText.setVisibility(View.VISIBLE);
-                            holder.progressText.setVisibility(View.VISIBLE);
+                            holder.speedText.setText(adapter.formatSize(bean.speed) + "/s");
+                            holder.speedText.setVisibility(View.VISIBLE);
+                            holder.sizeText.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -19,7 +19,7 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.data.bean.ShareItem;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.adapter.LocalFileAdapter2;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.util.StringResources;
@@ -139,12 +139,12 @@ public class LocalVideoFragment extends BaseInitialFragment implements View.OnCl
             ToastUtils.showLong(StringResources.getInstance().getString(372));
             return;
         }
-        List<ShareItem> shareList = new ArrayList<>();
+        List<Song> shareList = new ArrayList<>();
         for (DownloadItem file : selected) {
             // Each shared item uses the local path looked up by the file's YouTube id and its name
-            // without the extension. The other ShareItem fields are empty.
+            // without the extension. The other Song fields are empty.
             String localPath = DownloadManager2.getInstance().getLocalPath(file.getYoutubeId());
-            shareList.add(new ShareItem(stripExtension(file.fileName), "", "", "", localPath));
+            shareList.add(new Song(stripExtension(file.fileName), "", "", "", localPath));
         }
 
         DialogHelper.showShareDialog(activity, shareList, 2);

@@ -29,10 +29,10 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.downservice.FileInfo;
 import com.galbefen.movcy.mvc.adapter.TopTracksAdapter;
-import com.galbefen.movcy.mvc.model.PlaylistResponse.DataBean;
-import com.galbefen.movcy.mvc.model.PlaylistResponse;
+import com.galbefen.movcy.mvc.model.PlaylistDetail;
+import com.galbefen.movcy.mvc.model.SongListResponse;
 import com.galbefen.movcy.mvc.model.ListParams;
-import com.galbefen.movcy.mvc.model.TrackInfo;
+import com.galbefen.movcy.mvc.model.SongInfo2;
 import com.galbefen.movcy.ui.popwindow.PlayOptionsDialog;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
@@ -64,7 +64,7 @@ public class TopTracksFragment extends BaseInitialFragment
   private RecyclerView recyclerView;
   private SmartRefreshLayout refreshLayout;
   private Button retryButton;
-  private List<TrackInfo> songs = new ArrayList();
+  private List<SongInfo2> songs = new ArrayList();
   private List<String> youtubeIds = new ArrayList();
   private String playlistId;
 
@@ -76,7 +76,7 @@ public class TopTracksFragment extends BaseInitialFragment
   {
     // The parsed response is dereferenced without a null check, so input that fails to parse at
     // the top level throws here.
-    PlaylistResponse.DataBean playlistData = JsonUtils.fromJson2(json, PlaylistResponse.class).data;
+    PlaylistDetail playlistData = JsonUtils.fromJson2(json, SongListResponse.class).data;
     if (playlistData != null)
     {
       // The list is cleared only when the payload has data. A response without data leaves the
@@ -327,7 +327,7 @@ public class TopTracksFragment extends BaseInitialFragment
     if ((fileInfo != null) && (this.songs.size() > 0))
       for (int i = 0; i < this.songs.size(); i++)
       {
-        TrackInfo track = (TrackInfo)this.songs.get(i);
+        SongInfo2 track = (SongInfo2)this.songs.get(i);
         if (TextUtils.equals(track.yid, DownloadManager2.getInstance().toYid(fileInfo.youtubeId)))
         {
           track.setDownType(3);
@@ -343,7 +343,7 @@ public class TopTracksFragment extends BaseInitialFragment
     if ((fileInfo != null) && (this.songs.size() > 0))
       for (int i = 0; i < this.songs.size(); i++)
       {
-        TrackInfo track = (TrackInfo)this.songs.get(i);
+        SongInfo2 track = (SongInfo2)this.songs.get(i);
         // Rows already at status 300 ignore progress events, so a late progress message cannot
         // move them back to downloading status 2.
         if ((TextUtils.equals(track.yid, DownloadManager2.getInstance().toYid(fileInfo.youtubeId))) && (track.getDownStatus() != 300))
@@ -444,7 +444,7 @@ public class TopTracksFragment extends BaseInitialFragment
   {
     if (view.getId() == R.id.ieyh)
     {
-      TrackInfo track = (TrackInfo)this.songs.get(position);
+      SongInfo2 track = (SongInfo2)this.songs.get(position);
       // The track's order is passed as a string in the third field of Song.
       Song song = new Song(track.song_name, track.album_name, track.order + "", track.artist_name, track.yid);
       song.id = track.id;

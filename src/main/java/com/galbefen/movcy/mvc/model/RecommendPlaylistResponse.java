@@ -7,6 +7,8 @@ public class RecommendPlaylistResponse {
     public int page;
     public int total;
     public List<RecommendPlaylist> recommend_playlist;
+    /** The server's answer carries the page under data. */
+    public RecommendPlaylistResponse data;
 
 
 }

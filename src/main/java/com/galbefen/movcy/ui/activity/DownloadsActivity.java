@@ -3,7 +3,7 @@
  * thread and delivering the results on the main thread. On creation it asks for write-storage
  * permission. Only when permission is granted does it obtain the system DownloadManager and run
  * the first load. Every load replaces the contents of the shared downloads list that
- * DownloadAdapter also holds, then refreshes the adapter and switches between the list and the
+ * DownloadingAdapter also holds, then refreshes the adapter and switches between the list and the
  * error view. Deleting one task or clearing all tasks goes through the repository and reloads
  * afterwards, and RefreshEvent posts on RxBus also trigger a reload.
  */
@@ -28,7 +28,7 @@ import com.galbefen.movcy.callback.PermissionCallback;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.RefreshEvent;
-import com.galbefen.movcy.ui.adapter.DownloadAdapter;
+import com.galbefen.movcy.ui.adapter.DownloadingAdapter;
 import com.galbefen.movcy.ui.adapter.ItemCallback;
 import com.galbefen.movcy.ui.adapter.VideoFileAdapter;
 import com.galbefen.movcy.util.LogUtil3;
@@ -72,12 +72,12 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
      */
     private boolean suspended = false;
     VideoFileAdapter videoAdapter;
-    private DownloadAdapter downloadAdapter;
+    private DownloadingAdapter downloadAdapter;
 
     List<File> downloadedFiles;
 
     /**
-     * The same instance is handed to DownloadAdapter in onCreate, so it is changed in place with
+     * The same instance is handed to DownloadingAdapter in onCreate, so it is changed in place with
      * clear and addAll; reassigning it would leave the adapter showing the old list.
      */
     private List<DownloadItem> downloads = new ArrayList<>();
@@ -289,7 +289,7 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
 
         // The adapter wraps the same downloads list that loadDownloads fills, and sends item
         // actions back through onItemAction.
-        downloadAdapter = new DownloadAdapter(this, downloads);
+        downloadAdapter = new DownloadingAdapter(this, downloads);
         downloadAdapter.setOnDownloadActionListener(this);
         mListView.setLayoutManager(new LinearLayoutManager(this));
         mListView.setAdapter(downloadAdapter);

@@ -221,7 +221,7 @@ public class GenresPlaylistActivity extends MvpActivity<GenrePresenter> implemen
 
 
     @Override
-    public void onItemClick(int position, GenresPlaylistResponse.GenresPlaylistBean genesBean, View itemView) {
+    public void onItemAction(int position, GenresPlaylistResponse.GenresPlaylistBean genesBean, View itemView) {
         if (genesBean != null) {
             PointReporter.reportPlaylistSource(4, 3, genesBean.getId() + "");
             UIHelper.openPlaylistWithCover(this, genesBean.getName(), genesBean.getId() + "", 0, genesBean.getCover(), 4);

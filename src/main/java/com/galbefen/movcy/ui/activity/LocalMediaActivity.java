@@ -24,11 +24,11 @@ import com.galbefen.movcy.mvp.view.LoadingView;
 import com.galbefen.movcy.mvp.other.MvpActivity;
 import com.galbefen.movcy.ui.adapter.TitledFragmentPagerAdapter;
 import com.galbefen.movcy.ui.dialogs.InfoDialog;
-import com.galbefen.movcy.ui.fragment.DeviceFragment;
-import com.galbefen.movcy.ui.fragment.LocalOverviewFragment;
-import com.galbefen.movcy.ui.fragment.LocalSongsFragment;
-import com.galbefen.movcy.ui.fragment.LocalVideoFolderFragment;
-import com.galbefen.movcy.ui.fragment.LocalVideoFragment;
+import com.galbefen.movcy.mvc.fragment.LocalVideoFragment;
+import com.galbefen.movcy.ui.fragment.FolderListFragment;
+import com.galbefen.movcy.ui.fragment.LocalMusicFragment;
+import com.galbefen.movcy.ui.fragment.LocalPagerFragment;
+import com.galbefen.movcy.ui.fragment.StorageFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.CacheUtils;
@@ -226,7 +226,7 @@ public class LocalMediaActivity
      * second to last.
      */
     private void setupPages() {
-        LocalOverviewFragment fragment2 = LocalOverviewFragment.newInstance();
+        LocalPagerFragment fragment2 = LocalPagerFragment.newInstance(0);
         fragments.add(fragment2);
         // The adapter is built only in onNext; if the query errors the pager stays empty, since
         // onError does nothing.
@@ -251,16 +251,17 @@ public class LocalMediaActivity
                             setTabTitles(true);
                             Bundle args = new Bundle();
                             args.putString("openSourse", "Afgq");
-                            LocalVideoFragment fragment = LocalVideoFragment.newInstance(args);
+                            LocalVideoFragment fragment = new LocalVideoFragment();
+                            fragment.setArguments(args);
                             fragments.add(fragment);
-                            LocalVideoFolderFragment fragment1 = LocalVideoFolderFragment.newInstance();
+                            FolderListFragment fragment1 = FolderListFragment.newInstance();
                             fragments.add(fragment1);
                         } else {
                             setTabTitles(false);
                         }
-                        LocalSongsFragment fragment = LocalSongsFragment.newInstance();
+                        LocalMusicFragment fragment = LocalMusicFragment.newInstance();
                         fragments.add(fragment);
-                        DeviceFragment fragment3 = DeviceFragment.newInstance();
+                        StorageFragment fragment3 = StorageFragment.newInstance(new Bundle());
                         fragments.add(fragment3);
                         // The title array must have as many entries as there are fragments for
                         // each page to get a title.

@@ -1165,7 +1165,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         }
 
         @Override
-        public int getSelectedIndex() {
+        public int getSelectedPosition() {
             return playList.getPlayingIndex();
         }
 

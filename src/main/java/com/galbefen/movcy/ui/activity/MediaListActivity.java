@@ -58,6 +58,19 @@ public class MediaListActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * The list as the feed adapters name it: its list type as text ("mtype", "_m"... a movie list,
+     * else a TV list) and its display type as the page tag.
+     */
+    public static void launch(Activity activity, String listId, String name, String listType, String displayType) {
+        launch(activity, listId, name, listType != null && listType.toLowerCase().contains("m") ? movieType : tvType, displayType);
+    }
+
+    /** The home pages' "more" link: the list of the given type, with no list id. */
+    public static void start(Activity activity, int type) {
+        launch(activity, "", null, type, "");
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -158,7 +158,7 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
     }
 
     @Override
-    public void onItemClick(int position, MoodsPlaylistData.MoodsPlaylistBean item, View view) {
+    public void onItemAction(int position, MoodsPlaylistData.MoodsPlaylistBean item, View view) {
         // Null items are ignored; the numeric id is turned into a string by concatenation for both
         // the report and the detail screen.
         if(item != null){

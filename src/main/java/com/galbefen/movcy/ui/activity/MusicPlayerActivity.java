@@ -299,7 +299,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
             return;
         }
 
-        int songId = playList.getCurrentSong().getId();
+        long songId = playList.getCurrentSong().getId();
         String youtubeId = playList.getCurrentSong().getYoutube_id();
 
         DataSource.isSongFavStatus("" + songId, "" + youtubeId, new ICallback<FavStatusResponse>() {
@@ -960,7 +960,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
         if (favPlaylist != null) {
             if (playList.getCurrentSong() != null) {
                 String youtubeId = playList.getCurrentSong().getYoutube_id();
-                int songId = playList.getCurrentSong().getId();
+                long songId = playList.getCurrentSong().getId();
                 String songName = "";
                 String songDuration = "";
                 String views = "";

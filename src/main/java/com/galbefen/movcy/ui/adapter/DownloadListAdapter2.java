@@ -30,6 +30,7 @@ import com.galbefen.movcy.downservice.movieservice.MovieSourceResolver;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.util.AppContext;
+import com.galbefen.movcy.util.DownloadHelper;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -380,7 +381,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     private class DownloadViewHolder extends RecyclerView.ViewHolder {
         private final View itemView;
-        DownloadItemHelper helper;
+        DownloadHelper helper;
         TextView actionText, statusText, speedText, sizeText, titleView;
         ImageView poster, statusIcon;
         ProgressBar progressBar;

@@ -18,7 +18,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
-import com.galbefen.movcy.ui.activity.MovieListActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -147,7 +147,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (TextUtils.equals(displayType, "1") || TextUtils.equals(displayType, "4"))
                         UIHelper.showMovieAdPlay(activity, movie.getId() + "", movie.getTitle(), 1, 10, "", sourceTag);
                     else if (TextUtils.equals(displayType, "2")) {
-                        MovieListActivity.launch(activity, movie.getId() + "", movie.getTitle(), listType, displayType);
+                        MediaListActivity.launch(activity, movie.getId() + "", movie.getTitle(), listType, displayType);
                     } else if (TextUtils.equals(displayType, "6")) {
                         UIHelper.closeAllPlayersAndOpen(activity, movie.getId() + "", movie.getTitle());
                     }
@@ -163,7 +163,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             UIHelper.openMovieSetup(activity, movie.getId() + "", "", "", 10, 1, movie.getTitle(), 2, "", sourceTag);
                         }
                     } else if (TextUtils.equals(displayType, "2")) {
-                        MovieListActivity.launch(activity, movie.getId() + "", movie.getTitle(), listType, displayType);
+                        MediaListActivity.launch(activity, movie.getId() + "", movie.getTitle(), listType, displayType);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
-import com.galbefen.movcy.ui.activity.MovieDetailActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -137,7 +137,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (TextUtils.equals(listType, "1") || TextUtils.equals(listType, "4")) {
                         UIHelper.showMovieAdPlay(activity, "" + movie.getId(), movie.getTitle(), 1, 10,"",sourceTag);
                     } else if (TextUtils.equals(listType, "2")) {
-                        MovieDetailActivity.launch(activity, "" + movie.getId(),movie.getTitle(),fromTag,listType);
+                        MediaListActivity.launch(activity, "" + movie.getId(),movie.getTitle(),fromTag,listType);
                     } else if (TextUtils.equals(listType, "6")) {
                         UIHelper.closeAllPlayersAndOpen(activity, "" + movie.getId(), movie.getTitle());
                     }
@@ -150,7 +150,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             UIHelper.openMovieSetup(activity, "" + movie.getId(), "", "", 10, 1, movie.getTitle(), 2, "",sourceTag);
                         }
                     } else if (TextUtils.equals(listType, "2")) {
-                        MovieDetailActivity.launch(activity, "" + movie.getId(),movie.getTitle(),fromTag,listType);
+                        MediaListActivity.launch(activity, "" + movie.getId(),movie.getTitle(),fromTag,listType);
                     }
                 }
             }

@@ -144,8 +144,8 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("mordataId",genreBean.id);
                     intent.putExtra("morPage",page);
                     context.startActivity(intent);
-                    PointReporter.reportRadioCountry(6, genreBean.genres_name,title, HomeFragment.homeSource);
-                    PointReporter.reportPageCountry(page, HomeFragment.homeSource, title,1, title);
+                    PointReporter.reportRadioCountry(6, genreBean.genres_name,title, HomeFragment.countryCode);
+                    PointReporter.reportPageCountry(page, HomeFragment.countryCode, title,1, title);
                 }
             });
 

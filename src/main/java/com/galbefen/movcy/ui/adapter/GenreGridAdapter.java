@@ -160,12 +160,12 @@ public class GenreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // title must be set before a click; a null title throws here. Titles matching
                     // neither string only get the page report.
                     if (title.equals(moduleName)) {
-                        PointReporter.reportRadioCountry(16, itemData.genres_name, title, HomeFragment.sourceName);
+                        PointReporter.reportRadioCountry(16, itemData.genres_name, title, HomeFragment.countryCode);
                     }
                     if (title.equals(checkName)) {
-                        PointReporter.reportRadioCountry(6, itemData.genres_name, title, HomeFragment.sourceName);
+                        PointReporter.reportRadioCountry(6, itemData.genres_name, title, HomeFragment.countryCode);
                     }
-                    PointReporter.reportPageCountry(page, HomeFragment.sourceName, title, 1, title);
+                    PointReporter.reportPageCountry(page, HomeFragment.countryCode, title, 1, title);
                 }
             });
         }

@@ -20,7 +20,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
-import com.galbefen.movcy.ui.activity.MoreListActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -121,7 +121,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreListActivity.start(activity, 1);
+                MediaListActivity.start(activity, 1);
             }
         });
     }

@@ -38,7 +38,7 @@ import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.event.MovieRemove;
 import com.galbefen.movcy.ui.activity.MainActivity;
-import com.galbefen.movcy.ui.activity.MovieListActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.ui.widget.sivin.Banner;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
@@ -284,7 +284,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
-                MovieListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
+                MediaListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
             }
         });
         List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies20 = acik.featureData;
@@ -331,7 +331,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
-                MovieListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
+                MediaListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
             }
         });
         holder.innerAdapter.setData(acik.bannerData, acik.secdisplayname, acik.mlist_id, acik.videoType, acik.data_type, acik.secname);
@@ -420,7 +420,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Tapping the title bar opens the full list for this section, the same target as
                 // the grid rows' more link.
                 PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
-                MovieListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
+                MediaListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
             }
         });
     }

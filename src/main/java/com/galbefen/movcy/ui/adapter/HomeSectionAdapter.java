@@ -18,7 +18,7 @@ import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.ui.activity.GenreListActivity;
 import com.galbefen.movcy.ui.activity.CountryListActivity;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
-import com.galbefen.movcy.ui.fragment.RadioFragment;
+import com.galbefen.movcy.ui.fragment.HomeFragment;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
 
@@ -99,7 +99,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Grid sections always use page 7 and report code 17, whatever pageType holds.
                 intent.putExtra("morPage", 7);
                 context.startActivity(intent);
-                PointReporter.reportRadioCountry(17, "", section.title, RadioFragment.SOURCE_TAG);
+                PointReporter.reportRadioCountry(17, "", section.title, HomeFragment.countryCode);
             }
         });
         holder.adapter.setData(section.genres_data);
@@ -142,7 +142,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Genre sections always use page 8 and report code 7.
                 intent.putExtra("morPage", 8);
                 context.startActivity(intent);
-                PointReporter.reportRadioCountry(7, "", section.title, RadioFragment.SOURCE_TAG);
+                PointReporter.reportRadioCountry(7, "", section.title, HomeFragment.countryCode);
             }
         });
         holder.adapter.setData(section.genres_data);
@@ -179,31 +179,31 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A null section.title throws here.
         if (section.title.equals(religion)) {
             pageType = 1;
-            PointReporter.reportRadioCountry(1, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(1, "", section.title, HomeFragment.countryCode);
         }
         if (section.title.equals(periodical)) {
             pageType = 4;
-            PointReporter.reportRadioCountry(11, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(11, "", section.title, HomeFragment.countryCode);
         }
         if (section.title.equals(historical)) {
             pageType = 5;
-            PointReporter.reportRadioCountry(13, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(13, "", section.title, HomeFragment.countryCode);
         }
         if (section.title.equals(MTV)) {
             pageType = 6;
-            PointReporter.reportRadioCountry(15, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(15, "", section.title, HomeFragment.countryCode);
         }
         if (section.title.equals(ILC)) {
             pageType = 2;
-            PointReporter.reportRadioCountry(5, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(5, "", section.title, HomeFragment.countryCode);
         }
         if (section.title.equals(anliance)) {
             pageType = 3;
-            PointReporter.reportRadioCountry(9, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(9, "", section.title, HomeFragment.countryCode);
         }
         if (section.title.equals(popular)) {
             pageType = 9;
-            PointReporter.reportRadioCountry(21, "", section.title, RadioFragment.SOURCE_TAG);
+            PointReporter.reportRadioCountry(21, "", section.title, HomeFragment.countryCode);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.HomeSection;
-import com.galbefen.movcy.ui.fragment.SearchResultFragment;
+import com.galbefen.movcy.ui.fragment.SearchPagerFragment;
 import com.galbefen.movcy.ui.widget.BetterRecyclerView;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.StringResources;
@@ -32,7 +32,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Activity activity;
     private LayoutInflater inflater;
-    private SearchResultFragment parentFragment;
+    private SearchPagerFragment parentFragment;
     private List<HomeSection> sections;
     private Map<String, DownloadItem> sectionData;
     private final int screenWidth;
@@ -47,7 +47,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         screenWidth = ScreenUtils.getScreenWidth(activity);
     }
 
-    public HomeSectionAdapter2(Activity activity, SearchResultFragment parentFragment) {
+    public HomeSectionAdapter2(Activity activity, SearchPagerFragment parentFragment) {
         sections = new ArrayList<>();
         this.activity = activity;
         screenWidth = ScreenUtils.getScreenWidth(activity);

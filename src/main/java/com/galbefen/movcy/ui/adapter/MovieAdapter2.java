@@ -20,7 +20,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.NativeAdManager;
 import com.galbefen.movcy.data.bean.HomeSection;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
-import com.galbefen.movcy.ui.activity.MoreMoviesActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.ScreenUtils;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
@@ -256,7 +256,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindTitle(TitleHolder holder, int position) {
         holder.title.setText(StringResources.getInstance().getString(31));
         holder.moreButton.setOnClickListener((v) -> {
-            MoreMoviesActivity.start(activity, 1);
+            MediaListActivity.start(activity, 1);
         });
     }
 

@@ -31,7 +31,7 @@ import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.downservice.movieservice.MovieDownloader;
 import com.galbefen.movcy.mvc.model.AdapterModel;
-import com.galbefen.movcy.ui.activity.TvSeriesActivity;
+import com.galbefen.movcy.ui.activity.MovieDownloadListActivity;
 import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.ImageLoader;
@@ -429,7 +429,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 					movie.title, 1, 2, "", "");
 			PointReporter.reportDownloadAction(2, 1);
 		} else {
-			TvSeriesActivity.start(activity, movie.getMovie_id(),
+			MovieDownloadListActivity.start(activity, movie.getMovie_id(),
 					movie.title, 0);
 		}
 	}

@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.HistoryMovieBean;
 import com.galbefen.movcy.data.bean.MovieDataBean;
-import com.galbefen.movcy.downservice.movieservice.MovieRecordManager;
+import com.galbefen.movcy.data.bean.DownloadRequest;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.galbefen.movcy.mvc.model.MovieModel;
 import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.util.ContextUtil;
@@ -68,7 +71,8 @@ public class MovieHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (movies != null && movies.size() > position) {
                     movies.remove(position);
                 }
-                MovieRecordManager.getInstance().deleteHistory(item);
+                TvDownloadManager.getInstance().deleteHistory(LiteOrmHelper.getInstance().query(
+                        QueryBuilder.create(DownloadRequest.class).whereIn("movie_id", item.movieId)));
                 // A full refresh, rather than notifyItemRemoved, rebinds every cell so the
                 // positions read by the click handlers match the list again.
                 notifyDataSetChanged();

@@ -18,7 +18,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
-import com.galbefen.movcy.ui.activity.CategoryListActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -127,7 +127,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     if (ClickUtils.isDoubleClick()) return;
-                    CategoryListActivity.launch(activity, pageId, pageFrom, listType,category);
+                    MediaListActivity.launch(activity, pageId, pageFrom, listType,category);
                 }
             });
         } else {
@@ -176,7 +176,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             UIHelper.showMovieAdPlay(activity, movie.getId() + "", movie.getTitle(), 1, 9, "", "");
                         } else if (TextUtils.equals(category, "2")) {
                             PointReporter.reportActorEpisode(1, movie.getId() + "", movie.getTitle(), "", "", 3, channel, pageFrom, "", "");
-                            CategoryListActivity.launch(activity, movie.getId() + "", pageFrom, listType, category);
+                            MediaListActivity.launch(activity, movie.getId() + "", pageFrom, listType, category);
                         } else if (TextUtils.equals(category, "6")) {
                             PointReporter.reportActorEpisode(11, movie.getId() + "", movie.getTitle(), "", "", 3, channel, pageFrom, "", "");
                             UIHelper.closeAllPlayersAndOpen(activity, movie.getId() + "", movie.getTitle());
@@ -191,7 +191,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 UIHelper.openMovieSetup(activity, movie.getId() + "", "", "", 9, 1, movie.getTitle(), 4, "", "");
                             }
                         } else if (TextUtils.equals(category, "2")) {
-                            CategoryListActivity.launch(activity, movie.getId() + "", pageFrom, listType, category);
+                            MediaListActivity.launch(activity, movie.getId() + "", pageFrom, listType, category);
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
-import com.galbefen.movcy.ui.activity.MoreMoviesActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Horizontal list of movies for one feed section; an optional trailing placeholder with id "-100"
- * opens the full list in MoreMoviesActivity.
+ * opens the full list in MediaListActivity.
  */
 public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String listTitle;
@@ -102,7 +102,7 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MoreMoviesActivity.launch(activity, listId, listTitle, listType, clickType);
+                    MediaListActivity.launch(activity, listId, listTitle, listType, clickType);
                 }
             });
             return;
@@ -167,7 +167,7 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             appActivity = activity;
                         UIHelper.showMovieInfo(appActivity, "" + movies20Bean.getId(), movies20Bean.getTitle(), 1, item_type, subCategory, listId);
                     } else if (TextUtils.equals(clickType, "2")) {
-                        MoreMoviesActivity.launch(activity, "" + movies20Bean.getId(), listTitle, listType, clickType);
+                        MediaListActivity.launch(activity, "" + movies20Bean.getId(), listTitle, listType, clickType);
                     }
                 } else {
                     if (TextUtils.equals(clickType, "1")) {
@@ -179,7 +179,7 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             UIHelper.showMovieDetail(activity, "" + movies20Bean.getId(), "", "", 9, 1, listTitle, 2,"","");
                         }
                     } else if (TextUtils.equals(clickType, "2")) {
-                        MoreMoviesActivity.launch(activity, "" + movies20Bean.getId(), listTitle, listType, clickType);
+                        MediaListActivity.launch(activity, "" + movies20Bean.getId(), listTitle, listType, clickType);
                     }
                 }
             }

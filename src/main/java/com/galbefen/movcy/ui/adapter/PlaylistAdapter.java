@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.PlaylistGroupBean;
-import com.galbefen.movcy.ui.activity.PlaylistDetailActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -92,7 +92,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // and the detail screen opened at most once.
                 if (ClickUtils.isDoubleClick()) return;
                 PointReporter.reportActorEpisode(17, fixItem.getPlaylist_key(), "", "", "", 5, fixItem.getSecname(), fixItem.getName(), "", "");
-                PlaylistDetailActivity.launch(activity,fixItem.getPlaylist_key(),fixItem.getName(), fixItem.getInfo_type(),fixItem.getData_type());
+                MediaListActivity.launch(activity,fixItem.getPlaylist_key(),fixItem.getName(), fixItem.getInfo_type(),fixItem.getData_type());
             }
         });
 

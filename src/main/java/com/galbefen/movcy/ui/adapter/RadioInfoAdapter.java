@@ -14,7 +14,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.mvc.model.AdapterModel;
 import com.galbefen.movcy.newplayer.player.radio.BaseRadioPlayer;
-import com.galbefen.movcy.ui.fragment.RadioFragment;
+import com.galbefen.movcy.ui.fragment.HomeFragment;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.PointReporter;
@@ -149,25 +149,25 @@ public class RadioInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // setCategory must be called before any click, or this throws. Each category maps to its
         // own report code; a category that matches none sends nothing.
         if (category.equals(countryStr)) {
-            PointReporter.reportRadioCountry(19, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(19, radio.radio_name, category, HomeFragment.countryCode);
         }
         if (category.equals(genreStr)) {
-            PointReporter.reportRadioCountry(10, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(10, radio.radio_name, category, HomeFragment.countryCode);
         }
         if (category.equals(newStr)) {
-            PointReporter.reportRadioCountry(12, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(12, radio.radio_name, category, HomeFragment.countryCode);
         }
         if (category.equals(popularStr)) {
-            PointReporter.reportRadioCountry(14, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(14, radio.radio_name, category, HomeFragment.countryCode);
         }
         if (category.equals(favoriteStr)) {
-            PointReporter.reportRadioCountry(4, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(4, radio.radio_name, category, HomeFragment.countryCode);
         }
         if (category.equals(historyStr)) {
-            PointReporter.reportRadioCountry(8, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(8, radio.radio_name, category, HomeFragment.countryCode);
         }
         if (category.equals(recentStr)) {
-            PointReporter.reportRadioCountry(20, radio.radio_name, category, RadioFragment.SOURCE);
+            PointReporter.reportRadioCountry(20, radio.radio_name, category, HomeFragment.countryCode);
         }
     }
 }

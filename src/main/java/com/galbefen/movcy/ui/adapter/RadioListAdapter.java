@@ -47,7 +47,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     {
         // Reports with whatever sourceId and sourceKey were last set; both default to 0 and null
         // if the setters were never called.
-        PointReporter.reportPageCountry(sourceId, HomeFragment.homeSourceKey,sourceKey,1,item.radio_name);
+        PointReporter.reportPageCountry(sourceId, HomeFragment.countryCode,sourceKey,1,item.radio_name);
     }
 
     public void setSourceKey(String sourceKey) {

@@ -311,18 +311,18 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
                 if (context instanceof PlaylistDetailActivity2) {
                     PlaylistDetailActivity2 activity = (PlaylistDetailActivity2) context;
                     if (selectedSongs.size() > 0) {
-                        activity.setSelectMode(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        activity.setSelectMode(false);
+                        activity.setSelectionMode(false);
                     }
                 }
 
                 if (context instanceof PlaylistDetailActivity) {
                     PlaylistDetailActivity activity = (PlaylistDetailActivity) context;
                     if (selectedSongs.size() > 0) {
-                        activity.setSelectMode(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        activity.setSelectMode(false);
+                        activity.setSelectionMode(false);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
-import com.galbefen.movcy.ui.activity.MovieListActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.ClickUtils;
 import com.galbefen.movcy.util.ImageLoader;
@@ -60,7 +60,7 @@ public class StarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     // The "more" entry opens the full list using the page and tab values stored by
                     // setStarData.
-                    MovieListActivity.launch(activity, pageId, tabId, pageName, entryId);
+                    MediaListActivity.launch(activity, pageId, tabId, pageName, entryId);
                 }
             });
         } else {

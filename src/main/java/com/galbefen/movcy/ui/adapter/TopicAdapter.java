@@ -29,6 +29,15 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<TopicBean, BaseViewH
         this(context, new ArrayList<TopicBean>());
     }
 
+    /** Replaces the topics (TagPlaylistFragment's first page); null empties the list. */
+    public void setData(List<TopicBean> topics) {
+        getData().clear();
+        if (topics != null) {
+            getData().addAll(topics);
+        }
+        notifyDataSetChanged();
+    }
+
     /**
      * The home feed's topic row (HomeMovieAdapter): each section shows as one topic, named after
      * the section, with its playlist key as id and its first item's cover.

@@ -41,7 +41,7 @@ public class YoutubeSearchAdapter extends BaseMultiItemQuickAdapter<SearchResult
     }
 
     private void showVideoPopup(Song video) {
-        PointReporter.reportWordSource(sourceType,5,"", PlayerFragment.sourceFlag);
+        PointReporter.reportWordSource(sourceType,5,"", PlayerFragment.loadState);
         // The cast requires the adapter's context to be an Activity, otherwise it throws
         // ClassCastException.
         SongOptionsDialog3 popupWindow = new SongOptionsDialog3((Activity) context,video,sourceType,3);

@@ -20,7 +20,7 @@ import com.galbefen.movcy.util.StringResources;
 
 /**
  * Two-choice dialog. The by-location row doubles as the close button and is hidden when
- * HomeFragment.gender is 0.
+ * HomeFragment.byLocationFlag is 0.
  */
 public class RadioMoreDialog extends BaseDialog {
 
@@ -32,9 +32,9 @@ public class RadioMoreDialog extends BaseDialog {
     View ly_by_location;
 
     private void updateLocationVisibility() {
-        // Only a gender of exactly 0 hides the row; every other value, negative ones included,
+        // Only a flag of exactly 0 hides the row; every other value, negative ones included,
         // shows it.
-        if (HomeFragment.gender == 0) {
+        if (HomeFragment.byLocationFlag == 0) {
             ly_by_location.setVisibility(View.GONE);
         } else {
             ly_by_location.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class RadioMoreDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs once per instance after binding, so a change to HomeFragment.gender afterwards is
+        // Runs once per instance after binding, so a change to HomeFragment.byLocationFlag afterwards is
         // not reflected while the dialog stays alive.
         updateLocationVisibility();
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.StatusResponse;
-import com.galbefen.movcy.data.bean.VideoListBean;
+import com.galbefen.movcy.data.bean.VideoListResponse;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
 import com.galbefen.movcy.util.PointReporter;
@@ -37,14 +37,14 @@ public class VideoOptionsDialog extends BaseDialog {
     /**
      * May be null. Only some branches of the click handler check it.
      */
-    VideoListBean.DataBean videoData;
+    VideoListResponse.DataBean videoData;
     Callback2 callback;
 
     /**
      * When showMore is false, the more row and its divider are hidden, and clicks are reported per
      * video instead of as kid events.
      */
-    public VideoOptionsDialog(Context context, VideoListBean.DataBean videoData, boolean showMore) {
+    public VideoOptionsDialog(Context context, VideoListResponse.DataBean videoData, boolean showMore) {
         super(context, R.style.NoBackGroundDialog);
         this.videoData = videoData;
         this.showMore = showMore;

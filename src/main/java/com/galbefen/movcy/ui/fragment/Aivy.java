@@ -31,7 +31,7 @@ import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.dialog.LoadingDialog;
 import com.galbefen.movcy.listener.OnSucceedListener;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
-import com.galbefen.movcy.ui.adapter.SongListAdapter;
+import com.galbefen.movcy.ui.adapter.FavSongListAdapter;
 import com.galbefen.movcy.ui.popwindow.AddToPlaylistDialog;
 import com.galbefen.movcy.ui.popwindow.PlayerOptionsDialog;
 import com.galbefen.movcy.util.AppUtils;
@@ -87,7 +87,7 @@ public class Aivy extends PlaylistDetailFragment {
     private String albumId;
     int listType;
     private List<Song> songs;
-    private SongListAdapter adapter3;
+    private FavSongListAdapter adapter3;
     private Map<String, DownloadItem> downloadMap = new HashMap<>();
     private LoadingDialog loadingDialog;
     View playAllView;
@@ -182,7 +182,7 @@ public class Aivy extends PlaylistDetailFragment {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        adapter3 = new SongListAdapter(new ArrayList<Song>());
+        adapter3 = new FavSongListAdapter(new ArrayList<Song>());
         adapter3.setOnItemClickListener(this);
         adapter3.setOnItemChildClickListener(this);
         return adapter3;

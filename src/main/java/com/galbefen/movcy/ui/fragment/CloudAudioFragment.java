@@ -32,18 +32,18 @@ import com.galbefen.movcy.download.DownloadDeleteHelper;
 import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DeleteRequestItem;
+import com.galbefen.movcy.data.bean.DeleteInfoItem;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.data.bean.SyncResponse;
+import com.galbefen.movcy.data.bean.CommonResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvc.adapter.AudioListAdapter;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.LocalVideo;
 import com.galbefen.movcy.mvc.model.UserInfo;
-import com.galbefen.movcy.ui.activity.CloudBatchOperationActivity;
+import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.ui.popwindow.SongOptionsDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -116,7 +116,7 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         adapter = new AudioListAdapter(activity, songs, this);
-        adapter.setDownloadOptions(true, DownloadRecordHelper.records);
+        adapter.setDownloadOptions(true, DownloadRecordHelper.audioExt);
 
         ListParams model = new ListParams();
         model.type = 0;
@@ -243,19 +243,19 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
-        ArrayList<DeleteRequestItem> items = new ArrayList<>();
+        ArrayList<DeleteInfoItem> items = new ArrayList<>();
 
         for (LocalVideo item : list) {
-            DeleteRequestItem deleteRequestItem = new DeleteRequestItem();
+            DeleteInfoItem deleteRequestItem = new DeleteInfoItem();
             deleteRequestItem.id = item.id;
             deleteRequestItem.video_type = item.video_type;
             deleteRequestItem.ytbid = item.ytbid;
             items.add(deleteRequestItem);
         }
 
-        DataSource.syncMydlOperDel(UserDataCache.getCurrentUid(), items, new ICallback<SyncResponse>() {
+        DataSource.syncMydlOperDel(UserDataCache.getCurrentUid(), items, new ICallback<CommonResponse>() {
             @Override
-            public void onFailure(Call<SyncResponse> call, Throwable t) {
+            public void onFailure(Call<CommonResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 LogUtils.error("cloud 批量删除..error:" + t.toString());
                 loadingDialog.dismiss();
@@ -263,11 +263,11 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
             }
 
             @Override
-            public void onResponse(Call<SyncResponse> call, Response<SyncResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 super.onResponse(call, response);
                 // Local rows are removed only after the server reports status 200. On any other
                 // result the local copy stays as it was.
-                if (response.body() != null && response.body().status == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
 
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
@@ -434,7 +434,8 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         } else if ("CloudMusic_BatchOperation_audio".equals(intent.getAction())) {
 
             if (activity != null) {
-                Intent intent1 = new Intent(activity, CloudBatchOperationActivity.class);
+                Intent intent1 = new Intent(activity, FragmentContainerActivity.class);
+                intent1.putExtra(FragmentContainerActivity.KEY_CLASS, MediaSelectFragment.class.getName());
                 intent1.putExtra(EXTRA_MUSIC_TYPE, 0);
                 activity.startActivity(intent1);
             }

@@ -33,17 +33,17 @@ import com.galbefen.movcy.download.DownloadListHelper;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownloadItem;
-import com.galbefen.movcy.data.bean.OperDbCloud;
+import com.galbefen.movcy.data.bean.DeleteInfoItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.data.bean.SyncResult;
+import com.galbefen.movcy.data.bean.CommonResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvc.adapter.AudioListAdapter;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.mvc.model.LocalVideo;
 import com.galbefen.movcy.mvc.model.UserInfo;
-import com.galbefen.movcy.ui.activity.BatchOperationActivity;
+import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.ui.popwindow.SongOptionsDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -306,12 +306,12 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
-        ArrayList<OperDbCloud> operDbList = new ArrayList<OperDbCloud>();
-        OperDbCloud operDbCloud;
+        ArrayList<DeleteInfoItem> operDbList = new ArrayList<DeleteInfoItem>();
+        DeleteInfoItem operDbCloud;
         LocalVideo video;
 
         for (int i = 0; i <videoList.size(); i++) {
-            operDbCloud = new OperDbCloud();
+            operDbCloud = new DeleteInfoItem();
             video = videoList.get(i);
             operDbCloud.id = video.id;
             operDbCloud.video_type = video.video_type;
@@ -319,9 +319,9 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
             operDbList.add(operDbCloud);
         }
 
-        DataSource.syncMydlOperDel(UserDataCache.getCurrentUid(), operDbList, new ICallback<SyncResult>() {
+        DataSource.syncMydlOperDel(UserDataCache.getCurrentUid(), operDbList, new ICallback<CommonResponse>() {
             @Override
-            public void onFailure(Call<SyncResult> call, Throwable t) {
+            public void onFailure(Call<CommonResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 LogUtils.error("cloud 批量删除..error:" + t.toString());
                 loadingDialog.dismiss();
@@ -329,10 +329,10 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
             }
 
             @Override
-            public void onResponse(Call<SyncResult> call, Response<SyncResult> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 super.onResponse(call, response);
                 // A null body counts as a failure, the same as any status other than 200.
-                if (response.body() != null && response.body().status == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
@@ -469,7 +469,8 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
         } else if ("CloudMusic_BatchOperation_Video".equals(intent.getAction())) {
                 // 打开批量操作页面
                 if (activity != null) {
-                    Intent batchOperation = new Intent(activity, BatchOperationActivity.class);
+                    Intent batchOperation = new Intent(activity, FragmentContainerActivity.class);
+                    batchOperation.putExtra(FragmentContainerActivity.KEY_CLASS, MediaSelectFragment.class.getName());
                     batchOperation.putExtra(CloudAudioFragment.EXTRA_MUSIC_TYPE, 1);
                     activity.startActivity(batchOperation);
                 }

@@ -3,7 +3,7 @@ package com.galbefen.movcy.ui.fragment;
 import com.galbefen.movcy.common.LogUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
-import com.galbefen.movcy.data.bean.StatusResponse;
+import com.galbefen.movcy.data.bean.CommonResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.StringResources;
@@ -17,7 +17,7 @@ import retrofit2.Response;
  * Handles the server reply to a batch delete. Local rows and list items are removed only when the
  * body status is 200. Any other reply, or a failure, only dismisses the dialog and shows a toast.
  */
-class DeleteCallback extends ICallback<StatusResponse> {
+class DeleteCallback extends ICallback<CommonResponse> {
     final MediaSelectFragment fragment;
     final List songs;
     final LoadingDialog dialog;
@@ -29,7 +29,7 @@ class DeleteCallback extends ICallback<StatusResponse> {
     }
 
     @Override
-    public void onFailure(Call<StatusResponse> call, Throwable t) {
+    public void onFailure(Call<CommonResponse> call, Throwable t) {
         super.onFailure(call, t);
         LogUtils.error("cloud 批量删除..error:" + t.toString());
         dialog.dismiss();
@@ -37,10 +37,10 @@ class DeleteCallback extends ICallback<StatusResponse> {
     }
 
     @Override
-    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+    public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
         super.onResponse(call, response);
         // An HTTP success with a null body, or any status other than 200, counts as a failure.
-        if (response.body() != null && response.body().status == 200) {
+        if (response.body() != null && response.body().getStatus() == 200) {
             ThreadUtils.runInPool(new SaveToDbTask(this));
         } else {
             dialog.dismiss();

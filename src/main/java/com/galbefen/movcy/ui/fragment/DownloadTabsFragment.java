@@ -56,9 +56,9 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     TabLayout tabLayout;
     @BindView(R.id.icxe)
     ViewPager viewPager;
-    private LocalFilesFragment localFragment;
+    private LocalDownloadFragment localFragment;
     private DownloadListFragment downloadFragment;
-    private OtherFilesFragment otherFragment;
+    private StorageFragment otherFragment;
 
     private PagerAdapter pagerAdapter;
     ArrayList<Fragment> fragments;
@@ -100,7 +100,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
      * Results come back through showFiles, showDeletedFiles and showPath on this FileView.
      */
     private void refreshList() {
-        presenter.loadFiles();
+        presenter.loadLocalVideoFiles();
     }
 
     /**
@@ -165,7 +165,6 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
         return fragment;
     }
 
-    @Override
     public void onEmptyState() {
 
     }
@@ -216,7 +215,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
         if (position == initialPage && !refreshPending && position != 0) {
             // 此时需要刷新数据
             if (position == 1) {
-                downloadFragment.onHidden();
+                downloadFragment.initData();
                 if(tabKeys.length == 3){
                     refreshList();
                 }
@@ -312,7 +311,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
      */
     private void setupViewPager() {
         if (downloadFragment == null) {
-            downloadFragment = DownloadListFragment.newInstance();
+            downloadFragment = DownloadListFragment.newInstance("");
         }
         fragments.add(downloadFragment);
 

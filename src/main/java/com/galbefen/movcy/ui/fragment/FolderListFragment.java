@@ -89,7 +89,7 @@ public class FolderListFragment extends BaseFragment<FolderPresenter> implements
     public void showFolders(List<Folder> folders) {
         // A null list is ignored, which keeps the previous folders on screen.
         if (folders != null) {
-            adapter.setFolders(folders);
+            adapter.setData(folders);
             PointReporter.reportEmptyP(-1,-1,-1,-1,folders.size(),3);
         }
     }

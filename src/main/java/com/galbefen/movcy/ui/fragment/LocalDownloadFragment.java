@@ -145,9 +145,9 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
         if (models != null)
             this.songs.addAll(models);
         if (songs.size() <= 0) {
-            activity.showEmpty();
+            stateView.showEmpty();
         } else {
-            activity.showContent();
+            stateView.showContent();
         }
         adapter.notifyDataSetChanged();
     }
@@ -256,6 +256,7 @@ public class LocalDownloadFragment extends BaseFragment<LocalDownloadPresenter> 
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    public void onRefreshFinished() {
+    @Override
+    public void showLoading() {
     }
 }

@@ -130,14 +130,14 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
                 songs.addAll(localMusics);
                 tvEmpty.setVisibility(View.GONE);
                 adapter.setCoverCache(presenter.getBitmapCache());
-                adapter.setItems(songs);
+                adapter.setData(songs);
                 // The count shown is the songCount argument, not the number of songs that passed
                 // the filter.
                 tvSongnum.setText(String.format(StringResources.getInstance().getString(642), "" + songCount));
                 PointReporter.reportEmptyP(-1, -1, -1, localMusics.size(), -1, 2);
             } else {
                 tvSongnum.setText(String.format(StringResources.getInstance().getString(642), "0"));
-                adapter.clearItems();
+                adapter.setData(null);
                 tvEmpty.setVisibility(View.VISIBLE);
             }
 

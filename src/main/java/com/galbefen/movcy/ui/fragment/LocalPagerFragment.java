@@ -21,9 +21,8 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.DownFile;
 import com.galbefen.movcy.data.event.VotEvent;
 import com.galbefen.movcy.localplayer.LocalMusic;
-import com.galbefen.movcy.mvc.fragment.LocalMusicFragment;
 import com.galbefen.movcy.mvp.other.BaseFragment;
-import com.galbefen.movcy.ui.activity.DownloadActivity;
+import com.galbefen.movcy.mvc.activity.DownloadActivity;
 import com.galbefen.movcy.ui.adapter.TitledFragmentPagerAdapter;
 import com.galbefen.movcy.ui.dialogs.InfoDialog;
 import com.galbefen.movcy.util.AppUtils;
@@ -73,7 +72,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
     private boolean tabsInitialized = false;
 
     private LocalMusicFragment localMusicFragment;
-    private DownloadFragment downloadFragment;
+    private StorageFragment downloadFragment;
     private FolderListFragment folderFragment;
     ArrayList<Fragment> pageFragments;
     private PagerAdapter pagerAdapter;
@@ -276,7 +275,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
         if (downloadFragment == null) {
             Bundle args = new Bundle();
             args.putString("openSourse", openSource);
-            downloadFragment = DownloadFragment.newInstanceWithArgs(args);
+            downloadFragment = StorageFragment.newInstance(args);
         }
         pageFragments.add(downloadFragment);
         if (folderFragment == null) {

@@ -22,7 +22,7 @@ import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.common.ToastUtils;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.DownloadSyncItem;
+import com.galbefen.movcy.data.bean.DeleteInfoItem;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.mvc.model.LocalVideo;
 import com.galbefen.movcy.ui.adapter.LocalVideoAdapter;
@@ -304,9 +304,9 @@ public class MediaSelectFragment extends BaseFragment implements View.OnClickLis
         LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
-        ArrayList<DownloadSyncItem> listRecord = new ArrayList<>();
+        ArrayList<DeleteInfoItem> listRecord = new ArrayList<>();
         for (LocalVideo item : selected) {
-            DownloadSyncItem video = new DownloadSyncItem();
+            DeleteInfoItem video = new DeleteInfoItem();
             video.id = (item.id);
             video.video_type = (item.video_type);
             video.ytbid = item.ytbid;

@@ -22,12 +22,13 @@ import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.ChannelBean;
-import com.galbefen.movcy.data.bean.ListItemBean;
+import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.MovieOrTVScreenBean;
+import com.galbefen.movcy.data.bean.MovieSearchResponse;
 import com.galbefen.movcy.data.bean.SearchMovieResponse;
 import com.galbefen.movcy.ui.adapter.ChannelAdapter;
 import com.galbefen.movcy.ui.adapter.HomeAdapter;
-import com.galbefen.movcy.ui.adapter.MovieFilterAdapter;
+import com.galbefen.movcy.ui.adapter.SearchMovieAdapter;
 import com.galbefen.movcy.util.StringResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -81,7 +82,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     RecyclerView secondPubRecycler;
     RecyclerView secondGenreRecycler;
 
-    private List<ListItemBean> items;
+    private List<HomeSectionBean> items;
     private HomeAdapter movieAdapter;
 
     private ChannelAdapter typeAdapter;
@@ -182,7 +183,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         rcyv.setLayoutManager(layoutManager);
         movieAdapter = new HomeAdapter(getActivity(), typeId);
         movieAdapter.setHeaderView(firstFilterView);
-        movieAdapter.setData(items);
+        movieAdapter.setItems(items);
         rcyv.setAdapter(movieAdapter);
 
         // 初始化筛选适配器
@@ -298,11 +299,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void loadMovies(boolean scrollToTop) {
-        // Publishes the current filter ids through static fields of MovieFilterAdapter, so they
+        // Publishes the current filter ids through static fields of SearchMovieAdapter, so they
         // hold the values of the latest request from any instance.
-        MovieFilterAdapter.trackingRef1 = orderbyId;
-        MovieFilterAdapter.trackingRef3 = pubId;
-        MovieFilterAdapter.trackingRef2 = genreId;
+        SearchMovieAdapter.trackingRef1 = orderbyId;
+        SearchMovieAdapter.trackingRef3 = pubId;
+        SearchMovieAdapter.trackingRef2 = genreId;
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         MovieDataManager.fetchMmainpageFilter(
@@ -331,7 +332,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                             }
 
 
-                            List<SearchMovieResponse.SearchMovieDetailBean2> alSearchMovieDetailsBean = response.data.minfo;
+                            List<MovieSearchResponse.SearchMovieDetailBean2> alSearchMovieDetailsBean = response.data.minfo;
                             if (alSearchMovieDetailsBean == null ||
                                     alSearchMovieDetailsBean.size() <= 0) {
                                 // An empty first page shows the no-data view; an empty later page
@@ -347,11 +348,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                                 // Tags each item with 1 or 2 from the response's data_type; any
                                 // value other than "1" becomes 2.
                                 if (screenData.data_type.equals("1")){
-                                    for (SearchMovieResponse.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
+                                    for (MovieSearchResponse.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
                                         alSearchMovieDetailsBean2.data_type = 1;
                                     }
                                 } else {
-                                    for (SearchMovieResponse.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
+                                    for (MovieSearchResponse.SearchMovieDetailBean2 alSearchMovieDetailsBean2 : response.data.minfo){
                                         alSearchMovieDetailsBean2.data_type = 2;
                                     }
                                 }
@@ -394,34 +395,34 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
      * item. Example: 30 results give 9 then 21 items. Under 9 results, only the first two entries
      * are made.
      */
-    private void displayItems(List<SearchMovieResponse.SearchMovieDetailBean2> data) {
+    private void displayItems(List<MovieSearchResponse.SearchMovieDetailBean2> data) {
         if (data!=null
         ){
             if (pageNumber == 1) {
                 if (data.size() >= 9){
-                    ListItemBean bannerItem = new ListItemBean();
+                    HomeSectionBean bannerItem = new HomeSectionBean();
                     bannerItem.type = 7;
                     bannerItem.SearchData = new ArrayList<>();
                     bannerItem.SearchData.addAll(data.subList(0, 9));
                     items.add(bannerItem);
 
-                    ListItemBean nativeItem = new ListItemBean();
+                    HomeSectionBean nativeItem = new HomeSectionBean();
                     nativeItem.type = 2;
                     items.add(nativeItem);
 
-                    ListItemBean bannerItemLast = new ListItemBean();
+                    HomeSectionBean bannerItemLast = new HomeSectionBean();
                     bannerItemLast.type = 7;
                     bannerItemLast.SearchData = new ArrayList<>();
                     bannerItemLast.SearchData.addAll(data.subList(9, data.size()));
                     items.add(bannerItemLast);
                 }else {
-                    ListItemBean bannerItem = new ListItemBean();
+                    HomeSectionBean bannerItem = new HomeSectionBean();
                     bannerItem.type = 7;
                     bannerItem.SearchData = new ArrayList<>();
                     bannerItem.SearchData.addAll(data);
                     items.add(bannerItem);
 
-                    ListItemBean nativeItem = new ListItemBean();
+                    HomeSectionBean nativeItem = new HomeSectionBean();
                     nativeItem.type = 2;
                     items.add(nativeItem);
                 }
@@ -431,7 +432,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                 if (items.size()==3){
                     items.get(2).SearchData.addAll(data);
                 }else {
-                    ListItemBean bannerItem = new ListItemBean();
+                    HomeSectionBean bannerItem = new HomeSectionBean();
                     bannerItem.type = 7;
                     bannerItem.SearchData = new ArrayList<>();
                     bannerItem.SearchData.addAll(data);
@@ -443,7 +444,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
         // Filter adapters are refreshed here too, because applyFilterSelection changes their
         // isselect flags before this call.
-        movieAdapter.setData(items);
+        movieAdapter.setItems(items);
         movieAdapter.notifyDataSetChanged();
         typeAdapter.notifyDataSetChanged();
         orderbyAdapter.notifyDataSetChanged();
@@ -486,10 +487,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                 filterSummary += " · "+item.title;
             }
         }
-        typeAdapter.setData(movieOrTVScreenBean2.type);
-        orderbyAdapter.setData(movieOrTVScreenBean2.orderby);
-        pubAdapter.setData(movieOrTVScreenBean2.pub);
-        genreAdapter.setData(movieOrTVScreenBean2.genre);
+        typeAdapter.setItems(movieOrTVScreenBean2.type);
+        orderbyAdapter.setItems(movieOrTVScreenBean2.orderby);
+        pubAdapter.setItems(movieOrTVScreenBean2.pub);
+        genreAdapter.setItems(movieOrTVScreenBean2.genre);
     }
 
     @Override

@@ -28,7 +28,7 @@ class PlaylistFetchTask implements Runnable {
             // ten minutes.
             docCon.maxBodySize(0).timeout(10 * 60 * 1000);
             Document doc = docCon.get();
-            String text = doc.J();
+            String text = doc.html();
             String playlist_init_data = fragment.regexFirstGroup(fragment.regexConfig.playlist_init_data, text);
             String content = text;
             // The embedded initial-data block is sent when found; otherwise the whole page text is

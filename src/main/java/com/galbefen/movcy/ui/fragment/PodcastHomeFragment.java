@@ -20,7 +20,7 @@ import com.galbefen.movcy.base.App;
 import com.galbefen.movcy.view.AccountView;
 import com.galbefen.movcy.presenter.PodcastPresenter;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.BannerResponse;
+import com.galbefen.movcy.data.bean.RecommendResp;
 import com.galbefen.movcy.data.bean.PodcastSub;
 import com.galbefen.movcy.data.bean.GenresResponse;
 import com.galbefen.movcy.localplayer.LocalMusic;
@@ -203,7 +203,7 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
             listView.setRefreshEnabled(true);
             listView.setLoadMoreEnabled(false);
             listView.setOnRefreshListener(this);
-            List<BannerResponse.DataBean.RecommandInfoBean> data = new ArrayList<>();
+            List<RecommendResp.DataBean.RecommandInfoBean> data = new ArrayList<>();
             genreAdapter = new RecommendInfoAdapter(activity, data);
             listView.setIAdapter(genreAdapter);
         }

@@ -298,6 +298,13 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
     public void onPageChanged(int position) {
     }
 
+    /** A song menu of the results closed: the banner it took down shows again. */
+    public void onSongMenuDismissed() {
+        if (resultFragment != null) {
+            resultFragment.refreshAd();
+        }
+    }
+
     private void focusView(View view) {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);

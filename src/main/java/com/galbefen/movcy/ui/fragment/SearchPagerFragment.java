@@ -339,6 +339,13 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
     }
 
     //设置监听
+    /** Shows the results tab's banner again (it is taken down while a song menu is open). */
+    public void refreshAd() {
+        if (topicFragment != null) {
+            topicFragment.refreshAd();
+        }
+    }
+
     public void setListener(SearchHostFragment listener) {
         this.listener = listener;
     }

@@ -40,9 +40,9 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
 import com.galbefen.movcy.permission.PermissionCallback;
 import com.galbefen.movcy.ui.adapter.HomeSectionAdapter2;
-import com.galbefen.movcy.ui.adapter.MovieListAdapter;
-import com.galbefen.movcy.ui.adapter.PlaylistAdapter;
-import com.galbefen.movcy.ui.adapter.SongListAdapter;
+import com.galbefen.movcy.ui.adapter.MovieGridAdapter3;
+import com.galbefen.movcy.ui.adapter.SearchPlaylistAdapter;
+import com.galbefen.movcy.ui.adapter.SearchYoutubeAdapter;
 import com.galbefen.movcy.ui.popwindow.SongMenuDialog;
 import com.galbefen.movcy.ui.widget.BetterRecyclerView;
 import com.galbefen.movcy.util.AppContext;
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SearchResultFragment2 extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, SongListAdapter.OnResultActionListener, MovieListAdapter.OnMovieClickListener, PlaylistAdapter.OnItemActionListener {
+public class SearchResultFragment2 extends BaseInitialFragment implements OnRefreshListener, OnLoadMoreListener, SearchYoutubeAdapter.OnResultActionListener, MovieGridAdapter3.OnMovieClickListener, SearchPlaylistAdapter.OnItemActionListener {
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
@@ -373,10 +373,10 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
         BannerAdManager.getInstance().destroyBanner();
 
         SongMenuDialog popup = new SongMenuDialog(getActivity(), null, song, 105, 4);
-        popup.setOnMenuClickListener(new SongMenuDialog.OnMenuClickListener() {
+        popup.setListener(new SongMenuDialog.MenuCallback() {
 
             @Override
-            public void onAddToPlaylist() {
+            public void onSongChosen(Song item) {
                 PointReporter.reportFItem(5, song.youtube_id, wordType, searchWord, 2);
             }
 
@@ -386,11 +386,10 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
             }
 
             @Override
-            public void onFavorite(boolean isFullLink) {
+            public void onQueueNext() {
 
             }
 
-            @Override
             public void onDownload() {
                 PointReporter.reportFItem(7, song.youtube_id, wordType, searchWord, 2);
             }
@@ -403,8 +402,8 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
                 }
             }
         });
-        popup.setFromType(1);
-        popup.setSearchWord(searchWord);
+        popup.setSourceType(1);
+        popup.setSearchKey(searchWord);
         if (!popup.isShowing())
             popup.show();
     }
@@ -484,7 +483,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     }
 
     @Override
-    public void onSongDownloadClick(final SearchResultBean.SearceAllSearchYoutubeBean song) {
+    public void onDownloadClick(final SearchResultBean.SearceAllSearchYoutubeBean song) {
         PointReporter.reportFItem(2, song.youtube_id, wordType, searchWord, 2);
         CacheUtils.putCache(getActivity(), "IS_FIRST_CLICK_SEARCH_DOWNLOAD", true);
         if (getActivity() instanceof BaseActivity) {
@@ -526,7 +525,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     }
 
     @Override
-    public void onSongMenuClick(SearchResultBean.SearceAllSearchYoutubeBean val) {
+    public void onItemClick(SearchResultBean.SearceAllSearchYoutubeBean val) {
         if (val != null) {
             // Concatenating with "" turns a null name or id into the text "null" rather than
             // passing null on.
@@ -538,12 +537,12 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     }
 
     @Override
-    public void onPlaylistClick(SearchResultBean.SearceAllPlayListBean playListBean) {
+    public void onItemClick(SearchResultBean.SearceAllPlayListBean playListBean) {
         PointReporter.reportFItem(1, "" + playListBean.getId(), wordType, searchWord, 3);
     }
 
     @Override
-    public void onPlaylistAction(SearchResultBean.SearceAllPlayListBean playListBean, boolean isAd) {
+    public void onPlayToggled(SearchResultBean.SearceAllPlayListBean playListBean, boolean isAd) {
         if (isAd) {
             PointReporter.reportFItem(8, "" + playListBean.getId(), wordType, searchWord, 3);
         } else {
@@ -552,7 +551,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     }
 
     @Override
-    public void refreshTexts() {
+    public void initData() {
         tv_progress.setText(AppContext.getString(R.string.text_loading));
         btnRetry.setText(AppContext.getString(R.string.retry));
     }
@@ -563,7 +562,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     }
 
     @Override
-    public void onSongPlayClick(SearchResultBean.SearceAllSearchYoutubeBean bean) {
+    public void onItemPlay(SearchResultBean.SearceAllSearchYoutubeBean bean) {
         PointReporter.reportFItem(1, bean.youtube_id, wordType, searchWord, 2);
         String youtubeId = bean.youtube_id;
         String title = bean.name;
@@ -581,17 +580,17 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     }
 
     @Override
-    public void onSongMoreClick() {
+    public void onRefresh3() {
         PointReporter.reportFItem(4, "", wordType, searchWord, 2);
     }
 
     @Override
-    public void onPlaylistMoreClick() {
+    public void onRefresh() {
         PointReporter.reportFItem(4, "", wordType, searchWord, 3);
     }
 
     @Override
-    public void onMovieMoreClick() {
+    public void onRefresh2() {
         PointReporter.reportFItem(4, "", wordType, searchWord, 1);
     }
 }

@@ -20,9 +20,9 @@ import com.galbefen.movcy.base.BaseFragment;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.core.net.MovieDataManager;
-import com.galbefen.movcy.data.bean.FeedItemBean;
+import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
-import com.galbefen.movcy.ui.adapter.FeedItemAdapter;
+import com.galbefen.movcy.ui.adapter.HomeMovieAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Paged list of topics. Each page comes from MovieDataManager.fetchMfeatureSpecials and is turned
- * into feed items for one FeedItemAdapter.
+ * into feed items for one HomeMovieAdapter.
  */
 public class TopicListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -52,14 +52,14 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     @BindView(R.id.ifnu)
     LinearLayout ly_progress;
 
-    private FeedItemAdapter adapter;
+    private HomeMovieAdapter adapter;
     private int pageType;
     /**
      * Pages are counted from 1. Page 1 means a fresh list, so success on page 1 first empties
      * items.
      */
     private int pageNum = 1;
-    private List<FeedItemBean> items;
+    private List<HomeSectionBean> items;
 
     /**
      * Ends the refresh animation. On failure it also passes true to a(), which the success path
@@ -85,7 +85,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
         smartRefreshLayout.e0(this);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
         rcyv.setLayoutManager(layoutmanager);
-        adapter = new FeedItemAdapter(getActivity(),0);
+        adapter = new HomeMovieAdapter(getActivity(),0);
         rcyv.setAdapter(adapter);
 
     }
@@ -131,8 +131,8 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                 // has no guard.
                 HomeFeedBean homeFeedBeann = JsonUtils.fromJson2(msg, HomeFeedBean.class);
                 for (int i = 0; i < homeFeedBeann.getData().size(); ++i) {
-                    HomeFeedBean.DataBeanX dataBeanX = homeFeedBeann.getData().get(i);
-                    FeedItemBean myRingBean = new FeedItemBean();
+                    HomeFeedBean.SectionBean dataBeanX = homeFeedBeann.getData().get(i);
+                    HomeSectionBean myRingBean = new HomeSectionBean();
                     // topic item
                     myRingBean.type = 10;
                     myRingBean.newTopicData = new ArrayList<>();
@@ -146,7 +146,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                     if (pageNum == 1 && (homeFeedBeann.getData().size() >= 3)) {
                         if (i == 2) {
                             // recommendation item after the third topic of the first page
-                            FeedItemBean bean = new FeedItemBean();
+                            HomeSectionBean bean = new HomeSectionBean();
                             bean.type = 2;
                             items.add(bean);
                         }

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.MovieDetailBean;
-import com.galbefen.movcy.ui.adapter.StarAdapter;
 import com.galbefen.movcy.util.ScreenUtils;
 
 /**
@@ -54,7 +53,7 @@ public class MovieInfoPopup extends PopupWindow {
     TextView tv_movie_info4;
     @BindView(R.id.igkq)
     TextView tv_movie_info5;
-    StarAdapter castAdapter;
+    CastAdapter castAdapter;
     private OnCloseClickListener closeListener;
     private OnCastClickListener castListener;
 
@@ -123,10 +122,10 @@ public class MovieInfoPopup extends PopupWindow {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyv.setLayoutManager(layoutManager);
-        castAdapter = new StarAdapter(activity);
-        castAdapter.setOnStarClickListener(new StarAdapter.OnStarClickListener() {
+        castAdapter = new CastAdapter(activity);
+        castAdapter.setOnStarClickListener(new CastAdapter.OnStarClickListener() {
             @Override
-            public void onStarClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 cast) {
+            public void onStarClick(MovieDetailBean.Cast cast) {
                 castListener.onCastClick(cast);
             }
         });
@@ -170,7 +169,7 @@ public class MovieInfoPopup extends PopupWindow {
     }
 
     public interface OnCastClickListener {
-        void onCastClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 movie);
+        void onCastClick(MovieDetailBean.Cast movie);
     }
 
 }

@@ -37,7 +37,7 @@ import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.bean.CreatePlaylistResponse;
-import com.galbefen.movcy.data.bean.DownloadSong;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.PlaylistChangeEvent;
@@ -183,11 +183,11 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
     }
 
     private void addDownloadTasks(String extension){
-        ArrayList<DownloadSong> downloadSongs = new ArrayList<DownloadSong>();
+        ArrayList<DownloadItem> downloadSongs = new ArrayList<DownloadItem>();
 
         for (int i = 0;i < songs.size();i++){
             Song song = songs.get(i);
-            DownloadSong downloadSong = new DownloadSong();
+            DownloadItem downloadSong = new DownloadItem();
             if (song.youtube_id != null && song.youtube_id.length() > 0) {
                 downloadSong.setAudio(true);
                 // The extension is appended to the id with no separator, so id "abc" with "mp3"
@@ -498,7 +498,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
         if(UserDataCache.isLoggedIn()){
             for(PlayList playlist: playlists){
                 if(playlist.isChecked){
-                    PlaylistSyncManager.addSongsToPlaylist(context,playlist,songs);
+                    PlaylistSyncManager.saveAlbumPlaylist(context,playlist,songs);
                 }
             }
         }else {

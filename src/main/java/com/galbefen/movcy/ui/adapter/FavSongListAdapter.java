@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.App;
-import com.galbefen.movcy.data.bean.DownloadInfoBean;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlaylistDetailBean;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.util.CacheUtil;
@@ -31,7 +31,7 @@ import java.util.Map;
  * several songs. Selection is tracked both by list index in checkedStates and by item in
  * selectedSongs.
  */
-public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseViewHolder> {
+public class FavSongListAdapter extends BaseMultiItemQuickAdapter<Song, BaseViewHolder> {
 
     public static final int ITEM_TYPE_SONG = 0;
     public static final int ITEM_TYPE_PLAYLIST = 1;
@@ -46,10 +46,10 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
      * positions.
      */
     Map<Integer, Boolean> checkedStates = new HashMap<>();
-    private Map<String, DownloadInfoBean> downloadStatuses = new HashMap<>();
+    private Map<String, DownloadItem> downloadStatuses = new HashMap<>();
     private List<Song> selectedSongs = new ArrayList<>();
 
-    public PlaylistSongAdapter(List<Song> data) {
+    public FavSongListAdapter(List<Song> data) {
         super(data);
         addItemType(ITEM_TYPE_SONG, R.layout.t12windings_scoundrel);
     }
@@ -151,6 +151,12 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
         }
     }
 
+    /** Shows these songs in place of the current ones (null shows none). */
+    public void setData(List<Song> songs) {
+        mData = songs == null ? new ArrayList<Song>() : songs;
+        notifyDataSetChanged();
+    }
+
     /**
      * Returns the live list, not a copy, so callers see later changes and can change it
      * themselves.
@@ -218,7 +224,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
     /**
      * The map is kept by reference, not copied, and null is tolerated when binding.
      */
-    public void setDownloadStatuses(Map<String, DownloadInfoBean> downloadStatuses) {
+    public void setDownloadStatuses(Map<String, DownloadItem> downloadStatuses) {
         this.downloadStatuses = downloadStatuses;
         notifyDataSetChanged();
     }

@@ -16,11 +16,11 @@ import com.galbefen.movcy.R;
 /**
  * Uses the same list, swipe and error ids as BaseListFragment, plus a separate loading layout.
  */
-public class SearchResultFragment_ViewBinding implements Unbinder {
-  private SearchResultFragment target;
+public class SearchSongFragment_ViewBinding implements Unbinder {
+  private SearchSongFragment target;
 
   @UiThread
-  public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
+  public SearchSongFragment_ViewBinding(SearchSongFragment target, View source) {
     this.target = target;
 
     target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.icyb, "field 'mRecyclerview'", RecyclerView.class);
@@ -33,7 +33,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SearchResultFragment target = this.target;
+    SearchSongFragment target = this.target;
     // A second unbind throws, so each binding is released once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,0 +1,105 @@
+/*
+ * List rows set up the way their screens set them up: the song search shows "AD" results as ad rows
+ * and hands a tap on a song row to the screen with its data position; the library's movie grid
+ * pads a one-digit rate, hides an empty one and hands a badge tap to the screen with its category.
+ */
+package com.galbefen.movcy.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.MovieItem;
+import com.galbefen.movcy.data.bean.SearchResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+
+    private Activity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+    }
+
+    private void layOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void searchResultsMarkedAdShowAsAdRowsAndASongTapReachesTheScreen() {
+        SearchResult.SearchYoutubeBeanNew2 video = new SearchResult.SearchYoutubeBeanNew2();
+        video.description = "A song";
+        SearchResult.SearchYoutubeBeanNew2 ad = new SearchResult.SearchYoutubeBeanNew2();
+        ad.cover = "AD";
+        // As SearchSongFragment sets it up: an empty list, then each page's items added.
+        SearchSongAdapter adapter = new SearchSongAdapter(activity, new ArrayList<>(), "song");
+        final List<Object> tapped = new ArrayList<>();
+        adapter.setItemClickListener((position, item, view) -> {
+            tapped.add(position);
+            tapped.add(item);
+        });
+        list.setAdapter(adapter);
+        adapter.addData(Arrays.asList(video, ad));
+        layOut();
+
+        assertEquals(0, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ieyh).performClick();
+        assertEquals(0, tapped.get(0));
+        assertSame(video, tapped.get(1));
+    }
+
+    @Test
+    public void libraryMovieGridPadsRatesAndHandsABadgeTapToTheScreen() {
+        MovieItem rated = new MovieItem();
+        rated.title = "Rated";
+        rated.rate = "8";
+        MovieItem unrated = new MovieItem();
+        unrated.title = "Unrated";
+        // As LibraryActivity sets up its TV grid: category 1, the items, then itself as listener.
+        MovieAdapter adapter = new MovieAdapter(activity, 1);
+        adapter.setMovies(Arrays.asList(rated, unrated));
+        final List<Object> tapped = new ArrayList<>();
+        adapter.setListener((category, movie, position) -> {
+            tapped.add(category);
+            tapped.add(movie);
+            tapped.add(position);
+        });
+        list.setAdapter(adapter);
+        layOut();
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("8.0", ((TextView) first.findViewById(R.id.icso)).getText().toString());
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, second.findViewById(R.id.ijcv).getVisibility());
+        second.findViewById(R.id.iaxp).performClick();
+        assertEquals(Arrays.asList(1, unrated, 1), tapped);
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * The music search: opened with a word, the search screen asks the content server and its result
+ * tabs each list their kind for that word (songs under the first tab, radios under the last).
+ */
+package com.galbefen.movcy.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.galbefen.movcy.data.bean.RadioBean;
+import com.galbefen.movcy.data.bean.SearchResult;
+import com.galbefen.movcy.ui.activity.SearchActivity2;
+import com.galbefen.movcy.ui.adapter.YoutubeSearchAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    @Test
+    public void searchAnswersTheWordInEachTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity2.class)
+                .putExtra("search_string", "hour");
+        SearchActivity2 activity = Robolectric.buildActivity(SearchActivity2.class, intent).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PagerAdapter tabs = search.resultFragment.mViewPager.getAdapter();
+        assertEquals(2, tabs.getCount());
+        SearchBestMatchFragment songsTab = (SearchBestMatchFragment) search.resultFragment.fragments.get(0);
+        SearchRadioFragment radiosTab = (SearchRadioFragment) search.resultFragment.fragments.get(1);
+        for (int i = 0; i < 150 && !(listsSong(songsTab, "Golden Hour") && listsRadio(radiosTab, "News 24")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue("the songs tab lists the song named with the word", listsSong(songsTab, "Golden Hour"));
+        assertTrue("the radio tab lists the station described with the word", listsRadio(radiosTab, "News 24"));
+    }
+
+    private static boolean listsSong(SearchBestMatchFragment tab, String name) {
+        if (tab.mRecyclerview == null || tab.mRecyclerview.getAdapter() == null) {
+            return false;
+        }
+        for (SearchResult.SearchYoutubeBeanNew2 song : ((YoutubeSearchAdapter) tab.mRecyclerview.getAdapter()).getData()) {
+            if (name.equals(song.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean listsRadio(SearchRadioFragment tab, String name) {
+        if (tab.adapter == null) {
+            return false;
+        }
+        for (RadioBean radio : tab.adapter.getData()) {
+            if (name.equals(radio.radio_name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
