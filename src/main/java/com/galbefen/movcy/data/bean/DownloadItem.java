@@ -25,6 +25,7 @@ public class DownloadItem implements Serializable {
     public boolean isSelect;
     private boolean isfree;
     public String listId;
+    @Column("movie_id")
     public String movieId;
     public int playProgress;
     public String postUrl;

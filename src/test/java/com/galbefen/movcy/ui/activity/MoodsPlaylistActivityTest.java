@@ -1,0 +1,55 @@
+/*
+ * The moods screen: UIHelper's opener starts it, it fills with the mood playlists that the content
+ * server serves, and a tapped row opens that playlist's detail screen.
+ */
+package com.galbefen.movcy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.galbefen.movcy.data.bean.MoodsPlaylistData;
+import com.galbefen.movcy.ui.adapter.MoodsPlaylistAdapter;
+import com.galbefen.movcy.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoodsPlaylistActivityTest {
+
+    @Test
+    public void moodsFillFromTheServerAndOpenTheirPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A phone has an ANDROID_ID, which the app sends as its device number; Robolectric's device has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+        UIHelper.openMoodsScreen(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoodsPlaylistActivity.class.getName(), intent.getComponent().getClassName());
+        MoodsPlaylistActivity activity = Robolectric.buildActivity(MoodsPlaylistActivity.class, intent).setup().get();
+
+        MoodsPlaylistAdapter adapter = (MoodsPlaylistAdapter) activity.listView.getIAdapter();
+        for (int i = 0; i < 150 && adapter.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        // the server holds three mood playlists: Good Mood, Chill Out, Workout
+        assertEquals(3, adapter.getItemCount());
+        MoodsPlaylistData.MoodsPlaylistBean first = adapter.getData().get(0);
+        assertEquals("Good Mood", first.getName());
+
+        activity.onItemAction(0, first, new View(activity));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaylistDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Good Mood", detail.getStringExtra("BUNDLE_KEY_TITLE"));
+        assertEquals("" + first.getId(), detail.getStringExtra("key_id"));
+    }
+}
