@@ -152,7 +152,7 @@ class Views:
                 'type': pl.get('kind', 'chart'), 'status': '1', 'tag': str(pl.get('tag', '')),
                 'tag_id': str(pl.get('tag', '')), 'module_key': pl.get('kind', ''), 'playlist_key': 'playlists',
                 'api_value': 'module_playlists', 'new_conf_name': pl['name'], 'new_conf_desc': pl.get('desc', ''),
-                'new_conf_artist': '', 'new_conf_type': 1, 'new_conf_value': str(pl['id']), 'newsongflag': '0',
+                'new_conf_artist': '', 'new_conf_type': 2, 'new_conf_value': str(pl['id']), 'newsongflag': '0',
                 'order': order, 'update_str': 'Updated weekly'}
 
     def short(self, pl):
@@ -431,11 +431,14 @@ def home_sections(v):
             ('Genres', 'genres', '1', catalog('genre'), '2', '', 'genre'),
             ('Moods', 'moods', '1', catalog('mood'), '2', '', 'mood'),
             ('By Country', 'country', '1', catalog('country'), '2', '', 'country')]
-    return [{'name': n, 'secname': k, 'display_type': dt, 'data_type': '1', 'info_type_2': '1', 'open_mode': om,
+    return [{'name': n, 'secname': k, 'display_type': dt, 'data_type': '2', 'info_type_2': '1', 'open_mode': om,
              'open_mode_value': ov, 'seeall': '1', 'seeall_value': 'See all', 'moreflag': '0', 'order': i,
              'module_key': mk, 'playlist_key': 'playlists', 'api_value': 'module_playlists',
              'data': [v.playlist(pl, j) for j, pl in enumerate(pls)]}
-            for i, (n, k, dt, pls, om, ov, mk) in enumerate(secs)]
+            for i, (n, k, dt, pls, om, ov, mk) in enumerate(secs)] + [
+        {'name': 'Trending Songs', 'secname': 'trending_songs', 'display_type': '1', 'data_type': '1',
+         'info_type_2': '1', 'seeall': '0', 'moreflag': '0', 'order': len(secs), 'module_key': 'song',
+         'data': [v.song(s, j) for j, s in enumerate(playlist_songs(find_playlist(503)))]}]
 
 @api('maininfo_newpage_configurable')
 def home_configurable(v, p):
@@ -495,7 +498,9 @@ def trending(v):
 def discovery(v, p):
     tags = [{'tag_id': str(g['id']), 'tag_name': g['name'], 'playlists': [
         {'playlist_id': str(pl['id']), 'playlist_name': pl['name'], 'play_cnts': v.playlist(pl)['play_cnts'],
-         'playlist_cover': v.img('p%s' % pl['id']), 'playlist_fav': '0'} for pl in catalog(None, g['id'])]}
+         'playlist_cover': v.img('p%s' % pl['id']), 'playlist_fav': '0'}
+        # the discovery rows show three playlists: the tag's own, then charts
+        for pl in (catalog(None, g['id']) + catalog('chart'))[:3]]}
         for g in D['genres'] + D['moods']]
     return ok(tags, trending_search=trending(v), playlist=[v.short(pl) for pl in catalog('chart')])
 
@@ -622,7 +627,10 @@ def feed_section(v, lst, i):
 def home_feed(v, p, kinds):
     banner = {'name': 'Featured', 'secname': 'banner', 'display_type': '2', 'data_type': '1', 'info_type_2': '1',
               'moreflag': '0', 'seeall': '0', 'order': 0,
-              'data': [dict(v.show(m), name=m['title'], img=v.img('b%s' % m['id'])) for m in D['movies'][:3]]}
+              'data': [dict(v.show(m), name=m['title'], img=v.img('b%s' % m['id']), new_conf_name=m['title'],
+                            new_conf_type=6, new_conf_value=str(m['id']), new_conf_rate=m['rate'],
+                            new_conf_duration=str(m.get('length', 90)), new_conf_pub=str(m['year']))
+                       for m in D['movies'][:3]]}
     secs = [banner] + [feed_section(v, l, i + 1) for i, l in enumerate(x for x in D['lists'] if x['kind'] in kinds)]
     items, page, pages = page_of(secs, p, 10)
     shortcut = [{'name': n, 'order': str(i), 'type': t, 'val': val} for i, (n, t, val) in
@@ -654,16 +662,16 @@ def mainpage_recommend(v, p):
                'tt_info': [v.show(x) for x in items]})
 
 FILTERS = {'orderby': [('1', 'Popular'), ('2', 'Newest'), ('3', 'Top rated')], 'type': [('1', 'Movies'), ('2', 'TV Shows')],
-           'genre': [('', 'All')] + [(g, g) for g in sorted({x['genre'] for x in D['movies'] + D['series']})],
-           'pub': [('', 'All')] + [(str(y), str(y)) for y in sorted({x['year'] for x in D['movies'] + D['series']},
+           'genre': [('100', 'All')] + [(g, g) for g in sorted({x['genre'] for x in D['movies'] + D['series']})],
+           'pub': [('100', 'All')] + [(str(y), str(y)) for y in sorted({x['year'] for x in D['movies'] + D['series']},
                                                                     reverse=True)]}
 
 @api('mmainpage_filter')
 def mmainpage_filter(v, p):
     tv = str(p.get('type')) == '2'
     items = [x for x in (D['series'] if tv else D['movies'])
-             if (not p.get('genre') or p.get('genre') in ('0', x['genre']))
-             and (not p.get('pubdate') or p.get('pubdate') in ('0', str(x['year'])))]
+             if (not p.get('genre') or p.get('genre') in ('0', '100', x['genre']))
+             and (not p.get('pubdate') or p.get('pubdate') in ('0', '100', str(x['year'])))]
     key = {'2': lambda x: -x['year'], '3': lambda x: -float(x['rate'])}.get(str(p.get('orderby')), lambda x: 0)
     items, page, pages = page_of(sorted(items, key=key), p, 20)
     filt = {k: [{'id': i, 'key': i, 'value': i, 'name': n, 'title': n} for i, n in opts] for k, opts in FILTERS.items()}
@@ -693,8 +701,10 @@ def trailer(v, p):
     for i in D['trailers']:
         x = MOVIES.get(i) or SERIES.get(i)
         items.append(dict(v.show(x), title='%s - Trailer' % x['title'], youtube_id='tr%09d' % i, yid='tr%09d' % i,
-                          url=v.video('tr%s' % i), duration='1:30', m_id=str(i)))
-    return ok({'vreg': S['ip_2_country'], 'infolist': items, 'infolist_t': items})
+                          url=v.video('tr%s' % i), duration='1:30', m_id=str(i), video_link='%sweb/watch/%s' % (v.base, i),
+                          genres=x['genre'], release=str(x['year']), description=x['desc']))
+    # vreg: the pattern that finds the video in a trailer's page (MoviePlayActivity)
+    return ok({'vreg': '<video src="([^"]+)"', 'infolist': items, 'infolist_t': items})
 
 @api('mdetail')
 def mdetail(v, p):
@@ -1079,6 +1089,12 @@ def sync_playlists(v, p):
     for item in parse_json(p.get('fav_song_pl_info'), []):
         if isinstance(item, dict):
             add_songs(fav_playlist(u), [item.get('youtube_id') or item.get('yid')], item)
+    for group in parse_json(p.get('own_create_pl_info'), []):
+        if isinstance(group, dict) and group.get('name'):
+            pl = next((x for x in STATE['playlists'].values() if x['uid'] == u['uid'] and x['name'] == group['name']),
+                      None) or STATE['playlists'][str(new_playlist(u['uid'], group['name']))]
+            for x in [x for x in group.get('songs') or [] if isinstance(x, dict)]:
+                add_songs(pl, [x.get('youtube_id')], x)
     return ok({'uid': u['uid']})
 
 def dl_list(p):

@@ -212,8 +212,15 @@ public class LiteOrm implements DataBase {
         WhereBuilder w = qb.getwhereBuilder();
         String where = w.createWhereString();
         ArrayList<T> out = new ArrayList<>();
-        Cursor c = getWritableDatabase().rawQuery("SELECT * FROM " + t.name + (where == null ? "" : " WHERE " + where),
-                where == null ? null : w.transToStringArray());
+        Cursor c;
+        try {
+            c = getWritableDatabase().rawQuery("SELECT * FROM " + t.name + (where == null ? "" : " WHERE " + where),
+                    where == null ? null : w.transToStringArray());
+        } catch (Exception e) {
+            // e.g. a column that the table doesn't have: logged, and nothing matches
+            Log.w(TAG, "query of " + t.name + " failed: " + e);
+            return out;
+        }
         try {
             while (c.moveToNext()) {
                 out.add(qb.getQueryClass().cast(t.read(c)));

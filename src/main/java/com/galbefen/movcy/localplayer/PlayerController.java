@@ -331,6 +331,9 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
 
         Music music = musicList.get(currentIndex);
         try {
+            // A playing track is paused first, which drops its headset receiver before start()
+            // registers it again for the new track.
+            pause();
             // MediaPlayer accepts setDataSource only after reset, whatever the previous state was.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(music.getPath());

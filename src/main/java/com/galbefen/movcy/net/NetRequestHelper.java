@@ -93,7 +93,8 @@ public class NetRequestHelper {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailed(-1, String.valueOf(e.getMessage()));
+                        // -2 is the network error that the callers check for.
+                        callback.onFailed(-2, String.valueOf(e.getMessage()));
                     }
                 });
             }

@@ -632,7 +632,7 @@ public class DownloadHelper {
                 break;
             }
         }
-        instance.update(downVideo, ConflictAlgorithm.Replace);
+        instance.save(downVideo);
 
     }
 

@@ -10,6 +10,7 @@ import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.DownloadRequest;
 import com.galbefen.movcy.data.bean.HistoryMovieBean;
+import com.galbefen.movcy.data.bean.MovieBean;
 import com.galbefen.movcy.data.bean.MovieItem;
 
 import java.util.ArrayList;
@@ -124,8 +125,20 @@ public class DownloadUtils {
         });
     }
 
-    public static void normalizeList(List<DownloadItem> items) {
+    /** Newest first, each play record turned into the MovieBean that the home history row shows. */
+    @SuppressWarnings("unchecked")
+    public static void normalizeList(List items) {
         normalize(items);
+        for (int i = 0; i < items.size(); i++) {
+            DownloadItem record = (DownloadItem) items.get(i);
+            MovieBean movie = new MovieBean();
+            movie.movieId = record.movieId;
+            movie.postUrl = record.postUrl;
+            movie.rate = record.rate;
+            movie.title = record.title;
+            movie.videofrom = record.videofrom;
+            items.set(i, movie);
+        }
     }
 
     /** A page of "more stars" as rows of the home star section: id, cover and name. */

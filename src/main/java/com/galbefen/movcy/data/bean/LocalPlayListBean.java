@@ -1,11 +1,16 @@
 package com.galbefen.movcy.data.bean;
 
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.enums.AssignType;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
 
 /** Data bean LocalPlayListBean, read by LocalPlayerActivity, SyncBeans, AppLocalDataSource. */
 public class LocalPlayListBean implements Serializable {
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    public long id;
     public PlayMode playMode;
     public int playingIndex;
     public List<LocalMusicItem> songs;

@@ -1,5 +1,8 @@
 package com.galbefen.movcy.data.bean;
 
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.enums.AssignType;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +14,8 @@ public class NoticeList implements Serializable {
         return data;
     }
     public static class DataBean implements Serializable {
+        @PrimaryKey(AssignType.AUTO_INCREMENT)
+        public long id;
         private String push_time;
         private int unread;
         public String title;

@@ -471,6 +471,7 @@ public class DownloadManager2 {
         // WebView source came first. When it came second, the chain is exhausted.
         if (TextUtils.isEmpty(movieDetail.data.mflx_url)) {
             if(rsrcOrder[0].equals("1")){
+                movie.playingType=0;
                 dispatchPlay(movie);
             }else if(rsrcOrder[0].equals("2")){
                 markFailed(movie, "mUtils_no_url");

@@ -43,6 +43,7 @@ import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.mvc.model.UserResponse;
 import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.net.ExpCallback;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.ui.dialogs.LoadingDialog;
 import com.galbefen.movcy.util.AppContext;
@@ -367,7 +368,13 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.setMessage(AppContext.getString(R.string.text_loading));
         dialog.show();
-        MovieDataManager.loginOrSignUp(2, email, password, 0, "", "", "", new ApiCallback3() {
+        MovieDataManager.loginOrSignUp(2, email, password, 0, "", "", "", new ExpCallback() {
+            // The server answers 502 (not registered) and 503 (wrong password) as the reply's status.
+            @Override
+            public void onExpFailed(int code, String message, String response) {
+                onFailed(code, message);
+            }
+
             @Override
             public void onFailed(int code, String message) {
                 dismissDialog(dialog);

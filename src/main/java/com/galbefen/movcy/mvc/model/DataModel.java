@@ -15,4 +15,8 @@ public class DataModel implements Serializable {
     public String seeall;
     public String seeall_value;
     public int viewType;
+    // Read back as a PlaylistItem by the section's playlist list (PlaylistListActivity).
+    public String api_value;
+    public String module_key;
+    public String playlist_key;
 }

@@ -1,8 +1,28 @@
 /*
  * The playlist detail screen under the name that UIHelper and the adapters open; its views are
- * bound by PlaylistDetailActivity2_ViewBinding, the same fields as PlaylistDetailActivity3's.
+ * bound by PlaylistDetailActivity2_ViewBinding, the same fields as PlaylistDetailActivity3's but
+ * the retry button, which is looked up here when the layout is set.
  */
 package com.galbefen.movcy.ui.activity;
 
+import android.os.Bundle;
+
+import com.galbefen.movcy.R;
+
 public class PlaylistDetailActivity2 extends PlaylistDetailActivity3 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // UIHelper's openers name the title BUNDLE_KEY_TITLE; the detail screen reads EXTRA_TITLE.
+        if (!getIntent().hasExtra(EXTRA_TITLE)) {
+            getIntent().putExtra(EXTRA_TITLE, getIntent().getStringExtra("BUNDLE_KEY_TITLE"));
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        btn_retry = findViewById(R.id.igke);
+    }
 }

@@ -102,8 +102,11 @@ public class SongOptionsDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Positions follow the order items were added in setupMenu. Without download mode
-                // or the priority switch only two items exist, so position 1 is the last item,
-                // which was built with the text for string 661, yet it runs the play-next branch.
+                // or the priority switch only two items exist, and the last one (string 661,
+                // delete) stands at position 1, so it is handled as position 3.
+                if (menuItems.size() == 2 && position == 1) {
+                    position = 3;
+                }
                 switch (position) {
                     case 0:
                         if (null != model) {

@@ -1,0 +1,91 @@
+/*
+ * The filter entry of the local music menu opens the download filter screen, which lists the
+ * downloaded songs, narrows them to the typed word and hands the word on to the search screen.
+ */
+package com.galbefen.movcy.mvc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.dialog.TaskMenuDialog;
+import com.galbefen.movcy.mvc.model.ListParams;
+import com.galbefen.movcy.ui.activity.SearchResultActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
+import com.galbefen.movcy.util.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalMusicScanActivityTest {
+
+    private static void downloaded(Application app, String id, String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        file.createNewFile();
+        DownloadItem item = new DownloadItem();
+        item.setYoutubeId(id);
+        item.setFileName(name);
+        item.setAddress(file.getPath());
+        item.setAudio(true);
+        item.setDownStatus(8);
+        LiteOrmHelper.getInstance().insert(item);
+    }
+
+    @Test
+    public void filterListsTheDownloadedSongsForTheWord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the one-time scan of the device has run
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", true);
+        downloaded(app, "yt-gold", "Golden Hour.mp3");
+        downloaded(app, "yt-sum", "Summer Lights.mp3");
+
+        // the filter menu as the local music list shows it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListParams params = new ListParams();
+        params.youtubeId = "flag_filter";
+        TaskMenuDialog menu = new TaskMenuDialog(host);
+        menu.hideOptionalViews();
+        menu.setTaskInfo(params);
+        menu.show();
+        menu.findViewById(R.id.ipbk).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(LocalMusicScanActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(101, next.requestCode);
+
+        LocalMusicScanActivity filter = Robolectric.buildActivity(LocalMusicScanActivity.class, next.intent).setup().get();
+        RecyclerView list = filter.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ((EditText) filter.findViewById(R.id.ikwi)).setText("gold");
+        ServerTexts.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // rows show the file's name without its extension
+        assertTrue(ServerTexts.shows(list, "Golden Hour"));
+
+        filter.findViewById(R.id.ifar).performClick();
+        android.content.Intent search = shadowOf(filter).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("gold", search.getStringExtra("search_string"));
+    }
+}

@@ -1,0 +1,78 @@
+/*
+ * For the screen tests: gives the test device its ANDROID_ID (the app sends it as its device number),
+ * lets Retrofit reply on the main thread as on a phone,
+ * and fetches the numbered UI text from the content server, saved the way MainActivity saves it, so
+ * that screens show their real labels and messages.
+ */
+package com.galbefen.movcy.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.util.FileUtil;
+import com.galbefen.movcy.util.StringResources;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+public final class ServerTexts {
+
+    public static void load() throws InterruptedException {
+        // Retrofit hands replies to the main thread only where it sees Android's VM, as on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+        final File file = StringResources.getTextFile();
+        MovieDataManager.fetchMultiLangText(new ApiCallback3() {
+            @Override
+            public void onSuccess(int code, String result) {
+                FileUtil.saveText(result, file.getParent() + File.separator, file.getName());
+                StringResources.getInstance().reload();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+        waitFor(() -> StringResources.getInstance().isLoaded());
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s), as the app's callbacks arrive there. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            // the main clock moves with the wait, so list animations end as on a phone
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView under view reads text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private ServerTexts() {
+    }
+}

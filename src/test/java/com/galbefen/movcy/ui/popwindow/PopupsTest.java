@@ -1,0 +1,121 @@
+/*
+ * Popups opened from their screens' buttons: the local player's queue button shows the queue with
+ * its song count and play mode, whose button steps the mode on, and clear closes the player; the
+ * lock screen's settings button offers turning the lock screen off and on.
+ */
+package com.galbefen.movcy.ui.popwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Application;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.localplayer.PlayService;
+import com.galbefen.movcy.newplayer.player.MyLockScreenActivity;
+import com.galbefen.movcy.util.CacheUtils;
+import com.galbefen.movcy.ui.activity.LocalPlayerActivity;
+import com.galbefen.movcy.util.FileUtil;
+import com.galbefen.movcy.util.StringResources;
+import com.galbefen.movcy.util.UIHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetSchedulers() {
+        RxJavaHooks.reset();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void localQueuePopupShowsTheSongsAndStepsThePlayMode() {
+        File file = StringResources.getTextFile();
+        FileUtil.saveText("{\"status\":200,\"data\":{\"228\":\"%s songs in order\",\"88\":\"%s songs shuffled\"}}",
+                file.getParent(), file.getName());
+        StringResources.getInstance().reload();
+        // The downloads are read at once, and the disc's endless animation doesn't move the clock.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        ValueAnimator.setDurationScale(0f);
+        String[] paths = {"/sdcard/Music/one.mp3", "/sdcard/Music/two.mp3"};
+        for (int i = 0; i < paths.length; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(paths[i]), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            ShadowMediaMetadataRetriever.addMetadata(paths[i], MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+            DownloadItem row = new DownloadItem();
+            row.setFileName("song" + i + ".mp3");
+            row.setAddress(paths[i]);
+            row.setYoutubeId("yt" + i + "mp3");
+            row.setDownStatus(8);
+            row.setAudio(true);
+            LiteOrmHelper.getInstance().save(row);
+        }
+        // As a downloaded song is opened in the local player.
+        UIHelper.showAdForLocal(app, paths[1], 3);
+        LocalPlayerActivity player = Robolectric.buildActivity(LocalPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Robolectric.buildService(PlayService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        tap(player.findViewById(R.id.ibws));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup instanceof PlayListPopup);
+        assertTrue(popup.isShowing());
+        TextView mode = popup.getContentView().findViewById(R.id.ikvz);
+        assertEquals("2 songs in order", mode.getText().toString());
+
+        tap(popup.getContentView().findViewById(R.id.ilzy));
+        assertEquals("2 songs shuffled", mode.getText().toString());
+
+        tap(popup.getContentView().findViewById(R.id.icfs));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void lockScreenMenuTurnsTheLockScreenOffAndOn() {
+        // As the background player opens it when the screen goes off.
+        MyLockScreenActivity lock = Robolectric.buildActivity(MyLockScreenActivity.class).setup().get();
+        tap(lock.findViewById(R.id.ifgw));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View menu = popup.getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.iihg).getVisibility());
+
+        tap(menu.findViewById(R.id.iljw));
+        assertEquals(2, CacheUtils.getCache(app, "USER_SELF_SHOW_LOCK", 1));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ikzn).getVisibility());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.iihg).getVisibility());
+
+        tap(menu.findViewById(R.id.iijw));
+        assertEquals(1, CacheUtils.getCache(app, "USER_SELF_SHOW_LOCK", 1));
+    }
+}
