@@ -167,7 +167,7 @@ class Views:
         return {'id': str(item['id']), 'title': item['title'], 'name': item['title'], 'cover': cover, 'img': cover,
                 'rate': item['rate'], 'pub_date': str(item['year']), 'country': item['country'],
                 'new_flag': '1' if item['year'] >= 2023 else '', 'm_type': 'tv_123' if tv else 'm_123',
-                'm_type_2': 'tv' if tv else 'movie', 'data_type': 2 if tv else 1, 'eps_cnts': str(eps),
+                'm_type_2': 'tt_mflx' if tv else 'm_123', 'data_type': 2 if tv else 1, 'eps_cnts': str(eps),
                 'ss_eps': 'S%d E%d' % (len(item['seasons']), len(item['seasons'][-1]['episodes'])) if tv else '',
                 'stars': stars, 'tags': item['genre'], 'status': '1', 'imdb_id': 'tt%07d' % item['id'],
                 'detail': item['desc'], 'description': item['desc'], 'order': 0, 'hotOrTop': '1'}

@@ -1161,6 +1161,7 @@ class AppLocalDataSource implements AppContract {
                     } else {
                         LocalPlayList list = new LocalPlayList();
                         list.setName(text);
+                        list.setType(1);
                         long ret = playListDao.insert(list);
                         if (ret > 0) {
                             if (localMusics != null && localMusics.size() > 0) {

@@ -498,7 +498,7 @@ public class MusicConverter {
                 } else {
                     music.setDuration(Long.valueOf("0"));
                 }
-                LogUtil.debug("=dlj=", "===sync=duration=" + Long.valueOf(duration) + "===");
+                LogUtil.debug("=dlj=", "===sync=duration=" + duration + "===");
                 music.setPath(musicItems.get(i).getAbsPath());
                 music.setFileName(musicItems.get(i).getFileName());
                 music.setFileSize(new File(musicItems.get(i).getAbsPath()).length());

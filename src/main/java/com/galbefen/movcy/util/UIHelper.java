@@ -1246,8 +1246,8 @@ public class UIHelper {
     }
 
     /**
-     * A non-zero moviePlayCount opens the player at once. Otherwise the player opens only through
-     * the ad event when an ad is forced; with no ad forced, nothing opens here.
+     * A non-zero moviePlayCount opens the player at once. Otherwise the player opens through the
+     * ad event when an ad is forced, and at once when none is.
      */
     public static void showMovieAdPlay(final Activity activity, String movieId, String playlist_name, final int type, final int source1,
                                        String watch_id, String season_id) {
@@ -1276,6 +1276,8 @@ public class UIHelper {
             if (isShow) {
                 PointReporter.reportAdShown(3);
             }
+        } else {
+            openMovieStreamPage(activity, movieId, playlist_name, type, source1, watch_id, season_id, false);
         }
     }
 
@@ -1461,6 +1463,8 @@ public class UIHelper {
                 if (isShow) {
                     PointReporter.reportAdShown(3);
                 }
+            } else {
+                openTvPlayer(context, tvId, tvTitle, coverUrl, quality, movieId, watchId, seasonId, index, beanlist, false, 0, ttsource);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Same status/msg/data layout as GenreResponse.
  */
 public class PlaylistListResponse implements Serializable {
-    public List<PlayList> data;
+    public List<TopicBean> data;
     public int status;
     public String msg;
 }

@@ -756,7 +756,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }));
-        if (UserDataCache.isLoggedIn()) {// 登录状态下，直接获取远程数据
+        // A user playlist (this screen itself) is kept locally while signed out; the catalogue
+        // playlists that PlaylistDetailActivity and PlaylistDetailActivity2 show are the server's.
+        if (UserDataCache.isLoggedIn() || getClass() != PlaylistDetailActivity3.class) {// 登录状态下，直接获取远程数据
             loadPlaylistSongs();
         } else {
             loadLocalSongs();
@@ -1272,6 +1274,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         }
         playlist = new PlayList();
         playlist.albumId = playlistId;
+        playlist.name = title;
+        playlist.cover = coverUrl;
         playlist.addSong(songs, 0);
         playlist.prepare();
 

@@ -1,0 +1,245 @@
+/*
+ * Finished downloads play: a downloaded song (or video) tapped on its downloads screen plays its
+ * local file in the background player, and a downloaded TV episode tapped on its series' downloads
+ * screen plays its local file in the TV player; the position then advances.
+ */
+package com.galbefen.movcy.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.TvDownloadBean;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
+import com.galbefen.movcy.mvc.activity.DownloadActivity;
+import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
+import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
+import com.galbefen.movcy.newplayer.player.BackgroundPlayerActivity;
+import com.galbefen.movcy.newplayer.player.BasePlayer;
+import com.galbefen.movcy.newplayer.player.PlayerServiceBinder;
+import com.galbefen.movcy.ui.activity.Aiek;
+import com.galbefen.movcy.ui.activity.MovieDownloadListActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
+import com.galbefen.movcy.util.PrefUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinishedDownloadsPlayTest {
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** A finished download as the download service leaves it: the file on disk and its row. */
+    private static String finished(Application app, String youtubeId, String name, boolean audio) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), "MateMusic/" + youtubeId + "=ytb" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        DownloadItem row = new DownloadItem();
+        row.setYoutubeId(youtubeId);
+        row.setFileName(file.getName());
+        row.setAddress(file.getPath());
+        row.setAudio(audio);
+        row.setDownStatus(8);
+        row.type = 6;
+        LiteOrmHelper.getInstance().save(row);
+        return file.getPath();
+    }
+
+    /** Opens the downloads screen, taps its first row and runs the player it starts. */
+    private static BasePlayer tapFirstRow(Application app, Class<? extends Activity> screenClass) throws Exception {
+        Activity screen = Robolectric.buildActivity(screenClass, new Intent(app, screenClass)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ikca);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle(50);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        list.getChildAt(0).findViewById(R.id.iiap).performClick();
+        Intent start = null;
+        for (int i = 0; i < 100 && start == null; i++) {
+            idle(50);
+            for (Intent next; start == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (BackgroundPlayer.class.getName().equals(next.getComponent().getClassName())) {
+                    start = next;
+                }
+            }
+        }
+        assertNotNull(start);
+        BackgroundPlayer service = Robolectric.buildService(BackgroundPlayer.class, start).create().startCommand(0, 1).get();
+        PlayerServiceBinder binder = (PlayerServiceBinder) service.onBind(start);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundPlayer.class), binder);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        while (!BackgroundPlayerActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(BackgroundPlayerActivity.class, open).setup();
+        idle(3000);
+        return binder.getPlayerInstance();
+    }
+
+    private static Application phone() {
+        // the queue's stream is resolved at once rather than on a pool thread
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return app;
+    }
+
+    private static void assertPlays(BasePlayer player, String path) throws InterruptedException {
+        assertTrue(player.isPlaying());
+        assertEquals(path, player.getVideoUrl());
+        long position = player.getPlayer().getCurrentPosition();
+        idle(1000);
+        assertTrue(player.getPlayer().getCurrentPosition() > position);
+    }
+
+    @Test
+    public void finishedSongTappedOnItsScreenPlaysTheLocalFile() throws Exception {
+        Application app = phone();
+        String path = finished(app, "r1mp3", "Road Song.mp3", true);
+        assertPlays(tapFirstRow(app, DownloadActivity.class), path);
+    }
+
+    @Test
+    public void finishedVideoTappedOnItsScreenPlaysTheLocalFile() throws Exception {
+        Application app = phone();
+        String path = finished(app, "v1mp4", "Harbor Clip.mp4", false);
+        assertPlays(tapFirstRow(app, DownloadPageActivity.class), path);
+    }
+
+    /** The view under root that shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row of the screen that shows the text, laid out as on a phone, or null. */
+    private static View row(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View row = find(root, text);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row;
+    }
+
+    private static View waitForRow(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && row(activity, text) == null; i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+        return row(activity, text);
+    }
+
+    @Test
+    public void finishedEpisodeOpenedFromItsSeriesPlaysTheLocalFile() throws Exception {
+        Application app = phone();
+        ServerTexts.load();
+        // in download mode the TV player opens through the ad helper (with no ad forced nothing opens)
+        PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
+        File file = new File(app.getExternalFilesDir(null), "MyTvSeries/Harbor Town/Arrival_MP4/201&&Arrival.mp4");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
+                new ShadowMediaPlayer.MediaInfo(2400000, 0));
+        // the row a finished episode download leaves, keyed as TvPlayerActivity's download button keys it
+        TvDownloadBean episode = new TvDownloadBean();
+        episode.setTvId("20111@@201@@TV@@mp4");
+        episode.setList_id("201@@TV");
+        episode.videofrom = 1;
+        episode.setVideoType("mp4");
+        episode.setFileName("Arrival");
+        episode.setTitle("Arrival");
+        episode.listTitle = "Harbor Town";
+        episode.type = 6;
+        episode.setDownStatus(8);
+        episode.setAddress(file.getPath());
+        LiteOrmHelper.getInstance().save(episode);
+        // the episodes screen binds the download service while it shows
+        Intent bind = new Intent(app, DownloadMovieFileService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(DownloadMovieFileService.class, bind).create().get().onBind(bind));
+
+        // the downloaded series' row on the movie downloads screen opens its episodes as below
+        MovieDownloadListActivity.start(app, "201@@TV", "Harbor Town", 0);
+        MovieDownloadListActivity episodes = Robolectric.buildActivity(MovieDownloadListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitForRow(episodes, "Arrival").performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Aiek.class.getName(), open.getComponent().getClassName());
+        Aiek player = Robolectric.buildActivity(Aiek.class, open).setup().get();
+        idle(3000);
+
+        SeekBar progress = player.findViewById(R.id.ifbh);
+        int position = progress.getProgress();
+        assertTrue(position > 0);
+        idle(1000);
+        assertTrue(progress.getProgress() > position);
+    }
+}

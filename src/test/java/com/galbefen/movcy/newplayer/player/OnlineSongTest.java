@@ -1,0 +1,86 @@
+/*
+ * An online song (not downloaded) picked in the app: the background player resolves its stream
+ * through the extractor from the content server, plays it and its position advances; the previous
+ * button plays the song before it the same way.
+ */
+package com.galbefen.movcy.newplayer.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.PlayList;
+import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.util.UIHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineSongTest {
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void onlineSongPlaysTheStreamTheServerGives() {
+        // the stream is resolved at once rather than on a pool thread
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        // the server's audio streams of its songs 1 and 2; the watch page urls themselves are not playable
+        for (String stream : new String[]{"media/a/s1.wav", "media/a/s2.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(
+                    System.getProperty("movcy.server.url", "http://127.0.0.1:8089/") + stream)),
+                    new ShadowMediaPlayer.MediaInfo(201000, 0));
+        }
+        PlayList playList = new PlayList(new Song("Summer Lights", "Bright", "", "Ava Stone", "yt00000001a"));
+        playList.songs.add(new Song("Night Road", "Miles", "", "The Lanterns", "yt00000002b"));
+        playList.playingIndex = 1;
+        UIHelper.showAdForPlaylistPlay(app, playList, 1, -2, false, 104, 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent serviceIntent = shadowOf(app).getNextStartedService();
+        BackgroundPlayer service = Robolectric.buildService(BackgroundPlayer.class, serviceIntent)
+                .create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundPlayer.class),
+                service.onBind(serviceIntent));
+        BackgroundPlayerActivity activity = Robolectric.buildActivity(BackgroundPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        BasePlayer player = activity.player;
+        TextView title = activity.findViewById(R.id.song_name);
+        assertTrue(player.isPlaying());
+        assertEquals("Night Road", title.getText().toString());
+        long position = player.getPlayer().getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.getPlayer().getCurrentPosition() >= position + 1500);
+
+        activity.findViewById(R.id.control_backward).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, player.getPlayQueue().getIndex());
+        assertEquals("Summer Lights", title.getText().toString());
+        assertTrue(player.isPlaying());
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * My Playlists, signed out: a playlist saved with its page's heart is listed among the collected
+ * playlists of the library page, and tapping it opens that playlist again.
+ */
+package com.galbefen.movcy.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
+import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
+import com.galbefen.movcy.ui.activity.ServerTexts;
+import com.galbefen.movcy.util.CacheUtils;
+import com.galbefen.movcy.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPlaylistsTest {
+
+    @Test
+    public void savedPlaylistIsListedAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        UIHelper.openPlaylistWithCover(app, "Rock Drive", "505", 0, "", 4);
+        PlaylistDetailActivity2 page = Robolectric.buildActivity(PlaylistDetailActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup songs = page.findViewById(R.id.ihzp);
+        ServerTexts.waitFor(() -> ServerTexts.shows(songs, "Night Road"));
+        page.findViewById(R.id.icgf).performClick();
+        ServerTexts.waitFor(() -> (Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", false));
+
+        // the library's "My Playlists" entry
+        UIHelper.openCollectionPage(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FragmentContainerActivity library = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        ListView collected = library.findViewById(R.id.ikru);
+        TextView count = library.findViewById(R.id.ijzf);
+        ServerTexts.waitFor(() -> ServerTexts.shows(collected, "Rock Drive"));
+        assertTrue(ServerTexts.shows(collected, "Rock Drive"));
+        assertEquals("( 1 )", count.getText().toString());
+
+        View row = collected.getChildAt(0);
+        collected.performItemClick(row, 0, collected.getItemIdAtPosition(0));
+        Intent reopened = shadowOf(library).getNextStartedActivity();
+        assertEquals(PlaylistDetailActivity2.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("505", reopened.getStringExtra("key_id"));
+    }
+}
