@@ -1,6 +1,7 @@
 /*
  * Finished downloads play: a downloaded song (or video) tapped on its downloads screen plays its
- * local file in the background player, and a downloaded TV episode tapped on its series' downloads
+ * local file in the background player, a downloaded movie tapped on the movie downloads screen plays
+ * its local file in the movie player, and a downloaded TV episode tapped on its series' downloads
  * screen plays its local file in the TV player; the position then advances.
  */
 package com.galbefen.movcy.download;
@@ -27,9 +28,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
 import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
@@ -38,7 +41,9 @@ import com.galbefen.movcy.newplayer.player.BackgroundPlayerActivity;
 import com.galbefen.movcy.newplayer.player.BasePlayer;
 import com.galbefen.movcy.newplayer.player.PlayerServiceBinder;
 import com.galbefen.movcy.ui.activity.Aiek;
+import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
 import com.galbefen.movcy.ui.activity.MovieDownloadListActivity;
+import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
 
@@ -195,6 +200,57 @@ public class FinishedDownloadsPlayTest {
         return row(activity, text);
     }
 
+    /** The seek bar of the player screen advances from a position past the start. */
+    private static void assertAdvances(Activity player) throws InterruptedException {
+        SeekBar progress = player.findViewById(R.id.ifbh);
+        int position = progress.getProgress();
+        assertTrue(position > 0);
+        idle(1000);
+        assertTrue(progress.getProgress() > position);
+    }
+
+    /** Binds the download service as the download screens do while they show. */
+    private static void bindDownloadService(Application app) {
+        Intent bind = new Intent(app, DownloadMovieFileService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(DownloadMovieFileService.class, bind).create().get().onBind(bind));
+    }
+
+    @Test
+    public void finishedMovieTappedOnItsScreenPlaysTheLocalFile() throws Exception {
+        Application app = phone();
+        ServerTexts.load();
+        File file = new File(app.getExternalFilesDir(null), "MyMovies/The Long Road_MP4/The Long Road.mp4");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        // only the local file can play: the movie's streams are unknown to the player
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
+                new ShadowMediaPlayer.MediaInfo(7080000, 0));
+        // the row a finished movie download leaves
+        DownMovieBean movie = new DownMovieBean();
+        movie.setMovie_id("101");
+        movie.title = "The Long Road";
+        movie.setFileName("The Long Road.mp4");
+        movie.setAddress(file.getPath());
+        movie.type = 6;
+        movie.setDownStatus(8);
+        LiteOrmHelper.getInstance().save(movie);
+        bindDownloadService(app);
+        // At the app's start the main screen makes the download manager on the main thread.
+        DownloadManager2.getInstance();
+
+        DownloadMoviesActivity screen = Robolectric.buildActivity(DownloadMoviesActivity.class,
+                new Intent(app, DownloadMoviesActivity.class)).setup().get();
+        waitForRow(screen, "The Long Road").findViewById(R.id.iojr).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoviePlayerActivity.class.getName(), open.getComponent().getClassName());
+        MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class, open).setup().get();
+        idle(3000);
+        assertAdvances(player);
+    }
+
     @Test
     public void finishedEpisodeOpenedFromItsSeriesPlaysTheLocalFile() throws Exception {
         Application app = phone();
@@ -221,10 +277,7 @@ public class FinishedDownloadsPlayTest {
         episode.setDownStatus(8);
         episode.setAddress(file.getPath());
         LiteOrmHelper.getInstance().save(episode);
-        // the episodes screen binds the download service while it shows
-        Intent bind = new Intent(app, DownloadMovieFileService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(DownloadMovieFileService.class, bind).create().get().onBind(bind));
+        bindDownloadService(app);
 
         // the downloaded series' row on the movie downloads screen opens its episodes as below
         MovieDownloadListActivity.start(app, "201@@TV", "Harbor Town", 0);
@@ -235,11 +288,6 @@ public class FinishedDownloadsPlayTest {
         assertEquals(Aiek.class.getName(), open.getComponent().getClassName());
         Aiek player = Robolectric.buildActivity(Aiek.class, open).setup().get();
         idle(3000);
-
-        SeekBar progress = player.findViewById(R.id.ifbh);
-        int position = progress.getProgress();
-        assertTrue(position > 0);
-        idle(1000);
-        assertTrue(progress.getProgress() > position);
+        assertAdvances(player);
     }
 }

@@ -8,6 +8,7 @@
  * button; a retry runs the chain again with the variants that move on at the first failure
  * (SourceFallbackTask, ManifestFlagCallback). Controls: play/pause, seek, speed, favourite,
  * share, remove-ad, picture-in-picture and back.
+ * A finished download of the movie whose file is on disk plays at once instead (loadData).
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -41,8 +42,10 @@ import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.CloudParsingResponse;
+import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.VidcloudLoader;
 import com.galbefen.movcy.net.ApiCallback3;
@@ -69,11 +72,14 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.jsoup.Jsoup;
 
+import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,7 +137,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
     String movieId;
     private String movieCover;
     private int pageType;
-    /** Sent with each play report: 1 while the movie streams. */
+    /** Sent with each play report: 1 while the movie streams, 2 while its downloaded file plays. */
     int cacheState = 1;
     /** 1 while the detail's own links play, 2 once another source is tried. */
     int playState;
@@ -234,6 +240,14 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
         tv_progress_message.setVisibility(View.VISIBLE);
         playState = 0;
         isActive = true;
+        // A finished download (type 6) whose file is on disk plays at once, as in MoviePlayerActivity2;
+        // the detail then only fills the screen.
+        List<DownMovieBean> downloads = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", movieId));
+        cacheState = !downloads.isEmpty() && downloads.get(0).type == 6 && new File(downloads.get(0).getAddress()).exists() ? 2 : 1;
+        if (cacheState == 2) {
+            playUrl(downloads.get(0).getAddress(), movieId);
+            tv_already_down.startTyping(StringResources.getInstance().getString(191));
+        }
         MovieDataManager.fetchMDetail(movieId, "PlayerActivity_release", new ApiCallback3() {
             @Override
             public void onFailed(int i, String s) {
@@ -255,6 +269,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 }
                 playState = 1;
                 defaultSourceIndex = SOURCE_API;
+                if (cacheState == 2) return;
                 startFirstAvailableUrl(nonNull(data.v_720p), nonNull(data.v_360p), nonNull(data.v_1080p),
                         nonNull(data.v_720p_2), nonNull(data.v_360p_2), nonNull(data.v_1080p_2),
                         data.mflx_fast, data.mflx_vid, "", movieId);

@@ -57,7 +57,7 @@ import com.galbefen.movcy.ui.activity.MediaTabActivity;
 import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
 import com.galbefen.movcy.ui.activity.PageHostActivity;
 import com.galbefen.movcy.ui.activity.PageType;
-import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
+import com.galbefen.movcy.ui.activity.SongListActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity3;
 import com.galbefen.movcy.ui.activity.SongSearchActivity;
 import com.galbefen.movcy.ui.activity.LibraryActivity;
@@ -1202,7 +1202,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
             title = AppContext.getString(R.string.app_name_bold);
         }
 
-        Intent intent = new Intent(context, PlaylistDetailActivity2.class);
+        Intent intent = new Intent(context, SongListActivity.class);
 
         intent.putExtra("key_id", albumId);
         intent.putExtra("KEY_type", sourceType);
