@@ -5,20 +5,9 @@
  */
 package com.galbefen.movcy.ui.activity;
 
-import android.os.Bundle;
-
 import com.galbefen.movcy.R;
 
 public class PlaylistDetailActivity2 extends PlaylistDetailActivity3 {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // UIHelper's openers name the title BUNDLE_KEY_TITLE; the detail screen reads EXTRA_TITLE.
-        if (!getIntent().hasExtra(EXTRA_TITLE)) {
-            getIntent().putExtra(EXTRA_TITLE, getIntent().getStringExtra("BUNDLE_KEY_TITLE"));
-        }
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public void onContentChanged() {

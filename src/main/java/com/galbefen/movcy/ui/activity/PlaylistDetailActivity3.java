@@ -768,6 +768,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     private void loadIntentExtras() {
         playlistId = getIntent().getStringExtra(EXTRA_ID);
         title = getIntent().getStringExtra(EXTRA_TITLE);
+        if (!getIntent().hasExtra(EXTRA_TITLE)) {
+            // UIHelper's openers name the title BUNDLE_KEY_TITLE.
+            title = getIntent().getStringExtra("BUNDLE_KEY_TITLE");
+        }
         type = getIntent().getIntExtra(EXTRA_TYPE, 3);
         coverUrl = getIntent().getStringExtra(EXTRA_COVER_IMG);
         sourceFrom = getIntent().getIntExtra(EXTRA_SOURCE_FROM, 4);
