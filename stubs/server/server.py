@@ -166,7 +166,7 @@ class Views:
         stars = ', '.join(CAST[c]['name'] for c in item.get('cast', []))
         return {'id': str(item['id']), 'title': item['title'], 'name': item['title'], 'cover': cover, 'img': cover,
                 'rate': item['rate'], 'pub_date': str(item['year']), 'country': item['country'],
-                'new_flag': '1' if item['year'] >= 2023 else '', 'm_type': 'tv_123' if tv else 'm_123',
+                'new_flag': '1' if item['year'] >= 2023 else '', 'm_type': 'tv_mflx' if tv else 'm_123',
                 'm_type_2': 'tt_mflx' if tv else 'm_123', 'data_type': 2 if tv else 1, 'eps_cnts': str(eps),
                 'ss_eps': 'S%d E%d' % (len(item['seasons']), len(item['seasons'][-1]['episodes'])) if tv else '',
                 'stars': stars, 'tags': item['genre'], 'status': '1', 'imdb_id': 'tt%07d' % item['id'],
@@ -197,7 +197,7 @@ class Views:
 
     def episode(self, eid):
         t, s, i, name = EPISODES[eid]
-        d = {'id': str(eid), 'sid': str(s['id']), 'title': 'E%d %s' % (i, name), 'name': name, 'order': str(i),
+        d = {'id': str(eid), 'sid': str(eid), 'title': 'E%d %s' % (i, name), 'name': name, 'order': str(i),
              'rq': str(t['year']), 'cover': self.img('e%s' % eid), 'description': '%s, %s, episode %d' % (
                  t['title'], s['title'], i), 'rate': t['rate'], 'stars': ', '.join(CAST[c]['name'] for c in t['cast']),
              'tags': t['genre'], 'country': t['country'], 'source': 'movcy', 'api_url': '',
@@ -339,7 +339,9 @@ def ad_strategy(v, p):
 def maininfo_content(v, p):
     tab9 = {'resolution': SW['movie'], 'resolution_tmp': SW['movie_tmp'], 'resolution_tmp_tt': SW['movie_tt'],
             'rsrc_order': SW['rsrc_order'], 'm360p': '', 'm720p': '', 'm1080p': '', 'movie_360p_2': '',
-            'movie_720p_2': '', 'movie_1080p_2': '', 'mflx_refresh': '', 'tt_mflx': {}}
+            'movie_720p_2': '', 'movie_1080p_2': '', 'mflx_refresh': '',
+            'tt_mflx': {'season_id': r'data-season="(\d+)"', 'season_title': r'data-season="\d+">([^<]+)<',
+                        'season_api': v.base + 'web/season/'}}
     return ok({'prize_video_time': SW['prize_video_time'], 'search_union': SW['search_union'],
                'tab1': {'resolution': SW['download_mode'], 'data': [{'resolution': SW['download_mode']}]},
                'tab5': {'resolution': SW['webview']}, 'tab7': {'resolution': SW['video_ad']}, 'tab9': tab9})
@@ -366,7 +368,8 @@ def lock_probability(v, p):
 @api('take_part_info')
 def take_part_info(v, p):
     sh, w = S['share'], v.base + 'web/'
-    return ok({'text': sh['text'], 'link': w + 'app', 'mtext': sh['mtext'], 'mlink': w + 'movie/',
+    kind = {'song': 'song/', 'movie': 'movie/', 'tv': 'tv/'}.get(p.get('share_desc'), 'app')
+    return ok({'text': sh['text'], 'link': w + kind, 'mtext': sh['mtext'], 'mlink': w + 'movie/',
                'tttext': sh['tttext'], 'ttlink': w + 'tv/', 'invite_text': sh['invite_text'],
                'invite_link': w + 'invite?idfa=', 'app_text': sh['text'], 'app_link': w + 'app',
                'song_text': sh['text'], 'song_link': w + 'song/', 'movie_text': sh['mtext'], 'movie_link': w + 'movie/',
@@ -438,7 +441,7 @@ def home_sections(v):
             for i, (n, k, dt, pls, om, ov, mk) in enumerate(secs)] + [
         {'name': 'Trending Songs', 'secname': 'trending_songs', 'display_type': '1', 'data_type': '1',
          'info_type_2': '1', 'seeall': '0', 'moreflag': '0', 'order': len(secs), 'module_key': 'song',
-         'data': [v.song(s, j) for j, s in enumerate(playlist_songs(find_playlist(503)))]}]
+         'data': [v.song(s, j) for j, s in enumerate(playlist_songs(find_playlist(588897)))]}]
 
 @api('maininfo_newpage_configurable')
 def home_configurable(v, p):
@@ -451,11 +454,11 @@ def home_newpage(v, p):
     return ok({'banner': [{'id': str(pl['id']), 'img': v.img('b%s' % pl['id']), 'new_img': v.img('b%s' % pl['id']),
                            'playlist_id': str(pl['id'])} for pl in catalog('chart')],
                'recommend_playlist': [v.playlist(pl) for pl in catalog('genre')],
-               'newrelease_plid': 502, 'toptrack_plid': 501, 'trending_plid': 503}, region=S['region'])
+               'newrelease_plid': 502, 'toptrack_plid': 501, 'trending_plid': 588897}, region=S['region'])
 
 @api('maininfo_newpage_genres')
 def home_genres(v, p):
-    return ok({'newrelease_plid': 502, 'toptrack_plid': 501, 'trending_plid': 503,
+    return ok({'newrelease_plid': 502, 'toptrack_plid': 501, 'trending_plid': 588897,
                'genres': [v.genre(g) for g in D['genres']], 'moods': [v.genre(m, 'm') for m in D['moods']]})
 
 @api('recommand_show_detail')
@@ -610,7 +613,7 @@ def feed_section(v, lst, i):
     items = list_items(lst)
     sec = {'name': lst['name'], 'secname': 'list_%s' % lst['id'], 'playlist_key': str(lst['id']),
            'info_type_2': '2' if lst['kind'] == 'tv' else '1', 'display_type': '1', 'order': i,
-           'data_type': {'movie': '1', 'tv': '2', 'star': '5'}[lst['kind']], 'module_key': lst['kind'],
+           'data_type': {'movie': '1', 'tv': '1', 'star': '5'}[lst['kind']], 'module_key': lst['kind'],
            'moreflag': '1' if len(items) > SHOWN else '0', 'open_mode': '1', 'open_mode_value': str(lst['id']),
            'seeall': '1' if len(items) > SHOWN else '0', 'seeall_value': 'See all'}
     shown = items[:SHOWN]
@@ -711,7 +714,14 @@ def mdetail(v, p):
     m = MOVIES.get(num(p.get('m_id')))
     if not m:
         raise Reply(404, 'no such movie')
-    return ok(v.detail(m))
+    # data_2: the cast row, then each movie list that holds the movie, less the movie itself
+    cast = {'name': 'Cast', 'secname': 'cast_info', 'module_key': 'cast_info', 'data_type': '5',
+            'data': [v.star(CAST[c]) for c in m['cast']]}
+    return ok(v.detail(m), data_2=[cast] + [
+        {'name': l['name'], 'secname': 'relatedmovie_info', 'module_key': 'movie', 'playlist_key': str(l['id']),
+         'info_type': '1', 'data_type': '1', 'display_type': '2', 'seeall': '0',
+         'data': [v.show(MOVIES[i]) for i in l['items'] if i != m['id']]}
+        for l in D['lists'] if l['kind'] == 'movie' and m['id'] in l['items']])
 
 def series_of(key):
     """The series and season that a series id or a season id names."""
@@ -1285,7 +1295,7 @@ def srt_zip(vid, lang):
                   for i, t in enumerate(lines))
     out = io.BytesIO()
     with zipfile.ZipFile(out, 'w') as z:
-        z.writestr('%s.%s.srt' % (vid, lang), srt)
+        z.writestr('%s.%s.srt' % ('tv.%s' % EPISODES[vid][0]['id'] if vid in EPISODES else 'movie.%s' % vid, lang), srt)
     return out.getvalue()
 
 MEDIA_CACHE = {}
@@ -1329,10 +1339,14 @@ def web_page(v, path, q):
     m = re.match(r'^/web/(tb|watch)/(\d+)', path)
     if m:
         links, i = link_for(v, m.group(2))
-        return ('<html><body data-id="%s"><video src="%s"></video></body></html>' % (i, links['v_720p']),
+        seasons = ''.join('<a data-season="%s">%s</a>' % (s['id'], s['title'])
+                          for s in SERIES.get(int(m.group(2)), {}).get('seasons', []))
+        return ('<html><body data-id="%s"><video src="%s"></video>%s</body></html>' % (i, links['v_720p'], seasons),
                 'text/html')
     m = re.match(r'^/web/lyrics/(\d+)', path)
-    body = lyric_of(SONGS[int(m.group(1))]).replace('\n', '<br>') if m and int(m.group(1)) in SONGS else ''
+    body = lyric_of(SONGS[int(m.group(1))]).replace('\n', '<br>') if m and int(m.group(1)) in SONGS else {
+        '/web/privacy': 'We keep only what the app needs to work.',
+        '/web/terms': 'Use the app for your own listening and watching.'}.get(path, '')
     title = ' '.join(x for x in path.split('/')[2:] if x) or 'home'
     return ('<html><head><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>' % (
         title, title, body or 'Movcy: %s' % ', '.join('%s=%s' % kv for kv in q.items())), 'text/html')

@@ -25,6 +25,7 @@ import com.galbefen.movcy.mvc.model.RecentSong;
 import com.galbefen.movcy.mvc.model.SongInfo;
 import com.galbefen.movcy.mvc.model.SongRecord;
 import com.galbefen.movcy.mvc.model.UserInfo;
+import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.TaskManager;
 
@@ -130,6 +131,10 @@ public class UserDataCache {
             } catch (Exception ignore) {
             }
         }
+        // The screens read the signed-in state and the user's ids under these keys.
+        App.prefs.putBoolean("IS_LOGIN", true);
+        CacheUtils.putCache(App.getContext(), "LOGIN_USERID", uid);
+        CacheUtils.putCache(App.getContext(), "LOGIN_TPID", uid);
     }
 
     /**
@@ -144,6 +149,9 @@ public class UserDataCache {
             // entry and its sync flags, so they are still there if the same uid signs in again.
             PrefUtils.putString(App.getContext(), "PERSONAL_UID", "");
             PrefUtils.putString(App.getContext(), "PERSONAL_FavPlid", "");
+            App.prefs.putBoolean("IS_LOGIN", false);
+            CacheUtils.putCache(App.getContext(), "LOGIN_USERID", "");
+            CacheUtils.putCache(App.getContext(), "LOGIN_TPID", "");
 
         if (report){
             LocalBroadcastUtil.sendAction("User_SignOut");

@@ -2855,6 +2855,9 @@ class AppLocalDataSource implements AppContract {
                         List<DownloadItem> removes = new ArrayList<>();
                         for (DownloadItem bean : downVideoBeans) {
                             String path = bean.getAddress();
+                            if (TextUtils.isEmpty(path)) {
+                                path = "";
+                            }
                             File file = new File(path);
                             // Only finished downloads are pruned; pending ones keep their rows
                             // even without a file.

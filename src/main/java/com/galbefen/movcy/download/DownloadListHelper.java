@@ -305,6 +305,9 @@ public class DownloadListHelper {
             //清除已下载但文件不存在的记录
             for (DownloadItem bean : records) {
                 String path = bean.getAddress();
+                if (TextUtils.isEmpty(path)) {
+                    path = "";
+                }
                 File file = new File(path);
                 // Only finished rows whose file is gone are removed; unfinished rows keep their
                 // record while the file is still pending.

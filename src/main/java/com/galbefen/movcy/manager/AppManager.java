@@ -2,6 +2,7 @@ package com.galbefen.movcy.manager;
 
 import android.app.Activity;
 
+import com.galbefen.movcy.mvc.activity.EmailLoginActivity;
 import com.galbefen.movcy.mvc.activity.EmailSignUpActivity;
 import com.galbefen.movcy.mvc.activity.WelcomeSignInActivity;
 import com.galbefen.movcy.mvc.activity.SignInActivity;
@@ -53,7 +54,7 @@ public class AppManager {
             if (activity instanceof SignInActivity) {
                 finishActivity(activity);
             }
-            if (activity instanceof EmailSignUpActivity) {
+            if (activity instanceof EmailLoginActivity) {
                 finishActivity(activity);
             }
             if (activity instanceof WelcomeSignInActivity) {

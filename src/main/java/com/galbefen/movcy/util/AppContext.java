@@ -44,8 +44,10 @@ public class AppContext {
         return getContext().getPackageName();
     }
 
+    /** A string; the policy and terms pages (Agreement, Service) are "web/" paths on the content server. */
     public static String getString(int resId) {
-        return getContext().getString(resId);
+        String text = getContext().getString(resId);
+        return text.startsWith("web/") ? com.galbefen.movcy.net.NetRequestHelper.getServerUrl() + text : text;
     }
 
     public static int getColor(int resId) {

@@ -11,7 +11,7 @@ import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.common.ThreadUtils;
 import com.galbefen.movcy.data.AppRepository;
-import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayHistory;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.newplayer.player.radio.BaseRadioPlayer;
@@ -62,10 +62,10 @@ public class TrackUtils {
 
     public static List<RadioBean> getPlayHistory() {
         List<RadioBean> radioPolicies = new ArrayList<>();
-        // Each DownloadItem row stores its stream list as JSON in streams. It is parsed back into
+        // Each PlayHistory row stores its stream list as JSON in streams. It is parsed back into
         // stream before the wrapped RadioBean is returned.
-        ArrayList<DownloadItem> historyArrayList = LiteOrmHelper.getInstance().query(DownloadItem.class);
-        DownloadItem policyOne;
+        ArrayList<PlayHistory> historyArrayList = LiteOrmHelper.getInstance().query(PlayHistory.class);
+        PlayHistory policyOne;
         for (int i=0;i<historyArrayList.size();i++) {
             policyOne = historyArrayList.get(i);
             policyOne.stream = (List<String>) JsonUtils.parseList(policyOne.streams, new TypeToken<ArrayList<String>>() {
@@ -174,10 +174,10 @@ public class TrackUtils {
         // the row is loaded.
         policy.playDate = new Date();
         policy.streams = JsonUtils.listToJson(policy.stream);
-        DownloadItem playHistory = new DownloadItem();
+        PlayHistory playHistory = new PlayHistory();
         playHistory.setDate(policy);
         DataBase dataBase = LiteOrmHelper.getInstance();
-        ArrayList<DownloadItem> histories = dataBase.query(DownloadItem.class);
+        ArrayList<PlayHistory> histories = dataBase.query(PlayHistory.class);
         // The new record goes at the head, so the last element is the oldest stored one.
         histories.add(0, playHistory);
         // 最多保留20条播放记录

@@ -74,6 +74,7 @@ import com.galbefen.movcy.ui.activity.ContainerActivity2;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity2;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
+import com.galbefen.movcy.ui.activity.Acke;
 import com.galbefen.movcy.ui.activity.Aiek;
 import com.galbefen.movcy.ui.activity.HistoryManageActivity;
 import com.galbefen.movcy.ui.activity.PodcastDetailActivity;
@@ -1043,6 +1044,7 @@ public class UIHelper {
         if (context != null) {
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
+            AdManager.getInstance().moviePlayCount++;
             Aiek.launch(context, tvId, tvTitle, coverUrl, quality,
                     movieId, watchId, seasonId,
                     index, beanlist, isLocalFile, pos, ttsource);
@@ -1311,6 +1313,7 @@ public class UIHelper {
         if (context != null) {
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
             context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
+            AdManager.getInstance().moviePlayCount++;
             MoviePlayerActivity.start(context, movie_id, movie_cover, type, page_type, watch_id, season_id, isVip, false, false, false, "");
         }
     }
@@ -1393,7 +1396,7 @@ public class UIHelper {
         context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
 
         if (type == 2) {
-            TvPlayerActivity.startWithEpisode(context, movie_id, watch_id, pageType);
+            TvPlayerActivity.start(context, movie_id, pageType);
         } else {
 
             PointReporter.reportMoviePlay(pageType, movie_id, watch_id, "", "", position, movieTitle, player_name);
@@ -1407,15 +1410,15 @@ public class UIHelper {
     }
 
     /**
-     * Same split as openPrepareFromPlayer, but keyed on source1. Here playlist_name and watch_id
-     * fill the second and third arguments.
+     * Same split as openPrepareFromPlayer, but keyed on source1: a series (source1 2) opens its
+     * season and episode screen, which the callers' title, position and report names fill.
      */
     public static void openMovieOrPrepare(final Context context, final String movie_id, final String playlist_name,
                                           final String watch_id, int page_type, final int source1, String watchId, int position, String movieTitle, String detailTitle) {
         context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundPlayer.CLOSE"));
         context.sendBroadcast(new Intent("com.galbefen.movcy.player.BackgroundRadioPlayer.CLOSE"));
         if (source1 == 2) {
-            TvPlayerActivity.startWithEpisode(context, movie_id, watchId, page_type);
+            Acke.startDetail(context, movie_id, page_type, watchId, position, movieTitle, detailTitle);
         } else {
 
             PointReporter.reportMoviePlay(page_type, movie_id, watchId, "", "", position, movieTitle, detailTitle);

@@ -20,6 +20,7 @@ import com.galbefen.movcy.data.bean.AppConfigResponse;
 import com.galbefen.movcy.data.bean.CloudParseResponse;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayHistoryBean;
 import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.MovieItem;
@@ -805,7 +806,7 @@ public class DownloadManager2 {
     }
     public ArrayList<DownloadItem> getPlayHistories() {
         LiteOrm orm=LiteOrmHelper.getInstance();
-        return orm.query(DownloadItem.class);
+        return new ArrayList<DownloadItem>(orm.query(PlayHistoryBean.class));
     }
 
     public void deletePlayHistories(List<DownloadItem> list) {
@@ -829,8 +830,8 @@ public class DownloadManager2 {
      */
     public DownloadItem findPlayHistory(String movieId) {
         LiteOrm orm = LiteOrmHelper.getInstance();
-        ArrayList<DownloadItem> list = orm.query(
-                QueryBuilder.create(DownloadItem.class).whereIn("movie_id", movieId));
+        ArrayList<PlayHistoryBean> list = orm.query(
+                QueryBuilder.create(PlayHistoryBean.class).whereIn("movie_id", movieId));
         if (list != null && !list.isEmpty()) return list.get(0);
         return null;
     }

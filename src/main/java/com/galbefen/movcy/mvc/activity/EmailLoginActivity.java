@@ -84,6 +84,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.addActivity(this);
         setContentView(R.layout.u4tracking_loop);
         // Both extras are read before initView, because initView calls restoreEmail, which needs
         // email to be set already.

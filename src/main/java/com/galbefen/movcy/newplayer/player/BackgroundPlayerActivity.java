@@ -1591,6 +1591,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     @Override
     public void onMetadataUpdate(PlayQueueItem currentInfo){
         LogUtil3.log("========onMetadataUpdate============");
+        if (this.currentInfo != currentInfo && player != null) {
+            addToRecentPlay(player.currentInfo);
+        }
         this.currentInfo = currentInfo;
         if (itemsList != null && itemsList.getVisibility() == View.VISIBLE) {
             if (player != null && player.getPlayQueue() != null) {

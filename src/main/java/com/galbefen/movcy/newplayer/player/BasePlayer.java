@@ -106,7 +106,10 @@ public abstract class BasePlayer implements Player.EventListener {
         }
     };
 
-    /** Counts the stored sleep time down by one second; at zero the player pauses. */
+    /**
+     * Counts the stored sleep time down by one second; at zero the player pauses, or, with stop at
+     * end of song ("has_stop"), marks "TIME_SLEEP_END" so that playback stops when the song ends.
+     */
     private final Runnable sleepTick = new Runnable() {
         @Override
         public void run() {
@@ -114,6 +117,8 @@ public abstract class BasePlayer implements Player.EventListener {
             PrefUtils.putLong(context, "TIME_SLEEP", Math.max(0, left));
             if (left > 0) {
                 handler.postDelayed(this, 1000);
+            } else if (isPlaying() && PrefUtils.getBoolean(context, "has_stop", false)) {
+                PrefUtils.putBoolean(context, "TIME_SLEEP_END", true);
             } else if (isPlaying()) {
                 onVideoPlayPause();
             }
@@ -323,10 +328,14 @@ public abstract class BasePlayer implements Player.EventListener {
     public void onPaused() {
     }
 
-    /** Repeats the item, moves on, or stops at the end of the queue, by repeat mode. */
+    /** Repeats the item, moves on, or stops at the end of the queue, by repeat mode, or at the end of the sleep timer. */
     public void onCompleted() {
         stopProgressLoop();
         if (playQueue == null) return;
+        if (PrefUtils.getBoolean(context, "TIME_SLEEP_END", false)) {
+            PrefUtils.putBoolean(context, "TIME_SLEEP_END", false);
+            return;
+        }
         if (repeatMode == Player.REPEAT_MODE_ONE) {
             simpleExoPlayer.seekTo(0);
         } else if (repeatMode == Player.REPEAT_MODE_ALL || playQueue.getIndex() < playQueue.size() - 1) {

@@ -123,6 +123,7 @@ import com.galbefen.movcy.data.bean.MovieDetailResponse;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.MovieModule;
 import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayHistoryBean;
 import com.galbefen.movcy.data.bean.MainTabItem;
 import com.galbefen.movcy.data.bean.SubtitleResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
@@ -1236,7 +1237,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * which bindMovieDetail guarantees; progress is written later by switchTab and onDestroy.
      */
     private void saveWatchHistory() {
-        DownloadItem history = new DownloadItem();
+        DownloadItem history = new PlayHistoryBean();
         history.movieId = movieId;
         MovieDetailResponse.MovieTVSeriesDetailBean1 data = movieDetail.data;
         history.postUrl = data.cover;
@@ -3899,7 +3900,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             DownMovieBean mov = movieTable.get(0);
             // A history row is written from the download record with a rate of "0", so progress
             // can be saved before detail arrives.
-            DownloadItem history = new DownloadItem();
+            DownloadItem history = new PlayHistoryBean();
             history.movieId = mov.getMovie_id();
             history.postUrl = mov.downPosterUrl;
             history.title = mov.title;

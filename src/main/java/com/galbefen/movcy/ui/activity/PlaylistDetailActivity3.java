@@ -59,6 +59,7 @@ import com.galbefen.movcy.data.bean.PlaylistType;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.bean.StatusResponse;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.database.PlaylistDao;
 import com.galbefen.movcy.data.event.FavoriteChangeEvent;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
@@ -1006,6 +1007,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             public void onActionClick(View v, final Song song, final int position) {
                 switch (v.getId()) {
                     case R.id.ieyh:
+                    case R.id.ingr:
                         showSongMenu(song);
                         PointReporter.reportSourceKidList
                                 ("9", "5", "", "", "");
@@ -1579,6 +1581,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         callbackManager = CallbackManager.Factory.create();
         loadingDialog = new LoadingDialog(this);
         loadIntentExtras();
+        isFavorite = loggedIn ? PlaylistDao.exists(UserDataCache.getCurrentUid(), 1, playlistId)
+                : (boolean) CacheUtils.getCache(this, "FAVORITE_ALBUM" + playlistId, false);
+        mIvSave.setImageResource(isFavorite ? R.drawable.v2fetched_week : R.drawable.w4slider_operation);
+        mTvSave.setText(isFavorite ? StringResources.getInstance().getString(237) : StringResources.getInstance().getString(410));
         initView();
         setupToolbar();
         updateDownloadButtons();

@@ -1,7 +1,7 @@
 /*
  * The music search screen that MainActivity's search bar, the home sections and the trending
- * words open: SearchResultActivity's page (its SearchFragment and download badge), with the
- * hint word the caller hands in.
+ * words open: SearchResultActivity's page and download badge, hosting SearchHostFragment, which
+ * reads the hint word the caller hands in.
  */
 package com.galbefen.movcy.ui.activity;
 

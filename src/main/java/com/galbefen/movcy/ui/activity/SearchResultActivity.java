@@ -1,6 +1,7 @@
 /*
- * Hosts SearchFragment in a container and opens directly in search mode. onCreate sets the
- * download-count badge from DataHolder, attaches the fragment, and then calls initFromIntent.
+ * Hosts SearchFragment (SearchHostFragment in SearchActivity2) in a container and opens directly
+ * in search mode. onCreate sets the download-count badge from DataHolder, attaches the fragment,
+ * and then calls initFromIntent.
  * initFromIntent shows the search bar, hides the header controls, posts "SWITCH_TO_SEARCH" on
  * RxBus and reports the playlist source from the intent extras. A receiver registered in onCreate
  * and removed in onDestroy lowers the badge count by one for each download-end broadcast.
@@ -28,6 +29,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.base.BaseActivity;
 import com.galbefen.movcy.data.DataHolder;
 import com.galbefen.movcy.ui.fragment.SearchFragment;
+import com.galbefen.movcy.ui.fragment.SearchHostFragment;
 import com.galbefen.movcy.ui.widget.ClearEditText;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.util.StringResources;
@@ -147,7 +149,7 @@ public class SearchResultActivity extends BaseActivity {
 
         }
         // The fragment is attached before initFromIntent posts its RxBus event.
-        setFragment(new SearchFragment(), R.id.infj);
+        setFragment(this instanceof SearchActivity2 ? new SearchHostFragment() : new SearchFragment(), R.id.infj);
         initFromIntent();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.emiao.down.DOWNLOAD_END");

@@ -644,6 +644,14 @@ public class SongListActivity extends BaseActivity {
                     }
                 }));
 
+        if (listType == 0) {//最近播放
+            songs.clear();
+            if (DataSource.recentPlayList != null) {
+                songs.addAll(DataSource.recentPlayList.songs);
+            }
+            refreshList(null);
+            return;
+        }
         // Favorites come from the cloud only when a user is cached. Otherwise they come from the
         // local favorite playlist.
         UserInfo userInfo = UserDataCache.getCurrentUser();

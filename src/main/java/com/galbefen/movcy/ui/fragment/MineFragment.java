@@ -180,6 +180,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
         // refreshRecentSize loads the recent playlist again on its own thread; it does not wait
         // for the task above.
         refreshRecentSize();
+        loadCreatePlaylists();
         tv_down_my_movies_size.setText("( " + DownloadManager2.getInstance().getTotalCount() + " )");
         ThreadUtils.runInPool(new Runnable() {
                  @Override
@@ -1368,8 +1369,12 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                             AppRepository.getInstance().update(DataSource.recentPlayList)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe();
-                            refreshRecentSize();
+                                    .subscribe(new Action1<PlayList>() {
+                                        @Override
+                                        public void call(PlayList saved) {
+                                            refreshRecentSize();
+                                        }
+                                    });
                         } else if (o instanceof VotEvent) {
                             refreshPlaylistCounts();
                         } else if (o.equals("my_aa")) {

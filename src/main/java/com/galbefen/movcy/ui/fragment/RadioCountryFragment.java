@@ -128,6 +128,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
         LinearLayoutManager countryLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(countryLayoutManager);
         countryAdapter = new RadioInfoAdapter(activity);
+        countryAdapter.setCategory(StringResources.getInstance().getString(101));
         countryAdapter.setData(countries);
         recyclerView.setAdapter(countryAdapter);
         mReceiver = new CountryReceiver();

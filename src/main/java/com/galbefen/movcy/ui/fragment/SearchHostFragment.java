@@ -330,6 +330,7 @@ public class SearchHostFragment extends SubscriptionBaseFragment implements Text
         layoutRoot=view.findViewById(R.id.ilur);
         hotWordPresenter = HotWordFragment.newInstance();
         hotWordPresenter.setTagClickListener(this);
+        getChildFragmentManager().beginTransaction().replace(R.id.ilur, hotWordPresenter).commitAllowingStateLoss();
         historyFragment=SearchHomeFragment.newInstance();
         historyFragment.setKeywordListener(this);
         suggestFragment = SearchSuggestionFragment.newInstance();

@@ -1,7 +1,8 @@
 /*
  * Email sign-in and sign-up, reached from the sign-in screen: empty or malformed input shows the
  * message under its field, an unknown address offers sign-up, sign-up logs the user in, and a
- * wrong password for a known address shows under the password.
+ * wrong password for a known address shows under the password. A successful login closes the
+ * login screen, and the screens then take the signed-in branch.
  */
 package com.galbefen.movcy.mvc.activity;
 
@@ -17,7 +18,10 @@ import android.widget.TextView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.UserDataCache;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.dialog.AccountPromptDialog;
+import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
@@ -44,6 +49,54 @@ public class SignInScreensTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(EmailLoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(EmailLoginActivity.class, next).setup().get();
+    }
+
+    /** Creates an account on the server as the sign-up screen does, then signs in with it on the email login screen. */
+    private static EmailLoginActivity signIn(Application app) throws Exception {
+        String email = "member" + System.nanoTime() + "@example.org";
+        boolean[] created = {false};
+        MovieDataManager.loginOrSignUp(1, email, "secret123", 0, "", "", "", new ApiCallback3() {
+            @Override
+            public void onSuccess(int code, String msg) {
+                created[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+        ServerTexts.waitFor(() -> created[0]);
+        EmailLoginActivity login = openEmailLogin(app);
+        ((EditText) login.findViewById(R.id.ihri)).setText(email);
+        ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
+        login.findViewById(R.id.ihll).performClick();
+        ServerTexts.waitFor(UserDataCache::isLoggedIn);
+        return login;
+    }
+
+    @Test
+    public void successfulLoginClosesTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        EmailLoginActivity login = signIn(app);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signedInUserSavesAPlaylistToTheServerLibrary() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        signIn(app);
+        shadowOf(app).clearNextStartedActivities();
+        UIHelper.openPlaylistWithCover(app, "Rock Drive", "505", 0, "", 4);
+        PlaylistDetailActivity2 page = Robolectric.buildActivity(PlaylistDetailActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerTexts.waitFor(() -> ServerTexts.shows(page.findViewById(R.id.ihzp), "Night Road"));
+        page.findViewById(R.id.icgf).performClick();
+        // a signed-out user saves it on the phone, with no message
+        String saved = StringResources.getInstance().getString(368);
+        ServerTexts.waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -90,9 +143,14 @@ public class SignInScreensTest {
         ServerTexts.waitFor(UserDataCache::isLoggedIn);
         assertTrue("sign-up logs the new user in", UserDataCache.isLoggedIn());
 
-        ((EditText) login.findViewById(R.id.ihzw)).setText("secret999");
-        login.findViewById(R.id.ihll).performClick();
-        ServerTexts.waitFor(() -> !text(login, R.id.ifrj).isEmpty());
-        assertEquals(StringResources.getInstance().getText(684), text(login, R.id.ifrj));
+        assertTrue("sign-up closes the login screen", login.isFinishing());
+
+        EmailLoginActivity again = openEmailLogin(app);
+        ((EditText) again.findViewById(R.id.ihri)).setText(email);
+        ((EditText) again.findViewById(R.id.ihzw)).setText("secret999");
+        again.findViewById(R.id.ihll).performClick();
+        String wrong = StringResources.getInstance().getText(684);
+        ServerTexts.waitFor(() -> wrong.equals(text(again, R.id.ifrj)));
+        assertEquals(wrong, text(again, R.id.ifrj));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * An online song (not downloaded) picked in the app: the background player resolves its stream
  * through the extractor from the content server, plays it and its position advances; the previous
- * button plays the song before it the same way.
+ * button plays the song before it the same way; its share button sends the song's link.
  */
 package com.galbefen.movcy.newplayer.player;
 
@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.After;
@@ -43,11 +44,10 @@ public class OnlineSongTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void onlineSongPlaysTheStreamTheServerGives() {
+    /** Plays Night Road, the second of two online songs, with the player screen bound. */
+    private static BackgroundPlayerActivity playNightRoad(Application app) {
         // the stream is resolved at once rather than on a pool thread
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        Application app = RuntimeEnvironment.getApplication();
         // the server's audio streams of its songs 1 and 2; the watch page urls themselves are not playable
         for (String stream : new String[]{"media/a/s1.wav", "media/a/s2.wav"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(
@@ -68,7 +68,13 @@ public class OnlineSongTest {
         BackgroundPlayerActivity activity = Robolectric.buildActivity(BackgroundPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
 
+    @Test
+    public void onlineSongPlaysTheStreamTheServerGives() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackgroundPlayerActivity activity = playNightRoad(app);
         BasePlayer player = activity.player;
         TextView title = activity.findViewById(R.id.song_name);
         assertTrue(player.isPlaying());
@@ -82,5 +88,24 @@ public class OnlineSongTest {
         assertEquals(0, player.getPlayQueue().getIndex());
         assertEquals("Summer Lights", title.getText().toString());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void shareButtonSendsTheSongLink() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        BackgroundPlayerActivity activity = playNightRoad(app);
+        // the share text is fetched on a pool thread, as on a phone
+        RxJavaPlugins.reset();
+        activity.findViewById(R.id.iv_share).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 50 && chooser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            chooser = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(100);
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = System.getProperty("movcy.server.url", "http://127.0.0.1:8089/") + "web/song/yt00000002b";
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The music player's controls beyond play/next/pause: the ongoing notification (one channel) and
  * its buttons, headset unplug, repeat and shuffle at the end of a song, seeking from the seek bar,
- * the sleep timer set from the player's more menu, and saving the song as a favourite.
+ * the sleep timer set from the player's more menu (also stopping at the end of the song), and saving
+ * the song as a favourite.
  */
 package com.galbefen.movcy.newplayer.player;
 
@@ -164,6 +165,23 @@ public class PlayerControlsTest {
         assertTrue(activity.player.isPlaying());
         idle(61);
         assertFalse(activity.player.isPlaying());
+    }
+
+    @Test
+    public void sleepTimerWithStopAtEndLetsTheSongFinishAndStops() {
+        BackgroundPlayerActivity activity = play(0, 11 * 60000, "First song", "Second song");
+        activity.findViewById(R.id.ihec).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.irhy).performClick();
+        idle(1);
+        Dialog timer = ShadowDialog.getLatestDialog();
+        timer.findViewById(R.id.irep).performClick();
+        timer.findViewById(R.id.iqga).performClick();
+        idle(10 * 60 + 5);
+        assertTrue("the song playing when the timer runs out plays on", activity.player.isPlaying());
+        idle(60);
+        assertFalse(activity.player.isPlaying());
+        assertEquals(0, activity.player.getPlayQueue().getIndex());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * A movie tapped on a performer page opens the movie player on it: at once when no ad is forced,
- * and through the ad event in download mode, where the ad SDK's stand-in has no fill.
+ * and through the ad event in download mode, where the ad SDK's stand-in has no fill; each opened
+ * movie is counted.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.InterstitialAdHelper;
+import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.UIHelper;
 
@@ -59,5 +61,13 @@ public class MovieTapTest {
         assertEquals(MoviePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("101", player.getStringExtra("movie_id"));
         assertFalse(InterstitialAdHelper.isShowing);
+    }
+
+    @Test
+    public void eachMovieThatThePlayerOpensIsCounted() throws Exception {
+        int before = AdManager.getInstance().moviePlayCount;
+        tapFirstMovie();
+        tapFirstMovie();
+        assertEquals(before + 2, AdManager.getInstance().moviePlayCount);
     }
 }

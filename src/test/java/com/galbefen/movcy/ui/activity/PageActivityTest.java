@@ -46,7 +46,7 @@ public class PageActivityTest {
         Intent web = shadowOf(settings).getNextStartedActivity();
         com.galbefen.movcy.mvc.activity.WebViewActivity page = Robolectric.buildActivity(
                 com.galbefen.movcy.mvc.activity.WebViewActivity.class, web).setup().get();
-        assertEquals(app.getString(R.string.Service), shadowOf((android.webkit.WebView) page.findViewById(R.id.ipkr)).getLastLoadedUrl());
+        assertEquals(com.galbefen.movcy.net.NetRequestHelper.getServerUrl() + "web/terms", shadowOf((android.webkit.WebView) page.findViewById(R.id.ipkr)).getLastLoadedUrl());
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayHistoryBean;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
@@ -34,7 +34,7 @@ public class DownloadTabsTest {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();
         // saved the way the movie player saves what it plays
-        DownloadItem played = new DownloadItem();
+        PlayHistoryBean played = new PlayHistoryBean();
         played.movieId = "101";
         played.title = "The Long Road";
         played.rate = "8";

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayHistoryBean;
 import com.galbefen.movcy.data.bean.DownloadRequest;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
@@ -36,7 +37,7 @@ public class HistoryTest {
 
     @Test
     public void watchedMovieIsListedOnTheHistoryPage() throws Exception {
-        DownloadItem watched = new DownloadItem();
+        PlayHistoryBean watched = new PlayHistoryBean();
         watched.movieId = "101";
         watched.title = "The Long Road";
         // as the movie player saves what was played

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.config.AdManager;
-import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayHistoryBean;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
@@ -41,7 +41,7 @@ public class HomeHistoryRowTest {
     @Test
     public void playedMovieShowsInTheHistoryRowAndOpensAgain() throws Exception {
         // saved the way the movie player saves what it plays
-        DownloadItem played = new DownloadItem();
+        PlayHistoryBean played = new PlayHistoryBean();
         played.movieId = "101";
         played.title = "The Long Road";
         played.rate = "8";

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.SearchResult;
-import com.galbefen.movcy.ui.activity.SearchActivity2;
+import com.galbefen.movcy.ui.activity.SearchResultActivity;
 import com.galbefen.movcy.ui.adapter.YoutubeSearchAdapter;
 
 import org.junit.Test;
@@ -29,9 +29,9 @@ public class SearchFragmentTest {
 
     @Test
     public void searchAnswersTheWordInEachTab() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity2.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("search_string", "hour");
-        SearchActivity2 activity = Robolectric.buildActivity(SearchActivity2.class, intent).setup().get();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
         shadowOf(Looper.getMainLooper()).idle();
 

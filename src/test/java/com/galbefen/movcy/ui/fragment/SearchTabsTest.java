@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
-import com.galbefen.movcy.ui.activity.SearchActivity2;
+import com.galbefen.movcy.ui.activity.SearchResultActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
 
@@ -32,8 +32,8 @@ public class SearchTabsTest {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();
         PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
-        Intent intent = new Intent(app, SearchActivity2.class).putExtra("search_string", "rock");
-        SearchActivity2 activity = Robolectric.buildActivity(SearchActivity2.class, intent).setup().get();
+        Intent intent = new Intent(app, SearchResultActivity.class).putExtra("search_string", "rock");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ServerTexts.waitFor(() -> search.resultFragment != null && search.resultFragment.fragments.size() == 3);
 

@@ -1,0 +1,63 @@
+/*
+ * A catalogue playlist collected with its page's heart, signed out: the page opened again shows it
+ * saved, and a second tap removes it from My Playlists.
+ */
+package com.galbefen.movcy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.util.CacheUtils;
+import com.galbefen.movcy.util.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectPlaylistTest {
+
+    @Test
+    public void reopenedPageShowsItSavedAndASecondTapRemovesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        PlaylistDetailActivity2 page = open(app);
+        page.findViewById(R.id.icgf).performClick();
+        ServerTexts.waitFor(() -> (Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", false));
+        page.finish();
+
+        PlaylistDetailActivity2 again = open(app);
+        TextView save = again.findViewById(R.id.ieva);
+        assertEquals("Saved", save.getText().toString());
+        again.findViewById(R.id.icgf).performClick();
+        ServerTexts.waitFor(() -> !(Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", true));
+        assertEquals("Save", save.getText().toString());
+
+        UIHelper.openCollectionPage(app);
+        FragmentContainerActivity library = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView collected = library.findViewById(R.id.ikru);
+        ServerTexts.waitFor(() -> ServerTexts.shows(library.findViewById(R.id.ijzf), "( 0 )"));
+        assertEquals("( 0 )", ((TextView) library.findViewById(R.id.ijzf)).getText().toString());
+        assertFalse(ServerTexts.shows(collected, "Rock Drive"));
+    }
+
+    /** Rock Drive's page, opened as a genre card opens it, once its songs are shown. */
+    private static PlaylistDetailActivity2 open(Application app) throws InterruptedException {
+        UIHelper.openPlaylistWithCover(app, "Rock Drive", "505", 0, "", 4);
+        PlaylistDetailActivity2 page = Robolectric.buildActivity(PlaylistDetailActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup songs = page.findViewById(R.id.ihzp);
+        ServerTexts.waitFor(() -> ServerTexts.shows(songs, "Night Road"));
+        return page;
+    }
+}

@@ -1,0 +1,142 @@
+/*
+ * Search from the main screen's search bar: the search screen takes the bar's word as its hint,
+ * shows the content server's hot words, suggests its words while a word is typed, and lists and
+ * shows its songs for the searched word; an empty word searches the handed-in word, or with none
+ * only asks for one.
+ */
+package com.galbefen.movcy.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.GossipResponse;
+import com.galbefen.movcy.data.bean.SearchResult;
+import com.galbefen.movcy.ui.activity.MainActivity;
+import com.galbefen.movcy.ui.activity.SearchActivity2;
+import com.galbefen.movcy.ui.activity.ServerTexts;
+import com.galbefen.movcy.ui.adapter.SearchSongAdapter;
+import com.galbefen.movcy.view.ScrollTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchBarTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        // Robolectric starts no provider of the manifest; a phone starts this one with the app.
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create();
+    }
+
+    @Test
+    public void aWordTypedInTheSearchBarIsSearched() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerTexts.waitFor(() -> !"".equals(((ScrollTextView) main.findViewById(R.id.iokf)).getText()));
+        main.findViewById(R.id.ijlo).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        String barWord = opened.getStringExtra(SearchActivity2.DEFAULT_SEARCH_TEXT_KEY);
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, opened).setup().get();
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        assertEquals("the box offers the bar's word", barWord, box.getHint().toString());
+        ServerTexts.waitFor(() -> ServerTexts.shows(host.getView(), "Dream"));
+        assertTrue("the server's hot words are shown", ServerTexts.shows(host.getView(), "Dream"));
+
+        box.setText("road");
+        ServerTexts.waitFor(() -> suggests(host, "Night Road"));
+        assertTrue("the server's words for the typed one are suggested", suggests(host, "Night Road"));
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerTexts.waitFor(() -> listsSong(host, "Night Road"));
+        assertTrue("the songs tab lists the server's song for the word", listsSong(host, "Night Road"));
+        assertEquals("road", box.getText().toString());
+        ServerTexts.waitFor(() -> rowShown(host));
+        assertTrue("the song rows show on the screen", rowShown(host));
+    }
+
+    @Test
+    public void anEmptyWordSearchesTheHandedInWordOrNone() throws Exception {
+        // opened as the home sections' "more" opens it, with no word
+        SearchActivity2 bare = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchHostFragment none = (SearchHostFragment) bare.getSupportFragmentManager().findFragmentById(R.id.infj);
+        ((EditText) bare.findViewById(R.id.ikwi)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerTexts.waitFor(() -> false);
+        assertEquals(app.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+        assertNull("nothing is searched", none.resultFragment);
+
+        // opened as the search bar opens it, with its word
+        Intent withWord = new Intent(app, SearchActivity2.class).putExtra(SearchActivity2.EXTRA_SEARCH_TEXT, "road");
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, withWord).setup().get();
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerTexts.waitFor(() -> listsSong(host, "Night Road"));
+        assertEquals("the handed-in word is searched", "road", box.getText().toString());
+        assertTrue(listsSong(host, "Night Road"));
+    }
+
+    private static boolean suggests(SearchHostFragment host, String word) {
+        if (host.suggestFragment.results == null) {
+            return false;
+        }
+        for (GossipResponse.GossipBean.ResultsBean row : host.suggestFragment.results) {
+            if (word.equals(row.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean rowShown(SearchHostFragment host) {
+        for (Fragment tab : host.resultFragment.fragments) {
+            if (tab instanceof SearchSongFragment && ((SearchSongFragment) tab).mRecyclerview.getChildCount() > 0) {
+                // shown and not clipped away by the screen or the pages around it
+                Rect onScreen = new Rect();
+                View row = ((SearchSongFragment) tab).mRecyclerview.getChildAt(0);
+                return row.isShown() && row.getGlobalVisibleRect(onScreen) && onScreen.height() > 0;
+            }
+        }
+        return false;
+    }
+
+    private static boolean listsSong(SearchHostFragment host, String name) {
+        if (host.resultFragment == null) {
+            return false;
+        }
+        for (Fragment tab : host.resultFragment.fragments) {
+            if (tab instanceof SearchSongFragment && ((SearchSongFragment) tab).mRecyclerview != null
+                    && ((SearchSongFragment) tab).mRecyclerview.getAdapter() != null) {
+                for (SearchResult.SearchYoutubeBeanNew2 song
+                        : ((SearchSongAdapter) ((SearchSongFragment) tab).mRecyclerview.getAdapter()).getData()) {
+                    if (name.equals(song.name)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}
