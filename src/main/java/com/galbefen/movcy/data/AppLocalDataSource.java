@@ -2849,7 +2849,7 @@ class AppLocalDataSource implements AppContract {
                 // Locks on the given context, so calls sharing the same context run one at a time.
                 synchronized (context) {
 
-                    downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
+                    downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NULL"));
                     if (downVideoBeans != null) {
                         // drop finished downloads whose file no longer exists
                         List<DownloadItem> removes = new ArrayList<>();
@@ -2874,7 +2874,7 @@ class AppLocalDataSource implements AppContract {
                         }
                     }
 
-                    downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(DownloadItem.class);
+                    downVideoBeans = (ArrayList<DownloadItem>) mLiteOrm.query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NULL"));
                     if (downVideoBeans != null) {
                         subscriber.onNext(downVideoBeans);
                     } else {

@@ -2,6 +2,7 @@ package com.galbefen.movcy.download;
 
 import android.text.TextUtils;
 
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
@@ -300,7 +301,7 @@ public class DownloadListHelper {
     public static List<DownloadItem> queryDownloadList() {
         List<DownloadItem> allArray = new ArrayList<>();
         List<DownloadItem> records = LiteOrmHelper.getInstance()
-                .query(DownloadItem.class);
+                .query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NULL"));
         if (records != null && records.size() > 0) {
             //清除已下载但文件不存在的记录
             for (DownloadItem bean : records) {
@@ -334,7 +335,7 @@ public class DownloadListHelper {
 
             //获取
             List<DownloadItem> latest = LiteOrmHelper.getInstance()
-                    .query(DownloadItem.class);
+                    .query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NULL"));
             if (latest != null && latest.size() > 0) {
                 allArray.addAll(latest);
             }

@@ -620,8 +620,8 @@ public class DownloadHelper {
     //保存文件信息
     private void saveVideoRecord(DownloadItem downVideo) {
         DataBase instance = LiteOrmHelper.getInstance();
-        // Loads the whole table on every save, so the cost grows with the number of records.
-        ArrayList<DownloadItem> query = instance.query(DownloadItem.class);
+        // Loads every download row (bookmarks left out) on every save, so the cost grows with the number of records.
+        ArrayList<DownloadItem> query = instance.query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NULL"));
         for (int j = 0; j < query.size(); j++) {
             DownloadItem downMovie = query.get(j);
             // A stored record with a null youtube id throws a NullPointerException here.

@@ -1,11 +1,13 @@
 /*
  * Download lists on a phone with shared storage: songs queued one by one from a chart playlist's
  * rows, after a song and a radio station were played, download and are listed on the audio
- * downloads screen; songs placed in the music folder are listed on Local Files after its scan.
+ * downloads screen; songs placed in the music folder are listed on Local Files after its scan, and
+ * a bookmarked movie stays off Local Files and is listed among the saved movies.
  */
 package com.galbefen.movcy.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,9 @@ import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
+import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
 import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
+import com.galbefen.movcy.ui.activity.MovieDetailActivity2;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
@@ -63,6 +67,14 @@ public class DownloadListsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return ServerTexts.shows(list, title);
+    }
+
+    /** Whether a page laid out on a tall phone screen reads title. */
+    private static boolean shows(View window, String title) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 4000);
+        return ServerTexts.shows(window, title);
     }
 
     @Test
@@ -142,5 +154,41 @@ public class DownloadListsTest {
         for (String title : new String[]{"First Light", "Second Wind", "Third Rail", "Beach Day"}) {
             assertTrue(title, ServerTexts.shows(window, title));
         }
+    }
+
+    @Test
+    public void bookmarkedMovieStaysOffLocalFiles() throws Exception {
+        Application app = phone();
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.getMateMusicPath(app));
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "v9=ytbBeach Day.mp4"))) {
+            out.write(new byte[2048]);
+        }
+        boolean[] scanned = {false};
+        DownloadManager2.getInstance().scanFiles(app, () -> scanned[0] = true);
+        ServerTexts.waitFor(() -> scanned[0]);
+        // a movie is bookmarked on its detail page, as a movie list opens it
+        UIHelper.closeAllPlayersAndOpen(app, "101", "The Long Road");
+        MovieDetailActivity2 detail = Robolectric.buildActivity(MovieDetailActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View subscribe = detail.findViewById(R.id.ijik);
+        ServerTexts.waitFor(() -> subscribe.getVisibility() == View.VISIBLE);
+        subscribe.performClick();
+
+        DownloadFileService service = Robolectric.buildService(DownloadFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadFileService.class), service.onBind(new Intent()));
+        UIHelper.openLocalFolderPage(app);
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View window = screen.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> shows(window, "Beach Day"));
+        assertTrue(shows(window, "Beach Day"));
+        assertFalse(shows(window, "The Long Road"));
+        // the library's saved-movies screen still lists the bookmark
+        DownloadMoviesActivity saved = Robolectric.buildActivity(DownloadMoviesActivity.class,
+                new Intent(app, DownloadMoviesActivity.class)).setup().get();
+        View savedWindow = saved.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> shows(savedWindow, "The Long Road"));
+        assertTrue(shows(savedWindow, "The Long Road"));
     }
 }

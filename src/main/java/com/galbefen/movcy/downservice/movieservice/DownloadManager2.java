@@ -770,7 +770,7 @@ public class DownloadManager2 {
     public int getTotalCount() {
         LiteOrm orm=LiteOrmHelper.getInstance();
         ArrayList<MovieFavoriteBean> mList=orm.query(MovieFavoriteBean.class);
-        ArrayList<DownloadItem> mLishs=orm.query(DownloadItem.class);
+        ArrayList<DownloadItem> mLishs=getBookmarks();
         ArrayList<DownMovieBean> mMovieBeans=orm.query(DownMovieBean.class);
         return  mList.size()+mLishs.size()+mMovieBeans.size();
     }
@@ -802,7 +802,8 @@ public class DownloadManager2 {
     }
     public ArrayList<DownloadItem> getBookmarks() {
         LiteOrm orm=LiteOrmHelper.getInstance();
-        return orm.query(DownloadItem.class);
+        // Bookmarks are the DownloadItem rows with a movie_id; song and video downloads carry none.
+        return orm.query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NOT NULL"));
     }
     public ArrayList<DownloadItem> getPlayHistories() {
         LiteOrm orm=LiteOrmHelper.getInstance();
@@ -990,7 +991,7 @@ public class DownloadManager2 {
         boolean isFavorite=isBookmarked(entity.movieId);
         if(!isFavorite){
             entity.savedate=new Date();
-            ArrayList<DownloadItem> mList=orm.query(DownloadItem.class);
+            ArrayList<DownloadItem> mList=getBookmarks();
             if(mList.isEmpty()){
                 mList =new ArrayList<>();
             }

@@ -181,6 +181,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
         // for the task above.
         refreshRecentSize();
         loadCreatePlaylists();
+        loadOnlineFavPlaylists();
         tv_down_my_movies_size.setText("( " + DownloadManager2.getInstance().getTotalCount() + " )");
         ThreadUtils.runInPool(new Runnable() {
                  @Override

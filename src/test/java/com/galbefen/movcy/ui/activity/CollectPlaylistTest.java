@@ -1,19 +1,23 @@
 /*
- * A catalogue playlist collected with its page's heart, signed out: the page opened again shows it
- * saved, and a second tap removes it from My Playlists.
+ * A catalogue playlist collected with its page's heart, signed out: the Me tab lists it once shown
+ * again, the page opened again shows it saved, and a second tap removes it from My Playlists.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.ui.fragment.MineFragment;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.UIHelper;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectPlaylistTest {
@@ -30,10 +35,18 @@ public class CollectPlaylistTest {
     public void reopenedPageShowsItSavedAndASecondTapRemovesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop();
         PlaylistDetailActivity2 page = open(app);
         page.findViewById(R.id.icgf).performClick();
         ServerTexts.waitFor(() -> (Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", false));
         page.finish();
+        main.restart().resume();
+        View me = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(me.findViewById(R.id.ikru), "Rock Drive"));
+        assertTrue(ServerTexts.shows(me.findViewById(R.id.ikru), "Rock Drive"));
 
         PlaylistDetailActivity2 again = open(app);
         TextView save = again.findViewById(R.id.ieva);
