@@ -30,6 +30,7 @@ import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
+import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
@@ -215,5 +216,27 @@ public class MovieDownloadsTest {
         TvDownloadBean done = episode();
         assertEquals(6, done.type);
         assertArrayEquals(read(new URL(done.downUrl).openStream()), read(new FileInputStream(new File(done.getAddress()))));
+    }
+
+    @Test
+    public void anEpisodeOfASeriesTheServerDoesNotKnowFails() throws Exception {
+        Application app = phone();
+        // what the player's download button queues, for a series that the server has no detail of
+        TvDownloadBean queued = new TvDownloadBean();
+        queued.setTvId("9991@@999@@TV@@mp4");
+        queued.setList_id("999@@TV");
+        queued.videofrom = 1;
+        queued.setVideoType("mp4");
+        queued.setFileName("Gone Show");
+        queued.setTitle("Episode 1");
+        queued.listTitle = "Gone Show";
+        TvDownloadManager manager = TvDownloadManager.getInstance();
+        manager.addDownload(queued, app);
+
+        // the job fails (type 5) instead of crashing; the database outlives the test, so the row goes
+        waitUntil(() -> !manager.queryByTvId(queued.getTvId()).isEmpty() && manager.queryByTvId(queued.getTvId()).get(0).type == 5);
+        TvDownloadBean failed = manager.queryByTvId(queued.getTvId()).get(0);
+        LiteOrmHelper.getInstance().delete(failed);
+        assertEquals(5, failed.type);
     }
 }

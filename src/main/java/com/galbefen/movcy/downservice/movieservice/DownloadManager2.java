@@ -277,9 +277,8 @@ public class DownloadManager2 {
 
     public DownloadManager2() {
         context=AppContext.get() ;
-        // This Handler uses the constructing thread's Looper, so getInstance must first be called
-        // on a thread that has one, normally the main thread.
-        this.handler = new Handler() {
+        // This Handler runs on the main thread, whichever thread calls getInstance first.
+        this.handler = new Handler(android.os.Looper.getMainLooper()) {
             @Override
             public void dispatchMessage(android.os.Message msg) {
                 switch (msg.what) {

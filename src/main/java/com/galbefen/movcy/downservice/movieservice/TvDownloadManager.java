@@ -2,6 +2,7 @@ package com.galbefen.movcy.downservice.movieservice;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -66,7 +67,7 @@ public class TvDownloadManager {
      * Handler message codes: 0 starts the first waiting row (type 1), 2 starts the given bean
      * without the idle or concurrency checks, and 1 does nothing.
      */
-    private Handler handler = new Handler() {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
@@ -128,6 +129,10 @@ public class TvDownloadManager {
             @Override
             public void onSuccess(int code, String body2) {
                 TvSeriesDetailResponse mList = JsonUtils.fromJson2(body2, TvSeriesDetailResponse.class);
+                if (mList == null || mList.data == null || mList.data.serie_info == null) {
+                    onDownloadFailed(asyn, "no_serie_info");
+                    return;
+                }
                 for (int i = 0; i < mList.data.serie_info.size(); i++) {
                     TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean = mList.data.serie_info.get(i);
                     if (getTvId(asyn.getTvId()).equals(bean.id)) {

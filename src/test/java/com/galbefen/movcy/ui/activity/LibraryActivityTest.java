@@ -17,8 +17,6 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
-import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
-import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayerActivity;
 
@@ -42,9 +40,7 @@ public class LibraryActivityTest {
         recent.addSong(Arrays.asList(new Song("Summer Lights", "", "", "Ava Stone", "yt00000001a"),
                 new Song("Night Road", "", "", "The Lanterns", "yt00000002b")), 0);
         DataSource.recentPlayList = recent;
-        // At the app's start the main screen makes the download managers on the main thread.
-        DownloadManager2.getInstance();
-        TvDownloadManager.getInstance();
+        // The download managers are first made by this screen's pool thread, which has no looper.
 
         LibraryActivity.start(app);
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class,
