@@ -20,26 +20,27 @@ import java.security.MessageDigest;
 
 public class ImageLoader {
 
-    private static RequestBuilder<?> request(Context context, Object source) {
-        return Glide.with(context).load(source);
+    /** A fragment that a late reply reaches after it was detached passes no context: the view's is used. */
+    private static RequestBuilder<?> request(Context context, ImageView view, Object source) {
+        return (context != null ? Glide.with(context) : Glide.with(view)).load(source);
     }
 
     public static void loadImage(Context context, ImageView view, Object source) {
-        request(context, source).into(view);
+        request(context, view, source).into(view);
     }
 
     public static void loadImage(Context context, ImageView view, Object source, int placeholder) {
-        request(context, source).placeholder(placeholder).error(placeholder).into(view);
+        request(context, view, source).placeholder(placeholder).error(placeholder).into(view);
     }
 
     public static void loadImage(Context context, ImageView view, Object source, com.bumptech.glide.Priority priority) {
-        request(context, source).priority(priority).into(view);
+        request(context, view, source).priority(priority).into(view);
     }
 
     /** circle: crops the image to a circle; the banners and playlist covers pass false. */
     public static void loadImage(Context context, ImageView view, Object source, boolean circle) {
         if (circle) {
-            request(context, source).circleCrop().into(view);
+            request(context, view, source).circleCrop().into(view);
         } else {
             loadImage(context, view, source);
         }
@@ -150,12 +151,12 @@ public class ImageLoader {
     }
 
     public static void loadCircleImage(Context context, ImageView view, Object source, int placeholder) {
-        request(context, source).circleCrop().placeholder(placeholder).error(placeholder).into(view);
+        request(context, view, source).circleCrop().placeholder(placeholder).error(placeholder).into(view);
     }
 
     /** Loads the image blurred, as a backdrop. */
     public static void loadBlurredImage(Context context, ImageView view, Object source) {
-        request(context, source).transform(new BlurTransformation()).into(view);
+        request(context, view, source).transform(new BlurTransformation()).into(view);
     }
 
     public static void loadBackground(Context context, ImageView view, Object source) {
