@@ -810,7 +810,7 @@ def video_subtitle(v, p):
     vid = num(p.get('v_id'))
     if vid not in MOVIES and vid not in EPISODES:
         raise Reply(404, 'fail')
-    subs = [{'lang': lang, 'l_display': name, 'l_short': lang.upper(), 'sub': '%smedia/sub/%s_%s.zip' % (
+    subs = [{'lang': lang, 'l_display': name, 'l_short': lang, 'sub': '%smedia/sub/%s_%s.zip' % (
         v.base, vid, lang), 'm123_forward': 0, 'm123_delay': 0, 'mflx_forward': 0, 'mflx_delay': 0}
         for lang, name in (('en', 'English'), ('es', 'Spanish'))]
     return ok({'subtitle': subs})

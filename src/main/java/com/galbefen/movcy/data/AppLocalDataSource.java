@@ -767,8 +767,8 @@ class AppLocalDataSource implements AppContract {
             public void call(Subscriber<? super List<SearchHistory>> subscriber) {
                 SearchHistory searchHistory = new SearchHistory();
                 searchHistory.setText(titleName);
-                // Replace lets the same text be inserted again, depending on how SearchHistory
-                // keys its rows.
+                // The text is unique, so Replace drops an earlier row with the same text and the
+                // word comes back as the newest.
                 long isCreated = mLiteOrm.insert(searchHistory, ConflictAlgorithm.Replace);
                 if (isCreated > 0) {
                     subscriber.onNext(mLiteOrm.query(SearchHistory.class));

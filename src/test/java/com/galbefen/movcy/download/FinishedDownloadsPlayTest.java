@@ -1,8 +1,10 @@
 /*
  * Finished downloads play: a downloaded song (or video) tapped on its downloads screen plays its
- * local file in the background player, a downloaded movie tapped on the movie downloads screen plays
- * its local file in the movie player, and a downloaded TV episode tapped on its series' downloads
- * screen plays its local file in the TV player; the position then advances.
+ * local file in the background player, as does a song file placed in the music folder, tapped on
+ * Local Files or added from there to a playlist and tapped on it; a downloaded movie tapped on the
+ * movie downloads screen plays its local file in the movie player, and a downloaded TV episode
+ * tapped on its series' downloads screen plays its local file in the TV player; the position then
+ * advances.
  */
 package com.galbefen.movcy.download;
 
@@ -14,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +25,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,8 +37,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownMovieBean;
 import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.TvDownloadBean;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
@@ -42,10 +51,14 @@ import com.galbefen.movcy.newplayer.player.BasePlayer;
 import com.galbefen.movcy.newplayer.player.PlayerServiceBinder;
 import com.galbefen.movcy.ui.activity.Aiek;
 import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
+import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.MovieDownloadListActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity;
+import com.galbefen.movcy.ui.activity.PlaylistDetailActivity3;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
+import com.galbefen.movcy.util.StoragePaths;
+import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -79,15 +93,26 @@ public class FinishedDownloadsPlayTest {
         }
     }
 
-    /** A finished download as the download service leaves it: the file on disk and its row. */
-    private static String finished(Application app, String youtubeId, String name, boolean audio) throws Exception {
-        File file = new File(app.getExternalFilesDir(null), "MateMusic/" + youtubeId + "=ytb" + name);
+    /** A minute-long media file on the phone's storage. */
+    private static File media(Application app, File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[4096]);
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(file.getPath())),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return file;
+    }
+
+    /** A file placed the app's way in its music folder, as a user copies one there. */
+    private static String placed(Application app, String name) throws Exception {
+        return media(app, new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                + StoragePaths.getMateMusicPath(app), name)).getPath();
+    }
+
+    /** A finished download as the download service leaves it: the file on disk and its row. */
+    private static String finished(Application app, String youtubeId, String name, boolean audio) throws Exception {
+        File file = media(app, new File(app.getExternalFilesDir(null), "MateMusic/" + youtubeId + "=ytb" + name));
         DownloadItem row = new DownloadItem();
         row.setYoutubeId(youtubeId);
         row.setFileName(file.getName());
@@ -109,6 +134,11 @@ public class FinishedDownloadsPlayTest {
             list.layout(0, 0, 1080, 1920);
         }
         list.getChildAt(0).findViewById(R.id.iiap).performClick();
+        return runPlayer(app);
+    }
+
+    /** Runs the background player that a tap started, and its screen. */
+    private static BasePlayer runPlayer(Application app) throws Exception {
         Intent start = null;
         for (int i = 0; i < 100 && start == null; i++) {
             idle(50);
@@ -183,10 +213,10 @@ public class FinishedDownloadsPlayTest {
     private static View row(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
         View row = find(root, text);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+        while (row != null && !(row.getParent() instanceof RecyclerView || row.getParent() instanceof AbsListView)) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
         return row;
@@ -214,6 +244,74 @@ public class FinishedDownloadsPlayTest {
         Intent bind = new Intent(app, DownloadMovieFileService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(DownloadMovieFileService.class, bind).create().get().onBind(bind));
+    }
+
+    /** Opens Local Files from the Me tab's row, with the download service bound as on a phone. */
+    private static FragmentContainerActivity openLocalFiles(Application app) {
+        DownloadFileService service = Robolectric.buildService(DownloadFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadFileService.class), service.onBind(new Intent()));
+        DownloadManager2.getInstance();
+        UIHelper.openLocalMusic(app);
+        return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void localFilesOpenedWithStorageAllowedListPlacedFilesAndATapPlaysOne() throws Exception {
+        Application app = phone();
+        ServerTexts.load();
+        String song = placed(app, "loc00000001=ytbHarbor Lights.mp3");
+        placed(app, "loc00000002=ytbRiver Song.mp3");
+        placed(app, "loc00000003=ytbBeach Day.mp4");
+        FragmentContainerActivity screen = openLocalFiles(app);
+        View row = waitForRow(screen, "Harbor Lights");
+        assertNotNull(row(screen, "River Song"));
+        assertNotNull(row(screen, "Beach Day"));
+        ExpandableListView list = (ExpandableListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertPlays(runPlayer(app), song);
+    }
+
+    /** The add-to-playlist dialog of a Local Files row's menu. */
+    private static Dialog addToPlaylist(Activity screen, String title) throws InterruptedException {
+        waitForRow(screen, title).findViewById(R.id.iqqq).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iaoh).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void localSongAddedToAPlaylistPlaysItsFileFromThere() throws Exception {
+        Application app = phone();
+        ServerTexts.load();
+        String song = placed(app, "loc00000002=ytbRiver Song.mp3");
+        FragmentContainerActivity screen = openLocalFiles(app);
+        // the row's menu, Add to playlist: a new playlist "Local Picks" is made there, then chosen
+        Dialog add = addToPlaylist(screen, "River Song");
+        add.findViewById(R.id.ieay).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.irge)).setText("Local Picks");
+        input.findViewById(R.id.ihrw).performClick();
+        idle(500);
+        add.dismiss();
+        add = addToPlaylist(screen, "River Song");
+        ListView playlists = add.findViewById(R.id.ikce);
+        ServerTexts.waitFor(() -> ServerTexts.shows(playlists, "Local Picks"));
+        playlists.performItemClick(playlists.getChildAt(1), 1, 0);
+        add.findViewById(R.id.iloz).performClick();
+        idle(500);
+
+        // the playlist as the Me tab opens it
+        PlaylistEntity picks = LiteOrmHelper.getInstance().query(PlaylistEntity.class).get(0);
+        Intent open = new Intent(app, PlaylistDetailActivity3.class);
+        open.putExtra("key_id", String.valueOf(picks.getId()));
+        open.putExtra("title", "Local Picks");
+        PlaylistDetailActivity3 page = Robolectric.buildActivity(PlaylistDetailActivity3.class, open).setup().get();
+        ViewGroup songs = page.findViewById(R.id.ihzp);
+        ServerTexts.waitFor(() -> songs.getChildCount() > 0);
+        songs.getChildAt(0).performClick();
+        BasePlayer player = runPlayer(app);
+        assertPlays(player, song);
+        assertEquals("River Song.mp3", player.getPlayQueue().getItem().getTitle());
     }
 
     @Test

@@ -43,30 +43,12 @@ public class DownloadItem implements Serializable {
     public int videofrom;
     @Column("youtube_id")
     private String youtubeId;
-    public Object object;
-    public Object object2;
-    public String string;
-    public Object object22;
-    public Object object222;
-    public String string2;
-    public String string22;
-    public String string222;
-    public String string2222;
     public DownloadItem() {
     }
-    public DownloadItem(Object object, Object object2, String string, Object object22, Object object222) {
-        this.object = object;
-        this.object2 = object2;
-        this.string = string;
-        this.object22 = object22;
-        this.object222 = object222;
-    }
-    public DownloadItem(String string, String string2, String string22, String string222, String string2222) {
-        this.string = string;
-        this.string2 = string2;
-        this.string22 = string22;
-        this.string222 = string222;
-        this.string2222 = string2222;
+    /** Keeps the title and YouTube id; album, order and artist have no field here. */
+    public DownloadItem(String title, String album, String order, String artist, String youtubeId) {
+        this.title = title;
+        this.youtubeId = youtubeId;
     }
     public String getAddress() {
         return address;

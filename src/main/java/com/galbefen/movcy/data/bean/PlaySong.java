@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class PlaySong extends Song implements Serializable {
     public PlaySong() {
     }
-    public PlaySong(String string, String string2, String string22, String string222, String string2222) {
-        super(string, string2, string22, string222, string2222);
+    public PlaySong(String title, String album, String order, String artist, String youtubeId) {
+        super(title, album, order, artist, youtubeId);
     }
 }

@@ -1,6 +1,7 @@
 package com.galbefen.movcy.data.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.litesuits.orm.db.annotation.Column;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -20,6 +21,8 @@ public class Song implements MultiItemEntity, Serializable {
     private String duration;
     public boolean favorite;
     public long id;
+    // "order" is an SQL keyword, so the column takes another name.
+    @Column("song_order")
     public String order;
     private int progress;
     public String song_name;
@@ -29,78 +32,15 @@ public class Song implements MultiItemEntity, Serializable {
     public Date updatedfavouriteAt;
     private String views;
     public String youtube_id;
-    public Object object;
-    public String string;
-    public String string2;
-    public String string22;
-    public String string222;
-    public Object object2;
-    public Object object22;
-    public Object object222;
-    public String string2222;
     public Song() {
     }
-    public Song(Object object, String string, String string2, String string22, String string222) {
-        this.object = object;
-        this.string = string;
-        this.string2 = string2;
-        this.string22 = string22;
-        this.string222 = string222;
-    }
-    public Song(Object object, String string, String string2, Object object2, Object object22) {
-        this.object = object;
-        this.string = string;
-        this.string2 = string2;
-        this.object2 = object2;
-        this.object22 = object22;
-    }
-    public Song(Object object, String string, String string2, Object object2, String string22) {
-        this.object = object;
-        this.string = string;
-        this.string2 = string2;
-        this.object2 = object2;
-        this.string22 = string22;
-    }
-    public Song(Object object, String string, String string2, String string22, Object object2) {
-        this.object = object;
-        this.string = string;
-        this.string2 = string2;
-        this.string22 = string22;
-        this.object2 = object2;
-    }
-    public Song(Object object, Object object2, String string, Object object22, Object object222) {
-        this.object = object;
-        this.object2 = object2;
-        this.string = string;
-        this.object22 = object22;
-        this.object222 = object222;
-    }
-    public Song(String string, Object object, String string2, String string22, String string222) {
-        this.string = string;
-        this.object = object;
-        this.string2 = string2;
-        this.string22 = string22;
-        this.string222 = string222;
-    }
-    public Song(String string, String string2, String string22, String string222, Object object) {
-        this.string = string;
-        this.string2 = string2;
-        this.string22 = string22;
-        this.string222 = string222;
-        this.object = object;
-    }
     /** Title, album, order, artist and YouTube id, as the song lists build it. */
-    public Song(String string, String string2, String string22, String string222, String string2222) {
-        this.song_name = string;
-        this.album_name = string2;
-        this.order = string22;
-        this.artist_name = string222;
-        this.youtube_id = string2222;
-        this.string = string;
-        this.string2 = string2;
-        this.string22 = string22;
-        this.string222 = string222;
-        this.string2222 = string2222;
+    public Song(String title, String album, String order, String artist, String youtubeId) {
+        this.song_name = title;
+        this.album_name = album;
+        this.order = order;
+        this.artist_name = artist;
+        this.youtube_id = youtubeId;
     }
     public String getAlbum_name() {
         return album_name;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class TrackItem extends Song implements Serializable {
     public TrackItem() {
     }
-    public TrackItem(String string, String string2, String string22, String string222, String string2222) {
-        super(string, string2, string22, string222, string2222);
+    public TrackItem(String title, String album, String order, String artist, String youtubeId) {
+        super(title, album, order, artist, youtubeId);
     }
 }

@@ -30,6 +30,7 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.util.AppContext;
 import com.galbefen.movcy.util.AppUtils;
 import com.galbefen.movcy.util.DownloadHelper;
+import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.PointReporter;
 import com.galbefen.movcy.manager.LocalBroadcastUtil;
 import com.galbefen.movcy.newplayer.util.ExtractorHelper;
@@ -1254,7 +1255,10 @@ public class DownloadManager2 {
                             if (findSongDownload(youtubeId) == null) {
                                 DownloadItem item = new DownloadItem();
                                 item.setYoutubeId(youtubeId);
-                                item.setFileName(name);
+                                // named as the app's own downloads are: the title with its format
+                                item.setFileName(name.substring(mark + 4));
+                                item.setTitle(FileUtil.getDisplayName(name));
+                                item.setHasRenamed(true);
                                 item.setAddress(file.getAbsolutePath());
                                 item.setVideoType(format);
                                 item.setAudio(!format.equals("mp4"));

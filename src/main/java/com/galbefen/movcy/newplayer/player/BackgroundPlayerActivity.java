@@ -693,6 +693,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
     private void initRecentAndFav(PlayQueueItem info){
+        initFavOrNot();
     }
 
     @Override
@@ -1261,6 +1262,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
             List<Song> favoriteSongs = new ArrayList<Song>();
             favoriteSongs.add(currentSong);
             DialogHelper.showFavorite(this, favoriteSongs, 6);
+        } else {
+            userSongFavOperation();
         }
     }
 

@@ -6,7 +6,8 @@ import java.util.List;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 /**
- * Queue of online songs (YouTube watch urls); it holds only the items given at construction.
+ * Queue of online songs (YouTube watch urls); it holds only the items given at construction. A
+ * song with a finished download plays its file, as in SongListPlayQueue.
  */
 public class ExternalPlayQueue extends PlayQueue {
     private boolean isComplete;
@@ -25,9 +26,7 @@ public class ExternalPlayQueue extends PlayQueue {
     private static List<PlayQueueItem> extractPlaylistItems(List<StreamInfoItem> streams) {
         List<PlayQueueItem> items = new ArrayList<>();
         for (StreamInfoItem stream : streams) {
-            PlayQueueItem item = new PlayQueueItem(stream);
-            item.setType(1);
-            items.add(item);
+            items.add(SongListPlayQueue.initPlayQueueItem(stream));
         }
         return items;
     }

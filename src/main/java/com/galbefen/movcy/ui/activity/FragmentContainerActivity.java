@@ -62,6 +62,8 @@ public class FragmentContainerActivity
     TextView tv_cancel;
     private String title;
     private String className;
+    /** Set in onCreate, asked in onResumeFragments. */
+    private boolean askStoragePermission;
     /**
      * Runs once storage permission is granted: starts the download-list scan unless
      * LOCAL_OR_SQLITE is set, and the first-time local scan while SCAN_FIRST_TIME2 is still true.
@@ -182,13 +184,11 @@ public class FragmentContainerActivity
         // Views are only usable after super.onCreate, which sets the layout and binds them.
         iv_search_downdoad.setVisibility(View.GONE);
         showFragment(getIntent().getExtras(), className);
-        // Only a titled launch of StorageFragment asks for storage permission here.
+        // Only a titled launch of StorageFragment asks for storage permission, once it has resumed.
         // className.equals throws if the title is present but the class extra is missing.
         if (title != null && !TextUtils.isEmpty(title)) {
             if (className.equals(StorageFragment.class.getName())) {
-                if (!PrefUtils.getBoolean(FragmentContainerActivity.this, "LOCAL_OR_SQLITE", false)) {
-                    PermissionHelper.requestPermission(FragmentContainerActivity.this, 2, permissionCallback);
-                }
+                askStoragePermission = !PrefUtils.getBoolean(FragmentContainerActivity.this, "LOCAL_OR_SQLITE", false);
             }
         } else {
             toolbar.setVisibility(View.GONE);
@@ -198,6 +198,19 @@ public class FragmentContainerActivity
         tv_search_context.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
+
+    /**
+     * Storage permission is asked once the fragment has resumed and registered on the EventBus: a
+     * permission already held calls back at once, and its scan event must reach the list.
+     */
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (askStoragePermission) {
+            askStoragePermission = false;
+            PermissionHelper.requestPermission(FragmentContainerActivity.this, 2, permissionCallback);
+        }
+    }
 
     @Override
     protected void setViewText() {

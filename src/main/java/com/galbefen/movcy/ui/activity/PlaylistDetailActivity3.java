@@ -66,6 +66,7 @@ import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.data.newnet.ApiCallback2;
 import com.galbefen.movcy.data.newnet.RequestSources;
 import com.galbefen.movcy.downservice.FileInfo;
+import com.galbefen.movcy.mvc.model.PlaylistInfo;
 import com.galbefen.movcy.mvc.model.PlaylistResponse;
 import com.galbefen.movcy.mvc.model.SongInfo2;
 import com.galbefen.movcy.mvc.model.SongListResponse;
@@ -1352,6 +1353,14 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     mIvSave.setImageResource(isFavorite ? R.drawable.v2fetched_week : R.drawable.w4slider_operation);
                     mTvSave.setText(isFavorite ? StringResources.getInstance().getString(237) : StringResources.getInstance().getString(410));
                     AppUtils.insertRedPointPlaylist(albumId, albumId, true, isFavorite);
+                    // kept as the sign-in sync keeps it, so the page opened again reads it saved
+                    PlaylistInfo saved = new PlaylistInfo();
+                    saved.uid = UserDataCache.getCurrentUid();
+                    saved.playlistType = 1;
+                    saved.playlist_id = albumId;
+                    saved.name = title;
+                    saved.cover = coverUrl;
+                    UserDataCache.savePlaylist(saved);
                     RxBus.getDefault().post("FAV_OR_UNFAV_PLAYLIST");
                 } else {
                     ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(585));
@@ -1380,6 +1389,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 }
                 if (response.body().getStatus() == 200) {
                     ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(579));
+                    UserDataCache.saveSongsToCollection(UserDataCache.getCurrentUid(), albumId);
                     mIvSave.setImageResource(isFavorite ? R.drawable.v2fetched_week : R.drawable.w4slider_operation);
                     mTvSave.setText(isFavorite ? StringResources.getInstance().getString(237) : StringResources.getInstance().getString(410));
                     RxBus.getDefault().post("FAV_OR_UNFAV_PLAYLIST");

@@ -793,6 +793,7 @@ public class SongListActivity extends BaseActivity {
             public void onActionClick(final View view, final Song song, final int position) {
                 switch (view.getId()) {
                     case R.id.ieyh:
+                    case R.id.ingr:
                         showSongPopup(song);
                         PointReporter.reportSourceKidList("" + (listType == 0 ? 7 : 8), "5", "", "", "");
                         break;

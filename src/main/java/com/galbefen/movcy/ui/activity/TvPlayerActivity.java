@@ -636,7 +636,6 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
                     @Override
                     public void onCancel() {
-                        TvPlayerActivity.this.subtitleDialog.dismiss();
                     }
                 });
                 this.subtitleDialog.show();

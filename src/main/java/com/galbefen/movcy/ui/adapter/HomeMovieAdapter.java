@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
@@ -345,6 +346,14 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.recyclerView.setLayoutManager(layoutManager);
         holder.innerAdapter.setItems(acik.newTopicData);
         holder.innerAdapter.notifyDataSetChanged();
+        // A tile opens its section's full list, as the section's "See all" does.
+        holder.innerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                HomeFeedBean.SectionBean section = acik.newTopicData.get(i);
+                MediaListActivity.launch(activity, section.getPlaylist_key(), section.getName(), section.getInfo_type(), section.getData_type());
+            }
+        });
     }
 
     private void bindFeatureHolder(FeatureViewHolder holder, int position) {

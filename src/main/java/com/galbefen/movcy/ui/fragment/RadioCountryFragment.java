@@ -225,7 +225,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
 
     @Override
     public void initData() {
-        tv_title.setText(StringResources.getInstance().getString(101));
+        tv_title.setText(StringResources.getInstance().getString(485));
     }
 
     @Override
@@ -280,7 +280,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
             // pending.
             loadState = 2;
         } else {
-            tv_title.setText(StringResources.getInstance().getString(101));
+            tv_title.setText(StringResources.getInstance().getString(123));
 
             loadState = 1;
             ly_progress.setVisibility(View.GONE);

@@ -227,7 +227,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
             articleFragment = SearchRadioFragment.newInstanceWithType(searchWord,wordType);
             fragments.add(historyFragment);
             fragments.add(articleFragment);
-            tabTitles = new String[]{tabTopic, tabVideo};
+            tabTitles = new String[]{tabTopic, tabArticle};
         }
 
 

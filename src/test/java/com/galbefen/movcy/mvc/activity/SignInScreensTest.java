@@ -97,6 +97,15 @@ public class SignInScreensTest {
         String saved = StringResources.getInstance().getString(368);
         ServerTexts.waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
+
+        // opened again it reads saved, and a second tap removes it
+        UIHelper.openPlaylistWithCover(app, "Rock Drive", "505", 0, "", 4);
+        PlaylistDetailActivity2 again = Robolectric.buildActivity(PlaylistDetailActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Saved", text(again, R.id.ieva));
+        again.findViewById(R.id.icgf).performClick();
+        ServerTexts.waitFor(() -> "Save".equals(text(again, R.id.ieva)));
+        assertEquals("Save", text(again, R.id.ieva));
     }
 
     @Test

@@ -1,11 +1,13 @@
 /*
  * An online song (not downloaded) picked in the app: the background player resolves its stream
  * through the extractor from the content server, plays it and its position advances; the previous
- * button plays the song before it the same way; its share button sends the song's link.
+ * button plays the song before it the same way; its share button sends the song's link; signed in,
+ * its heart adds the song to the user's favourites on the server and a second tap removes it.
  */
 package com.galbefen.movcy.newplayer.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +16,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.mvc.activity.EmailSignUpActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
 
@@ -34,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,35 @@ public class OnlineSongTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String link = System.getProperty("movcy.server.url", "http://127.0.0.1:8089/") + "web/song/yt00000002b";
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Whether the server has Night Road among the signed-in user's favourite songs. */
+    private static boolean serverFavours() throws Exception {
+        URL status = new URL(System.getProperty("movcy.server.url", "http://127.0.0.1:8089/")
+                + "is_song_fav_status/?yid=yt00000002b&uid=" + UserDataCache.getCurrentUid());
+        try (java.io.InputStream in = status.openStream()) {
+            return new String(in.readAllBytes(), "UTF-8").contains("\"fav_flag\": 1");
+        }
+    }
+
+    @Test
+    public void signedInHeartAddsTheSongToTheServerFavouritesAndASecondTapRemovesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        EmailSignUpActivity signUp = Robolectric.buildActivity(EmailSignUpActivity.class,
+                new Intent(app, EmailSignUpActivity.class)).setup().get();
+        ((EditText) signUp.findViewById(R.id.ihri)).setText("heart" + System.nanoTime() + "@example.com");
+        ((EditText) signUp.findViewById(R.id.iiaj)).setText("secret-pass");
+        ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret-pass");
+        signUp.findViewById(R.id.ihif).performClick();
+        ServerTexts.waitFor(UserDataCache::isLoggedIn);
+
+        BackgroundPlayerActivity activity = playNightRoad(app);
+        activity.findViewById(R.id.control_favorite).performClick();
+        ServerTexts.waitFor(() -> activity.isFav);
+        assertTrue(serverFavours());
+        activity.findViewById(R.id.control_favorite).performClick();
+        ServerTexts.waitFor(() -> !activity.isFav);
+        assertFalse(serverFavours());
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Songs played from a chart playlist page in the background player fill the Me tab's Recently
- * Played page; the tapped row is the song that plays.
+ * Played page; the tapped row is the song that plays, and a row's menu button opens its menu.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -23,6 +23,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayerActivity;
 import com.galbefen.movcy.ui.fragment.MineFragment;
+import com.galbefen.movcy.ui.popwindow.SongOptionsDialog2;
 import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -98,5 +100,8 @@ public class RecentlyPlayedTest {
         ServerTexts.waitFor(() -> songs.getChildCount() > 1);
         assertTrue(ServerTexts.shows(songs, "Stone Heart"));
         assertTrue(ServerTexts.shows(songs, "Open Roads"));
+        // a row's menu button opens the song's menu
+        songs.getChildAt(0).findViewById(R.id.ingr).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SongOptionsDialog2);
     }
 }

@@ -1,27 +1,39 @@
 /*
  * The TV player: a series picked in a list opens the player, which shows the series' season as the
- * content server serves it and lists its episodes.
+ * content server serves it and lists its episodes; a subtitle language picked for the episode shows
+ * its cues.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.ui.dialogs.SubtitleDialog;
+import com.galbefen.movcy.util.StoragePaths;
 import com.galbefen.movcy.util.UIHelper;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvPlayerActivityTest {
@@ -43,5 +55,33 @@ public class TvPlayerActivityTest {
         }
         assertEquals(3, episodes.getAdapter().getItemCount());
         assertEquals("Harbor Town - Season 1", ((TextView) activity.findViewById(R.id.ihwp)).getText().toString());
+    }
+
+    @Test
+    public void pickedSubtitleShowsItsCueAndTheDialogCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2400000, 0));
+        ServerTexts.load();
+        UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
+        TvPlayerActivity activity = Robolectric.buildActivity(TvPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.ifjk).performClick();
+        ServerTexts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubtitleDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the app's language (English) is picked on opening: let it arrive before picking another
+        ServerTexts.waitFor(() -> new File(StoragePaths.getSubtitlePath(), "tv.201.en.srt").exists());
+        RecyclerView languages = dialog.findViewById(R.id.ikca);
+        languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        languages.layout(0, 0, 1080, 1920);
+        // an empty entry, then the server's order: English, Spanish
+        languages.getChildAt(2).performClick();
+        assertFalse(dialog.isShowing());
+
+        SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
+        player.seekTo(2500);
+        ServerTexts.waitFor(() -> "Bienvenido.".contentEquals(activity.tv_subtitle.getText()));
+        assertEquals("Bienvenido.", activity.tv_subtitle.getText().toString());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The movie home from the app's main screen: its tabs (the feed, the topics, the filterable grid)
- * fill from the content server, a feed section pages in more items, pull to refresh reloads the
- * feed, and a filter chip reloads the grid with that kind.
+ * fill from the content server, a topic tile opens its list, a feed section pages in more items,
+ * pull to refresh reloads the feed, and a filter chip reloads the grid with that kind.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -17,11 +18,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.MovieSearchResponse;
 import com.galbefen.movcy.ui.activity.MainActivity;
+import com.galbefen.movcy.ui.activity.MediaListActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +91,7 @@ public class HomeFeedsTest {
     }
 
     @Test
-    public void topicsTabListsTheServersTopics() throws Exception {
+    public void topicsTabListsTheServersTopicsAndATileOpensItsList() throws Exception {
         homeTab.setCurrentPage(1);
         shadowOf(Looper.getMainLooper()).idle();
         TopicListFragment topics = (TopicListFragment) homeTab.fragments.get(1);
@@ -95,6 +99,18 @@ public class HomeFeedsTest {
         waitFor(() -> items.size() >= 4);
         assertEquals(10, items.get(0).type);
         assertEquals("Popular Movies", items.get(0).newTopicData.get(0).getName());
+
+        // a tile opens what its section's "See all" opens: the section's full list
+        ServerTexts.waitFor(() -> ServerTexts.shows(topics.getView(), "Popular TV Shows"));
+        View tile = withText(topics.getView(), "Popular TV Shows");
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("411", list.getStringExtra("list_id"));
+        assertEquals("Popular TV Shows", list.getStringExtra("name"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * A station tapped on the radio country page opens the radio player on that station, and the tap
- * is reported under the page's category.
+ * A station tapped on the radio country page, or anywhere on its row in the radio search results,
+ * opens the radio player on that station.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -10,14 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.newplayer.player.radio.BaseRadioPlayer;
 import com.galbefen.movcy.newplayer.player.radio.RadioPlayerActivity;
 import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
+import com.galbefen.movcy.ui.activity.SearchActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
 
@@ -47,5 +55,49 @@ public class RadioStationTapTest {
         assertNotNull(player);
         assertEquals(RadioPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(name, BaseRadioPlayer.playingId.radio_name);
+    }
+
+    @Test
+    public void stationTappedInSearchResultsOpensThePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        // Robolectric starts no provider of the manifest; a phone starts this one with the app.
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create();
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        box.setText("paris");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerTexts.waitFor(() -> host.resultFragment != null && host.resultFragment.mTabLayout != null);
+        SearchRadioFragment radios = null;
+        for (androidx.fragment.app.Fragment tab : host.resultFragment.fragments) {
+            if (tab instanceof SearchRadioFragment) {
+                radios = (SearchRadioFragment) tab;
+            }
+        }
+        host.resultFragment.mTabLayout.getTabAt(host.resultFragment.fragments.indexOf(radios)).view.performClick();
+        SearchRadioFragment page = radios;
+        ServerTexts.waitFor(() -> page.mRecyclerview != null && ServerTexts.shows(page.mRecyclerview, "Radio Paris"));
+        TextView name = null;
+        for (int i = 0; i < page.mRecyclerview.getChildCount(); i++) {
+            TextView row = page.mRecyclerview.getChildAt(i).findViewById(R.id.ihwp);
+            if (row != null && "Radio Paris".contentEquals(row.getText())) {
+                name = row;
+            }
+        }
+
+        // a finger on the station's name
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        View window = search.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent player = shadowOf(search).getNextStartedActivity();
+        assertNotNull(player);
+        assertEquals(RadioPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("Radio Paris", BaseRadioPlayer.playingId.radio_name);
     }
 }

@@ -2,7 +2,7 @@
  * Search from the main screen's search bar: the search screen takes the bar's word as its hint,
  * shows the content server's hot words, suggests its words while a word is typed, and lists and
  * shows its songs for the searched word; an empty word searches the handed-in word, or with none
- * only asks for one.
+ * only asks for one; a word searched twice is listed once in the history.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -15,8 +15,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -96,6 +98,29 @@ public class SearchBarTest {
         ServerTexts.waitFor(() -> listsSong(host, "Night Road"));
         assertEquals("the handed-in word is searched", "road", box.getText().toString());
         assertTrue(listsSong(host, "Night Road"));
+    }
+
+    @Test
+    public void aWordSearchedTwiceIsListedOnceInTheHistory() throws Exception {
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        for (int i = 0; i < 2; i++) {
+            box.setText("paper");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ServerTexts.waitFor(() -> listsSong(host, "Paper Planes"));
+        }
+        box.setText("");
+        ServerTexts.waitFor(() -> host.historyFragment.getView() != null && ServerTexts.shows(host.historyFragment.getView(), "paper"));
+        assertEquals(1, count(host.historyFragment.getView(), "paper"));
+    }
+
+    private static int count(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     private static boolean suggests(SearchHostFragment host, String word) {

@@ -1,6 +1,7 @@
 /*
  * The music search in download mode: its result pager adds the playlists tab, which lists the
- * content server's playlists for the word, and a tapped playlist opens its page.
+ * content server's playlists for the word, and a tapped playlist opens its page; each tab reads
+ * the word of the page under it.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -39,6 +40,8 @@ public class SearchTabsTest {
 
         // all, playlists, radio
         assertEquals(3, search.resultFragment.mViewPager.getAdapter().getCount());
+        assertEquals("Playlists", String.valueOf(search.resultFragment.mViewPager.getAdapter().getPageTitle(1)));
+        assertEquals("Radio", String.valueOf(search.resultFragment.mViewPager.getAdapter().getPageTitle(2)));
         SearchPlayListFragment playlists = (SearchPlayListFragment) search.resultFragment.fragments.get(1);
         ServerTexts.waitFor(() -> lists(playlists, "Rock Drive"));
         assertTrue("the tab lists the playlist named with the word", lists(playlists, "Rock Drive"));

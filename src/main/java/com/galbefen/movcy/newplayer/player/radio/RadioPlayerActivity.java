@@ -1031,6 +1031,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
                 List<Song> list = new ArrayList<>();
                 list.add(bean);
                 DialogHelper.showFavoriteDialog(this, list, 6);
+            } else {
+                userSongFavOperation();
             }
         }
     }
@@ -1783,6 +1785,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             }
         }
 
+        initFavOrNot();
         super.onMetadataUpdate(item);
 
 
