@@ -59,11 +59,11 @@ public class MediaListActivity extends BaseActivity {
     }
 
     /**
-     * The list as the feed adapters name it: its list type as text ("mtype", "_m"... a movie list,
-     * else a TV list) and its display type as the page tag.
+     * The list as the feed adapters name it: its list type as text ("mtype", "_m"... or the feed's
+     * info type "1" a movie list, else a TV list) and its display type as the page tag.
      */
     public static void launch(Activity activity, String listId, String name, String listType, String displayType) {
-        launch(activity, listId, name, listType != null && listType.toLowerCase().contains("m") ? movieType : tvType, displayType);
+        launch(activity, listId, name, listType != null && ("1".equals(listType) || listType.toLowerCase().contains("m")) ? movieType : tvType, displayType);
     }
 
     /** The home pages' "more" link: the list of the given type, with no list id. */

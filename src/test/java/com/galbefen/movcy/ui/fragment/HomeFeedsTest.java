@@ -111,6 +111,14 @@ public class HomeFeedsTest {
         assertEquals(MediaListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("411", list.getStringExtra("list_id"));
         assertEquals("Popular TV Shows", list.getStringExtra("name"));
+        assertEquals(MediaListActivity.tvType, list.getIntExtra("type", 0));
+        tile = withText(topics.getView(), "Popular Movies");
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaListActivity.movieType, list.getIntExtra("type", 0));
     }
 
     @Test
