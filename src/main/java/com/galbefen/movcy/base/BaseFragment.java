@@ -33,6 +33,11 @@ public abstract class BaseFragment extends Fragment {
     protected void initViews() {
     }
 
+    /** A hook that PageActivity runs when the user leaves the page with Back (the profile saves its edits there). */
+    public boolean isLazyLoadEnabled() {
+        return false;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

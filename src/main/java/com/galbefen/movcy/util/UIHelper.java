@@ -1937,7 +1937,7 @@ public class UIHelper {
         openTagDetail(context, title, tagId);
     }
 
-    /** The podcasts of a genre ("" for all). */
+    /** The podcasts of a genre ("" for the listener's subscriptions). */
     public static void openGenrePage(Context context, String title, String genreId) {
         openPodcastListScreen(context, title, genreId);
     }

@@ -2,7 +2,8 @@
  * Download lists on a phone with shared storage: songs queued one by one from a chart playlist's
  * rows, after a song and a radio station were played, download and are listed on the audio
  * downloads screen; songs placed in the music folder are listed on Local Files after its scan, and
- * a bookmarked movie stays off Local Files and is listed among the saved movies.
+ * a bookmarked movie stays off Local Files and is listed among the saved movies; a series saved on
+ * its season screen opens that screen again from the saved movies.
  */
 package com.galbefen.movcy.download;
 
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +29,10 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.PlayHistoryBean;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
+import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
+import com.galbefen.movcy.ui.activity.Acke;
 import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
 import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.MovieDetailActivity2;
@@ -190,5 +194,45 @@ public class DownloadListsTest {
         View savedWindow = saved.getWindow().getDecorView();
         ServerTexts.waitFor(() -> shows(savedWindow, "The Long Road"));
         assertTrue(shows(savedWindow, "The Long Road"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void seriesSavedOnItsSeasonScreenOpensItAgainFromTheSavedMovies() throws Exception {
+        Application app = phone();
+        UIHelper.openMovieSetup(app, "201", "", "", 9, 2, "Harbor Town", 0, "", "");
+        Acke series = Robolectric.buildActivity(Acke.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = series.findViewById(R.id.ikur);
+        ServerTexts.waitFor(() -> "Harbor Town".contentEquals(title.getText()));
+        series.findViewById(R.id.ipnf).performClick();
+        DownloadMovieFileService service = Robolectric.buildService(DownloadMovieFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadMovieFileService.class), service.onBind(new Intent()));
+
+        DownloadMoviesActivity saved = Robolectric.buildActivity(DownloadMoviesActivity.class,
+                new Intent(app, DownloadMoviesActivity.class)).setup().get();
+        View window = saved.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> shows(window, "Harbor Town"));
+        View row = find(window, "Harbor Town");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Acke again = Robolectric.buildActivity(Acke.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView againTitle = again.findViewById(R.id.ikur);
+        ServerTexts.waitFor(() -> "Harbor Town".contentEquals(againTitle.getText()));
+        assertEquals("the series' detail loads", "Harbor Town", againTitle.getText().toString());
     }
 }

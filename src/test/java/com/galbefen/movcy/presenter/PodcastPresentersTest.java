@@ -1,7 +1,8 @@
 /*
  * The podcast pages and their presenters: the podcast home (PodcastPresenter) lists the served
  * genres with their podcasts, a genre's header opens the genre's list through UIHelper, and that
- * list (PodcastListPresenter) shows the genre's podcasts.
+ * list (PodcastListPresenter) shows the genre's podcasts; the listener's subscriptions have their own
+ * row, which opens their list.
  */
 package com.galbefen.movcy.presenter;
 
@@ -20,7 +21,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.AppRepository;
+import com.galbefen.movcy.data.bean.PodcastSub;
 import com.galbefen.movcy.ui.activity.PodcastListActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.fragment.PodcastHomeFragment;
 
 import org.junit.Test;
@@ -39,11 +43,7 @@ public class PodcastPresentersTest {
         System.setProperty("java.vm.name", "Dalvik");
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        FragmentActivity activity = host.setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PodcastHomeFragment.newInstance(0)).commitNow();
+        FragmentActivity activity = openHome();
 
         View genre = waitForText(activity.getWindow().getDecorView(), "Technology");
         assertNotNull("the served genre is listed", genre);
@@ -59,6 +59,39 @@ public class PodcastPresentersTest {
         assertEquals("Technology", open.getStringExtra(PodcastListActivity.KEY_TITLE));
         PodcastListActivity list = Robolectric.buildActivity(PodcastListActivity.class, open).setup().get();
         assertNotNull("the genre's podcast is listed", waitForText(list.getWindow().getDecorView(), "Tech Minute"));
+    }
+
+    @Test
+    public void subscriptionsHaveTheirOwnRowThatOpensTheirList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        PodcastSub sub = new PodcastSub();
+        sub.id = "802";
+        sub.name = "Bedtime Tales";
+        sub.url = "http://127.0.0.1/web/podcast/802.xml";
+        AppRepository.getInstance().createPodcastSub(sub).subscribe();
+        FragmentActivity activity = openHome();
+
+        View heading = waitForText(activity.getWindow().getDecorView(), "My Subscriptions");
+        assertNotNull("the subscriptions row is named for them", heading);
+        View row = heading;
+        while (row.findViewById(R.id.ifhp) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(find(row, "Bedtime Tales"));
+        row.findViewById(R.id.iarh).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PodcastListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("", open.getStringExtra(PodcastListActivity.KEY_ID));
+    }
+
+    private static FragmentActivity openHome() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        FragmentActivity activity = host.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PodcastHomeFragment.newInstance(0)).commitNow();
+        return activity;
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {

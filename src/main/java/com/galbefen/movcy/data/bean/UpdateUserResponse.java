@@ -1,8 +1,10 @@
 package com.galbefen.movcy.data.bean;
 
+import com.galbefen.movcy.mvc.model.UserInfo;
+
 import java.io.Serializable;
 
-/** Data bean UpdateUserResponse, read by UserProfileFragment. */
+/** Data bean UpdateUserResponse, read by UserProfileFragment: the server replies with the saved user. */
 public class UpdateUserResponse implements Serializable {
-    public String data;
+    public UserInfo data;
 }

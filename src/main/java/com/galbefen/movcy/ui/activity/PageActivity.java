@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.galbefen.movcy.base.BaseFragment;
+
 public class PageActivity extends AppCompatActivity {
     public static final String BUNDLE_KEY_PAGE = "BUNDLE_KEY_PAGE";
     public static final String BUNDLE_KEY_ARGS = "BUNDLE_KEY_ARGS";
@@ -44,5 +46,15 @@ public class PageActivity extends AppCompatActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof BaseFragment) {
+                ((BaseFragment) page).isLazyLoadEnabled();
+            }
+        }
+        super.onBackPressed();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The search screen that the song, radio and download lists open with the kind of search and
- * where it came from: SearchResultActivity's page, whose fragments read these extras.
+ * where it came from: SearchResultActivity's page with the search home (SearchHostFragment), whose
+ * fragments read these extras.
  */
 package com.galbefen.movcy.ui.activity;
 

@@ -1,7 +1,7 @@
 /*
- * Hosts SearchFragment (SearchHostFragment in SearchActivity2) in a container and opens directly
- * in search mode. onCreate sets the download-count badge from DataHolder, attaches the fragment,
- * and then calls initFromIntent.
+ * Hosts SearchFragment (SearchHostFragment in SearchActivity2 and SearchActivity) in a container
+ * and opens directly in search mode. onCreate sets the download-count badge from DataHolder,
+ * attaches the fragment, and then calls initFromIntent.
  * initFromIntent shows the search bar, hides the header controls, posts "SWITCH_TO_SEARCH" on
  * RxBus and reports the playlist source from the intent extras. A receiver registered in onCreate
  * and removed in onDestroy lowers the badge count by one for each download-end broadcast.
@@ -149,7 +149,8 @@ public class SearchResultActivity extends BaseActivity {
 
         }
         // The fragment is attached before initFromIntent posts its RxBus event.
-        setFragment(this instanceof SearchActivity2 ? new SearchHostFragment() : new SearchFragment(), R.id.infj);
+        // SearchActivity2 and SearchActivity open with no word to search: they host the search home.
+        setFragment(this instanceof SearchActivity2 || this instanceof SearchActivity ? new SearchHostFragment() : new SearchFragment(), R.id.infj);
         initFromIntent();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.emiao.down.DOWNLOAD_END");

@@ -17,6 +17,7 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.HomeSection3;
 import com.galbefen.movcy.data.bean.MovieFavoriteBean;
 import com.galbefen.movcy.data.bean.MovieItem;
+import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,9 @@ public class DownloadMoviesAdapter extends RecyclerView.Adapter<DownloadMoviesAd
             holder.title.setText(R.string.download_movies_favorites);
             List<MovieItem> movies = new ArrayList<>();
             for (MovieFavoriteBean bean : section.favoriteData) {
-                movies.add(toMovie(bean.movieId, bean.title, bean.postUrl, bean.getVideofrom()));
+                // a series favourite is keyed "<id>TV<videofrom>"; its screen takes the bare id
+                String id = bean.getVideofrom() == 0 ? bean.movieId : TvDownloadManager.getInstance().trimLastThree(bean.movieId);
+                movies.add(toMovie(id, bean.title, bean.postUrl, bean.getVideofrom()));
             }
             showMovies(holder, movies, 1);
         } else if (section.type == 3 && section.trailerData != null && !section.trailerData.isEmpty()) {

@@ -468,12 +468,12 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
      * bound or after they are cleared.
      */
     @Override
-    public boolean getUserVisibleHint() {
+    public boolean isLazyLoadEnabled() {
         if (tv_nickname != null && tv_birthady != null) {
             String uid = PrefUtils.getString(App.getInstance(), "PERSONAL_UID", "");
             pushUserInfo(tv_nickname.getText().toString(), gender, birthday, uid, croppedPath, headerUpdated);
         }
-        return super.getUserVisibleHint();
+        return super.isLazyLoadEnabled();
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * A music home section's header opens the list of that section's playlists, which fills from the
+ * A finger on a music home section's "See all" opens the list of that section's playlists, which fills from the
  * content server; a tapped playlist opens its detail with its songs.
  */
 package com.galbefen.movcy.mvc.activity;
@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +58,15 @@ public class PlaylistListActivityTest {
             }
         }
         assertNotNull(genres);
-        genres.itemView.findViewById(R.id.ijoi).performClick();
+        // a finger on the section's "See all", as on a phone
+        View seeAll = genres.itemView.findViewById(R.id.iarh);
+        int[] at = new int[2];
+        seeAll.getLocationInWindow(at);
+        float x = at[0] + seeAll.getWidth() / 2f, y = at[1] + seeAll.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaylistListActivity.class.getName(), next.getComponent().getClassName());
 

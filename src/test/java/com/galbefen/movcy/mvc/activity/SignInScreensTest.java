@@ -2,7 +2,8 @@
  * Email sign-in and sign-up, reached from the sign-in screen: empty or malformed input shows the
  * message under its field, an unknown address offers sign-up, sign-up logs the user in, and a
  * wrong password for a known address shows under the password. A successful login closes the
- * login screen, and the screens then take the signed-in branch.
+ * login screen, and the screens then take the signed-in branch; a profile edit reaches the server
+ * when the user leaves the profile page.
  */
 package com.galbefen.movcy.mvc.activity;
 
@@ -21,6 +22,8 @@ import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.dialog.AccountPromptDialog;
 import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.ui.activity.PageHostActivity;
+import com.galbefen.movcy.ui.activity.PageType;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.StringResources;
@@ -106,6 +109,24 @@ public class SignInScreensTest {
         again.findViewById(R.id.icgf).performClick();
         ServerTexts.waitFor(() -> "Save".equals(text(again, R.id.ieva)));
         assertEquals("Save", text(again, R.id.ieva));
+    }
+
+    @Test
+    public void profileEditsReachTheServerWhenTheUserGoesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        signIn(app);
+        // as the Me tab's profile row opens it
+        Intent intent = new Intent(app, PageHostActivity.class).putExtra("BUNDLE_KEY_PAGE", PageType.PROFILE.getValue());
+        PageHostActivity profile = Robolectric.buildActivity(PageHostActivity.class, intent).setup().get();
+        profile.findViewById(R.id.iawn).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.iqjw)).setText("Night Owl");
+        rename.findViewById(R.id.ipaz).performClick();
+        profile.onBackPressed();
+        // the profile is read back from the server once it has taken the edit
+        ServerTexts.waitFor(() -> "Night Owl".equals(UserDataCache.getCurrentUser().user_name));
+        assertEquals("Night Owl", UserDataCache.getCurrentUser().user_name);
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
- * The music home, a page of the app's main screen: it lists the server's sections, a playlist
- * card opens that playlist's page, a song row hands its section's songs to the background player,
- * and pull to refresh builds the page again.
+ * The music home, a page of the app's main screen: it lists the server's sections, a finger on a
+ * playlist card opens that playlist's page, one on a song row hands its section's songs to the
+ * background player, and pull to refresh builds the page again.
  */
 package com.galbefen.movcy.mvc.fragment;
 
@@ -13,18 +13,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.galbefen.movcy.R;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
+import com.galbefen.movcy.ui.widget.NoScrollViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +65,15 @@ public class MusicFragmentTest {
             }
         }
         assertNotNull("the music home is a page of the main screen", music);
-        waitFor(() -> row("Pop Hits") != null && row("Neon Dream") != null);
+        waitFor(() -> withText(music.getView(), "Pop Hits") != null && withText(music.getView(), "Neon Dream") != null);
+        // the user's tap on the music tab brings its page on screen
+        NoScrollViewPager pager = ((MainActivity) music.getActivity()).mViewPager;
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (((FragmentPagerAdapter) pager.getAdapter()).getItem(i) == music) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the main screen opened on its own is not the test's
         }
@@ -70,7 +81,7 @@ public class MusicFragmentTest {
 
     @Test
     public void playlistCardOpensThatPlaylist() {
-        row("Pop Hits").performClick();
+        tap("Pop Hits");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(PlaylistDetailActivity2.class.getName(), opened.getComponent().getClassName());
@@ -79,7 +90,7 @@ public class MusicFragmentTest {
 
     @Test
     public void songRowPlaysItsSectionInTheBackgroundPlayer() throws Exception {
-        row("Pulse").performClick();
+        tap("Pulse");
         waitFor(this::playerStarted);
     }
 
@@ -92,7 +103,7 @@ public class MusicFragmentTest {
         Object songs = sections.get(count - 1);
         music.onRefresh(music.smartRefreshLayout);
         waitFor(() -> sections.size() == count && !sections.contains(songs));
-        assertTrue(row("Pop Hits") != null);
+        assertTrue(withText(music.getView(), "Pop Hits") != null);
     }
 
     private boolean playerStarted() {
@@ -104,10 +115,17 @@ public class MusicFragmentTest {
 
     private boolean started;
 
-    /** The tappable part of the row (or card) that shows the text. */
-    private View row(String text) {
+    /** A finger on the text, as on a phone: the row (or card) under it takes the tap. */
+    private void tap(String text) {
         View label = withText(music.getView(), text);
-        return label == null ? null : ((View) label.getParent()).findViewById(R.id.ijnh);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        View window = music.getActivity().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View withText(View view, String text) {

@@ -1,7 +1,8 @@
 /*
  * An online song (not downloaded) picked in the app: the background player resolves its stream
  * through the extractor from the content server, plays it and its position advances; the previous
- * button plays the song before it the same way; its share button sends the song's link; signed in,
+ * button plays the song before it the same way; its share button sends the song's link; a finger
+ * on its download button offers the song's download; signed in,
  * its heart adds the song to the user's favourites on the server and a second tap removes it.
  */
 package com.galbefen.movcy.newplayer.player;
@@ -11,11 +12,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -113,6 +120,25 @@ public class OnlineSongTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String link = System.getProperty("movcy.server.url", "http://127.0.0.1:8089/") + "web/song/yt00000002b";
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void fingerOnTheDownloadButtonOffersTheSong() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BackgroundPlayerActivity activity = playNightRoad(app);
+        View icon = activity.findViewById(R.id.ifvc);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
+        assertTrue(((TextView) offer.findViewById(R.id.ihwp)).getText().toString().contains("Night Road"));
     }
 
     /** Whether the server has Night Road among the signed-in user's favourite songs. */

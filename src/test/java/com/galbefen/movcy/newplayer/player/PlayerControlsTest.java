@@ -1,8 +1,8 @@
 /*
  * The music player's controls beyond play/next/pause: the ongoing notification (one channel) and
  * its buttons, headset unplug, repeat and shuffle at the end of a song, seeking from the seek bar,
- * the sleep timer set from the player's more menu (also stopping at the end of the song), and saving
- * the song as a favourite.
+ * the sleep timer set with a finger on the player's more menu (also stopping at the end of the
+ * song), and saving the song as a favourite.
  */
 package com.galbefen.movcy.newplayer.player;
 
@@ -21,6 +21,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -157,7 +159,14 @@ public class PlayerControlsTest {
         activity.findViewById(R.id.ihec).performClick();
         idle(1);
         Dialog more = ShadowDialog.getLatestDialog();
-        more.findViewById(R.id.irhy).performClick();
+        // a finger on the menu's "Sleep timer" row
+        View label = more.findViewById(R.id.ipuu);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        more.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        more.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(1);
         Dialog timer = ShadowDialog.getLatestDialog();
         timer.findViewById(R.id.iqga).performClick();

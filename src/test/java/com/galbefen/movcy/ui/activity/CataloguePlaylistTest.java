@@ -1,7 +1,7 @@
 /*
  * A catalogue playlist (charts, genres, moods) opened through UIHelper by a signed-out user: the
  * detail screen lists the songs that the content server holds for it, and a tapped song plays in
- * the background player.
+ * the background player; a finger on its "play all" plays the list from its first song.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -11,7 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.DataSource;
@@ -27,6 +32,31 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CataloguePlaylistTest {
+
+    @Test
+    public void playAllPlaysTheListFromItsFirstSong() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        UIHelper.openPlaylistWithCover(app, "Rock Drive", "505", 0, "", 4);
+        PlaylistDetailActivity2 page = Robolectric.buildActivity(PlaylistDetailActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerTexts.waitFor(() -> ServerTexts.shows(page.findViewById(R.id.ihzp), "Night Road"));
+
+        // the header row scrolls sideways to the word, and a finger on it
+        TextView playAll = page.findViewById(R.id.icrf);
+        playAll.requestRectangleOnScreen(new Rect(0, 0, playAll.getWidth(), playAll.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        playAll.getLocationInWindow(at);
+        float x = at[0] + playAll.getWidth() / 2f, y = at[1] + playAll.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(BackgroundPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, DataSource.playList.songs.size());
+        assertEquals(0, DataSource.playList.playingIndex);
+    }
 
     @Test
     public void signedOutUserSeesAndPlaysTheServedSongs() throws Exception {

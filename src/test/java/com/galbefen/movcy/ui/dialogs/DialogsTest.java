@@ -16,6 +16,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,13 +70,25 @@ public class DialogsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The numbered texts, saved where MainActivity saves the server's answer.
         File file = StringResources.getTextFile();
-        FileUtil.saveText("{\"status\":200,\"data\":{\"280\":\"Enter a name\",\"380\":\"Instagram is not installed\",\"112\":\"Name the playlist\",\"67\":\"Added\",\"420\":\"Stops in %s h %s min\",\"521\":\"Enter your email\",\"532\":\"Log out?\",\"562\":\"Saved to %s\"}}", file.getParent(), file.getName());
+        FileUtil.saveText("{\"status\":200,\"data\":{\"280\":\"Enter a name\",\"380\":\"Instagram is not installed\",\"112\":\"Name the playlist\",\"67\":\"Added\",\"420\":\"Stops in %s h %s min\",\"521\":\"Enter your email\",\"532\":\"Log out?\",\"562\":\"Saved to %s\",\"661\":\"Delete\"}}", file.getParent(), file.getName());
         StringResources.getInstance().reload();
     }
 
     /** Taps a view and lets ButterKnife's click debouncing settle. */
     private static void tap(android.view.View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger on the middle of a view that shows in the dialog. */
+    private static void finger(Dialog dialog, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -150,7 +164,10 @@ public class DialogsTest {
         dialog.show();
         assertEquals("My song", ((TextView) dialog.findViewById(R.id.ipnq)).getText().toString());
 
-        tap(dialog.findViewById(R.id.ilpg));
+        // a finger on the word Delete
+        TextView word = dialog.findViewById(R.id.iggz);
+        assertEquals("Delete", word.getText().toString());
+        finger(dialog, word);
         assertEquals(Collections.singletonList("yt123"), deleted);
         assertFalse(dialog.isShowing());
     }

@@ -1,6 +1,7 @@
 /*
  * The movie home from the app's main screen: its tabs (the feed, the topics, the filterable grid)
- * fill from the content server, a topic tile opens its list, a feed section pages in more items,
+ * fill from the content server, a topic tile and a feed section's title open the section's list,
+ * a feed section's load button pages in more items,
  * pull to refresh reloads the feed, and a filter chip reloads the grid with that kind.
  */
 package com.galbefen.movcy.ui.fragment;
@@ -79,7 +80,11 @@ public class HomeFeedsTest {
         assertEquals("1", popular.moreflag);
 
         // the section's load button asks for the rest of its list
-        feed.onLoadMore(popular, items.indexOf(popular));
+        View load = withText(feed.recyclerView, "Load more");
+        while (!load.isClickable()) {
+            load = (View) load.getParent();
+        }
+        load.performClick();
         waitFor(() -> popular.featureData.size() == 4);
         assertEquals("all of the list is shown, so the button goes", "0", popular.moreflag);
 
@@ -88,6 +93,22 @@ public class HomeFeedsTest {
         waitFor(() -> section(items, "Popular Movies") != popular);
         assertEquals(3, section(items, "Popular Movies").featureData.size());
         assertEquals(feed.recyclerView.getAdapter().getItemCount(), items.size());
+    }
+
+    @Test
+    public void tappingASectionsTitleOpensItsFullList() throws Exception {
+        HomeMovieFragment feed = (HomeMovieFragment) homeTab.fragments.get(0);
+        ServerTexts.waitFor(() -> ServerTexts.shows(feed.recyclerView, "New Movies"));
+        // the tap lands on the title's nearest clickable view, as a touch does
+        View title = withText(feed.recyclerView, "New Movies");
+        while (!title.isClickable() && title.getParent() != feed.recyclerView) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the title opens the section's list", list);
+        assertEquals(MediaListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("402", list.getStringExtra("list_id"));
     }
 
     @Test

@@ -2,11 +2,15 @@
  * Search from the main screen's search bar: the search screen takes the bar's word as its hint,
  * shows the content server's hot words, suggests its words while a word is typed, and lists and
  * shows its songs for the searched word; an empty word searches the handed-in word, or with none
- * only asks for one; a word searched twice is listed once in the history.
+ * only asks for one; a word searched twice is listed once in the history, and a long press on it
+ * shows its delete button; the best match's save button saves it, a song row's icon saves the
+ * song and its "More" opens its menu. The cloud media screen's search bar opens the same search
+ * home.
  */
 package com.galbefen.movcy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +31,13 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.GossipResponse;
 import com.galbefen.movcy.data.bean.SearchResult;
 import com.galbefen.movcy.ui.activity.MainActivity;
+import com.galbefen.movcy.ui.activity.MediaTabActivity;
+import com.galbefen.movcy.ui.activity.SearchActivity;
 import com.galbefen.movcy.ui.activity.SearchActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.adapter.SearchSongAdapter;
+import com.galbefen.movcy.ui.popwindow.PlayOptionsDialog;
+import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.view.ScrollTextView;
 
 import org.junit.Before;
@@ -38,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +122,64 @@ public class SearchBarTest {
         box.setText("");
         ServerTexts.waitFor(() -> host.historyFragment.getView() != null && ServerTexts.shows(host.historyFragment.getView(), "paper"));
         assertEquals(1, count(host.historyFragment.getView(), "paper"));
+
+        // its delete button shows on a long press
+        View word = host.historyFragment.flowLayout.getChildAt(0).findViewById(R.id.ifgy);
+        View delete = ((View) word.getParent()).findViewById(R.id.ihui);
+        assertFalse(delete.isShown());
+        word.performLongClick();
+        assertTrue(delete.isShown());
+    }
+
+    @Test
+    public void theBestMatchIsSavedFromItsSaveButton() throws Exception {
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        box.setText("lanterns");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerTexts.waitFor(() -> listsSong(host, "Stone Heart"));
+        TextView save = ((SearchSongFragment) host.resultFragment.fragments.get(0)).mRecyclerview.findViewById(R.id.ihnb);
+        assertEquals(StringResources.getInstance().getString(410), save.getText().toString());
+
+        // a tap on the word goes to the button around it
+        ((View) save.getParent()).performClick();
+        ServerTexts.waitFor(() -> StringResources.getInstance().getString(237).contentEquals(save.getText()));
+        assertEquals(StringResources.getInstance().getString(237), save.getText().toString());
+        assertNull("no page opens", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSongRowsIconSavesTheSongAndItsMoreOpensTheMenu() throws Exception {
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        box.setText("road");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerTexts.waitFor(() -> rowShown(host));
+        View row = ((SearchSongFragment) host.resultFragment.fragments.get(0)).mRecyclerview.getChildAt(0);
+
+        // a tap on the icon goes to the button around it
+        ((View) row.findViewById(R.id.iroy).getParent()).performClick();
+        ServerTexts.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringResources.getInstance().getString(147), ShadowToast.getTextOfLatestToast());
+        assertNull("the song does not play", shadowOf(app).getNextStartedActivity());
+
+        View more = row.findViewById(R.id.ieyh);
+        assertTrue(ServerTexts.shows(more, "More"));
+        more.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PlayOptionsDialog);
+    }
+
+    @Test
+    public void theCloudMediaSearchBarOpensTheSearchHome() throws Exception {
+        MediaTabActivity media = Robolectric.buildActivity(MediaTabActivity.class).setup().get();
+        media.findViewById(R.id.ijlo).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = search.getSupportFragmentManager().findFragmentById(R.id.infj).getView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(page, "Dream"));
+        assertTrue("the server's hot words are shown", ServerTexts.shows(page, "Dream"));
+        assertEquals("no word is searched", "", ((EditText) search.findViewById(R.id.ikwi)).getText().toString());
     }
 
     private static int count(View view, String text) {

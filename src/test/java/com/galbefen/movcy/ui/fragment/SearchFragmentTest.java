@@ -1,6 +1,8 @@
 /*
  * The music search: opened with a word, the search screen asks the content server and its result
- * tabs each list their kind for that word (songs under the first tab, radios under the last).
+ * tabs each list their kind for that word (songs under the first tab, radios under the last), and
+ * a song's "More" opens its menu; a trending search tapped anywhere on its row opens the search
+ * for its word.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -8,21 +10,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.SearchResult;
+import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.SearchResultActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.adapter.YoutubeSearchAdapter;
+import com.galbefen.movcy.ui.popwindow.SongOptionsDialog3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -45,6 +56,31 @@ public class SearchFragmentTest {
         }
         assertTrue("the songs tab lists the song named with the word", listsSong(songsTab, "Golden Hour"));
         assertTrue("the radio tab lists the station described with the word", listsRadio(radiosTab, "News 24"));
+
+        // a song's "More" opens its menu
+        View more = songsTab.mRecyclerview.getChildAt(0).findViewById(R.id.igcr);
+        assertTrue(ServerTexts.shows(more, "More"));
+        more.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SongOptionsDialog3);
+    }
+
+    @Test
+    public void aTappedTrendingSearchOpensItsResults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        // the main screen's search page while the movie tabs are off, hosted by class name
+        FragmentContainerActivity.start(app, null, TrendingSearchFragment.class.getName());
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        String word = ((TextView) row.itemView.findViewById(R.id.inwj)).getText().toString();
+
+        row.itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(word, opened.getStringExtra("search_string"));
     }
 
     private static boolean listsSong(SearchBestMatchFragment tab, String name) {

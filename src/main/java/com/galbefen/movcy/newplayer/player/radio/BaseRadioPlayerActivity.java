@@ -6,15 +6,20 @@ import android.widget.ImageView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.UserDataCache;
+import com.galbefen.movcy.core.net.MovieDataManager;
+import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.newplayer.player.BasePlayer;
 import com.galbefen.movcy.newplayer.player.ServicePlayerActivity;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
 import com.galbefen.movcy.util.TrackUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Base of the radio and podcast now-playing screen: the music screen's controls, bound to the
- * radio service, plus the station's favourite mark (kept locally when not signed in) and the
- * sleep-timer button.
+ * radio service, plus the station's favourite mark (kept locally when not signed in, asked of the
+ * server when signed in) and the sleep-timer button.
  */
 public abstract class BaseRadioPlayerActivity extends ServicePlayerActivity {
 
@@ -58,6 +63,21 @@ public abstract class BaseRadioPlayerActivity extends ServicePlayerActivity {
                             iv_favourite.setSelected(isFavorite);
                         }
                     });
+                }
+            });
+        } else if (BaseRadioPlayer.playingId != null) {
+            MovieDataManager.isFavRadio(UserDataCache.getCurrentUid(), BaseRadioPlayer.playingId.id, new ApiCallback3() {
+                @Override
+                public void onSuccess(int code, String body) {
+                    try {
+                        iv_favourite.setSelected(new JSONObject(body).getJSONObject("data").optInt("is_fav") == 1);
+                    } catch (JSONException e) {
+                        // no answer to read: the mark stays as it is
+                    }
+                }
+
+                @Override
+                public void onFailed(int code, String msg) {
                 }
             });
         }

@@ -1,11 +1,13 @@
 /*
  * The radio player: a station started from a list plays in the radio service, and the radio
- * screen bound to it shows the station and pauses it.
+ * screen bound to it shows the station and pauses it; a signed-in listener sees the server's saved
+ * mark on the station, shown by its colour, and takes it off.
  */
 package com.galbefen.movcy.newplayer.player.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +17,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.data.bean.PlayList;
+import com.galbefen.movcy.cache.UserDataCache;
+import com.galbefen.movcy.core.net.MovieDataManager;
 import com.galbefen.movcy.data.bean.RadioBean;
-import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.mvc.activity.EmailSignUpActivity;
+import com.galbefen.movcy.net.ApiCallback3;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.After;
@@ -46,35 +55,78 @@ public class RadioPlayerActivityTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void stationPlaysAndTheScreenPausesIt() {
+    /** Starts the station as a list row does, runs the radio service and opens the radio screen on it. */
+    private static RadioPlayerActivity openPlayer(String id, IBinder[] binderOut) {
         // the stream is resolved at once rather than on a pool thread
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
+        // a phone has its device number from the start
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         String stream = "/sdcard/radio/one.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
         RadioBean radio = new RadioBean();
-        radio.id = "r1";
+        radio.id = id;
         radio.radio_name = "Radio One";
         radio.stream = Collections.singletonList(stream);
-        UIHelper.startRadioEpisodes(app, new PlayList(new Song("Radio One", "", "", "", "")), radio, 0, 0, 0, 0);
+        UIHelper.playRadio(app, radio, "", 0, 0, 116, 4);
 
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         BackgroundRadioPlayer service = Robolectric.buildService(BackgroundRadioPlayer.class, serviceIntent)
                 .create().startCommand(0, 1).get();
-        IBinder binder = service.onBind(serviceIntent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundRadioPlayer.class), binder);
+        binderOut[0] = service.onBind(serviceIntent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundRadioPlayer.class), binderOut[0]);
         RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
 
-        BaseRadioPlayer player = ((RadioPlayerServiceBinder) binder).getPlayerInstance();
+    @Test
+    public void stationPlaysAndTheScreenPausesIt() {
+        IBinder[] binder = new IBinder[1];
+        RadioPlayerActivity activity = openPlayer("r1", binder);
+
+        BaseRadioPlayer player = ((RadioPlayerServiceBinder) binder[0]).getPlayerInstance();
         assertTrue(player.isPlaying());
         assertEquals("Radio One", ((TextView) activity.findViewById(R.id.song_name)).getText().toString());
 
         activity.findViewById(R.id.control_play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void signedInListenerSeesTheServersMarkAndTakesItOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        EmailSignUpActivity signUp = Robolectric.buildActivity(EmailSignUpActivity.class,
+                new Intent(app, EmailSignUpActivity.class)).setup().get();
+        ((EditText) signUp.findViewById(R.id.ihri)).setText("radio" + System.nanoTime() + "@example.com");
+        ((EditText) signUp.findViewById(R.id.iiaj)).setText("secret-pass");
+        ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret-pass");
+        signUp.findViewById(R.id.ihif).performClick();
+        ServerTexts.waitFor(UserDataCache::isLoggedIn);
+        // saved earlier, on this or another phone
+        boolean[] saved = new boolean[1];
+        MovieDataManager.addFavRadio(UserDataCache.getCurrentUid(), "701", new ApiCallback3() {
+            public void onSuccess(int code, String body) {
+                saved[0] = true;
+            }
+
+            public void onFailed(int code, String msg) {
+            }
+        });
+        ServerTexts.waitFor(() -> saved[0]);
+
+        ImageView heart = openPlayer("701", new IBinder[1]).findViewById(R.id.iv_favourite);
+        ServerTexts.waitFor(heart::isSelected);
+        assertTrue(heart.isSelected());
+        int savedColour = ((ColorDrawable) heart.getDrawable().getCurrent()).getColor();
+        heart.performClick();
+        ServerTexts.waitFor(() -> !heart.isSelected());
+        assertFalse(heart.isSelected());
+        // the mark shows it
+        assertNotEquals(savedColour, ((ColorDrawable) heart.getDrawable().getCurrent()).getColor());
     }
 }
