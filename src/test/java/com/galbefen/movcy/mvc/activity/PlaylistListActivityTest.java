@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,12 +58,7 @@ public class PlaylistListActivityTest {
         assertNotNull(genres);
         // a finger on the section's "See all", as on a phone
         View seeAll = genres.itemView.findViewById(R.id.iarh);
-        int[] at = new int[2];
-        seeAll.getLocationInWindow(at);
-        float x = at[0] + seeAll.getWidth() / 2f, y = at[1] + seeAll.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(host.getWindow(), seeAll);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaylistListActivity.class.getName(), next.getComponent().getClassName());

@@ -13,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ads.config.AdManager;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
 import com.galbefen.movcy.ui.activity.MainActivity;
@@ -118,13 +117,7 @@ public class MusicFragmentTest {
     /** A finger on the text, as on a phone: the row (or card) under it takes the tap. */
     private void tap(String text) {
         View label = withText(music.getView(), text);
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
-        View window = music.getActivity().getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(music.getActivity().getWindow(), label);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

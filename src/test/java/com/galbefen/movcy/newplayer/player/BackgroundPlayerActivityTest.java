@@ -14,13 +14,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.util.UIHelper;
@@ -88,13 +87,7 @@ public class BackgroundPlayerActivityTest {
         // a finger on the word Downloads opens the download tabs
         View word = ((ViewGroup) activity.findViewById(R.id.icqx)).getChildAt(0);
         assertEquals("Downloads", ((TextView) word).getText().toString());
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(activity.getWindow(), word);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.galbefen.movcy.ui.fragment.DownloadTabsFragment",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("key_class"));

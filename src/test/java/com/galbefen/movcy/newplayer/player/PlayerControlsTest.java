@@ -21,13 +21,12 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
@@ -161,12 +160,7 @@ public class PlayerControlsTest {
         Dialog more = ShadowDialog.getLatestDialog();
         // a finger on the menu's "Sleep timer" row
         View label = more.findViewById(R.id.ipuu);
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        more.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        more.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(more.getWindow(), label);
         idle(1);
         Dialog timer = ShadowDialog.getLatestDialog();
         timer.findViewById(R.id.iqga).performClick();

@@ -13,8 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,12 +44,7 @@ public class CataloguePlaylistTest {
         TextView playAll = page.findViewById(R.id.icrf);
         playAll.requestRectangleOnScreen(new Rect(0, 0, playAll.getWidth(), playAll.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        playAll.getLocationInWindow(at);
-        float x = at[0] + playAll.getWidth() / 2f, y = at[1] + playAll.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(page.getWindow(), playAll);
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(BackgroundPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, DataSource.playList.songs.size());

@@ -16,13 +16,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.core.net.MovieDataManager;
@@ -83,12 +82,7 @@ public class DialogsTest {
     /** A finger on the middle of a view that shows in the dialog. */
     private static void finger(Dialog dialog, View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(dialog.getWindow(), view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -87,13 +85,7 @@ public class RadioStationTapTest {
         }
 
         // a finger on the station's name
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        View window = search.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ServerTexts.touch(search.getWindow(), name);
         shadowOf(Looper.getMainLooper()).idle();
         Intent player = shadowOf(search).getNextStartedActivity();
         assertNotNull(player);
