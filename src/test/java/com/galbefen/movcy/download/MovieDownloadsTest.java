@@ -160,9 +160,10 @@ public class MovieDownloadsTest {
         UIHelper.openPrepareFromPlayer(app, "101", "", 1, 1, "", 0, "The Long Road", "");
         MoviePlayerActivity2 player = Robolectric.buildActivity(MoviePlayerActivity2.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        waitUntil(() -> shows(player, "The Long Road"));
+        waitUntil(() -> ServerTexts.shows(player.getWindow().getDecorView(), "The Long Road"));
 
-        player.findViewById(R.id.iibi).performClick();
+        // a finger on the word that the player shows
+        ServerTexts.touch(player.getWindow(), find(player.getWindow().getDecorView(), "Download"));
         Intent[] start = new Intent[1];
         waitUntil(() -> (start[0] = nextServiceStart(app, DownloadMovieFileService.class)) != null);
         assertNotNull(start[0]);
@@ -204,9 +205,9 @@ public class MovieDownloadsTest {
         UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
         TvPlayerActivity player = Robolectric.buildActivity(TvPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        waitUntil(() -> shows(player, "Harbor Town - Season 1"));
+        waitUntil(() -> ServerTexts.shows(player.getWindow().getDecorView(), "Harbor Town - Season 1"));
 
-        player.findViewById(R.id.iibi).performClick();
+        ServerTexts.touch(player.getWindow(), find(player.getWindow().getDecorView(), "Download"));
         Intent[] start = new Intent[1];
         waitUntil(() -> (start[0] = nextServiceStart(app, DownloadMovieFileService.class)) != null);
         assertNotNull(start[0]);

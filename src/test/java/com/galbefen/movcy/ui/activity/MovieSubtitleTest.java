@@ -1,10 +1,13 @@
 /*
- * Subtitles in the movie player: the language picked in the subtitle dialog is fetched from the
- * content server as a zip, and the line under the picture shows each of its cues at the cue's time.
+ * The movie player: a finger on its play/pause icon pauses and resumes the movie; the subtitle
+ * language picked in its dialog is fetched from the content server as a zip, and the line under
+ * the picture shows each of its cues at the cue's time.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,6 +31,24 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieSubtitleTest {
+
+    @Test
+    public void playPauseIconPausesAndResumes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7200000, 0));
+        ServerTexts.load();
+        UIHelper.openPrepareFromPlayer(app, "101", "", 1, 1, "", 0, "The Long Road", "");
+        MoviePlayerActivity2 screen = Robolectric.buildActivity(MoviePlayerActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerTexts.waitFor(screen::isPlaying);
+
+        ServerTexts.touch(screen.getWindow(), screen.findViewById(R.id.ikqg));
+        ServerTexts.waitFor(() -> !screen.isPlaying());
+        assertFalse(screen.isPlaying());
+        ServerTexts.touch(screen.getWindow(), screen.findViewById(R.id.ikqg));
+        ServerTexts.waitFor(screen::isPlaying);
+        assertTrue(screen.isPlaying());
+    }
 
     @Test
     public void pickedSubtitleShowsEachCueAtItsTime() throws Exception {

@@ -1,6 +1,7 @@
 /*
  * A series tapped in the TV Shows tab's feed opens its season screen, which lists the episodes of
- * the season picked in its season menu; an episode tapped there plays in the episode player.
+ * the season picked in its season menu; an episode tapped there plays in the episode player. A
+ * finger on the season screen's heart saves the series.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -22,8 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.downservice.movieservice.DownloadManager2;
 import com.galbefen.movcy.ui.fragment.HomeFeedFragment;
 import com.galbefen.movcy.ui.fragment.TopicTabFragment;
+import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SeriesFromTvFeedTest {
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void heartOnTheSeasonScreenSavesTheSeries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        UIHelper.openMovieSetup(app, "201", "", "", 9, 2, "Harbor Town", 0, "", "");
+        Acke series = Robolectric.buildActivity(Acke.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = series.findViewById(R.id.ikur);
+        ServerTexts.waitFor(() -> "Harbor Town".contentEquals(title.getText()));
+
+        // the heart flips what is saved (the database outlives a test)
+        boolean saved = DownloadManager2.getInstance().isFavorite("201TV2");
+        ServerTexts.touch(series.getWindow(), series.findViewById(R.id.ifwu));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!saved, DownloadManager2.getInstance().isFavorite("201TV2"));
+        assertEquals(!saved, series.findViewById(R.id.ifwu).isSelected());
+    }
 
     @Test
     public void seriesTappedInTheTvFeedPlaysAnEpisodeOfThePickedSeason() throws Exception {
@@ -80,7 +101,9 @@ public class SeriesFromTvFeedTest {
         ServerTexts.waitFor(() -> "Season 2".contentEquals(season.getText()) && episodes.getCount() == 2);
         assertEquals(2, episodes.getCount());
 
-        seasons.findViewById(R.id.ioar).performClick();
+        // a finger on the season that the picker shows
+        ServerTexts.touch(seasons.getWindow(), season);
+        shadowOf(Looper.getMainLooper()).idle();
         ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iloe);
         assertEquals("Season 1", menu.getAdapter().getItem(0).toString());
         menu.performItemClick(null, 0, 0);

@@ -105,7 +105,8 @@ public class TvPlayerPopupsTest {
     @Test
     public void episodeGridPlaysTheEpisodeTapped() throws Exception {
         Aiek player = player();
-        player.findViewById(R.id.ibhg).performClick();
+        // a finger on the episode-list icon that the player shows
+        ServerTexts.touch(player.getWindow(), player.findViewById(R.id.ibbw));
         PopupWindow grid = popup();
         RecyclerView list = grid.getContentView().findViewById(R.id.ikca);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
