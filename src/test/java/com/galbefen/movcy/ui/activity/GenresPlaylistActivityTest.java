@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.galbefen.movcy.R;
@@ -37,11 +38,13 @@ public class GenresPlaylistActivityTest {
         assertTrue(ServerTexts.shows(list, "Pop Hits"));
         assertTrue(ServerTexts.shows(list, "Rock Drive"));
 
+        // a finger on the tile's name
         for (int i = 0; i < list.getChildCount(); i++) {
             if (ServerTexts.shows(list.getChildAt(i), "Rock Drive")) {
-                list.getChildAt(i).findViewById(R.id.ikiz).performClick();
+                ServerTexts.touch(activity.getWindow(), list.getChildAt(i).findViewById(R.id.iior));
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("505", detail.getStringExtra("key_id"));

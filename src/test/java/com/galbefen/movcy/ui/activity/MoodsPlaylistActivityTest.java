@@ -11,8 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 
+import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.MoodsPlaylistData;
 import com.galbefen.movcy.ui.adapter.MoodsPlaylistAdapter;
 import com.galbefen.movcy.util.UIHelper;
@@ -46,7 +46,14 @@ public class MoodsPlaylistActivityTest {
         MoodsPlaylistData.MoodsPlaylistBean first = adapter.getData().get(0);
         assertEquals("Good Mood", first.getName());
 
-        activity.onItemAction(0, first, new View(activity));
+        // a finger on the tile's picture
+        ServerTexts.waitFor(() -> ServerTexts.shows(activity.listView, "Good Mood"));
+        for (int i = 0; i < activity.listView.getChildCount(); i++) {
+            if (ServerTexts.shows(activity.listView.getChildAt(i), "Good Mood")) {
+                ServerTexts.touch(activity.getWindow(), activity.listView.getChildAt(i).findViewById(R.id.iqhc));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Good Mood", detail.getStringExtra("BUNDLE_KEY_TITLE"));

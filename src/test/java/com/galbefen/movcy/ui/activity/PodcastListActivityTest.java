@@ -1,16 +1,18 @@
 /*
  * The podcast list that a podcast genre opens: it lists the genre's podcasts from the content
- * server, a podcast's subscribe button saves it, and the list opened without a genre (the
- * listener's subscriptions) shows what was saved.
+ * server, a finger on a podcast's name opens it, its subscribe button saves it, and the list
+ * opened without a genre (the listener's subscriptions) shows what was saved.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.galbefen.movcy.R;
@@ -40,8 +42,12 @@ public class PodcastListActivityTest {
         assertTrue(ServerTexts.shows(list, "Code Talk"));
         assertFalse(ServerTexts.shows(list, "Bedtime Tales"));
 
-        View row = findRow(list, "Tech Minute");
-        row.findViewById(R.id.ipaj).performClick();
+        // a finger on a podcast's name opens its episodes
+        ServerTexts.touch(genre.getWindow(), findRow(list, "Code Talk").findViewById(R.id.ihwp));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Code Talk", shadowOf(genre).getNextStartedActivity().getStringExtra("title"));
+
+        ServerTexts.touch(genre.getWindow(), findRow(list, "Tech Minute").findViewById(R.id.ipaj));
         String subscribed = StringResources.getInstance().getString(471);
         ServerTexts.waitFor(() -> subscribed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(subscribed, ShadowToast.getTextOfLatestToast());

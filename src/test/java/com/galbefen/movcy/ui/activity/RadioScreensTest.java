@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,10 +43,11 @@ public class RadioScreensTest {
         ((EditText) activity.findViewById(R.id.ikwi)).setText("fRa");
         ServerTexts.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("France", ((TextView) row.itemView.findViewById(R.id.ihwp)).getText().toString());
+        TextView france = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ihwp);
+        assertEquals("France", france.getText().toString());
 
-        row.itemView.performClick();
+        ServerTexts.touch(activity.getWindow(), france);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((String) CacheUtils.getCache(app, "RADIO_COUNTRY_INFO", "")).contains("\"FR\""));
         assertTrue(activity.isFinishing());
     }
@@ -61,10 +63,11 @@ public class RadioScreensTest {
         RecyclerView genres = grid.findViewById(R.id.ikca);
         ServerTexts.waitFor(() -> genres.findViewHolderForAdapterPosition(1) != null);
         assertEquals(3, genres.getAdapter().getItemCount());
-        RecyclerView.ViewHolder rock = genres.findViewHolderForAdapterPosition(1);
-        assertEquals("Rock", ((TextView) rock.itemView.findViewById(R.id.ihwp)).getText().toString());
+        TextView rock = genres.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ihwp);
+        assertEquals("Rock", rock.getText().toString());
 
-        rock.itemView.performClick();
+        ServerTexts.touch(grid.getWindow(), rock);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(grid).getNextStartedActivity();
         assertEquals(GenreListActivity.class.getName(), next.getComponent().getClassName());
         GenreListActivity stations = Robolectric.buildActivity(GenreListActivity.class, next).setup().get();

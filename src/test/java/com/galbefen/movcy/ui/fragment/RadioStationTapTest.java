@@ -46,13 +46,15 @@ public class RadioStationTapTest {
         RecyclerView list = screen.findViewById(R.id.ikca);
         ServerTexts.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        String name = ((TextView) row.itemView.findViewById(R.id.ihwp)).getText().toString();
+        TextView name = row.itemView.findViewById(R.id.ihwp);
 
-        row.itemView.performClick();
+        // a finger on the station's name
+        ServerTexts.touch(screen.getWindow(), name);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertNotNull(player);
         assertEquals(RadioPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(name, BaseRadioPlayer.playingId.radio_name);
+        assertEquals(name.getText().toString(), BaseRadioPlayer.playingId.radio_name);
     }
 
     @Test
@@ -73,7 +75,7 @@ public class RadioStationTapTest {
                 radios = (SearchRadioFragment) tab;
             }
         }
-        host.resultFragment.mTabLayout.getTabAt(host.resultFragment.fragments.indexOf(radios)).view.performClick();
+        ServerTexts.touch(search.getWindow(), host.resultFragment.mTabLayout.getTabAt(host.resultFragment.fragments.indexOf(radios)).view);
         SearchRadioFragment page = radios;
         ServerTexts.waitFor(() -> page.mRecyclerview != null && ServerTexts.shows(page.mRecyclerview, "Radio Paris"));
         TextView name = null;

@@ -139,11 +139,12 @@ public class SearchBarTest {
         box.setText("lanterns");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServerTexts.waitFor(() -> listsSong(host, "Stone Heart"));
+        SearchTabsTest.fingerOnTab(search, host.resultFragment.mTabLayout, 0);
         TextView save = ((SearchSongFragment) host.resultFragment.fragments.get(0)).mRecyclerview.findViewById(R.id.ihnb);
         assertEquals(StringResources.getInstance().getString(410), save.getText().toString());
 
-        // a tap on the word goes to the button around it
-        ((View) save.getParent()).performClick();
+        // a finger on the word goes to the button around it
+        ServerTexts.touch(search.getWindow(), save);
         ServerTexts.waitFor(() -> StringResources.getInstance().getString(237).contentEquals(save.getText()));
         assertEquals(StringResources.getInstance().getString(237), save.getText().toString());
         assertNull("no page opens", shadowOf(app).getNextStartedActivity());
@@ -157,10 +158,13 @@ public class SearchBarTest {
         box.setText("road");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServerTexts.waitFor(() -> rowShown(host));
+        SearchTabsTest.fingerOnTab(search, host.resultFragment.mTabLayout, 0);
         View row = ((SearchSongFragment) host.resultFragment.fragments.get(0)).mRecyclerview.getChildAt(0);
 
-        // a tap on the icon goes to the button around it
-        ((View) row.findViewById(R.id.iroy).getParent()).performClick();
+        // a finger on the icon, scrolled into sight, goes to the button around it
+        View icon = row.findViewById(R.id.iroy);
+        icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+        ServerTexts.touch(search.getWindow(), icon);
         ServerTexts.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(StringResources.getInstance().getString(147), ShadowToast.getTextOfLatestToast());
         assertNull("the song does not play", shadowOf(app).getNextStartedActivity());

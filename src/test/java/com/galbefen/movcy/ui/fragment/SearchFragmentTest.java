@@ -75,12 +75,13 @@ public class SearchFragmentTest {
         RecyclerView list = screen.findViewById(R.id.ikca);
         ServerTexts.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        String word = ((TextView) row.itemView.findViewById(R.id.inwj)).getText().toString();
+        TextView word = row.itemView.findViewById(R.id.inwj);
 
-        row.itemView.performClick();
+        ServerTexts.touch(screen.getWindow(), word);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(word, opened.getStringExtra("search_string"));
+        assertEquals(word.getText().toString(), opened.getStringExtra("search_string"));
     }
 
     private static boolean listsSong(SearchBestMatchFragment tab, String name) {

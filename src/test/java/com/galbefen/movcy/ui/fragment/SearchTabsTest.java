@@ -9,21 +9,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.SearchPlaylistResponse;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.SearchResultActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
@@ -46,11 +55,24 @@ public class SearchTabsTest {
         ServerTexts.waitFor(() -> lists(playlists, "Rock Drive"));
         assertTrue("the tab lists the playlist named with the word", lists(playlists, "Rock Drive"));
 
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) playlists.mRecyclerview.getAdapter();
-        playlists.onItemClick(adapter, playlists.mRecyclerview, 0);
+        // a finger on the tab, then on the playlist's name
+        fingerOnTab(activity, search.resultFragment.mTabLayout, 1);
+        ServerTexts.touch(activity.getWindow(), playlists.mRecyclerview.getChildAt(0).findViewById(R.id.playlist_name));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity2.class.getName(), page.getComponent().getClassName());
         assertEquals("505", page.getStringExtra("key_id"));
+    }
+
+    /** A finger on a result tab; the frames that the phone draws then slide its page in. */
+    static void fingerOnTab(Activity screen, TabLayout tabs, int index) {
+        ServerTexts.touch(screen.getWindow(), tabs.getTabAt(index).view);
+        View window = screen.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(frame);
+        }
     }
 
     private static boolean lists(SearchPlayListFragment tab, String name) {

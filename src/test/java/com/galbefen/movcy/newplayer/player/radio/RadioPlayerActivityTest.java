@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,7 +19,9 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,6 +85,13 @@ public class RadioPlayerActivityTest {
         return activity;
     }
 
+    /** A finger that scrolls the screen to the control, as it doesn't fit a small one, and taps it. */
+    static void fingerOn(Activity screen, View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        ServerTexts.touch(screen.getWindow(), control);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void stationPlaysAndTheScreenPausesIt() {
         IBinder[] binder = new IBinder[1];
@@ -91,8 +101,7 @@ public class RadioPlayerActivityTest {
         assertTrue(player.isPlaying());
         assertEquals("Radio One", ((TextView) activity.findViewById(R.id.song_name)).getText().toString());
 
-        activity.findViewById(R.id.control_play_pause).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fingerOn(activity, activity.findViewById(R.id.control_play_pause));
         assertFalse(player.isPlaying());
     }
 
@@ -119,11 +128,12 @@ public class RadioPlayerActivityTest {
         });
         ServerTexts.waitFor(() -> saved[0]);
 
-        ImageView heart = openPlayer("701", new IBinder[1]).findViewById(R.id.iv_favourite);
+        RadioPlayerActivity activity = openPlayer("701", new IBinder[1]);
+        ImageView heart = activity.findViewById(R.id.iv_favourite);
         ServerTexts.waitFor(heart::isSelected);
         assertTrue(heart.isSelected());
         int savedColour = ((ColorDrawable) heart.getDrawable().getCurrent()).getColor();
-        heart.performClick();
+        fingerOn(activity, heart);
         ServerTexts.waitFor(() -> !heart.isSelected());
         assertFalse(heart.isSelected());
         // the mark shows it

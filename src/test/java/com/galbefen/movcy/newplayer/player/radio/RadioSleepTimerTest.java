@@ -89,7 +89,7 @@ public class RadioSleepTimerTest {
         assertTrue(player.isPlaying());
 
         // 0 hours, 1 minute
-        activity.findViewById(R.id.iv_radio_timer).performClick();
+        RadioPlayerActivityTest.fingerOn(activity, activity.findViewById(R.id.iv_radio_timer));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collectPickers(picker.getWindow().getDecorView(), wheels);
