@@ -1,6 +1,6 @@
 /*
  * A finger on a music home section's "See all" opens the list of that section's playlists, which fills from the
- * content server; a tapped playlist opens its detail with its songs.
+ * content server; a finger on a playlist's name opens its detail with its songs.
  */
 package com.galbefen.movcy.mvc.activity;
 
@@ -68,11 +68,12 @@ public class PlaylistListActivityTest {
         assertTrue(ServerTexts.shows(list.findViewById(R.id.ikca), "Pop Hits"));
         assertTrue(ServerTexts.shows(list.findViewById(R.id.ikca), "Rock Drive"));
 
-        // a tapped playlist opens its detail, which lists the playlist's songs from the server
-        // for a signed-in listener (as the sign-in screens leave one)
+        // a finger on a playlist's name opens its detail, which lists the playlist's songs from the
+        // server for a signed-in listener (as the sign-in screens leave one)
         UserDataCache.saveUserInfo("u1", "9001", new UserInfo());
         RecyclerView grid = list.findViewById(R.id.ikca);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ikiz).performClick();
+        ServerTexts.touch(list.getWindow(), grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inwj));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity2.class.getName(), detail.getComponent().getClassName());
         PlaylistDetailActivity2 songs = Robolectric.buildActivity(PlaylistDetailActivity2.class, detail).setup().get();

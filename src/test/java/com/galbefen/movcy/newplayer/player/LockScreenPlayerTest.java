@@ -1,6 +1,7 @@
 /*
  * The lock-screen player: with the screen turned off while music plays, the background player
- * shows it; its buttons steer the player, and once it is turned off from its own menu it shows no more.
+ * shows it; a finger on its buttons steers the player, and once it is turned off from its own menu
+ * it shows no more.
  */
 package com.galbefen.movcy.newplayer.player;
 
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.localplayer.LocalMusic;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.After;
@@ -83,21 +86,23 @@ public class LockScreenPlayerTest {
         TextView title = lock.findViewById(R.id.ieie);
         assertEquals("First song", title.getText().toString());
 
-        lock.findViewById(R.id.ifif).performClick();
+        ServerTexts.touch(lock.getWindow(), lock.findViewById(R.id.ifif));
         idle(1);
         assertEquals(1, player.getPlayQueue().getIndex());
         assertEquals("Second song", title.getText().toString());
-        lock.findViewById(R.id.ijvl).performClick();
+        ServerTexts.touch(lock.getWindow(), lock.findViewById(R.id.ijvl));
         idle(1);
         assertEquals("First song", title.getText().toString());
         assertTrue(player.isPlaying());
-        lock.findViewById(R.id.ipor).performClick();
+        ServerTexts.touch(lock.getWindow(), lock.findViewById(R.id.ipor));
         idle(1);
         assertFalse(player.isPlaying());
 
         // turned off from its more menu, it closes and the next screen-off while playing shows nothing
-        lock.findViewById(R.id.iqew).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ilxh).performClick();
+        ServerTexts.touch(lock.getWindow(), lock.findViewById(R.id.iqew));
+        idle(1);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ServerTexts.touch(menu.getWindow(), menu.findViewById(R.id.ilxh));
         idle(1);
         assertTrue(lock.isFinishing());
         player.onVideoPlayPause();

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class CataloguePlaylistTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ServerTexts.waitFor(() -> ServerTexts.shows(page.findViewById(R.id.ihzp), "Night Road"));
 
-        // the header row scrolls sideways to the word, and a finger on it
+        // the page scrolls to the word, and a finger on it
         TextView playAll = page.findViewById(R.id.icrf);
         playAll.requestRectangleOnScreen(new Rect(0, 0, playAll.getWidth(), playAll.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +64,11 @@ public class CataloguePlaylistTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(list, "Night Road"));
         assertTrue(ServerTexts.shows(list, "Night Road"));
 
-        list.getChildAt(0).performClick();
+        // a finger on the first song's name, scrolled to
+        View name = list.getChildAt(0).findViewById(R.id.iivh);
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(page.getWindow(), name);
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(BackgroundPlayerActivity.class.getName(), player.getComponent().getClassName());

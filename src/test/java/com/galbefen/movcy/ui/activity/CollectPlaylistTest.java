@@ -1,6 +1,6 @@
 /*
- * A catalogue playlist collected with its page's heart, signed out: the Me tab lists it once shown
- * again, the page opened again shows it saved, and a second tap removes it from My Playlists.
+ * A catalogue playlist collected with a finger on its page's "Save", signed out: the Me tab lists it
+ * once shown again, the page opened again reads "Saved", and a second tap removes it from My Playlists.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class CollectPlaylistTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop();
         PlaylistDetailActivity2 page = open(app);
-        page.findViewById(R.id.icgf).performClick();
+        touch(page, page.findViewById(R.id.ieva));
         ServerTexts.waitFor(() -> (Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", false));
         page.finish();
         main.restart().resume();
@@ -51,7 +52,7 @@ public class CollectPlaylistTest {
         PlaylistDetailActivity2 again = open(app);
         TextView save = again.findViewById(R.id.ieva);
         assertEquals("Saved", save.getText().toString());
-        again.findViewById(R.id.icgf).performClick();
+        touch(again, save);
         ServerTexts.waitFor(() -> !(Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", true));
         assertEquals("Save", save.getText().toString());
 
@@ -62,6 +63,14 @@ public class CollectPlaylistTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(library.findViewById(R.id.ijzf), "( 0 )"));
         assertEquals("( 0 )", ((TextView) library.findViewById(R.id.ijzf)).getText().toString());
         assertFalse(ServerTexts.shows(collected, "Rock Drive"));
+    }
+
+    /** A finger on a word of the page, scrolled to as a user would. */
+    private static void touch(PlaylistDetailActivity2 page, View word) {
+        word.requestRectangleOnScreen(new Rect(0, 0, word.getWidth(), word.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(page.getWindow(), word);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Rock Drive's page, opened as a genre card opens it, once its songs are shown. */

@@ -1,19 +1,25 @@
 /*
  * Songs played from a chart playlist page in the background player fill the Me tab's Recently
- * Played page; the tapped row is the song that plays, and a row's menu button opens its menu.
+ * Played page; the tapped row is the song that plays, and a row's menu deletes its song, after
+ * which each remaining song shows once.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,7 +82,7 @@ public class RecentlyPlayedTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ViewGroup list = page.findViewById(R.id.ihzp);
         ServerTexts.waitFor(() -> ServerTexts.shows(list, "Stone Heart"));
-        list.getChildAt(1).performClick();
+        touch(page, list.getChildAt(1).findViewById(R.id.iivh));
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
 
         Intent serviceIntent = shadowOf(app).getNextStartedService();
@@ -100,8 +106,29 @@ public class RecentlyPlayedTest {
         ServerTexts.waitFor(() -> songs.getChildCount() > 1);
         assertTrue(ServerTexts.shows(songs, "Stone Heart"));
         assertTrue(ServerTexts.shows(songs, "Open Roads"));
-        // a row's menu button opens the song's menu
-        songs.getChildAt(0).findViewById(R.id.ingr).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SongOptionsDialog2);
+        // a row's menu deletes its song, and the footer row below the list shows no song again
+        String deleted = ((TextView) songs.getChildAt(0).findViewById(R.id.iivh)).getText().toString();
+        String kept = deleted.equals("Stone Heart") ? "Open Roads" : "Stone Heart";
+        touch(recent, songs.getChildAt(0).findViewById(R.id.ingr));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof SongOptionsDialog2);
+        ViewGroup entries = menu.findViewById(R.id.ijsg);
+        ServerTexts.touch(menu.getWindow(), entries.getChildAt(1).findViewById(R.id.icwz));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.waitFor(() -> !ServerTexts.shows(songs, deleted));
+        int rows = 0;
+        for (int i = 0; i < songs.getChildCount(); i++) {
+            rows += ServerTexts.shows(songs.getChildAt(i), kept) ? 1 : 0;
+        }
+        assertEquals(1, rows);
+        assertFalse(ServerTexts.shows(songs, deleted));
+    }
+
+    /** A finger on a view of the page, scrolled to as a user would. */
+    private static void touch(Activity page, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(page.getWindow(), view);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

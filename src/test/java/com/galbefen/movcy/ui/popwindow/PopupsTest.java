@@ -24,6 +24,7 @@ import com.galbefen.movcy.localplayer.PlayService;
 import com.galbefen.movcy.newplayer.player.MyLockScreenActivity;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.ui.activity.LocalPlayerActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
@@ -104,7 +105,8 @@ public class PopupsTest {
     public void lockScreenMenuTurnsTheLockScreenOffAndOn() {
         // As the background player opens it when the screen goes off.
         MyLockScreenActivity lock = Robolectric.buildActivity(MyLockScreenActivity.class).setup().get();
-        tap(lock.findViewById(R.id.ifgw));
+        ServerTexts.touch(lock.getWindow(), lock.findViewById(R.id.ifgw));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View menu = popup.getContentView();
