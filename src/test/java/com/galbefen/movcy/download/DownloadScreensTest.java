@@ -1,7 +1,7 @@
 /*
  * The downloads screens: a song (or a video) downloaded from the player's download button is listed
  * on the audio (or video) downloads screen, renamed through the row's options and the rename dialog,
- * and deleted through the same options.
+ * and deleted through the same options; a failed download's row is deleted by a finger on its Delete.
  */
 package com.galbefen.movcy.download;
 
@@ -21,6 +21,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
 import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.DownloadHelper;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
@@ -82,17 +85,15 @@ public class DownloadScreensTest {
     }
 
     private static String firstTitle(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         if (list.getChildCount() == 0) {
             return null;
         }
         return ((TextView) list.getChildAt(0).findViewById(R.id.ihwp)).getText().toString();
     }
 
-    /** Taps the first row's options and one action of the options dialog. */
-    private static void chooseOption(RecyclerView list, int option) {
-        list.getChildAt(0).findViewById(R.id.iqqq).performClick();
+    /** A finger on the first row's options icon, then one action of the options dialog. */
+    private static void chooseOption(Activity screen, RecyclerView list, int option) {
+        ServerTexts.touch(screen.getWindow(), list.getChildAt(0).findViewById(R.id.ifub));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(option).performClick();
@@ -127,7 +128,7 @@ public class DownloadScreensTest {
         waitUntil(() -> title.equals(firstTitle(list)));
         assertEquals(title, firstTitle(list));
 
-        chooseOption(list, R.id.ical);
+        chooseOption(screen, list, R.id.ical);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = (EditText) shadowOf(rename).getView();
         assertEquals(title, name.getText().toString());
@@ -142,7 +143,7 @@ public class DownloadScreensTest {
         assertTrue(renamed.exists());
         assertEquals(renamed.getPath(), rows(youtubeId).get(0).getAddress());
 
-        chooseOption(list, R.id.ilpg);
+        chooseOption(screen, list, R.id.ilpg);
         waitUntil(() -> rows(youtubeId).isEmpty() && !renamed.exists());
 
         assertTrue(rows(youtubeId).isEmpty());
@@ -157,6 +158,42 @@ public class DownloadScreensTest {
         // the player's download button hands the chosen stream to DownloadHelper
         DownloadHelper.getInstance().downloadAudio(app, "Road Song", "r1", new AudioStream(url, MediaFormat.MP3, 128), 0);
         downloadListRenameAndDelete(app, url, "r1mp3", "Road Song", DownloadActivity.class);
+    }
+
+    /** The view under root that shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failedDownloadIsDeletedByAFingerOnDelete() throws Exception {
+        Application app = phone();
+        // a song whose download failed: its row, and no file on the phone
+        DownloadItem failed = new DownloadItem();
+        failed.setYoutubeId("f1mp3");
+        failed.setFileName("Lost Song");
+        failed.setAddress(new File(app.getExternalFilesDir(null), "MateMusic/f1mp3=ytbLost Song.mp3").getPath());
+        failed.setAudio(true);
+        failed.setDownStatus(16);
+        LiteOrmHelper.getInstance().save(failed);
+
+        Activity screen = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ikca);
+        waitUntil(() -> ServerTexts.shows(list, "Lost Song") && ServerTexts.shows(list, "Delete"));
+        ServerTexts.touch(screen.getWindow(), find(list, "Delete"));
+        waitUntil(() -> rows("f1mp3").isEmpty() && !ServerTexts.shows(list, "Lost Song"));
+
+        assertTrue(rows("f1mp3").isEmpty());
+        assertFalse(ServerTexts.shows(list, "Lost Song"));
     }
 
     @Test

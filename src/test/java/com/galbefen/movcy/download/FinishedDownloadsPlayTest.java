@@ -19,6 +19,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -124,16 +124,12 @@ public class FinishedDownloadsPlayTest {
         return file.getPath();
     }
 
-    /** Opens the downloads screen, taps its first row and runs the player it starts. */
+    /** Opens the downloads screen, puts a finger on its first row's title and runs the player it starts. */
     private static BasePlayer tapFirstRow(Application app, Class<? extends Activity> screenClass) throws Exception {
         Activity screen = Robolectric.buildActivity(screenClass, new Intent(app, screenClass)).setup().get();
         RecyclerView list = screen.findViewById(R.id.ikca);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            idle(50);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-        }
-        list.getChildAt(0).findViewById(R.id.iiap).performClick();
+        ServerTexts.waitFor(() -> list.getChildCount() > 0);
+        ServerTexts.touch(screen.getWindow(), list.getChildAt(0).findViewById(R.id.ihwp));
         return runPlayer(app);
     }
 
@@ -222,6 +218,21 @@ public class FinishedDownloadsPlayTest {
         return row;
     }
 
+    /** The word text once it shows whole on the Local Files list, scrolled there as a finger scrolls it. */
+    private static View shown(Activity activity, String text) throws InterruptedException {
+        AbsListView list = activity.findViewById(R.id.irqb);
+        Rect seen = new Rect();
+        ServerTexts.waitFor(() -> {
+            View word = find(list, text);
+            if (word != null && word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight()) {
+                return true;
+            }
+            list.scrollListBy(20);
+            return false;
+        });
+        return find(list, text);
+    }
+
     private static View waitForRow(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 200 && row(activity, text) == null; i++) {
             idle(50);
@@ -264,17 +275,20 @@ public class FinishedDownloadsPlayTest {
         placed(app, "loc00000002=ytbRiver Song.mp3");
         placed(app, "loc00000003=ytbBeach Day.mp4");
         FragmentContainerActivity screen = openLocalFiles(app);
-        View row = waitForRow(screen, "Harbor Lights");
+        ServerTexts.touch(screen.getWindow(), shown(screen, "Harbor Lights"));
+        assertPlays(runPlayer(app), song);
         assertNotNull(row(screen, "River Song"));
         assertNotNull(row(screen, "Beach Day"));
-        ExpandableListView list = (ExpandableListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        assertPlays(runPlayer(app), song);
     }
 
-    /** The add-to-playlist dialog of a Local Files row's menu. */
+    /** The add-to-playlist dialog of a Local Files row's menu, opened by a finger on the menu's icon. */
     private static Dialog addToPlaylist(Activity screen, String title) throws InterruptedException {
-        waitForRow(screen, title).findViewById(R.id.iqqq).performClick();
+        View row = shown(screen, title);
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        ServerTexts.touch(screen.getWindow(), row.findViewById(R.id.ifub));
+        idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.iaoh).performClick();
         return ShadowDialog.getLatestDialog();
     }
@@ -287,7 +301,9 @@ public class FinishedDownloadsPlayTest {
         FragmentContainerActivity screen = openLocalFiles(app);
         // the row's menu, Add to playlist: a new playlist "Local Picks" is made there, then chosen
         Dialog add = addToPlaylist(screen, "River Song");
-        add.findViewById(R.id.ieay).performClick();
+        idle(100);
+        ServerTexts.touch(add.getWindow(), add.findViewById(R.id.ieay));
+        idle(100);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.irge)).setText("Local Picks");
         input.findViewById(R.id.ihrw).performClick();
@@ -296,8 +312,10 @@ public class FinishedDownloadsPlayTest {
         add = addToPlaylist(screen, "River Song");
         ListView playlists = add.findViewById(R.id.ikce);
         ServerTexts.waitFor(() -> ServerTexts.shows(playlists, "Local Picks"));
-        playlists.performItemClick(playlists.getChildAt(1), 1, 0);
-        add.findViewById(R.id.iloz).performClick();
+        // a finger on the playlist's name ticks it, and one on the confirm's word adds the song
+        ServerTexts.touch(add.getWindow(), find(playlists, "Local Picks"));
+        idle(300);
+        ServerTexts.touch(add.getWindow(), add.findViewById(R.id.ikeb));
         idle(500);
 
         // the playlist as the Me tab opens it

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicScanActivityTest {
@@ -83,7 +86,11 @@ public class LocalMusicScanActivityTest {
         // rows show the file's name without its extension
         assertTrue(ServerTexts.shows(list, "Golden Hour"));
 
-        filter.findViewById(R.id.ifar).performClick();
+        // a finger on the search line's word
+        View searchWord = filter.findViewById(R.id.injl);
+        ServerTexts.waitFor(() -> searchWord.isShown());
+        ServerTexts.touch(filter.getWindow(), searchWord);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         android.content.Intent search = shadowOf(filter).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("gold", search.getStringExtra("search_string"));

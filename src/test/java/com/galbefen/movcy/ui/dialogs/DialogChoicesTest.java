@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -46,6 +47,7 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.dialog.CloudInputDialog;
 import com.galbefen.movcy.net.NetRequestHelper;
 import com.galbefen.movcy.ui.activity.RatingActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.activity.VideoDetailActivity;
 import com.galbefen.movcy.util.DialogHelper;
 import com.galbefen.movcy.util.FileUtil;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -367,8 +370,13 @@ public class DialogChoicesTest {
                 return row[0] > 0;
             }
         });
-        list.performItemClick(list.getChildAt(row[0]), row[0], list.getItemIdAtPosition(row[0]));
-        tap(sheet.findViewById(R.id.iloz));
+        // a finger on the playlist's name ticks its row, and one on the confirm's word saves
+        View name = list.getChildAt(row[0] - list.getFirstVisiblePosition()).findViewById(R.id.ikpc);
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(sheet.getWindow(), name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ServerTexts.touch(sheet.getWindow(), sheet.findViewById(R.id.ikeb));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class)
