@@ -1,5 +1,6 @@
 /*
- * The Me tab, signed out: a song saved to favourites is listed on the favourites page that the
+ * The Me tab, signed out: a finger on each row's word or icon opens that row's screen, scrolled to
+ * on the small default screen; a song saved to favourites is listed on the favourites page that the
  * tab's favourites entry opens, and tapping it plays it in the background player.
  */
 package com.galbefen.movcy.ui.fragment;
@@ -11,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -22,10 +25,19 @@ import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.mvc.activity.DownloadActivity;
+import com.galbefen.movcy.mvc.activity.DownloadPageActivity;
+import com.galbefen.movcy.mvc.activity.SignInActivity;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
+import com.galbefen.movcy.ui.activity.DownloadMoviesActivity;
+import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.MainActivity;
+import com.galbefen.movcy.ui.activity.MediaTabActivity;
+import com.galbefen.movcy.ui.activity.PageHostActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.activity.SongListActivity;
+import com.galbefen.movcy.ui.activity.SongSearchActivity;
+import com.galbefen.movcy.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +47,63 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+    /** The main screen in the server's download mode, which holds the Me tab. */
+    private static MainActivity main(Application app) throws InterruptedException {
+        ServerTexts.load();
+        PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
+        ServerTexts.waitFor(DataSource::isDowbload);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The Me tab, chosen by a finger on the tab bar. */
+    private static View meTab(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(main.getWindow(), main.findViewById(R.id.ihsp));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the Me tab is a page of the main screen");
+    }
+
+    /** A finger on a view of the tab, scrolled to first as a user would. */
+    private static void finger(MainActivity main, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(main.getWindow(), view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFingerOnEachRowOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = main(app);
+        View tab = meTab(main);
+        ServerTexts.waitFor(() -> ServerTexts.shows(tab, "Music"));
+        Object[][] rows = {
+                {R.id.ihll, "Login", SignInActivity.class}, {R.id.igfx, null, PageHostActivity.class},
+                {R.id.ibwp, "Recently Played", SongListActivity.class}, {R.id.iojx, "Music", FragmentContainerActivity.class},
+                {R.id.iezk, "Audio", DownloadActivity.class}, {R.id.ialc, "Video", DownloadPageActivity.class},
+                {R.id.ijpb, null, DownloadMoviesActivity.class}, {R.id.ieeq, "Saved Stations", SongSearchActivity.class},
+                {R.id.ilyw, "Playlists", FragmentContainerActivity.class}, {R.id.iisq, "Cloud", MediaTabActivity.class},
+                {R.id.ibco, "Favorite Songs", SongListActivity.class}};
+        for (Object[] row : rows) {
+            View seen = tab.findViewById((Integer) row[0]);
+            if (row[1] != null) {
+                assertTrue(row[1] + " shows", ServerTexts.shows(seen, (String) row[1]));
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what opened before this finger
+            }
+            finger(main, seen);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertNotNull(seen.getResources().getResourceEntryName(seen.getId()) + " opens a screen", opened);
+            assertEquals(((Class<?>) row[2]).getName(), opened.getComponent().getClassName());
+        }
+    }
 
     @Test
     public void savedFavouriteIsListedAndPlays() throws Exception {
@@ -46,17 +115,8 @@ public class MeTabTest {
         favourites.addSong(liked);
         LiteOrmHelper.getInstance().update(favourites);
 
-        ServerTexts.load();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MineFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                me = (MineFragment) f;
-            }
-        }
-        assertNotNull("the Me tab is a page of the main screen", me);
-        me.getView().findViewById(R.id.iibs).performClick();
+        MainActivity main = main(app);
+        finger(main, meTab(main).findViewById(R.id.ibco));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SongListActivity.class.getName(), opened.getComponent().getClassName());
 
