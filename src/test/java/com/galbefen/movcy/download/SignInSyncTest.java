@@ -24,6 +24,7 @@ import com.galbefen.movcy.database.DownloadDao;
 import com.galbefen.movcy.database.PlaylistDao;
 import com.galbefen.movcy.database.SongDao;
 import com.galbefen.movcy.mvc.activity.EmailSignUpActivity;
+import com.galbefen.movcy.mvc.activity.SignInScreensTest;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 
 import org.junit.Test;
@@ -82,7 +83,7 @@ public class SignInSyncTest {
         ((EditText) signUp.findViewById(R.id.ihri)).setText("lena" + System.nanoTime() + "@example.com");
         ((EditText) signUp.findViewById(R.id.iiaj)).setText("secret-pass");
         ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret-pass");
-        signUp.findViewById(R.id.ihif).performClick();
+        SignInScreensTest.finger(signUp, signUp.findViewById(R.id.ihif));
         waitUntil(UserDataCache::isLoggedIn);
         String uid = UserDataCache.getCurrentUid();
 

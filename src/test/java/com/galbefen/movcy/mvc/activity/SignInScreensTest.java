@@ -2,8 +2,9 @@
  * Email sign-in and sign-up, reached from the sign-in screen: empty or malformed input shows the
  * message under its field, an unknown address offers sign-up, sign-up logs the user in, and a
  * wrong password for a known address shows under the password. A successful login closes the
- * login screen, and the screens then take the signed-in branch; a profile edit reaches the server
- * when the user leaves the profile page.
+ * login screen, and the screens then take the signed-in branch; a profile edit (a new nickname, a
+ * gender picked in its dialog) reaches the server when the user leaves the profile page. Buttons
+ * and rows are reached by a finger, scrolled to on the small default screen.
  */
 package com.galbefen.movcy.mvc.activity;
 
@@ -11,9 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +49,15 @@ public class SignInScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A finger on a view of the screen, scrolled to first as a user would. */
+    public static void finger(Activity screen, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(screen.getWindow(), view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static EmailLoginActivity openEmailLogin(Application app) {
         UIHelper.openSourcePage(app, "7");
         Intent signIn = shadowOf(app).getNextStartedActivity();
@@ -72,7 +86,7 @@ public class SignInScreensTest {
         EmailLoginActivity login = openEmailLogin(app);
         ((EditText) login.findViewById(R.id.ihri)).setText(email);
         ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
-        login.findViewById(R.id.ihll).performClick();
+        finger(login, login.findViewById(R.id.ihll));
         ServerTexts.waitFor(UserDataCache::isLoggedIn);
         return login;
     }
@@ -119,14 +133,25 @@ public class SignInScreensTest {
         // as the Me tab's profile row opens it
         Intent intent = new Intent(app, PageHostActivity.class).putExtra("BUNDLE_KEY_PAGE", PageType.PROFILE.getValue());
         PageHostActivity profile = Robolectric.buildActivity(PageHostActivity.class, intent).setup().get();
-        profile.findViewById(R.id.iawn).performClick();
+        assertEquals("Nickname", text(profile, R.id.irrh));
+        finger(profile, profile.findViewById(R.id.irrh));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.iqjw)).setText("Night Owl");
         rename.findViewById(R.id.ipaz).performClick();
+        assertEquals("Gender", text(profile, R.id.ifkj));
+        finger(profile, profile.findViewById(R.id.ifkj));
+        Dialog gender = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView female = gender.findViewById(R.id.iilh);
+        assertEquals("Female", female.getText().toString());
+        ServerTexts.touch(gender.getWindow(), female);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Female", text(profile, R.id.iksa));
         profile.onBackPressed();
-        // the profile is read back from the server once it has taken the edit
-        ServerTexts.waitFor(() -> "Night Owl".equals(UserDataCache.getCurrentUser().user_name));
+        // the profile is read back from the server once it has taken the edits
+        ServerTexts.waitFor(() -> "1".equals(UserDataCache.getCurrentUser().user_gender));
         assertEquals("Night Owl", UserDataCache.getCurrentUser().user_name);
+        assertEquals("1", UserDataCache.getCurrentUser().user_gender);
     }
 
     @Test
@@ -136,13 +161,13 @@ public class SignInScreensTest {
         StringResources texts = StringResources.getInstance();
         EmailLoginActivity login = openEmailLogin(app);
 
-        login.findViewById(R.id.ihll).performClick();
+        finger(login, login.findViewById(R.id.ihll));
         assertEquals(texts.getText(521), text(login, R.id.ikyb));
         assertEquals(texts.getText(524), text(login, R.id.ifrj));
 
         ((EditText) login.findViewById(R.id.ihri)).setText("not-an-address");
         ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
-        login.findViewById(R.id.ihll).performClick();
+        finger(login, login.findViewById(R.id.ihll));
         assertEquals(texts.getText(536), text(login, R.id.ikyb));
         assertTrue(!texts.getText(536).isEmpty());
     }
@@ -155,7 +180,7 @@ public class SignInScreensTest {
         EmailLoginActivity login = openEmailLogin(app);
         ((EditText) login.findViewById(R.id.ihri)).setText(email);
         ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
-        login.findViewById(R.id.ihll).performClick();
+        finger(login, login.findViewById(R.id.ihll));
         ServerTexts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountPromptDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue("an unknown address is offered sign-up", prompt instanceof AccountPromptDialog);
@@ -166,10 +191,10 @@ public class SignInScreensTest {
         assertEquals(email, text(signUp, R.id.ihri));
         ((EditText) signUp.findViewById(R.id.iiaj)).setText("secret123");
         ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret124");
-        signUp.findViewById(R.id.ihif).performClick();
+        finger(signUp, signUp.findViewById(R.id.ihif));
         assertEquals(StringResources.getInstance().getText(243), text(signUp, R.id.ihei));
         ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret123");
-        signUp.findViewById(R.id.ihif).performClick();
+        finger(signUp, signUp.findViewById(R.id.ihif));
         ServerTexts.waitFor(UserDataCache::isLoggedIn);
         assertTrue("sign-up logs the new user in", UserDataCache.isLoggedIn());
 
@@ -178,7 +203,7 @@ public class SignInScreensTest {
         EmailLoginActivity again = openEmailLogin(app);
         ((EditText) again.findViewById(R.id.ihri)).setText(email);
         ((EditText) again.findViewById(R.id.ihzw)).setText("secret999");
-        again.findViewById(R.id.ihll).performClick();
+        finger(again, again.findViewById(R.id.ihll));
         String wrong = StringResources.getInstance().getText(684);
         ServerTexts.waitFor(() -> wrong.equals(text(again, R.id.ifrj)));
         assertEquals(wrong, text(again, R.id.ifrj));

@@ -1,10 +1,9 @@
 /*
- * The Me tab, signed out: playlists created with its own create row are listed in its Created
- * Playlists list.
+ * The Me tab, signed out: playlists created with its own create row, by a finger on "Create
+ * playlist" and on the dialog's "OK", are listed in its Created Playlists list.
  */
 package com.galbefen.movcy.ui.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.galbefen.movcy.R;
-import com.galbefen.movcy.ui.fragment.MineFragment;
+import com.galbefen.movcy.ui.fragment.MeTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,22 +26,15 @@ public class MeTabPlaylistsTest {
 
     @Test
     public void createdPlaylistsAreListedOnTheMeTab() throws Exception {
-        ServerTexts.load();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MineFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                me = (MineFragment) f;
-            }
-        }
-        assertNotNull(me);
-        View tab = me.getView();
+        MainActivity main = MeTabTest.main(RuntimeEnvironment.getApplication());
+        View tab = MeTabTest.meTab(main);
         for (String name : new String[]{"Road Trip", "Late Night"}) {
-            tab.findViewById(R.id.iepj).performClick();
+            MeTabTest.finger(main, tab.findViewById(R.id.iloq));
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.irge)).setText(name);
-            input.findViewById(R.id.ihrw).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ServerTexts.shows(input.findViewById(R.id.ihrw), "OK"));
+            ServerTexts.touch(input.getWindow(), input.findViewById(R.id.iloo));
             ServerTexts.waitFor(() -> ServerTexts.shows(tab.findViewById(R.id.ibpf), name));
         }
         assertTrue(ServerTexts.shows(tab.findViewById(R.id.ibpf), "Road Trip"));

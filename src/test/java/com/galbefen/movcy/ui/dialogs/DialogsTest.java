@@ -114,13 +114,13 @@ public class DialogsTest {
         assertEquals("Old name", field.getText().toString());
 
         field.setText("   ");
-        tap(dialog.findViewById(R.id.ihrw));
+        finger(dialog, dialog.findViewById(R.id.iloo));
         assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
         assertTrue(names.isEmpty());
         assertTrue(dialog.isShowing());
 
         field.setText(" Road trip ");
-        tap(dialog.findViewById(R.id.ihrw));
+        finger(dialog, dialog.findViewById(R.id.iloo));
         assertEquals(Collections.singletonList("Road trip"), names);
         assertFalse(dialog.isShowing());
     }
@@ -299,12 +299,12 @@ public class DialogsTest {
 
         EditText field = prompt.findViewById(R.id.irge);
         field.setText("  ");
-        tap(prompt.findViewById(R.id.ihrw));
+        finger(prompt, prompt.findViewById(R.id.iloo));
         assertEquals("Name the playlist", ShadowToast.getTextOfLatestToast());
         assertTrue(prompt.isShowing());
 
         field.setText("Gym");
-        tap(prompt.findViewById(R.id.ihrw));
+        finger(prompt, prompt.findViewById(R.id.iloo));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "Added".equals(ShadowToast.getTextOfLatestToast());

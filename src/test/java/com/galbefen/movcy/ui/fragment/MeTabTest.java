@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MeTabTest {
 
     /** The main screen in the server's download mode, which holds the Me tab. */
-    private static MainActivity main(Application app) throws InterruptedException {
+    public static MainActivity main(Application app) throws InterruptedException {
         ServerTexts.load();
         PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
         ServerTexts.waitFor(DataSource::isDowbload);
@@ -57,7 +57,7 @@ public class MeTabTest {
     }
 
     /** The Me tab, chosen by a finger on the tab bar. */
-    private static View meTab(MainActivity main) {
+    public static View meTab(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(main.getWindow(), main.findViewById(R.id.ihsp));
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +70,7 @@ public class MeTabTest {
     }
 
     /** A finger on a view of the tab, scrolled to first as a user would. */
-    private static void finger(MainActivity main, View view) {
+    public static void finger(MainActivity main, View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(main.getWindow(), view);
