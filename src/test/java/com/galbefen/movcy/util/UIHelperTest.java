@@ -1,7 +1,8 @@
 /*
  * UIHelper's openers start the screen that they name, with the extras that the screen reads: the
- * "mine" page's sign-in entry opens the sign-in screen through UIHelper.openSourcePage, and that
- * screen takes the source that it was opened from.
+ * "mine" page's sign-in entry (shown in the server's download mode), under a finger, opens the
+ * sign-in screen through UIHelper.openSourcePage, and that screen takes the source that it was
+ * opened from.
  */
 package com.galbefen.movcy.util;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.mvc.activity.SignInActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.fragment.MineFragment;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ public class UIHelperTest {
     public void signInEntryOpensTheSignInScreenWithItsSource() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+        PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.AppTheme);
         FragmentActivity activity = host.setup().get();
@@ -42,7 +45,8 @@ public class UIHelperTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
 
-        mine.getView().findViewById(R.id.ihll).performClick();
+        ServerTexts.touch(activity.getWindow(), mine.getView().findViewById(R.id.ihll));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);

@@ -1,6 +1,6 @@
 /*
  * My Playlists, signed out: a playlist saved with its page's heart is listed among the collected
- * playlists of the library page, and tapping it opens that playlist again.
+ * playlists of the library page, and a finger on its name opens that playlist again.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,8 +55,11 @@ public class MyPlaylistsTest {
         assertTrue(ServerTexts.shows(collected, "Rock Drive"));
         assertEquals("( 1 )", count.getText().toString());
 
-        View row = collected.getChildAt(0);
-        collected.performItemClick(row, 0, collected.getItemIdAtPosition(0));
+        View name = collected.getChildAt(0).findViewById(R.id.igzh);
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(library.getWindow(), name);
+        ServerTexts.waitFor(() -> shadowOf(library).peekNextStartedActivity() != null);
         Intent reopened = shadowOf(library).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity2.class.getName(), reopened.getComponent().getClassName());
         assertEquals("505", reopened.getStringExtra("key_id"));
