@@ -7,7 +7,8 @@
  * ALL_START2, DELETE, ACTION_DELETE_LIST, NOTWORK, ACTION_SHOW_Notification,
  * ACTION_close_Notification. A bound client registers with what 2 and replyTo and gets 16
  * progress, 6 queued, 7 paused, 8 error, 17 retry error, 5 finished, 9 no network, 769 all
- * started, 1793 all stopped. A finished file is announced with com.emiao.down.DOWNLOAD_END.
+ * started, 1793 all stopped; the same messages (arg1 1001) go to EventBus for the song lists.
+ * A finished file is announced with com.emiao.down.DOWNLOAD_END.
  */
 package com.galbefen.movcy.downservice;
 
@@ -39,6 +40,8 @@ import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.util.StringResources;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.Serializable;
@@ -321,12 +324,16 @@ public class DownloadFileService extends Service {
     }
 
     private void sendMessage(FileInfo info, int what) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.arg1 = 1001;
+        msg.obj = info;
+        // The song lists follow the download on EventBus; they get a copy, as the Messenger's
+        // message is recycled once it has been handled.
+        EventBus.getDefault().post(Message.obtain(msg));
         if (messenger == null) {
             return;
         }
-        Message msg = Message.obtain();
-        msg.what = what;
-        msg.obj = info;
         try {
             messenger.send(msg);
         } catch (RemoteException e) {

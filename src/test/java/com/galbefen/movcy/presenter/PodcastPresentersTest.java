@@ -7,7 +7,9 @@
 package com.galbefen.movcy.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,9 +26,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.PodcastSub;
+import com.galbefen.movcy.newplayer.player.radio.RadioPlayerActivity;
+import com.galbefen.movcy.ui.activity.PodcastDetailActivity;
 import com.galbefen.movcy.ui.activity.PodcastListActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.fragment.PodcastHomeFragment;
+import com.galbefen.movcy.util.TrackUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PodcastPresentersTest {
@@ -51,7 +58,8 @@ public class PodcastPresentersTest {
         while (header.findViewById(R.id.iarh) == null) {
             header = (View) header.getParent();
         }
-        header.findViewById(R.id.iarh).performClick();
+        ServerTexts.touch(activity.getWindow(), header.findViewById(R.id.iarh));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(PodcastListActivity.class.getName(), open.getComponent().getClassName());
@@ -79,10 +87,62 @@ public class PodcastPresentersTest {
             row = (View) row.getParent();
         }
         assertNotNull(find(row, "Bedtime Tales"));
-        row.findViewById(R.id.iarh).performClick();
+        ServerTexts.touch(activity.getWindow(), row.findViewById(R.id.iarh));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(PodcastListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("", open.getStringExtra(PodcastListActivity.KEY_ID));
+    }
+
+    @Test
+    public void fingerOnAPodcastTileOpensThePodcast() throws Exception {
+        ServerTexts.load();
+        PodcastDetailActivity podcast = openPodcast("Tech Minute");
+        View episodes = podcast.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(episodes, "Chips"));
+        assertTrue(ServerTexts.shows(episodes, "Phones"));
+        assertTrue(ServerTexts.shows(episodes, "Chips"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the radio player's heart is below a 470 dp screen (issue 31)
+    public void savedEpisodeLeavesTheOthersUnsaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        PodcastDetailActivity podcast = openPodcast("Tech Minute");
+        View episodes = podcast.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(episodes, "Chips"));
+        // the episode plays in the radio player, whose heart saves it
+        ServerTexts.touch(podcast.getWindow(), find(episodes, "Chips"));
+        ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        RadioPlayerActivity player = Robolectric.buildActivity(RadioPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ImageView heart = player.findViewById(R.id.iv_favourite);
+        ServerTexts.touch(player.getWindow(), heart);
+        ServerTexts.waitFor(heart::isSelected);
+        assertTrue(heart.isSelected());
+
+        // another episode of the podcast, played next, is not saved
+        shadowOf(app).clearNextStartedActivities();
+        ServerTexts.touch(podcast.getWindow(), find(episodes, "Phones"));
+        ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Boolean[] saved = new Boolean[1];
+        TrackUtils.checkFavorite(isFavorite -> saved[0] = isFavorite);
+        ServerTexts.waitFor(() -> saved[0] != null);
+        assertFalse(saved[0]);
+    }
+
+    /** The podcast page that a finger on the podcast's tile on the podcast home opens. */
+    private static PodcastDetailActivity openPodcast(String title) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity home = openHome();
+        View window = home.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(window, title));
+        ServerTexts.touch(home.getWindow(), find(window, title));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PodcastDetailActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(PodcastDetailActivity.class, open).setup().get();
     }
 
     private static FragmentActivity openHome() {

@@ -121,16 +121,20 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         return isAdded() && !isDetached() && getActivity() != null && !getActivity().isFinishing();
     }
 
+    /**
+     * The views map showLoading here, which their presenters call when the work ends (see
+     * FavVideoPresenter): the loading cover goes, an empty or retry state stays.
+     */
     protected void showProgress() {
         if (stateView != null) {
-            stateView.showLoading();
+            stateView.hideLoading();
         }
     }
 
-    /** Ends the progress state; state 0 shows the content. */
+    /** The views map hideLoading here, called when the work starts; state 0 shows the loading cover. */
     protected void hideProgress(int state) {
         if (stateView != null && state == 0) {
-            stateView.showContent();
+            stateView.showLoading();
         }
     }
 

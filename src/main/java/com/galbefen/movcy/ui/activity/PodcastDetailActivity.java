@@ -73,7 +73,10 @@ public class PodcastDetailActivity extends AppCompatActivity {
                 });
     }
 
-    /** One RadioBean per feed item: its title, its enclosure as the only stream, the podcast's cover. */
+    /**
+     * One RadioBean per feed item: its title, its enclosure as the only stream, the podcast's cover,
+     * and as its id the item's guid (its enclosure where it has none).
+     */
     private List<RadioBean> readFeed(String feedUrl) throws Exception {
         List<RadioBean> list = new ArrayList<>();
         Response response = new OkHttpClient().newCall(new Request.Builder().url(feedUrl).build()).execute();
@@ -84,14 +87,18 @@ public class PodcastDetailActivity extends AppCompatActivity {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
                     item = new RadioBean();
-                    item.id = getIntent().getStringExtra("podcast_id");
                     item.logo300x300 = getIntent().getStringExtra("cover");
                     item.stream = new ArrayList<>();
                     list.add(item);
                 } else if (item != null && event == XmlPullParser.START_TAG && "title".equals(parser.getName())) {
                     item.radio_name = parser.nextText();
+                } else if (item != null && event == XmlPullParser.START_TAG && "guid".equals(parser.getName())) {
+                    item.id = parser.nextText();
                 } else if (item != null && event == XmlPullParser.START_TAG && "enclosure".equals(parser.getName())) {
                     item.stream.add(parser.getAttributeValue(null, "url"));
+                    if (item.id == null) {
+                        item.id = item.stream.get(0);
+                    }
                 }
             }
         }

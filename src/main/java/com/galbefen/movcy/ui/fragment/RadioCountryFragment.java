@@ -225,7 +225,8 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
 
     @Override
     public void initData() {
-        tv_title.setText(StringResources.getInstance().getString(485));
+        // Runs again in every onStart: the saved stations (load state 1) keep their own title.
+        tv_title.setText(StringResources.getInstance().getString(loadState == 1 ? 123 : 485));
     }
 
     @Override

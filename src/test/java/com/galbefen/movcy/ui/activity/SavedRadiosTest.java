@@ -1,7 +1,7 @@
 /*
  * The saved radios screen that "My" page's radio entry opens: a station the listener liked while
  * signed out is listed, the search box narrows the list, and the "search online" row hands the
- * word to the search screen for radios.
+ * word to the search screen for radios; the radio page lists the saved stations under their title.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.util.TrackUtils;
+import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,21 @@ public class SavedRadiosTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("news", search.getStringExtra("search_string"));
         assertEquals(3, search.getIntExtra("musicType", 0));
+    }
+
+    @Test
+    public void radioPageReadsSavedStationsOverTheSavedStations() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        TrackUtils.addRadioFavorite(app, radio("701", "Sunny FM"));
+        ServerTexts.waitFor(() -> !TrackUtils.getSavedRadios().isEmpty());
+
+        UIHelper.openRadioScreen(app);
+        FragmentContainerActivity radio = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = radio.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(page, "Saved Stations") && ServerTexts.shows(page, "Sunny FM"));
+        assertTrue(ServerTexts.shows(page, "Saved Stations"));
+        assertTrue(ServerTexts.shows(page, "Sunny FM"));
     }
 }

@@ -40,7 +40,9 @@ public class VideoFeedDetailTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         View list = feed.findViewById(R.id.ihzp);
         ServerTexts.waitFor(() -> ServerTexts.shows(list, "Ocean Waves"));
-        row(list, "Ocean Waves").findViewById(R.id.iphk).performClick();
+        // a finger on the row's "Play"
+        ServerTexts.touch(feed.getWindow(), row(list, "Ocean Waves").findViewById(R.id.iphk));
+        ServerTexts.waitFor(() -> shadowOf(feed).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(feed).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());

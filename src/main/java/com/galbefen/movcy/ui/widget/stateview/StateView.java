@@ -41,6 +41,13 @@ public class StateView extends FrameLayout {
         setOnClickListener(null);
     }
 
+    /** Ends the loading state; an empty or retry state stays. */
+    public void hideLoading() {
+        if (progress.getVisibility() == VISIBLE) {
+            showContent();
+        }
+    }
+
     public void showEmpty() {
         show(false, "No data");
         setOnClickListener(null);
