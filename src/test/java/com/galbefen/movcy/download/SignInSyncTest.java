@@ -83,7 +83,7 @@ public class SignInSyncTest {
         ((EditText) signUp.findViewById(R.id.ihri)).setText("lena" + System.nanoTime() + "@example.com");
         ((EditText) signUp.findViewById(R.id.iiaj)).setText("secret-pass");
         ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret-pass");
-        SignInScreensTest.finger(signUp, signUp.findViewById(R.id.ihif));
+        ServerTexts.touch(signUp.getWindow(), signUp.findViewById(R.id.ihif));
         waitUntil(UserDataCache::isLoggedIn);
         String uid = UserDataCache.getCurrentUid();
 

@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -49,15 +48,6 @@ public class SignInScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A finger on a view of the screen, scrolled to first as a user would. */
-    public static void finger(Activity screen, View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerTexts.touch(screen.getWindow(), view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static EmailLoginActivity openEmailLogin(Application app) {
         UIHelper.openSourcePage(app, "7");
         Intent signIn = shadowOf(app).getNextStartedActivity();
@@ -86,7 +76,7 @@ public class SignInScreensTest {
         EmailLoginActivity login = openEmailLogin(app);
         ((EditText) login.findViewById(R.id.ihri)).setText(email);
         ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
-        finger(login, login.findViewById(R.id.ihll));
+        ServerTexts.touch(login.getWindow(), login.findViewById(R.id.ihll));
         ServerTexts.waitFor(UserDataCache::isLoggedIn);
         return login;
     }
@@ -134,12 +124,12 @@ public class SignInScreensTest {
         Intent intent = new Intent(app, PageHostActivity.class).putExtra("BUNDLE_KEY_PAGE", PageType.PROFILE.getValue());
         PageHostActivity profile = Robolectric.buildActivity(PageHostActivity.class, intent).setup().get();
         assertEquals("Nickname", text(profile, R.id.irrh));
-        finger(profile, profile.findViewById(R.id.irrh));
+        ServerTexts.touch(profile.getWindow(), profile.findViewById(R.id.irrh));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.iqjw)).setText("Night Owl");
         rename.findViewById(R.id.ipaz).performClick();
         assertEquals("Gender", text(profile, R.id.ifkj));
-        finger(profile, profile.findViewById(R.id.ifkj));
+        ServerTexts.touch(profile.getWindow(), profile.findViewById(R.id.ifkj));
         Dialog gender = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         TextView female = gender.findViewById(R.id.iilh);
@@ -161,13 +151,13 @@ public class SignInScreensTest {
         StringResources texts = StringResources.getInstance();
         EmailLoginActivity login = openEmailLogin(app);
 
-        finger(login, login.findViewById(R.id.ihll));
+        ServerTexts.touch(login.getWindow(), login.findViewById(R.id.ihll));
         assertEquals(texts.getText(521), text(login, R.id.ikyb));
         assertEquals(texts.getText(524), text(login, R.id.ifrj));
 
         ((EditText) login.findViewById(R.id.ihri)).setText("not-an-address");
         ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
-        finger(login, login.findViewById(R.id.ihll));
+        ServerTexts.touch(login.getWindow(), login.findViewById(R.id.ihll));
         assertEquals(texts.getText(536), text(login, R.id.ikyb));
         assertTrue(!texts.getText(536).isEmpty());
     }
@@ -180,7 +170,7 @@ public class SignInScreensTest {
         EmailLoginActivity login = openEmailLogin(app);
         ((EditText) login.findViewById(R.id.ihri)).setText(email);
         ((EditText) login.findViewById(R.id.ihzw)).setText("secret123");
-        finger(login, login.findViewById(R.id.ihll));
+        ServerTexts.touch(login.getWindow(), login.findViewById(R.id.ihll));
         ServerTexts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountPromptDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue("an unknown address is offered sign-up", prompt instanceof AccountPromptDialog);
@@ -191,10 +181,10 @@ public class SignInScreensTest {
         assertEquals(email, text(signUp, R.id.ihri));
         ((EditText) signUp.findViewById(R.id.iiaj)).setText("secret123");
         ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret124");
-        finger(signUp, signUp.findViewById(R.id.ihif));
+        ServerTexts.touch(signUp.getWindow(), signUp.findViewById(R.id.ihif));
         assertEquals(StringResources.getInstance().getText(243), text(signUp, R.id.ihei));
         ((EditText) signUp.findViewById(R.id.ifsl)).setText("secret123");
-        finger(signUp, signUp.findViewById(R.id.ihif));
+        ServerTexts.touch(signUp.getWindow(), signUp.findViewById(R.id.ihif));
         ServerTexts.waitFor(UserDataCache::isLoggedIn);
         assertTrue("sign-up logs the new user in", UserDataCache.isLoggedIn());
 
@@ -203,7 +193,7 @@ public class SignInScreensTest {
         EmailLoginActivity again = openEmailLogin(app);
         ((EditText) again.findViewById(R.id.ihri)).setText(email);
         ((EditText) again.findViewById(R.id.ihzw)).setText("secret999");
-        finger(again, again.findViewById(R.id.ihll));
+        ServerTexts.touch(again.getWindow(), again.findViewById(R.id.ihll));
         String wrong = StringResources.getInstance().getText(684);
         ServerTexts.waitFor(() -> wrong.equals(text(again, R.id.ifrj)));
         assertEquals(wrong, text(again, R.id.ifrj));

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +42,6 @@ public class CataloguePlaylistTest {
 
         // the page scrolls to the word, and a finger on it
         TextView playAll = page.findViewById(R.id.icrf);
-        playAll.requestRectangleOnScreen(new Rect(0, 0, playAll.getWidth(), playAll.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(page.getWindow(), playAll);
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(BackgroundPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -66,8 +63,6 @@ public class CataloguePlaylistTest {
 
         // a finger on the first song's name, scrolled to
         View name = list.getChildAt(0).findViewById(R.id.iivh);
-        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(page.getWindow(), name);
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent player = shadowOf(app).getNextStartedActivity();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,7 @@ public class CollectPlaylistTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop();
         PlaylistDetailActivity2 page = open(app);
-        touch(page, page.findViewById(R.id.ieva));
+        ServerTexts.touch(page.getWindow(), page.findViewById(R.id.ieva));
         ServerTexts.waitFor(() -> (Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", false));
         page.finish();
         main.restart().resume();
@@ -52,7 +51,7 @@ public class CollectPlaylistTest {
         PlaylistDetailActivity2 again = open(app);
         TextView save = again.findViewById(R.id.ieva);
         assertEquals("Saved", save.getText().toString());
-        touch(again, save);
+        ServerTexts.touch(again.getWindow(), save);
         ServerTexts.waitFor(() -> !(Boolean) CacheUtils.getCache(app, "FAVORITE_ALBUM505", true));
         assertEquals("Save", save.getText().toString());
 
@@ -63,14 +62,6 @@ public class CollectPlaylistTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(library.findViewById(R.id.ijzf), "( 0 )"));
         assertEquals("( 0 )", ((TextView) library.findViewById(R.id.ijzf)).getText().toString());
         assertFalse(ServerTexts.shows(collected, "Rock Drive"));
-    }
-
-    /** A finger on a word of the page, scrolled to as a user would. */
-    private static void touch(PlaylistDetailActivity2 page, View word) {
-        word.requestRectangleOnScreen(new Rect(0, 0, word.getWidth(), word.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerTexts.touch(page.getWindow(), word);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Rock Drive's page, opened as a genre card opens it, once its songs are shown. */

@@ -29,7 +29,7 @@ public class MeTabPlaylistsTest {
         MainActivity main = MeTabTest.main(RuntimeEnvironment.getApplication());
         View tab = MeTabTest.meTab(main);
         for (String name : new String[]{"Road Trip", "Late Night"}) {
-            MeTabTest.finger(main, tab.findViewById(R.id.iloq));
+            ServerTexts.touch(main.getWindow(), tab.findViewById(R.id.iloq));
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.irge)).setText(name);
             shadowOf(Looper.getMainLooper()).idle();

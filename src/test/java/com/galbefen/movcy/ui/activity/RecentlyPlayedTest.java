@@ -16,7 +16,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -82,7 +81,7 @@ public class RecentlyPlayedTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ViewGroup list = page.findViewById(R.id.ihzp);
         ServerTexts.waitFor(() -> ServerTexts.shows(list, "Stone Heart"));
-        touch(page, list.getChildAt(1).findViewById(R.id.iivh));
+        ServerTexts.touch(page.getWindow(), list.getChildAt(1).findViewById(R.id.iivh));
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
 
         Intent serviceIntent = shadowOf(app).getNextStartedService();
@@ -109,7 +108,7 @@ public class RecentlyPlayedTest {
         // a row's menu deletes its song, and the footer row below the list shows no song again
         String deleted = ((TextView) songs.getChildAt(0).findViewById(R.id.iivh)).getText().toString();
         String kept = deleted.equals("Stone Heart") ? "Open Roads" : "Stone Heart";
-        touch(recent, songs.getChildAt(0).findViewById(R.id.ingr));
+        ServerTexts.touch(recent.getWindow(), songs.getChildAt(0).findViewById(R.id.ingr));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof SongOptionsDialog2);
         ViewGroup entries = menu.findViewById(R.id.ijsg);
@@ -124,11 +123,4 @@ public class RecentlyPlayedTest {
         assertFalse(ServerTexts.shows(songs, deleted));
     }
 
-    /** A finger on a view of the page, scrolled to as a user would. */
-    private static void touch(Activity page, View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerTexts.touch(page.getWindow(), view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -9,6 +9,7 @@ package com.galbefen.movcy.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -61,14 +62,21 @@ public final class ServerTexts {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger put down and lifted on the middle of a view that shows in window, as on a phone. */
+    /**
+     * A finger put down and lifted on the middle of a view that shows in window, as on a phone,
+     * after the screen is scrolled to the view as a user would.
+     */
     public static void touch(Window window, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         window.getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a shown TextView under view reads text. */

@@ -21,7 +21,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -372,8 +371,6 @@ public class DialogChoicesTest {
         });
         // a finger on the playlist's name ticks its row, and one on the confirm's word saves
         View name = list.getChildAt(row[0] - list.getFirstVisiblePosition()).findViewById(R.id.ikpc);
-        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(sheet.getWindow(), name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ServerTexts.touch(sheet.getWindow(), sheet.findViewById(R.id.ikeb));

@@ -79,13 +79,6 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger on the middle of a view that shows in the dialog. */
-    private static void finger(Dialog dialog, View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerTexts.touch(dialog.getWindow(), view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets background work (database, server) deliver to the main thread until done holds. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 150 && !done.call(); i++) {
@@ -114,13 +107,13 @@ public class DialogsTest {
         assertEquals("Old name", field.getText().toString());
 
         field.setText("   ");
-        finger(dialog, dialog.findViewById(R.id.iloo));
+        ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.iloo));
         assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
         assertTrue(names.isEmpty());
         assertTrue(dialog.isShowing());
 
         field.setText(" Road trip ");
-        finger(dialog, dialog.findViewById(R.id.iloo));
+        ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.iloo));
         assertEquals(Collections.singletonList("Road trip"), names);
         assertFalse(dialog.isShowing());
     }
@@ -161,7 +154,7 @@ public class DialogsTest {
         // a finger on the word Delete
         TextView word = dialog.findViewById(R.id.iggz);
         assertEquals("Delete", word.getText().toString());
-        finger(dialog, word);
+        ServerTexts.touch(dialog.getWindow(), word);
         assertEquals(Collections.singletonList("yt123"), deleted);
         assertFalse(dialog.isShowing());
     }
@@ -299,12 +292,12 @@ public class DialogsTest {
 
         EditText field = prompt.findViewById(R.id.irge);
         field.setText("  ");
-        finger(prompt, prompt.findViewById(R.id.iloo));
+        ServerTexts.touch(prompt.getWindow(), prompt.findViewById(R.id.iloo));
         assertEquals("Name the playlist", ShadowToast.getTextOfLatestToast());
         assertTrue(prompt.isShowing());
 
         field.setText("Gym");
-        finger(prompt, prompt.findViewById(R.id.iloo));
+        ServerTexts.touch(prompt.getWindow(), prompt.findViewById(R.id.iloo));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "Added".equals(ShadowToast.getTextOfLatestToast());

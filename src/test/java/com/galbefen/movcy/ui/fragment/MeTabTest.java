@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,14 +68,6 @@ public class MeTabTest {
         throw new AssertionError("the Me tab is a page of the main screen");
     }
 
-    /** A finger on a view of the tab, scrolled to first as a user would. */
-    public static void finger(MainActivity main, View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerTexts.touch(main.getWindow(), view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFingerOnEachRowOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -98,7 +89,7 @@ public class MeTabTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // what opened before this finger
             }
-            finger(main, seen);
+            ServerTexts.touch(main.getWindow(), seen);
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertNotNull(seen.getResources().getResourceEntryName(seen.getId()) + " opens a screen", opened);
             assertEquals(((Class<?>) row[2]).getName(), opened.getComponent().getClassName());
@@ -116,7 +107,7 @@ public class MeTabTest {
         LiteOrmHelper.getInstance().update(favourites);
 
         MainActivity main = main(app);
-        finger(main, meTab(main).findViewById(R.id.ibco));
+        ServerTexts.touch(main.getWindow(), meTab(main).findViewById(R.id.ibco));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SongListActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +55,6 @@ public class MyPlaylistsTest {
         assertEquals("( 1 )", count.getText().toString());
 
         View name = collected.getChildAt(0).findViewById(R.id.igzh);
-        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(library.getWindow(), name);
         ServerTexts.waitFor(() -> shadowOf(library).peekNextStartedActivity() != null);
         Intent reopened = shadowOf(library).getNextStartedActivity();

@@ -163,7 +163,6 @@ public class SearchBarTest {
 
         // a finger on the icon, scrolled into sight, goes to the button around it
         View icon = row.findViewById(R.id.iroy);
-        icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
         ServerTexts.touch(search.getWindow(), icon);
         ServerTexts.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(StringResources.getInstance().getString(147), ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -85,13 +84,6 @@ public class RadioPlayerActivityTest {
         return activity;
     }
 
-    /** A finger that scrolls the screen to the control, as it doesn't fit a small one, and taps it. */
-    static void fingerOn(Activity screen, View control) {
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        ServerTexts.touch(screen.getWindow(), control);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void stationPlaysAndTheScreenPausesIt() {
         IBinder[] binder = new IBinder[1];
@@ -101,7 +93,7 @@ public class RadioPlayerActivityTest {
         assertTrue(player.isPlaying());
         assertEquals("Radio One", ((TextView) activity.findViewById(R.id.song_name)).getText().toString());
 
-        fingerOn(activity, activity.findViewById(R.id.control_play_pause));
+        ServerTexts.touch(activity.getWindow(), activity.findViewById(R.id.control_play_pause));
         assertFalse(player.isPlaying());
     }
 
@@ -133,7 +125,7 @@ public class RadioPlayerActivityTest {
         ServerTexts.waitFor(heart::isSelected);
         assertTrue(heart.isSelected());
         int savedColour = ((ColorDrawable) heart.getDrawable().getCurrent()).getColor();
-        fingerOn(activity, heart);
+        ServerTexts.touch(activity.getWindow(), heart);
         ServerTexts.waitFor(() -> !heart.isSelected());
         assertFalse(heart.isSelected());
         // the mark shows it

@@ -22,6 +22,7 @@ import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.RadioBean;
 import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.After;
@@ -89,7 +90,7 @@ public class RadioSleepTimerTest {
         assertTrue(player.isPlaying());
 
         // 0 hours, 1 minute
-        RadioPlayerActivityTest.fingerOn(activity, activity.findViewById(R.id.iv_radio_timer));
+        ServerTexts.touch(activity.getWindow(), activity.findViewById(R.id.iv_radio_timer));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collectPickers(picker.getWindow().getDecorView(), wheels);
