@@ -196,19 +196,6 @@ public class DownloadListsTest {
         assertTrue(shows(savedWindow, "The Long Road"));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void seriesSavedOnItsSeasonScreenOpensItAgainFromTheSavedMovies() throws Exception {
         Application app = phone();
@@ -225,7 +212,7 @@ public class DownloadListsTest {
                 new Intent(app, DownloadMoviesActivity.class)).setup().get();
         View window = saved.getWindow().getDecorView();
         ServerTexts.waitFor(() -> shows(window, "Harbor Town"));
-        View row = find(window, "Harbor Town");
+        View row = ServerTexts.find(window, "Harbor Town");
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }

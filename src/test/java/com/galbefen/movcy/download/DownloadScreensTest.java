@@ -160,20 +160,6 @@ public class DownloadScreensTest {
         downloadListRenameAndDelete(app, url, "r1mp3", "Road Song", DownloadActivity.class);
     }
 
-    /** The view under root that shows the text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void failedDownloadIsDeletedByAFingerOnDelete() throws Exception {
         Application app = phone();
@@ -189,7 +175,7 @@ public class DownloadScreensTest {
         Activity screen = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.ikca);
         waitUntil(() -> ServerTexts.shows(list, "Lost Song") && ServerTexts.shows(list, "Delete"));
-        ServerTexts.touch(screen.getWindow(), find(list, "Delete"));
+        ServerTexts.touch(screen.getWindow(), ServerTexts.find(list, "Delete"));
         waitUntil(() -> rows("f1mp3").isEmpty() && !ServerTexts.shows(list, "Lost Song"));
 
         assertTrue(rows("f1mp3").isEmpty());

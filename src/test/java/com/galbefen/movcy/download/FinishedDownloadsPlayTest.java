@@ -189,29 +189,13 @@ public class FinishedDownloadsPlayTest {
         assertPlays(tapFirstRow(app, DownloadPageActivity.class), path);
     }
 
-    /** The view under root that shows the text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row of the screen that shows the text, laid out as on a phone, or null. */
     private static View row(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        View row = find(root, text);
+        View row = ServerTexts.find(root, text);
         while (row != null && !(row.getParent() instanceof RecyclerView || row.getParent() instanceof AbsListView)) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
@@ -223,14 +207,14 @@ public class FinishedDownloadsPlayTest {
         AbsListView list = activity.findViewById(R.id.irqb);
         Rect seen = new Rect();
         ServerTexts.waitFor(() -> {
-            View word = find(list, text);
+            View word = ServerTexts.find(list, text);
             if (word != null && word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight()) {
                 return true;
             }
             list.scrollListBy(20);
             return false;
         });
-        return find(list, text);
+        return ServerTexts.find(list, text);
     }
 
     private static View waitForRow(Activity activity, String text) throws InterruptedException {
@@ -313,7 +297,7 @@ public class FinishedDownloadsPlayTest {
         ListView playlists = add.findViewById(R.id.ikce);
         ServerTexts.waitFor(() -> ServerTexts.shows(playlists, "Local Picks"));
         // a finger on the playlist's name ticks it, and one on the confirm's word adds the song
-        ServerTexts.touch(add.getWindow(), find(playlists, "Local Picks"));
+        ServerTexts.touch(add.getWindow(), ServerTexts.find(playlists, "Local Picks"));
         idle(300);
         ServerTexts.touch(add.getWindow(), add.findViewById(R.id.ikeb));
         idle(500);

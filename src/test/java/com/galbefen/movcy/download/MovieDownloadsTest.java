@@ -100,22 +100,6 @@ public class MovieDownloadsTest {
         return null;
     }
 
-    /** The view under root that shows the text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The downloads list under root, or null. */
     private static RecyclerView downloadList(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MovieDownloadAdapter) {
@@ -137,7 +121,7 @@ public class MovieDownloadsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return find(root, text) != null;
+        return ServerTexts.find(root, text) != null;
     }
 
     private static String text(Notification notification) {
@@ -163,7 +147,7 @@ public class MovieDownloadsTest {
         waitUntil(() -> ServerTexts.shows(player.getWindow().getDecorView(), "The Long Road"));
 
         // a finger on the word that the player shows
-        ServerTexts.touch(player.getWindow(), find(player.getWindow().getDecorView(), "Download"));
+        ServerTexts.touch(player.getWindow(), ServerTexts.find(player.getWindow().getDecorView(), "Download"));
         Intent[] start = new Intent[1];
         waitUntil(() -> (start[0] = nextServiceStart(app, DownloadMovieFileService.class)) != null);
         assertNotNull(start[0]);
@@ -181,9 +165,9 @@ public class MovieDownloadsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.get().onBind(bind));
         DownloadMoviesActivity screen = Robolectric.buildActivity(DownloadMoviesActivity.class,
                 new Intent(app, DownloadMoviesActivity.class)).setup().get();
-        waitUntil(() -> shows(screen, "The Long Road") && find(downloadList(screen.getWindow().getDecorView()), "The Long Road") != null);
+        waitUntil(() -> shows(screen, "The Long Road") && ServerTexts.find(downloadList(screen.getWindow().getDecorView()), "The Long Road") != null);
         RecyclerView list = downloadList(screen.getWindow().getDecorView());
-        View row = find(list, "The Long Road");
+        View row = ServerTexts.find(list, "The Long Road");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -196,7 +180,7 @@ public class MovieDownloadsTest {
         assertFalse(file.exists());
         // the downloads list drops the row (the movie stays in the watched list below it)
         shows(screen, "");
-        assertNull(find(list, "The Long Road"));
+        assertNull(ServerTexts.find(list, "The Long Road"));
     }
 
     @Test
@@ -207,7 +191,7 @@ public class MovieDownloadsTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         waitUntil(() -> ServerTexts.shows(player.getWindow().getDecorView(), "Harbor Town - Season 1"));
 
-        ServerTexts.touch(player.getWindow(), find(player.getWindow().getDecorView(), "Download"));
+        ServerTexts.touch(player.getWindow(), ServerTexts.find(player.getWindow().getDecorView(), "Download"));
         Intent[] start = new Intent[1];
         waitUntil(() -> (start[0] = nextServiceStart(app, DownloadMovieFileService.class)) != null);
         assertNotNull(start[0]);

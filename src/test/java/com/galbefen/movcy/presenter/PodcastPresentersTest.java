@@ -86,7 +86,7 @@ public class PodcastPresentersTest {
         while (row.findViewById(R.id.ifhp) == null) {
             row = (View) row.getParent();
         }
-        assertNotNull(find(row, "Bedtime Tales"));
+        assertNotNull(ServerTexts.find(row, "Bedtime Tales"));
         ServerTexts.touch(activity.getWindow(), row.findViewById(R.id.iarh));
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class PodcastPresentersTest {
         View episodes = podcast.getWindow().getDecorView();
         ServerTexts.waitFor(() -> ServerTexts.shows(episodes, "Chips"));
         // the episode plays in the radio player, whose heart saves it
-        ServerTexts.touch(podcast.getWindow(), find(episodes, "Chips"));
+        ServerTexts.touch(podcast.getWindow(), ServerTexts.find(episodes, "Chips"));
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         RadioPlayerActivity player = Robolectric.buildActivity(RadioPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -124,7 +124,7 @@ public class PodcastPresentersTest {
 
         // another episode of the podcast, played next, is not saved
         shadowOf(app).clearNextStartedActivities();
-        ServerTexts.touch(podcast.getWindow(), find(episodes, "Phones"));
+        ServerTexts.touch(podcast.getWindow(), ServerTexts.find(episodes, "Phones"));
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Boolean[] saved = new Boolean[1];
         TrackUtils.checkFavorite(isFavorite -> saved[0] = isFavorite);
@@ -138,7 +138,7 @@ public class PodcastPresentersTest {
         FragmentActivity home = openHome();
         View window = home.getWindow().getDecorView();
         ServerTexts.waitFor(() -> ServerTexts.shows(window, title));
-        ServerTexts.touch(home.getWindow(), find(window, title));
+        ServerTexts.touch(home.getWindow(), ServerTexts.find(window, title));
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(PodcastDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -160,7 +160,7 @@ public class PodcastPresentersTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            View found = find(root, text);
+            View found = ServerTexts.find(root, text);
             if (found != null) {
                 return found;
             }
@@ -169,19 +169,4 @@ public class PodcastPresentersTest {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

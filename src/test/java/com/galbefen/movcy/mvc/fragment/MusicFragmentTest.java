@@ -64,7 +64,7 @@ public class MusicFragmentTest {
             }
         }
         assertNotNull("the music home is a page of the main screen", music);
-        waitFor(() -> withText(music.getView(), "Pop Hits") != null && withText(music.getView(), "Neon Dream") != null);
+        waitFor(() -> ServerTexts.find(music.getView(), "Pop Hits") != null && ServerTexts.find(music.getView(), "Neon Dream") != null);
         // the user's tap on the music tab brings its page on screen
         NoScrollViewPager pager = ((MainActivity) music.getActivity()).mViewPager;
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -102,7 +102,7 @@ public class MusicFragmentTest {
         Object songs = sections.get(count - 1);
         music.onRefresh(music.smartRefreshLayout);
         waitFor(() -> sections.size() == count && !sections.contains(songs));
-        assertTrue(withText(music.getView(), "Pop Hits") != null);
+        assertTrue(ServerTexts.find(music.getView(), "Pop Hits") != null);
     }
 
     private boolean playerStarted() {
@@ -116,24 +116,9 @@ public class MusicFragmentTest {
 
     /** A finger on the text, as on a phone: the row (or card) under it takes the tap. */
     private void tap(String text) {
-        View label = withText(music.getView(), text);
+        View label = ServerTexts.find(music.getView(), text);
         ServerTexts.touch(music.getActivity().getWindow(), label);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

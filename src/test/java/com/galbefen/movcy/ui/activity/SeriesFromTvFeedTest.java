@@ -86,7 +86,7 @@ public class SeriesFromTvFeedTest {
         assertNotNull("the TV Shows tab shows its feed", feed);
         View root = feed;
         ServerTexts.waitFor(() -> ServerTexts.shows(root, "Harbor Town"));
-        View cell = withText(root, "Harbor Town");
+        View cell = ServerTexts.find(root, "Harbor Town");
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
@@ -120,18 +120,4 @@ public class SeriesFromTvFeedTest {
         assertTrue(progress.getProgress() > 0);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

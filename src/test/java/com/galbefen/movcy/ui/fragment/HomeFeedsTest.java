@@ -80,7 +80,7 @@ public class HomeFeedsTest {
         assertEquals("1", popular.moreflag);
 
         // the section's load button asks for the rest of its list
-        View load = withText(feed.recyclerView, "Load more");
+        View load = ServerTexts.find(feed.recyclerView, "Load more");
         while (!load.isClickable()) {
             load = (View) load.getParent();
         }
@@ -100,7 +100,7 @@ public class HomeFeedsTest {
         HomeMovieFragment feed = (HomeMovieFragment) homeTab.fragments.get(0);
         ServerTexts.waitFor(() -> ServerTexts.shows(feed.recyclerView, "New Movies"));
         // the tap lands on the title's nearest clickable view, as a touch does
-        View title = withText(feed.recyclerView, "New Movies");
+        View title = ServerTexts.find(feed.recyclerView, "New Movies");
         while (!title.isClickable() && title.getParent() != feed.recyclerView) {
             title = (View) title.getParent();
         }
@@ -123,7 +123,7 @@ public class HomeFeedsTest {
 
         // a tile opens what its section's "See all" opens: the section's full list
         ServerTexts.waitFor(() -> ServerTexts.shows(topics.getView(), "Popular TV Shows"));
-        View tile = withText(topics.getView(), "Popular TV Shows");
+        View tile = ServerTexts.find(topics.getView(), "Popular TV Shows");
         while (!(tile.getParent() instanceof RecyclerView)) {
             tile = (View) tile.getParent();
         }
@@ -133,7 +133,7 @@ public class HomeFeedsTest {
         assertEquals("411", list.getStringExtra("list_id"));
         assertEquals("Popular TV Shows", list.getStringExtra("name"));
         assertEquals(MediaListActivity.tvType, list.getIntExtra("type", 0));
-        tile = withText(topics.getView(), "Popular Movies");
+        tile = ServerTexts.find(topics.getView(), "Popular Movies");
         while (!(tile.getParent() instanceof RecyclerView)) {
             tile = (View) tile.getParent();
         }
@@ -150,7 +150,7 @@ public class HomeFeedsTest {
         List<HomeSectionBean> items = field(grid, "items");
         waitFor(() -> titles(items).contains("The Long Road"));
 
-        View chip = withText(grid.getView(), "TV Shows");
+        View chip = ServerTexts.find(grid.getView(), "TV Shows");
         assertNotNull("the type filter offers TV shows", chip);
         chip.performClick();
         waitFor(() -> titles(items).contains("Harbor Town"));
@@ -173,21 +173,6 @@ public class HomeFeedsTest {
         for (HomeSectionBean item : items) {
             if (item.type == 0 && name.equals(item.secdisplayname) && item.featureData != null) {
                 return item;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
