@@ -123,10 +123,13 @@ public class DialogChoicesTest {
         assertEquals("Ann-Night drive", ((TextView) dialog.findViewById(R.id.ihwp)).getText().toString());
         // Audio is the stored default; the video row switches to video only.
         assertTrue(((CheckBox) dialog.findViewById(R.id.ijrn)).isChecked());
-        tap(dialog.findViewById(R.id.ikug));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ifwx));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) dialog.findViewById(R.id.ijrn)).isChecked());
 
-        tap(dialog.findViewById(R.id.iloz));
+        ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ikeb));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("queued"), queued);
         assertEquals("1 queued, 0 already there", ShadowToast.getTextOfLatestToast());
         List<DownloadItem> rows = LiteOrmHelper.getInstance().query(
