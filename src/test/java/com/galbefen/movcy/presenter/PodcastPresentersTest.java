@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PodcastPresentersTest {
@@ -105,7 +104,6 @@ public class PodcastPresentersTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the radio player's heart is below a 470 dp screen (issue 31)
     public void savedEpisodeLeavesTheOthersUnsaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();

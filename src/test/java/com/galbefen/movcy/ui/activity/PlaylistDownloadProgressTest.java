@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +54,7 @@ public class PlaylistDownloadProgressTest {
         View row = songs.getChildAt(0);
 
         // in download mode the row's download icon opens the song download dialog
-        View icon = row.findViewById(R.id.iroy);
-        icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
-        ServerTexts.touch(page.getWindow(), icon);
+        ServerTexts.touch(page.getWindow(), row.findViewById(R.id.iroy));
         ServerTexts.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ikeb));

@@ -122,13 +122,10 @@ public class DialogChoicesTest {
         assertEquals("Ann-Night drive", ((TextView) dialog.findViewById(R.id.ihwp)).getText().toString());
         // Audio is the stored default; the video row switches to video only.
         assertTrue(((CheckBox) dialog.findViewById(R.id.ijrn)).isChecked());
-        shadowOf(Looper.getMainLooper()).idle();
         ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ifwx));
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) dialog.findViewById(R.id.ijrn)).isChecked());
 
         ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ikeb));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("queued"), queued);
         assertEquals("1 queued, 0 already there", ShadowToast.getTextOfLatestToast());
         List<DownloadItem> rows = LiteOrmHelper.getInstance().query(
