@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,14 +31,18 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MovieSubtitleTest {
 
-    @Test
-    public void playPauseIconPausesAndResumes() throws Exception {
+    /** The movie player as the app opens it, playing the server's movie. */
+    private static MoviePlayerActivity2 openPlayer(String id, String title) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7200000, 0));
         ServerTexts.load();
-        UIHelper.openPrepareFromPlayer(app, "101", "", 1, 1, "", 0, "The Long Road", "");
-        MoviePlayerActivity2 screen = Robolectric.buildActivity(MoviePlayerActivity2.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        UIHelper.openPrepareFromPlayer(app, id, "", 1, 1, "", 0, title, "");
+        return Robolectric.buildActivity(MoviePlayerActivity2.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void playPauseIconPausesAndResumes() throws Exception {
+        MoviePlayerActivity2 screen = openPlayer("101", "The Long Road");
         ServerTexts.waitFor(screen::isPlaying);
 
         ServerTexts.touch(screen.getWindow(), screen.findViewById(R.id.ikqg));
@@ -52,12 +55,7 @@ public class MovieSubtitleTest {
 
     @Test
     public void pickedSubtitleShowsEachCueAtItsTime() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7200000, 0));
-        ServerTexts.load();
-        UIHelper.openPrepareFromPlayer(app, "104", "", 1, 1, "", 0, "Paper Moon", "");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        MoviePlayerActivity2 screen = Robolectric.buildActivity(MoviePlayerActivity2.class, intent).setup().get();
+        MoviePlayerActivity2 screen = openPlayer("104", "Paper Moon");
         // once playing, the player fetches the movie's subtitle list
         ServerTexts.waitFor(() -> ReflectionHelpers.getField(screen, "subtitleResponse") != null);
 
