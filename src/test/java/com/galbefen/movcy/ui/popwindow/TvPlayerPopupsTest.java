@@ -122,7 +122,9 @@ public class TvPlayerPopupsTest {
         }
         assertTrue(opened.get(opened.size() - 1).contains("e20112"));
         int position = progress.getProgress();
-        idle(1000);
+        for (int i = 0; i < 50 && progress.getProgress() <= position; i++) {
+            idle(100);
+        }
         assertTrue(progress.getProgress() > position);
     }
 }
