@@ -12,6 +12,7 @@ a failure has another status. Python 3 standard library only.
     python3 stubs/server/server.py --port 8089 [--host 127.0.0.1] [--state state.json]
 """
 import argparse
+import base64
 import email.parser
 import email.policy
 import io
@@ -200,7 +201,8 @@ class Views:
         d = {'id': str(eid), 'sid': str(eid), 'title': 'E%d %s' % (i, name), 'name': name, 'order': str(i),
              'rq': str(t['year']), 'cover': self.img('e%s' % eid), 'description': '%s, %s, episode %d' % (
                  t['title'], s['title'], i), 'rate': t['rate'], 'stars': ', '.join(CAST[c]['name'] for c in t['cast']),
-             'tags': t['genre'], 'country': t['country'], 'source': 'movcy', 'api_url': '',
+             'tags': t['genre'], 'country': t['country'], 'source': 'movcy',
+             'api_url': '%sweb/watch/%s' % (self.base, eid),
              'slink': self.video('e%s_720' % eid), 'source_link': self.video('e%s_720' % eid),
              'tt_123_params': {'season': str(s['id']), 'episode': str(i)}}
         d.update(self.links('e%s' % eid))
@@ -1341,8 +1343,11 @@ def web_page(v, path, q):
         links, i = link_for(v, m.group(2))
         seasons = ''.join('<a data-season="%s">%s</a>' % (s['id'], s['title'])
                           for s in SERIES.get(int(m.group(2)), {}).get('seasons', []))
-        return ('<html><body data-id="%s"><video src="%s"></video>%s</body></html>' % (i, links['v_720p'], seasons),
-                'text/html')
+        # the page's players, each link in Base64 under its label ("Picasaweb 720p", "Picasaweb 720p #2")
+        players = ','.join('{"l":"Picasaweb %s","u":"%s"}' % (k[2:].replace('_', ' #'), base64.b64encode(
+            links[k].encode()).decode()) for k in sorted(links) if k.startswith('v_') and links[k])
+        return ('<html><body data-id="%s"><video src="%s"></video>%s<script>var players = [%s];</script></body></html>'
+                % (i, links['v_720p'], seasons, players), 'text/html')
     m = re.match(r'^/web/lyrics/(\d+)', path)
     body = lyric_of(SONGS[int(m.group(1))]).replace('\n', '<br>') if m and int(m.group(1)) in SONGS else {
         '/web/privacy': 'We keep only what the app needs to work.',

@@ -1,12 +1,13 @@
 /*
  * The TV player: a series picked in a list opens the player, which shows the series' season as the
  * content server serves it and lists its episodes; a subtitle language picked for the episode shows
- * its cues.
+ * its cues; a finger on another episode in the grid plays that episode's video.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvPlayerActivityTest {
@@ -83,5 +86,32 @@ public class TvPlayerActivityTest {
         player.seekTo(2500);
         ServerTexts.waitFor(() -> "Bienvenido.".contentEquals(activity.tv_subtitle.getText()));
         assertEquals("Bienvenido.", activity.tv_subtitle.getText().toString());
+    }
+
+    @Test
+    public void fingerOnAnotherEpisodePlaysIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> opened = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(2400000, 0);
+        });
+        ServerTexts.load();
+        UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
+        TvPlayerActivity activity = Robolectric.buildActivity(TvPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
+        View spinner = activity.control_progress_bar;
+        RecyclerView episodes = activity.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> !opened.isEmpty() && spinner.getVisibility() == View.GONE);
+        // episode 2 plays from the links in its page, episode 3 from the server's parse of its page
+        for (String episode : new String[]{"2", "3"}) {
+            ServerTexts.touch(activity.getWindow(), ServerTexts.find(episodes, episode));
+            String video = "/e2011" + episode + "_";
+            ServerTexts.waitFor(() -> opened.get(opened.size() - 1).contains(video) && spinner.getVisibility() == View.GONE);
+            assertTrue(opened.get(opened.size() - 1), opened.get(opened.size() - 1).contains(video));
+            assertEquals(View.GONE, spinner.getVisibility());
+            assertTrue(player.getPlayWhenReady());
+        }
     }
 }
