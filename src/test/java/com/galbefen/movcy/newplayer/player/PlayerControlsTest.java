@@ -2,7 +2,7 @@
  * The music player's controls beyond play/next/pause: the ongoing notification (one channel) and
  * its buttons, headset unplug, repeat and shuffle at the end of a song, seeking from the seek bar,
  * the sleep timer set with a finger on the player's more menu (also stopping at the end of the
- * song), and saving the song as a favourite.
+ * song), saving the song as a favourite, and every control reached by a finger on a small screen.
  */
 package com.galbefen.movcy.newplayer.player;
 
@@ -18,10 +18,13 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -207,5 +211,34 @@ public class PlayerControlsTest {
         }
         assertEquals(1, saved.size());
         assertEquals("First song", saved.get(0).song_name);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onASmallScreenAFingerReachesTheControlsAndTheSleepTimer() {
+        BackgroundPlayerActivity activity = play(0, 60000, "First song", "Second song");
+        Window window = activity.getWindow();
+        ServerTexts.touch(window, activity.findViewById(R.id.control_play_pause));
+        assertFalse(activity.player.isPlaying());
+        ServerTexts.touch(window, activity.findViewById(R.id.control_play_pause));
+        assertTrue(activity.player.isPlaying());
+        ServerTexts.touch(window, activity.findViewById(R.id.control_forward));
+        assertEquals("Second song", title(activity));
+
+        // the other controls, scrolled to, show whole in the window
+        for (int id : new int[] {R.id.seek_bar, R.id.control_repeat, R.id.control_backward, R.id.control_shuffle,
+                R.id.control_favorite, R.id.control_list_switch}) {
+            View control = activity.findViewById(id);
+            control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight());
+        }
+        TextView word = (TextView) ((ViewGroup) activity.findViewById(R.id.icqx)).getChildAt(0);
+        assertTrue(word.getWidth() >= word.getPaint().measureText("Downloads"));
+
+        ServerTexts.touch(window, activity.findViewById(R.id.ihec));
+        Dialog more = ShadowDialog.getLatestDialog();
+        ServerTexts.touch(more.getWindow(), more.findViewById(R.id.ipuu));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iqga).isShown());
     }
 }
