@@ -45,12 +45,11 @@ public class HomeTabFragment2 extends BaseFragment<ContentPresenter>
     }
 
     private void setupPager() {
-        // Only keys 0 and 2 get a fragment. Key 1 stays unset, and 3 is just the starting
-        // capacity.
+        // Key 0 is the podcast home and key 1 the playlists; 3 is just the starting capacity.
         SparseArray<Fragment> fragment = new SparseArray<>(3);
         PodcastHomeFragment podcastHomeFragment = PodcastHomeFragment.newInstance(0);
         fragment.put(0, podcastHomeFragment);
-        fragment.put(2, RecommendPlaylistFragment.newInstance());
+        fragment.put(1, RecommendPlaylistFragment.newInstance());
         fragPager.setAdapter(new TabPagerAdapter(
             getChildFragmentManager(),fragment,tabs)
         );
@@ -60,7 +59,7 @@ public class HomeTabFragment2 extends BaseFragment<ContentPresenter>
         tabLayout.setupWithViewPager(fragPager);
         // size() is 2 here, so two pages on each side of the current page are kept alive.
         fragPager.setOffscreenPageLimit(fragment.size());
-        // Opens on index 1, the key left unset in the fragment map.
+        // Opens on index 1, the playlists.
         fragPager.setCurrentItem(1);
     }
 
