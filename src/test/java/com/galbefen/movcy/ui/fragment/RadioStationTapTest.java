@@ -63,7 +63,7 @@ public class RadioStationTapTest {
         ServerTexts.load();
         // Robolectric starts no provider of the manifest; a phone starts this one with the app.
         Robolectric.buildContentProvider(FacebookInitProvider.class).create();
-        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchActivity2 search = SearchBarTest.openSearch(new Intent(app, SearchActivity2.class));
         SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
         EditText box = search.findViewById(R.id.ikwi);
         box.setText("paris");

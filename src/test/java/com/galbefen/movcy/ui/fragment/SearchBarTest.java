@@ -69,7 +69,7 @@ public class SearchBarTest {
         main.findViewById(R.id.ijlo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         String barWord = opened.getStringExtra(SearchActivity2.DEFAULT_SEARCH_TEXT_KEY);
-        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, opened).setup().get();
+        SearchActivity2 search = openSearch(opened);
         SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
         EditText box = search.findViewById(R.id.ikwi);
         assertEquals("the box offers the bar's word", barWord, box.getHint().toString());
@@ -91,7 +91,7 @@ public class SearchBarTest {
     @Test
     public void anEmptyWordSearchesTheHandedInWordOrNone() throws Exception {
         // opened as the home sections' "more" opens it, with no word
-        SearchActivity2 bare = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchActivity2 bare = openSearch(new Intent(app, SearchActivity2.class));
         SearchHostFragment none = (SearchHostFragment) bare.getSupportFragmentManager().findFragmentById(R.id.infj);
         ((EditText) bare.findViewById(R.id.ikwi)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServerTexts.waitFor(() -> false);
@@ -100,7 +100,7 @@ public class SearchBarTest {
 
         // opened as the search bar opens it, with its word
         Intent withWord = new Intent(app, SearchActivity2.class).putExtra(SearchActivity2.EXTRA_SEARCH_TEXT, "road");
-        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, withWord).setup().get();
+        SearchActivity2 search = openSearch(withWord);
         SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
         EditText box = search.findViewById(R.id.ikwi);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -111,7 +111,7 @@ public class SearchBarTest {
 
     @Test
     public void aWordSearchedTwiceIsListedOnceInTheHistory() throws Exception {
-        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchActivity2 search = openSearch(new Intent(app, SearchActivity2.class));
         SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
         EditText box = search.findViewById(R.id.ikwi);
         for (int i = 0; i < 2; i++) {
@@ -133,7 +133,7 @@ public class SearchBarTest {
 
     @Test
     public void theBestMatchIsSavedFromItsSaveButton() throws Exception {
-        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchActivity2 search = openSearch(new Intent(app, SearchActivity2.class));
         SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
         EditText box = search.findViewById(R.id.ikwi);
         box.setText("lanterns");
@@ -152,7 +152,7 @@ public class SearchBarTest {
 
     @Test
     public void aSongRowsIconSavesTheSongAndItsMoreOpensTheMenu() throws Exception {
-        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, new Intent(app, SearchActivity2.class)).setup().get();
+        SearchActivity2 search = openSearch(new Intent(app, SearchActivity2.class));
         SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
         EditText box = search.findViewById(R.id.ikwi);
         box.setText("road");
@@ -183,6 +183,14 @@ public class SearchBarTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(page, "Dream"));
         assertTrue("the server's hot words are shown", ServerTexts.shows(page, "Dream"));
         assertEquals("no word is searched", "", ((EditText) search.findViewById(R.id.ikwi)).getText().toString());
+    }
+
+    /** The search screen opened with intent, once its home shows the server's trending words, as a user sees it before typing. */
+    static SearchActivity2 openSearch(Intent intent) throws InterruptedException {
+        SearchActivity2 search = Robolectric.buildActivity(SearchActivity2.class, intent).setup().get();
+        SearchHomeFragment home = ((SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj)).historyFragment;
+        ServerTexts.waitFor(() -> ServerTexts.shows(home.getView(), "Pulse"));
+        return search;
     }
 
     private static int count(View view, String text) {
