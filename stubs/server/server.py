@@ -1377,7 +1377,7 @@ def stream_info(v, q):
             'video_streams': [{'url': v.video('%s_%s' % (key, r)), 'format': 0, 'resolution': '%sp' % r}
                               for r in (360, 720)],
             'video_only_streams': [{'url': v.video(key + '_1080'), 'format': 0, 'resolution': '1080p'}],
-            'audio_streams': [{'url': v.audio(key), 'format': 3, 'bitrate': 128}]}
+            'audio_streams': [{'url': v.audio(key), 'format': 5, 'bitrate': 128}]}
 
 def video_page(v, q):
     """A watch page of the kind the video-site download reads: the video's links as "videoUrl" entries."""
