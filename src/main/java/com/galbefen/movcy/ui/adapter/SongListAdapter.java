@@ -63,16 +63,12 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
 
 
     /**
-     * Looks for a download record whose youtube_id is the id with "mp3" appended, then "m4a" (an
-     * audio download is kept under its stream's format), then "mp4". Returns null if none exists.
+     * Looks for a download record whose youtube_id is the id with "mp3" appended, then with "mp4"
+     * appended. Returns null if neither exists.
      */
     private DownloadItem findDownloadTask(String youtubeId) {
         ArrayList<DownloadItem> result = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp3"));
 
-        if (result != null && result.size() > 0) {
-            return result.get(0);
-        }
-        result = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "m4a"));
         if (result != null && result.size() > 0) {
             return result.get(0);
         }
