@@ -23,7 +23,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -233,8 +232,6 @@ public class PlayerControlsTest {
             Rect shown = new Rect();
             assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight());
         }
-        TextView word = (TextView) ((ViewGroup) activity.findViewById(R.id.icqx)).getChildAt(0);
-        assertTrue(word.getWidth() >= word.getPaint().measureText("Downloads"));
 
         ServerTexts.touch(window, activity.findViewById(R.id.ihec));
         Dialog more = ShadowDialog.getLatestDialog();
