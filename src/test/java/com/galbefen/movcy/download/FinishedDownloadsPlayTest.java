@@ -77,6 +77,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishedDownloadsPlayTest {
@@ -206,14 +207,29 @@ public class FinishedDownloadsPlayTest {
     private static View shown(Activity activity, String text) throws InterruptedException {
         AbsListView list = activity.findViewById(R.id.irqb);
         Rect seen = new Rect();
-        ServerTexts.waitFor(() -> {
+        BooleanSupplier whole = () -> {
             View word = ServerTexts.find(list, text);
-            if (word != null && word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight()) {
-                return true;
-            }
-            list.scrollListBy(20);
-            return false;
-        });
+            return word != null && word.getGlobalVisibleRect(seen) && seen.height() == word.getHeight();
+        };
+        // the list can reload, and the storage line under it fill in, just after the word showed whole,
+        // so the word is looked at again once the looper has settled
+        int tries = 0;
+        do {
+            ServerTexts.waitFor(() -> {
+                if (whole.getAsBoolean()) {
+                    return true;
+                }
+                // a finger scrolls back to a word cut off at the list's top, and on to one below
+                View word = ServerTexts.find(list, text);
+                int[] at = new int[2], top = new int[2];
+                if (word != null) {
+                    word.getLocationInWindow(at);
+                    list.getLocationInWindow(top);
+                }
+                list.scrollListBy(word != null && at[1] < top[1] ? -20 : 20);
+                return false;
+            });
+        } while (!whole.getAsBoolean() && ++tries < 3);
         return ServerTexts.find(list, text);
     }
 
