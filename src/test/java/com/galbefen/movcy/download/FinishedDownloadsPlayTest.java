@@ -137,8 +137,10 @@ public class FinishedDownloadsPlayTest {
     /** Runs the background player that a tap started, and its screen. */
     private static BasePlayer runPlayer(Application app) throws Exception {
         Intent start = null;
+        // the tap's handler runs on a pool thread, which a busy machine can hold up for seconds
         for (int i = 0; i < 100 && start == null; i++) {
             idle(50);
+            Thread.sleep(100);
             for (Intent next; start == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
                 if (BackgroundPlayer.class.getName().equals(next.getComponent().getClassName())) {
                     start = next;
