@@ -28,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -77,6 +79,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,18 +226,23 @@ public class FinishedDownloadsPlayTest {
                 if (whole.getAsBoolean()) {
                     return true;
                 }
-                // a finger scrolls back to a word cut off at the list's top, and on to one below
-                View word = ServerTexts.find(list, text);
-                int[] at = new int[2], top = new int[2];
-                if (word != null) {
-                    word.getLocationInWindow(at);
-                    list.getLocationInWindow(top);
-                }
-                list.scrollListBy(word != null && at[1] < top[1] ? -20 : 20);
+                list.scrollListBy(20);
                 return false;
             });
         } while (!whole.getAsBoolean() && ++tries < 3);
         return ServerTexts.find(list, text);
+    }
+
+    /** Whether the Local Files list holds a row for each title, as once its scan has listed every placed file. */
+    private static boolean listed(Activity activity, String... titles) {
+        ExpandableListAdapter rows = ((ExpandableListView) activity.findViewById(R.id.irqb)).getExpandableListAdapter();
+        Set<String> missing = new HashSet<>(Arrays.asList(titles));
+        for (int group = 0; group < rows.getGroupCount(); group++) {
+            for (int child = 0; child < rows.getChildrenCount(group); child++) {
+                missing.remove(((DownloadItem) rows.getChild(group, child)).getTitle());
+            }
+        }
+        return missing.isEmpty();
     }
 
     private static View waitForRow(Activity activity, String text) throws InterruptedException {
@@ -277,6 +287,9 @@ public class FinishedDownloadsPlayTest {
         placed(app, "loc00000002=ytbRiver Song.mp3");
         placed(app, "loc00000003=ytbBeach Day.mp4");
         FragmentContainerActivity screen = openLocalFiles(app);
+        // the scan adds the files one by one, and a list loaded halfway lacks the video group that the
+        // full list puts above the songs, so the user waits for every file before the tap
+        ServerTexts.waitFor(() -> listed(screen, "Harbor Lights", "River Song", "Beach Day"));
         ServerTexts.touch(screen.getWindow(), shown(screen, "Harbor Lights"));
         assertPlays(runPlayer(app), song);
         assertNotNull(row(screen, "River Song"));
