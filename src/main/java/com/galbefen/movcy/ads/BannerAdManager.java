@@ -133,8 +133,7 @@ public class BannerAdManager {
 
         if (secondBanner == null) {
             loadSecondBannerWith(lis);
-            // Recurses into showSecondBanner, which also makes the container visible; the else
-            // branch below does not.
+            // Recurses into showSecondBanner, which also makes the container visible.
             showSecondBanner(adContainer);
         } else {
             if (secondBanner.getParent() != null) {
@@ -142,6 +141,7 @@ public class BannerAdManager {
             }
             adContainer.removeAllViews();
             adContainer.addView(secondBanner);
+            adContainer.setVisibility(View.VISIBLE);
         }
     }
 
