@@ -107,12 +107,6 @@ public class InterstitialAdHelper {
 
         isShowing = true;
 
-        if (activity != null) {
-            Intent intent_me = new Intent();
-            intent_me.setAction("com.galbefen.movcy.youtobe.CHONGQI");
-            activity.sendBroadcast(intent_me);
-        }
-
         pendingEvent = null;
     }
 
