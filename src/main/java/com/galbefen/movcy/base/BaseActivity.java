@@ -101,9 +101,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Runs the request on the io scheduler and delivers to the subscriber on the main thread. */
     public <T> void addSubscription(Flowable<T> flowable, Subscriber<T> subscriber) {
-        flowable.subscribeOn(Schedulers.io())
+        addDisposable(flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber::onNext, subscriber::onError, subscriber::onComplete, subscriber::onSubscribe));
     }
 
     public void addDisposable(Disposable disposable) {
@@ -120,6 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Shows the loading dialog with the given text, or the default loading text for 0. */
     public LoadingDialog showProgressDialog(@StringRes int resId) {
         if (isAlive()) {
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);

@@ -746,9 +746,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
     }
 
     public <T> void addSubscription(Flowable<T> observable, Subscriber<T> subscriber){
-        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber::onNext, subscriber::onError, subscriber::onComplete, subscriber::onSubscribe));
     }
 
     private void isSongFavStatus(){
@@ -876,6 +876,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
     public LoadingDialog showProgressDialog(@StringRes int resId){
         if (isInvalidContext()) {
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
@@ -894,6 +895,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
      */
     public LoadingDialog showProgressDialog(CharSequence messageRes){
         if (isInvalidContext()) {
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);

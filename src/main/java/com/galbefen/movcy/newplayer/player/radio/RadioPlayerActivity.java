@@ -279,9 +279,9 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     }
 
     public <T> void addSubscription(Flowable<T> observable, org.reactivestreams.Subscriber<T> subscriber) {
-        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber::onNext, subscriber::onError, subscriber::onComplete, subscriber::onSubscribe));
     }
 
     public void addDisposable(Disposable subscription) {
@@ -311,6 +311,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
     public LoadingDialog showProgressDialog(CharSequence desc) {
         if (isInvalidContext()) {
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
@@ -325,6 +326,7 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
 
     public LoadingDialog showProgressDialog(@StringRes int resid) {
         if (isInvalidContext()) {
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(true);
