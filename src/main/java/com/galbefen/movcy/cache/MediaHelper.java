@@ -38,7 +38,7 @@ public class MediaHelper {
 	 * "Song".
 	 */
 	public static String getDisplayName(DownloadItem media, File file) {
-		String displayName = media.getFileName();
+		String displayName = media.getFileName() != null ? media.getFileName() : "";
 		if (!TextUtils.isEmpty(media.getFileName())) {
 			displayName = file.getName();
 			if (displayName.contains("=ytb")) {
