@@ -75,6 +75,8 @@ public class UserDataCache {
             PlaylistSyncManager.fetchFavorites(true);
             // (2.2)获取云端 我创建/收藏的歌单 数据，并回调
             PlaylistSyncManager.fetchOwnPlaylistsWithCallback(true, callback);
+        } else if (callback != null) {
+            callback.onSuccess(200, "");
         }
     }
 
