@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -88,8 +89,8 @@ import rx.schedulers.Schedulers;
 class AppLocalDataSource implements AppContract {
     private static final String TAG = "AppLocalDataSource";
     /**
-     * Written by getCurrentProgress and read back inside its completion callback, so two progress
-     * checks finishing close together can overwrite each other's path.
+     * Written by getCurrentProgress with the path of the latest finished download; its completion
+     * callback uses its own copy of the path.
      */
     String path;
     private LiteOrm mLiteOrm;
@@ -418,11 +419,13 @@ class AppLocalDataSource implements AppContract {
                     fpls.add(recently);
                 }
 
-                // Sorts songs of the first playlist by updatedAt, newest first. The comparator
-                // never returns 0, so equal timestamps give an inconsistent order, and a null
-                // updatedAt throws.
+                // Sorts songs of the first playlist by updatedAt, newest first; equal timestamps
+                // compare as equal, and a null updatedAt throws.
                 Collections.sort(fpls.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
+                        if (s1.updatedAt.equals(s2.updatedAt)) {
+                            return 0;
+                        }
                         if (s1.updatedAt.after(s2.updatedAt)) {
                             return -1;
                         }
@@ -476,6 +479,9 @@ class AppLocalDataSource implements AppContract {
 
                 Collections.sort(fpls.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
+                        if (s1.updatedAt.equals(s2.updatedAt)) {
+                            return 0;
+                        }
                         if (s1.updatedAt.after(s2.updatedAt)) {
                             return -1;
                         }
@@ -850,9 +856,9 @@ class AppLocalDataSource implements AppContract {
                             }
                         }
 
-                        // count stays -1 when no stored row was found, so a join is still added,
-                        // then with a null music id.
-                        if (count <= 0) {
+                        // count stays -1 when no stored row was found; music still without an id
+                        // gets no join row.
+                        if (count <= 0 && localMusics.get(i).getId() != null) {
                             // Join rows carry a null key so the database assigns one; this skips
                             // pairs already linked to the playlist.
                             MusicJoinPlayList join = new MusicJoinPlayList(null, positionID, localMusics.get(i).getId());
@@ -1191,7 +1197,8 @@ class AppLocalDataSource implements AppContract {
                                             }
                                         }
 
-                                        if (count1 <= 0) {
+                                        // Music still without an id gets no join row.
+                                        if (count1 <= 0 && localMusics.get(i).getId() != null) {
                                             MusicJoinPlayList join = new MusicJoinPlayList(null, positionID, localMusics.get(i).getId());
                                             joinList.add(join);
                                         }
@@ -1511,10 +1518,13 @@ class AppLocalDataSource implements AppContract {
                     subscriber.onCompleted();
                     return;
                 }
-                // Newest push_time first; the comparator never returns 0 for equal times.
+                // Newest push_time first; equal times compare as equal.
                 Collections.sort(list, new Comparator<NoticeList.DataBean>() {
                     @Override
                     public int compare(NoticeList.DataBean systemBean, NoticeList.DataBean t1) {
+                        if (Long.parseLong(systemBean.getPush_time()) == Long.parseLong(t1.getPush_time())) {
+                            return 0;
+                        }
                         if (Long.parseLong(systemBean.getPush_time()) > Long.parseLong(t1.getPush_time())) {
                             return -1;
                         } else {
@@ -1808,6 +1818,9 @@ class AppLocalDataSource implements AppContract {
 
                 Collections.sort(listfpl.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
+                        if (s1.updatedAt.equals(s2.updatedAt)) {
+                            return 0;
+                        }
                         if (s1.updatedAt.after(s2.updatedAt)) {
                             return -1;
                         }
@@ -1924,6 +1937,9 @@ class AppLocalDataSource implements AppContract {
 
                 Collections.sort(listfpl.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
+                        if (s1.updatedAt.equals(s2.updatedAt)) {
+                            return 0;
+                        }
                         if (s1.updatedAt.after(s2.updatedAt)) {
                             return -1;
                         }
@@ -2037,7 +2053,10 @@ class AppLocalDataSource implements AppContract {
 
                 Collections.sort(fileList, new Comparator<File>() {
                     public int compare(File s1, File s2) {
-                        // Newest first by lastModified; equal times still return -1.
+                        // Newest first by lastModified; equal times compare as equal.
+                        if (s1.lastModified() == s2.lastModified()) {
+                            return 0;
+                        }
                         if (s1.lastModified() - s2.lastModified() >= 0) {
                             return -1;
                         }
@@ -2201,9 +2220,9 @@ class AppLocalDataSource implements AppContract {
                 AbstractDao folderSource = LocalPlayerManager.getInstance().getFolderDao();
                 if (folderSource != null) {
                     List<Folder> folders = folderSource.queryBuilder().list();
-                    // Scans only when the folder query returns null; an empty list is emitted as
-                    // is without scanning.
-                    if (folders != null) {
+                    // Scans only when the folder query returns no rows; stored folders are emitted
+                    // as is without scanning.
+                    if (folders != null && folders.size() > 0) {
                         subscriber.onNext(folders);
                     } else {
                         /**    扫描歌曲插入到数据库**/
@@ -2575,7 +2594,7 @@ class AppLocalDataSource implements AppContract {
 
     /**
      * Copies oldPath into newPath/hqdefault.jpg, creating newPath as a directory if needed.
-     * Failures are only printed; streams left open on error.
+     * Failures are only printed; streams are closed either way.
      */
     public void copyFile(String oldPath, String newPath) {
 
@@ -2589,17 +2608,16 @@ class AppLocalDataSource implements AppContract {
             }
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath + "/hqdefault.jpg");
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath + "/hqdefault.jpg")) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                    fs.flush();
                 }
-                fs.flush();
-                fs.close();
-                inStream.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -2736,21 +2754,18 @@ class AppLocalDataSource implements AppContract {
                             int percent = (int) (size * 100.0 / fileSize);
                             downVideo.setProgress(percent);
                             downVideo.setRead(true);
-                            // Rename and notify happen once, guarded by hasRenamed.
-                            if (downVideo.getDownStatus() == DownloadManager.STATUS_SUCCESSFUL && !downVideo.isHasRenamed()) {
-                                if (address == null) {
-                                    // Returning here skips the cursor close, the database update
-                                    // and the emit, and the Observable never completes.
-                                    return;
-                                }
+                            // Rename and notify happen once, guarded by hasRenamed; without an
+                            // address yet they wait for a later check.
+                            if (downVideo.getDownStatus() == DownloadManager.STATUS_SUCCESSFUL && !downVideo.isHasRenamed() && address != null) {
                                 Uri r = Uri.parse(address);
-                                AppLocalDataSource.this.path = r.getPath();
-                                File from = new File(AppLocalDataSource.this.path);
+                                String filePath = r.getPath();
+                                AppLocalDataSource.this.path = filePath;
+                                File from = new File(filePath);
 
                                 // strip the temporary suffix from the finished download, avoiding name clashes
                                 if (from.getName().endsWith(StoragePaths.getTempPlayPath())) {
                                     String temp = StoragePaths.getTempPlayPath();
-                                    String downPath = AppLocalDataSource.this.path.substring(0, AppLocalDataSource.this.path.length() - temp.length());
+                                    String downPath = filePath.substring(0, filePath.length() - temp.length());
                                     downVideo.setAddress(downPath);
                                     File check = new File(downPath);
                                     // If the target name is taken, a timestamp goes before the
@@ -2767,7 +2782,8 @@ class AppLocalDataSource implements AppContract {
                                     File to = new File(downPath);
                                     from.renameTo(to);
                                     downVideo.setHasRenamed(true);
-                                    AppLocalDataSource.this.path = to.getAbsolutePath();
+                                    filePath = to.getAbsolutePath();
+                                    AppLocalDataSource.this.path = filePath;
                                 }
 
                                 String downTitle = downVideo.fileName.replace(StoragePaths.getTempPlayPath(), "");
@@ -2796,11 +2812,12 @@ class AppLocalDataSource implements AppContract {
 
                                 final int finalType = type;
                                 final String finalStr = str;
+                                final String finalPath = filePath;
                                 AppRepository.getInstance().insertOrUpdate(point).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                                     @Override
                                     public void onCompleted() {
                                         PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "success", FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalStr, finalType);
-                                        NotificationHelper.getInstance(context).showLocalPlayNotification(downTitle, downVideo.getId(), AppLocalDataSource.this.path);
+                                        NotificationHelper.getInstance(context).showLocalPlayNotification(downTitle, downVideo.getId(), finalPath);
                                         RxBus.getInstance().post("RX_RED_POINT");
 
                                         mContext.sendBroadcast(new Intent("com.galbefen.movcy.REDPOINT"));
@@ -2820,12 +2837,13 @@ class AppLocalDataSource implements AppContract {
 
                             }
                         }
-                        // Only reached when no exception occurred; on an exception the cursor
-                        // stays open.
-                        cursor.close();
                     } catch (Exception e) {
                         PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "下载失败异常：" + e.getMessage(), FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, "", 0);
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null && !cursor.isClosed()) {
+                            cursor.close();
+                        }
                     }
                     // The bean is written back with whatever fields were filled, even after a
                     // failed query.
@@ -3204,8 +3222,7 @@ class AppLocalDataSource implements AppContract {
                 AbstractDao musicSource = LocalPlayerManager.getInstance().getLocalMusicDao();
                 AbstractDao joinDao = LocalPlayerManager.getInstance().getMusicJoinPlayListDao();
                 if (musicSource != null) {
-                    // The joined ids are collected but unused; every stored music is emitted, not
-                    // only this playlist's.
+                    // The joined ids select the music of this playlist only.
                     List<MusicJoinPlayList> musicList = joinDao.queryBuilder().where(MusicJoinPlayListDao.Properties.PlayylistId.eq(playListId)).list();
                     List<Long> queryList = new ArrayList<Long>();
                     if (musicList != null && musicList.size() > 0) {
@@ -3214,6 +3231,13 @@ class AppLocalDataSource implements AppContract {
                         }
                     }
                     List<LocalMusic> allLocal = musicSource.queryBuilder().list();
+                    // Filtered here rather than by an SQL IN list, which older SQLite caps at 999
+                    // values.
+                    for (Iterator<LocalMusic> it = allLocal.iterator(); it.hasNext(); ) {
+                        if (!queryList.contains(it.next().getId())) {
+                            it.remove();
+                        }
+                    }
                     if (allLocal != null && allLocal.size() > 0) {
                         subscriber.onNext(allLocal);
                     } else {

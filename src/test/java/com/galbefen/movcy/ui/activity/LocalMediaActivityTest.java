@@ -1,22 +1,39 @@
 /*
  * The local media screen: with no videos on the device it holds the overview, songs and devices
- * pages under their tabs, opens on the page asked for, and a tapped tab shows its page.
+ * pages under their tabs, opens on the page asked for, and a tapped tab shows its page. The
+ * overview's folders page lists the folders of the device's songs, and a folder's playlist holds
+ * only that folder's songs.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.galbefen.movcy.R;
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.ui.fragment.LocalMusicFragment;
 import com.galbefen.movcy.ui.fragment.StorageFragment;
+import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.UIHelper;
 
 import org.junit.Test;
@@ -24,6 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaActivityTest {
@@ -53,5 +76,97 @@ public class LocalMediaActivityTest {
         assertEquals("Devices", activity.tabLayout.getTabAt(2).getText().toString());
         assertTrue(pages.getItem(2) instanceof StorageFragment);
         assertTrue(pages.getItem(2).isResumed());
+    }
+
+    /** The device's media store, holding the songs put on its storage, as a phone's does. */
+    public static class DeviceSongs extends ContentProvider {
+        static final List<File> SONGS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File song : SONGS) {
+                cursor.addRow(new Object[]{song.getName(), song.getPath(), 60000L, song.length(), song.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static boolean onScreen(View view) {
+        Rect visible = new Rect();
+        return view != null && view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth();
+    }
+
+    @Test
+    public void aFolderPlaylistListsOnlyThatFoldersSongs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
+        // one song in each of two folders of the device's music
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        DeviceSongs.SONGS.clear();
+        for (String path : new String[]{"Rock/Night Drive.mp3", "Jazz/Blue Hour.mp3"}) {
+            File song = new File(music, path);
+            song.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(song)) {
+                out.write(new byte[2048]);
+            }
+            DeviceSongs.SONGS.add(song);
+        }
+        Robolectric.setupContentProvider(DeviceSongs.class, MediaStore.AUTHORITY);
+        DownloadFileService service = Robolectric.buildService(DownloadFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadFileService.class), service.onBind(new Intent()));
+        UIHelper.openLocalMediaPage(app, 0);
+        LocalMediaActivity activity = Robolectric.buildActivity(LocalMediaActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View window = activity.getWindow().getDecorView();
+
+        // a finger on the overview's folders tab, then on the playlist entry of the Rock folder
+        ServerTexts.waitFor(() -> ServerTexts.shows(window, "Folders"));
+        ServerTexts.touch(activity.getWindow(), ServerTexts.find(window, "Folders"));
+        // the frames that the phone draws slide the folders page fully onto the screen
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        ServerTexts.waitFor(() -> {
+            window.draw(frame);
+            return onScreen(ServerTexts.find(window, "Rock")) && onScreen(ServerTexts.find(window, "Jazz"));
+        });
+        assertTrue("the device's folders are listed", onScreen(ServerTexts.find(window, "Rock")));
+        View rockRow = (View) ServerTexts.find(window, "Rock").getParent();
+        ServerTexts.touch(activity.getWindow(), rockRow.findViewById(R.id.icxq));
+        ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PlaylistActivity playlist = Robolectric.buildActivity(PlaylistActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View songs = playlist.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(songs, "Night Drive.mp3"));
+        assertTrue(ServerTexts.shows(songs, "Night Drive.mp3"));
+        assertFalse(ServerTexts.shows(songs, "Blue Hour.mp3"));
     }
 }
