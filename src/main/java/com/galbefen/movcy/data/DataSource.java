@@ -156,11 +156,15 @@ public class DataSource {
                     }
                 } else if ((event instanceof ChoosePlayEvent)) {
                     Song songList = ((ChoosePlayEvent) event).getSong();
-                    // The chosen song is played directly without moving through playList. Only the
-                    // cover is taken from playList.
+                    // The chosen song is played directly and becomes playList's current song when
+                    // playList holds it. Only the cover is taken from playList.
+                    int chosenIndex = DataSource.playList.songs.indexOf(songList);
+                    if (chosenIndex >= 0) {
+                        DataSource.playList.playingIndex = chosenIndex;
+                    }
                     PlayerService.playVideo(songList.youtube_id, null, songList.getSong_name(), DataSource.playList.cover, songList.getArtist_name());
-                    if (DataSource.playList.getCurrentSong().getType() == 1) {
-                        DataSource.recentPlayList.addSong(DataSource.playList.getCurrentSong());
+                    if (songList.getType() == 1) {
+                        DataSource.recentPlayList.addSong(songList);
                     }
                     RxBus.getDefault().post(new RefreshEvent());
                     RxBus.getDefault().post(new SongChangedEvent());
