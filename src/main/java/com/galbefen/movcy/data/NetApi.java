@@ -535,7 +535,6 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
     public Call<ProbabilityBean> getProbability(@FieldMap Map<String, String> params
     );
 
-    @FormUrlEncoded
     @POST("/privacy_statement/")
     public Call<PolicyResponse> getPolicy();
 
