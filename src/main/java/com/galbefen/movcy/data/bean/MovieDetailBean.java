@@ -37,7 +37,7 @@ public class MovieDetailBean implements Serializable {
      * This is a non-static inner class, so each Cast needs an enclosing MovieDetailBean to be
      * created.
      */
-    public class Cast{
+    public class Cast implements Serializable{
 
         public String star_name;
         public String cover;
@@ -50,7 +50,7 @@ public class MovieDetailBean implements Serializable {
     /**
      * Season entry with a title and a long id. Like Cast, it needs an enclosing MovieDetailBean.
      */
-    public class Season{
+    public class Season implements Serializable{
         public String title;
         public long id;
 

@@ -22,7 +22,7 @@ public class MovieScreenResponse implements Serializable{
     /**
      * Each list may be null when the response omits that filter group.
      */
-    public class MovieOrTVScreenBean2 {
+    public class MovieOrTVScreenBean2 implements Serializable {
 
         public List<ChannelBean> orderby;
         public List<ChannelBean> type;

@@ -14,14 +14,14 @@ public class MovieTVSeriesHomeResponse implements Serializable {
     /**
      * total and page arrive from the server and are kept as given.
      */
-    public class MovieTVSeriesHomeBean1 {
+    public class MovieTVSeriesHomeBean1 implements Serializable {
         public int total;
         public int page;
         public int data_type;
         public List<MovieTVSeriesHomeBean2> tt_info;
 
     }
-    public class MovieTVSeriesHomeBean2 {
+    public class MovieTVSeriesHomeBean2 implements Serializable {
         public String id;//电影id
         public String title;//电影标题
         public String cover;//电影封面图

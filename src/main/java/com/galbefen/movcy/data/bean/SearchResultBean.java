@@ -57,7 +57,7 @@ public class SearchResultBean implements Serializable {
         }
     }
 
-    public class SearceAllSearchMovieDetail {
+    public class SearceAllSearchMovieDetail implements Serializable {
 
         public String cover;//封面图url
         public String title;//电影标题名称
@@ -74,7 +74,7 @@ public class SearchResultBean implements Serializable {
 
     }
 
-    public class SearceAllSearchYoutubeBean implements MultiItemEntity {
+    public class SearceAllSearchYoutubeBean implements Serializable, MultiItemEntity {
 
         public int id;
         public String youtube_id;
@@ -141,7 +141,7 @@ public class SearchResultBean implements Serializable {
     /**
      * Any of the three lists can be null when the response leaves it out.
      */
-    public class SearchMovieDetailBean1 {
+    public class SearchMovieDetailBean1 implements Serializable {
         public List<SearceAllSearchMovieDetail> mtt_list;//电影&电视剧列表
         public List<SearceAllSearchYoutubeBean> sng_list;//所有视频列表
         public List<SearceAllPlayListBean> play_list;//所有专辑列表
