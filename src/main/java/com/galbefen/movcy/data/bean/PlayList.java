@@ -109,6 +109,8 @@ public class PlayList implements Serializable {
             songs.remove(i);
             if (i < playingIndex) {
                 playingIndex--;
+            } else if (playingIndex >= songs.size()) {
+                playingIndex = 0;
             }
         }
         numOfSongs = songs.size();
