@@ -39,7 +39,7 @@ public class ShareInfoResponse implements Serializable {
      * Share texts and links for each share target; any pair may be null when the response omits
      * it.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String text;
         private String link;
@@ -219,7 +219,7 @@ public class ShareInfoResponse implements Serializable {
         /**
          * Plain holder; update and cancel hold label text only.
          */
-        public static class GdNstllBean {
+        public static class GdNstllBean implements Serializable {
 
             private int status;
             private String title;
