@@ -39,8 +39,8 @@ public class RequestSources {
     private static NewNetApi sApiStores;
     private static final int appid = StoragePaths.APP_ID;
     /**
-     * A single shared map that getCommons refills on each call rather than creating anew. Every
-     * request built from it receives this same map instance.
+     * The map most recently filled by getCommons. Each call builds a new map, so every request
+     * receives its own map instance.
      */
     public static Map<String, Object> common = new HashMap<String, Object>();
 
@@ -51,6 +51,7 @@ public class RequestSources {
     }
 
     public static Map<String, Object> getCommons() {
+        Map<String, Object> common = new HashMap<String, Object>();
         common.put("device", "android");
         common.put("app_ver", "" + LanguageUtil.getAppVersion(App.getContext()));
         common.put("os_ver", Build.VERSION.RELEASE);
@@ -83,11 +84,12 @@ public class RequestSources {
         common.put("brand", ScreenUtils.getBrand());
         common.put("model", ScreenUtils.getModel());
 
+        RequestSources.common = common;
         return common;
     }
 
     public static Map<String, Object> getCommon2() {
-        // Unlike getCommons, this builds a new map on every call. Here simcard is sent as the
+        // Like getCommons, this builds a new map on every call. Here simcard is sent as the
         // integer 1 or 0, whereas getCommons sends it as the string "1" or "0".
         Map<String, Object> mQueryMap = new HashMap<>();
         mQueryMap.put("app_id", appid);
