@@ -26,16 +26,19 @@ public class DownloadDao {
 	public static void replaceByUid(String uid, List<LocalVideo> files) {
 		SQLiteDatabase db = DbHelper.getDatabase();
 		db.beginTransaction();
-		// first delete
-		deleteByUid(uid);
+		try {
+			// first delete
+			deleteByUid(uid);
 
-		// then insert all
-		insertAll(files);
+			// then insert all
+			insertAll(files);
 
-		// Nested beginTransaction calls in deleteByUid and insertAll join this outer transaction;
-		// the commit happens only when this one ends successfully.
-		db.setTransactionSuccessful();
-		db.endTransaction();
+			// Nested beginTransaction calls in deleteByUid and insertAll join this outer transaction;
+			// the commit happens only when this one ends successfully.
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public static void deleteById(int id_auto_increment) {
@@ -101,12 +104,15 @@ public class DownloadDao {
 		SQLiteDatabase db = DbHelper.getDatabase();
 		db.beginTransaction();
 
-		for (LocalVideo file : files) {
-			insert(file);
-		}
+		try {
+			for (LocalVideo file : files) {
+				insert(file);
+			}
 
-		db.setTransactionSuccessful();
-		db.endTransaction();
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
