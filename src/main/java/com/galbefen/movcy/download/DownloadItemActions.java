@@ -156,9 +156,9 @@ public class DownloadItemActions {
 			if (musicSession != null) {
 				LocalMusic track;
 				Folder folder;
-				// tracks is null-checked for the report above but not here, so a null scan result
-				// throws at this loop.
-				for (int i = 0; i < tracks.size(); i++) {
+				// tracks is null-checked here as for the report above, so a null scan result
+				// writes no tracks.
+				for (int i = 0; tracks != null && i < tracks.size(); i++) {
 					track = tracks.get(i);
 					File file = new File(track.getLocalPath());
 					long leaderId = -1L;
