@@ -71,7 +71,7 @@ public class DownloadListHelper {
             List<LocalMusic> withInValidName = new ArrayList<>();
             for (int i = 0; i < songs.size(); i++) {
                 LocalMusic s = songs.get(i);
-                if (TextUtils.isEmpty(s.getLocalPath())) {
+                if (TextUtils.isEmpty(s.getLocalPath()) || TextUtils.isEmpty(s.getName())) {
                     withInValidName.add(s);
                 } else {
                     withValidName.add(s);
@@ -82,7 +82,7 @@ public class DownloadListHelper {
                 public int compare(LocalMusic lhs, LocalMusic rhs) {
                     String calla = lhs.getName();
                     String callb = rhs.getName();
-                    // A song with a non-empty path but a null name throws here.
+                    // Songs with an empty path or name were set aside above, so both names are set.
                     int index = calla.toLowerCase().compareTo(callb.toLowerCase());
                     if (index > 0) {
                         return 1;
