@@ -264,6 +264,9 @@ public class DownloadListManager {
 
         //可能含有=ytb -- 点开要移除前缀字符串
         int index = showName.lastIndexOf(".");
+        if (index < 0) {
+            index = showName.length();
+        }
         showName = showName.substring(0, index);
         final String ext = name.substring(index);
 
