@@ -303,10 +303,11 @@ public class DownloadItemActions {
 			return;
 		}
 		String fileName = file.getName();
-		// Throws when the file name has no '.', since lastIndexOf returns -1. The extension is
-		// kept and re-added after the user edits the name.
-		final String end = fileName.substring(fileName.lastIndexOf("."));
-		final String name = fileName.substring(0, fileName.lastIndexOf("."));
+		// The extension is kept and re-added after the user edits the name; a name without a '.'
+		// has none.
+		int dotIndex = fileName.lastIndexOf(".");
+		final String end = dotIndex < 0 ? "" : fileName.substring(dotIndex);
+		final String name = dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
 		final File parent = file.getParentFile();
 
 

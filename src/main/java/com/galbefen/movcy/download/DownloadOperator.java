@@ -163,9 +163,9 @@ public class DownloadOperator {
         }
         final String name = file.getName();
         int dotIndex = name.lastIndexOf(".");
-        // A name without a dot gives index -1, and substring then throws.
-        String content = name.substring(0, dotIndex);
-        final String suffix = name.substring(dotIndex);
+        // A name without a dot gives index -1; the whole name is then editable with no suffix.
+        String content = dotIndex < 0 ? name : name.substring(0, dotIndex);
+        final String suffix = dotIndex < 0 ? "" : name.substring(dotIndex);
         final File parent = file.getParentFile();
         // Reset on each call because the field, not a local, carries the prefix into the dialog
         // callback.
