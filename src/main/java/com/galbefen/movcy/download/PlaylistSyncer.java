@@ -37,8 +37,10 @@ public class PlaylistSyncer {
             return;
         }
         // Keys run 1, 2, 3… in insertion order, so the map size counts playlists this run meant to
-        // create; it is compared with the PlaylistEntity row count to decide completion.
+        // create; it is compared with the PlaylistEntity rows added by this run to decide completion.
         Map<Integer,String> newMaps = new HashMap<>();
+        List<PlaylistEntity> existingRows = LiteOrmHelper.getInstance().query(PlaylistEntity.class);
+        int existingCount = existingRows==null ? 0 : existingRows.size();
 
         List<PlayList> playLists =  LiteOrmHelper.getInstance().query(PlayList.class);
         if(playLists!=null && playLists.size()>0){
@@ -97,7 +99,7 @@ public class PlaylistSyncer {
             // before returning.
             if(localArtists==null){
                 List<PlaylistEntity> realCount = LiteOrmHelper.getInstance().query(PlaylistEntity.class);
-                if(realCount!=null && realCount.size()==newMaps.size()){
+                if(realCount!=null && realCount.size()==existingCount+newMaps.size()){
                     callback.onComplete();
                     newMaps.clear();
                     CacheUtils.putCache(App.getAppContext(),"SYNC_SONGLIST_STATUS",true);
@@ -126,11 +128,14 @@ public class PlaylistSyncer {
                     long cl = LiteOrmHelper.getInstance().insert(playlistEntity,ConflictAlgorithm.Abort);
                     String name = localArtist.getName();
                     // A non-positive result means the insert was rejected, taken as a name clash;
-                    // the list is retried once as "name(1)", and a second clash is not handled.
+                    // the list is retried once as "name(1)", and a second clash skips the list uncounted.
                     if(cl<=0){ // 插入重复
                         name = name+"(1)";
                         playlistEntity.setName(name);
-                        LiteOrmHelper.getInstance().insert(playlistEntity,ConflictAlgorithm.Abort);
+                        if(LiteOrmHelper.getInstance().insert(playlistEntity,ConflictAlgorithm.Abort)<=0){
+                            newMaps.remove(newMaps.size());
+                            continue;
+                        }
                     }
                     // Songs are attached to whatever row carries the final name, which is the
                     // "(1)" variant after a clash.
@@ -154,11 +159,10 @@ public class PlaylistSyncer {
                 }
             }
             List<PlaylistEntity> realCount = LiteOrmHelper.getInstance().query(PlaylistEntity.class);
-            // The flag is set and the callback fires only when the table holds exactly as many
-            // playlists as were counted, e.g. 3 online plus 2 local equals 5 rows. Rows that
-            // existed before the run break this equality, so the sync is attempted again on the
-            // next call.
-            if(realCount!=null && realCount.size()==newMaps.size()){
+            // The flag is set and the callback fires only when the table holds exactly the rows
+            // that existed before the run plus those counted, e.g. 3 online plus 2 local adds 5
+            // rows. Otherwise the sync is attempted again on the next call.
+            if(realCount!=null && realCount.size()==existingCount+newMaps.size()){
                 callback.onComplete();
                 newMaps.clear();
                 CacheUtils.putCache(App.getAppContext(),"SYNC_SONGLIST_STATUS",true);
@@ -166,7 +170,7 @@ public class PlaylistSyncer {
         }else{
             // With no local DAO only the online playlists are counted.
             List<PlaylistEntity> realCount = LiteOrmHelper.getInstance().query(PlaylistEntity.class);
-            if(realCount!=null && realCount.size()==newMaps.size()){
+            if(realCount!=null && realCount.size()==existingCount+newMaps.size()){
                 callback.onComplete();
                 newMaps.clear();
                 CacheUtils.putCache(App.getAppContext(),"SYNC_SONGLIST_STATUS",true);
