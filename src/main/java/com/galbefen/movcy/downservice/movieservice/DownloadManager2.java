@@ -183,12 +183,13 @@ public class DownloadManager2 {
                     DownMovieBean cbook = mList.get(i);
 
                     if (cbook != null && cbook.getMovie_id() != null && cbook.getMovie_id().equals(book.getMovie_id()) && cbook.videofrom==book.videofrom) {
-                        // Only an idle record (type 0) is requeued. Unlike the insert path, this
-                        // path does not call notifyChanged, so no download is started from here.
+                        // Only an idle record (type 0) is requeued. Like the insert path, this
+                        // path calls notifyChanged so the queue can start it.
                         if (cbook.type == 0) {
                             cbook.type = 1;
                             liteOrm.update(cbook, ConflictAlgorithm.Replace);
                             com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
+                            notifyChanged();
 
                             RxBus.getDefault().post("DOWN_POINT");
                             return  true;
@@ -301,8 +302,8 @@ public class DownloadManager2 {
                         String title = (String) msg.obj;
 
                         break;
-                    // Message 2 restarts a record without going through the isIdle or retryCount
-                    // checks in startDownload.
+                    // Message 2 restarts a record without going through the retryCount check in
+                    // startDownload.
                     case 2:
                         final DownMovieBean mc = (DownMovieBean) msg.obj;
 
@@ -337,8 +338,7 @@ public class DownloadManager2 {
 
     /**
      * Sends the fetched page to the share-link endpoint and plays the returned 720p URL, with 360p
-     * kept as the fallback. If the response does not parse, nothing further happens and isIdle
-     * stays false.
+     * kept as the fallback. If the response does not parse, the record is marked failed.
      */
     final void fetchCloudUrl(String html,DownMovieBean mc){
         MovieDataManager.shareMsrcLink(html,new ApiCallback3() {
@@ -351,7 +351,7 @@ public class DownloadManager2 {
             @Override
             public void onSuccess(int code, String content) {
                 CloudParseResponse tps=JsonUtils.fromJson2(content,CloudParseResponse.class);
-               if(tps!=null){
+               if(tps!=null&&tps.data!=null){
                    CloudParseResponse.MovieCloudParsingBean1 data=tps.data;
                    String g360p=data.v_360p;
                    String g720p=data.v_720p;
@@ -359,6 +359,8 @@ public class DownloadManager2 {
                    mc.isPlayv_360p=g360p;
                    mc.isPlayNowUrlType=1;
                    playUrl(g720p,mc);
+               }else{
+                   markFailed(mc, "cloudParse=null");
                }
 
                 System.out.println();
@@ -407,6 +409,10 @@ public class DownloadManager2 {
            @Override
            public void onSuccess(int code, String content) {
                movieDetail= JsonUtils.fromJson2(content,MovieDetailResponse.class);
+               if(movieDetail==null||movieDetail.data==null){
+                   markFailed(movie, "movieHomeBean=null");
+                   return;
+               }
             AppConfigResponse.DataBean.Tab9Bean tab9Bean=AdManager.getInstance().getTab9Bean();
                if(tab9Bean!=null && tab9Bean.rsrc_order!=null){
                    // split never returns null or an empty array for a non-null string, so the
@@ -441,8 +447,8 @@ public class DownloadManager2 {
             String g360p=data.v_360p;
             String g720p=data.v_720p;
             if(movie.playingType==0){
-                // Both URLs must be non-null here, otherwise isEmpty throws.
-                if(g360p.isEmpty()&&g720p.isEmpty()){
+                // A missing URL counts as empty.
+                if(TextUtils.isEmpty(g360p)&&TextUtils.isEmpty(g720p)){
                     playByApi(movieDetail,movie);
                 }else{
                     movie.playingType=1;
@@ -528,7 +534,7 @@ public class DownloadManager2 {
                    }else if(rsrcOrder[0].equals("2")){
                        markFailed(movie, msg);
                    }
-               } else if (movie.playingType==3) {
+               } else if (movie.playingType==3 && movie.isPlayNowUrlType!=1) {
                    if(rsrcOrder[0].equals("2")){
                        movie.playingType=0;
                       playByWebView(movie);
@@ -596,7 +602,8 @@ public class DownloadManager2 {
     }
 
     private void restartDownload(final DownMovieBean mc) {
-        if (mc != null && mc.getMovie_id() != null) {
+        if (mc != null && mc.getMovie_id() != null && isIdle) {
+            isIdle = false;
             mc.type = downing;
             LiteOrmHelper.getInstance().update(mc, ConflictAlgorithm.Replace);
             postEvent(mc.getMovie_id());
@@ -606,8 +613,8 @@ public class DownloadManager2 {
     }
 
     /**
-     * Requeues a record and resolves it immediately through message 2, which skips the idle and
-     * retry checks.
+     * Requeues a record and, when no other record is being resolved, resolves it immediately
+     * through message 2, which skips the retry check.
      */
     public void resumeDownload(DownMovieBean mc) {
         mc.type = NORMAL;
@@ -974,10 +981,9 @@ public class DownloadManager2 {
 
         ArrayList<DownloadItem> mList = getPlayHistories();
         // Keeps at most 1000 entries by dropping the last one in query order before adding the new
-        // one at the front. The drop happens only in the list, not in the table, so the dropped
-        // row remains in the database.
+        // one at the front. The dropped row is also deleted from the table.
         if (mList.size() >= 1000) {
-            mList.remove(mList.size() - 1);
+            orm.delete(mList.remove(mList.size() - 1));
             mList.add(0, entity);
         } else {
             mList.add(0, entity);
@@ -1178,7 +1184,7 @@ public class DownloadManager2 {
                     public void accept(Throwable e) {
                         item.type = 5;
                         item.error_Analytical_Info = e.getMessage();
-                        LiteOrmHelper.getInstance().update(item, ConflictAlgorithm.Replace);
+                        LiteOrmHelper.getInstance().insert(item, ConflictAlgorithm.Replace);
                         postEvent(item.getYoutubeId());
                     }
                 });
