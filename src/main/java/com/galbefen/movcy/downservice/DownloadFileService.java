@@ -86,8 +86,8 @@ public class DownloadFileService extends Service {
                 } else {
                     info.status = 8;
                     info.progress = 100;
-                    file.renameTo(new File(info.getCashFilePath()));
-                    finishTask(info);
+                    String path = file.renameTo(new File(info.getCashFilePath())) ? info.getCashFilePath() : file.getPath();
+                    finishTask(info, path);
                     infoMap.remove(id);
                     DataHolder.getInstance().removeTaskDownMap(id);
                     finishedCount++;
@@ -311,14 +311,14 @@ public class DownloadFileService extends Service {
     }
 
     /** Marks the row finished (type 6, status 8) at the file's final address. */
-    private void finishTask(FileInfo info) {
+    private void finishTask(FileInfo info, String path) {
         for (DownloadItem item : queryRows(info)) {
             item.type = 6;
             item.downStatus = 8;
             item.setProgress(100);
             item.setByte_downed(info.loadingLength);
             item.setBytes_total(info.totalSize);
-            item.setAddress(info.getCashFilePath());
+            item.setAddress(path);
             LiteOrmHelper.getInstance().update(item, ConflictAlgorithm.Replace);
         }
     }

@@ -483,6 +483,7 @@ public class DownloadMovieFileService extends Service {
                 // Running tasks (status 2) are saved as 1 so they resume the next time the service
                 // is created.
                 if (entity.status == 2) {
+                    DownloadTaskManager.stop(entity.movieId);
                     entity.status = 1;
                     DownloadManager2.getInstance().updateFromFile(entity);
                 }
@@ -566,7 +567,7 @@ public class DownloadMovieFileService extends Service {
                     LinkedHashMap<String, FileMovieInfo> tempInfoMap = new LinkedHashMap<>();
                     tempInfoMap.putAll(movieInfoMap);
                     for (FileMovieInfo info : tempInfoMap.values()) {
-                        if (downloadType.equals(500)) {
+                        if (downloadType.equals("500")) {
                             if (info.status != 300) {
                                 info.status = 500;
                                 sendMessage(info, 8);
@@ -594,7 +595,7 @@ public class DownloadMovieFileService extends Service {
 
                             tempInfoMap.putAll(movieInfoMap);
                             for (FileMovieInfo info : tempInfoMap.values()) {
-                                if (downloadType.equals(500)){
+                                if (downloadType.equals("500")){
                                     if (info.status == 500||info.status==800) {
                                         info.status = 1;
                                         sendMessage(info, 8);
@@ -624,7 +625,7 @@ public class DownloadMovieFileService extends Service {
                             tempInfoMap.putAll(movieInfoMap);
                             for (FileMovieInfo info : tempInfoMap.values()) {
 
-                                if (downloadType.equals(500)){
+                                if (downloadType.equals("500")){
                                     if (info.status == 500||info.status==800) {
                                         info.status = 1;
                                         sendMessage(info, 8);
@@ -650,12 +651,11 @@ public class DownloadMovieFileService extends Service {
                         }
                     }
                 } else if (intent.getAction().equals(deleteAction)) {
-                    // Removal happens on a pool thread, so the map may still hold the task when
-                    // this method returns.
+                    // The map entry is removed here; stopping the task happens on a pool thread.
+                    movieInfoMap.remove(newInfo.movieId);
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            movieInfoMap.remove(newInfo.movieId);
                             DownloadTaskManager.stop(newInfo.movieId);
                             DownloadManager2.getInstance().notifyChanged();
                         }
@@ -666,6 +666,9 @@ public class DownloadMovieFileService extends Service {
 
                     // The list extra is read without a null check.
                     List<FileMovieInfo> deleteList = (List<FileMovieInfo>) intent.getSerializableExtra("FileMovieInfos");
+                    for (FileMovieInfo info : deleteList) {
+                        movieInfoMap.remove(info.movieId);
+                    }
 
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
@@ -673,7 +676,6 @@ public class DownloadMovieFileService extends Service {
                             for (int i = 0; i < deleteList.size(); i++) {
                                 FileMovieInfo info = deleteList.get(i);
                                 DataHolder.getInstance().removeTaskDownMap(info.movieId);
-                                movieInfoMap.remove(info.movieId);
                                 DownloadTaskManager.stop(info.movieId);
                             }
                         }
@@ -941,8 +943,8 @@ public class DownloadMovieFileService extends Service {
 
         // The new path comes from the cleaned name, so the name must be cleaned before this
         // rename.
-        file.renameTo(new File(newInfo.getCashFilePath()));
-        updateDatabaseRecord(newInfo, newInfo.getCashFilePath());
+        String finalPath = file.renameTo(new File(newInfo.getCashFilePath())) ? newInfo.getCashFilePath() : file.getPath();
+        updateDatabaseRecord(newInfo, finalPath);
     }
 
     /** * 发送包含下载对象的广播 */
