@@ -85,7 +85,7 @@ public class Downloader implements Runnable {
                 out.seek(start);
                 byte[] buffer = new byte[16 * 1024];
                 long done = start;
-                long reported = 0;
+                long reported = start;
                 long lastReport = 0;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
