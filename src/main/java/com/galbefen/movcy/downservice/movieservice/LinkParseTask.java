@@ -58,9 +58,9 @@ class LinkParseTask implements Runnable {
             ThreadUtils.runOnMain(new LinkResultTask(this, url720, url360, html, url1080));
 
             System.out.println();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
-            // Only IOException is caught. Other errors end the thread without failing the job.
+            // I/O and runtime errors (bad Base64, missing patterns) fail the job.
             manager.onDownloadFailed(asyn, e.getMessage());
         }
     }

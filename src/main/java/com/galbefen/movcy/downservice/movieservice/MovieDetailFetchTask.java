@@ -62,7 +62,7 @@ class MovieDetailFetchTask implements Runnable {
             final String url360 = new String(Base64.decode(mUrl360p.getBytes(), Base64.DEFAULT));
             ThreadUtils.runOnMain(new MovieDetailResultTask(this,url720,url360,html));
             System.out.println();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
 
