@@ -64,6 +64,7 @@ class MovieDetailFetchTask implements Runnable {
             System.out.println();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            manager.markFailed(movie, e.getMessage());
         }
 
     }

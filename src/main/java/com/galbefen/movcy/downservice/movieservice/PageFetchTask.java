@@ -40,6 +40,11 @@ class PageFetchTask implements Runnable {
             ThreadUtils.runOnMain(new PageFetchResultTask(this, bodyText));
         } catch (IOException e) {
             e.printStackTrace();
+            ThreadUtils.runOnMain(new Runnable() {
+                public void run() {
+                    callback.onUnresolved(info);
+                }
+            });
         }
     }
 }

@@ -67,6 +67,12 @@ class SourceFetchTask implements Runnable {
             resolver.retryCount--;
             if (resolver.retryCount != 0) {
                 resolver.scrapeApiSource(bean, info, playNow, callback);
+            } else {
+                ThreadUtils.runOnMain(new Runnable() {
+                    public void run() {
+                        callback.onUnresolved(info);
+                    }
+                });
             }
         }
     }
