@@ -42,9 +42,9 @@ public class MovieDownloader {
         public void dispatchMessage(Message message) {
             switch (message.what) {
                 case 0:
-                    // Message 0 takes the head of the queue; if downloadFromUrl finds the
-                    // downloader busy, that item has already been removed and is not put back.
-                    if (queue != null && queue.size() > 0) {
+                    // Message 0 takes the head of the queue only when the downloader is free; a
+                    // busy downloader leaves it queued until startTask posts message 0 again.
+                    if (ready && queue != null && queue.size() > 0) {
                         DownMovieBean movie = queue.get(0);
                         queue.remove(0);
                         downloadFromUrl(movie);
@@ -172,9 +172,13 @@ public class MovieDownloader {
     }
 
     /**
-     * Reads movieDetail.data without a null check, unlike resolveDirectUrls.
+     * Missing detail data counts as a failure, as in resolveDirectUrls.
      */
     private void resolveWithWebView(DownMovieBean movie) {
+        if (movieDetail == null || movieDetail.data == null) {
+            onResolveFailed(movie, "");
+            return;
+        }
         WebView webView = new WebView(context);
         WatchPageLoader.getInstance().start(webView, movie.getMovie_id(),
                 movieDetail.data.mflx_rq, movieDetail.data.mflx_url,
@@ -201,7 +205,7 @@ public class MovieDownloader {
     }
 
     private void resolveDirectUrls(DownMovieBean movie) {
-        // With no detail data nothing is called, so ready stays false.
+        // With no detail data the item is treated as failed.
         if (movieDetail != null && movieDetail.data != null) {
             String v_360p = movieDetail.data.v_360p;
             String v_720p = movieDetail.data.v_720p;
@@ -223,6 +227,8 @@ public class MovieDownloader {
                 chooseUrl(movie, v_720p, v_360p, v_1080p, "", "",
                         "", mflx_fast, mflx_vid);
             }
+        } else {
+            onResolveFailed(movie, "");
         }
     }
 
@@ -267,7 +273,7 @@ public class MovieDownloader {
             @Override
             public void onSuccess(int status, String msg) {
                 CloudParseResponse parseResponse = JsonUtils.fromJson2(msg, CloudParseResponse.class);
-                if (parseResponse != null) {
+                if (parseResponse != null && parseResponse.data != null) {
                     String v_360p = parseResponse.data.v_360p;
                     String v_720p = parseResponse.data.v_720p;
                     String v_1080p = parseResponse.data.v_1080p;
@@ -318,14 +324,14 @@ public class MovieDownloader {
                          String url_720p, String url_360p, String url_1080p,
                          String url_720p_2, String url_360p_2, String url_1080p_2,
                          String url_mflx_fast, String url_mflx_vid) {
-        // Uses String.isEmpty, so every quality argument must be non-null; callers pass "" for
+        // Uses TextUtils.isEmpty, so a null quality argument counts as absent; callers pass "" for
         // absent ones.
-        if (url_1080p.isEmpty()) {
-            if (url_1080p_2.isEmpty()) {
-                if (url_720p.isEmpty()) {
-                    if (url_720p_2.isEmpty()) {
-                        if (url_360p.isEmpty()) {
-                            if (url_360p_2.isEmpty()) {
+        if (TextUtils.isEmpty(url_1080p)) {
+            if (TextUtils.isEmpty(url_1080p_2)) {
+                if (TextUtils.isEmpty(url_720p)) {
+                    if (TextUtils.isEmpty(url_720p_2)) {
+                        if (TextUtils.isEmpty(url_360p)) {
+                            if (TextUtils.isEmpty(url_360p_2)) {
                                 if (!TextUtils.isEmpty(url_mflx_fast)) {
                                     startDownload(movie, url_mflx_fast);
                                 } else if (!TextUtils.isEmpty(url_mflx_vid)) {
