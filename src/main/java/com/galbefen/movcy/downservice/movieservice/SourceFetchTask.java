@@ -57,9 +57,9 @@ class SourceFetchTask implements Runnable {
                 src360p = resolver.extractMatch(resolver.pattern360p, bodyText);
                 src1080p = resolver.extractMatch(resolver.pattern1080p, bodyText);
             }
-            String url720p = new String(Base64.decode(src720p.getBytes(), 0));
-            String url360p = new String(Base64.decode(src360p.getBytes(), 0));
-            String url1080p = new String(Base64.decode(src1080p.getBytes(), 0));
+            String url720p = decodeOrEmpty(src720p);
+            String url360p = decodeOrEmpty(src360p);
+            String url1080p = decodeOrEmpty(src1080p);
             ThreadUtils.runOnMain(new DecodedLinksTask(this, url720p, url360p, url1080p, bodyText));
             System.out.println("");
         } catch (IOException e) {
@@ -74,6 +74,14 @@ class SourceFetchTask implements Runnable {
                     }
                 });
             }
+        }
+    }
+
+    private static String decodeOrEmpty(String src) {
+        try {
+            return new String(Base64.decode(src.getBytes(), 0));
+        } catch (IllegalArgumentException e) {
+            return "";
         }
     }
 }
