@@ -504,7 +504,7 @@ public class DownloadManager2 {
 
     }
     /**
-     * Checks that the URL responds before queuing the real download. A URL ending in m3u8 is
+     * Checks that the URL responds before queuing the real download. A URL containing ".m3u8" is
      * queued as segmented "ts", and any other URL as "mp4".
      */
     final void playUrl(final String url,final DownMovieBean movie) {
@@ -512,7 +512,7 @@ public class DownloadManager2 {
            @Override
            public void onSuccess(int code, String content) {
                isIdle = true;
-               if (url.endsWith("m3u8")) {
+               if (url.contains(".m3u8")) {
                    PointReporter.reportYoutubeNameSource(movie.getMovie_id(), movie.title, "m3u8","1","success",movie.playingType==1?1:2,11,"","");
                    DownloadHelper.getInstance(AppContext.get()).updateMovieDownload(AppContext.get(), movie.fileName, movie.getMovie_id(), "ts", url);
 

@@ -1,6 +1,7 @@
 package com.galbefen.movcy.downservice.movieservice;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.galbefen.movcy.net.ApiCallback3;
@@ -103,18 +104,21 @@ public class MovieSourceResolver {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 System.out.println("");
+                callback.onUnresolved(info);
             }
 
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 CloudParsingResponse parsing = JsonUtils.fromJson2(responseBody, CloudParsingResponse.class);
-                if (parsing != null) {
+                if (parsing != null && parsing.data != null) {
                     CloudParsingResponse.MovieCloudParsingBean1 data = parsing.data;
                     String url_360p = data.v_360p;
                     String url_720p = data.v_720p;
                     String url_1080p = data.v_1080p;
                     selectAndSaveUrl(bean, info, playNow, url_1080p, url_720p, url_360p, callback);
 
+                } else {
+                    callback.onUnresolved(info);
                 }
                 System.out.println("");
             }
@@ -191,14 +195,19 @@ public class MovieSourceResolver {
                 @Override
                 public void onSuccess(int statusCode, String responseBody) {
                     TvSeriesDetailResponse parsing = JsonUtils.fromJson2(responseBody, TvSeriesDetailResponse.class);
+                    if (parsing == null || parsing.data == null || parsing.data.serie_info == null) {
+                        callback.onUnresolved(info);
+                        return;
+                    }
                     for (int i = 0; i < parsing.data.serie_info.size(); i++) {
                         TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean = parsing.data.serie_info.get(i);
                         if (TvDownloadManager.getInstance().getTvId(info.movieId).equals(bean.id)) {
                             bean.isPlaying = true;
                             fetchSharedLinks(bean, info, playNow, callback);
-                            break;
+                            return;
                         }
                     }
+                    callback.onUnresolved(info);
                 }
                 @Override
                 public void onFailed(int errorCode, String errorMsg) {
@@ -227,6 +236,10 @@ public class MovieSourceResolver {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 SharedLinkResponse root = JsonUtils.fromJson2(responseBody, SharedLinkResponse.class);
+                if (root == null || root.data == null) {
+                    callback.onUnresolved(info);
+                    return;
+                }
                 SharedLinkResponse.MovieTVSeriesSharedLinkBean1 data = root.data;
                 String url_360p = data.v_360p;
                 String url_720p = data.v_720p;
@@ -241,7 +254,7 @@ public class MovieSourceResolver {
                     }
                 } else {
                     if (state == 0) {
-                        if (url_360p.isEmpty() && url_720p.isEmpty() && url_1080p.isEmpty()) {
+                        if (TextUtils.isEmpty(url_360p) && TextUtils.isEmpty(url_720p) && TextUtils.isEmpty(url_1080p)) {
                             scrapeApiSource(bean, info, playNow, callback);
                         } else {
                             state = 1;

@@ -122,7 +122,7 @@ public class TvDownloadManager {
 
     /**
      * Finds the episode whose id matches the tv id in the series detail and resolves its links. If
-     * none matches, nothing happens and the job stays in state 2.
+     * none matches, the job fails.
      */
     private void loadSeriesInfo(final TvDownloadBean asyn) {
         com.galbefen.movcy.core.net.MovieDataManager.fetchTtDetail(getListId(asyn.getList_id()), new ApiCallback3() {
@@ -137,9 +137,10 @@ public class TvDownloadManager {
                     TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean = mList.data.serie_info.get(i);
                     if (getTvId(asyn.getTvId()).equals(bean.id)) {
                         fetchPlayLinks(bean, asyn);
-                        break;
+                        return;
                     }
                 }
+                onDownloadFailed(asyn, "no_serie_info");
             }
 
             @Override
@@ -183,7 +184,7 @@ public class TvDownloadManager {
                         MovieDetailBean mList = JsonUtils.fromJson2(body2, MovieDetailBean.class);
                         if (mList != null && mList.data != null && !TextUtils.isEmpty(mList.data.source_link)) {
                             source = mList.data.source;
-                            fetchStreamUrl(asyn, mflxUrl, mList.data.source, oldSourceLink);
+                            fetchStreamUrl(asyn, mList.data.source_link, mList.data.source, oldSourceLink);
                         } else {
                             // An empty or failed lookup still scrapes, with empty url and source,
                             // so oldSourceLink can serve as a last resort.
@@ -218,9 +219,9 @@ public class TvDownloadManager {
                     String v_1080p = mList.data.v_1080p;
 
                     if (asyn.playingType == 0) {
-                        // isEmpty throws if the server omits either field. Only 360p and 720p are
-                        // checked, so a lone 1080p link still triggers page parsing.
-                        if (v_360p.isEmpty() && v_720p.isEmpty()) {
+                        // Only 360p and 720p are checked, so a lone 1080p link still triggers
+                        // page parsing.
+                        if (TextUtils.isEmpty(v_360p) && TextUtils.isEmpty(v_720p)) {
                             //解析PageSource,Request requestPage
                             fetchTtParams(bean, asyn);
                         } else {
@@ -239,6 +240,8 @@ public class TvDownloadManager {
                     } else if (asyn.playingType == 2) {
                         fetchDetailPage(bean, asyn);
                     }
+                } else {
+                    onDownloadFailed(asyn, "no_data");
                 }
             }
 
@@ -264,8 +267,12 @@ public class TvDownloadManager {
             @Override
             public void onSuccess(int code, String body2) {
                 SharedLinkResponse mList = JsonUtils.fromJson2(body2, SharedLinkResponse.class);
-                // The response and its data are assumed non-null. mflxUrl is a field, so the value
-                // stays around for later jobs.
+                if (mList == null || mList.data == null) {
+                    mflxUrl = "";
+                    resolveSourceLink(asyn, "");
+                    return;
+                }
+                // mflxUrl is a field, so the value stays around for later jobs.
                 mflxUrl = mList.data.mflx_url;
                 // Page scraping only runs when all five direct links are empty. cflink is kept as
                 // the final fallback URL.
@@ -279,6 +286,7 @@ public class TvDownloadManager {
 
             @Override
             public void onFailed(int code, String msg) {
+                mflxUrl = "";
                 resolveSourceLink(asyn, "");
                 System.out.println();
             }
@@ -435,9 +443,10 @@ public class TvDownloadManager {
                 break;
             }
         }
-        // This decrements even for jobs started via startDownloadDirect, which never incremented,
-        // so runningCount can drop below 1. syncRunningState resets it.
-        runningCount--;
+        // Jobs started via startDownloadDirect never incremented, so runningCount is not taken
+        // below 1. syncRunningState resets it.
+        if (runningCount > 1)
+            runningCount--;
         Message msg = new Message();
         msg.what = 0;
         handler.sendMessage(msg);
@@ -454,9 +463,9 @@ public class TvDownloadManager {
             public void onSuccess(int code, String body2) {
 
                 idle = true;
-                // A URL ending in "m3u8" is downloaded as "ts" segments; any other URL is
+                // A URL containing ".m3u8" is downloaded as "ts" segments; any other URL is
                 // downloaded as "mp4".
-                if (linkUrl.endsWith("m3u8")) {
+                if (linkUrl.contains(".m3u8")) {
                     PointReporter.reportYoutubeNameSource(asyn.getList_id(), asyn.listTitle, "m3u8", "1", "success", asyn.playingType == 1 ? 1 : 2, 12, asyn.getTvId(), asyn.title);
                     LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
                     DownloadHelper.getInstance(AppContext.getContext()).updateTvDownload(AppContext.getContext(), asyn.title, asyn.getTvId(), "ts", linkUrl);
@@ -510,14 +519,14 @@ public class TvDownloadManager {
 
     /**
      * Sends the page html to the cloud parser and plays the best of 1080p, 720p and 360p. If none
-     * is present, nothing is played.
+     * is present, the job fails.
      */
     final void parseCloudUrls(String html, final TvDownloadBean asyn) {
         com.galbefen.movcy.core.net.MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 CloudParsingResponse mList = JsonUtils.fromJson2(body2, CloudParsingResponse.class);
-                if (mList != null) {
+                if (mList != null && mList.data != null) {
                     String v_360p = mList.data.v_360p;
                     String v_720p = mList.data.v_720p;
                     String v_1080p = mList.data.v_1080p;
@@ -534,7 +543,11 @@ public class TvDownloadManager {
                     } else if (asyn.isPlayv_360p != null && !asyn.isPlayv_360p.isEmpty()) {
                         asyn.isPlayNowUrlType = 2;
                         playUrl(asyn.isPlayv_360p, asyn);
+                    } else {
+                        onDownloadFailed(asyn, "no_links");
                     }
+                } else {
+                    onDownloadFailed(asyn, "no_data");
                 }
                 System.out.println();
             }
@@ -725,10 +738,9 @@ public class TvDownloadManager {
         }
 
         List<DownloadRequest> datas = queryHistory();
-        // History is capped at 1000 rows, but removing from the in-memory list does not delete
-        // that row from the database.
+        // History is capped at 1000 rows; the removed row is also deleted from the database.
         if (datas.size() >= 1000) {
-            datas.remove(datas.size() - 1);
+            liteOrm.delete(datas.remove(datas.size() - 1));
             datas.add(0, mRequest);
         } else {
             datas.add(0, mRequest);
@@ -961,6 +973,7 @@ public class TvDownloadManager {
                             ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(126));
                             //红点
                             SettingsPointUtil.getInstance().addPoint("DOWN_POINT");
+                            refreshAndNotify();
                             return true;
                         } else {
                             ToastUtil.showToast(AppContext.getContext(), StringResources.getInstance().getString(70));
