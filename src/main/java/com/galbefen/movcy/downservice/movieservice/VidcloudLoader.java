@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ValueCallback;
@@ -76,10 +77,11 @@ public class VidcloudLoader {
     private boolean noticeReloadPending = true;
     private String noticeText = "Follow us on Twitter or join our Facebook Group and stay updated with latest news";
     private LinkListener listener;
+    private final Handler checkHandler = new Handler(Looper.getMainLooper());
 
     // Polls the page source every few seconds until a link is found or the ticks run out
     private void scheduleCheck() {
-        new Handler().postDelayed(new Runnable() {
+        checkHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (VidcloudLoader.this.timeoutTicks > 0) {
@@ -130,15 +132,18 @@ public class VidcloudLoader {
             if (tab9Bean!=null && !TextUtils.isEmpty(tab9Bean.mflx_refresh)) {
                 noticeText = tab9Bean.mflx_refresh;
             }
-            // The notice page is reloaded once, and the tick count is reset to 10 for the fresh
-            // load.
+            // The notice page is reloaded once unless polling has ended, and the tick count is
+            // reset to 10 for the fresh load.
             if (html.contains(noticeText)) {
                 if(noticeReloadPending) {
                     ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             noticeReloadPending = false;
-                            timeoutTicks = 10;
+                            synchronized (VidcloudLoader.this) {
+                                if (timeoutTicks == -1) return;
+                                timeoutTicks = 10;
+                            }
                             VidcloudLoader.this.webView.reload();
                             Log.d("HTML_1", "reload = 1");
                         }
@@ -148,8 +153,9 @@ public class VidcloudLoader {
             }
 
             // Both patterns come from the remote config. A blank pattern makes matchAll return
-            // null, and that branch is skipped. This bean is not null-checked here, unlike above.
+            // null, and that branch is skipped. A missing bean skips both patterns.
             AppConfigResponse.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
+            if (tab9Bean1 == null) return;
 
             List<String> string = matchAll(tab9Bean1.mflx_v_link, html);
             List<String> string1 = matchAll(tab9Bean1.mflx_vid_link, html);
@@ -163,8 +169,7 @@ public class VidcloudLoader {
             // Setting ticks to -1 before submitting stops the polling chain and blocks the second
             // branch. That gives the first pattern priority and keeps later polls from submitting
             // twice.
-            if (string != null && string.size() > 0 && timeoutTicks != -1) {
-                timeoutTicks = -1;
+            if (string != null && string.size() > 0 && claimLink()) {
                 Log.d("HTML_1",string.get(0) + "----google");
                 fetchVideoLink(string.get(0),1);
             }
@@ -181,7 +186,7 @@ public class VidcloudLoader {
 
 
                 if (string2 != null && string2.size() > 0) {
-                    timeoutTicks = -1;
+                    if (!claimLink()) return;
                     fetchVideoLink(string2.get(0),2);
                     Log.d("HTML_1",string2.get(0) + "-----m3u8");
                 } else {
@@ -325,6 +330,7 @@ public class VidcloudLoader {
             if(listener !=null){
                 listener.onStatus(1);
             }
+            checkHandler.removeCallbacksAndMessages(null);
             scheduleCheck();
             Log.d("HTML_1","onPageFinished");
 
@@ -345,6 +351,13 @@ public class VidcloudLoader {
      */
     public void stop(){
         timeoutTicks = -1;
+    }
+
+    // Ends polling; true only for the caller that ended it.
+    private synchronized boolean claimLink() {
+        if (timeoutTicks == -1) return false;
+        timeoutTicks = -1;
+        return true;
     }
 
     public void refreshPage() {
@@ -465,9 +478,14 @@ public class VidcloudLoader {
                             Log.d("xxxutils",result+"000000");
                             WatchLinkResponse afop = JsonUtils.fromJson2(result,WatchLinkResponse.class);
                             setupWebView();
-                            // loadUrl is called from the API callback thread, while setupWebView
-                            // defers its work to the main thread.
-                            webView.loadUrl(afop.data.watch_link);
+                            // loadUrl is posted to the main thread after the work setupWebView
+                            // defers there.
+                            ThreadUtils.runOnMain(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webView.loadUrl(afop.data.watch_link);
+                                }
+                            });
                         }
 
                         @Override

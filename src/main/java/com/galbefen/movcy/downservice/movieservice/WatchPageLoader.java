@@ -111,8 +111,9 @@ public class WatchPageLoader {
     final class WatchSourceBridge {
         public void showSource(String html) {
 
-            // Not null-checked: a missing config bean throws on this pool thread.
+            // A missing config bean skips both patterns.
             AppConfigResponse.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
+            if (tab9Bean1 == null) return;
 
             List<String> string = matchAll(tab9Bean1.mflx_v_link, html);
             List<String> string1 = matchAll(tab9Bean1.mflx_vid_link, html);
@@ -398,10 +399,16 @@ public class WatchPageLoader {
                         public void onSuccess(int code, String result) {
                             WatchLinkResponse afop = JsonUtils.fromJson2(result,WatchLinkResponse.class);
                             // Clients are set before loading so that onPageFinished starts
-                            // polling. Loading the returned link depends on data and watch_link
-                            // being present.
+                            // polling: loadUrl is posted to the main thread after the work
+                            // setupWebView defers there. Loading the returned link depends on data
+                            // and watch_link being present.
                             setupWebView();
-                            webView.loadUrl(afop.data.watch_link);
+                            ThreadUtils.runOnMain(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webView.loadUrl(afop.data.watch_link);
+                                }
+                            });
                         }
 
                         @Override

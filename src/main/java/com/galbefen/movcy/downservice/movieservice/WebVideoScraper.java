@@ -67,6 +67,7 @@ public class WebVideoScraper {
         @JavascriptInterface
         public void showSource(String htmlContent) {
             AppConfigResponse.DataBean.Tab9Bean cfg = AdManager.getInstance().getTab9Bean();
+            if (cfg == null) return;
             List<String> string = findAllMatches(cfg.mflx_v_link, htmlContent);
             List<String> string1 = findAllMatches(cfg.mflx_vid_link, htmlContent);
             Log.d("HTML_1", (string == null ? 0 : string.size()) + "----google");
