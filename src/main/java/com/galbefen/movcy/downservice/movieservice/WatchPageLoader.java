@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ValueCallback;
@@ -68,11 +69,19 @@ public class WatchPageLoader {
      */
     private int timeoutTicks = 35;
 
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+
     private WatchLinkListener listener;
+
+    private synchronized boolean claimMatch() {
+        if (timeoutTicks == -1) return false;
+        timeoutTicks = -1;
+        return true;
+    }
 
     // Polls the page source every few seconds until a link is found or the ticks run out
     private void scheduleCheck() {
-        new Handler().postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (WatchPageLoader.this.timeoutTicks > 0) {
@@ -126,8 +135,7 @@ public class WatchPageLoader {
 
             // Setting -1 first gives the first pattern priority and stops further polls from
             // submitting again.
-            if (string != null && string.size() > 0 && timeoutTicks != -1) {
-                timeoutTicks = -1;
+            if (string != null && string.size() > 0 && claimMatch()) {
                 Log.d("HTML_1",string.get(0) + "----google");
                 fetchVideoLink(string.get(0),1);
             }
@@ -142,8 +150,7 @@ public class WatchPageLoader {
                 List<String> string2 = matchAll(m3u8Regex, html1);
 
 
-                if (string2 != null && string2.size() > 0) {
-                    timeoutTicks = -1;
+                if (string2 != null && string2.size() > 0 && claimMatch()) {
                     fetchVideoLink(string2.get(0),2);
                     Log.d("HTML_1",string2.get(0) + "-----m3u8");
                 } else {
@@ -274,6 +281,7 @@ public class WatchPageLoader {
         public void onPageFinished(WebView view, String url) {
             Log.d("WebView", "onPageFinished ");
 
+                pollHandler.removeCallbacksAndMessages(null);
                 scheduleCheck();
 
             Log.d("HTML_1","onPageFinished");
@@ -366,6 +374,7 @@ public class WatchPageLoader {
      * throws instead of reporting "no url".
      */
     public void start(WebView webView, String apiUrl, String pageUrl, String watchUrl, String token,WatchLinkListener listener) {
+        pollHandler.removeCallbacksAndMessages(null);
         this.timeoutTicks = 35;
         this.retryCount = 5;
         this.serverName = "Vidcloud";
