@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -49,6 +50,7 @@ public class WebVideoScraper {
     private int retryLeft = 5;
     private int timeoutTicks = 10;
     private boolean reloaded = false;
+    private boolean timeoutScheduled = false;
 
     public static WebVideoScraper getInstance() {
         if (instance == null) {
@@ -73,15 +75,13 @@ public class WebVideoScraper {
             Log.d("HTML_1", (string == null ? 0 : string.size()) + "----google");
             Log.d("HTML_1", (string1 == null ? 0 : string1.size()) + "-----m3u8");
             if (string != null && string.size() > 0) {
-                if (timeoutTicks != -1) {
-                    timeoutTicks = -1;
+                if (claimTicks()) {
                     Log.d("HTML_1", string.get(0) + "----google");
                     fetchVideoLink(string.get(0), 1);
                 }
             }
             if (string1 != null && string1.size() > 0) {
-                if (timeoutTicks != -1) {
-                    timeoutTicks = -1;
+                if (claimTicks()) {
                     Log.d("HTML_1", string1.get(0) + "-----m3u8");
                     String string_html = fetchHtml("get", string1.get(0));
                     List<String> string2 = findAllMatches(m3u8Regex, string_html);
@@ -95,6 +95,14 @@ public class WebVideoScraper {
                 }
             }
         }
+    }
+
+    private synchronized boolean claimTicks() {
+        if (timeoutTicks == -1) {
+            return false;
+        }
+        timeoutTicks = -1;
+        return true;
     }
 
     private void fetchVideoLink(String redirectLink, int linkType) {
@@ -144,11 +152,18 @@ public class WebVideoScraper {
                     @Override
                     public void onSuccess(int statusCode, String responseBody) {
                         WatchLinkResponse parsing = JsonUtils.fromJson2(responseBody, WatchLinkResponse.class);
-                        try {
-                            webView.loadUrl(parsing.data.watch_link);
-                        } catch (Exception ignored) {
-                            System.out.println("");
-                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    webView.loadUrl(parsing.data.watch_link);
+                                } catch (Exception ignored) {
+                                    System.out.println("");
+                                    callback.onProgress(2);
+                                    callback.onFailed("load failed");
+                                }
+                            }
+                        });
 
                     }
                 });
@@ -208,6 +223,7 @@ public class WebVideoScraper {
     private void scheduleTimeoutCheck() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                synchronized (WebVideoScraper.this) {
                 if (timeoutTicks > 0) {
                     timeoutTicks--;
                     requestHtmlSource();
@@ -215,6 +231,7 @@ public class WebVideoScraper {
                 } else if (timeoutTicks != -1) {
                     if (reloaded) {
                         reloaded = false;
+                        timeoutScheduled = false;
                         webView.reload();
                         timeoutTicks = 15;
                         Log.d("HTML_1", "reload=2");
@@ -222,6 +239,7 @@ public class WebVideoScraper {
                         callback.onProgress(3);
                         callback.onFailed("time out");
                     }
+                }
                 }
             }
         }, 5000);
@@ -263,6 +281,10 @@ public class WebVideoScraper {
         reloaded = false;
         this.pageUrl = pageUrl;
         this.watchUrl = watchUrl;
+        timeoutScheduled = false;
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
         this.webView = new WebView(appContext);
         this.callback = callback;
         this.refererUrl = refererUrl;
@@ -289,7 +311,10 @@ public class WebVideoScraper {
             if (callback != null) {
                 callback.onProgress(1);
             }
-            scheduleTimeoutCheck();
+            if (!timeoutScheduled) {
+                timeoutScheduled = true;
+                scheduleTimeoutCheck();
+            }
             Log.d("HTML_1", "onPageFinished");
             super.onPageFinished(view, url);
         }
