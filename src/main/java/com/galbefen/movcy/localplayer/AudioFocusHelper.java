@@ -64,10 +64,11 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
             case AudioManager.AUDIOFOCUS_LOSS:
                 // 永久失去焦点
                 if (hasActivePlayback()) {
-                    // pausedByFocusLoss is left unchanged, so a later gain does not resume after
+                    // pausedByFocusLoss is cleared below, so a later gain does not resume after
                     // this loss.
                     pauseIfPlaying();
                 }
+                pausedByFocusLoss = false;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // 暂时失去焦点
