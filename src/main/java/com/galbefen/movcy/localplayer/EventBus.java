@@ -19,6 +19,10 @@ public class EventBus {
         if (!subscribers.contains(subscriber)) subscribers.add(subscriber);
     }
 
+    public void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     public void postMusic(Music music) {
         org.greenrobot.eventbus.EventBus.getDefault().post(music);
     }

@@ -31,6 +31,12 @@ public class PlayService extends Service {
         NotificationController.getInstance().attach(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 启动 PlayService
      */
