@@ -56,7 +56,7 @@ public class Music {
     /** The same file is the same track, so a queue reloaded from the database finds it again. */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Music && path != null && path.equals(((Music) o).path);
+        return o == this || (o instanceof Music && path != null && path.equals(((Music) o).path));
     }
 
     @Override
