@@ -207,9 +207,10 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
                 musicList = LocalPlayerManager.getInstance().getMusicDao().queryBuilder().build().list();
 
                 if(musicList != null && musicList.size() > index){
-                    // Only the stored position changes here; currentIndex keeps its value until
-                    // the next playAt.
-                    LocalPlayerControl.setPlayPosition(musicList.indexOf(music));
+                    // The stored position and currentIndex both follow the track in the
+                    // reloaded order.
+                    currentIndex = musicList.indexOf(music);
+                    LocalPlayerControl.setPlayPosition(currentIndex);
                 }
 
                 if (playlistListener != null)
@@ -233,7 +234,8 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
                 Collections.shuffle(shuffledList);
                 shuffledList.add(0, music);
 
-                LocalPlayerControl.setPlayPosition(0);
+                currentIndex = 0;
+                LocalPlayerControl.setPlayPosition(currentIndex);
 
                 // musicList is filled from shuffledList, so both hold the same order.
                 musicList.clear();
@@ -254,7 +256,8 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
                 musicList.clear();
                 musicList = LocalPlayerManager.getInstance().getMusicDao().queryBuilder().build().list();
                 if(musicList != null && musicList.size() > index){
-                    LocalPlayerControl.setPlayPosition(musicList.indexOf(music));
+                    currentIndex = musicList.indexOf(music);
+                    LocalPlayerControl.setPlayPosition(currentIndex);
                 }
                 if (playlistListener != null)
                     playlistListener.onPlaylistChanged(musicList, LocalPlayerControl.getPlayPosition());
@@ -351,6 +354,8 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
             EventBus.getInstance().postStatus();
         } catch (IOException e) {
             e.printStackTrace();
+            state = STATE_IDLE;
+            EventBus.getInstance().postStatus();
         }
     }
 
@@ -405,9 +410,12 @@ public class PlayerController implements MediaPlayer.OnCompletionListener {
     public void removeMusicAt(int position) {
         if (musicList != null && musicList.size() > position) {
             // The track is removed from the list and also passed to the music DAO. currentIndex is
-            // not shifted.
+            // shifted so it keeps pointing into the list.
             Music music = musicList.remove(position);
             LocalPlayerManager.getInstance().getMusicDao().delete(music);
+            if (position < currentIndex || currentIndex >= musicList.size()) {
+                currentIndex--;
+            }
         }
     }
 
