@@ -28,7 +28,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static void dropAllTables(Database db, boolean ifExists) {
         for (String table : new String[]{FolderDao.TABLENAME, LocalMusicDao.TABLENAME,
-                LocalPlayListDao.TABLENAME, MusicJoinPlayListDao.TABLENAME, MusicDao.TABLENAME}) {
+                LocalPlayListDao.TABLENAME, MusicJoinPlayListDao.TABLENAME, MusicDao.TABLENAME,
+                YtbFavVideoDao.TABLENAME}) {
             db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + table + "\"");
         }
     }
