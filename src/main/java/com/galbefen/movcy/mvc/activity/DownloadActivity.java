@@ -182,7 +182,8 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
      */
     private boolean showAllTasks = true;
     /**
-     * Stops scanLocalFiles from starting a second scan while it is set; its catch block clears it.
+     * Stops scanLocalFiles from starting a second scan while it is set; a finished scan or its
+     * catch block clears it.
      */
     private boolean scanning = false;
     private boolean scanningFromMe = false;
@@ -380,14 +381,18 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
     }
 
     /**
-     * Removes the row from allItems only, updates the empty view and counter from allItems, then
-     * reports and deletes through the service and DownloadItemActions. Any exception, including a
-     * stale position, is swallowed, and then nothing is deleted.
+     * Removes the row from allItems, fullList, audioOnlyList and otherList, updates the empty view
+     * and counter from allItems, then reports and deletes through the service and
+     * DownloadItemActions. Any exception, including a stale position, is swallowed, and then
+     * nothing is deleted.
      */
     private void removeItem(int position) {
         try {
             DownloadItem record = allItems.get(position);
             allItems.remove(record);
+            fullList.remove(record);
+            audioOnlyList.remove(record);
+            otherList.remove(record);
             adapter.notifyDataSetChanged();
             if (allItems.size() == 0) {
                 // With no rows left, the list is hidden only when DataSource.isDowbload() is
@@ -585,6 +590,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                             if (loading != null && loading.isShowing()) {
                                 loading.dismiss();
                             }
+                            scanning = false;
                             PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", true);
                             LocalBroadcastUtil.sendAction("DownloadPageFra_Refresh");
                         }
@@ -874,7 +880,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
 
 
     /**
-     * Runs on a pool thread, so adapter and dialog calls are posted to the main thread. It clears
+     * Runs on a pool thread, so adapter, dialog and playlist calls are posted to the main thread. It clears
      * the unread flag and saves it, and does nothing more when the address is empty. An id with no
      * "/" also sets the MUSIC_TYPE flags. If the track is missing from the playlist it goes in at
      * the clicked position, or at the front when that position is past the end. For example,
@@ -906,15 +912,20 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE2", true);
         }
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
-        if (!downloadManager.containsMusicId(playlist, record.getYoutubeId())) {
-            LocalMusicItem localMusicClass = downloadManager.toMusicBean(record);
-            if (position >= playlist.size()) {
-                playlist.add(0, localMusicClass);
-            } else {
-                playlist.add(position, localMusicClass);
+        ThreadUtils.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (!downloadManager.containsMusicId(playlist, record.getYoutubeId())) {
+                    LocalMusicItem localMusicClass = downloadManager.toMusicBean(record);
+                    if (position >= playlist.size()) {
+                        playlist.add(0, localMusicClass);
+                    } else {
+                        playlist.add(position, localMusicClass);
+                    }
+                }
+                UIHelper.playPlaylistWithItems(context, record.getAddress(), 3, record.getId(), 0, 106, 3, playlist);
             }
-        }
-        UIHelper.playPlaylistWithItems(context, record.getAddress(), 3, record.getId(), 0, 106, 3, playlist);
+        });
         PrefUtils.getBoolean(context, "DOWNLOAD_MODE", false);
     }
 
@@ -978,16 +989,17 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
     }
 
     /**
-     * Takes the text between "expire=" plus 7 characters and the first "&" as seconds and compares
+     * Takes the text between "expire=" plus 7 characters and the first "&" after it as seconds and compares
      * it with the current time in seconds. For example, expire=1000 at 1,500,000 ms gives 1500 >
      * 1000, so the row is marked type 1 and the URL is fetched again. Any parse failure, such as a
-     * missing marker, an "&" before it or non-numeric text, only refreshes the row status.
+     * missing marker, no "&" after it or non-numeric text, only refreshes the row status.
      */
     private void checkUrlExpiry(FileInfo fileInfo) {
         try {
             // The stream URL carries an expire= timestamp in seconds; expired URLs are resolved again
-            String time = fileInfo.url.substring(fileInfo.url.indexOf("expire=") + 7,
-                    fileInfo.url.indexOf("&"));
+            int start = fileInfo.url.indexOf("expire=") + 7;
+            String time = fileInfo.url.substring(start,
+                    fileInfo.url.indexOf("&", start));
             Long currentTime = Long.valueOf(time);
             long nowTime = new Date().getTime();
             if ((nowTime / 1000) > currentTime) {
@@ -1029,6 +1041,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                                 loading.dismiss();
                             }
                             Message msg = Message.obtain();
+                            scanningFromMe = false;
                             msg.what = -2;
                             messageHandler.sendMessage(msg);
                         }
@@ -1166,8 +1179,8 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
 
     /**
      * Public removal used from outside the adapter click path. It drops the record from allItems,
-     * fullList, audioOnlyList and every playlist entry whose music id equals the record's youtube
-     * id, but leaves otherList unchanged. The counter shows fullList size here, while removeItem
+     * fullList, audioOnlyList, otherList and every playlist entry whose music id equals the record's youtube
+     * id. The counter shows fullList size here, while removeItem
      * shows allItems size. Any exception shows an error toast.
      */
     public void deleteItem(DownloadItem record) {
@@ -1179,6 +1192,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             countText.setText(String.format(StringResources.getInstance().getString(642), fullList.size() + ""));
 
             audioOnlyList.remove(record);
+            otherList.remove(record);
             Iterator<LocalMusicItem> iterator = playlist.iterator();
             while (iterator.hasNext()) {
                 LocalMusicItem item = iterator.next();
@@ -1286,7 +1300,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             Message msg = Message.obtain();
             msg.what = DOWNLOAD_LIST;
             if (messageHandler != null)
-                messageHandler.sendMessageAtTime(msg, 4000);
+                messageHandler.sendMessageDelayed(msg, 4000);
             return;
         } else if (eventName.equals("onDownLoadListScanStart")) {
             scanLocalFiles();
@@ -1298,7 +1312,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             Message msg = Message.obtain();
             msg.what = DOWNLOAD_LIST;
             if (messageHandler != null)
-                messageHandler.sendMessageAtTime(msg, 1000);
+                messageHandler.sendMessageDelayed(msg, 1000);
             return;
         }
         ThreadUtils.runInPool(new Runnable() {

@@ -364,14 +364,17 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
     }
 
     /**
-     * Only displayList and the adapter change here; allVideos, sortedVideos and playList keep the
-     * item. The event is reported, then the task entry, the service's data and the file are
-     * removed, in that order.
+     * The item leaves displayList, allVideos, sortedVideos and otherVideos; playList keeps it. The
+     * event is reported, then the task entry, the service's data and the file are removed, in that
+     * order.
      */
     private void removeItem(int position) {
         //移除任务
         DownloadItem item = displayList.get(position);
         displayList.remove(item);
+        allVideos.remove(item);
+        sortedVideos.remove(item);
+        otherVideos.remove(item);
         adapter.notifyDataSetChanged();
         // When the last row goes, the empty view only replaces the list if DataSource.isDowbload()
         // is false. The count shows string 590 when empty, otherwise string 642 formatted with the
@@ -678,9 +681,10 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                             }
                         });
 
+                                scanning = false;
                     } catch (Exception e) {
-                        // Only a thrown exception clears the flag here, so a later call while it
-                        // is set does nothing.
+                        // The flag is cleared when the scan finishes or throws, so a later call
+                        // can scan again.
                         scanning = false;
                     }
                 }
@@ -1139,7 +1143,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
      * 从列表中移除项目
      */
     public void removeFromLists(DownloadItem item) {
-        // Removes the item from the display, all-items, downloaded and playback lists. Playback
+        // Removes the item from the display, all-items, downloaded, other and playback lists. Playback
         // entries are matched by music id equal to the item's id, and the iterator is used so they
         // can be removed during the loop. The count then shows the size of allVideos.
         try {
@@ -1154,6 +1158,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                     iterator.remove();
                 }
 
+            otherVideos.remove(item);
             }
         } catch (Exception e) {
             ToastUtils.showShort(StringResources.getInstance().getString(543));
