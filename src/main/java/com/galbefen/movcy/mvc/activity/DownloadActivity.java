@@ -1043,7 +1043,8 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                             Message msg = Message.obtain();
                             scanningFromMe = false;
                             msg.what = -2;
-                            messageHandler.sendMessage(msg);
+                            if (messageHandler != null)
+                                messageHandler.sendMessage(msg);
                         }
                     });
                 } catch (Exception e) {

@@ -555,7 +555,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
      */
     private void playVideoAt(DownloadItem item, int position) {
         // Runs on a pool thread via clickItem. A read item is flipped to unread and saved with
-        // Replace, and only the adapter refresh is posted to the main thread.
+        // Replace; the adapter refresh and the playList work are posted to the main thread.
         PointReporter.reportEvent(sourceType, 5, 1, 1, item.fileName);
         if (item.isRead()) {
             item.setRead(false);
@@ -582,14 +582,20 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
             CacheUtils.put(AppContext.getContext(), "MUSIC_TYPE", 1);
         }
         CacheUtils.put(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", Boolean.TRUE);
-        // If the clicked item has no playback entry yet, one is inserted at its display position.
+        // If the clicked item has no playback entry yet, one is inserted at its display position,
+        // or at the end when playList is shorter than that position.
         // For example, clicking row 2 puts its entry at index 2 of playList before the queue is
         // handed to the player.
-        if (!taskManager.containsMusicId(playList, item.getYoutubeId())) {
-            LocalMusicItem localMusicItem = taskManager.toDownloadEntry(item);
-            playList.add(position, localMusicItem);
-        }
-        UIHelper.playLocalMedia(context, item.getAddress(), 3, item.getId(), 0, 106, 3, playList);
+        ThreadUtils.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (!taskManager.containsMusicId(playList, item.getYoutubeId())) {
+                    LocalMusicItem localMusicItem = taskManager.toDownloadEntry(item);
+                    playList.add(Math.min(position, playList.size()), localMusicItem);
+                }
+                UIHelper.playLocalMedia(context, item.getAddress(), 3, item.getId(), 0, 106, 3, playList);
+            }
+        });
         PrefUtils.getBoolean(context, "DOWNLOAD_MODE", false);
     }
 
@@ -676,12 +682,12 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                scanning = false;
                                 PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", true);
                                 LocalBroadcastUtil.sendAction("DownloadPageFra_Refresh");
                             }
                         });
 
-                                scanning = false;
                     } catch (Exception e) {
                         // The flag is cleared when the scan finishes or throws, so a later call
                         // can scan again.
@@ -952,10 +958,11 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
      */
     private void handleTaskError(FileInfo fileInfo) {
         try {
-            // Reads the digits between "expire=" and the first "&" as epoch seconds. For example
+            // Reads the digits between "expire=" and the first "&" after it as epoch seconds. For example
             // "...expire=100&..." gives 100, which is past when now/1000 is larger. A URL without
             // these markers, or with bad digits, fails and goes to the catch.
-            String d = fileInfo.url.substring(fileInfo.url.indexOf("expire=") + 7, fileInfo.url.indexOf("&"));
+            int expireStart = fileInfo.url.indexOf("expire=") + 7;
+            String d = fileInfo.url.substring(expireStart, fileInfo.url.indexOf("&", expireStart));
             Long expireTime = Long.valueOf(d);
             // An expired link marks the row as waiting and fetches a fresh stream URL; a valid
             // link just shows the reported status.
@@ -1008,14 +1015,18 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                                 // into refreshList on the main thread.
                                 Message msg = Message.obtain();
                                 msg.what = -2;
-                                handler.sendMessage(msg);
+                                scanningFromMe = false;
+                                DownloadHandler currentHandler = handler;
+                                if (currentHandler != null) {
+                                    currentHandler.sendMessage(msg);
+                                }
 
                             }
                         });
 
                     } catch (Exception e) {
-                        // scanningFromMe is cleared only here on an exception, so after a normal
-                        // scan later calls skip the scan block.
+                        // scanningFromMe is cleared here on an exception and on success above,
+                        // so a later call can scan again.
                         scanningFromMe = false;
                     }
                 }
@@ -1152,13 +1163,13 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
             allVideos.remove(item);
             countText.setText(String.format(StringResources.getInstance().getString(642), allVideos.size() + ""));
             sortedVideos.remove(item);
+            otherVideos.remove(item);
             for (Iterator<LocalMusicItem> iterator = playList.iterator(); iterator.hasNext(); ) {
                 LocalMusicItem z = iterator.next();
                 if (z.getMusicId().equals(item.getYoutubeId())) {
                     iterator.remove();
                 }
 
-            otherVideos.remove(item);
             }
         } catch (Exception e) {
             ToastUtils.showShort(StringResources.getInstance().getString(543));
@@ -1386,7 +1397,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
             Message msg1 = Message.obtain();
             msg1.what = -1;
             if (handler != null) {
-                handler.sendMessageAtTime(msg1, 4000);
+                handler.sendMessageDelayed(msg1, 4000);
             }
         } else if (videoid.equals("onDownLoadListScanStart")) {
             scanDownloadFiles();
@@ -1396,7 +1407,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
             Message msg1 = Message.obtain();
             msg1.what = -1;
             if (handler != null) {
-                handler.sendMessageAtTime(msg1, 1000);
+                handler.sendMessageDelayed(msg1, 1000);
             }
         } else {
             ThreadUtils.runInPool(new Runnable() {

@@ -677,8 +677,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
     @Subscribe
     public void onEvent(String event) {
         // This event reloads the list 4 seconds later, but only when the fragment is not resumed,
-        // since a resumed one already loads in onResume. Note that sendMessageAtTime(4000) is an
-        // absolute uptime, so in practice it usually fires at once.
+        // since a resumed one already loads in onResume.
         if (event.equals("onDownLoadList")) {
             if (this.resumed) {
                 return;
@@ -686,7 +685,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
             if (getActivity() != null && this.presenter != null) {
                 Message msg = Message.obtain();
                 msg.what = -2;
-                this.messageHandler.sendMessageAtTime(msg, 4000);
+                this.messageHandler.sendMessageDelayed(msg, 4000);
             }
         } else if (event.equals("onDownLoadListScanStart")) {
             // scanStarted makes this scan run once per instance unless the scan throws.
@@ -725,7 +724,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
             }
             Message msg = Message.obtain();
             msg.what = -2;
-            this.messageHandler.sendMessageAtTime(msg, 1000);
+            this.messageHandler.sendMessageDelayed(msg, 1000);
         }
     }
 

@@ -232,12 +232,12 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
 
             // 获取URL和到期时间
             String url = fileInfo.url;
-            // The expiry is read from the text between "expire=" and the first "&" in the whole
-            // URL. For "a?expire=100&b", ii_key is 2, the value starts at 9, "&" is at 12, and the
+            // The expiry is read from the text between "expire=" and the first "&" after it. For
+            // "a?expire=100&b", ii_key is 2, the value starts at 9, "&" is at 12, and the
             // result is 100.
             int ii_key = fileInfo.url.indexOf("expire=");
-            int ii_key_end = fileInfo.url.indexOf("&");
-            // If "expire=" is missing, or the first "&" comes before it, substring or parsing
+            int ii_key_end = fileInfo.url.indexOf("&", ii_key + 7);
+            // If "expire=" is missing, or no "&" follows it, substring or parsing
             // throws and the catch below just refreshes the row status.
             Long expire = Long.valueOf(url.substring(ii_key + 7, ii_key_end));
 
@@ -1031,10 +1031,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                     Message message = Message.obtain();
                     message.what = -2;
                     {
-                        // The time is an absolute uptime, not a delay, so 4000 has long passed on
-                        // a running device and the reload runs on the next looper turn rather than
-                        // after four seconds.
-                        handler.sendMessageAtTime(message, 4000);
+                        handler.sendMessageDelayed(message, 4000);
                     }
                 }
                 break;
@@ -1085,9 +1082,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                     Message message = Message.obtain();
                     message.what = -2;
                     {
-                        // As above, 1000 is an absolute uptime, so this reload is not delayed by a
-                        // second in practice.
-                        handler.sendMessageAtTime(message, 1000);
+                        handler.sendMessageDelayed(message, 1000);
                     }
                 }
                 break;
