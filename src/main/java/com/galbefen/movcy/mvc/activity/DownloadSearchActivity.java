@@ -245,6 +245,7 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
     private void deleteItem(int position) {
         DownloadItem item = this.displayList.get(position);
         this.displayList.remove(item);
+        this.allItems.remove(item);
         this.fileAdapter.notifyDataSetChanged();
         PointReporter.reportPageCard(this.sourceType, 5, 23, 1, item.fileName);
         DataHolder.getInstance().removeTaskDownMap(item.getYoutubeId());
@@ -391,6 +392,11 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
 
                                 PrefUtils.putBoolean(DownloadSearchActivity.this.context, "DOWNLOAD_SaoMiaoKU_Finish", true);
                                 LocalBroadcastUtil.sendAction("DownloadPageFra_Refresh");
+                                ThreadUtils.runOnMain(new Runnable() {
+                                    public void run() {
+                                        DownloadSearchActivity.this.checkPermissionAndLoad();
+                                    }
+                                });
                             }
                         });
                     } catch (Exception e) {

@@ -503,9 +503,8 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
                 public void run() {
                     try {
 
-                        // On success it closes the dialog, sets the Finish preference and
-                        // broadcasts a refresh. This screen loads the records only on a later
-                        // checkPermissionAndScan, such as the next onResume.
+                        // On success it closes the dialog, sets the Finish preference,
+                        // broadcasts a refresh and loads the records into this screen.
                         DownloadManager2.getInstance().scanLocalFiles(context, new DownloadManager2.DownloadCallback() {
                             @Override
                             public void onSuccess() {
@@ -516,7 +515,7 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
                                 PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", true);
 
                                 LocalBroadcastUtil.sendAction("DownloadPageFra_Refresh");
-
+                                checkPermissionAndScan();
                             }
                         });
 

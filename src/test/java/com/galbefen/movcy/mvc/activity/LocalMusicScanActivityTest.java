@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,19 +26,28 @@ import com.galbefen.movcy.mvc.model.ListParams;
 import com.galbefen.movcy.ui.activity.SearchResultActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
+import com.galbefen.movcy.util.StoragePaths;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicScanActivityTest {
+
+    /** The database outlives a test, so the songs one test saves are not listed in the next. */
+    @After
+    public void forgetSongs() {
+        LiteOrmHelper.getInstance().deleteAll(DownloadItem.class);
+    }
 
     private static void downloaded(Application app, String id, String name) throws Exception {
         File file = new File(app.getFilesDir(), name);
@@ -94,5 +104,21 @@ public class LocalMusicScanActivityTest {
         android.content.Intent search = shadowOf(filter).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("gold", search.getStringExtra("search_string"));
+    }
+
+    @Test
+    public void firstVisitScansThePhoneAndListsItsSongs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a song saved on the phone before the one-time scan has run
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.getMateMusicPath(app));
+        new File(folder, "g1=ytbGolden Hour.mp3").createNewFile();
+
+        LocalMusicScanActivity filter = Robolectric.buildActivity(LocalMusicScanActivity.class).setup().get();
+        RecyclerView list = filter.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> ServerTexts.shows(list, "Golden Hour"));
+        assertTrue(ServerTexts.shows(list, "Golden Hour"));
     }
 }
