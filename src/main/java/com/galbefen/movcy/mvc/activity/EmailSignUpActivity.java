@@ -205,6 +205,9 @@ public class EmailSignUpActivity extends BaseInitialActivity implements View.OnC
             this.emailError.setText(StringResources.getInstance().getString(536));
             PointReporter.reportSignUpEvent(2, "2", "Invalid email.");
             isValid = false;
+        } else {
+            this.emailStatusIcon.setImageResource(R.drawable.f20devotedly_host);
+            this.emailError.setText("");
         }
 
         String password = this.passwordInput.getText().toString().trim();
@@ -220,6 +223,10 @@ public class EmailSignUpActivity extends BaseInitialActivity implements View.OnC
             this.passwordError.setTextColor(App.getInstance().getResources().getColor(R.color.ccx));
             PointReporter.reportSignUpEvent(2, "2", "Use 8-16 characters with a mix of letters or symbols.");
             isValid = false;
+        } else {
+            this.passwordStatusIcon.setImageResource(R.drawable.f20devotedly_host);
+            this.passwordError.setText(StringResources.getInstance().getString(527));
+            this.passwordError.setTextColor(App.getInstance().getResources().getColor(R.color.caq));
         }
 
         String confirmPassword = this.confirmInput.getText().toString().trim();
@@ -233,6 +240,9 @@ public class EmailSignUpActivity extends BaseInitialActivity implements View.OnC
             this.confirmError.setText(StringResources.getInstance().getString(243));
             PointReporter.reportSignUpEvent(2, "2", "This passwords did not match.");
             isValid = false;
+        } else {
+            this.confirmStatusIcon.setImageResource(R.drawable.f20devotedly_host);
+            this.confirmError.setText("");
         }
 
         if (isValid) {
