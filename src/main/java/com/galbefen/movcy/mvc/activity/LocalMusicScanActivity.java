@@ -239,13 +239,18 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
 
     /**
      * Removes the record from the visible list, reports it, drops its task entry keyed by youtube
-     * id, asks the service to delete it, and deletes its temp files through musicHelper. Only
-     * displayedFiles changes here; allFiles keeps the record until showFiles runs again.
+     * id, asks the service to delete it, and deletes its temp files through musicHelper. The record
+     * is also taken out of allFiles and the derived lists, and songItems is rebuilt.
      */
     private void deleteFileAt(int position) {
         DownloadItem song = displayedFiles.get(position);
         // remove by object takes out the first equal record, which is the one at position.
         displayedFiles.remove(song);
+        allFiles.remove(song);
+        musicFiles.remove(song);
+        otherFiles.remove(song);
+        songItems.clear();
+        songItems.addAll(musicHelper.toMusicBeanList(musicFiles));
         adapter.notifyDataSetChanged();
         PointReporter.reportPageCard(source, 4, 23, 2, song.fileName);
         DataHolder.getInstance().removeTaskDownMap(song.getYoutubeId());
@@ -491,8 +496,8 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
     // Scans local storage once; the scan flags are kept in preferences
     private synchronized void startScan() {
         if (!scanning) {
-            // This preference outlives the activity, and nothing here clears it. Once set,
-            // checkPermissionAndScan never calls startScan again.
+            // This preference outlives the activity and is cleared only when the scan call throws.
+            // While set, checkPermissionAndScan does not call startScan again.
             PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", true);
 
             scanning = true;
@@ -520,8 +525,17 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
                         });
 
                     } catch (Exception e) {
-                        // Only the in-memory flag is reset; the Scaning preference stays set.
+                        // The in-memory flag and the Scaning preference are both reset.
                         scanning = false;
+                        PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
+                        ThreadUtils.runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progress.isShowing()) {
+                                    progress.dismiss();
+                                }
+                            }
+                        });
                     }
                 }
             });

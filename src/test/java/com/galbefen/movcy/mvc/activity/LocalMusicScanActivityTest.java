@@ -5,6 +5,7 @@
 package com.galbefen.movcy.mvc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,35 @@ public class LocalMusicScanActivityTest {
         RecyclerView list = filter.findViewById(R.id.ikca);
         ServerTexts.waitFor(() -> ServerTexts.shows(list, "Golden Hour"));
         assertTrue(ServerTexts.shows(list, "Golden Hour"));
+    }
+
+    @Test
+    public void deletedSongStaysOffTheFilteredList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", true);
+        downloaded(app, "yt-gold", "Golden Hour.mp3");
+        // a song whose download failed: its row, and no file on the phone
+        DownloadItem failed = new DownloadItem();
+        failed.setYoutubeId("yt-lost");
+        failed.setFileName("Golden Lost");
+        failed.setAddress(new File(app.getFilesDir(), "Golden Lost.mp3").getPath());
+        failed.setAudio(true);
+        failed.setDownStatus(16);
+        LiteOrmHelper.getInstance().insert(failed);
+
+        LocalMusicScanActivity filter = Robolectric.buildActivity(LocalMusicScanActivity.class).setup().get();
+        RecyclerView list = filter.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> ServerTexts.shows(list, "Golden Lost") && ServerTexts.shows(list, "Delete"));
+        ServerTexts.touch(filter.getWindow(), ServerTexts.find(list, "Delete"));
+        ServerTexts.waitFor(() -> !ServerTexts.shows(list, "Golden Lost"));
+        assertFalse(ServerTexts.shows(list, "Golden Lost"));
+
+        ((EditText) filter.findViewById(R.id.ikwi)).setText("golden");
+        ServerTexts.waitFor(() -> ServerTexts.shows(list, "Golden Hour"));
+        assertTrue(ServerTexts.shows(list, "Golden Hour"));
+        assertFalse(ServerTexts.shows(list, "Golden Lost"));
     }
 }
