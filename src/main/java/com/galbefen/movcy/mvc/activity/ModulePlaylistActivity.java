@@ -72,6 +72,10 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
      */
     private int page = 1;
     private int pageSize = 20;
+    /**
+     * Value of page when the last refresh started, put back if that refresh fails.
+     */
+    private int pageBeforeRefresh = 1;
 
     /**
      * Makes reportSectionBase run only once per activity instance, on the first page that returns
@@ -91,6 +95,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
         // en_data before initView gives it to the adapter and loadPlaylists reads its keys.
         ButterKnife.bind(this);
         initPlaylist();
+        if (en_data == null) return;
         initView();
         loadPlaylists();
     }
@@ -111,6 +116,12 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
         } catch (Exception e) {
             ToastUtils.showShort("param error");
             finish();
+            return;
+        }
+        if (en_data == null) {
+            ToastUtils.showShort("param error");
+            finish();
+            return;
         }
         initToolBar(en_data.name);
         imvRight.setVisibility(View.VISIBLE);
@@ -136,6 +147,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
                 dismissProgressDialog();
                 finishLoadMoreDelayed();
                 finishRefreshing(true);
+                if (page == 1 && list.size() > 0) page = pageBeforeRefresh;
                 // A failed page keeps what is already shown; the retry button replaces the grid
                 // only when nothing has loaded yet.
                 if (list.size() == 0) {
@@ -246,6 +258,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
         LogUtils.infoWithTag(tag, "onRefresh");
         // Resetting page to 1 makes parsePlaylists replace the list instead of appending, as long
         // as the reply is not empty.
+        pageBeforeRefresh = page;
         page = 1;
         loadPlaylists();
     }
@@ -260,7 +273,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
 
     @Override
     protected void onDestroy() {
-        PointReporter.reportSectionItem("", en_data.name, "2", "1", "", "", "");
+        if (en_data != null) PointReporter.reportSectionItem("", en_data.name, "2", "1", "", "", "");
         super.onDestroy();
     }
 }

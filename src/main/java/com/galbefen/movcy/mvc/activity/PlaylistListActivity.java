@@ -73,6 +73,10 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
      */
     private int page = 1;
     private int pageSize = 20;
+    /**
+     * Value of page when the last refresh started, put back if that refresh fails.
+     */
+    private int pageBeforeRefresh = 1;
     private PlaylistItem playlistInfo;
     /**
      * Ensures the section report is sent once per activity instance, on the first non-empty page.
@@ -131,6 +135,9 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
                 PlaylistListActivity.this.dismissProgressDialog();
                 PlaylistListActivity.this.stopRefreshDelayed();
                 PlaylistListActivity.this.finishRefreshing(true);
+                if (PlaylistListActivity.this.page == 1 && PlaylistListActivity.this.playlists.size() > 0) {
+                    PlaylistListActivity.this.page = PlaylistListActivity.this.pageBeforeRefresh;
+                }
                 // The retry button replaces the grid only when nothing has loaded yet, so a failed
                 // load-more keeps the rows already shown.
                 if (PlaylistListActivity.this.playlists.size() == 0) {
@@ -283,6 +290,7 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(this.tag, "onRefresh");
+        this.pageBeforeRefresh = this.page;
         this.page = 1;
         this.loadPlaylists();
     }
