@@ -105,9 +105,14 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
 
         try {
             playlistInfo = JsonUtils.fromJson2(jsonData, PlaylistItem.class);
+            if (playlistInfo == null) {
+                throw new IllegalArgumentException("empty playlist data");
+            }
         } catch (Exception e) {
+            playlistInfo = null;
             ToastUtils.showLong("param error");
             this.finish();
+            return;
         }
 
         initToolBar(playlistInfo.name);
@@ -253,6 +258,9 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
         this.setContentView(R.layout.s9insecure_file);
         ButterKnife.bind(this);
         this.initPlaylistInfo();
+        if (this.playlistInfo == null) {
+            return;
+        }
         this.initView();
         this.loadPlaylists();
     }
@@ -261,7 +269,9 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
      * Sends a section-item report with the playlist name before the activity is torn down.
      */
     protected void onDestroy() {
-        PointReporter.reportSectionItem("", this.playlistInfo.name, "2", "1", "", "", "");
+        if (this.playlistInfo != null) {
+            PointReporter.reportSectionItem("", this.playlistInfo.name, "2", "1", "", "", "");
+        }
         super.onDestroy();
     }
 
