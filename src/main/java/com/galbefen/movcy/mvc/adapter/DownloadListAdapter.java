@@ -81,9 +81,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	/**
-	 * Integer division in the two lower branches drops fractions before the float conversion: 1536
-	 * bytes gives 1 KB, not 1.5 KB. Only the MB branch keeps decimals, e.g. 1572864 bytes gives
-	 * 1.5 MB.
+	 * The byte branch divides as an integer. The KB and MB branches divide in floating point, so
+	 * 1536 bytes gives 1.5 KB and 1572864 bytes gives 1.5 MB.
 	 */
 	private String formatSize(long size) {
 		String kbText;
@@ -91,7 +90,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			float kbValue = size / 1;
 			kbText = String.format(StringResources.getInstance().getString(350), kbValue) + "B";
 		} else if (1024 <= size && size < 1024 * 1024) {
-			float kbValue = size / 1024;
+			float kbValue = size / 1024f;
 			kbText = String.format(StringResources.getInstance().getString(350), kbValue) + "KB";
 		} else {
 			float mbValue = (float) size / 1024 / 1024;

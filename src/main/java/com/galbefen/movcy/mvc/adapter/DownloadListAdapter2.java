@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,11 +135,18 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
             if ((downVideoBean.getDownStatus()) != 8 && (downVideoBean.type) != 6) {
                 holder.downloadedLayout.setVisibility(View.GONE);
                 holder.downloadingLayout.setVisibility(View.VISIBLE);
-                // Any exception while binding the in-progress row is swallowed. The row keeps
-                // whatever the recycled view last showed.
+                // Any exception while binding the in-progress row is logged, and the row is
+                // cleared so it does not keep what the recycled view last showed.
                 try {
                     bindDownloadingItem(groupPosition, childPosition, isLastChild, holder);
                 } catch (Exception e) {
+                    Log.w("DownloadListAdapter2", "bind failed", e);
+                    holder.downloadingName.setText(downVideoBean.getFileName());
+                    holder.progressBar.setProgress(0);
+                    holder.speedText.setText("");
+                    holder.sizeText.setText("");
+                    holder.downloadingActionLayout.setOnClickListener(null);
+                    holder.downloadingLayout.setOnClickListener(null);
                 }
             } else {
                 holder.downloadedLayout.setVisibility(View.VISIBLE);
@@ -382,15 +390,15 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
             // Type 5 uses its own text colour. Every other branch uses the shared one.
             holder.speedText.setTextColor(this.context.getResources().getColor(R.color.ccx));
 
-            // A known error type ends the binding here, before the click listeners are set
+            // A known error type keeps text 33; any other error shows text 639
+            holder.speedText.setText(StringResources.getInstance().getString(639));
             String[] errorTypes = this.context.getResources().getStringArray(R.array.error_type_info);
             for (int i = 0; i < errorTypes.length; i++) {
                 if (errorTypes[i].contains(downVideoBean.error_Analytical_Info)) {
                     holder.speedText.setText(StringResources.getInstance().getString(33));
-                    return;
+                    break;
                 }
             }
-            holder.speedText.setText(StringResources.getInstance().getString(639));
 
         } else if (downVideoBean.getVideofrom() == 2 || (downVideoBean.type) == 3) {
             holder.speedText.setTextColor(this.context.getResources().getColor(R.color.cbn));
@@ -766,10 +774,9 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
             float sizeKB = size / 1L;
             formattedSize = String.format(StringResources.getInstance().getString(350), Float.valueOf(sizeKB)) + "B";
         } else if (1024L <= size && size < 1048576L) {
-            // The byte and KB branches divide as long integers before the float conversion, so
-            // 1536 bytes shows as 1 KB. The MB branch divides in floating point, so 1572864 bytes
-            // shows as 1.5 MB.
-            float sizeMB = size / 1024L;
+            // The byte branch divides as a long integer. The KB and MB branches divide in floating
+            // point, so 1536 bytes shows as 1.5 KB and 1572864 bytes shows as 1.5 MB.
+            float sizeMB = size / 1024.0F;
             formattedSize = String.format(StringResources.getInstance().getString(350), Float.valueOf(sizeMB)) + "KB";
         } else {
             float sizeGB = size / 1024.0F / 1024.0F;
