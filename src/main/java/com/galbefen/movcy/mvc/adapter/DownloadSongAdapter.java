@@ -204,7 +204,7 @@ public class DownloadSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast(context, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
             }
 
             @Override

@@ -167,7 +167,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(context, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
                     }
 
                     @Override

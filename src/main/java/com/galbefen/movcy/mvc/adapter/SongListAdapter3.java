@@ -324,6 +324,7 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showToast(context, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
             }
 
             // The local flag flips only on success, so after an error the row keeps its old state

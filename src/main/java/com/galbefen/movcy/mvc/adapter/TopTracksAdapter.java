@@ -385,7 +385,7 @@ public class TopTracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast(context, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
             }
 
             @Override

@@ -883,7 +883,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showToast(MusicPlayerActivity.this, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
                             }
 
                             @Override

@@ -661,6 +661,7 @@ public class PlaylistSongsActivity extends BaseActivity {
             }
 
             public void onError(Throwable e) {
+                ToastUtil.showToast(PlaylistSongsActivity.this, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
             }
 
             public void onNext(PlayList playList) {

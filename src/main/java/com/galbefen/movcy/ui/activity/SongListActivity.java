@@ -1123,12 +1123,13 @@ public class SongListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(SongListActivity.this, e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
                     }
 
                     @Override
                     public void onNext(PlayList playList) {
                         // The local flag only changes once the repository call succeeds. An error
-                        // leaves it unchanged and shows nothing.
+                        // leaves it unchanged and shows its message.
                         if (!song.favorite) {
                             song.favorite = true;
                             ToastUtil.showToast(SongListActivity.this, StringResources.getInstance().getString(147));

@@ -469,6 +469,7 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
 
             @Override
             public void onError(Throwable th) {
+                ToastUtil.showToast(getActivity(), th.getLocalizedMessage() != null ? th.getLocalizedMessage() : th.toString());
             }
 
             @Override
