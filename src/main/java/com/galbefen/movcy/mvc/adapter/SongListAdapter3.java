@@ -106,6 +106,7 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The order of checks sets priority: checked ids first, then the stored record's
             // status, then its type, then the song's own status and type.
             if (this.containsCheckedId(song.yid)) {
+                viewHolder.statusIcon.setVisibility(View.VISIBLE);
                 viewHolder.statusIcon.setImageResource(R.drawable.e12label_host);
                 viewHolder.sectorProgress.setVisibility(View.GONE);
                 viewHolder.progressBar.setVisibility(View.GONE);
@@ -172,6 +173,9 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         } else {
+            viewHolder.statusIcon.setVisibility(View.VISIBLE);
+            viewHolder.progressBar.setVisibility(View.GONE);
+            viewHolder.sectorProgress.setVisibility(View.GONE);
             viewHolder.statusIcon.setImageResource(R.drawable.o19comers_bourbons);
             viewHolder.divider.setVisibility(View.GONE);
         }
