@@ -115,6 +115,7 @@ public class TopTracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Ids passed through setSelectedIds take priority over any stored download record and
             // always show the done icon.
             if (containsId(song.yid)) {
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.statusIcon.setImageResource(R.drawable.e12label_host);
                 holder.sectorProgress.setVisibility(View.GONE);
                 holder.progressSpinner.setVisibility(View.GONE);
@@ -188,6 +189,9 @@ public class TopTracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
         } else {
+            holder.progressSpinner.setVisibility(View.GONE);
+            holder.sectorProgress.setVisibility(View.GONE);
+            holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon.setImageResource(R.drawable.o19comers_bourbons);
             holder.newMark.setVisibility(View.GONE);
         }
