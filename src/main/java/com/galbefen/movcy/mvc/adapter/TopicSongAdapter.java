@@ -262,8 +262,7 @@ public class TopicSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //封面
         ImageLoader.loadImage(context, vh.cover, item.cover);
 
-        // A count of "12345" is shown as "12.3 k". If parsing fails, the box keeps whatever
-        // visibility the recycled holder last had.
+        // A count of "12345" is shown as "12.3 k". If parsing fails, the box is hidden.
         if (TextUtils.isEmpty(item.play_cnts)) {
             vh.playCountBox.setVisibility(View.GONE);
         } else {
@@ -273,6 +272,7 @@ public class TopicSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vh.playCount.setText(sCounts + " k");
                 vh.playCountBox.setVisibility(View.VISIBLE);
             } catch (Exception e) {
+                vh.playCountBox.setVisibility(View.GONE);
             }
         }
 
