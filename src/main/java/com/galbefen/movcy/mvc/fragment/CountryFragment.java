@@ -160,7 +160,7 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
     }
 
     /**
-     * Refills the id list on a pool thread. The adapter got this same list in initRecycler, so
+     * Builds the ids on a pool thread and refills the id list on the main thread. The adapter got this same list in initRecycler, so
      * only a redraw on the main thread is needed.
      */
     private void loadYoutubeIds() {
@@ -168,18 +168,20 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
             @Override
             public void run() {
                 List<DownloadItem> list = DownloadListHelper.queryDownloadedSongs();
-                youtubeIds.clear();
+                final List<String> ids = new ArrayList<>();
                 for (DownloadItem song : list) {
                     String yid = song.getYoutubeId();
                     if (!TextUtils.isEmpty(yid)) {
                         // strip the three-character suffix
                         yid = yid.substring(0, yid.length() - 3);
-                        youtubeIds.add(yid);
+                        ids.add(yid);
                     }
                 }
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        youtubeIds.clear();
+                        youtubeIds.addAll(ids);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -181,16 +181,17 @@ public class MusicFragment extends BaseInitialFragment implements
     }
 
     /**
-     * Lists the ids of downloaded songs, dropping the last three characters of each, then redraws
-     * the whole list on the main thread. The redraw runs even if the query throws.
+     * Lists the ids of downloaded songs, dropping the last three characters of each, then refills
+     * the shared id list and redraws the whole list on the main thread. The redraw runs even if
+     * the query throws.
      */
     private void loadLocalSongIds() {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
+                final List<String> ids = new ArrayList<>();
                 try {
                     List<DownloadItem> downloadedSongs = DownloadListHelper.queryDownloadedSongs();
-                    trimmedYoutubeIds.clear();
                     for (DownloadItem db : downloadedSongs) {
                         String yid = db.getYoutubeId();
                         if (!TextUtils.isEmpty(yid)) {
@@ -199,7 +200,7 @@ public class MusicFragment extends BaseInitialFragment implements
                             // An id shorter than 3 characters gives a negative end index and
                             // throws. The catch then ends the loop, and the list stays partly
                             // filled.
-                            trimmedYoutubeIds.add(yid.substring(0, pos));
+                            ids.add(yid.substring(0, pos));
                         }
                     }
                 }catch (Exception e){
@@ -208,6 +209,8 @@ public class MusicFragment extends BaseInitialFragment implements
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        trimmedYoutubeIds.clear();
+                        trimmedYoutubeIds.addAll(ids);
                         adapter.notifyDataSetChanged();
                     }
                 });
