@@ -812,6 +812,15 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         // The item is removed from the screen before the service deletes the file and the record
         // is removed, so the list updates right away.
         items.remove(item);
+        allDownloads.remove(videoBean);
+        finishedBeans.remove(videoBean);
+        unfinishedBeans.remove(videoBean);
+        videoItems.clear();
+        videoItems.addAll(downloadManager.convertToMusicItems(DownloadListHelper.filterDownloadedNonAudio(finishedBeans)));
+        musicItems.clear();
+        musicItems.addAll(downloadManager.convertToMusicItems(DownloadListHelper.filterDownloadedAudios(finishedBeans)));
+        otherItems.clear();
+        otherItems.addAll(downloadManager.convertToMusicItems(DownloadListHelper.filterDownloadedVideos(finishedBeans)));
         adapter.notifyDataSetChanged();
         PointReporter.reportPageCard(sourceType, 1, 23, 5, "");
         DataHolder.getInstance().removeTaskDownMap(videoBean.getYoutubeId());
@@ -944,8 +953,8 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     }
 
     private synchronized void startFullScan() {
-        // Only one full scan per fragment instance, unless the scan start throws. After a
-        // successful scan the flag is never reset.
+        // Only one full scan at a time; the flag is cleared when the scan finishes or its start
+        // throws.
         if (fullScanStarted) return;
         fullScanStarted = true;
         final Dialog loading = createLoadingDialog();
@@ -960,11 +969,15 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                             if (loading != null && loading.isShowing()) {
                                 loading.dismiss();
                             }
+                            fullScanStarted = false;
                             Message m = Message.obtain();
                             m.what = -2;
                             // The scan callback posts -2 so the reload runs on the main thread
                             // with a loading dialog.
-                            handler.sendMessage(m);
+                            DownloadHandler h = handler;
+                            if (h != null) {
+                                h.sendMessage(m);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -997,9 +1010,13 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                                 if (loading != null && loading.isShowing()) {
                                     loading.dismiss();
                                 }
+                                quickScanStarted = false;
                                 Message m2 = Message.obtain();
                                 m2.what = -2;
-                                handler.sendMessage(m2);
+                                DownloadHandler h = handler;
+                                if (h != null) {
+                                    h.sendMessage(m2);
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -1213,8 +1230,8 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
     }
 
     private void openDownloadedFile(final int groupPosition, final int childPosition, final DownloadItem videoBean) {
-        // This runs on a pool thread, so the database write happens here and the UI refresh is
-        // posted to the main thread.
+        // This runs on a pool thread, so the database write happens here and the UI refresh and
+        // the playback, which read the shared lists, are posted to the main thread.
         if (videoBean.isRead()) {
             videoBean.setRead(false);
             LiteOrmHelper.getInstance().update(videoBean, ConflictAlgorithm.Replace);
@@ -1238,23 +1255,28 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
         // Videos play from videoItems with music type 1. Other files take otherItems when
         // videofrom is 2 and musicItems otherwise, and their music type is set to 0 only when the
         // id has no '/'.
-        if (Utility.getFileType(videoBean.getAddress()) == Utility.FileType.VIDEO) {
-            videoBean.getYoutubeId().indexOf("/");
-            CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 1);
-            CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
-            UIHelper.playPlaylistWithItems(activity, videoBean.getAddress(), 6, videoBean.getId(), 24, 106, 2, videoItems);
-        } else {
-            int index = videoBean.getYoutubeId().indexOf("/");
-            if (index == -1) {
+        ThreadUtils.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (Utility.getFileType(videoBean.getAddress()) == Utility.FileType.VIDEO) {
+                    videoBean.getYoutubeId().indexOf("/");
+                    CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 1);
+                    CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
+                    UIHelper.playPlaylistWithItems(activity, videoBean.getAddress(), 6, videoBean.getId(), 24, 106, 2, videoItems);
+                } else {
+                    int index = videoBean.getYoutubeId().indexOf("/");
+                    if (index == -1) {
 
-                CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 0);
+                        CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 0);
+                    }
+                    CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
+                    if (videoBean.getVideofrom() == 2) {
+                        UIHelper.playPlaylistWithItems(activity, videoBean.getAddress(), 4, videoBean.getId(), 24, 106, 6, otherItems);
+                    } else {
+                        UIHelper.playPlaylistWithItems(activity, videoBean.getAddress(), 3, videoBean.getId(), 24, 106, 3, musicItems);
+                    }
+                }
             }
-            CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE_GO_BACK", true);
-            if (videoBean.getVideofrom() == 2) {
-                UIHelper.playPlaylistWithItems(activity, videoBean.getAddress(), 4, videoBean.getId(), 24, 106, 6, otherItems);
-            } else {
-                UIHelper.playPlaylistWithItems(activity, videoBean.getAddress(), 3, videoBean.getId(), 24, 106, 3, musicItems);
-            }
-        }
+        });
     }
 }
