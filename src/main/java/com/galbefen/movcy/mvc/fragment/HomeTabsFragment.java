@@ -249,9 +249,9 @@ public class HomeTabsFragment extends BaseInitialFragment {
                     } else if (tabHome.equals(title)) {
                         PointReporter.reportChartMusic(51, "", "", false, "");
                     }
-                    // This check uses a fixed index rather than a title, so adding or removing a
-                    // tab before it moves what index 4 points to.
-                    if (position == 4 && discoverFragment != null) {
+                    // This check locates the home page by its fragment's index in the built list,
+                    // so a tab inserted before it does not shift the target.
+                    if (discoverFragment != null && position == fragments.indexOf(discoverFragment)) {
                         discoverFragment.showLoading();
                     }
                     // Only the web tab keeps its WebView running; every other page pauses it.
@@ -439,6 +439,7 @@ public class HomeTabsFragment extends BaseInitialFragment {
         if (downloadMode || priorityOn) {
             if (adBanner != null) {
                 adVisible = true;
+                adBanner.setVisibility(View.VISIBLE);
                 updateAdBanner();
             }
         } else {
