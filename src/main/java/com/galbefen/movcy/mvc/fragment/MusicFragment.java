@@ -166,7 +166,8 @@ public class MusicFragment extends BaseInitialFragment implements
     }
 
     /**
-     * Both success paths pass true, so the a(true) branch is never taken by these callers.
+     * Both paths pass true, so a(true), which marks the list as having no more data, is not
+     * called: after a failed page, load-more can try that page again.
      */
     private void finishRefresh(boolean isSuccess) {
         if(smartRefreshLayout!=null) {
@@ -598,6 +599,7 @@ public class MusicFragment extends BaseInitialFragment implements
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             visibleToUser = true;
             if (adapter != null) {
