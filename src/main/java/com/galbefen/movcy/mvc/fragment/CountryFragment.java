@@ -107,7 +107,7 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
             }
             recyclerView.setVisibility(View.VISIBLE);
             emptyButton.setVisibility(View.GONE);
-            if (!fromCache) {
+            if (!fromCache && detail != null) {
                 // Only non-empty network results are cached, so an empty response never overwrites
                 // the last good list.
                 SharedPrefs.putString2("home_country", json);

@@ -126,7 +126,7 @@ public class NewReleaseFragment extends BaseInitialFragment implements SongListA
             }
             recyclerView.setVisibility(View.VISIBLE);
             emptyButton.setVisibility(View.GONE);
-            if (!fromCache) {
+            if (!fromCache && detail != null) {
                 // Only non-empty network results are cached, so an empty response never overwrites
                 // the last good list.
                 SharedPrefs.putString2("home_new", json);
@@ -159,21 +159,23 @@ public class NewReleaseFragment extends BaseInitialFragment implements SongListA
             @Override
             public void run() {
                 List<DownloadItem> list = DownloadListHelper.queryDownloadedSongs();
-                youtubeIds.clear();
+                final List<String> ids = new ArrayList<>();
                 for (DownloadItem song : list) {
                     String yid = song.getYoutubeId();
                     if (!TextUtils.isEmpty(yid)) {
                         // strip the three-character suffix
                         yid = yid.substring(0, yid.length() - 3);
-                        youtubeIds.add(yid);
+                        ids.add(yid);
                     }
                 }
-                // The id list is cleared and refilled in place, and the adapter is given that same
-                // list.
-                adapter.setCheckedIds(youtubeIds);
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        // The id list is cleared and refilled in place, and the adapter is given
+                        // that same list.
+                        youtubeIds.clear();
+                        youtubeIds.addAll(ids);
+                        adapter.setCheckedIds(youtubeIds);
                         adapter.notifyDataSetChanged();
                     }
                 });

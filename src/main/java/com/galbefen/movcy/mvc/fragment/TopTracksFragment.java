@@ -104,7 +104,7 @@ public class TopTracksFragment extends BaseInitialFragment
       loadYoutubeIds();
       // Only a non-empty network response is cached, so an empty reply never replaces a good
       // cached list.
-      if (!fromCache)
+      if (!fromCache && playlistData != null)
         SharedPrefs.putString2("home_topTracks", json);
     }
   }

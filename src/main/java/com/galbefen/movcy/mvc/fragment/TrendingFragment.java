@@ -87,7 +87,7 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
             adapter.notifyDataSetChanged();
             // Only a fresh, non-empty response is cached, so an empty reply never overwrites a
             // good cached list.
-            if (!fromCache) {
+            if (!fromCache && detail != null) {
                 SharedPrefs.putString2("home_trending", payload);
             }
         }
