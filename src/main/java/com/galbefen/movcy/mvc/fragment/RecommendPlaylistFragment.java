@@ -125,7 +125,7 @@ public class RecommendPlaylistFragment extends BaseInitialFragment implements
 
     /**
      * isIdle stops overlapping requests. A call made while a request is running still has its page
-     * change kept, for example page++ from load-more, and the callback of the running request
+     * change kept, for example page = 1 from refresh or retry, and the callback of the running request
      * later acts on that changed page.
      */
     private synchronized void loadPlaylists() {
@@ -222,6 +222,9 @@ public class RecommendPlaylistFragment extends BaseInitialFragment implements
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.infoWithTag(tag, "onLoadMore");
+        if (!isIdle) {
+            return;
+        }
         page++;
         loadPlaylists();
     }
