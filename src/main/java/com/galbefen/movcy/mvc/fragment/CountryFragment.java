@@ -86,7 +86,7 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
      */
     private void handleSongList(String json, boolean fromCache) {
         SongListResponse response = JsonUtils.fromJson2(json, SongListResponse.class);
-        PlaylistDetail detail = response.data;
+        PlaylistDetail detail = response == null ? null : response.data;
         if (detail != null) {
             songs.clear();
             List<SongInfo2> list = detail.songs_info;

@@ -595,7 +595,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 DataModelListResponse dataList = JsonUtils.fromJson2(response, DataModelListResponse.class);
                 // An empty or failed section list leaves topTrackId empty, so the next refresh
                 // asks again.
-                if (dataList.data == null || dataList.data.size() == 0) {
+                if (dataList == null || dataList.data == null || dataList.data.size() == 0) {
                     return;
                 }
                 for (DataModel item : dataList.data) {
@@ -629,7 +629,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
             public void onSuccess(int code, String response) {
                 SongListResponse result = JsonUtils.fromJson2(response, SongListResponse.class);
                 // A response without data leaves the existing rows as they are.
-                songSheet = result.data;
+                songSheet = result == null ? null : result.data;
                 if (songSheet == null) {
                     return;
                 }

@@ -103,7 +103,7 @@ public class NewReleaseFragment extends BaseInitialFragment implements SongListA
      */
     private void handleSongList(String json, boolean fromCache) {
         SongListResponse response = JsonUtils.fromJson2(json, SongListResponse.class);
-        PlaylistDetail detail = response.data;
+        PlaylistDetail detail = response == null ? null : response.data;
         if (detail != null) {
             songs.clear();
             List<SongInfo2> list = detail.songs_info;

@@ -74,9 +74,9 @@ public class TopTracksFragment extends BaseInitialFragment
    */
   private void renderSongs(String json, boolean fromCache)
   {
-    // The parsed response is dereferenced without a null check, so input that fails to parse at
-    // the top level throws here.
-    PlaylistDetail playlistData = JsonUtils.fromJson2(json, SongListResponse.class).data;
+    // Input that fails to parse at the top level is treated as a payload without data.
+    SongListResponse parsed = JsonUtils.fromJson2(json, SongListResponse.class);
+    PlaylistDetail playlistData = (parsed == null) ? null : parsed.data;
     if (playlistData != null)
     {
       // The list is cleared only when the payload has data. A response without data leaves the
@@ -127,7 +127,7 @@ public class TopTracksFragment extends BaseInitialFragment
 
   /**
    * Rebuilds the set of downloaded ids on a pool thread, then redraws on the main thread. The list
-   * is cleared and refilled off the main thread while the adapter holds the same list.
+   * the adapter holds is cleared and refilled on the main thread.
    */
   private void loadYoutubeIds()
   {
@@ -137,20 +137,22 @@ public class TopTracksFragment extends BaseInitialFragment
       public void run()
       {
         final List files = DownloadListHelper.queryDownloadedFiles();
-        TopTracksFragment.this.youtubeIds.clear();
+        final List<String> ids = new ArrayList();
         Iterator iterator = files.iterator();
         while (iterator.hasNext())
         {
           String youtubeId = ((DownloadItem)iterator.next()).getYoutubeId();
           if (!TextUtils.isEmpty(youtubeId))
-            TopTracksFragment.this.youtubeIds.add(youtubeId.substring(0, youtubeId.length() - 3));
+            ids.add(youtubeId.substring(0, youtubeId.length() - 3));
         }
-        TopTracksFragment.this.adapter.setSelectedIds(TopTracksFragment.this.youtubeIds);
         ThreadUtils.runOnMain(new Runnable()
   {
       @Override
       public void run()
       {
+        TopTracksFragment.this.youtubeIds.clear();
+        TopTracksFragment.this.youtubeIds.addAll(ids);
+        TopTracksFragment.this.adapter.setSelectedIds(TopTracksFragment.this.youtubeIds);
         TopTracksFragment.this.adapter.notifyDataSetChanged();
       }
     });
@@ -230,8 +232,8 @@ public class TopTracksFragment extends BaseInitialFragment
     @Override
     public void onSuccess(int code, String response)
   {
-    // On success neither stopRefresh nor stopLoadMore runs here. They run once loadPlaylist
-    // finishes, and in the no-data branch below they do not run at all.
+    // When data is found, stopRefresh and stopLoadMore run once loadPlaylist finishes; the
+    // no-data branch below runs them directly.
     TopTracksFragment.this.loadingView.setVisibility(8);
     BannerResponse bannerResponse = JsonUtils.fromJson2(response, BannerResponse.class);
     if ((bannerResponse != null) && (bannerResponse.getData() != null))
@@ -245,6 +247,8 @@ public class TopTracksFragment extends BaseInitialFragment
     }
     else
     {
+      TopTracksFragment.this.stopLoadMore();
+      TopTracksFragment.this.stopRefresh(true);
       if (TopTracksFragment.this.songs.size() == 0)
       {
         TopTracksFragment.this.recyclerView.setVisibility(8);

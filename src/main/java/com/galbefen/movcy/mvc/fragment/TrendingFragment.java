@@ -57,7 +57,7 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
      */
     private void renderSongs(String payload, boolean fromCache) {
         SongListResponse response = JsonUtils.fromJson2(payload, SongListResponse.class);
-        PlaylistDetail detail = response.data;
+        PlaylistDetail detail = response == null ? null : response.data;
         // When the payload has no data, the previous songs stay in place, so a cached list
         // survives a bad response.
         if (detail != null) {
