@@ -103,7 +103,14 @@ public class NetRequestHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
                 final boolean ok = response.isSuccessful();
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
@@ -164,12 +171,15 @@ public class NetRequestHelper {
                         }
                         InputStream in = response.body().byteStream();
                         OutputStream out = new FileOutputStream(file);
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
                         }
-                        out.close();
                     }
                 } catch (IOException e) {
                     error = String.valueOf(e.getMessage());
