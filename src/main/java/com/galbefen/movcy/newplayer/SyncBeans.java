@@ -152,13 +152,16 @@ public class SyncBeans {
         localList.setSongs(items);
 
         // The stored local list is replaced off the calling thread: all old rows are deleted, then
-        // the new bean is inserted. The runnable reads the static field when it runs, so a later
-        // call may already have reassigned localList by then.
+        // the new bean is inserted. The runnable saves the bean built by this call, and the delete
+        // and insert run under one lock so concurrent saves do not interleave.
+        final LocalPlayListBean listToSave = localList;
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                LiteOrmHelper.getInstance().delete(LocalPlayListBean.class);
-                LiteOrmHelper.getInstance().insert(localList);
+                synchronized (SyncBeans.class) {
+                    LiteOrmHelper.getInstance().delete(LocalPlayListBean.class);
+                    LiteOrmHelper.getInstance().insert(listToSave);
+                }
             }
         });
 
@@ -171,10 +174,10 @@ public class SyncBeans {
             for (int i = 0; i < items.size(); i++) {
                 LocalMusicItem item = items.get(i);
                 if (item != null) {
-                    // playingIndex uses the position in items, not in itemList. Null entries are
-                    // skipped in itemList but still counted in i, so the two can differ.
+                    // playingIndex uses the position in itemList, so skipped null entries are not
+                    // counted.
                     if(item.getnId()==nId)
-                        playList.playingIndex=i;
+                        playList.playingIndex=itemList.size();
                     // With nId of -1, every non-null item resets the index to 0, so playback
                     // starts at the first entry.
                     if(nId==-1)
@@ -360,13 +363,16 @@ public class SyncBeans {
         localList.setSongs(items);
 
         // The stored local list is replaced off the calling thread: all old rows are deleted, then
-        // the new bean is inserted. The runnable reads the static field when it runs, so a later
-        // call may already have reassigned localList by then.
+        // the new bean is inserted. The runnable saves the bean built by this call, and the delete
+        // and insert run under one lock so concurrent saves do not interleave.
+        final LocalPlayListBean listToSave = localList;
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                LiteOrmHelper.getInstance().delete(LocalPlayListBean.class);
-                LiteOrmHelper.getInstance().insert(localList);
+                synchronized (SyncBeans.class) {
+                    LiteOrmHelper.getInstance().delete(LocalPlayListBean.class);
+                    LiteOrmHelper.getInstance().insert(listToSave);
+                }
             }
         });
 
@@ -381,7 +387,7 @@ public class SyncBeans {
                     // No -1 fallback here: if no item matches nId, playingIndex keeps the default
                     // from PlayList.
                     if(item.getnId()==nId)
-                        playList.playingIndex=i;
+                        playList.playingIndex=itemList.size();
                     StreamInfoItemNew streamInfoItem = new StreamInfoItemNew();
                     //name
                     String songname=item.getFileName();
