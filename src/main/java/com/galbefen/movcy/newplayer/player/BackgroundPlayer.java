@@ -56,6 +56,7 @@ public final class BackgroundPlayer extends Service {
     private NotificationCompat.Builder notBuilder;
     private RemoteViews notRemoteView;
     private RemoteViews bigNotRemoteView;
+    private Bitmap currentThumb;
     private boolean shouldUpdateOnProgress = true;
 
     @Override
@@ -116,6 +117,10 @@ public final class BackgroundPlayer extends Service {
         bigNotRemoteView = new RemoteViews(getPackageName(), R.layout.k21refreshes_danser);
         setupNotification(notRemoteView);
         setupNotification(bigNotRemoteView);
+        if (currentThumb != null) {
+            notRemoteView.setImageViewBitmap(R.id.ijev, currentThumb);
+            bigNotRemoteView.setImageViewBitmap(R.id.ijev, currentThumb);
+        }
         notBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.e5pouches_desc)
@@ -225,8 +230,16 @@ public final class BackgroundPlayer extends Service {
         }
 
         @Override
+        public void initThumbnail(String url) {
+            // a new item drops the last item's artwork, so it is not shown for the new one
+            currentThumb = null;
+            super.initThumbnail(url);
+        }
+
+        @Override
         public void onThumbnailReceived(Bitmap thumb) {
             if (thumb == null || notRemoteView == null) return;
+            currentThumb = thumb;
             notRemoteView.setImageViewBitmap(R.id.ijev, thumb);
             bigNotRemoteView.setImageViewBitmap(R.id.ijev, thumb);
             updateNotification();
