@@ -669,7 +669,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
 
     private void addToRecentPlay(StreamInfo streamInfo1){
-        if (streamInfo1 != null && !TextUtils.isEmpty(streamInfo1.id)) {
+        if (streamInfo1 != null && playList != null && !TextUtils.isEmpty(streamInfo1.id)) {
             for (int i = 0; i < playList.songs.size(); i++) {
                 if (streamInfo1.id.equals(playList.songs.get(i).getYoutube_id())) {
                     DataSource.playList.playingIndex = i;
@@ -757,7 +757,11 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         }
         if (playList != null && isLogin) {
             final String youtubeId = player.playQueue.getItem().getId();
-            DataSource.isSongFavStatus(playList.getCurrentSongNew(youtubeId).getId() + "", youtubeId + "", new ICallback<FavStatusResponse>() {
+            final Song favSong = playList.getCurrentSongNew(youtubeId);
+            if (favSong == null) {
+                return;
+            }
+            DataSource.isSongFavStatus(favSong.getId() + "", youtubeId + "", new ICallback<FavStatusResponse>() {
                 @Override
                 public void onFailure(Call<FavStatusResponse> call, Throwable t) {
                     super.onFailure(call, t);
@@ -1543,7 +1547,7 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
         LogUtil.d("dlj=", "musicChangedStatus=" + musicChangedStatus);
         switch (musicChangedStatus) {
             case NEXT:
-                if (mDisc.getCurrentIndex() != player.getPlayQueue().getIndex()) {
+                if (player != null && player.getPlayQueue() != null && mDisc.getCurrentIndex() != player.getPlayQueue().getIndex()) {
                     if (!isClick){
                         if (player != null) {
                             player.onSelected(player
@@ -1748,6 +1752,9 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
 
         clearDisposable();
         onUnsubscribe();
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
         if (orientationEventListener != null) {
             orientationEventListener.disable();
         }
