@@ -640,12 +640,12 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
      * 隐藏系统UI，包括顶部状态栏和底部虚拟按键
      */
     public void goneSystemUi() {
-        // On API 12–18 it sets a single visibility value. On KitKat and above it hides the
+        // On API 12–18 it sets the hide-navigation and fullscreen flags. On KitKat and above it hides the
         // navigation bar and status bar with sticky immersive mode, so a swipe reveals the bars
         // only briefly, and it also sets the window fullscreen flag.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
-            int uiOptions = View.GONE;
+            int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
@@ -864,6 +864,8 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
             if (newProgress < 0) {
                 newProgress = 0;
             }
+        } else {
+            return;
         }
         if (player != null) {
             progressSeekBar.setProgress((int) newProgress);//更新进度条
