@@ -115,11 +115,13 @@ public abstract class BasePlayer implements Player.EventListener {
         public void run() {
             long left = PrefUtils.getLong(context, "TIME_SLEEP", 0) - 1;
             PrefUtils.putLong(context, "TIME_SLEEP", Math.max(0, left));
+            boolean playRequested = simpleExoPlayer != null && simpleExoPlayer.getPlayWhenReady()
+                    && currentState != STATE_COMPLETED;
             if (left > 0) {
                 handler.postDelayed(this, 1000);
-            } else if (isPlaying() && PrefUtils.getBoolean(context, "has_stop", false)) {
+            } else if (playRequested && PrefUtils.getBoolean(context, "has_stop", false)) {
                 PrefUtils.putBoolean(context, "TIME_SLEEP_END", true);
-            } else if (isPlaying()) {
+            } else if (playRequested) {
                 onVideoPlayPause();
             }
         }
