@@ -90,6 +90,7 @@ public final class BackgroundRadioPlayer
 
 
     private boolean shouldUpdateOnProgress;
+    private int playPauseDrawableId = -1; // 最近一次设置的播放按钮图标
 
 
     private BroadcastReceiver mScreenActionReceiver;
@@ -432,8 +433,13 @@ public final class BackgroundRadioPlayer
      */
     private synchronized void updateNotification(int drawableId) {
         if (notBuilder == null) return;
-        // 根据所需资源文件 id 来更新播放按钮的图标
+        // 根据所需资源文件 id 来更新播放按钮的图标; -1 sets the last icon again, since the views
+        // may have been rebuilt with the layout's default
+        if (drawableId == -1) {
+            drawableId = playPauseDrawableId;
+        }
         if (drawableId != -1) {
+            playPauseDrawableId = drawableId;
             if (notRemoteView != null) {
                 notRemoteView.setImageViewResource(R.id.ikqg, drawableId);
             }
