@@ -1311,6 +1311,9 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+        if (mSubscriptions != null) {
+            mSubscriptions.clear();
+        }
     }
 
     private void initList() {
@@ -1422,6 +1425,9 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
     /********************timer*********************/
 
     private void showTimer() {
+        timeMinite.clear();
+        timeHour.clear();
+        timeMiniteParent.clear();
         for (int i = 0; i < 61; i++) {
             TimeOption timeOption = new TimeOption(i, i, i + StringResources.getInstance().getString(223));
             timeMinite.add(timeOption);

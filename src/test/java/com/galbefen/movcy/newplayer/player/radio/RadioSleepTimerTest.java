@@ -1,8 +1,10 @@
 /*
- * The radio screen's own sleep timer: the time picked on its wheels stops the station when it runs out.
+ * The radio screen's own sleep timer: the time picked on its wheels stops the station when it runs out;
+ * opened again, its wheels list each hour and minute once.
  */
 package com.galbefen.movcy.newplayer.player.radio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,5 +102,42 @@ public class RadioSleepTimerTest {
         assertTrue(player.isPlaying());
         idle(11);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void timerOpenedAgainListsEachHourOnce() throws InterruptedException {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        String stream = "/sdcard/radio/one.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        RadioBean radio = new RadioBean();
+        radio.id = "r1";
+        radio.radio_name = "Radio One";
+        radio.stream = Collections.singletonList(stream);
+        UIHelper.startRadioEpisodes(app, new PlayList(new Song("Radio One", "", "", "", "")), radio, 0, 0, 0, 0);
+        Intent serviceIntent = shadowOf(app).getNextStartedService();
+        BackgroundRadioPlayer service = Robolectric.buildService(BackgroundRadioPlayer.class, serviceIntent)
+                .create().startCommand(0, 1).get();
+        IBinder binder = service.onBind(serviceIntent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundRadioPlayer.class), binder);
+        RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerTexts.waitFor(() -> activity.findViewById(R.id.iv_radio_timer).isShown());
+
+        // opened, closed, and opened again: the wheels still list 0 to 24 hours and 0 to 60 minutes once
+        ServerTexts.touch(activity.getWindow(), activity.findViewById(R.id.iv_radio_timer));
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        ServerTexts.touch(first.getWindow(), first.getButton(AlertDialog.BUTTON_NEGATIVE));
+        ServerTexts.waitFor(() -> !first.isShowing());
+        assertFalse(first.isShowing());
+        ServerTexts.touch(activity.getWindow(), activity.findViewById(R.id.iv_radio_timer));
+        ServerTexts.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker != first && picker.isShowing());
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectPickers(picker.getWindow().getDecorView(), wheels);
+        assertEquals(25, wheels.get(0).getDisplayedValues().length);
+        assertEquals(61, wheels.get(1).getDisplayedValues().length);
     }
 }
