@@ -20,7 +20,7 @@ public class ExternalPlayQueue extends PlayQueue {
     public ExternalPlayQueue(int serviceId, String baseUrl, String nextUrl,
                              List<StreamInfoItem> streams, int index) {
         super(index, extractPlaylistItems(streams));
-        isComplete = nextUrl == null || nextUrl.isEmpty();
+        isComplete = true;
     }
 
     private static List<PlayQueueItem> extractPlaylistItems(List<StreamInfoItem> streams) {

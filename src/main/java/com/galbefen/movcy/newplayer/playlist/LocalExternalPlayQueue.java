@@ -20,8 +20,8 @@ public final class LocalExternalPlayQueue extends PlayQueue {
         this.baseUrl = baseUrl;
         this.nextUrl = nextUrl;
         this.serviceId = serviceId;
-        // A null or empty next URL marks the queue complete from the start.
-        isComplete = nextUrl == null || nextUrl.isEmpty();
+        // Nothing is fetched, so the queue is complete from the start.
+        isComplete = true;
     }
 
     private static List<PlayQueueItem> extractPlaylistItemsNew(final List<StreamInfoItemNew> initialItems) {

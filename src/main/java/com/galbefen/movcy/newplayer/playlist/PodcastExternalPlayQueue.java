@@ -29,9 +29,9 @@ public final class PodcastExternalPlayQueue extends PlayQueue {
         baseUrl = url;
         this.nextUrl = nextUrl;
         this.serviceId = serviceId;
-        // A null or empty next page URL marks the queue complete; the URL is stored but never
-        // followed, since fetch is empty.
-        isComplete = nextUrl == null || nextUrl.isEmpty();
+        // The next page URL is stored but never followed, since fetch is empty, so the queue is
+        // complete from the start.
+        isComplete = true;
     }
 
 

@@ -31,8 +31,8 @@ public final class SongListPlayQueue extends PlayQueue implements Serializable {
         baseUrl = url;
         this.nextUrl = nextUrl;
         this.serviceId = serviceId;
-        // Complete when there is no next page URL; fetch never loads one.
-        isComplete = nextUrl == null || nextUrl.isEmpty();
+        // Complete from the start, since fetch never loads a next page.
+        isComplete = true;
     }
 
 
