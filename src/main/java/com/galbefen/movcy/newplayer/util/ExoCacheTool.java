@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * ExoCacheTool  -- 缓存需求
@@ -50,25 +51,28 @@ public class ExoCacheTool {
     private static SimpleCache simpleCache;
 
     //成功更新本地缓存记录
-    private static Map<String, String> sucessNotesMap = new HashMap<String, String>();
+    private static Map<String, String> sucessNotesMap = new ConcurrentHashMap<String, String>();
     //更新本地缓存失败的记录
-    private static Map<String, Integer> failNotesMap = new HashMap<String, Integer>();
+    private static Map<String, Integer> failNotesMap = new ConcurrentHashMap<String, Integer>();
 
     /**
      * Per-id time of the last retry, used to space retries at least 4.5 seconds apart.
      */
-    private static Map<String, NoteInfoBean> timeMap = new HashMap<String, NoteInfoBean>();
+    private static Map<String, NoteInfoBean> timeMap = new ConcurrentHashMap<String, NoteInfoBean>();
 
     /**
      * 清空所有缓存数据
      */
     public static void clearCache() {
         LogUtils.debugWithTag(TAG, "清空数据和缓存记录开始!");
-        // Both the external and the internal cache dirs are removed, since getMediaCacheFile may
-        // have used either one.
-        String sdPath = App.i().getExternalCacheDir().getAbsolutePath() + File.separator + child;
+        // Both the external (when available) and the internal cache dirs are removed, since
+        // getMediaCacheFile may have used either one.
+        File extCacheDir = App.i().getExternalCacheDir();
+        String sdPath = extCacheDir == null ? null : extCacheDir.getAbsolutePath() + File.separator + child;
         String rPath = App.i().getCacheDir().getAbsolutePath() + File.separator + child;
-        deleteDir(sdPath);
+        if (sdPath != null) {
+            deleteDir(sdPath);
+        }
         deleteDir(rPath);
         // The records are reset to an empty string, so setCacheItemBean starts a fresh list on the
         // next write.
@@ -129,14 +133,15 @@ public class ExoCacheTool {
     }
 
     /**
-     * Picks the external cache dir when storage is mounted, otherwise the internal one, and
-     * creates the folder if needed.
+     * Picks the external cache dir when storage is mounted and the dir is available, otherwise the
+     * internal one, and creates the folder if needed.
      */
     private static File getMediaCacheFile() {
         String path;
+        File extCacheDir = App.i().getExternalCacheDir();
         //如果外部存储可用，存储到外部
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            path = App.i().getExternalCacheDir().getAbsolutePath() + File.separator + child;
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && extCacheDir != null) {
+            path = extCacheDir.getAbsolutePath() + File.separator + child;
         } else {//否则缓存在内部存储
             path = App.i().getCacheDir().getAbsolutePath() + File.separator + child;
         }
@@ -167,7 +172,7 @@ public class ExoCacheTool {
      * record with the same id. The list order after rebuilding follows HashMap order, not
      * insertion order.
      */
-    private static void setCacheItemBean(String id, final String videoUrl, final long fileSize) {
+    private static synchronized void setCacheItemBean(String id, final String videoUrl, final long fileSize) {
         LogUtils.infoWithTag(TAG, "...setCacheItemBean 【start】...");
         LogUtils.infoWithTag(TAG, "[id]:" + id);
         LogUtils.infoWithTag(TAG, "[videoUrl]:" + videoUrl);
