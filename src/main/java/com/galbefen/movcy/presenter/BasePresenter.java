@@ -2,6 +2,7 @@ package com.galbefen.movcy.presenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -33,6 +34,12 @@ public abstract class BasePresenter<V> {
     public <T> void subscribeOnIo(io.reactivex.Flowable<T> flowable, org.reactivestreams.Subscriber<T> subscriber) {
         flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
+                    @Override
+                    public void accept(org.reactivestreams.Subscription s) throws Exception {
+                        addDisposable(Disposables.fromSubscription(s));
+                    }
+                })
                 .subscribe(subscriber);
     }
 
