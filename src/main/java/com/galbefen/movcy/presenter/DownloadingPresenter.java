@@ -114,8 +114,8 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
     }
 
     /**
-     * Two separate streams run without ordering: one cancels system downloads, the other clears
-     * stored records. The final refresh comes only from the second.
+     * System downloads are cancelled first from the current listing; stored records are cleared
+     * after that stream ends. The final refresh comes only from the record-clearing stream.
      */
     public void clearAll() {
         if (activity != null) {
@@ -125,12 +125,12 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
                     .subscribe(new Subscriber<List<DownloadItem>>() {
                         @Override
                         public void onCompleted() {
-
+                            clearRecords();
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            clearRecords();
                         }
 
                         @Override
@@ -148,8 +148,12 @@ public class DownloadingPresenter extends BasePresenter<DownloadGroupView> {
                         }
                     }));
 
+        } else {
+            clearRecords();
         }
+    }
 
+    private void clearRecords() {
         addSubscription(AppRepository.getInstance().clearVideo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
