@@ -115,19 +115,36 @@ public class DownloadsPresenter extends BasePresenter<AlbumView> {
         if (null == activity) return;
         // An empty or null selection shows a toast instead of deleting.
         if (null != videos && videos.size() > 0) {
+            final int[] remaining = {videos.size()};
             for (int i = 0; i < videos.size(); i++) {
                 DownloadItem video = videos.get(i);
                 // The whole parent folder of the file's address is deleted, not just the file, so
                 // each download is expected to sit in its own folder.
                 File file = new File(video.getAddress());
-                // The record removal is started without waiting for it, so the reload below may
-                // run before every removal has finished.
+                // The record removal runs asynchronously; the list is reloaded once, after the
+                // last removal has finished, not once per item.
                 AppRepository.getInstance().removeDownVideo(video).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(new Subscriber<Object>() {
+                            @Override
+                            public void onCompleted() {
+                                onRemoved();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                onRemoved();
+                            }
+
+                            @Override
+                            public void onNext(Object o) {
+                            }
+
+                            private void onRemoved() {
+                                if (--remaining[0] == 0) loadDownloads(false);
+                            }
+                        });
                 FileUtil.deleteDirectory(file.getParent());
             }
-            // The list is reloaded once, after all items have been processed, not once per item.
-            loadDownloads(false);
         } else {
             ToastUtil.showToast(activity, StringResources.getInstance().getString(372));
         }
