@@ -56,7 +56,7 @@ public class FavVideoPresenter extends BasePresenter<YtbFavView> {
             });
         } else {
             addSubscription(AppRepository.getInstance().queueFavYtbVideos()
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<YtbFavVideo>>() {
                         @Override
