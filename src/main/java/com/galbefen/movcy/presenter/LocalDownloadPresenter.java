@@ -50,7 +50,6 @@ public class LocalDownloadPresenter extends BasePresenter<DownloadFilesView> {
             return;
         }
         //先删除，然后刷新
-        AppRepository.getInstance().removeDownVideo(item).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         // The database entry is removed even when the file is missing, but the toast and reload
         // happen only when the file existed.
         File delfile=new File(item.getAddress());
@@ -61,7 +60,9 @@ public class LocalDownloadPresenter extends BasePresenter<DownloadFilesView> {
             } else {
                 ToastUtil.showToast(activity, StringResources.getInstance().getString(543));
             }
-            loadAudioDownloads();
+            removeDownload(item);
+        } else {
+            AppRepository.getInstance().removeDownVideo(item).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 
