@@ -65,6 +65,7 @@ public class LocalVideosPresenter extends BasePresenter<FileView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null != view) view.showPath(e.getMessage());
                     }
 
                     @Override
