@@ -74,9 +74,9 @@ public class PlayListPresenter extends BasePresenter<SongListView> {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // playlist 1 is reloaded by its own id, any other by -1
-                        long playList = -1L;
-                        // For example, deleting from playlist 5 reloads id -1, while deleting from
+                        // the edited playlist is reloaded by its own id
+                        long playList = playlistID;
+                        // For example, deleting from playlist 5 reloads id 5, while deleting from
                         // playlist 1 reloads id 1.
                         if (playlistID == 1){
                             playList = 1L;

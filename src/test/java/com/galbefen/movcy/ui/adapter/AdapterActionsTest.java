@@ -1,7 +1,8 @@
 /*
  * What a tap on a list row does, from the screen that sets the adapter up: the device playlists
  * open a playlist on a tap, and their row menu renames one (the new name is stored and shown) or
- * deletes it (gone from the database and the list); a TV download row pauses its task on a tap and
+ * deletes it (gone from the database and the list); a song deleted on a playlist's screen leaves
+ * that playlist's other songs listed; a TV download row pauses its task on a tap and
  * deletes it after asking; a downloaded song's row menu renames its file or deletes it; a chart
  * row's heart favourites the song (or offers its download in download mode) and a tap plays the
  * chart from that song.
@@ -41,7 +42,9 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.downservice.movieservice.DownloadMovieFileService;
 import com.galbefen.movcy.downservice.movieservice.FileMovieInfo;
 import com.galbefen.movcy.downservice.movieservice.TvDownloadManager;
+import com.galbefen.movcy.localplayer.LocalMusic;
 import com.galbefen.movcy.localplayer.LocalPlayList;
+import com.galbefen.movcy.localplayer.MusicJoinPlayList;
 import com.galbefen.movcy.localplayer.database.LocalPlayerManager;
 import com.galbefen.movcy.mvc.fragment.TopTracksFragment;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
@@ -49,6 +52,7 @@ import com.galbefen.movcy.newplayer.player.BackgroundPlayerActivity;
 import com.galbefen.movcy.ui.activity.ContainerActivity2;
 import com.galbefen.movcy.ui.activity.MovieDownloadListActivity;
 import com.galbefen.movcy.ui.activity.PlaylistActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.dialogs.DeleteDialog;
 import com.galbefen.movcy.ui.dialogs.InputDialog;
 import com.galbefen.movcy.ui.fragment.LocalPlayListFragment;
@@ -56,6 +60,7 @@ import com.galbefen.movcy.ui.popwindow.SongDownloadDialog;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
+import com.galbefen.movcy.util.UIHelper;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.junit.Before;
@@ -201,6 +206,40 @@ public class AdapterActionsTest {
             }
         });
         assertEquals(null, stored(id));
+    }
+
+    @Test
+    public void songDeletedFromADevicePlaylistLeavesTheOthersListed() throws Exception {
+        // The media scan's playlist comes first, so the saved one is not the first row of the table.
+        LocalPlayList folder = new LocalPlayList();
+        folder.setName("Downloads");
+        folder.setType(1);
+        LocalPlayerManager.getInstance().getLocalPlayListDao().insert(folder);
+        LocalPlayList saved = new LocalPlayList();
+        saved.setName("Road trip");
+        final long id = LocalPlayerManager.getInstance().getLocalPlayListDao().insert(saved);
+        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+            long music = LocalPlayerManager.getInstance().getLocalMusicDao().insert(
+                    new LocalMusic(null, null, name, "/sdcard/Music/" + name + ".mp3", 180000, 4096, 0, ""));
+            LocalPlayerManager.getInstance().getMusicJoinPlayListDao().insert(new MusicJoinPlayList(null, id, music));
+        }
+        // As the playlist's row opens it.
+        UIHelper.openPlaylistDetail(activity, "Road trip", id, 108);
+        PlaylistActivity screen = Robolectric.buildActivity(PlaylistActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final View shown = screen.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(shown, "Alpha"));
+
+        ServerTexts.touch(screen.getWindow(), screen.findViewById(R.id.icie));
+        ServerTexts.waitFor(() -> ServerTexts.shows(shown, "Alpha")
+                && ((View) ServerTexts.find(shown, "Alpha").getParent().getParent()).findViewById(R.id.ipxx).isShown());
+        View row = (View) ServerTexts.find(shown, "Alpha").getParent().getParent();
+        ServerTexts.touch(screen.getWindow(), row.findViewById(R.id.ipxx));
+        ServerTexts.touch(screen.getWindow(), screen.findViewById(R.id.irew));
+        ServerTexts.waitFor(() -> ServerTexts.shows(shown, "Beta"));
+        assertTrue(ServerTexts.shows(shown, "Beta"));
+        assertFalse(ServerTexts.shows(shown, "Alpha"));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.ilcj)).getAdapter().getItemCount());
     }
 
     @Test
