@@ -96,6 +96,12 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
     @Override
     public void clearSubscriptions() {
         super.clearSubscriptions();
+        if (humorTimer != null && !humorTimer.isDisposed()) {
+            humorTimer.dispose();
+        }
+        if (vipTimer != null && !vipTimer.isDisposed()) {
+            vipTimer.dispose();
+        }
         if (rewardedVideoAd != null) {
             if (activity != null) {
                 rewardedVideoAd.destroy(activity);
@@ -231,6 +237,9 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      * 600000 = 2400000 ms, which is 2400 s.
      */
     public void startHumorCountdown(TextView textView, long startTime) {
+        if (humorTimer != null && !humorTimer.isDisposed()) {
+            humorTimer.dispose();
+        }
         Observable.interval(1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Long, Long>() {
                     @Override
@@ -322,6 +331,9 @@ public class RewardPresenter extends BasePresenter<PlayerView2> implements Rewar
      * Same as startHumorCountdown, but with the VIP keys, the VIP hour limit and string 235.
      */
     public void startVipCountdown(TextView vipTimeText, long startTime) {
+        if (vipTimer != null && !vipTimer.isDisposed()) {
+            vipTimer.dispose();
+        }
         Observable.interval(1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Long, Long>() {
                     @Override
