@@ -48,6 +48,16 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed or timed-out query while running is polled again after 4000 ms.
+                        if(afsy.getDownStatus() == DownloadManager.STATUS_RUNNING){
+                            Message msg = new Message();
+                            msg.what  = 2;
+                            msg.obj  = afsy;
+                            if(handler == null){
+                                handler = new DownloadHandler();
+                            }
+                            handler.sendMessageDelayed(msg, 4000);
+                        }
                     }
 
                     @Override
