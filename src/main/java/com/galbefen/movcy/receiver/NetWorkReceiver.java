@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import com.galbefen.movcy.downservice.DownloadFileService;
 import com.galbefen.movcy.util.ClipboardHelper;
@@ -30,7 +31,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                         context.startService(netIntent);
                     }
                 } catch (Exception e) {
-
+                    Log.e("NetWorkReceiver", "Could not start download service for ALL_START", e);
                 }
                 break;
             case 2:
@@ -46,7 +47,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                         context.startService(netIntent);
                     }
                 } catch (Exception e) {
-
+                    Log.e("NetWorkReceiver", "Could not start download service for NOTWORK", e);
                 }
                 break;
             default:
