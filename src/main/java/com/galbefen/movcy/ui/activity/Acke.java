@@ -255,8 +255,8 @@ public class Acke extends BaseActivity {
 
             @Override
             public void onSuccess(int code, String jsonResult) {
-                // fromJson2 may give null. bindMovieDetail and loadSeason are still called, and
-                // they read movieDetail.data.
+                // fromJson2 may give null. Then the retry button is shown and bindMovieDetail and
+                // loadSeason are not called.
                 movieDetail = JsonUtils.fromJson2(jsonResult, MovieDetailBean.class);
 
                 if (movieDetail != null && movieDetail.data != null) {
@@ -267,6 +267,11 @@ public class Acke extends BaseActivity {
                 }
 
 
+                if (movieDetail == null || movieDetail.data == null) {
+                    control_progress_bar.setVisibility(View.GONE);
+                    btn_retry.setVisibility(View.VISIBLE);
+                    return;
+                }
                 bindMovieDetail(movieDetail);
                 // Passing -1 makes the first load open the last season on the page.
                 loadSeason(-1);
@@ -293,6 +298,10 @@ public class Acke extends BaseActivity {
             @Override
             public void onSuccess(int code, String jsonResult) {
                 MovieSeriesDetail2 detail = JsonUtils.fromJson2(jsonResult, MovieSeriesDetail2.class);
+                if (detail == null) {
+                    onFailed(code, jsonResult);
+                    return;
+                }
 
                 // Entries in detail.data are what the list shows; an empty or null list shows the
                 // no-episodes panel.
@@ -314,9 +323,9 @@ public class Acke extends BaseActivity {
                         if (seasonTitles != null && seasonTitles.size() > 0) {
                             // Reports the episode count together with the number of season titles,
                             // or 0 when no titles were found.
-                            PointReporter.reportSeasonCount(sourceType, movieId, movieDetail.data.title, "", "", 3, detail.data.size(), seasonTitles.size());
+                            PointReporter.reportSeasonCount(sourceType, movieId, movieDetail.data.title, "", "", 3, data != null ? data.size() : 0, seasonTitles.size());
                         } else {
-                            PointReporter.reportSeasonCount(sourceType, movieId, movieDetail.data.title, "", "", 3, detail.data.size(), 0);
+                            PointReporter.reportSeasonCount(sourceType, movieId, movieDetail.data.title, "", "", 3, data != null ? data.size() : 0, 0);
                         }
                         control_progress_bar.setVisibility(View.GONE);
                     }
@@ -375,7 +384,7 @@ public class Acke extends BaseActivity {
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                if (seasonTitles.size() > 0) {
+                                if (seasonTitles != null && seasonTitles.size() > 0) {
                                     tv_Season_now.setText(seasonTitles.get(seasonTitles.size() - 1));
                                     selectedSeasonTitle = seasonTitles.get(seasonTitles.size() - 1);
                                     ly_season_select.setVisibility(View.VISIBLE);

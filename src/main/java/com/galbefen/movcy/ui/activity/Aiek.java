@@ -1432,7 +1432,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
                 // Measured only on success; on failure this still holds the start timestamp.
                 loadSeconds = (new Date().getTime() - loadSeconds) / 1000;
                 PlayUrlResponse response = JsonUtils.fromJson2(result, PlayUrlResponse.class);
-                if (TextUtils.isEmpty(response.data.v_1080p) && TextUtils.isEmpty(response.data.v_720p) && TextUtils.isEmpty(response.data.v_360p) && TextUtils.isEmpty(response.data.mflx_fast) && TextUtils.isEmpty(response.data.mflx_vid)) {
+                if (response == null || response.data == null || TextUtils.isEmpty(response.data.v_1080p) && TextUtils.isEmpty(response.data.v_720p) && TextUtils.isEmpty(response.data.v_360p) && TextUtils.isEmpty(response.data.mflx_fast) && TextUtils.isEmpty(response.data.mflx_vid)) {
                     requestFallbackUrl(watchId);
                 } else {
                     playSourceCode = 1;

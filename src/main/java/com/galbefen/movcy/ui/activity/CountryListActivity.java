@@ -80,6 +80,10 @@ public class CountryListActivity extends BaseActivity {
             public void onSuccess(int code, String response) {
                 dismissProgressDialog();
                 GenreListResponse genresTopic = JsonUtils.fromJson2(response, GenreListResponse.class);
+                if (genresTopic == null || genresTopic.data == null) {
+                    onFailed(code, response);
+                    return;
+                }
                 // Results are appended to the existing list, so a second successful load would
                 // show every entry twice.
                 countries.addAll(genresTopic.data);

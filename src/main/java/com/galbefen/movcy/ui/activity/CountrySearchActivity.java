@@ -178,6 +178,10 @@ public class CountrySearchActivity extends BaseActivity {
             public void onSuccess(int code, String data) {
                 dismissProgressDialog();
                 RadioCountryData result = JsonUtils.fromJson2(data, RadioCountryData.class);
+                if (result == null || result.data == null) {
+                    onFailed(code, data);
+                    return;
+                }
                 // Appends the response to the master list the adapter already holds, then
                 // refreshes the display.
                 allCountries.addAll(result.data);

@@ -130,6 +130,10 @@ public class GenreListActivity extends BaseActivity implements OnRefreshListener
                 public void onSuccess(int code, String json) {
                     dismissProgressDialog();
                     RadioListResponse result = JsonUtils.fromJson2(json, RadioListResponse.class);
+                    if (result == null || result.data == null || result.data.radiolist == null) {
+                        onFailed(code, json);
+                        return;
+                    }
                     // Items are always appended; the page-1 clear above is what keeps a refresh
                     // from duplicating rows.
                     radios.addAll(result.data.radiolist);
