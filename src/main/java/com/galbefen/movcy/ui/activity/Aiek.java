@@ -840,8 +840,9 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
             }
 
         } else {
-            // No download record: networkType keeps its previous value and the server link is
+            // No download record: networkType returns to its default and the server link is
             // requested.
+            networkType = 0;
             requestPlayUrl(watchId);
         }
 
@@ -1418,18 +1419,19 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
     private void requestPlayUrl(String watchId) {
         control_progress_bar.setVisibility(View.VISIBLE);
         btn_retry.setVisibility(View.GONE);
-        // Holds the start time here; onSuccess turns it into elapsed seconds.
+        // Holds the start time here; either callback turns it into elapsed seconds.
         loadSeconds = new Date().getTime();
         MovieDataManager.fetchTtOwnLink(watchId, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
+                loadSeconds = (new Date().getTime() - loadSeconds) / 1000;
                 requestFallbackUrl(watchId);
                 System.out.println();
             }
 
             @Override
             public void onSuccess(int code, String result) {
-                // Measured only on success; on failure this still holds the start timestamp.
+                // Turns the start timestamp into elapsed seconds.
                 loadSeconds = (new Date().getTime() - loadSeconds) / 1000;
                 PlayUrlResponse response = JsonUtils.fromJson2(result, PlayUrlResponse.class);
                 if (response == null || response.data == null || TextUtils.isEmpty(response.data.v_1080p) && TextUtils.isEmpty(response.data.v_720p) && TextUtils.isEmpty(response.data.v_360p) && TextUtils.isEmpty(response.data.mflx_fast) && TextUtils.isEmpty(response.data.mflx_vid)) {
@@ -1539,7 +1541,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
      */
     public void goneSystemUi() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
@@ -1631,6 +1633,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         }
         super.onDestroy();
         stopProgressLoop();
+        handler.removeCallbacks(progressRunnable);
         releasePlayer();
         RewardedVideoManager.rewardPending = false;
         if (homeKeyReceiver != null) {
@@ -1669,6 +1672,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         if (player != null) {
             startPositionMs = player.getContentPosition();
         }
+        seekTargetMs = startPositionMs;
         startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         brightness = windowParams.screenBrightness;
         // -1 means the window follows system brightness; the system value is divided by 255 to get
@@ -1907,6 +1911,8 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
             PointReporter.reportPlayLine(tvId, "" + networkType, "5", error.getMessage(), "" + playSourceCode, "", 0, quality, watchId);
         } else {
             errorState = 2;
+            control_progress_bar.setVisibility(View.GONE);
+            btn_retry.setVisibility(View.VISIBLE);
             PointReporter.reportPlayLine(tvId, "" + networkType, "5", error.getMessage(), "" + playSourceCode, "", 0, quality, watchId);
         }
     }

@@ -1890,6 +1890,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         if (player != null) {
             startPositionMs = player.getContentPosition();
         }
+        seekTargetMs = startPositionMs;
         startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         startBrightness = windowParams.screenBrightness;
         // -1 is the platform value for "no brightness override", so the system brightness is read
@@ -1979,12 +1980,12 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     }
 
     /**
-     * API 12 to 18 get a plain visibility value. API 19 and later use immersive sticky with the
-     * fullscreen window flag, so the system bars return only briefly after a swipe.
+     * API 12 to 18 hide the navigation and status bars. API 19 and later use immersive sticky with
+     * the fullscreen window flag, so the system bars return only briefly after a swipe.
      */
     public void goneSystemUi() {
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -709,6 +709,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             // values.
             this.startPosition = this.player.getContentPosition();
         }
+        this.seekTarget = this.startPosition;
         this.startVolume = this.audioManager.getStreamVolume(3);
         this.brightness = this.windowParams.screenBrightness;
         // -1 is BRIGHTNESS_OVERRIDE_NONE, so the system value (0 to 255) is read and scaled to
@@ -1155,10 +1156,10 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     }
 
     public void goneSystemUi() {
-        // On API 12 to 18 flag 8 is set; on 19 and above 4102 combines IMMERSIVE_STICKY,
-        // FULLSCREEN and HIDE_NAVIGATION.
+        // On API 12 to 18 flag 6 combines FULLSCREEN and HIDE_NAVIGATION; on 19 and above 4102
+        // adds IMMERSIVE_STICKY.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(8);
+            getWindow().getDecorView().setSystemUiVisibility(6);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(4102);
         }
