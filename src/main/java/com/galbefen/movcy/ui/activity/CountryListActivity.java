@@ -110,6 +110,12 @@ public class CountryListActivity extends BaseActivity {
             }
         });
         tv_title.setText(title);
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadCountries();
+            }
+        });
     }
 
     @Override
