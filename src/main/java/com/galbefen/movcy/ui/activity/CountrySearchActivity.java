@@ -98,6 +98,12 @@ public class CountrySearchActivity extends BaseActivity {
         // request succeeds.
         adapter.setData(allCountries);
         rcyv.setAdapter(adapter);
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadCountries();
+            }
+        });
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
