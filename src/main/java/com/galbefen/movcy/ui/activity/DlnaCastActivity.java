@@ -280,6 +280,7 @@ public class DlnaCastActivity extends BaseActivity {
         if (devices.size() == 0) {
             PointReporter.reportDeviceSearch("2", movieId, movieName, "1");
         }
+        DLNAContainer.getInstance().setDeviceChangeListener(null);
         super.onDestroy();
         // Started services do not count starts, so this one stopService call ends the service
         // however many times refresh started it.
