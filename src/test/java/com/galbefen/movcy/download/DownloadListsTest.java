@@ -3,7 +3,8 @@
  * rows, after a song and a radio station were played, download and are listed on the audio
  * downloads screen; songs placed in the music folder are listed on Local Files after its scan, and
  * a bookmarked movie stays off Local Files and is listed among the saved movies; a series saved on
- * its season screen opens that screen again from the saved movies.
+ * its season screen opens that screen again from the saved movies, and is listed there also when
+ * an earlier run was closed during the saved movies' first scan.
  */
 package com.galbefen.movcy.download;
 
@@ -221,5 +222,28 @@ public class DownloadListsTest {
         TextView againTitle = again.findViewById(R.id.ikur);
         ServerTexts.waitFor(() -> "Harbor Town".contentEquals(againTitle.getText()));
         assertEquals("the series' detail loads", "Harbor Town", againTitle.getText().toString());
+    }
+
+    @Test
+    public void savedSeriesIsListedWhenAScanWasCutOffByAnEarlierRun() throws Exception {
+        Application app = phone();
+        UIHelper.openMovieSetup(app, "202", "", "", 9, 2, "Code Red", 0, "", "");
+        Acke series = Robolectric.buildActivity(Acke.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = series.findViewById(R.id.ikur);
+        ServerTexts.waitFor(() -> "Code Red".contentEquals(title.getText()));
+        ServerTexts.touch(series.getWindow(), series.findViewById(R.id.ipnf));
+        // what an app closed while the saved movies' first scan ran leaves stored
+        PrefUtils.putBoolean(app, "LOCAL_OR_SQLITEmovie", false);
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", false);
+        DownloadMovieFileService service = Robolectric.buildService(DownloadMovieFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadMovieFileService.class), service.onBind(new Intent()));
+
+        DownloadMoviesActivity saved = Robolectric.buildActivity(DownloadMoviesActivity.class,
+                new Intent(app, DownloadMoviesActivity.class)).setup().get();
+        View window = saved.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> shows(window, "Code Red"));
+        assertTrue(shows(window, "Code Red"));
     }
 }

@@ -293,9 +293,11 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
         }
         boolean isFinish = PrefUtils.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);// 扫描完毕
         // Scan still running; the Refresh broadcast sent by scanLocalFiles on success calls this
-        // method again.
-        if (!isFinish)
+        // method again. A scan left unfinished by an earlier run of the screen is started again.
+        if (!isFinish) {
+            scanLocalFiles();
             return;
+        }
         updateStorageInfo();
         // Database reads and file copies run on the serial worker, and only the finished list is
         // handed to the main thread.
@@ -597,6 +599,14 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                     });
                 } catch (Exception e) {
                     scanning = false;
+                    ThreadUtils.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loading != null && loading.isShowing()) {
+                                loading.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         });

@@ -301,11 +301,12 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         }
         // With no scan recorded yet, scan now. If a scan was started but has not finished, return
         // without touching the list, because the scan's onSuccess broadcasts a refresh that comes
-        // back here.
+        // back here; a scan left unfinished by an earlier run of the screen is started again.
         if (!PrefUtils.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false)) {
             scanDownloadFiles();
         } else {
             if (!PrefUtils.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false)) {
+                scanDownloadFiles();
                 return;
             }
             updateStorageInfo();
@@ -690,8 +691,16 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
 
                     } catch (Exception e) {
                         // The flag is cleared when the scan finishes or throws, so a later call
-                        // can scan again.
+                        // can scan again; the loading dialog is closed either way.
                         scanning = false;
+                        ThreadUtils.runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                            }
+                        });
                     }
                 }
             });

@@ -401,6 +401,14 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
                         });
                     } catch (Exception e) {
                         scanning = false;
+                        ThreadUtils.runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loading != null && loading.isShowing()) {
+                                    loading.dismiss();
+                                }
+                            }
+                        });
                     }
 
                 }
@@ -434,7 +442,8 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
      * Without WRITE_EXTERNAL_STORAGE, it registers a callback that scans on success unless the
      * LOCAL_OR_SQLITE preference is true, then requests permission with code 2. With permission,
      * the branch taken depends on the two scan preferences: not yet started leads to a scan,
-     * started but unfinished shows the loading dialog, and finished loads the list.
+     * started but unfinished shows the loading dialog while this screen scans and scans again
+     * otherwise, and finished loads the list.
      */
     public void checkPermissionAndLoad() {
         if (!PermissionHelper2.isPermissionGranted(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -453,6 +462,10 @@ public class DownloadSearchActivity extends BaseInitialActivity implements View.
         } else if (!PrefUtils.getBoolean(this.context, "DOWNLOAD_SaoMiaoKU_Scaning", false)) {
             this.startScan();
         } else if (!PrefUtils.getBoolean(this.context, "DOWNLOAD_SaoMiaoKU_Finish", false)) {
+            if (!this.scanning) {
+                this.startScan();
+                return;
+            }
             this.showLoadingDialog();
         } else {
             ThreadUtils.runInPool(new Runnable() {

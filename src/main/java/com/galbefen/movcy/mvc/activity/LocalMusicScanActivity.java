@@ -497,7 +497,8 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
     private synchronized void startScan() {
         if (!scanning) {
             // This preference outlives the activity and is cleared only when the scan call throws.
-            // While set, checkPermissionAndScan does not call startScan again.
+            // While set, checkPermissionAndScan calls startScan again only when this screen runs
+            // no scan and Finish is unset.
             PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", true);
 
             scanning = true;
@@ -544,9 +545,10 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
 
     /**
      * Chooses a path from two preferences. If Scaning is unset, a scan starts. If Scaning is set
-     * but Finish is not, only a loading dialog shows. If both are set, records load on a pool
-     * thread and are shown. Without storage permission it registers a listener and requests the
-     * permission; the listener starts a scan when LOCAL_OR_SQLITE is false.
+     * but Finish is not, a loading dialog shows while this screen scans, and a scan starts
+     * otherwise. If both are set, records load on a pool thread and are shown. Without storage
+     * permission it registers a listener and requests the permission; the listener starts a scan
+     * when LOCAL_OR_SQLITE is false.
      */
     public void checkPermissionAndScan() {
         if (!PermissionHelper2.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -581,7 +583,10 @@ public class LocalMusicScanActivity extends BaseInitialActivity implements View.
                 boolean finished = PrefUtils.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
 
                 if (!finished) {
-
+                    if (!scanning) {
+                        startScan();
+                        return;
+                    }
                     showLoadingDialog();
                 } else {
 

@@ -239,9 +239,14 @@ public class DownloadMoviesActivity extends BaseActivity {
             return;
         }
          // Written to true only in the scan's success callback; until then the dialog stays up,
-         // and the refresh broadcast from the scan calls this method again.
+         // and the refresh broadcast from the scan calls this method again. A scan left unfinished
+         // by an earlier run of the screen is started again.
          boolean IS_SaoMiaoKU_Finish = PrefUtils.getBoolean(context, "DOWNLOAD_SaoMiaoKU_Finish", false);
         if(!IS_SaoMiaoKU_Finish){
+            if (!isScanning) {
+                startLocalScan();
+                return;
+            }
             showProgressDialog(0);
             return;
         }
@@ -313,7 +318,7 @@ public class DownloadMoviesActivity extends BaseActivity {
         }
         adapter.setItems(dataList);
         adapter.notifyDataSetChanged();
-        PointReporter.reportDownloadCounts(aanList.size(),favorites.size());
+        PointReporter.reportDownloadCounts(aanList.size(), favorites == null ? 0 : favorites.size());
 
         List<MovieFavoriteBean> dataList1 = dataList.get(1).favoriteData;
         // Builds a comma-joined id list with a trailing comma. Only favorites with videofrom != 0
@@ -378,7 +383,7 @@ public class DownloadMoviesActivity extends BaseActivity {
 
     /**
      * Synchronized together with isScanning so that only one scan is started. The flag is stored
-     * before the scan begins, so loadDownloadData treats the scan as started even after a restart.
+     * before the scan begins; loadDownloadData starts it again when this screen runs no scan.
      * On success the callback dismisses the dialog, stores the finish flag and broadcasts the
      * refresh action, which makes loadDownloadData reach the query branch.
      */
@@ -406,9 +411,16 @@ public class DownloadMoviesActivity extends BaseActivity {
                         });
 
                     } catch (Exception e) {
-                        // Only the in-memory guard is reset here; the stored preference flags keep
-                        // the values already written.
+                        // The in-memory guard and the stored started flag are reset here, so a
+                        // later load starts the scan again.
+                        PrefUtils.putBoolean(context, "DOWNLOAD_SaoMiaoKU_Scaning", false);
                         isScanning = false;
+                        ThreadUtils.runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                            }
+                        });
                     }
                 }
             });
@@ -584,7 +596,7 @@ public class DownloadMoviesActivity extends BaseActivity {
      */
 
     private void updateDownloadItem(FileMovieInfo fileMovieInfo) {
-        if(fileMovieInfo==null){
+        if(fileMovieInfo==null || dataList.size() ==0){
             return;
         }
         if (!isResumed) {
@@ -610,8 +622,7 @@ public class DownloadMoviesActivity extends BaseActivity {
         }
     }
     /**
-     * Same matching and copying as updateDownloadItem, but it also returns when dataList is empty
-     * and redraws through updateItemProgress.
+     * Same matching and copying as updateDownloadItem, but it redraws through updateItemProgress.
      */
     private void refreshDownloadItem(FileMovieInfo fileMovieInfo) {
         if(fileMovieInfo==null || dataList.size() ==0){
@@ -648,7 +659,7 @@ public class DownloadMoviesActivity extends BaseActivity {
      * 2.
      */
     private void updateAllDownloadStatus(int downloadStatus) {
-        if (!isResumed) {
+        if (!isResumed || dataList.size() == 0) {
 
             return;
         }
@@ -703,7 +714,7 @@ public class DownloadMoviesActivity extends BaseActivity {
      */
 
     private void onDownloadProgress(FileMovieInfo fileMovieInfo) {
-        if(fileMovieInfo==null){
+        if(fileMovieInfo==null || dataList.size() ==0){
             return;
         }
         if (!isResumed) {

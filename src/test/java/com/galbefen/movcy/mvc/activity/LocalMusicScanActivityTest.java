@@ -1,6 +1,7 @@
 /*
  * The filter entry of the local music menu opens the download filter screen, which lists the
- * downloaded songs, narrows them to the typed word and hands the word on to the search screen.
+ * downloaded songs, narrows them to the typed word and hands the word on to the search screen;
+ * it lists them also when an earlier run was closed during its first scan.
  */
 package com.galbefen.movcy.mvc.activity;
 
@@ -114,6 +115,24 @@ public class LocalMusicScanActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // a song saved on the phone before the one-time scan has run
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.getMateMusicPath(app));
+        new File(folder, "g1=ytbGolden Hour.mp3").createNewFile();
+
+        LocalMusicScanActivity filter = Robolectric.buildActivity(LocalMusicScanActivity.class).setup().get();
+        RecyclerView list = filter.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> ServerTexts.shows(list, "Golden Hour"));
+        assertTrue(ServerTexts.shows(list, "Golden Hour"));
+    }
+
+    @Test
+    public void songsAreListedWhenAnEarlierRunWasClosedDuringTheScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // what an app closed while the one-time scan ran leaves stored
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
+        PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", false);
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.getMateMusicPath(app));
         new File(folder, "g1=ytbGolden Hour.mp3").createNewFile();
 
