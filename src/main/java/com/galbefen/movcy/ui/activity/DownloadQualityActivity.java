@@ -112,7 +112,7 @@ public class DownloadQualityActivity extends BaseActivity {
         switch (quality) {
             case 0:
                 mTvOri.setTextColor(getResources().getColor(R.color.cny));
-                mCkbHigh.setChecked(false);
+                mCkbOri.setChecked(false);
                 mTvMedium.setTextColor(getResources().getColor(R.color.cny));
                 mCkbMedum.setChecked(false);
                 mTvHeigher.setTextColor(getResources().getColor(R.color.cny));
@@ -177,9 +177,9 @@ public class DownloadQualityActivity extends BaseActivity {
         }
         if (defaultQuality != -1) {
             LogUtil3.log("=============download====>>current>>2" + currentQuality);
-            // The download only starts here below API 23, and never for code 0.
-            if (Build.VERSION.SDK_INT < 23 && currentQuality != 0) {
-                startDownload(currentQuality);
+            // The download never starts for code 0. From API 23 it waits for the storage permission.
+            if (currentQuality != 0) {
+                downloadWithPermission(currentQuality);
             }
             LogUtil3.log("=============download====>>自动点击了下载");
         }
@@ -302,6 +302,19 @@ public class DownloadQualityActivity extends BaseActivity {
         });
     }
 
+    private void downloadWithPermission(final int quality) {
+        if (Build.VERSION.SDK_INT < 23) {
+            startDownload(quality);
+            return;
+        }
+        requestWriteStorage(new PermissionCallback() {
+            @Override
+            public void onSucceed(int requestCode) {
+                startDownload(quality);
+            }
+        });
+    }
+
     /**
      * usedFormats is how many formats are available (0 to 3). The rows unlock from the bottom up:
      * high first, then medium, then original. Values outside 0 to 3 change no views.
@@ -310,7 +323,7 @@ public class DownloadQualityActivity extends BaseActivity {
         switch (usedFormats) {
             case 0:
                 mTvOri.setTextColor(getResources().getColor(R.color.cny));
-                mCkbHigh.setChecked(false);
+                mCkbOri.setChecked(false);
                 mTvMedium.setTextColor(getResources().getColor(R.color.cny));
                 mCkbMedum.setChecked(false);
                 mTvHeigher.setTextColor(getResources().getColor(R.color.cny));
@@ -324,7 +337,7 @@ public class DownloadQualityActivity extends BaseActivity {
                 break;
             case 1:
                 mTvOri.setTextColor(getResources().getColor(R.color.cny));
-                mCkbHigh.setChecked(false);
+                mCkbOri.setChecked(false);
                 mTvMedium.setTextColor(getResources().getColor(R.color.cny));
                 mCkbMedum.setChecked(false);
                 mTvHeigher.setTextColor(getResources().getColor(R.color.cgu));
@@ -337,7 +350,7 @@ public class DownloadQualityActivity extends BaseActivity {
                 break;
             case 2:
                 mTvOri.setTextColor(getResources().getColor(R.color.cny));
-                mCkbHigh.setChecked(false);
+                mCkbOri.setChecked(false);
                 mTvMedium.setTextColor(getResources().getColor(R.color.cjs));
                 mCkbMedum.setChecked(false);
                 mTvHeigher.setTextColor(getResources().getColor(R.color.cgu));
@@ -460,8 +473,8 @@ public class DownloadQualityActivity extends BaseActivity {
                     CacheUtils.putCache(this, "SAVE_DOWN_DEFAULT_DEFIN", currentQuality);
                     LogUtil3.log("=============download====>>current>>1" + currentQuality);
                 }
-                if (Build.VERSION.SDK_INT < 23 && currentQuality != 0) {
-                    startDownload(currentQuality);
+                if (currentQuality != 0) {
+                    downloadWithPermission(currentQuality);
                 }
                 break;
         }
