@@ -38,7 +38,10 @@ import com.shapps.mintubeapp.event.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -83,6 +86,12 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
     private List<DownloadItem> downloads = new ArrayList<>();
 
     /**
+     * RefreshEvents posted by loadDownloads itself; subscribeEvents skips these so a load does not
+     * trigger another load.
+     */
+    private final Set<Object> ownRefreshEvents = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
+    /**
      * Stays null until storage permission is granted; onItemAction skips deletion while it is
      * null.
      */
@@ -103,6 +112,8 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        updateVisibility(true);
                     }
 
                     @Override
@@ -116,7 +127,9 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
                         LogUtil3.log("==============获取结果=====" + (videoDownTaskList == null ? 0 : videoDownTaskList.size()));
                         refreshList();
                         // Broadcasts a RefreshEvent on RxBus after each load result.
-                        RxBus.getInstance().post(new RefreshEvent());
+                        RefreshEvent event = new RefreshEvent();
+                        ownRefreshEvents.add(event);
+                        RxBus.getInstance().post(event);
                     }
                 });
     }
@@ -202,7 +215,9 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    e.printStackTrace();
+                                    ToastUtil.showToast(DownloadsActivity.this, StringResources.getInstance().getString(51));
+                                    loadDownloads();
                                 }
 
                                 @Override
@@ -261,7 +276,9 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            ToastUtil.showToast(DownloadsActivity.this, StringResources.getInstance().getString(51));
+                            loadDownloads();
                         }
 
                         @Override
@@ -324,7 +341,7 @@ public class DownloadsActivity extends BaseActivity implements ItemCallback<Down
         return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
-                if (o instanceof RefreshEvent) {
+                if (o instanceof RefreshEvent && !ownRefreshEvents.remove(o)) {
                     loadDownloads();
                 }
             }
