@@ -71,12 +71,12 @@ class FallbackFetchTask implements Runnable {
             activity.uptoboxUrl = new String(Base64.decode(activity.findRegexGroup(activity.uptoboxPattern, content).getBytes(), Base64.DEFAULT));
             // The HLS path is relative; prepend the scheme and host of the API URL.
             String prefix = response.data.api_url.substring(0, response.data.api_url.indexOf("//") + 2);
-            // Host extraction works as in StreamFetchTask: with "//" at index 6, prefix is the
-            // first 8 characters and hostAndRest runs from index 8 to one before the end. A
-            // missing slash after the host makes the next substring throw.
+            // Host extraction: with "//" at index 6, prefix is the first 8 characters and
+            // hostAndRest runs from index 8 to the end. A missing slash after the host makes
+            // the next substring throw.
             String hostAndRest = response.data.api_url.substring(
                     response.data.api_url.indexOf("//") + 2,
-                    response.data.api_url.length() - 1
+                    response.data.api_url.length()
             );
             String host = hostAndRest.substring(0, hostAndRest.indexOf("/"));
             activity.hlsUrl = prefix + host + activity.hlsUrl;

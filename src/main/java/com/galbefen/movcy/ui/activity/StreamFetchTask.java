@@ -80,11 +80,11 @@ class StreamFetchTask implements Runnable {
             activity.uptoboxUrl = new String(Base64.decode(activity.findRegexGroup(activity.uptoboxPattern, content).getBytes(), Base64.DEFAULT));
             // The HLS path is relative; prepend the scheme and host of the API URL.
             String prefix = response.data.api_url.substring(0, response.data.api_url.indexOf("//") + 2);
-            // The end index length() - 1 drops the last character of api_url. If "//" sits at
-            // index 6, prefix is the first 8 characters and hostAndRest starts at index 8.
+            // If "//" sits at index 6, prefix is the first 8 characters and hostAndRest runs
+            // from index 8 to the end.
             String hostAndRest = response.data.api_url.substring(
                     response.data.api_url.indexOf("//") + 2,
-                    response.data.api_url.length() - 1
+                    response.data.api_url.length()
             );
             // host is everything before the first slash after the scheme, so any path in api_url
             // is discarded. If no slash follows the host, indexOf returns -1, substring throws,
