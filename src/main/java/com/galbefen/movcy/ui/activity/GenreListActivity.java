@@ -114,11 +114,14 @@ public class GenreListActivity extends BaseActivity implements OnRefreshListener
             String countryJson = (String) CacheUtils.getCache(this, "RADIO_COUNTRY_INFO", "");
             RadioCountry.RadioCountryBean1 bean = JsonUtils.fromJson2(countryJson, RadioCountry.RadioCountryBean1.class);
             String c_code = bean != null ? bean.country_code : ScreenUtils.getCountryCode(AppContext.getContext());
+            final int requestedPage = pageNum;
             MovieDataManager.fetchRadioPlaylist(pageNum, 20, "", dataId, c_code, new ApiCallback3() {
 
                 @Override
                 public void onFailed(int code, String msg) {
                     dismissProgressDialog();
+                    if (requestedPage > 1 && pageNum == requestedPage)
+                        pageNum--;
                     // btnRetry may already be null if the response arrives after unbind.
                     if (btnRetry != null)
                         btnRetry.setVisibility(View.VISIBLE);
