@@ -128,8 +128,8 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
     }
 
     /**
-     * These three lists are the backing data handed to the adapters. They are filled off the main
-     * thread in loadLibraryData and read on the main thread in refreshLists, so every change
+     * These three lists are the backing data handed to the adapters. They are loaded off the main
+     * thread in loadLibraryData but changed and read only on the main thread, so every change
      * should be followed by refreshLists.
      */
     private List<MovieItem> movies = new ArrayList<>();
@@ -176,31 +176,40 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                ArrayList<MovieItem> cdn = DownloadManager2.getInstance().getDownloadedMovies();
+                final ArrayList<MovieItem> cdn = DownloadManager2.getInstance().getDownloadedMovies();
                 if (cdn != null) {
                     DownloadUtils.sortList(cdn);
-                    movies.clear();
-                    movies.addAll(cdn);
                 }
 
                 // The TV downloads are converted to MovieItem so the same MovieAdapter type (mode
                 // 1) can show them.
-                ArrayList<MovieItem> cdn2 = DownloadUtils.toMovieList(TvDownloadManager.getInstance().getDownloads());
+                final ArrayList<MovieItem> cdn2 = DownloadUtils.toMovieList(TvDownloadManager.getInstance().getDownloads());
                 if (cdn2 != null) {
                     DownloadUtils.sortList(cdn2);
-                    tvShows.clear();
-                    tvShows.addAll(cdn2);
                 }
 
+                List<Song> recent = null;
                 if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null) {
-                    songs.clear();
-                    songs.addAll(FileUtil.toSongList(DataSource.recentPlayList.songs));
+                    recent = new ArrayList<Song>(FileUtil.toSongList(DataSource.recentPlayList.songs));
                 }
-                // View updates must run on the main thread, so refreshLists is posted back there
-                // after the lists are filled.
+                final List<Song> recentSongs = recent;
+                // The lists and views are updated on the main thread, where the adapters read
+                // them.
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        if (cdn != null) {
+                            movies.clear();
+                            movies.addAll(cdn);
+                        }
+                        if (cdn2 != null) {
+                            tvShows.clear();
+                            tvShows.addAll(cdn2);
+                        }
+                        if (recentSongs != null) {
+                            songs.clear();
+                            songs.addAll(recentSongs);
+                        }
                         refreshLists();
                     }
                 });
@@ -296,24 +305,26 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
             @Override
             public void onDelete() {
                 if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null) {
-                    List<Song> temp = new ArrayList<>();
+                    final List<Song> temp = new ArrayList<>();
                     temp.add(music);
+                    final List<Song> shared = DataSource.recentPlayList.songs;
+                    final List<Song> before = new ArrayList<>(shared);
                     // removeAll with a one-item list removes every entry equal to this song, not
                     // just the first.
                     DataSource.recentPlayList.songs.removeAll(temp);
                     AppRepository.getInstance().update(DataSource.recentPlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                         @Override
                         public void onCompleted() {
-                            // pos is the adapter position captured when the dialog opened. If the
-                            // list changes before the save completes, this can remove the wrong
-                            // row or go out of bounds.
-                            songs.remove(pos);
+                            // The row is found by the song itself, since the adapter position
+                            // captured when the dialog opened may no longer match the list.
+                            songs.remove(music);
                             refreshLists();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            shared.clear();
+                            shared.addAll(before);
                         }
 
                         @Override
@@ -545,12 +556,13 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
     }
 
     /**
-     * Removes the shown songs from the shared recent playlist in place, then saves it. Errors from
-     * the save are ignored.
+     * Removes the shown songs from the shared recent playlist in place, then saves it. A failed
+     * save puts the songs back in the playlist and reloads the lists.
      */
     private void clearRecentSongs() {
         if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null) {
-            List<Song> temp = DataSource.recentPlayList.songs;
+            final List<Song> temp = DataSource.recentPlayList.songs;
+            final List<Song> before = new ArrayList<>(temp);
             temp.removeAll(songs);
             AppRepository.getInstance().update(DataSource.recentPlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                 @Override
@@ -560,7 +572,9 @@ public class LibraryActivity extends BaseActivity implements SongAdapter.OnSongA
 
                 @Override
                 public void onError(Throwable e) {
-
+                    temp.clear();
+                    temp.addAll(before);
+                    loadLibraryData();
                 }
 
                 @Override
