@@ -154,7 +154,7 @@ public class LocalMediaActivity
                     @Override
                     public void onNext(List<File> list) {
                         if (list != null) {
-                            AppRepository.getInstance().filterDownFiles(LocalMediaActivity.this, list)
+                            addSubscription(AppRepository.getInstance().filterDownFiles(LocalMediaActivity.this, list)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<List<DownFile>>() {
@@ -187,7 +187,7 @@ public class LocalMediaActivity
 
                                             }
                                         }
-                                    });
+                                    }));
                         }
 
                     }
