@@ -46,13 +46,14 @@ public class LocalMusicActivity extends BaseMainActivity {
     @BindView(R.id.ifia)
     Toolbar toolbar;
     private String openSource;
+    private Subscription scanSubscription;
 
     // First run: scan the device and build the local playlist, then show the list
     private void scanLocalMusic() {
         // The flag is cleared before the scan starts, so every later initView call places the
-        // fragment instead of scanning again, even if this scan fails.
+        // fragment instead of scanning again; it is set again if this scan fails or is cancelled.
         PrefUtils.putBoolean(App.getContext(),"SCAN_FIRST_TIME2",false);
-        AppRepository.getInstance().scanAndCreatePlayList(1
+        scanSubscription = AppRepository.getInstance().scanAndCreatePlayList(1
                 ,App.getContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,6 +63,8 @@ public class LocalMusicActivity extends BaseMainActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        PrefUtils.putBoolean(App.getContext(),"SCAN_FIRST_TIME2",true);
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -130,6 +133,24 @@ public class LocalMusicActivity extends BaseMainActivity {
         });
 
         initView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionHelper2.isPermissionGranted(this,
+                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            initView();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanSubscription != null && !scanSubscription.isUnsubscribed()) {
+            scanSubscription.unsubscribe();
+            PrefUtils.putBoolean(App.getContext(),"SCAN_FIRST_TIME2",true);
+        }
+        super.onDestroy();
     }
 
     @Override
