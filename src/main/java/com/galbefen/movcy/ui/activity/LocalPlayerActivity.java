@@ -1056,7 +1056,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
 
     public void bindRxEvents() {
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+        addSubscription(RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object msg) {
@@ -1072,7 +1072,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                             msg.equals(2);
                         }
                     }
-                }).subscribe(RxBus.getErrorSubscriber());
+                }).subscribe(RxBus.getErrorSubscriber()));
     }
 
     @OnClick({2131297419, 2131298068, 2131296938, 2131297243, 2131298031})
@@ -1133,9 +1133,9 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public void onBufferUpdate(int percent) {
-        // A percent of 0 is skipped to avoid dividing by zero.
+        // A percent of 0 is skipped.
         if (percent != 0)
-            mSeekBar.setSecondaryProgress(mSeekBar.getMax() * 100 / percent);
+            mSeekBar.setSecondaryProgress(mSeekBar.getMax() * percent / 100);
     }
 
     private boolean skipPending = false;
@@ -1213,7 +1213,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 LocalMusicItem newPlaying = playList.getSongs().get(playList.getPlayingIndex());
                 if (!isQueueMode) {
                     playPath(newPlaying.getAbsPath());
-                } else {
+                } else if (isSelectedItem) {
                     PlayerController.getInstance().playAt(pos);
                 }
             } else {
