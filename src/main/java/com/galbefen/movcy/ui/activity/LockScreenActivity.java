@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -67,6 +68,7 @@ public class LockScreenActivity extends BaseActivity {
 
     private View overlayView;
     private Handler timeHandler;
+    private Subscription busSubscription;
     // Refreshes the time and date text every 300 ms
     Runnable clockTicker = new Runnable() {
         @Override
@@ -115,7 +117,7 @@ public class LockScreenActivity extends BaseActivity {
         timeHandler.post(clockTicker);
         // This is the same id that is bound to mediaViewPlaceholder.
         mediaContainer = (RelativeLayout)findViewById(R.id.inek);
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
             }
@@ -127,6 +129,10 @@ public class LockScreenActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timeHandler.removeCallbacks(clockTicker);
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
