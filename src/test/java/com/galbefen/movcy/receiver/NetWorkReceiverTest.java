@@ -1,5 +1,5 @@
 /*
- * The network receiver that the main screen registers: when the screen turns on it hands the
+ * The network receiver that the main screen registers: when the network changes it hands the
  * network state to the download service, which resumes the downloads on wifi and marks them as
  * waiting for a network when there is none.
  */
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class NetWorkReceiverTest {
 
     @Test
-    public void screenOnResumesDownloadsOnWifiAndHoldsThemWithoutNetwork() {
+    public void networkChangeResumesDownloadsOnWifiAndHoldsThemWithoutNetwork() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
@@ -40,20 +40,20 @@ public class NetWorkReceiverTest {
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Intent onWifi = downloadServiceStartedOnScreenOn(app);
+        Intent onWifi = downloadServiceStartedOnNetworkChange(app);
         assertEquals("ALL_START", onWifi.getAction());
 
         shadowOf(cm).setActiveNetworkInfo(null);
-        Intent offline = downloadServiceStartedOnScreenOn(app);
+        Intent offline = downloadServiceStartedOnNetworkChange(app);
         assertEquals("NOTWORK", offline.getAction());
         assertEquals(800, offline.getIntExtra("downloadType", 0));
     }
 
-    private static Intent downloadServiceStartedOnScreenOn(Application app) {
+    private static Intent downloadServiceStartedOnNetworkChange(Application app) {
         while (shadowOf(app).getNextStartedService() != null) {
             // services that the start itself began
         }
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = null;
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {

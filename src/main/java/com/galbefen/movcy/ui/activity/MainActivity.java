@@ -468,6 +468,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
     private StateListener stateListener;
 
+    private PhoneCallListener phoneCallListener;
+
     private void initAds() {
         IronSource.init(this, AppContext.getString(R.string.ironSource_appkey), IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL);
         AdManager.getInstance().initAd(this);
@@ -506,7 +508,6 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                             public void onConsentDialogLoaded() {
                                 if (personalInfo != null) {
                                     personalInfo.showConsentDialog();
-                                    personalInfo.grantConsent();
 
                                     MoPub.canCollectPersonalInformation();
                                 }
@@ -1472,8 +1473,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
             @Override
             public void onSuccess(int code, String result) {
                 ShareInfoResponse takePartBean = JsonUtils.fromJson2(result, ShareInfoResponse.class);
-                // A null parse result would throw here, since takePartBean is not checked.
-                if (takePartBean.getData() != null) {
+                // A null parse result is skipped.
+                if (takePartBean != null && takePartBean.getData() != null) {
                     FileUtil.cf = takePartBean.getData().getCf();
                     ShareInfoResponse.DataBean.GdNstllBean notice = takePartBean.getData().getGd_nstll();
                     if (notice != null && notice.getStatus() != 0) {
@@ -1614,7 +1615,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         InterstitialAdHelper.flagL = true;
         initAdvertisingId();
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneCallListener = new PhoneCallListener();
+        tm.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
         App.mainStarted = true;
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE", 1);
         CacheUtils.putCache(AppContext.getContext(), "MUSIC_TYPE2", Boolean.TRUE);
@@ -1677,9 +1679,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         IntentFilter conectionFilter = new IntentFilter();
         conectionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetWorkReceiver();
-        // The network receiver is registered with the screen on/off filter; the connectivity
-        // filter built above is not used.
-        registerReceiver(networkReceiver, screenStatusIF);
+        // The network receiver is registered with the connectivity filter built above.
+        registerReceiver(networkReceiver, conectionFilter);
         // In download mode all tasks are paused and pending states reset before everything is
         // resumed, so the queues restart from a consistent state.
         if (DataSource.isDowbload()) {
@@ -1795,11 +1796,11 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
             @Override
             public void onSuccess(int code, String result) {
                 GlobalConfigBean dataBean2 = JsonUtils.fromJson2(result, GlobalConfigBean.class);
-                // A null parse result would throw here, before the null check on the data below.
-                GlobalConfigBean.DataBean dataBean = dataBean2.data;
-                FileUtil.initJs = dataBean.initjs;
-                fetchInitJs();
+                // A null parse result or missing data skips the config below.
+                GlobalConfigBean.DataBean dataBean = dataBean2 != null ? dataBean2.data : null;
                 if (dataBean != null) {
+                    FileUtil.initJs = dataBean.initjs;
+                    fetchInitJs();
                     if (dataBean.brand_ad == 1) {
                         AdManager.getInstance().setInterstitialFlag(true);
                     } else {
@@ -1986,11 +1987,13 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                     return;
                 }
                 InvitedCoinsResponse.DataBean data = oldUserInviteBean.getData();
+                if (data == null) {
+                    return;
+                }
                 int history_active_count = data.getHistory_active_count();
                 int coins_nows_active_count = data.getCoins_nows_active_count();
-                // data is dereferenced above before this null check, so a null data throws
-                // earlier.
-                if (data != null && coins_nows_active_count > 0) {
+                // Coins are added only when there are newly active invites.
+                if (coins_nows_active_count > 0) {
                     AppUtils.addVipHours(true, coins_nows_active_count);
                 }
                 PrefUtils.putInt(MainActivity.this, "INVITE_CODE_ACTIVE", history_active_count);
@@ -2022,7 +2025,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                     loadingDialog.dismiss();
                 }
                 ShareInfoResponse takePartBean = JsonUtils.fromJson2(result, ShareInfoResponse.class);
-                if (takePartBean.getData() != null) {
+                if (takePartBean != null && takePartBean.getData() != null) {
                     StoragePaths.DOWNLOAD_PATH = takePartBean.getData().getInvite_link();
                     StoragePaths.CACHE_PATH = takePartBean.getData().getInvite_text();
                     StoragePaths.MOVIES_PATH = takePartBean.getData().getClient_ip();
@@ -2694,6 +2697,9 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         }
         if (homeWatcher != null) {
             unregisterReceiver(homeWatcher);
+        }
+        if (phoneCallListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
         }
         DownloadHelper2.getInstance().cancelDownload();
 

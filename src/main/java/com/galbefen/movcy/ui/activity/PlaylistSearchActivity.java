@@ -487,7 +487,7 @@ public class PlaylistSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, String json) {
                 SongListResponse response = JsonUtils.fromJson2(json, SongListResponse.class);
-                if (response.data != null && response.data.songs_info != null
+                if (response != null && response.data != null && response.data.songs_info != null
                         && response.data.songs_info.size() > 0) {
                     for (int index = 0; index < response.data.songs_info.size(); index++) {
                         SongInfo2 song = response.data.songs_info.get(index);
