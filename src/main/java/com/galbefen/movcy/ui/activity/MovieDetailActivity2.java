@@ -11,6 +11,7 @@ package com.galbefen.movcy.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -237,8 +238,8 @@ public class MovieDetailActivity2 extends BaseActivity {
             }
         }
         // Example: searchText "Up" gives the prefix followed by "Up official trailer "; the text
-        // is appended exactly as given.
-        String url = searchUrl+searchText+" official trailer ";
+        // is URL-encoded before it is appended.
+        String url = searchUrl+Uri.encode(searchText+" official trailer ");
 
         webview.loadUrl(url);
         // Draws the subscribe label and icon from the stored bookmark state, even though the

@@ -2,6 +2,7 @@ package com.galbefen.movcy.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -200,11 +201,11 @@ public class YoutubeSearchFragment extends BaseFragment {
         // 拼接搜索网址
         if (!TextUtils.isEmpty(searchText)) {
             if (!TextUtils.isEmpty(homeUrl)) {
-                // The query is appended raw without URL encoding, e.g. prefix + "a b" keeps the
-                // space for the WebView to handle.
-                targetUrl = homeUrl + searchText;
+                // The query is URL-encoded before it is appended, e.g. prefix + "a b" gives
+                // prefix + "a%20b".
+                targetUrl = homeUrl + Uri.encode(searchText);
             } else {
-                targetUrl = searchUrlPrefix + searchText;
+                targetUrl = searchUrlPrefix + Uri.encode(searchText);
             }
         }
         WebSettings settings = webview.getSettings();
