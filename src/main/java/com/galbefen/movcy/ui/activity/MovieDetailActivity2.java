@@ -313,13 +313,15 @@ public class MovieDetailActivity2 extends BaseActivity {
 
     // 获取电影信息
     private void loadMovieDetail() {
-        // The result arrives through ApiCallback3; on failure nothing changes, so the detail texts
-        // stay unfilled and the subscribe button stays hidden.
+        // The result arrives through ApiCallback3; on failure or a reply without detail nothing
+        // changes, so the detail texts stay unfilled and the subscribe button stays hidden.
         MovieDataManager.fetchMDetail(movieId,"PlayerActivity_release", new ApiCallback3() {
             @Override
             public void onSuccess(int code, String result) {
                 movieDetail = JsonUtils.fromJson2(result, MovieDetailResponse.class);
-                bindMovieDetail(movieDetail);
+                if (movieDetail != null && movieDetail.data != null) {
+                    bindMovieDetail(movieDetail);
+                }
             }
 
             @Override

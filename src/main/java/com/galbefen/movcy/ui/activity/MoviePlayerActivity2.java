@@ -620,7 +620,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             @Override
             public void onSuccess(int i, String s) {
                 CastMlistResponse castResponse = JsonUtils.fromJson2(s, CastMlistResponse.class);
-                if (castResponse != null) {
+                if (castResponse != null && castResponse.getData() != null) {
                     CastMlistResponse.DataBean data = castResponse.getData();
                     List<MovieModule> cast_movie_20 = data.getCast_movie_20();
                     List<Movies20Bean> movies20Beans = data.getCast_movie();
@@ -876,9 +876,13 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                         PrefUtils.putLong(getApplicationContext(), subtitleTag + "server", subtitleOffsetMs);
                         setupSubtitle(forceShow);
                     } catch (IOException e) {
-                        // If unpacking fails, the subtitles are not set up and the small spinner
-                        // keeps its state.
+                        // If unpacking fails, the subtitles are not set up, the small spinner is
+                        // hidden and a generic message is shown.
                         e.printStackTrace();
+                        if (control_progress_bar2 != null) {
+                            control_progress_bar2.setVisibility(View.GONE);
+                        }
+                        ToastUtils.showLong(StringResources.getInstance().getString(466));
                     }
 
                     System.out.println();
@@ -922,6 +926,13 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             public void onSuccess(int code, String jsonStr) {
                 subtitleLoadState = 1;
                 subtitleResponse = JsonUtils.fromJson2(jsonStr, SubtitleResponse.class);
+                if (subtitleResponse == null || subtitleResponse.data == null || subtitleResponse.data.subtitle == null) {
+                    subtitleResponse = null;
+                    if (control_progress_bar2 != null) {
+                        control_progress_bar2.setVisibility(View.GONE);
+                    }
+                    return;
+                }
 
                 try {
                     // Sorts by l_display in ascending order. The comparator never returns 0, and
@@ -1507,7 +1518,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 playUrl(mflxUrl, "");
                 linkTag = "360p";
             } else if (playUrlType == 7) {
-                playUrlType = 2;
+                playUrlType = 8;
                 playUrl(mflxUrl, "");
                 linkTag = "mflx_fast";
             } else {
@@ -1877,7 +1888,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             player.seekTo(seekBar.getProgress());
         }
         if (subtitleDialog != null) {
-            subtitleDialog.updateProgress(seekBar.getProgress());
+            subtitleDialog.updateProgress(subtitleOffsetMs + seekBar.getProgress());
         }
     }
 
@@ -2030,6 +2041,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
     private void resetPlayer(int tabIndex) {
         releasePlayer();
         VidcloudLoader.getInstance().stop();
+        stopWebResolver();
         autoPlay = false;
         btn_retry.setVisibility(View.GONE);
         player_mask.setVisibility(View.VISIBLE);
@@ -2037,6 +2049,13 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         control_progress_bar.setVisibility(View.VISIBLE);
         tv_progress_message.setText(StringResources.getInstance().getString(516));
         contentDurationSec = 0L;
+    }
+
+    private void stopWebResolver() {
+        if (webResolver != null) {
+            webResolver.stop();
+            webResolver = null;
+        }
     }
 
     @Override
@@ -2310,12 +2329,14 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         tvTitle.setText(sourceDetail.data.title);
         tv_title2.setText(sourceDetail.data.title);
 
-        // The three fields are joined with two spaces, such as "2019  US  Drama".
-        String infoTxt = sourceDetail.data.pub_date
-                + "  "
-                + sourceDetail.data.country
-                + "  "
-                + sourceDetail.data.tags;
+        // The present fields are joined with two spaces, such as "2019  US  Drama".
+        List<String> infoParts = new ArrayList<>();
+        for (String part : new String[]{sourceDetail.data.pub_date, sourceDetail.data.country, sourceDetail.data.tags}) {
+            if (!TextUtils.isEmpty(part)) {
+                infoParts.add(part);
+            }
+        }
+        String infoTxt = TextUtils.join("  ", infoParts);
         String director = sourceDetail.data.director;
         String writer = sourceDetail.data.writer;
         String stars = sourceDetail.data.stars;
@@ -2578,6 +2599,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         playState = 0;
 
         VidcloudLoader.getInstance().stop();
+        stopWebResolver();
 
         launchType = 1;
         retryRemaining = 1;
@@ -2948,13 +2970,15 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             }
         }
 
-        // Stops the shared web loader and releases the subtitle engine and player so nothing keeps
+        // Stops both web loaders and releases the subtitle engine and player so nothing keeps
         // running after the screen is gone.
         VidcloudLoader.getInstance().stop();
+        stopWebResolver();
         subtitleView.destroy();
         super.onDestroy();
         stopProgressLoop();
         releasePlayer();
+        handler.removeCallbacks(progressRunnable);
         RewardedVideoManager.rewardPending = false;
     }
 
@@ -2968,9 +2992,11 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 }
                 return true;
             } else {
-                // Unlocked back enters picture-in-picture and then goes through the normal key
-                // handling.
-                enterPipMode();
+                // Unlocked back in portrait enters picture-in-picture; it then goes through the
+                // normal key handling.
+                if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                    enterPipMode();
+                }
                 return super.onKeyDown(keyCode, event);
             }
         }
@@ -3300,6 +3326,10 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             subtitleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    MoviePlayerActivity2.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    if (MoviePlayerActivity2.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        MoviePlayerActivity2.this.goneSystemUi();
+                    }
                     // Source tag for reports: 4 for the web source, 6 for the mflx links, 5 for
                     // other detail links, and 3 for everything else.
                     int urlTag;
@@ -3396,7 +3426,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             public void onSuccess(int i, String s) {
                 apiRequestTime = (new Date().getTime() - apiRequestTime) / 1000;
                 CloudParsingResponse movieCloudRes = JsonUtils.fromJson2(s, CloudParsingResponse.class);
-                if (movieCloudRes != null) {
+                if (movieCloudRes != null && movieCloudRes.data != null) {
                     CloudParsingResponse.MovieCloudParsingBean1 data = movieCloudRes.data;
                     String v360p = data.v_360p;
                     String v720p = data.v_720p;
@@ -3445,23 +3475,23 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
 
         mflxUrl = loc_mflx_vid;
 
-        // The six quality arguments must not be null; when all eight are empty, nothing is played.
-        if (!h_1080p.isEmpty()) {
+        // Null arguments count as empty; when all eight are empty, nothing is played.
+        if (!TextUtils.isEmpty(h_1080p)) {
             playUrlType = 3;
             playUrl(h_1080p, movieId);
-        } else if (!x1_1080p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(x1_1080p)) {
             playUrlType = 4;
             playUrl(x1_1080p, movieId);
-        } else if (!h_720p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(h_720p)) {
             playUrlType = 1;
             playUrl(h_720p, movieId);
-        } else if (!x1_720p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(x1_720p)) {
             playUrlType = 6;
             playUrl(x1_720p, movieId);
-        } else if (!h_360p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(h_360p)) {
             playUrlType = 2;
             playUrl(h_360p, movieId);
-        } else if (!x1_360p.isEmpty()) {
+        } else if (!TextUtils.isEmpty(x1_360p)) {
             playUrlType = 5;
             playUrl(x1_360p, movieId);
         } else if (!TextUtils.isEmpty(loc_mflx_fast)) {
@@ -3807,6 +3837,15 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 // Becomes elapsed seconds for the watch-length report.
                 requestStartTime = (new Date().getTime() - requestStartTime) / 1000L;
                 movieDetail = JsonUtils.fromJson2(s, MovieDetailResponse.class);
+                if (movieDetail == null || movieDetail.data == null) {
+                    movieDetail = null;
+                    if (localState != 2) {
+                        control_progress_bar.setVisibility(View.GONE);
+                        tv_progress_message.setVisibility(View.GONE);
+                        btn_retry.setVisibility(View.VISIBLE);
+                    }
+                    return;
+                }
                 afdUrl = movieDetail.data.afd_link;
                 // Tabs are shown again for this movie, then hidden when their source is missing:
                 // tab 4 without an afd link, tab 2 without mflx_url, tab 3 without api_url.
@@ -3846,6 +3885,15 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
             public void onSuccess(int i, String s) {
                 requestStartTime = (new Date().getTime() - requestStartTime) / 1000L;
                 movieDetail = JsonUtils.fromJson2(s, MovieDetailResponse.class);
+                if (movieDetail == null || movieDetail.data == null) {
+                    movieDetail = null;
+                    if (localState != 2) {
+                        control_progress_bar.setVisibility(View.GONE);
+                        tv_progress_message.setVisibility(View.GONE);
+                        btn_retry.setVisibility(View.VISIBLE);
+                    }
+                    return;
+                }
                 afdUrl = movieDetail.data.afd_link;
                 tabOne.setVisibility(View.VISIBLE);
                 tabTwo.setVisibility(View.VISIBLE);
