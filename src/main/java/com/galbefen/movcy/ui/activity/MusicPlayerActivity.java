@@ -320,9 +320,10 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
                         if (dataBeans != null) {
                             if (dataBeans.size() > 0) {
                                 dataBean = dataBeans.get(0);
+                                Song current = playList.getCurrentSong();
+                                if (current == null || !TextUtils.equals(youtubeId, current.getYoutube_id())) return;
                                 isFavorite = dataBean.getFav_flag() != 0;
 
-                                Song current = playList.getCurrentSong();
                                 current.favorite = isFavorite;
 
                                 mImgFavorite.setImageResource(isFavorite ? R.drawable.c17contained_pages : R.drawable.o19comers_bourbons);
@@ -634,6 +635,10 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
             uiHandler.removeCallbacksAndMessages(null);
         }
 
+        if (tipPopup != null && tipPopup.isShowing()) {
+            tipPopup.dismiss();
+        }
+
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -777,6 +782,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
 
                 }
 
+                if (null == playList) break;
                 PlayList list = playList;
                 Song playingSong = list.playMode == PlayMode.SINGLE ? list.last(userSeeking) : list.last();
                 playSong(playingSong);
@@ -834,6 +840,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
                             , "" + playList.albumId, "", "");
                 }
 
+                if (null == playList) break;
                 PlayList list1 = playList;
                 Song playingSong1 = list1.playMode == PlayMode.SINGLE ? list1.next(userSeeking) : list1.next();
                 playSong(playingSong1);
@@ -1093,9 +1100,9 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
     public boolean removeSong(int position, Song song) {
         PointReporter.reportPlaylistAction(5);
         if (playList.songs.contains(song)) {
-            playList.getCurrentSong();
+            Song before = playList.getCurrentSong();
             playList.removeSong(song);
-            if (playList != null && playList.getCurrentSong() != null && !TextUtils.isEmpty(playList.getCurrentSong().getYoutube_id())) {
+            if (playList != null && playList.getCurrentSong() != null && playList.getCurrentSong() != before && !TextUtils.isEmpty(playList.getCurrentSong().getYoutube_id())) {
                 playSong(playList.getCurrentSong());
             }
             return true;
