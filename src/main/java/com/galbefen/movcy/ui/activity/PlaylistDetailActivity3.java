@@ -452,10 +452,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                // removeAll runs on a pool thread against the same list the adapter shows. The UI
-                // only catches up in refreshList on the main thread.
-                PlaylistDetailActivity3.this.songs.removeAll(songs);
-
+                // The list the adapter shows is changed on the main thread, just before
+                // refreshList.
                 List<SongRecord> removingSongs = new ArrayList<>();
                 for (Song song : songs) {
                     SongRecord songRecord = new SongRecord();
@@ -469,6 +467,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        PlaylistDetailActivity3.this.songs.removeAll(songs);
                         refreshList();
                         ToastUtils.showLong(StringResources.getInstance().getString(579));
                     }
@@ -525,12 +524,13 @@ public class PlaylistDetailActivity3 extends BaseActivity {
         switch (type) {
             case 0:// 最近播放
                 if (DataSource.recentPlayList != null) {
-                    List<Song> items = DataSource.recentPlayList.songs;
+                    final List<Song> items = DataSource.recentPlayList.songs;
                     // The removal only proceeds if every selected song is in the recent list. One
                     // missing song cancels the whole batch.
                     if (items == null || !items.containsAll(selectedSongs)) {
                         return;
                     }
+                    final List<Song> before = new ArrayList<>(items);
                     DataSource.recentPlayList.songs.removeAll(selectedSongs);
                     AppRepository.getInstance().update(DataSource.recentPlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                         @Override
@@ -540,7 +540,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            items.clear();
+                            items.addAll(before);
+                            ToastUtil.showToast(PlaylistDetailActivity3.this, e.getLocalizedMessage());
+                            refreshList();
                         }
 
                         @Override
@@ -555,12 +558,13 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 break;
             case 1:// 收藏
                 if (DataSource.favoritePlayList != null) {
-                    List<Song> items = DataSource.favoritePlayList.songs;
+                    final List<Song> items = DataSource.favoritePlayList.songs;
                     // All selected songs must exist in the favorites list, otherwise nothing is
                     // removed.
                     if (items == null || !items.containsAll(selectedSongs)) {
                         return;
                     }
+                    final List<Song> before = new ArrayList<>(items);
                     DataSource.favoritePlayList.songs.removeAll(selectedSongs);
                     AppRepository.getInstance().update(DataSource.favoritePlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
                         @Override
@@ -570,7 +574,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            items.clear();
+                            items.addAll(before);
+                            ToastUtil.showToast(PlaylistDetailActivity3.this, e.getLocalizedMessage());
+                            refreshList();
                         }
 
                         @Override
@@ -594,7 +601,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(PlaylistDetailActivity3.this, e.getLocalizedMessage());
                     }
 
                     @Override
@@ -639,12 +646,14 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                             if (null != datas && datas.size() > 0) {
                                 PlaylistEntity entity = datas.get(0);
 
-                                // localSongs holds the list as last loaded by loadLocalSongs, in
-                                // reversed order, and may still include the rows just deleted. Its
-                                // last element becomes the new cover. The song count is lowered by
-                                // the number of songs removed.
-                                if (localSongs.size() > 0) {
-                                    LocalSong latestSong = localSongs.get(localSongs.size() - 1);
+                                // The rows left after the deletion are read again, in stored
+                                // order, and the newest of them becomes the new cover. The song
+                                // count is lowered by the number of songs removed.
+                                List<LocalSong> remaining = LiteOrmHelper.getInstance().query(QueryBuilder
+                                        .create(LocalSong.class)
+                                        .whereIn("songId", Integer.valueOf(playlistId)));
+                                if (null != remaining && remaining.size() > 0) {
+                                    LocalSong latestSong = remaining.get(remaining.size() - 1);
                                     if (null != latestSong) {
                                         int originSongCount = entity.getSongNumber();
                                         entity.setSongNumber(originSongCount - cache.size());
@@ -795,9 +804,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     return;
                 }
 
-                PlaylistDetailActivity3.this.songs.clear();
-                // The rows are reversed so that the newest come first. This same reversed list
-                // feeds the cover choice in removeSongs.
+                // The rows are collected on a pool thread and handed to songs on the main
+                // thread, just before refreshList. They are reversed so that the newest come
+                // first; removeSongs reads the rows again for its cover choice.
+                final List<Song> loaded = new ArrayList<>();
                 Collections.reverse(localSongs);
                 for (LocalSong song : localSongs) {
                     // Type 1 rows are online songs that use the YouTube thumbnail. Other rows are
@@ -811,7 +821,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         item.setId(song.id);
                         item.setType(1);
                         item.youtube_id = song.youtubeId;
-                        songs.add(item);
+                        loaded.add(item);
                     } else {
                         File file = new File(song.getAddress());
                         if (file.exists()) {
@@ -831,7 +841,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                 item.youtube_id = youtubeId;
                             }
                             item.setType(3);
-                            songs.add(item);
+                            loaded.add(item);
                         } else {
                             if (TextUtils.isEmpty(song.getYoutubeId())) {
                                 Song item = new Song(song.getTitle(),
@@ -839,7 +849,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                 item.setId(song.id);
                                 item.setType(3);
                                 item.youtube_id = song.youtubeId;
-                                songs.add(item);
+                                loaded.add(item);
                             } else {
                                 Song item = new Song(song.getTitle(),
                                         "https://i.ytimg.com/vi/" + song.getYoutubeId() + "/hqdefault.jpg",
@@ -847,7 +857,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                 item.setId(song.id);
                                 item.youtube_id = song.youtubeId;
                                 item.setType(1);
-                                songs.add(item);
+                                loaded.add(item);
                             }
 
                         }
@@ -857,6 +867,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        songs.clear();
+                        songs.addAll(loaded);
                         refreshList();
                     }
                 });
@@ -876,10 +888,12 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                 // PlaylistResponse is re-serialized and stored in expandStr on every record.
                 final SongListResponse data = JsonUtils.fromJson2(json, SongListResponse.class);
                 if (null == data) {
+                    showContent();
                     return;
                 }
                 if (data.data == null
                         || data.data.songs_info == null) {
+                    showContent();
                     return;
                 }
 
@@ -890,9 +904,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         PlaylistResponse resp = JsonUtils.fromJson2(json, PlaylistResponse.class);
                         String jsonString = JsonUtils.toJson2(resp);
 
-                        // songs is cleared and refilled on a pool thread. The adapter is only told
-                        // to update later, in refreshList on the main thread.
-                        songs.clear();
+                        // The new rows are collected on a pool thread and handed to songs on the
+                        // main thread, just before refreshList.
+                        final List<Song> fetched = new ArrayList<>();
                         for (SongInfo2 song : data.data.songs_info) {
                             Song item = new Song();
                             item.song_name = song.song_name;
@@ -902,7 +916,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                             item.youtube_id = song.yid;
                             item.id = song.id;
                             item.type = 1;
-                            songs.add(item);
+                            fetched.add(item);
 
                             SongRecord entry = new SongRecord();
                             entry.uid = UserDataCache.getCurrentUid();
@@ -922,6 +936,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
+                                songs.clear();
+                                songs.addAll(fetched);
                                 btn_retry.setVisibility(View.GONE);
                                 refreshList();
                             }
@@ -963,6 +979,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
 
     private void loadNewIntentExtras(Intent intent) {
         playlistId = intent.getStringExtra(EXTRA_ID);
+        title = intent.getStringExtra(EXTRA_TITLE);
+        if (!intent.hasExtra(EXTRA_TITLE)) {
+            title = intent.getStringExtra("BUNDLE_KEY_TITLE");
+        }
         type = intent.getIntExtra(EXTRA_TYPE, 3);
         coverUrl = intent.getStringExtra(EXTRA_COVER_IMG);
         sourceFrom = intent.getIntExtra(EXTRA_SOURCE_FROM, 4);
@@ -1083,13 +1103,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                         item.name = song.song_name;
                                         item.prepare();
                                         PlayList list = DataSource.playList;
-                                        item.playingIndex = list.playingIndex + 1;
-                                        // The null check comes after list.playingIndex has already
-                                        // been read, so a null DataSource.playList throws before
-                                        // it is reached. The song is inserted just after the
-                                        // current track, and the shared index is then moved onto
-                                        // it.
+                                        // The song is inserted just after the current track, and
+                                        // the shared index is then moved onto it.
                                         if (null != list) {
+                                            item.playingIndex = list.playingIndex + 1;
                                             list.addSong(song, list.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -1100,11 +1117,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                         item.name = song.song_name;
                                         item.prepare();
                                         PlayList list = DataSource.playList;
-                                        item.playingIndex = list.playingIndex + 1;
-                                        // Same ordering as the branch above: playingIndex is read
-                                        // before the null check. The inserted song then becomes
+                                        // As in the branch above, the inserted song then becomes
                                         // the current track in the shared queue.
                                         if (null != list) {
+                                            item.playingIndex = list.playingIndex + 1;
                                             list.addSong(song, list.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -1343,9 +1359,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 super.onResponse(call, response);
-                // A null body returns without reverting isFavorite, so the flag stays on its new
-                // value.
+                // A null body reverts isFavorite, as a failed request does.
                 if (response == null || response.body() == null) {
+                    isFavorite = !isFavorite;
+                    ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(585));
                     return;
                 }
                 if (response.body().getStatus() == 200) {
@@ -1383,8 +1400,10 @@ public class PlaylistDetailActivity3 extends BaseActivity {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 super.onResponse(call, response);
-                // As in addToFavorites, a null body leaves isFavorite flipped.
+                // As in addToFavorites, a null body reverts isFavorite.
                 if (response == null || response.body() == null) {
+                    isFavorite = !isFavorite;
+                    ToastUtil.showToast(PlaylistDetailActivity3.this, StringResources.getInstance().getString(543));
                     return;
                 }
                 if (response.body().getStatus() == 200) {
@@ -1645,11 +1664,9 @@ public class PlaylistDetailActivity3 extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // initView runs before the new extras are read, so the adapter keyword and title still
-        // come from the old values.
-        initView();
-
+        // The new extras are read first, so initView uses the new id and title.
         loadNewIntentExtras(intent);
+        initView();
         setupToolbar();
         refreshSongs();
     }
@@ -1727,8 +1744,8 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                     final Song song = ((FavoriteChangeEvent) item).song;
                     // 当前Activity受收藏状态影响的时候要同时更新UI
                     for (Song item1 : adapter.getData()) {
-                        // youtube_id may be null for local files, and that would throw here.
-                        if (item1.youtube_id.equals(song.youtube_id)) {
+                        // youtube_id may be null for local files; such rows are skipped.
+                        if (item1.youtube_id != null && item1.youtube_id.equals(song.youtube_id)) {
                             item1.favorite = song.favorite;
                             break;
                         }

@@ -548,8 +548,8 @@ public class PlaylistSongsActivity extends BaseActivity {
                                             PlayList pl = new PlayList(song);
                                             pl.name = song.song_name;
                                             pl.prepare();
-                                            pl.playingIndex = DataSource.playList.playingIndex + 1;
                                             if (DataSource.playList != null) {
+                                                pl.playingIndex = DataSource.playList.playingIndex + 1;
                                                 DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                                 PlayList playList = DataSource.playList;
                                                 playList.playingIndex++;
@@ -562,8 +562,8 @@ public class PlaylistSongsActivity extends BaseActivity {
                                         PlayList pl = new PlayList(song);
                                         pl.name = song.song_name;
                                         pl.prepare();
-                                        pl.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            pl.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             PlayList playList = DataSource.playList;
                                             playList.playingIndex++;

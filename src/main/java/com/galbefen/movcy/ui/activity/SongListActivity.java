@@ -432,6 +432,7 @@ public class SongListActivity extends BaseActivity {
                     // The removal only runs when every selected song is still in the recent list.
                     // Otherwise nothing is deleted and nothing is refreshed.
                     if ((iltc != null) && iltc.containsAll(selectedSongs1)) {
+                        final List<Song> before = new ArrayList<>(iltc);
                         DataSource.recentPlayList.songs.removeAll(selectedSongs1);
                         AppRepository.getInstance().update(DataSource.recentPlayList)
                                 .subscribeOn(Schedulers.io())
@@ -444,7 +445,10 @@ public class SongListActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        iltc.clear();
+                                        iltc.addAll(before);
+                                        ToastUtil.showToast(SongListActivity.this, e.getLocalizedMessage());
+                                        refreshList(null);
                                     }
 
                                     @Override
@@ -466,6 +470,7 @@ public class SongListActivity extends BaseActivity {
                     if (DataSource.favoritePlayList != null) {
                         final List<Song> iltc = DataSource.favoritePlayList.songs;
                         if ((iltc != null) && iltc.containsAll(selectedSongs1)) {
+                            final List<Song> before = new ArrayList<>(iltc);
                             DataSource.favoritePlayList.songs.removeAll(selectedSongs1);
                             AppRepository.getInstance().update(DataSource.favoritePlayList)
                                     .subscribeOn(Schedulers.io())
@@ -478,6 +483,10 @@ public class SongListActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            iltc.clear();
+                                            iltc.addAll(before);
+                                            ToastUtil.showToast(SongListActivity.this, e.getLocalizedMessage());
+                                            refreshList(null);
                                         }
 
                                         @Override
@@ -874,10 +883,8 @@ public class SongListActivity extends BaseActivity {
                                         PlayList addSongs2List = new PlayList(song);
                                         addSongs2List.name = song.song_name;
                                         addSongs2List.prepare();
-                                        // This reads DataSource.playList before the null check
-                                        // below, so a null global playlist throws here.
-                                        addSongs2List.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            addSongs2List.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
@@ -887,8 +894,8 @@ public class SongListActivity extends BaseActivity {
                                         PlayList addSongs2List = new PlayList(song);
                                         addSongs2List.name = song.song_name;
                                         addSongs2List.prepare();
-                                        addSongs2List.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            addSongs2List.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }

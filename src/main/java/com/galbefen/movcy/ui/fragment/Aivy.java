@@ -741,13 +741,16 @@ public class Aivy extends PlaylistDetailFragment {
     /**
      * Type 0 is the recent list, type 1 favourites, type 2 a favourite playlist and type 3 a
      * self-created list. Types 0 and 1 act only if every selected song is in the in-memory list.
-     * The in-memory list is changed before the store call returns. Errors are dropped silently.
+     * The in-memory list is changed before the store call returns; a failed call puts the songs
+     * back and tells the user. Errors of types 2 and 3 are dropped silently.
      */
     private void removeSongs(int listType, List<Song> songs) {
         switch (listType) {
             case 0:
                 if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null
                         && DataSource.recentPlayList.songs.containsAll(songs)) {
+                    final List<Song> items = DataSource.recentPlayList.songs;
+                    final List<Song> before = new ArrayList<>(items);
                     DataSource.recentPlayList.songs.removeAll(songs);
                     AppRepository.getInstance().update(DataSource.recentPlayList)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
@@ -759,7 +762,9 @@ public class Aivy extends PlaylistDetailFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    items.clear();
+                                    items.addAll(before);
+                                    ToastUtil.showToast(getActivity(), e.getLocalizedMessage());
                                 }
 
                                 @Override
@@ -784,6 +789,8 @@ public class Aivy extends PlaylistDetailFragment {
                         && DataSource.favoritePlayList.songs != null
                         && DataSource.favoritePlayList.songs.containsAll(songs)
                         ) {
+                    final List<Song> items = DataSource.favoritePlayList.songs;
+                    final List<Song> before = new ArrayList<>(items);
                     DataSource.favoritePlayList.songs.removeAll(songs);
                     AppRepository.getInstance().deleteSongsAtFavList(songs).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Song>>() {
@@ -794,7 +801,9 @@ public class Aivy extends PlaylistDetailFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            items.clear();
+                            items.addAll(before);
+                            ToastUtil.showToast(getActivity(), e.getLocalizedMessage());
                         }
 
                         @Override

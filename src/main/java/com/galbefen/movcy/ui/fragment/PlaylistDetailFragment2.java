@@ -287,11 +287,13 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                 if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null) {
                     // The list is changed only if every selected song is in the shared in-memory
                     // list. Otherwise the method returns with no change and edit mode stays on.
+                    final List<Song> items = DataSource.recentPlayList.songs;
+                    final List<Song> before = new ArrayList<>(items);
                     if (DataSource.recentPlayList.songs.containsAll(songIds)) {
                         DataSource.recentPlayList.songs.removeAll(songIds);
                     } else return;
-                    // The shared in-memory list is changed before the write is saved. onError is
-                    // empty, so a failed save still leaves those songs removed in memory.
+                    // The shared in-memory list is changed before the write is saved. A failed
+                    // save puts those songs back and tells the user.
                     AppRepository.getInstance().update(DataSource.recentPlayList)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +305,9 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    items.clear();
+                                    items.addAll(before);
+                                    ToastUtil.show(getActivity(), e.getLocalizedMessage());
                                 }
 
                                 @Override
@@ -327,6 +331,8 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                 if (DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null) {
                     // Same check as case 0 for the favorites list: all selected songs must be
                     // present in memory first.
+                    final List<Song> items = DataSource.favoritePlayList.songs;
+                    final List<Song> before = new ArrayList<>(items);
                     if (DataSource.favoritePlayList.songs.containsAll(songIds)) {
                         DataSource.favoritePlayList.songs.removeAll(songIds);
                     } else return;
@@ -341,7 +347,9 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    items.clear();
+                                    items.addAll(before);
+                                    ToastUtil.show(getActivity(), e.getLocalizedMessage());
                                 }
 
                                 @Override

@@ -702,7 +702,9 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
             case 0:
                 if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null && DataSource.recentPlayList.songs.containsAll(mchoices)) {
                     // The in-memory list is changed before the database write, so a failed write
-                    // is not rolled back.
+                    // puts the songs back and tells the user.
+                    final List<Song> items = DataSource.recentPlayList.songs;
+                    final List<Song> before = new ArrayList<>(items);
                     DataSource.recentPlayList.songs.removeAll(mchoices);
                     AppRepository.getInstance().update(DataSource.recentPlayList)
                             .subscribeOn(Schedulers.io())
@@ -715,6 +717,9 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    items.clear();
+                                    items.addAll(before);
+                                    ToastUtil.showToast(getActivity(), e.getLocalizedMessage());
                                 }
 
                                 @Override
@@ -735,6 +740,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 break;
             case 1:
                 if (DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null && DataSource.favoritePlayList.songs.containsAll(mchoices)) {
+                    final List<Song> items = DataSource.favoritePlayList.songs;
+                    final List<Song> before = new ArrayList<>(items);
                     DataSource.favoritePlayList.songs.removeAll(mchoices);
                     AppRepository.getInstance().deleteSongsAtFavList(mchoices)
                             .subscribeOn(Schedulers.io())
@@ -747,6 +754,9 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    items.clear();
+                                    items.addAll(before);
+                                    ToastUtil.showToast(getActivity(), e.getLocalizedMessage());
                                 }
 
                                 @Override
