@@ -231,6 +231,7 @@ public class PlaylistSearchActivity extends BaseActivity {
             if (DataSource.recentPlayList != null
                     && DataSource.recentPlayList.songs != null
                     && DataSource.recentPlayList.songs.containsAll(list)) {
+                final List<Song> backup = new ArrayList<>(DataSource.recentPlayList.songs);
                 DataSource.recentPlayList.songs.removeAll(list);
                 AppRepository.getInstance().update(DataSource.recentPlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PlayList>() {
@@ -240,7 +241,9 @@ public class PlaylistSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DataSource.recentPlayList.songs.clear();
+                        DataSource.recentPlayList.songs.addAll(backup);
+                        showError();
                     }
 
                     @Override
@@ -261,6 +264,7 @@ public class PlaylistSearchActivity extends BaseActivity {
             if (DataSource.favoritePlayList != null
                     && DataSource.favoritePlayList.songs != null
                     && DataSource.favoritePlayList.songs.containsAll(list)) {
+                final List<Song> backup = new ArrayList<>(DataSource.favoritePlayList.songs);
                 DataSource.favoritePlayList.songs.removeAll(list);
                 AppRepository.getInstance().update(DataSource.favoritePlayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PlayList>() {
@@ -270,7 +274,9 @@ public class PlaylistSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DataSource.favoritePlayList.songs.clear();
+                        DataSource.favoritePlayList.songs.addAll(backup);
+                        showError();
                     }
 
                     @Override
@@ -297,7 +303,7 @@ public class PlaylistSearchActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showError();
                 }
 
                 @Override
@@ -332,7 +338,7 @@ public class PlaylistSearchActivity extends BaseActivity {
             // playlistId must parse as an int here, because Integer.valueOf throws
             // NumberFormatException otherwise.
             ArrayList<PlaylistEntity> playlists = (ArrayList<PlaylistEntity>) LiteOrmHelper.getInstance().query(QueryBuilder.create(PlaylistEntity.class).whereIn("id", Integer.valueOf(playlistId)));
-            if (playlists != null && playlists.size() > 0) {
+            if (playlists != null && playlists.size() > 0 && localSongs != null) {
                 PlaylistEntity playlist = playlists.get(0);
                 if (localSongs.size() > 0) {
                     // The cover is taken from the last remaining local song.
@@ -503,6 +509,7 @@ public class PlaylistSearchActivity extends BaseActivity {
                 // record is saved at most once per flag.
                 if (pendingCreate) {
                     pendingCreate = false;
+                    final int songCount = songs.size();
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
@@ -511,9 +518,9 @@ public class PlaylistSearchActivity extends BaseActivity {
                                     .getCurrentUid();
                             playlistRecord.playlistType = 2;
                             playlistRecord.playlist_id = playlistId;
-                            // The count is read on the pool thread, from the list that was just
+                            // The count is read on the main thread, from the list that was just
                             // filled.
-                            playlistRecord.songs_cnts = songs.size();
+                            playlistRecord.songs_cnts = songCount;
                             playlistRecord.name = title;
                             PlaylistDao
                                     .update(playlistRecord);
@@ -564,7 +571,7 @@ public class PlaylistSearchActivity extends BaseActivity {
         StringResources.getInstance().getString(393);
     }
     private void toggleFavorite(int position) {
-        final Song song = songs.get(position);
+        final Song song = songAdapter.getData().get(position);
 
         // A copy of the song is sent, with its order passed as a string.
         Song ytSong = new Song(song.song_name, song.album_name,
@@ -788,17 +795,17 @@ public class PlaylistSearchActivity extends BaseActivity {
                 ThreadUtils.runInPool(new Runnable() {
                     @Override
                     public void run() {
-                        // The tapped position is stored on a pool thread and then used on the main
-                        // thread to start playback.
-                        if (playingPlaylist != null) {
-                            playingPlaylist.playingIndex = position;
-                        } else {
-                            playingPlaylist = new PlayList();
-                            playingPlaylist.playingIndex = position;
-                        }
+                        // The tapped position is stored and then used on the main thread to
+                        // start playback.
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
                             public void run() {
+                                if (playingPlaylist != null) {
+                                    playingPlaylist.playingIndex = position;
+                                } else {
+                                    playingPlaylist = new PlayList();
+                                    playingPlaylist.playingIndex = position;
+                                }
                                 // While the search row is visible, only the tapped song is played.
                                 // It is inserted right after the current song in the global play
                                 // list, and the index is advanced so it becomes current.
@@ -814,8 +821,8 @@ public class PlaylistSearchActivity extends BaseActivity {
                                                 song);
                                         playList.name = song.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }
@@ -831,8 +838,8 @@ public class PlaylistSearchActivity extends BaseActivity {
                                                 song);
                                         playList.name = song.song_name;
                                         playList.prepare();
-                                        playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         if (DataSource.playList != null) {
+                                            playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }
