@@ -485,9 +485,11 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
     @Override
     public void onRefresh() {
         // With an empty but non-null categoryId this still requests the list. With a null
-        // categoryId, refresh does nothing and the refreshing indicator is never cleared here.
+        // categoryId, refresh does not reload and only clears the refreshing indicator.
         if (presenter != null && categoryId != null) {
             presenter.loadPodcastList(categoryId);
+        } else {
+            listView.setRefreshing(false);
         }
     }
 
