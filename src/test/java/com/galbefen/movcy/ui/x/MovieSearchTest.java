@@ -1,7 +1,8 @@
 /*
  * The movie and TV search that the main screen's movie-search button opens: each tab lists the
  * trailers that the content server serves, and the search box narrows the current tab to the
- * titles holding the typed word; a tapped trailer opens its player.
+ * titles holding the typed word; a tapped trailer opens its player. Turning the phone builds the
+ * screen again with its trailers.
  */
 package com.galbefen.movcy.ui.x;
 
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieSearchTest {
@@ -66,5 +69,21 @@ public class MovieSearchTest {
         assertEquals("The Long Road - Trailer", play.getStringExtra("title"));
         assertTrue(play.getStringExtra("htmlurl").endsWith("/web/watch/101"));
         assertTrue(play.getStringExtra("vreg").contains("video"));
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheTrailersShowing() throws Exception {
+        ServerTexts.load();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity3.class).putExtra("source", 1);
+        ActivityController<SearchActivity3> controller = Robolectric.buildActivity(SearchActivity3.class, intent).setup();
+        ServerTexts.waitFor(() -> ServerTexts.shows(controller.get().getWindow().getDecorView(), "Harbor Town - Trailer"));
+        assertTrue(ServerTexts.shows(controller.get().getWindow().getDecorView(), "Harbor Town - Trailer"));
+
+        // the phone is turned on its side: the screen is built again and its search fragment restored
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration())).visible();
+        View turned = controller.get().getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(turned, "Harbor Town - Trailer"));
+        assertTrue(ServerTexts.shows(turned, "Harbor Town - Trailer"));
     }
 }
