@@ -197,6 +197,16 @@ public class DownloadListsTest {
         assertTrue(shows(savedWindow, "The Long Road"));
     }
 
+    /** Opens the saved movies screen with its download service bound; returns its window. */
+    private static View savedMoviesWindow(Application app) {
+        DownloadMovieFileService service = Robolectric.buildService(DownloadMovieFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadMovieFileService.class), service.onBind(new Intent()));
+        DownloadMoviesActivity saved = Robolectric.buildActivity(DownloadMoviesActivity.class,
+                new Intent(app, DownloadMoviesActivity.class)).setup().get();
+        return saved.getWindow().getDecorView();
+    }
+
     @Test
     public void seriesSavedOnItsSeasonScreenOpensItAgainFromTheSavedMovies() throws Exception {
         Application app = phone();
@@ -205,13 +215,8 @@ public class DownloadListsTest {
         TextView title = series.findViewById(R.id.ikur);
         ServerTexts.waitFor(() -> "Harbor Town".contentEquals(title.getText()));
         series.findViewById(R.id.ipnf).performClick();
-        DownloadMovieFileService service = Robolectric.buildService(DownloadMovieFileService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadMovieFileService.class), service.onBind(new Intent()));
 
-        DownloadMoviesActivity saved = Robolectric.buildActivity(DownloadMoviesActivity.class,
-                new Intent(app, DownloadMoviesActivity.class)).setup().get();
-        View window = saved.getWindow().getDecorView();
+        View window = savedMoviesWindow(app);
         ServerTexts.waitFor(() -> shows(window, "Harbor Town"));
         View row = ServerTexts.find(window, "Harbor Town");
         while (!row.isClickable()) {
@@ -236,13 +241,8 @@ public class DownloadListsTest {
         PrefUtils.putBoolean(app, "LOCAL_OR_SQLITEmovie", false);
         PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
         PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", false);
-        DownloadMovieFileService service = Robolectric.buildService(DownloadMovieFileService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadMovieFileService.class), service.onBind(new Intent()));
 
-        DownloadMoviesActivity saved = Robolectric.buildActivity(DownloadMoviesActivity.class,
-                new Intent(app, DownloadMoviesActivity.class)).setup().get();
-        View window = saved.getWindow().getDecorView();
+        View window = savedMoviesWindow(app);
         ServerTexts.waitFor(() -> shows(window, "Code Red"));
         assertTrue(shows(window, "Code Red"));
     }

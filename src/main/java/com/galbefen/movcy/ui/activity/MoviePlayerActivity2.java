@@ -3839,11 +3839,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 movieDetail = JsonUtils.fromJson2(s, MovieDetailResponse.class);
                 if (movieDetail == null || movieDetail.data == null) {
                     movieDetail = null;
-                    if (localState != 2) {
-                        control_progress_bar.setVisibility(View.GONE);
-                        tv_progress_message.setVisibility(View.GONE);
-                        btn_retry.setVisibility(View.VISIBLE);
-                    }
+                    onFailed(i, s);
                     return;
                 }
                 afdUrl = movieDetail.data.afd_link;
@@ -3887,11 +3883,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 movieDetail = JsonUtils.fromJson2(s, MovieDetailResponse.class);
                 if (movieDetail == null || movieDetail.data == null) {
                     movieDetail = null;
-                    if (localState != 2) {
-                        control_progress_bar.setVisibility(View.GONE);
-                        tv_progress_message.setVisibility(View.GONE);
-                        btn_retry.setVisibility(View.VISIBLE);
-                    }
+                    onFailed(i, s);
                     return;
                 }
                 afdUrl = movieDetail.data.afd_link;

@@ -111,10 +111,14 @@ public class LocalMusicScanActivityTest {
     @Test
     public void firstVisitScansThePhoneAndListsItsSongs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertPhoneSongListed(app);
+    }
+
+    /** A song saved on the phone, not yet in the database, shows on the filter screen. */
+    private static void assertPhoneSongListed(Application app) throws Exception {
         ServerTexts.load();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // a song saved on the phone before the one-time scan has run
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.getMateMusicPath(app));
         new File(folder, "g1=ytbGolden Hour.mp3").createNewFile();
 
@@ -127,19 +131,10 @@ public class LocalMusicScanActivityTest {
     @Test
     public void songsAreListedWhenAnEarlierRunWasClosedDuringTheScan() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServerTexts.load();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what an app closed while the one-time scan ran leaves stored
         PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
         PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", false);
-        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.getMateMusicPath(app));
-        new File(folder, "g1=ytbGolden Hour.mp3").createNewFile();
-
-        LocalMusicScanActivity filter = Robolectric.buildActivity(LocalMusicScanActivity.class).setup().get();
-        RecyclerView list = filter.findViewById(R.id.ikca);
-        ServerTexts.waitFor(() -> ServerTexts.shows(list, "Golden Hour"));
-        assertTrue(ServerTexts.shows(list, "Golden Hour"));
+        assertPhoneSongListed(app);
     }
 
     @Test

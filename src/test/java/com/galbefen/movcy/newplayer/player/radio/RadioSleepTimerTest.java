@@ -67,11 +67,8 @@ public class RadioSleepTimerTest {
         }
     }
 
-    @Test
-    public void timerPickedOnTheRadioScreenStopsTheStation() {
-        // the stream is resolved at once rather than on a pool thread
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        Application app = RuntimeEnvironment.getApplication();
+    /** Starts Radio One as the app does and binds its service; returns the service's binder. */
+    private static IBinder startRadioOne(Application app) {
         String stream = "/sdcard/radio/one.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
@@ -85,6 +82,15 @@ public class RadioSleepTimerTest {
                 .create().startCommand(0, 1).get();
         IBinder binder = service.onBind(serviceIntent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundRadioPlayer.class), binder);
+        return binder;
+    }
+
+    @Test
+    public void timerPickedOnTheRadioScreenStopsTheStation() {
+        // the stream is resolved at once rather than on a pool thread
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = startRadioOne(app);
         RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         idle(3);
@@ -108,19 +114,7 @@ public class RadioSleepTimerTest {
     public void timerOpenedAgainListsEachHourOnce() throws InterruptedException {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
-        String stream = "/sdcard/radio/one.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)),
-                new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        RadioBean radio = new RadioBean();
-        radio.id = "r1";
-        radio.radio_name = "Radio One";
-        radio.stream = Collections.singletonList(stream);
-        UIHelper.startRadioEpisodes(app, new PlayList(new Song("Radio One", "", "", "", "")), radio, 0, 0, 0, 0);
-        Intent serviceIntent = shadowOf(app).getNextStartedService();
-        BackgroundRadioPlayer service = Robolectric.buildService(BackgroundRadioPlayer.class, serviceIntent)
-                .create().startCommand(0, 1).get();
-        IBinder binder = service.onBind(serviceIntent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundRadioPlayer.class), binder);
+        startRadioOne(app);
         RadioPlayerActivity activity = Robolectric.buildActivity(RadioPlayerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ServerTexts.waitFor(() -> activity.findViewById(R.id.iv_radio_timer).isShown());
