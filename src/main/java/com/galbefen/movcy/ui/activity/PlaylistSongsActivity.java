@@ -354,13 +354,13 @@ public class PlaylistSongsActivity extends BaseActivity {
             addSubscription(AppRepository.getInstance().getDownloads(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<DownloadItem>>() {
                 public void onNext(List<DownloadItem> entities) {
                     if (entities != null) {
+                        PlaylistSongsActivity.this.downloadedMap.clear();
                         Iterator it = entities.iterator();
                         while (it.hasNext()) {
                             DownloadItem entity = (DownloadItem) it.next();
                             String youtubeId = entity.getYoutubeId();
                             // Only tasks whose status equals 8 and that carry a non-empty YouTube
-                            // id go into the downloaded map. Entries already in the map are kept,
-                            // because the map is never cleared here.
+                            // id go into the downloaded map, which is cleared before each load.
                             if (entity.getDownStatus() == 8 && !TextUtils.isEmpty(youtubeId)) {
                                 // The map key is the YouTube id with its last three characters
                                 // dropped, so an id of length 14 is stored under its first 11

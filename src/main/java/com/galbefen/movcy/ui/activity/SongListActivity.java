@@ -629,11 +629,11 @@ public class SongListActivity extends BaseActivity {
                     @Override
                     public void onNext(List<DownloadItem> downloadTasks) {
                         if (downloadTasks != null) {
+                            downloadedMap.clear();
                             for (DownloadItem task : downloadTasks) {
                                 String id = task.getYoutubeId();
-                                // Only tasks with status 8 go into the map. Entries are never
-                                // removed here, so repeated loads add to the same map and
-                                // overwrite equal keys.
+                                // Only tasks with status 8 go into the map. The map is cleared
+                                // before each load, so it holds only the current tasks.
                                 if (task.getDownStatus() == 8
                                         && !TextUtils.isEmpty(id)) {
                                     // 去掉 id 末尾3个字符后作为键
@@ -1268,9 +1268,9 @@ public class SongListActivity extends BaseActivity {
                 break;
             case R.id.icos://删除
                 if (selectMode) {
-                    // The adapter's live selection list is passed in directly and is not copied.
+                    // A copy of the adapter's live selection list is passed in.
                     if (songAdapter != null && (songAdapter.getSelectedSongs() != null) && (songAdapter.getSelectedSongs().size()) > 0) {
-                        deleteSongs(listType, songAdapter.getSelectedSongs());
+                        deleteSongs(listType, new ArrayList<>(songAdapter.getSelectedSongs()));
                     }
                     toggleEditMode();
                 }
@@ -1522,10 +1522,9 @@ public class SongListActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // initView runs before readIntent, so it still shows the previous cover and title. The new
-        // values only appear once loadData refreshes the list.
-        initView();
+        // readIntent runs before initView, so initView shows the new cover and title.
         readIntent(intent);
+        initView();
         setupToolbar();
         loadData();
     }
