@@ -121,6 +121,7 @@ public class SongSearchActivity extends BaseActivity {
         showProgressDialog(0);
         btnRetry.setVisibility(View.GONE);
         radioList.clear();
+        songAdapter.notifyDataSetChanged();
 
         if (UserDataCache.isLoggedIn()) {
             MovieDataManager.fetchShowFavRadioList(UserDataCache.getCurrentUid(), new ApiCallback3() {
@@ -142,23 +143,25 @@ public class SongSearchActivity extends BaseActivity {
                 }
             });
         } else {
-            // The local read runs on a pool thread and touches only radioList. Adapter updates and
-            // dismissing the progress dialog are posted back to the main thread.
+            // The local read runs on a pool thread and works on a copy. Updating radioList, the
+            // adapter and dismissing the progress dialog are posted back to the main thread.
             ThreadUtils.runInPool(new Runnable() {
                 @Override
                 public void run() {
                     ArrayList<RadioBean> localSaved = TrackUtils.getSavedRadios();
-                    radioList.addAll(localSaved);
-                    // Reversing after addAll means the adapter shows the locally stored order
+                    final ArrayList<RadioBean> loaded = new ArrayList<>(localSaved);
+                    // Reversing the copy means the adapter shows the locally stored order
                     // backwards.
-                    Collections.reverse(radioList);
+                    Collections.reverse(loaded);
 
-                    PointReporter.reportSavedRadioCount(radioList.size());
+                    PointReporter.reportSavedRadioCount(loaded.size());
                     // The adapter and dialog calls are posted to the main thread, because Android
                     // views may be changed only from the thread that created them.
                     ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
+                            radioList.clear();
+                            radioList.addAll(loaded);
                             songAdapter.setData(radioList);
                             songAdapter.notifyDataSetChanged();
                             dismissProgressDialog();
