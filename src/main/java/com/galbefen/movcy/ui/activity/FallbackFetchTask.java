@@ -72,13 +72,13 @@ class FallbackFetchTask implements Runnable {
             // The HLS path is relative; prepend the scheme and host of the API URL.
             String prefix = response.data.api_url.substring(0, response.data.api_url.indexOf("//") + 2);
             // Host extraction: with "//" at index 6, prefix is the first 8 characters and
-            // hostAndRest runs from index 8 to the end. A missing slash after the host makes
-            // the next substring throw.
+            // hostAndRest runs from index 8 to the end. Without a slash after the host, the
+            // whole rest is the host.
             String hostAndRest = response.data.api_url.substring(
                     response.data.api_url.indexOf("//") + 2,
                     response.data.api_url.length()
             );
-            String host = hostAndRest.substring(0, hostAndRest.indexOf("/"));
+            String host = hostAndRest.indexOf("/") >= 0 ? hostAndRest.substring(0, hostAndRest.indexOf("/")) : hostAndRest;
             activity.hlsUrl = prefix + host + activity.hlsUrl;
 
             // The decoded values go only into the runnable. Nothing here checks whether they are

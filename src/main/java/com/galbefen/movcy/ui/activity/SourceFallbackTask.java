@@ -72,10 +72,10 @@ class SourceFallbackTask implements Runnable {
             activity.tokenB = new String(Base64.decode(encodedTokenBBytes, Base64.DEFAULT));
 
             String protocol = movieDetail.data.api_url.substring(0, movieDetail.data.api_url.indexOf("//") + 2);
-            String domain = movieDetail.data.api_url.substring(movieDetail.data.api_url.indexOf("//") + 2, movieDetail.data.api_url.length() - 1);
-            // If no "/" follows the host in the trimmed string, this throws and the catch block
-            // moves on to the next source.
-            domain = domain.substring(0, domain.indexOf("/"));
+            String domain = movieDetail.data.api_url.substring(movieDetail.data.api_url.indexOf("//") + 2);
+            if (domain.indexOf("/") >= 0) {
+                domain = domain.substring(0, domain.indexOf("/"));
+            }
 
             // This must follow the decode above, which replaced pathPrefix with the relative
             // value.

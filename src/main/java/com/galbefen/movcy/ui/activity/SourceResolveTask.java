@@ -81,8 +81,10 @@ class SourceResolveTask implements Runnable {
             activity.tokenB = new String(Base64.decode(encodedTokenBBytes, Base64.DEFAULT));
 
             String protocol = movieDetail.data.api_url.substring(0, movieDetail.data.api_url.indexOf("//") + 2);
-            String domain = movieDetail.data.api_url.substring(movieDetail.data.api_url.indexOf("//") + 2, movieDetail.data.api_url.length() - 1);
-            domain = domain.substring(0, domain.indexOf("/"));
+            String domain = movieDetail.data.api_url.substring(movieDetail.data.api_url.indexOf("//") + 2);
+            if (domain.indexOf("/") >= 0) {
+                domain = domain.substring(0, domain.indexOf("/"));
+            }
 
             // The decoded prefix is relative. It becomes absolute here by putting the api_url
             // scheme and host in front of it. This must run after the decode above, which

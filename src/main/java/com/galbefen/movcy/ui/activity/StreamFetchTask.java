@@ -87,9 +87,8 @@ class StreamFetchTask implements Runnable {
                     response.data.api_url.length()
             );
             // host is everything before the first slash after the scheme, so any path in api_url
-            // is discarded. If no slash follows the host, indexOf returns -1, substring throws,
-            // and the task goes to the catch block.
-            String host = hostAndRest.substring(0, hostAndRest.indexOf("/"));
+            // is discarded. If no slash follows the host, the whole rest is the host.
+            String host = hostAndRest.indexOf("/") >= 0 ? hostAndRest.substring(0, hostAndRest.indexOf("/")) : hostAndRest;
             activity.hlsUrl = prefix + host + activity.hlsUrl;
 
             // Each matched group is Base64.DEFAULT-decoded to raw bytes and read back as a string

@@ -1788,8 +1788,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     uptoboxUrl = new String(Base64.decode(matchUrl(uptoboxRegex, html).getBytes(), Base64.DEFAULT));
                     // The HLS link is relative to the host of the api url.
                     String scheme = episode.api_url.substring(0, episode.api_url.indexOf("//") + 2);
-                    String rest = episode.api_url.substring(episode.api_url.indexOf("//") + 2, episode.api_url.length() - 1);
-                    String host = rest.substring(0, rest.indexOf("/"));
+                    String rest = episode.api_url.substring(episode.api_url.indexOf("//") + 2);
+                    String host = rest.indexOf("/") >= 0 ? rest.substring(0, rest.indexOf("/")) : rest;
                     hlsUrl = scheme + host + hlsUrl;
                     // Decoded main links; a missing match stays empty.
                     final String link720p = new String(Base64.decode(match720.getBytes(), Base64.DEFAULT));
