@@ -1,7 +1,8 @@
 /*
  * Starts the app from its launcher the way a phone does (the activity that the manifest names for
  * MAIN/LAUNCHER): the splash screen shows, its timer opens the main screen, and the main screen
- * shows its bottom tabs over a pager of pages.
+ * shows its bottom tabs over a pager of pages. A splash left with back before its timer opens
+ * nothing.
  */
 package com.galbefen.movcy;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -54,6 +56,21 @@ public class AppStartTest {
         assertTrue(pager.getAdapter().getCount() >= 2);
         boolean tabsShown = main.findViewById(R.id.iblv).isShown() || main.findViewById(R.id.ikso).isShown();
         assertTrue(tabsShown);
+    }
+
+    @Test
+    public void splashLeftWithBackBeforeItsTimerOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(activityClass(launch), launch)
+                .create().start().resume().visible();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertNull("main opened after the splash was left", shadowOf(app).peekNextStartedActivity());
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

@@ -53,6 +53,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +76,13 @@ public class SplashActivity extends BaseActivity {
      * Countdown length in seconds; startCountdown resets it to 1 or 3 on every run.
      */
     public long countdownSeconds = 3;
+    private final Handler homeHandler = new Handler();
+    private final Runnable homeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            navigateToHome();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -117,10 +125,12 @@ public class SplashActivity extends BaseActivity {
             // Written after the check above, which has already used the value read earlier.
             CacheUtils.putCache(App.getInstance(), "FIRST_INSTALL_TIME", System.currentTimeMillis());
         }
-        // Date.getDay returns the weekday, 0 for Sunday through 6 for Saturday. A launch on a
-        // weekday different from the stored one counts as the first of the day: with 2 stored and
-        // today 4, it reports and stores 4.
-        int today = new Date().getDay();
+        // The date is encoded as yyyyMMdd. A launch on a date different from the stored one
+        // counts as the first of the day: with 20240502 stored and today 20240504, it reports and
+        // stores 20240504.
+        Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100
+                + calendar.get(Calendar.DAY_OF_MONTH);
         int startFirstInOneDay = (int) CacheUtils.getCache(App.getInstance(), "FIRST_START", 0);
         if (startFirstInOneDay != today) { // first start on this day
             PointReporter.reportFirstStartOfDay();
@@ -128,14 +138,9 @@ public class SplashActivity extends BaseActivity {
         }
         fetchBaseUrl();
 
-        // The Handler is created on the main thread here, so navigateToHome runs there 5000 ms
+        // The Handler is created on the main thread, so navigateToHome runs there 5000 ms
         // later, whether or not fetchBaseUrl or the probe has finished.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                navigateToHome();
-            }
-        }, 5 * 1000);
+        homeHandler.postDelayed(homeRunnable, 5 * 1000);
 
         // The response body is never used; only success or failure matters, which gives netaccess
         // 1 or 2.
@@ -208,6 +213,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateToHome() {
+        homeHandler.removeCallbacks(homeRunnable);
         // Forwards the launch intent's extras and data URI, so whatever the splash was started
         // with reaches the main screen.
         UIHelper.startMain(this, getIntent().getExtras(), getIntent().getData());
@@ -254,6 +260,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         // Set before super.onDestroy, so the flag is already true when teardown begins.
         App.splashDestroyed = true;
+        homeHandler.removeCallbacks(homeRunnable);
         super.onDestroy();
     }
 
