@@ -566,6 +566,12 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 TvPlayerActivity.this.onVideoPlayPause();
                 TvPlayerActivity.this.control_progress_bar.setVisibility(View.VISIBLE);
                 TvPlayerActivity.this.setEpisodeId(episode.id);
+                // Stages 1 and 2 carry over to the new episode; after the last one (server
+                // parsing) it starts again from its own link.
+                if (TvPlayerActivity.this.playStage == 3) {
+                    TvPlayerActivity.this.playStage = 0;
+                }
+                TvPlayerActivity.this.retryCount = 5;
                 TvPlayerActivity.this.playEpisode(episode);
                 TvPlayerActivity.this.reportAction(10);
             }
@@ -770,12 +776,12 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 CloudParsingResponse parsing = JsonUtils.fromJson2(response, CloudParsingResponse.class);
                 if (parsing != null) {
                     CloudParsingResponse.MovieCloudParsingBean1 data = parsing.data;
-                    String v360p = data.v_360p;
-                    String v720p = data.v_720p;
-                    String v1080p = data.v_1080p;
-                    String v360pAlt = data.v_360p_2;
-                    String v720pAlt = data.v_720p_2;
-                    String v1080pAlt = data.v_1080p_2;
+                    String v360p = data.v_360p == null ? "" : data.v_360p;
+                    String v720p = data.v_720p == null ? "" : data.v_720p;
+                    String v1080p = data.v_1080p == null ? "" : data.v_1080p;
+                    String v360pAlt = data.v_360p_2 == null ? "" : data.v_360p_2;
+                    String v720pAlt = data.v_720p_2 == null ? "" : data.v_720p_2;
+                    String v1080pAlt = data.v_1080p_2 == null ? "" : data.v_1080p_2;
                     // Host links are stored even when the episode has changed since the request.
                     hydraxUrl = data.Hydrax;
                     hlsUrl = parsing.data.HLS;
@@ -789,7 +795,9 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     }
                     // All six missing is reported as no_url, with sourceIndex (2 here) as the
                     // line.
-                    if (v360p == null && v720p == null && v1080p == null && v360pAlt == null && v720pAlt == null && v1080pAlt == null) {
+                    if (v360p.isEmpty() && v720p.isEmpty() && v1080p.isEmpty() && v360pAlt.isEmpty() && v720pAlt.isEmpty() && v1080pAlt.isEmpty()) {
+                        control_progress_bar.setVisibility(View.GONE);
+                        btn_retry.setVisibility(View.VISIBLE);
                         PointReporter.reportPlayLine(movieId, playMode + "", "4", "no_url", sourceIndex + "", "", 0, "", getEpisodeId());
                     }
                 } else {
@@ -815,8 +823,9 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 playMode = 2;
                 // The episode key has the same format downloadEpisode builds: episode id, movie
                 // id, "TV" and "mp4" joined by "@@".
-                String localAddress = ((TvDownloadBean) dataBase.query(QueryBuilder.create(TvDownloadBean.class).whereIn("tv_id", epsId + "@@" + this.movieId + "@@TV@@mp4")).get(0)).local_address;
-                if (new File(localAddress).exists()) {
+                ArrayList episodeQuery = dataBase.query(QueryBuilder.create(TvDownloadBean.class).whereIn("tv_id", epsId + "@@" + this.movieId + "@@TV@@mp4"));
+                String localAddress = episodeQuery != null && episodeQuery.size() > 0 ? ((TvDownloadBean) episodeQuery.get(0)).local_address : null;
+                if (localAddress != null && new File(localAddress).exists()) {
                     // currentUrl is set to the same path that initPlayer stores in playUrl, so
                     // onPlaybackReady returns early: a local file neither seeks to the saved
                     // position nor is reported as a play url.
@@ -824,7 +833,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                     setEpisodeId(epsId);
                     initPlayer(localAddress);
                 } else {
-                    // The file is gone, so the series is streamed instead.
+                    // The file or its record is missing, so the series is streamed instead.
                     this.control_progress_bar.setVisibility(View.VISIBLE);
                     retryCount = 5;
                     loadTvDetail();
@@ -878,7 +887,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 // With no id known, the first pass marks and plays the first episode; otherwise
                 // the episode with a matching id is marked and started. If none matches, nothing
                 // starts, but the detail is still shown.
-                for (int i = 0; i < TvPlayerActivity.this.tvDetail.data.serie_info.size(); i++) {
+                for (int i = 0; TvPlayerActivity.this.tvDetail.data.serie_info != null && i < TvPlayerActivity.this.tvDetail.data.serie_info.size(); i++) {
                     TvSeriesDetailResponse.MovieTVSeriesDetailBean2 episode = TvPlayerActivity.this.tvDetail.data.serie_info.get(i);
                     if (getEpisodeId() == null || getEpisodeId().length() < 1) {
                         episode.isPlaying = true;
@@ -1110,6 +1119,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             if (this.seekTarget < 0) {
                 this.seekTarget = 0;
             }
+        } else {
+            return;
         }
         if (this.player != null) {
             // The bar, the player and the label all take the same millisecond target.
@@ -1273,10 +1284,12 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         return super.onKeyDown(keyCode, event);
     }
 
+    private final Handler bannerHandler = new Handler();
+
     private void startTimer() {
         // 900000 ms is 15 minutes; every switch to landscape and every banner close posts another
         // one.
-        new Handler().postDelayed(new Runnable() {
+        this.bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TvPlayerActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1361,6 +1374,11 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     }
 
     private void saveFav() {
+        // Without the series detail (a downloaded episode plays, or it has not loaded yet) there
+        // is nothing to store.
+        if (this.tvDetail == null) {
+            return;
+        }
         // The key joins the movie id, "TV" and videofrom 1: movie id 42 gives "42TV1".
         MovieFavoriteBean favoriteBean = new MovieFavoriteBean();
         favoriteBean.videofrom = 1;
@@ -1530,6 +1548,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             DownloadRequest historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(this.movieId);
             if (historyBean != null) {
                 historyBean.playProgress = this.progressSeekBar.getProgress();
+                historyBean.listId = getEpisodeId();
                 TvDownloadManager.getInstance().saveHistory(historyBean);
             }
         }
@@ -1538,6 +1557,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // releasePlayer sets to null.
         stopProgressLoop();
         releasePlayer();
+        this.bannerHandler.removeCallbacksAndMessages(null);
     }
 
     private int getScreenHeight() {
@@ -1825,9 +1845,14 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                         tryNextSource(episode);
                         return;
                     }
-                    sourceFetchTime = (new Date().getTime() - sourceFetchTime) / 1000;
-                    control_progress_bar.setVisibility(View.GONE);
-                    btn_retry.setVisibility(View.VISIBLE);
+                    ThreadUtils.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            sourceFetchTime = (new Date().getTime() - sourceFetchTime) / 1000;
+                            control_progress_bar.setVisibility(View.GONE);
+                            btn_retry.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });
@@ -1850,7 +1875,17 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 } catch (IOException e) {
                     e.printStackTrace();
                     retryCount--;
-                    fetchRemoteSource(episode);
+                    if (retryCount > 0) {
+                        fetchRemoteSource(episode);
+                        return;
+                    }
+                    ThreadUtils.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            control_progress_bar.setVisibility(View.GONE);
+                            btn_retry.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });
@@ -2039,7 +2074,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // Seconds from initPlayer to ready.
         playStartTime = (new Date().getTime() - playStartTime) / 1000;
         DownloadRequest historyBean = TvDownloadManager.getInstance().queryHistoryByMovie(movieId);
-        if (historyBean != null) {
+        if (historyBean != null && getEpisodeId() != null && getEpisodeId().equals(historyBean.listId)) {
             int playProgress = historyBean.playProgress;
             // playProgress is in milliseconds, as saved by onDestroy.
             if (playProgress > 0) {

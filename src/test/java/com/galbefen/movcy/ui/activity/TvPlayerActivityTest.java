@@ -114,4 +114,32 @@ public class TvPlayerActivityTest {
             assertTrue(player.getPlayWhenReady());
         }
     }
+
+    @Test
+    public void fingerOnAnEpisodeAfterTheServerParsedOnePlaysIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> opened = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(2400000, 0);
+        });
+        ServerTexts.load();
+        UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
+        TvPlayerActivity activity = Robolectric.buildActivity(TvPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View spinner = activity.control_progress_bar;
+        RecyclerView episodes = activity.findViewById(R.id.ikca);
+        ServerTexts.waitFor(() -> !opened.isEmpty() && spinner.getVisibility() == View.GONE);
+        // 2 and 3 take the sources left after the own link; 3 ends with the server's parse, the
+        // last source, and 2 picked after it plays again
+        for (String episode : new String[]{"2", "3", "2"}) {
+            int before = opened.size();
+            ServerTexts.touch(activity.getWindow(), ServerTexts.find(episodes, episode));
+            String video = "/e2011" + episode + "_";
+            ServerTexts.waitFor(() -> opened.size() > before && opened.get(opened.size() - 1).contains(video)
+                    && spinner.getVisibility() == View.GONE);
+            assertTrue(opened.toString(), opened.size() > before && opened.get(opened.size() - 1).contains(video));
+            assertEquals(View.GONE, spinner.getVisibility());
+        }
+    }
 }
