@@ -89,11 +89,17 @@ public class AlbumAdapter extends BaseAdapter {
         // 相同名字的播放列表存在一个List中
         for (int i = 0; i < lists.size(); i++) {
             for (int j = lists.size() - 1; j > i; j--) {
-                List<PlayList> list = new ArrayList<>();
                 // 比较两个播放列表的名字
                 if (lists.get(i).name.equals(lists.get(j).name)) {
-                    list.add(lists.get(i));
-                    albumsByName.put(lists.get(i).name, list);
+                    List<PlayList> list = albumsByName.get(lists.get(i).name);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        list.add(lists.get(i));
+                        albumsByName.put(lists.get(i).name, list);
+                    }
+                    if (list.get(0) == lists.get(i)) {
+                        list.add(lists.get(j));
+                    }
                 }
             }
         }
@@ -133,8 +139,11 @@ public class AlbumAdapter extends BaseAdapter {
         redPointInfo.setPlaylistId(playlistId);
         redPointInfo.setPointName(name);
         redPointInfo.setNet(false);
-        // With convertView reuse, a late result can land on a row that already shows another
-        // playlist.
+        // With convertView reuse, a late result is ignored once the row has been bound to another
+        // lookup.
+        if (redPointView != null) {
+            redPointView.setTag(redPointInfo);
+        }
         AppRepository.getInstance().selectRedPoint(redPointInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +158,7 @@ public class AlbumAdapter extends BaseAdapter {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        if (redPointView != null) {
+                        if (redPointView != null && redPointView.getTag() == redPointInfo) {
                             redPointView.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
                         }
                     }
@@ -512,14 +521,21 @@ public class AlbumAdapter extends BaseAdapter {
         this.albums.clear();
         this.albums.addAll(newAlbums);
         this.mode = mode;
+        albumsByName.clear();
 
         // 相同名字的播放列表存在一个List中
         for (int i = 0; i < newAlbums.size(); i++) {
             for (int j = newAlbums.size() - 1; j > i; j--) {
-                List<PlayList> list = new ArrayList<>();
                 if (newAlbums.get(i).name != null && newAlbums.get(j).name != null && newAlbums.get(i).name.equals(newAlbums.get(j).name)) {
-                    list.add(newAlbums.get(i));
-                    albumsByName.put(newAlbums.get(i).name, list);
+                    List<PlayList> list = albumsByName.get(newAlbums.get(i).name);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        list.add(newAlbums.get(i));
+                        albumsByName.put(newAlbums.get(i).name, list);
+                    }
+                    if (list.get(0) == newAlbums.get(i)) {
+                        list.add(newAlbums.get(j));
+                    }
                 }
             }
         }

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.AppRepository;
+import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
@@ -60,5 +62,26 @@ public class MyPlaylistsTest {
         Intent reopened = shadowOf(library).getNextStartedActivity();
         assertEquals(PlaylistDetailActivity2.class.getName(), reopened.getComponent().getClassName());
         assertEquals("505", reopened.getStringExtra("key_id"));
+    }
+
+    @Test
+    public void sameNamedCreatedPlaylistsShowTheirCount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        // three playlists made with the same name, as the Me tab's create row saves them
+        for (int i = 0; i < 3; i++) {
+            PlaylistEntity mix = new PlaylistEntity();
+            mix.setName("Mix");
+            mix.setCover("");
+            AppRepository.getInstance().createLocalSongNew(mix).toBlocking().first();
+        }
+
+        UIHelper.openCollectionPage(app);
+        FragmentContainerActivity library = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView created = library.findViewById(R.id.ibpf);
+        ServerTexts.waitFor(() -> created.getChildCount() == 3);
+        assertEquals(3, created.getChildCount());
+        assertTrue(ServerTexts.shows(created, "Mix(3)"));
     }
 }
