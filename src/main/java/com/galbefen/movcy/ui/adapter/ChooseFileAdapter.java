@@ -79,6 +79,15 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
+    private boolean isGroupChecked(int group, int size) {
+        for (int c = 0; c < size; c++) {
+            if (!isChildChecked(group, c)) {
+                return false;
+            }
+        }
+        return size > 0;
+    }
+
     /**
      * Creates the group's map on first use, so a child can be checked in a group the constructor
      * skipped.
@@ -214,10 +223,10 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
             groupViewHolder.textView.setSelected(false);
         }
         final DownloadGroup downloadGroup = groups.get(groupPosition);
-        int size = downloadGroup.getDvbList() == null ? 0 : downloadGroup.getDvbList().size();
+        int size = downloadGroup == null || downloadGroup.getDvbList() == null ? 0 : downloadGroup.getDvbList().size();
 
         // Format string 266 takes the group name and its child count as a string.
-        groupViewHolder.textView.setText(String.format(StringResources.getInstance().getString(266), downloadGroup.getName(), (size + "")));
+        groupViewHolder.textView.setText(String.format(StringResources.getInstance().getString(266), downloadGroup == null ? "" : downloadGroup.getName(), (size + "")));
         groupViewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,6 +244,11 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
         // this group's selection.
         if (!choiceMode) {
             groupViewHolder.checkBox.setChecked(false);
+        } else {
+            groupViewHolder.checkBox.setOnCheckedChangeListener(null);
+            boolean allChecked = isGroupChecked(groupPosition, size);
+            groupViewHolder.checkBox.setChecked(allChecked);
+            groupViewHolder.all.setText(StringResources.getInstance().getString(allChecked ? 589 : 540));
         }
 
         // The text next to the box toggles it, which runs the same listener as tapping the box
@@ -321,8 +335,7 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
         final DownloadItem item = groups.get(groupPosition).getDvbList().get(childPosition);
         File file = new File(item.getAddress());
 
-        // If the file is missing, nothing below is rebound, and a recycled view keeps showing
-        // whatever it showed before.
+        // If the file is missing, only the title, size text and checkbox are rebound.
         if (file.exists()) {
 
             long filelength = file.length(); //获取文件大小
@@ -394,6 +407,29 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
 
             childViewHolder.tvSize.setText(String.format(StringResources.getInstance().getString(320), file_size, file_type, file_time));
 
+            childViewHolder.tvAll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    childViewHolder.checkBox.setChecked(!childViewHolder.checkBox.isChecked());
+                }
+            });
+        } else {
+            childViewHolder.tvTitle.setText("" + (TextUtils.isEmpty(item.getFileName()) ? file.getName() : item.getFileName()));
+            childViewHolder.tvSize.setText("");
+            childViewHolder.checkBox.setVisibility(choiceMode ? View.VISIBLE : View.GONE);
+            childViewHolder.ivLift.setVisibility(choiceMode ? View.GONE : View.VISIBLE);
+            childViewHolder.checkBox.setTag(file);
+            if (choiceMode) {
+                childViewHolder.checkBox.setChecked(isChildChecked(groupPosition, childPosition));
+            }
+            childViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (file.equals(compoundButton.getTag())) {
+                        setChildChecked(groupPosition, childPosition, b);
+                    }
+                }
+            });
             childViewHolder.tvAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -224,7 +224,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         // The count falls back to 0 when the child list is null, and it feeds both the arrow logic
         // and the title text.
         int number = 0;
-        if (group.getDvbList() == null) {
+        if (group == null || group.getDvbList() == null) {
             number = 0;
         } else {
             number = (int) group.getDvbList().size();
@@ -249,7 +249,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         }
         // String resource 266 is used as a format with two arguments: the group name and the child
         // count as text.
-        holder.groupNameText.setText(String.format(StringResources.getInstance().getString(266), group.getName(), "" + number));
+        holder.groupNameText.setText(String.format(StringResources.getInstance().getString(266), group == null ? "" : group.getName(), "" + number));
 
         // The title and the arrow report the same tap, carrying the expanded state captured at
         // bind time.
