@@ -25,14 +25,18 @@ public class CoverAdapter extends BaseAdapter<CoverResponse.DataBean> {
     @Override
     public void convert(ViewHolder holder, final CoverResponse.DataBean item, final int position) {
 
-        // Name and cover are set only when present. A recycled row with a null value keeps the
-        // previous row's text or image.
+        // Name and cover are set when present. A missing value clears the row's text or image.
         if (item != null && item.getName()!=null ){
             holder.setText(R.id.ikoj,""+item.getName());
+        } else {
+            holder.setText(R.id.ikoj,"");
         }
+        ImageView img = holder.getView(R.id.ihop);
         if (item != null && item.getCover()!=null ){
-            ImageView img = holder.getView(R.id.ihop);
             ImageLoader.load(context,img,""+item.getCover());
+        } else {
+            // A null source also cancels a load still pending for the item this row showed before.
+            ImageLoader.load(context, img, null);
         }
 
         holder.setOnClickListener(R.id.ijnh, new View.OnClickListener() {
