@@ -92,6 +92,9 @@ public class CoverPagerAdapter extends PagerAdapter {
         if (pageViews != null && pageViews.size() > position) {
             View view = pageViews.get(position);
             if (view != null) {
+                if (rotationAnimator != null) {
+                    rotationAnimator.cancel();
+                }
                 // 创建旋转动画（360度，20秒，线性，无限循环）
                 rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
                 rotationAnimator.setDuration(20000);
@@ -121,7 +124,8 @@ public class CoverPagerAdapter extends PagerAdapter {
                     float current = (float) rotationAnimator.getAnimatedValue();
                     rotationAnimator.setFloatValues(current, current + 360f); // 继续角度
                 }
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP){
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                    || event.getActionMasked() == MotionEvent.ACTION_CANCEL){
                 LogUtil.d("===zhangsan==", "adapter=2");
                 // Finger up starts whatever animator is stored, even one that was not running when
                 // the finger went down.
@@ -178,6 +182,9 @@ public class CoverPagerAdapter extends PagerAdapter {
         int index = playQueue.getIndex();
         LogUtil.d("===zhangsan==", "adapter==>>3=position" + position + "index=" + index);
         if (index == position && view != null) {
+            if (rotationAnimator != null) {
+                rotationAnimator.cancel();
+            }
             // 创建旋转动画（360度，20秒，线性，无限循环）
             rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
             rotationAnimator.setDuration(20000);
