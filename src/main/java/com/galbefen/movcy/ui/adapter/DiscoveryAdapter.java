@@ -88,18 +88,20 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<TrendingSearchRe
             holder.getView(R.id.icgk).setVisibility(View.VISIBLE);
             holder.getView(R.id.inny).setVisibility(View.VISIBLE);
 
-            // Indexes 0, 1 and 2 are read directly, so a non-empty playlist list is expected to
-            // hold at least three entries.
+            // Indexes 1 and 2 are read only when present; a missing slot shows no name and hides
+            // its cover.
             holder.setText(R.id.iklv,item.playlists.get(0).playlist_name);
-            holder.setText(R.id.iknf,item.playlists.get(1).playlist_name);
-            holder.setText(R.id.iklk,item.playlists.get(2).playlist_name);
+            holder.setText(R.id.iknf,p.size()>1?item.playlists.get(1).playlist_name:"");
+            holder.setText(R.id.iklk,p.size()>2?item.playlists.get(2).playlist_name:"");
             ImageView ibky = holder.getView(R.id.ibkz);
             ImageView ible = holder.getView(R.id.ible);
             ImageView ibkyy = holder.getView(R.id.ibky);
 
             ImageLoader.loadImage(context, ibky, item.playlists.get(0).playlist_cover);
-            ImageLoader.loadImage(context, ible, item.playlists.get(1).playlist_cover);
-            ImageLoader.loadImage(context, ibkyy, item.playlists.get(2).playlist_cover);
+            ible.setVisibility(p.size()>1?View.VISIBLE:View.INVISIBLE);
+            ibkyy.setVisibility(p.size()>2?View.VISIBLE:View.INVISIBLE);
+            if (p.size()>1) ImageLoader.loadImage(context, ible, item.playlists.get(1).playlist_cover);
+            if (p.size()>2) ImageLoader.loadImage(context, ibkyy, item.playlists.get(2).playlist_cover);
         }
         // Click targets are registered even when the containers are hidden; hidden views receive
         // no taps.
