@@ -282,7 +282,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		String imageUrl = "";
 		if (!TextUtils.isEmpty(item.getAddress())) {
 			Uri uri = Uri.parse("" + item.getAddress());
-			File file = new File(uri.getPath());
+			File file = new File(uri.getPath() == null ? "" : uri.getPath());
 			// The cover comes from hqdefault.jpg in the same folder as the file; an empty URL
 			// makes the loader show the placeholder.
 			if (file.exists()) {

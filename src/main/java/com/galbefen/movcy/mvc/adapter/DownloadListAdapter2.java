@@ -331,7 +331,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
 
         if (!TextUtils.isEmpty(address)) {
             Uri uri = Uri.parse("" + address);
-            File videoFile = new File(uri.getPath());
+            File videoFile = new File(uri.getPath() == null ? "" : uri.getPath());
 
             if (videoFile.exists()) {
                 thumbPath = videoFile.getParentFile().getAbsolutePath() + "/hqdefault.jpg";

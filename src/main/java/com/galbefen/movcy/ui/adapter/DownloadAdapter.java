@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -127,6 +128,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
         TextView tvSize;
         ProgressBar progressBar;
         ImageView ivlift;
+        Subscription progressSubscription;
     }
 
 
@@ -137,7 +139,14 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
      */
     public void loadProgress(final Context context, final DownloadChildHolder holder, final DownloadItem item) {
 
-        AppRepository.getInstance().getCurrentProgress(context, item)
+        // A queued call for a download the row no longer shows must not cancel the row's new chain.
+        if (Integer.parseInt(holder.progressBar.getTag().toString()) != item.getDownTagId()) {
+            return;
+        }
+        if (holder.progressSubscription != null) {
+            holder.progressSubscription.unsubscribe();
+        }
+        holder.progressSubscription = AppRepository.getInstance().getCurrentProgress(context, item)
                 .delay(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChildProgressSubscriber(this, context, holder, item));
     }
 
@@ -167,9 +176,9 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
 
         String url = downloadItem.getAddress();
         // The address is treated as a URI, and only its path is used for the file check. An
-        // address with no path gives a null path.
+        // address with no path gives an empty path.
         Uri uri = Uri.parse(url + "");
-        String finalPath = uri.getPath();
+        String finalPath = uri.getPath() == null ? "" : uri.getPath();
         String cover = "";
         File file = new File(finalPath);
         // When the file is missing, cover stays "", so the image load below gets a File for an
@@ -227,8 +236,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
             childViewHolder.tvSize.setVisibility(View.GONE);
         }
 
-        // Each bind starts a new progress request, so rebinding a row can leave several polling
-        // chains running for it.
+        // Each bind starts a new progress request and cancels the one held by this row's holder.
         loadProgress(context, childViewHolder, downloadItem);
         return convertView;
     }

@@ -18,9 +18,12 @@ import com.galbefen.movcy.util.ImageLoader;
 import com.galbefen.movcy.util.StringResources;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,6 +36,7 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
 
     private OnDownloadActionListener listener;
     private Context context;
+    private final Map<ViewHolder, Subscription> progressSubscriptions = new HashMap<>();
 
     public DownloadListAdapter3(Context context, List<DownloadItem> files) {
         super(context, R.layout.s16trousseau_cosmetics, files);
@@ -172,11 +176,20 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
      * status 2.
      */
     public void loadProgress(final Context context, final ViewHolder holder, final DownloadItem item) {
-        AppRepository.getInstance().getCurrentProgress(context, item)
+        // A queued call for a download the row no longer shows must not cancel the row's new chain.
+        if (Integer.parseInt(holder.getView(R.id.ihax).getTag().toString()) != item.getDownTagId()) {
+            return;
+        }
+        // Each holder keeps one polling chain: a new request cancels the one it replaces.
+        Subscription old = progressSubscriptions.get(holder);
+        if (old != null) {
+            old.unsubscribe();
+        }
+        progressSubscriptions.put(holder, AppRepository.getInstance().getCurrentProgress(context, item)
                 .delay(2L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber(this, context, holder, item));
+                .subscribe(new ProgressSubscriber(this, context, holder, item)));
     }
 
     /**

@@ -422,7 +422,7 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
             if (!TextUtils.isEmpty(item.getAddress())) {
                 String Url = "" + item.getAddress();
                 Uri uri = Uri.parse(Url);
-                String path = uri.getPath();
+                String path = uri.getPath() == null ? "" : uri.getPath();
                 File file = new File(path);
                 if (file.exists()) {
                     imgPath = file.getParentFile().getAbsolutePath() + "/hqdefault.jpg";

@@ -482,7 +482,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             String addresspaht = "";
             if (!TextUtils.isEmpty(dvb.getAddress())) {
                 Uri uri = Uri.parse("" + dvb.getAddress());
-                File file3 = new File(uri.getPath());
+                File file3 = new File(uri.getPath() == null ? "" : uri.getPath());
                 if (file3.exists()) {
                     File aimFile = file3.getParentFile();
                     String aimFilePath = aimFile.getAbsolutePath();
