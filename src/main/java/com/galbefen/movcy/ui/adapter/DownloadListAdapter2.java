@@ -253,6 +253,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         holder.progressLayout.setVisibility(View.VISIBLE);
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.sizeText.setVisibility(View.GONE);
+        holder.statusText.setVisibility(View.GONE);
         long progress = item.getLoadingLength();
         long total = item.getTotalSize();
         double temp = progress;
@@ -261,7 +262,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // non-positive total shows 0%. For example, 512 of 2048 bytes shows "25.0%".
         double temp2 = temp / temp1 * 100;
         temp2 = Math.abs(temp2);
-        if (temp2 >= 100) {
+        if (temp2 >= 100 && total > 0) {
             holder.sizeText.setText(String.format(StringResources.getInstance().getString(277), "100%", "100%"));
         } else {
             if (total == 0 || total < 0) {
