@@ -61,8 +61,8 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
             holder.getView(R.id.igji).setVisibility(View.GONE);
             // 下载完成的部分
             File file = new File(item.getAddress());
-            // If the finished file is missing, the row keeps whatever views a recycled holder last
-            // showed.
+            // If the finished file is missing, the row shows the item's name with no size and no
+            // open or play action.
             if (file.exists()) {
                 long currentSize = file.length();
                 long lasetModified = file.lastModified();
@@ -108,6 +108,14 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
                     }
                 });
 
+            } else {
+                holder.setText(R.id.ihwp, item.getFileName());
+                holder.setText(R.id.iabo, "");
+                ImageView imageview = (ImageView) holder.getView(R.id.ihko);
+                ImageLoader.loadImage(context, imageview, new File(file.getParent() + "/hqdefault.jpg"), R.mipmap.h18quick_backward);
+                ((CheckBox) holder.getView(R.id.ibjv)).setTag(file);
+                holder.getView(R.id.ifub).setOnClickListener(null);
+                holder.getView(R.id.iauy).setOnClickListener(null);
             }
         } else {
             holder.getView(R.id.iauy).setVisibility(View.GONE);
