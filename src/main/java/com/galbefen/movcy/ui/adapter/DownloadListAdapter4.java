@@ -169,7 +169,7 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
         //判断是否展示
         if (count > 0) {
             // Groups named with string 138 never show the expand control. When count is 0 the
-            // visibility is left untouched, so a recycled view keeps whatever state it had before.
+            // expand control is hidden.
             if (!group.getName().equals(StringResources.getInstance().getString(138))) {
                 holder.expandLayout.setVisibility(View.VISIBLE);
                 holder.expandLayout.setOnClickListener(new View.OnClickListener() {
@@ -183,6 +183,8 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
             } else {
                 holder.expandLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.expandLayout.setVisibility(View.GONE);
         }
         // The title combines the name and the count, for example "Videos" and "3" through format
         // string 266.
@@ -204,9 +206,12 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
 
         // 设置全选状态
         if (!choiceMode) {
-            // Outside choice mode the box is forced unchecked; inside it the box is not restored
-            // from checkedStates and keeps its recycled state.
+            // Outside choice mode the box is forced unchecked; inside it the box is restored
+            // from checkedStates, checked only when every child is selected.
             holder.groupCheckBox.setChecked(false);
+        } else {
+            holder.groupCheckBox.setOnCheckedChangeListener(null);
+            holder.groupCheckBox.setChecked(isGroupChecked(groupPosition));
         }
 
         // 设置选择状态监听
@@ -660,6 +665,16 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
         return false;
     }
 
+    private boolean isGroupChecked(int groupPosition) {
+        int count = getChildrenCount(groupPosition);
+        for (int i = 0; i < count; i++) {
+            if (!isChildChecked(groupPosition, i)) {
+                return false;
+            }
+        }
+        return count > 0;
+    }
+
     // 设置子项选中状态
     private void setChildChecked(int groupPosition, int childPosition, boolean checked) {
         // A group with no entry, such as a null group, gets a new map created for it.
@@ -766,14 +781,16 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
 
                             // The check reads the item captured when the refresh was scheduled.
                             // The loop repeats every 2000 ms while that item stays at status 2,
-                            // and it stops only after the holder's tag no longer matches or the
-                            // status changes.
+                            // and it stops once the holder's tag no longer matches, the status
+                            // changes or the row's views leave the window.
                             if (item.getDownStatus() == 2) {
                                 // 下载中时每2秒刷新一次进度
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        updateProgress(context, holder,  item);
+                                        if (holder.progressBar.getWindowToken() != null) {
+                                            updateProgress(context, holder,  item);
+                                        }
                                     }
                                 }, 2000);
                             }
