@@ -101,7 +101,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             List<DownloadItem> dvbList = groups.get(i).getDvbList();
 
             HashMap<Integer, Boolean> hashMap = new HashMap<>();
-            for (int j = 0; j < dvbList.size(); j++) {
+            for (int j = 0; dvbList != null && j < dvbList.size(); j++) {
                 hashMap.put(j, false);
             }
             checkedStates.put(i, hashMap);
@@ -246,6 +246,8 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             } else {
                 holder.arrowLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.arrowLayout.setVisibility(View.GONE);
         }
         // String resource 266 is used as a format with two arguments: the group name and the child
         // count as text.
@@ -268,8 +270,11 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         // Outside select mode the box is hidden and forced unchecked, so a recycled header does
         // not carry a tick into the next selection session.
         holder.groupCheckBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        holder.groupCheckBox.setOnCheckedChangeListener(null);
         if (!selectMode) {
             holder.groupCheckBox.setChecked(false);
+        } else {
+            holder.groupCheckBox.setChecked(isGroupChecked(groupPosition));
         }
 
         // Checking the group box replaces that group's whole map with true for every child index,
@@ -536,6 +541,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             // text follows the status. An item matching none of these keeps only the defaults set
             // above.
             if (dvb.getVideofrom() != 2 && dvb.type == 1) {
+                holder.speedText.setVisibility(View.VISIBLE);
                 holder.speedText.setTag(dvb.getYoutubeId());
                 if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
                     holder.speedText.setText(StringResources.getInstance().getString(481));
@@ -547,6 +553,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
                 }
 
             } else if (dvb.getVideofrom() != 2 && dvb.type == 5) {
+                holder.speedText.setVisibility(View.VISIBLE);
                 holder.speedText.setTag(dvb.getYoutubeId());
                 if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
                     holder.speedText.setText(StringResources.getInstance().getString(33));
@@ -631,7 +638,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         if (speed < 1024) {
             speedstr = String.format(StringResources.getInstance().getString(350), (float) (speed / 1)) + "B";
         } else if (1024 <= speed && speed < 1024 * 1024) {
-            speedstr = String.format(StringResources.getInstance().getString(350), (float) (speed / 1024)) + "KB";
+            speedstr = String.format(StringResources.getInstance().getString(350), speed / 1024f) + "KB";
         } else {
             speedstr = String.format(StringResources.getInstance().getString(350), speed / 1024f / 1024f) + "MB";
         }
@@ -658,6 +665,22 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
         notifyDataSetChanged();
+    }
+
+    /**
+     * True when the group has children and every one of them is checked.
+     */
+    private boolean isGroupChecked(int groupPosition) {
+        int count = getChildrenCount(groupPosition);
+        if (count == 0) {
+            return false;
+        }
+        for (int j = 0; j < count; j++) {
+            if (!isChildChecked(groupPosition, j)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -743,7 +766,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
 
     /**
      * Rebuilds a false entry for every child of every non-null group. A null child list gives an
-     * empty map here, unlike in the constructor.
+     * empty map here, as in the constructor.
      */
     public void resetCheckedStates() {
         if (groups != null) {
