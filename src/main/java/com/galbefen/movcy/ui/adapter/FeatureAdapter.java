@@ -107,6 +107,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (TextUtils.isEmpty(movie.getRate())) holder.rateBadge.setVisibility(View.GONE);
         else {
+            holder.rateBadge.setVisibility(View.VISIBLE);
             // This writes back into the bean, so a one-digit rate such as "7" is stored as "7.0"
             // and later binds see the padded value.
             if (movie.getRate().length() == 1) movie.setRate(movie.getRate() + ".0");
@@ -188,7 +189,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Toggles the bookmark and then reads the new state back to decide what to report. Event 4
      * means added, and it also sets the red-dot flag and posts "DOWN_POINT". Event 5 means
-     * removed. Any exception is swallowed, and the button is then left unrefreshed.
+     * removed. On an exception the button is refreshed from the current state.
      */
     private void addToDownloads(HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie, TextView button, ImageView image) {
         try {
@@ -207,6 +208,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             updateDownloadButton(movie, button, image);
         } catch (Exception e) {
+            updateDownloadButton(movie, button, image);
         }
     }
     /**
