@@ -70,8 +70,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindMovie(MovieHolder movieHolder, int position) {
         HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = movies.get(position);
-        // A null rate passes the check above but throws on the length test below, so rates are
-        // expected to be non-null.
+        // A null or empty rate hides the rate view and is not padded below.
         if (TextUtils.isEmpty(movie.getRate())) {
             movieHolder.rateView.setVisibility(View.INVISIBLE);
         } else {
@@ -80,7 +79,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Pads a single-digit rate, for example "7" becomes "7.0". This writes back into the item,
         // so a rebind sees the padded value and does not pad again.
-        if (movie.getRate().length() == 1) {
+        if (movie.getRate() != null && movie.getRate().length() == 1) {
             movie.setRate(movie.getRate() + ".0");
         }
         if (TextUtils.equals(movie.getHotOrTop(), "Hot")) {
@@ -102,8 +101,9 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         movieHolder.starsView.setText(StringResources.getInstance().getString(611) + " : " + movie.getStars());
         // Types containing "tt" show episode info, highlighted in bold when a new flag is set;
         // others show the publish date. The date branch sets a background that the episode branch
-        // never clears, so a reused holder keeps it.
-        if (movie.getM_type_2().contains("tt")) {
+        // clears, so a reused holder does not keep it.
+        if (movie.getM_type_2() != null && movie.getM_type_2().contains("tt")) {
+            movieHolder.detailView.setBackground(null);
             if (TextUtils.isEmpty(movie.getNew_flag())) {
                 movieHolder.detailView.setTextColor(activity.getResources().getColor(R.color.cia));
                 movieHolder.detailView.setText(movie.getSs_eps());
