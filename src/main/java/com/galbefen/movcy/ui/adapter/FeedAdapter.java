@@ -84,12 +84,12 @@ public class FeedAdapter extends BaseListAdapter<HomeFeedBean.SectionBean.ItemBe
             if (!TextUtils.isEmpty(new_conf_duration)) {
                 stringBuilder.append(" · ");
                 stringBuilder.append(new_conf_duration);
+                stringBuilder.append("m");
             }
             String new_conf_pub = bean.getNew_conf_pub();
             if (!TextUtils.isEmpty(new_conf_pub)) {
-                // The "m" closes the duration figure, so it is written only when a date follows;
-                // with no date the duration has no unit.
-                stringBuilder.append("m · ");
+                // The "m" closes the duration figure and is written with the duration itself.
+                stringBuilder.append(" · ");
                 stringBuilder.append(new_conf_pub);
             }
             // All three parts empty hides the line rather than leaving a blank row.
@@ -101,8 +101,9 @@ public class FeedAdapter extends BaseListAdapter<HomeFeedBean.SectionBean.ItemBe
             }
         } else {
             playIconView.setVisibility(View.GONE);
-            // Non-playable items do not touch descView visibility, so a recycled view hidden by
-            // the playable branch stays hidden.
+            // Non-playable items always show descView, as a recycled view may have been hidden by
+            // the playable branch.
+            descView.setVisibility(View.VISIBLE);
             descView.setText(bean.getNew_conf_desc());
         }
         coverView.setOnClickListener(v1 -> {
