@@ -42,12 +42,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             // Appending "" turns a null file name into the text "null" instead of throwing.
             String name = files.get(position).getFileName() + "";
             int index = name.lastIndexOf(".");
-            // A name with no dot, or only a leading dot, keeps whatever title the recycled row
-            // showed before.
+            // A name with no dot, or only a leading dot, is shown whole.
             if (index > 0){
                 name = name.substring(0, index);
-                holder.titleView.setText(name);// file name
             }
+            holder.titleView.setText(name);// file name
 
             // With no listener set, the select icon keeps its recycled visibility.
             if (listener != null) {
@@ -63,12 +62,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (files != null && files.size() > position) {
+                    int pos = holder.getAdapterPosition();
+                    if (files != null && pos >= 0 && files.size() > pos) {
                         // Read before selectFile so the old row can be redrawn without its select
                         // icon.
                         int lastPosition = listener.getSelectedPosition();
-                        listener.selectFile(position, files.get(position));
-                        notifyItemChanged(position);
+                        listener.selectFile(pos, files.get(pos));
+                        notifyItemChanged(pos);
                         notifyItemChanged(lastPosition);
                     }
                 }
@@ -77,11 +77,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (files != null && files.size() > position) {
+                    int pos = holder.getAdapterPosition();
+                    if (files != null && pos >= 0 && files.size() > pos) {
                         // The row is only removed from the view when the listener reports that the
                         // removal succeeded.
-                        if(listener.removeFile(position, files.get(position))) {
-                            notifyItemRemoved(position);
+                        if(listener.removeFile(pos, files.get(pos))) {
+                            notifyItemRemoved(pos);
                         }
                     }
                 }
