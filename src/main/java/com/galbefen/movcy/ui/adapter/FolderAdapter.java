@@ -29,8 +29,8 @@ public class FolderAdapter extends BaseAdapter<FolderInfo> {
         // The path is split on "/0" and only the part after the first match is shown. For example,
         // "/storage/emulated/0/Music" is shown as "/Music".
         if (!TextUtils.isEmpty(folderPath) && folderPath.contains("/0")) {
-            String[] s = folderPath.split("/0");
-            if (s.length > 1) {
+            String[] s = folderPath.split("/0", 2);
+            if (s.length > 1 && s[1].length() > 0) {
                 folderPath = s[1];
             }
         }
@@ -43,8 +43,9 @@ public class FolderAdapter extends BaseAdapter<FolderInfo> {
         // The same visibility applies to every row. Changing it needs a rebind of the visible rows
         // to take effect.
         checkBox.setVisibility(checkVisibility);
-        // The state is set before the new listener is attached, so a recycled checkbox reports
-        // this change to the listener left over from the previous binding.
+        // The old listener is cleared before the state is set, so a recycled checkbox does not
+        // report this change to the listener left over from the previous binding.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(fileInfo.isCheck());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

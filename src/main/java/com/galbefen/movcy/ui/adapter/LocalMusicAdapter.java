@@ -56,8 +56,8 @@ public class LocalMusicAdapter extends BaseAdapter<LocalMusic> {
             holder.setText(R.id.iabo, descStr);
             // keep only the part after the storage root
             if (!TextUtils.isEmpty(dirPath) && dirPath.contains("/0")) {
-                String[] split = dirPath.split("/0");
-                if (split.length > 1) {
+                String[] split = dirPath.split("/0", 2);
+                if (split.length > 1 && split[1].length() > 0) {
                     dirPath = split[1];
                 }
             }
