@@ -412,6 +412,9 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     // The layout position is read when tapped, not when bound, so it follows
                     // moves. While an update is pending it may differ from the adapter position.
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TvDownloadBean asyn = items.get(position);
                     showDeleteDialog(asyn, position);
                 }
@@ -421,6 +424,9 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TvDownloadBean asyn = items.get(position);
                     if (asyn.getDownStatus() == 8) {
                         openDetail(asyn);

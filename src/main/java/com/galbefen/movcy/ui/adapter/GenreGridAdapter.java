@@ -145,8 +145,11 @@ public class GenreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     // The layout position can be NO_POSITION (-1) during layout changes, and
-                    // get(-1) then throws.
+                    // such clicks are ignored.
                     int pos = getLayoutPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     GenreBean itemData = genres.get(pos);
                     Intent intent = new Intent(context, GenreListActivity.class);
                     intent.putExtra("mordataType", 2);

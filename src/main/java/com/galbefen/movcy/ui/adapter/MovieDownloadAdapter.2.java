@@ -187,6 +187,9 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     int pos = getLayoutPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final DownloadMovieBean data = downloads.get(pos);
                     showDeleteDialog(data, pos);
                     EventReporter.reportAction(3, 2);
@@ -198,6 +201,9 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // Looked up at click time because holders are recycled.
                     int pos = getLayoutPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final DownloadMovieBean data = downloads.get(pos);
                     // videofrom 0 plays the movie directly. Other values trim the last three
                     // characters of the id and open the setup screen, passing 3 for videofrom 2

@@ -479,8 +479,11 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 				@Override
 				public void onClick(View v) {
 					// The layout position can be stale while a layout is pending, or -1 for a
-					// detached holder, which would make movies.get throw.
+					// detached holder, and such taps are ignored.
 					int position = getLayoutPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					DownMovieBean movie = movies.get(position);
 					showDeleteDialog(movie, position);
 					PointReporter.reportDownloadAction(3, 1);
@@ -492,6 +495,9 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 				@Override
 				public void onClick(View v) {
 					int position = getLayoutPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					DownMovieBean movie = movies.get(position);
 					if (movie.getDownStatus() == 8) {
 						openMovieDetail(movie);

@@ -93,6 +93,9 @@ public class RadioCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RadioCountryData.RadioCountryBean1 countryBean = countries.get(position);
                     String countryJson = JsonUtils.toJson2(countryBean);
                     // The chosen country is stored as JSON under "RADIO_COUNTRY_INFO", where other
