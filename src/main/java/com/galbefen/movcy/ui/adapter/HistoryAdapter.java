@@ -95,6 +95,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.ratingText.setVisibility(View.VISIBLE);
 
         holder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.coverImage.setBackground(null);
 
         if (TextUtils.isEmpty(item.rate)) {
             holder.ratingContainer.setVisibility(View.GONE);

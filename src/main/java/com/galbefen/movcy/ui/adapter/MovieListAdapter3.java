@@ -108,10 +108,11 @@ public class MovieListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         // These views are restored here because a holder last bound to the placeholder left them
-        // hidden and set to CENTER_INSIDE.
+        // hidden, set to CENTER_INSIDE and on a coloured background.
         holder.rating.setVisibility(View.VISIBLE);
         holder.tagContainer.setVisibility(View.VISIBLE);
         holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.cover.setBackground(null);
         // An empty rate hides the tag container. A one-character rate such as "7" is rewritten on
         // the bean itself to "7.0", so the change persists across later binds.
         if (TextUtils.isEmpty(movies20Bean.getRate())) {

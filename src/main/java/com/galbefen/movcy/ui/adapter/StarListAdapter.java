@@ -65,6 +65,7 @@ public class StarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else {
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.cover.setBackground(null);
             holder.nameText.setText(star.getStar_name());
             ImageLoader.loadWithPlaceholder(AppContext.getContext(), holder.cover, star.getCover(), R.mipmap.h18quick_backward);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
