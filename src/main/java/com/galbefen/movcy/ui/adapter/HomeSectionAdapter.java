@@ -65,8 +65,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.moreText.setVisibility(View.VISIBLE);
         holder.title.setText(section.title);
         // onSectionClick runs before the intent is built because it sets pageType, which goes into
-        // the "morPage" extra. If the title matches no known string, the previous pageType is
-        // reused.
+        // the "morPage" extra. If the title matches no known string, pageType is 0.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,9 +155,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, SearchActivity2.class);
-                // This line only reads an extra and sets nothing, so SearchActivity2 starts with
-                // no "pagetype" extra.
-                intent.getIntExtra("pagetype", 3);
+                // SearchActivity2 starts with the "pagetype" extra set to 3.
+                intent.putExtra("pagetype", 3);
                 context.startActivity(intent);
             }
         });
@@ -176,6 +174,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String ILC = StringResources.getInstance().getString(367);
         String anliance = StringResources.getInstance().getString(429);
         String popular = StringResources.getInstance().getString(370);
+        pageType = 0;
         // A null section.title throws here.
         if (section.title.equals(religion)) {
             pageType = 1;
