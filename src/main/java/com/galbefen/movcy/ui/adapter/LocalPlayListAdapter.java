@@ -99,7 +99,7 @@ public class LocalPlayListAdapter extends BaseAdapter<LocalPlayList> {
         }
         // A playlist whose name equals string entry 385 gets no more button, so it offers neither
         // rename nor delete.
-        if(item.getName().equals(StringResources.getInstance().getString(385))){
+        if(StringResources.getInstance().getString(385).equals(item.getName())){
             holder.getView(R.id.inhr).setVisibility(View.GONE);
         }else{
             holder.getView(R.id.inhr).setVisibility(View.VISIBLE);
