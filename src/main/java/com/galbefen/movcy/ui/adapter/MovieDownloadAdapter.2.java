@@ -91,10 +91,12 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         DownloadMovieBean data = downloads.get(position);
         viewHolder.titleText.setText(data.title);
 
-        // The info row is hidden for videofrom 1 and never restored, so recycled holders can stay
-        // hidden.
+        // The info row is hidden for videofrom 1 and shown for all other values, so recycled
+        // holders are restored.
         if (data.videofrom == 1){
             viewHolder.infoLayout.setVisibility(View.GONE);
+        }else{
+            viewHolder.infoLayout.setVisibility(View.VISIBLE);
         }
 
         ImageLoader.loadWithPlaceholder(ContextUtil.getContext(),viewHolder.poster, data.postUrl, R.mipmap.h18quick_backward
