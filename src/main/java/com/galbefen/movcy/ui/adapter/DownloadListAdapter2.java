@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Database and file removal run on a pool thread, while the DELETE intent is sent at once, so
      * the service may act before the files are gone. Any exception during file removal is
-     * swallowed.
+     * logged.
      */
     private void deleteDownload(TvDownloadBean asyn) {
         ThreadUtils.runInPool(new Runnable() {
@@ -161,7 +162,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         FileUtil.deleteAll(mp4File.getPath());
                     }
                 } catch (Exception e) {
-
+                    Log.e("DownloadListAdapter2", "Download cleanup failed for id " + asyn.id, e);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,8 +221,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 * 删除下载
 	 */
 	private void deleteDownload(DownMovieBean movie) {
-		// Database rows and files are removed on a pool thread; any exception is swallowed, so a
-		// failed delete leaves no trace.
+		// Database rows and files are removed on a pool thread; any exception is logged.
 		ThreadUtils.runInPool(new Runnable() {
 			@Override
 			public void run() {
@@ -277,6 +277,7 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 						System.out.println();
 					}
 				} catch (Exception e) {
+					Log.e("MovieDownloadAdapter", "Download cleanup failed for id " + movie.id, e);
 				}
 			}
 		});
@@ -385,10 +386,9 @@ public class MovieDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 		long loadingLength = movie.getLoadingLength();
 		long totalSize = movie.getTotalSize();
 
-		// A totalSize of 0 gives NaN or Infinity, not an exception. Infinity passes the >= 100
-		// check and shows 100%, while NaN fails every check and shows 0%. For example, 512 of 1024
+		// A totalSize of 0 or less gives 0 and shows 0%. For example, 512 of 1024
 		// shows "50.0%".
-		double d = (double) loadingLength / totalSize * 100.0;
+		double d = totalSize > 0 ? (double) loadingLength / totalSize * 100.0 : 0;
 		double abs = Math.abs(d);
 
 		if (abs >= 100) {
