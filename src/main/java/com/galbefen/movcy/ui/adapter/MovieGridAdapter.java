@@ -200,8 +200,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.title.setText(movie.getTitle());
         ImageLoader.loadCover(AppContext.getContext(), holder.cover, movie.getCover(), R.mipmap.h18quick_backward);
 
-        // m_type_2 is read without a null check, so a null value throws while binding.
-        if(movie.getM_type_2().contains("tt")){
+        // A null m_type_2 is treated like one without "tt" and shows the publish date.
+        if(movie.getM_type_2() != null && movie.getM_type_2().contains("tt")){
+            holder.status.setBackground(null);
 
             // A non-empty new_flag prefixes the status with a label and uses bold; otherwise only
             // ss_eps is shown.
@@ -220,8 +221,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }else {
             holder.status.setTextColor(activity.getResources().getColor(R.color.cia));
-            // Only this branch sets a status background, and nothing clears it, so a recycled
-            // holder can keep it.
+            // Only this branch sets a status background; the episode branch clears it.
             holder.status.setBackground(activity.getResources().getDrawable(R.drawable.h3verbose_week));
             holder.status.setText(movie.getPub_date());
             holder.status.setTypeface(Typeface.DEFAULT);
@@ -333,7 +333,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             updateDownloadState(movie, text, favIcon);
         }catch (Exception e){
-
+            updateDownloadState(movie, text, favIcon);
         }
     }
 

@@ -146,8 +146,9 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.titleText.setText(movie.getTitle());
             ImageLoader.loadWithPlaceholder(AppContext.getContext(), holder.coverImage, movie.getCover(), R.mipmap.h18quick_backward);
             // Series types containing "tt" show the episode text, which is bold and prefixed when
-            // a new flag is set. Other types show the publish date on a background.
-            if (movie.getM_type_2().contains("tt")) {
+            // a new flag is set. Other types, and a missing type, show the publish date on a
+            // background.
+            if (movie.getM_type_2() != null && movie.getM_type_2().contains("tt")) {
                 if (TextUtils.isEmpty(movie.getNew_flag())) {
                     holder.subText.setTextColor(activity.getResources().getColor(R.color.cia));
                     holder.subText.setText(movie.getSs_eps());

@@ -1,7 +1,8 @@
 /*
  * List rows set up the way their screens set them up: the song search shows "AD" results as ad rows
  * and hands a tap on a song row to the screen with its data position; the library's movie grid
- * pads a one-digit rate, hides an empty one and hands a badge tap to the screen with its category.
+ * pads a one-digit rate, hides an empty one and hands a badge tap to the screen with its category;
+ * a home feed grid shows a movie that comes without its second type with its publish date.
  */
 package com.galbefen.movcy.ui.adapter;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.MovieItem;
 import com.galbefen.movcy.data.bean.SearchResult;
 
@@ -101,5 +103,22 @@ public class AdaptersTest {
         assertEquals(View.GONE, second.findViewById(R.id.ijcv).getVisibility());
         second.findViewById(R.id.iaxp).performClick();
         assertEquals(Arrays.asList(1, unrated, 1), tapped);
+    }
+
+    @Test
+    public void homeFeedGridShowsAMovieWithoutASecondType() {
+        HomeFeedBean.SectionBean.ItemBean.Movies20Bean movie = new HomeFeedBean.SectionBean.ItemBean.Movies20Bean();
+        movie.setId("7");
+        movie.setTitle("No Type");
+        movie.setPub_date("2024-05-01");
+        // As HomeMovieAdapter sets up a feed section's grid: the section's movies and its kinds.
+        MovieGridAdapter adapter = new MovieGridAdapter(activity);
+        adapter.setData(Arrays.asList(movie), "Popular", "12", "mtype", "1", "popular");
+        list.setAdapter(adapter);
+        layOut();
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("No Type", ((TextView) row.findViewById(R.id.ihwp)).getText().toString());
+        assertEquals("2024-05-01", ((TextView) row.findViewById(R.id.iqii)).getText().toString());
     }
 }
