@@ -137,6 +137,9 @@ public class MovieGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 PointReporter.setSource(3);
                 PointReporter.reportEvent(14, fromPage+"", fromId, "", "", 3, "", "", movie.getId(), movie.getStar_name());
                 UIHelper.openMovieDetail(activity, movie.getId(), movie.getTitle(), movie.getCover());
+                if (listener != null) {
+                    listener.onClick();
+                }
 
             }
         });
