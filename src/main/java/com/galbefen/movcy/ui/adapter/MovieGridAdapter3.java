@@ -323,9 +323,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Each bindXxxCell method sets every field it changes on both branches, except the date colour
-     * and typeface in the data_type 1 branch, which keep whatever an earlier bind left on a
-     * recycled holder.
+     * Each bindXxxCell method sets every field it changes on both branches, so nothing an earlier
+     * bind left on a recycled holder carries over.
      */
     private void bindFirstCell(MovieRowHolder holder,
             final SearchResultBean.SearceAllSearchMovieDetail item ) {
@@ -343,6 +342,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // the badge, and the date line shows ss_eps, with a bold, recoloured prefix string when
         // new_flag is not empty.
         if (item.data_type == 1) {
+            holder.dateText1.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.dateText1.setTypeface(Typeface.DEFAULT);
             holder.dateText1.setText(item.pub_date);
             holder.badgeLayout1.setVisibility(View.VISIBLE);
         } else {
@@ -394,6 +395,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 R.mipmap.h18quick_backward);
 
         if (item.data_type == 1) {
+            holder.dateText2.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.dateText2.setTypeface(Typeface.DEFAULT);
             holder.dateText2.setText(item.pub_date);
             holder.badgeLayout2.setVisibility(View.VISIBLE);
         } else {
@@ -443,6 +446,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 R.mipmap.h18quick_backward);
 
         if (item.data_type == 1) {
+            holder.dateText3.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.dateText3.setTypeface(Typeface.DEFAULT);
             holder.dateText3.setText(item.pub_date);
             holder.badgeLayout3.setVisibility(View.VISIBLE);
         } else {
@@ -490,6 +495,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 R.mipmap.h18quick_backward);
 
         if (item.data_type == 1) {
+            holder.dateText4.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.dateText4.setTypeface(Typeface.DEFAULT);
             holder.dateText4.setText(item.pub_date);
             holder.badgeLayout4.setVisibility(View.VISIBLE);
         } else {
@@ -537,6 +544,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 R.mipmap.h18quick_backward);
 
         if (item.data_type == 1) {
+            holder.dateText5.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.dateText5.setTypeface(Typeface.DEFAULT);
             holder.dateText5.setText(item.pub_date);
             holder.badgeLayout5.setVisibility(View.VISIBLE);
         } else {
@@ -584,6 +593,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 R.mipmap.h18quick_backward);
 
         if (item.data_type == 1) {
+            holder.dateText6.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.dateText6.setTypeface(Typeface.DEFAULT);
             holder.dateText6.setText(item.pub_date);
             holder.badgeLayout6.setVisibility(View.VISIBLE);
         } else {
