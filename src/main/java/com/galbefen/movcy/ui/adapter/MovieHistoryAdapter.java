@@ -93,10 +93,12 @@ public class MovieHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final MovieViewHolder viewHolder = (MovieViewHolder) holder;
         HistoryMovieBean data = movies.get(position);
         viewHolder.titleText.setText(data.title);
-        // The info row is hidden for videofrom 1 but never set back to visible. A recycled holder
-        // therefore keeps it hidden when rebound to another kind of item.
+        // The info row is hidden for videofrom 1 and shown otherwise, so a recycled holder does
+        // not keep it hidden when rebound to another kind of item.
         if (data.videofrom == 1){
             viewHolder.infoLayout.setVisibility(View.GONE);
+        } else {
+            viewHolder.infoLayout.setVisibility(View.VISIBLE);
         }
 
         ImageLoader.loadWithPlaceholder(ContextUtil.getContext(),viewHolder.poster, data.postUrl, R.mipmap.h18quick_backward
@@ -196,6 +198,9 @@ public class MovieHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The position is read at click time because holders are recycled; a value
                     // bound earlier could point to another item.
                     int pos = getLayoutPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final HistoryMovieBean data = movies.get(pos);
                     showDeleteDialog(data, pos);
                     EventReporter.reportAction(3, 2);
@@ -205,6 +210,9 @@ public class MovieHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     int pos = getLayoutPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final HistoryMovieBean data = movies.get(pos);
                     // The movie id is joined with "" to send it as a string.
                     EventReporter.reportClick(11, data.movieId + "", data.title, "", "", 3, "", "", "", "");
