@@ -65,11 +65,11 @@ public class MovieHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindMovie(final MovieViewHolder holder, int position) {
         final MovieHomeResponse.MovieHomeBean2 movie = movies.get(position);
 
-        // With no rate the extra layout is hidden, but nothing makes it visible again when a
-        // recycled holder later binds a rated movie.
+        // With no rate the extra layout is hidden; a rated movie makes it visible again.
         if (TextUtils.isEmpty(movie.rate)) {
             holder.extraLayout.setVisibility(View.GONE);
         } else {
+            holder.extraLayout.setVisibility(View.VISIBLE);
             // Pads single-digit rates so "7" shows as "7.0"; this changes the shared bean, so it
             // only happens once.
             if (movie.rate.length() == 1) {
