@@ -334,8 +334,8 @@ public class MovieDetailActivity2 extends BaseActivity {
     /**
      * Toggles the bookmark, then asks DownloadManager2 which way it went. If newly bookmarked, it
      * reports 1, sets the TV_DOWN_SAVE_RED_DOT preference and posts DOWN_POINT on RxBus; if
-     * removed, it reports 2. The label is redrawn in both cases, and any exception is swallowed by
-     * the empty catch.
+     * removed, it reports 2. The label is redrawn in both cases, and also after an exception, so
+     * it shows the state the bookmark is really in.
      */
     private void subscribeMovie() {
         try {
@@ -356,7 +356,7 @@ public class MovieDetailActivity2 extends BaseActivity {
             }
             refreshSubscribeState();
         } catch (Exception e) {
-
+            refreshSubscribeState();
         }
     }
 

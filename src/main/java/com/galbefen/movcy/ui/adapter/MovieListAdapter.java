@@ -3,6 +3,7 @@ package com.galbefen.movcy.ui.adapter;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.rateText.setVisibility(View.VISIBLE);
             holder.rateLayout.setVisibility(View.VISIBLE);
             holder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.coverImage.setBackground(null);
             if (TextUtils.isEmpty(movie.getRate())) {
                 holder.rateLayout.setVisibility(View.GONE);
             } else {
@@ -149,6 +151,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // a new flag is set. Other types, and a missing type, show the publish date on a
             // background.
             if (movie.getM_type_2() != null && movie.getM_type_2().contains("tt")) {
+                holder.subText.setBackground(null);
                 if (TextUtils.isEmpty(movie.getNew_flag())) {
                     holder.subText.setTextColor(activity.getResources().getColor(R.color.cia));
                     holder.subText.setText(movie.getSs_eps());
@@ -260,6 +263,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             updateDownloadState(movie, downloadText, downloadIcon);
         } catch (Exception e) {
+            Log.e("MovieListAdapter", "toggle bookmark failed", e);
+            updateDownloadState(movie, downloadText, downloadIcon);
         }
     }
 
