@@ -77,11 +77,12 @@ public class MovieListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.rateText.setVisibility(View.VISIBLE);
         holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        // An empty rate hides the badge, but nothing here shows it again, so a recycled row can
-        // stay hidden.
+        // An empty rate hides the badge, and a non-empty rate shows it again, so a recycled row
+        // is reset.
         if(TextUtils.isEmpty(movie.getRate())){
             holder.badgeLayout.setVisibility(View.GONE);
         }else {
+            holder.badgeLayout.setVisibility(View.VISIBLE);
             // A one-character rate is padded, for example "7" becomes "7.0". This changes the bean
             // itself, so the padding happens only once.
             if (movie.getRate().length() == 1) {
