@@ -96,9 +96,8 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
                     }
                 }
                 players.get(holder.getAdapterPosition()).start();
-                // setValueAt works by array index, not by key. It only matches the position when
-                // every player was created, so the keys run 0..n-1 with no gaps.
-                progressValues.setValueAt(holder.getAdapterPosition(), i);
+                // Stored by key, so the position matches even when the keys have gaps.
+                progressValues.put(holder.getAdapterPosition(), i);
                 // For example, progress 35 gives volume 0.35 on both channels.
                 float fl = (float) i / 100;
                 if (volumeOn) {
@@ -150,10 +149,10 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
      */
     private int findActiveSessionId() {
         // Returns the session of the first item, in list order, whose progress is above 5, or -1
-        // if there is none. It unboxes progressValues.get(i), so every index must have an entry.
-        for (int i = 0; i < mData.size(); i++) {
-            if (progressValues.get(i) > 5) {
-                return players.get(i).getAudioSessionId();
+        // if there is none. Only items that have a player have a progress entry.
+        for (int i = 0; i < progressValues.size(); i++) {
+            if (progressValues.valueAt(i) > 5) {
+                return players.get(progressValues.keyAt(i)).getAudioSessionId();
             }
         }
         return -1;
@@ -163,9 +162,9 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
      * 进度不为0的歌曲名称，用"$"分隔
      */
     private String getPlayedSongNames() {
-        // Names are joined only when the progress array has one entry per song. Otherwise buffer
-        // stays null and toString throws.
-        StringBuffer buffer = null;
+        // Names are joined only when the progress array has one entry per song. Otherwise an
+        // empty string is returned.
+        StringBuffer buffer = new StringBuffer();
         if (songs != null) {
             int size = progressValues.size();
             if (songs.size() == size) {
@@ -205,7 +204,7 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
             // 保存本地音频的听歌时间
             saveListenTime();
             for (int i = 0; i < players.size(); i++) {
-                players.get(i).release();
+                players.valueAt(i).release();
             }
             players.clear();
         } catch (Exception e) {
@@ -226,11 +225,11 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
         // restarts at that duration.
         int allsize = players.size();
         if (songs.size() == allsize) {
+            //临时对比上次保存的时间
+            String temp = (String) CacheUtils.getCache(mContext,
+                    "daytime", "2011-11-11");
             for (int i = 0; i < allsize; i++) {
                 if (null != players.get(i)) {
-                    //临时对比上次保存的时间
-                    String temp = (String) CacheUtils.getCache(mContext,
-                            "daytime", "2011-11-11");
                     if (ScreenUtils.isToday(temp)) {
                         // 具体一个媒体文件的听歌时间
                         int lasttme = 0;
@@ -265,7 +264,7 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
             // Volume is forced to 0 on every player. The stored progress is kept so that unmute
             // can restore it.
             for (int i = 0; i < players.size(); i++) {
-                players.get(i).setVolume(0f, 0f);
+                players.valueAt(i).setVolume(0f, 0f);
             }
             if (null != sessionListener && currentPlayer != null) {
                 sessionListener.onAudioSessionChanged(currentPlayer.getAudioSessionId());
@@ -282,8 +281,8 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
             // Set volume back
             for (int i = 0; i < players.size(); i++) {
                 // Each player's volume is restored from its saved progress, e.g. 60 becomes 0.6.
-                float v1 = (float) progressValues.get(i) / (float) 100;
-                players.get(i).setVolume(v1, v1);
+                float v1 = (float) progressValues.get(players.keyAt(i)) / (float) 100;
+                players.valueAt(i).setVolume(v1, v1);
             }
             // Rebinds the rows so the seek bars show the restored progress.
             notifyDataSetChanged();
