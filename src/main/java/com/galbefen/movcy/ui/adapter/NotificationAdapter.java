@@ -117,6 +117,7 @@ public class NotificationAdapter extends BaseAdapter<NotificationResp.DataBean> 
             }
         });
         // Restores the checkbox from the map so a recycled view doesn't keep another row's tick.
+        checkBox.setOnCheckedChangeListener(null);
         if (checkedStates!=null&&checkedStates.containsKey(holder.getLayoutPosition())) {
             checkBox.setChecked(checkedStates.get(holder.getLayoutPosition()));
         } else {
