@@ -102,17 +102,18 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHo
         }
 
 
-        // The position is captured at bind time, so after an insert or removal without a rebind it
-        // can point at a different row.
+        // The position is read from the holder at click time, so it follows inserts and removals
+        // made without a rebind.
         holder.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != songs && songs.size() > position) {
+                int pos = holder.getAdapterPosition();
+                if (null != songs && pos >= 0 && songs.size() > pos) {
                     // Read before playSong so the previously current row can be refreshed and lose
                     // its highlight.
                     int currentIndex = listener.getCurrentIndex();
-                    listener.playSong(position, songs.get(position));
-                    notifyItemChanged(position);
+                    listener.playSong(pos, songs.get(pos));
+                    notifyItemChanged(pos);
                     notifyItemChanged(currentIndex);
                 }
             }
@@ -121,12 +122,13 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHo
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != songs && songs.size() > position) {
+                int pos = holder.getAdapterPosition();
+                if (null != songs && pos >= 0 && songs.size() > pos) {
                     // Only the controller decides whether the row really goes; the adapter
                     // animates the removal only when it returns true.
-                    boolean needNotify = listener.removeSong(position, songs.get(position));
+                    boolean needNotify = listener.removeSong(pos, songs.get(pos));
                     if (needNotify) {
-                        notifyItemRemoved(position);
+                        notifyItemRemoved(pos);
                     }
                 }
             }

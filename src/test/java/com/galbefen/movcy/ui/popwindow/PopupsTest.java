@@ -1,7 +1,8 @@
 /*
  * Popups opened from their screens' buttons: the local player's queue button shows the queue with
  * its song count and play mode, whose button steps the mode on, and clear closes the player; the
- * lock screen's settings button offers turning the lock screen off and on.
+ * lock screen's settings button offers turning the lock screen off and on; the music player's queue
+ * removes the song of the row whose remove button is touched, also after a row above it went.
  */
 package com.galbefen.movcy.ui.popwindow;
 
@@ -13,17 +14,24 @@ import android.animation.ValueAnimator;
 import android.app.Application;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.DownloadItem;
+import com.galbefen.movcy.data.bean.PlayList;
+import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.localplayer.PlayService;
 import com.galbefen.movcy.newplayer.player.MyLockScreenActivity;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.ui.activity.LocalPlayerActivity;
+import com.galbefen.movcy.ui.adapter.PlayListAdapter;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.StringResources;
@@ -40,6 +48,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 
 import rx.plugins.RxJavaHooks;
@@ -119,5 +130,57 @@ public class PopupsTest {
 
         tap(menu.findViewById(R.id.iijw));
         assertEquals(1, CacheUtils.getCache(app, "USER_SELF_SHOW_LOCK", 1));
+    }
+
+    @Test
+    public void musicQueueRemovesTheTouchedRowAfterARowAboveItWent() {
+        final PlayList queue = new PlayList();
+        queue.songs.addAll(Arrays.asList(new Song("One", "", "", "Band", "y1"),
+                new Song("Two", "", "", "Band", "y2"), new Song("Three", "", "", "Band", "y3")));
+        // As MusicPlayerActivity answers the queue: a song of the queue goes from it.
+        PlayListPopup2 popup = new PlayListPopup2(app, queue, new PlayListAdapter.PlayController() {
+            public void playSong(int position, Song song) {
+            }
+
+            public boolean removeSong(int position, Song song) {
+                queue.removeSong(song);
+                return true;
+            }
+
+            public int getCurrentIndex() {
+                return 0;
+            }
+
+            public Song getCurrentSong() {
+                return queue.songs.get(0);
+            }
+        });
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        RecyclerView rows = popup.getContentView().findViewById(R.id.ibqn);
+
+        touchIn(popup, rows.getChildAt(0).findViewById(R.id.iavb));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("Band - Two", ((TextView) rows.getChildAt(0).findViewById(R.id.ioae)).getText().toString());
+        touchIn(popup, rows.getChildAt(0).findViewById(R.id.iavb));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        List<String> left = new ArrayList<>();
+        for (Song song : queue.songs) {
+            left.add(song.getSong_name());
+        }
+        assertEquals(Arrays.asList("Three"), left);
+    }
+
+    /** A finger put down and lifted on the middle of a view that the popup shows. */
+    private static void touchIn(PopupWindow popup, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = popup.getContentView().getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
