@@ -74,16 +74,23 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindItem(PlaylistViewHolder holder, int position) {
         // Each group row shows its own name but takes cover, description and counts from the first
-        // playlist in its data, so an empty data list throws here.
+        // playlist in its data; an empty data list shows the placeholder and blank texts.
         final PlaylistGroupBean.DataBeanX fixItem = items.get(position);
-        PlaylistGroupBean.DataBeanX.DataBean item = items.get(position).getData().get(0); // 显示第一条播放列表
-        ImageLoader.loadImageWithPlaceholder(activity, holder.coverImage, item.getCover(), R.drawable.z6text_danser);
         holder.titleText.setText(fixItem.getName());
-        holder.descText.setText(item.getDesc());
-        // The text is the total count followed by localized string 124.
-        holder.totalText.setText(item.getTotal() + " " + StringResources.getInstance().getString(124));
-        // String 338 is used as a format pattern holding the browser count.
-        holder.browserText.setText(String.format(StringResources.getInstance().getString(338), item.getBrowser()));
+        if (fixItem.getData().isEmpty()) {
+            holder.coverImage.setImageResource(R.drawable.z6text_danser);
+            holder.descText.setText("");
+            holder.totalText.setText("");
+            holder.browserText.setText("");
+        } else {
+            PlaylistGroupBean.DataBeanX.DataBean item = fixItem.getData().get(0); // 显示第一条播放列表
+            ImageLoader.loadImageWithPlaceholder(activity, holder.coverImage, item.getCover(), R.drawable.z6text_danser);
+            holder.descText.setText(item.getDesc());
+            // The text is the total count followed by localized string 124.
+            holder.totalText.setText(item.getTotal() + " " + StringResources.getInstance().getString(124));
+            // String 338 is used as a format pattern holding the browser count.
+            holder.browserText.setText(String.format(StringResources.getInstance().getString(338), item.getBrowser()));
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
