@@ -79,6 +79,7 @@ public class PlaylistAdapter4 extends BaseAdapter {
         ImageLoader.loadImageWithPlaceholder(context, holder.cover, item.cover, R.mipmap.h18quick_backward);
         // The check state comes from the model flag, not from the view, so a reused row shows the
         // right state.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(item.isChecked);
         if (holder.checkBox.isChecked()) {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.ccx));
@@ -96,8 +97,8 @@ public class PlaylistAdapter4 extends BaseAdapter {
             }
         });
 
-        // This is set after setChecked, so setChecked does not fire it for this row; it may still
-        // hold the previous position's handler until replaced.
+        // This is set after setChecked, and the previous position's handler is cleared before it,
+        // so setChecked fires no handler for this row.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
