@@ -206,6 +206,8 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
     /** Replaces the songs shown with the given ones (none when null). */
     public void setData(List<Song> songs) {
         getData().clear();
+        checkedStates.clear();
+        selectedSongs.clear();
         if (songs != null) {
             getData().addAll(songs);
         }
