@@ -80,9 +80,12 @@ public class RadioCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     // The layout position is read at click time rather than captured at bind time,
-                    // so the click follows the row even after items move. It can be NO_POSITION
-                    // (-1) during a layout pass, which would make items.get throw.
+                    // so the click follows the row even after items move. A click during a layout pass
+                    // (NO_POSITION) is ignored.
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RadioBean dataItem = items.get(position);
                     TrackUtils.openRadio(context,dataItem);
                     PointReporter.report(3, 4, "", "",dataItem.radio_name);
@@ -93,6 +96,9 @@ public class RadioCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RadioBean dataItem = items.get(position);
                     showItemMenu(dataItem);
                     PointReporter.report(3, 5, "", "",dataItem.radio_name);
@@ -119,11 +125,12 @@ public class RadioCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Any exception while binding is swallowed, so a bad item leaves stale text from a
         // recycled row instead of crashing the list.
         try {
-            // A null logo gets both logo fields set to empty strings and loads no image, so the
-            // view keeps whatever image the recycled holder last showed.
+            // A null logo gets both logo fields set to empty strings, and the view shows the
+            // placeholder instead.
             if (item.logo100x100 != null) {
                 ImageLoader.load(context, holder.logo, item.logo100x100, R.mipmap.h18quick_backward);
             } else {
+                ImageLoader.load(context, holder.logo, null, R.mipmap.h18quick_backward);
                 item.logo100x100 = "";
                 item.logo300x300="";
             }
