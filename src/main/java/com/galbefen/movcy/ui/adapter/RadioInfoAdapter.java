@@ -60,13 +60,14 @@ public class RadioInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RadioViewHolder vh = (RadioViewHolder) holder;
         RadioBean radio = radios.get(position);
         try {
-            // A missing logo is replaced by empty strings in the shared bean, and no image is
-            // loaded, so the view keeps whatever image it was recycled with.
+            // A missing logo is replaced by empty strings in the shared bean, and the
+            // placeholder image is shown instead.
             if (radio.logo100x100 != null) {
                 ImageLoader.loadImage(context, vh.logoImage, radio.logo100x100, R.mipmap.h18quick_backward);
             } else {
                 radio.logo100x100 = "";
                 radio.logo300x300 = "";
+                ImageLoader.loadImage(context, vh.logoImage, null, R.mipmap.h18quick_backward);
             }
             vh.nameText.setText(radio.radio_name);
             vh.genresText.setText(radio.genres);
