@@ -125,12 +125,13 @@ public class RadioListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             } else {
                 try {
-                    // When there is no small logo, no image is loaded and both logo fields on the
-                    // shared bean are set to empty strings, so later readers see "" instead of
-                    // null.
+                    // When there is no small logo, the cover shows the placeholder and both logo
+                    // fields on the shared bean are set to empty strings, so later readers see ""
+                    // instead of null.
                     if (radio.logo100x100 != null) {
                         ImageLoader.displayImage(context, radioHolder.cover, radio.logo100x100, R.mipmap.h18quick_backward);
                     } else {
+                        ImageLoader.displayImage(context, radioHolder.cover, null, R.mipmap.h18quick_backward);
                         radio.logo100x100 = "";
                         radio.logo300x300 = "";
                     }
@@ -209,6 +210,9 @@ public class RadioListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The position is read at click time rather than captured at bind time, so it
                     // follows the row's current layout position.
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final RadioBean radio = items.get(position);
                     // Users who are not logged in get the stream list parsed here from the JSON in
                     // streams. Logged-in users play with whatever stream already holds.
@@ -228,6 +232,9 @@ public class RadioListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final RadioBean radio = items.get(position);
                     // There is no null check, so setListener must be called before any add button
                     // can be tapped.
