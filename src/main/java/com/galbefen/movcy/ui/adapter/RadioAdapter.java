@@ -62,12 +62,13 @@ public class RadioAdapter extends BaseMultiItemQuickAdapter<RadioBean, BaseViewH
         ImageView checkImageView = helper.getView(R.id.ihks);
         View tcMenu = helper.getView(R.id.igcr);
 
-        // A missing logo sets both logo fields to "" on the bean. Any exception while binding is
-        // swallowed, which can leave the texts from a recycled row.
+        // A missing logo shows the placeholder and sets both logo fields to "" on the bean. Any
+        // exception while binding is swallowed, which can leave the texts from a recycled row.
         try {
             if (item.logo100x100 != null) {
                 ImageLoader.loadUrl(context, checkImageView, item.logo100x100, R.mipmap.h18quick_backward);
             } else {
+                ImageLoader.loadUrl(context, checkImageView, null, R.mipmap.h18quick_backward);
                 item.logo100x100 = "";
                 item.logo300x300 = "";
             }

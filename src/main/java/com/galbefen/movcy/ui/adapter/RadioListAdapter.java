@@ -69,6 +69,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                  ImageLoader.loadImageWithError(context, radioViewHolder.coverImage,item.logo100x100, R.mipmap.h18quick_backward );
 
              } else {
+                 ImageLoader.loadImageWithError(context, radioViewHolder.coverImage, null, R.mipmap.h18quick_backward);
                  item.logo100x100 = "";
                  item.logo300x300 = "";
              }

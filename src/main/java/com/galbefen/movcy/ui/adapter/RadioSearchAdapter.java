@@ -78,11 +78,12 @@ public class RadioSearchAdapter extends BaseMultiItemQuickAdapter<RadioBean, Bas
                 // Exceptions from the image load or the text setters are swallowed, so the row
                 // still binds its play indicator and click handler.
                 try {
-                    // A null logo100x100 leaves the cover unloaded and resets both logo fields to
+                    // A null logo100x100 shows the placeholder cover and resets both logo fields to
                     // empty strings, so the item is changed here during the bind.
                     if(item.logo100x100!=null) {
                         ImageLoader.loadImage(context, radioCoverView, item.logo100x100, R.mipmap.h18quick_backward);
                     }else{
+                        ImageLoader.loadImage(context, radioCoverView, null, R.mipmap.h18quick_backward);
                         item.logo100x100 = "";
                         item.logo300x300 = "";
                     }
