@@ -40,8 +40,8 @@ public class RecommendInfoAdapter extends BaseAdapter<RecommendResp.DataBean.Rec
             holder.getView(R.id.iroo).setLayoutParams(LayoutParams);
         }
         if (item != null) {
-            // Appending an empty string turns the name into text for setText.
-            holder.setText(R.id.iqaz, item.getName() + "");
+            // A missing name shows as empty text; otherwise appending an empty string turns the name into text for setText.
+            holder.setText(R.id.iqaz, item.getName() == null ? "" : item.getName() + "");
 
             TextView title = (TextView) holder.getView(R.id.iqaz);
             // setLines sets both the minimum and maximum to 1, and setMaxLines then raises the
