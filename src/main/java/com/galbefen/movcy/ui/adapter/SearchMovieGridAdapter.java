@@ -85,13 +85,16 @@ public class SearchMovieGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.titleText.setText(movie.title);
         ImageLoader.loadImageWithPlaceholder(AppContext.getContext(), holder.cover, movie.cover,R.mipmap.h18quick_backward);
 
-        // Type 1 shows the publish date and the badge. Note that no other branch hides the badge,
-        // so a recycled view can keep it visible.
+        // Type 1 shows the publish date and the badge; all other types hide the badge so that
+        // recycled views are reset.
         if(movie.data_type == 1){
             holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setTextColor(activity.getResources().getColor(R.color.cia));
+            holder.subtitle.setTypeface(Typeface.DEFAULT);
             holder.subtitle.setText(movie.pub_date);
             holder.badgeLayout.setVisibility(View.VISIBLE);
         }else{
+            holder.badgeLayout.setVisibility(View.GONE);
             // Items with a new_flag get a bold, highlighted subtitle with a prefix; all others get
             // plain styling. Both branches set colour and typeface so that recycled views are
             // reset.
