@@ -39,15 +39,12 @@ public class ArtistSearchAdapter extends BaseMultiItemQuickAdapter<ArtistRespons
         ImageView logo = holder.getView(R.id.ican);
         ImageLoader.loadImage(context,logo,artistBean.getCover() + "");
         String name = artistBean.getName();
-        // Both strings are lowercased so that indexOf finds matches that differ only in case. For
-        // example, name "Adele" with key "de" gives a span from 1 to 3.
-        String lowerName = name.toLowerCase();
-        // The keyword from the constructor must be non-null, and so must each artist name;
-        // otherwise toLowerCase throws.
-        String lowerKey = keyword.toLowerCase();
-        if (lowerName.contains(lowerKey)) {
-            int startPos = lowerName.indexOf(lowerKey);
-            int endPos = startPos + lowerKey.length();
+        // Case is ignored character by character on the name itself, so the span indices fit it.
+        // For example, name "Adele" with key "de" gives a span from 1 to 3.
+        // The keyword from the constructor must be non-null, and so must each artist name.
+        int startPos = indexOfIgnoreCase(name, keyword);
+        if (startPos >= 0) {
+            int endPos = startPos + keyword.length();
 
             //设置选择到的字符串为红色
             SpannableStringBuilder span = new SpannableStringBuilder(name);
@@ -83,5 +80,14 @@ public class ArtistSearchAdapter extends BaseMultiItemQuickAdapter<ArtistRespons
 
     public interface OnArtistClickListener {
         void onItemClick(View itemView, int position, ArtistResponse.DataBean.ArtistBean artistBean);
+    }
+
+    private static int indexOfIgnoreCase(String text, String query) {
+        for (int i = 0; i + query.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, query, 0, query.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

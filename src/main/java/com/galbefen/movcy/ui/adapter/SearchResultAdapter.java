@@ -37,19 +37,16 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<YoutubeSearch
     protected void convert(BaseViewHolder holder, YoutubeSearchResult.ItemsBean item) {
         // 关键词红色显示
         try {
-            // The lowercased title is used to find the match, but the span is set on the original
-            // title. This assumes lowercasing does not change the length. Any failure, such as a
-            // null snippet or query, leaves the title blank.
+            // The match ignores case character by character on the original title, so the span
+            // indices fit it. Any failure, such as a null snippet or query, leaves the title blank.
             String title = item.getSnippet().getTitle();
-            String lowerTitle = title.toLowerCase();//转换小写
-            String lowerQuery = query.toLowerCase();//转换小写
+            int start = indexOfIgnoreCase(title, query);
             // An empty query matches at index 0 and gives a zero-length span, so the title looks
             // unchanged.
-            if (lowerTitle.contains(lowerQuery)) {
-                int start = lowerTitle.indexOf(lowerQuery);
+            if (start >= 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-                builder.setSpan(redSpan, start, start + lowerQuery.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(redSpan, start, start + query.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText(R.id.inwj, builder);
             } else {
                 holder.setText(R.id.inwj, title);
@@ -113,5 +110,14 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<YoutubeSearch
 
     public interface OnItemClickListener {
         void onItemClick(View v, int position, YoutubeSearchResult.ItemsBean data);
+    }
+
+    private static int indexOfIgnoreCase(String text, String query) {
+        for (int i = 0; i + query.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, query, 0, query.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -54,17 +54,15 @@ public class SearchResultAdapter2 extends BaseAdapter<ShareBean.ItemsBean> {
         ImageLoader.loadThumbnail(context, thumb, url + "");
         if (item != null && item.getSnippet() != null) {
             String title = item.getSnippet().getTitle();
-            // Matching ignores case because both strings are lowercased, but the span goes on the
-            // original title, so its casing is kept. For title "Hello World" and query "world",
+            // Matching ignores case character by character on the original title, so the span
+            // indices fit it and its casing is kept. For title "Hello World" and query "world",
             // the match starts at 6 and characters 6 to 10 are colored.
-            String lowerTitle = title.toLowerCase();
-            String lowerQuery = searchQuery.toLowerCase();
+            int start = indexOfIgnoreCase(title, searchQuery);
 
             // Only the first occurrence is colored. An empty query matches at 0 with end 0, which
             // gives a zero-length span and no visible highlight.
-            if (lowerTitle.contains(lowerQuery)) {
-                int start = lowerTitle.indexOf(lowerQuery);
-                int end = start + lowerQuery.length();
+            if (start >= 0) {
+                int end = start + searchQuery.length();
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);
                 builder.setSpan(
                         new ForegroundColorSpan(Color.RED),
@@ -87,5 +85,14 @@ public class SearchResultAdapter2 extends BaseAdapter<ShareBean.ItemsBean> {
                 }
             }
         });
+    }
+
+    private static int indexOfIgnoreCase(String text, String query) {
+        for (int i = 0; i + query.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, query, 0, query.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
