@@ -118,9 +118,8 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
                     holder2.setText(R.id.inwj, "");
                 }
                 try {
-                    // String concatenation turns a null artist_name into the text "null", not an
-                    // empty string.
-                    holder2.setText(R.id.ihsf, "" + item.artist_name);
+                    // A null artist_name is shown as an empty string rather than the text "null".
+                    holder2.setText(R.id.ihsf, item.artist_name == null ? "" : "" + item.artist_name);
                 } catch (Exception e) {
                     holder2.setText(R.id.ihsf, "");
                 }
@@ -175,6 +174,7 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
                     // An entry in downloadInfoMap takes precedence over the database and always
                     // shows the finished icon, skipping the database lookup for this row.
                     if (downloadInfoMap != null && downloadInfoMap.get(item.youtube_id) != null) {
+                        spvDownloadProgress.setVisibility(View.GONE);
                         pbLoading.setVisibility(View.GONE);
                         btnMore.setImageResource(R.drawable.e12label_host);
                         btnMore.setVisibility(View.VISIBLE);
@@ -259,6 +259,7 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
                     }
                 } else {
                     pbLoading.setVisibility(View.GONE);
+                    spvDownloadProgress.setVisibility(View.GONE);
                     btnMore.setVisibility(View.VISIBLE);
                     btnMore.setImageResource(R.drawable.o19comers_bourbons);
                 }
