@@ -155,6 +155,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // given.
             if (downloadMap != null && downloadMap.get(item.youtube_id) != null) {
                 holder.rowOneProgressBar.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.e12label_host);
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -236,6 +237,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
             loadingView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.o19comers_bourbons);
+            progressView.setVisibility(View.GONE);
         }
 
         // The click area sits on top of the container and consumes its own taps. It reports
@@ -307,6 +309,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (downloadMap != null && downloadMap.get(item.youtube_id) != null) {
                 holder.rowTwoProgressBar.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.e12label_host);
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -370,6 +373,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
             loadingView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.o19comers_bourbons);
+            progressView.setVisibility(View.GONE);
         }
 
         holder.rowTwoClickArea.setOnClickListener(new View.OnClickListener() {
@@ -432,6 +436,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (downloadMap != null && downloadMap.get(item.youtube_id) != null) {
                 holder.rowThreeProgressBar.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.e12label_host);
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -495,6 +500,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
             loadingView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.o19comers_bourbons);
+            progressView.setVisibility(View.GONE);
         }
 
         holder.rowThreeClickArea.setOnClickListener(new View.OnClickListener() {
@@ -557,6 +563,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (downloadMap != null && downloadMap.get(item.youtube_id) != null) {
                 holder.rowFourProgressBar.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.e12label_host);
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -620,6 +627,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
             loadingView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.o19comers_bourbons);
+            progressView.setVisibility(View.GONE);
         }
 
         holder.rowFourClickArea.setOnClickListener(new View.OnClickListener() {
@@ -711,6 +719,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (downloadMap != null && downloadMap.get(item.youtube_id) != null) {
                 holder.rowFiveProgressBar.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.e12label_host);
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -774,6 +783,7 @@ public class SearchYoutubeAdapter extends RecyclerView.Adapter<RecyclerView.View
             loadingView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.o19comers_bourbons);
+            progressView.setVisibility(View.GONE);
         }
 
         holder.rowFiveClickArea.setOnClickListener(new View.OnClickListener() {
