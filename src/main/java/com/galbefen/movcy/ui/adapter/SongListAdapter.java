@@ -275,9 +275,11 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
                 holder.statusIcon.setImageResource(R.drawable.e12label_host);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.loadingBar.setVisibility(View.GONE);
+                holder.progressView.setVisibility(View.GONE);
             }
         } else {
             holder.loadingBar.setVisibility(View.GONE);
+            holder.progressView.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon.setImageResource(R.drawable.o19comers_bourbons);
         }
