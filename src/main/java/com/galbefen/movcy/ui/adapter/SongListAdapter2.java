@@ -194,6 +194,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
             // A song found in downloadedTracks shows the finished icon straight away, without
             // touching the database.
             if (downloadedTracks != null && song.getYoutube_id() != null && downloadedTracks.get(song.getYoutube_id()) != null) {
+                holder.sectorProgress.setVisibility(View.GONE);
                 holder.statusIcon.setImageResource(R.drawable.e12label_host);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.progressSpinner.setVisibility(View.GONE);
@@ -275,6 +276,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
         } else {
             // Outside download mode, every row shows the same fixed icon and no spinner.
             holder.progressSpinner.setVisibility(View.GONE);
+            holder.sectorProgress.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
             holder.statusIcon.setImageResource(R.drawable.o19comers_bourbons);
         }
