@@ -147,6 +147,8 @@ public class SongListAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseViewHo
             ImageLoader.load(context,avatarImageView,playlistDetailResp.getData().getPlaylist_cover());
         }
         // Replaces the adapter's songs with those from the response.
+        checkedStates.clear();
+        songList.clear();
         setData(playlistDetailResp.getData().getSongs_info());
     }
 
