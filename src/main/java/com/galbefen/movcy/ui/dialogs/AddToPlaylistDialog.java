@@ -62,8 +62,8 @@ public class AddToPlaylistDialog extends BaseDialog {
     PlaylistAdapter2 adapter;
 
     /**
-     * Backing list handed to the adapter. A newly created playlist is appended here, while
-     * loadPlaylists passes the adapter a fresh list instead.
+     * Backing list handed to the adapter. A newly created playlist is appended here, and
+     * loadPlaylists refills it with the loaded rows.
      */
     private List<LocalPlayList> playLists;
 
@@ -355,9 +355,10 @@ public class AddToPlaylistDialog extends BaseDialog {
                                 localPlayList.setType(0);
                                 locals.add(localPlayList);
                             }
-                            // The adapter gets a new list here, not playLists, so later appends to
-                            // playLists replace these rows.
-                            adapter.setData(locals);
+                            // The loaded rows are kept in playLists, so later appends add to them.
+                            playLists.clear();
+                            playLists.addAll(locals);
+                            adapter.setData(playLists);
                         }
                     }
                 }));
