@@ -116,10 +116,10 @@ abstract class BaseDialog extends Dialog {
 
     public void disposeAll() {
         if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         if (compositeSubscription != null && compositeSubscription.hasSubscriptions()) {
-            compositeSubscription.unsubscribe();
+            compositeSubscription.clear();
         }
     }
 
@@ -165,7 +165,7 @@ abstract class BaseDialog extends Dialog {
             loadingDialog.setMessageRes(messageRes);
         }
 
-        if (!((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             loadingDialog.show();
         }
 
@@ -189,7 +189,7 @@ abstract class BaseDialog extends Dialog {
 
         loadingDialog.setMessage(text);
 
-        if (!((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             loadingDialog.show();
         }
 
