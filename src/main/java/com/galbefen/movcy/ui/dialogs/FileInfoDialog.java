@@ -99,21 +99,23 @@ public class FileInfoDialog extends BaseDialog {
         }
         //没查询到则自己解析
         MediaPlayer mediaPlayer = new MediaPlayer();
-        // If prepare fails, the error is only logged and getDuration is still read from the
-        // unprepared player.
+        // If prepare fails, the error is logged and the duration is left at its layout text.
+        double duration = -1;
         try {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
+            duration = mediaPlayer.getDuration();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        double duration = mediaPlayer.getDuration();
         // The player is released straight away because only the duration is needed.
         mediaPlayer.release();
         tvFilename.setText(FileUtil.getFileName(filePath));
         tvSize.setText(MediaHelper.getFileSizeText(file));
         // Cast to long after dividing, so 215500.0 ms shows as 215 s.
-        tvTime.setText(Localization.getDurationString((long) (duration / 1000)));
+        if (duration >= 0) {
+            tvTime.setText(Localization.getDurationString((long) (duration / 1000)));
+        }
         tvFilePath.setText(filePath);
     }
 
