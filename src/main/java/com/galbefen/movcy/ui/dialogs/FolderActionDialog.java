@@ -3,6 +3,7 @@ package com.galbefen.movcy.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -148,6 +149,7 @@ public class FolderActionDialog extends BaseDialog {
 
                             @Override
                             public void onError(Throwable e) {
+                                Log.e("FolderActionDialog", "createPlayListFolder failed", e);
                                 if (isShowing())
                                     dismiss();
                             }
