@@ -87,7 +87,7 @@ public class ShareDialog3 extends BaseDialog {
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.log("fav======1==", e.getMessage());
-                            showLoading(0);
+                            dismissLoadingDialog();
                         }
 
                         @Override
@@ -108,6 +108,7 @@ public class ShareDialog3 extends BaseDialog {
                                             @Override
                                             public void onError(Throwable e) {
                                                 LogUtil.log("fav======2==", e.getMessage());
+                                                dismissLoadingDialog();
                                             }
 
                                             @Override
@@ -140,7 +141,7 @@ public class ShareDialog3 extends BaseDialog {
                                             @Override
                                             public void onError(Throwable e) {
                                                 LogUtil.log("fav======3==", e.getMessage());
-                                                showLoading(0);
+                                                dismissLoadingDialog();
                                             }
 
                                             @Override
