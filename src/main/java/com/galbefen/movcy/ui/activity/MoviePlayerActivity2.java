@@ -951,13 +951,15 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 }
 
                 String currentLang = LanguageUtil.getLanguageCode();
-                // Every entry not yet selected whose l_short equals the device language is marked
-                // and loaded. Entries already marked are skipped, so a second fetch does not
-                // reload them.
+                // The first entry not yet selected whose l_short equals the device language is
+                // marked and loaded. Entries already marked are skipped, so a second fetch does
+                // not reload them.
+                boolean picked = false;
                 for (SubtitleResponse.MovieSubittleInfoBean2 subtitleInfo : subtitleResponse.data.subtitle) {
                     if (!subtitleInfo.isSclect) {
-                        if (subtitleInfo.l_short != null && subtitleInfo.l_short.equals(currentLang)) {
+                        if (!picked && subtitleInfo.l_short != null && subtitleInfo.l_short.equals(currentLang)) {
                             subtitleInfo.isSclect = true;
+                            picked = true;
                             loadSubtitle(subtitleInfo, selectSubtitle);
                             tv_subtitle.setVisibility(View.VISIBLE);
                             continue;

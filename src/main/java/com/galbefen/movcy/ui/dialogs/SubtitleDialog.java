@@ -171,9 +171,9 @@ public class SubtitleDialog extends OldBaseDialog implements DialogInterface.OnK
     }
 
     /**
-     * The first loop only finds out whether any item is already flagged. hashSelected is not
-     * updated in the second loop, so every item whose l_short equals the app language is flagged
-     * and reported to the listener.
+     * The first loop only finds out whether any item is already flagged. The second loop sets
+     * hashSelected after its first match, so only the first item whose l_short equals the app
+     * language is flagged and reported to the listener.
      */
     private void initView() {
         String language = LanguageUtil.getLanguage();
@@ -187,6 +187,7 @@ public class SubtitleDialog extends OldBaseDialog implements DialogInterface.OnK
         for (SubtitleResponse.MovieSubittleInfoBean2 item : subtitleList) {
             if (!hashSelected && item.l_short != null && item.l_short.equals(language)) {
                 item.isSclect = true;
+                hashSelected = true;
                 listener.onSubtitleSelected(item);
             }
         }
