@@ -93,7 +93,7 @@ public class VideoOptionsDialog extends BaseDialog {
             case R.id.iibi://下载
                 if (showMore) {
                     PointReporter.reportKidEventB2N(1);
-                } else {
+                } else if (videoData != null) {
                     PointReporter.reportVid(1, videoData.getVideo_id());
                 }
                 if (videoData == null) {
@@ -129,7 +129,7 @@ public class VideoOptionsDialog extends BaseDialog {
             case R.id.ibwi://like
                 if (showMore) {
                     PointReporter.reportKidEventB2N(3);
-                } else {
+                } else if (videoData != null) {
                     PointReporter.reportVid(2, videoData.getVideo_id());
                 }
                 if (videoData != null) {
@@ -142,8 +142,11 @@ public class VideoOptionsDialog extends BaseDialog {
             case R.id.iqqw://举报
                 if (showMore) {
                     PointReporter.reportKidEventB2N(4);
-                } else {
+                } else if (videoData != null) {
                     PointReporter.reportVid(3, videoData.getVideo_id());
+                }
+                if (videoData == null) {
+                    break;
                 }
                 ChoiceDialog choiceDialog = new ChoiceDialog(context);
                 choiceDialog.setListener(new ChoiceDialog.ChoiceListener() {
