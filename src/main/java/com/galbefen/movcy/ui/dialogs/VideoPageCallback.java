@@ -48,7 +48,14 @@ class VideoPageCallback extends ICallback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         super.onResponse(call, response);
 
-        // The body is assumed non-null. A null body throws here.
+        // A missing body (for example on an error status) stops loading and closes the dialog.
+        if (response.body() == null) {
+            dialog.dismiss();
+            if (dialog.callback != null) {
+                dialog.callback.onLoading(false);
+            }
+            return;
+        }
         String body = response.body().toString().trim();
 
         Pattern p = Pattern.compile(dialog.videoUrlPattern);
@@ -73,7 +80,7 @@ class VideoPageCallback extends ICallback<String> {
         // stops loading and the dialog stays open.
         if (all.size() > 1) {
             //可能有多个链接，取第二个
-            VideoStream videoSt = new VideoStream(all.get(1), MediaFormat.MP3, "");
+            VideoStream videoSt = new VideoStream(all.get(1), MediaFormat.MPEG_4, "");
             // The file name is the last 15 characters of the link. Links of 15 characters or fewer
             // download nothing.
             if (videoLink != null && videoLink.length() > 15) {
