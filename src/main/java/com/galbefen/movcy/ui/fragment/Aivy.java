@@ -330,11 +330,12 @@ public class Aivy extends PlaylistDetailFragment {
                         @Override
                         public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                             super.onResponse(call, response);
-                            // A null response or body neither loads nor fails, so loadCallback
-                            // gets no call in that case.
+                            // A null response or body is reported to loadCallback as a failure.
                             if (response != null && response.body() != null) {
                                 PlaylistResponse rsp = response.body();
                                 loadCallback.onSuccess(rsp);
+                            } else {
+                                loadCallback.onFailed("Empty");
                             }
                         }
                     }
