@@ -227,6 +227,9 @@ public class ChartsFragment extends BaseLazyFragment {
                 datas.add(adItem);
             }
             adapter.addDataList(datas);
+            if (mListView != null) {
+                mListView.setVisibility(View.VISIBLE);
+            }
             // The cached copy is the whole DataBean; parseCachedCharts reads this same type back.
             // Write errors are ignored.
             try {
