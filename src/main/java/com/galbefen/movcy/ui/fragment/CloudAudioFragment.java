@@ -180,9 +180,9 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
             @Override
             public void run() {
                 final List<DownloadItem> list = DownloadListHelper.queryDownloadEntries();
-                // The shared id list is cleared and refilled on a pool thread each time, so two
-                // loads running at once can interleave their entries.
-                youtubeIds.clear();
+                // Each load fills its own id list, which replaces the shared one on the main
+                // thread.
+                final List<String> ids = new ArrayList<>();
 
                 for (DownloadItem item : list) {
                     String id = item.getYoutubeId();
@@ -193,16 +193,17 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
                         // match the plain ids in the song list. An id shorter than three
                         // characters would throw here.
                         id = id.substring(0, id.length() - 3);
-                        youtubeIds.add(id);
+                        ids.add(id);
                     }
 
                 }
-                // The id list is handed to the adapter from the pool thread, while only the
-                // refresh below runs on the main thread.
-                adapter.setDownloadedIds(youtubeIds);
+                // The id list is handed to the adapter on the main thread, together with the
+                // refresh.
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        youtubeIds = ids;
+                        adapter.setDownloadedIds(youtubeIds);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -472,6 +473,8 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         if (callbackManager == null)
             callbackManager = CallbackManager.Factory.create();
 
+        final LocalVideo selected = songs.get(position);
+
         final SongOptionsDialog dialog = new SongOptionsDialog(activity, callbackManager, item,
                 103,
                 3);
@@ -506,9 +509,9 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
             @Override
             public void onDelete() {
                 List<LocalVideo> list = new ArrayList<>();
-                // The song is looked up by the position captured when the menu opened. If the list
-                // reloads in the meantime, a different song may be taken.
-                list.add(songs.get(position));
+                // The song was taken from the list when the menu opened, so a reload in the
+                // meantime does not change it.
+                list.add(selected);
                 deleteSongs(list);
 
 
@@ -539,13 +542,16 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
                 long rDate = 0;
 
                 try {
-                    // The left date is parsed into a temporary first, so if either side fails to
-                    // parse, both values stay 0 and the pair compares as equal.
-                    long lTime = format.parse(lSubDate).getTime();
-                    rDate = format.parse(rSubDate).getTime();
-                    lDate = lTime;
+                    // Each side is parsed on its own; a date that fails to parse stays 0 and
+                    // sorts as the oldest.
+                    lDate = format.parse(lSubDate).getTime();
                 } catch (Exception e) {
-                    // an unparsable date makes both sides compare as equal
+                    // an unparsable date counts as 0
+                }
+                try {
+                    rDate = format.parse(rSubDate).getTime();
+                } catch (Exception e) {
+                    // an unparsable date counts as 0
                 }
 
 
