@@ -115,7 +115,7 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
     }
     /**
      * Rebuilds the downloaded-id set off the main thread and then redraws the list on the main
-     * thread. youtubeIds is cleared and refilled from the worker thread.
+     * thread. youtubeIds is replaced with the new set on the main thread.
      */
     private void refreshYoutubeIds() {
         ThreadUtils.runInPool(new Runnable() {
@@ -123,7 +123,7 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
             public void run() {
                 // 查询最新的youtubeId
                 List<DownloadItem> downloadList = DownloadListHelper.queryDownloadList();
-                youtubeIds.clear();
+                final List<String> ids = new ArrayList<String>();
                 for (DownloadItem downloadInfo : downloadList) {
                     String youtubeId = downloadInfo.getYoutubeId();
                     if (!TextUtils.isEmpty(youtubeId)) {
@@ -132,14 +132,15 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
                         // gives the bare ytbid, so "abc123mp4" becomes "abc123". An id shorter
                         // than three characters would throw here.
                         youtubeId = youtubeId.substring(0, youtubeId.length() - 3);
-                        youtubeIds.add(youtubeId);
+                        ids.add(youtubeId);
                     }
                 }
 
-                adapter.setDownloadedIds(youtubeIds);
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        youtubeIds = ids;
+                        adapter.setDownloadedIds(youtubeIds);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -483,6 +484,7 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
      * The CallbackManager is created once and reused for every menu this fragment opens.
      */
     private void showVideoMenu(final Song song, final int position) {
+        final LocalVideo menuVideo = videos.get(position);
         if (callbackManager == null) {
             callbackManager = CallbackManager.Factory.create();
         }
@@ -496,9 +498,9 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
             @Override
             public void onDelete() {
                 List<LocalVideo> list = new ArrayList<LocalVideo>();
-                // Uses the position captured when the menu opened. If the list reloads while the
-                // menu is up, this may point at a different video.
-                list.add(videos.get(position));
+                // Uses the video captured when the menu opened, so a reload while the menu is up
+                // does not change which video is deleted.
+                list.add(menuVideo);
                 deleteVideos(list);
                 if (songDialog.isShowing()) {
                     songDialog.dismiss();
@@ -543,12 +545,17 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
                 try
                 {
                     l_date1 = df.parse(date1).getTime();
+                }
+                catch (Exception e)
+                {
+                    l_date1 = 0;
+                }
+                try
+                {
                     l_date2 = df.parse(date2).getTime();
                 }
                 catch (Exception e)
                 {
-                    // 任一日期解析失败时视为相等
-                    l_date1 = 0;
                     l_date2 = 0;
                 }
 
