@@ -86,7 +86,7 @@ public class DiscoveryFragment extends BaseListFragment<DiscoveryResponse> imple
                 // failures with the same message.
                 if (response.isSuccessful()) {
                     DiscoveryResponse resp = response.body();
-                    if (resp.status == 200) {
+                    if (resp != null && resp.status == 200) {
                         callback.onSuccess(resp);
                     } else {
                         callback.onFailed(response.message());
