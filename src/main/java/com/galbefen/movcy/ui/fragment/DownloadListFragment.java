@@ -227,6 +227,15 @@ public class DownloadListFragment extends BaseInitialFragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     /**
      * Entering or leaving edit mode always clears every selection and resets the label to 540. The
      * action bar is shown only in edit mode.
