@@ -40,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -61,6 +62,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     private StorageFragment otherFragment;
 
     private PagerAdapter pagerAdapter;
+    private Subscription busSubscription;
     ArrayList<Fragment> fragments;
 
     int initialPage = 0;
@@ -179,6 +181,7 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     public void onDestroyView() {
         super.onDestroyView();
         refreshPending = false;
+        pagerAdapter = null;
         LogUtil.debug("dlj=frag=", "Ascq==onDestroyView");
     }
 
@@ -260,8 +263,8 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
     @Override
     public void onResume() {
         super.onResume();
-        // Each onResume subscribes again, and the Subscription is not kept or released here.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        // Each onResume subscribes again; the Subscription is released in onPause.
+        busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -272,6 +275,15 @@ public class DownloadTabsFragment extends BaseFragment<LocalVideosPresenter> imp
 
             }
         }).subscribe(RxBus.emptySubscriber());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+            busSubscription = null;
+        }
     }
 
     private void initTabs(){
