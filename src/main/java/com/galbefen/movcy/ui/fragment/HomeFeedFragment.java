@@ -39,6 +39,7 @@ import com.shapps.mintubeapp.event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -74,6 +75,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
     }
 
     Unbinder unbinder;
+    private Subscription rxSubscription;
     private HomeMovieAdapter adapter;
     private List<HomeSectionBean> items;
     /**
@@ -161,6 +163,8 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
         com.galbefen.movcy.core.net.MovieDataManager.fetchTFeatureDate(page, pageSize, new ApiCallback3() {
             @Override
             public void onFailed(int msgType, String message) {
+                if (page > 1)
+                    page--;
                 ly_progress.setVisibility(View.GONE);
                 finishLoadMore();
                 finishRefresh(true);
@@ -266,13 +270,13 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                             featureItem.display_type = featureData.getDisplay_type();
                             featureItem.data_type = featureData.getData_type();
 
-                            // Needs at least one element in getData(), otherwise get(0) throws. If
+                            // With an empty getData() featureData stays unset. If
                             // both lists are non-null, or both are null, featureData stays unset.
-                            if (featureData.getData().get(0).getMovies_20() == null) {
+                            if (!featureData.getData().isEmpty() && featureData.getData().get(0).getMovies_20() == null) {
                                 featureItem.featureData = featureData.getData().get(0).getTvshow_info();
                                 if (featureItem.featureData != null)
                                     featureItem.filter_no = featureItem.featureData.size();
-                            } else if (featureData.getData().get(0).getTvshow_info() == null) {
+                            } else if (!featureData.getData().isEmpty() && featureData.getData().get(0).getTvshow_info() == null) {
                                 featureItem.featureData = featureData.getData().get(0).getMovies_20();
                                 if (featureItem.featureData != null)
                                     featureItem.filter_no = featureItem.featureData.size();
@@ -305,6 +309,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                             }
                         }
                     }
+                    rcyv.setVisibility(View.VISIBLE);
                     refreshAdapter();
                 } else {
                     // Hides the list while items may already be cleared for page 1.
@@ -348,6 +353,15 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
+            rxSubscription = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         // Also runs right after the first load starts. At that point items is empty and nothing
         // happens.
@@ -365,7 +379,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is not rolled back when this request fails.
+        // The page is rolled back in loadData when this request fails.
         page++;
         loadData();
     }
@@ -444,7 +458,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
      * Delivered on the main thread, so items is only changed there.
      */
     public void subscribeRxEvents() {
-        RxBus.getDefault()
+        rxSubscription = RxBus.getDefault()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {
