@@ -170,11 +170,13 @@ public class HomeFragment extends BaseInitialFragment
         adapter = new HomeSectionAdapter(activity);
         rcyv.setAdapter(adapter);
 
-        countryReceiver = new CountryReceiver();
-        IntentFilter filter = new IntentFilter(CountrySearchActivity2.TAG);
-        // Registered on the activity. onDestroy unregisters it, so a country change reloads this
-        // page for as long as the fragment lives.
-        getActivity().registerReceiver(countryReceiver, filter);
+        if (countryReceiver == null) {
+            countryReceiver = new CountryReceiver();
+            IntentFilter filter = new IntentFilter(CountrySearchActivity2.TAG);
+            // Registered on the activity. onDestroy unregisters it, so a country change reloads this
+            // page for as long as the fragment lives.
+            getActivity().registerReceiver(countryReceiver, filter);
+        }
     }
 
     /**
@@ -297,13 +299,13 @@ public class HomeFragment extends BaseInitialFragment
                     section2.type = 11;
                     // With sections [Recent, Top, Talk], index 1 is Top, so the result is [Recent,
                     // District, Top, Talk].
-                    if (sections.get(1).title.equals(LanguageUtils.getInstance().getString(101))) {
+                    if (sections.size() > 1 && sections.get(1).title.equals(LanguageUtils.getInstance().getString(101))) {
                         sections.add(2, section2);
                     } else {
-                        sections.add(1, section2);
+                        sections.add(Math.min(1, sections.size()), section2);
                     }
-                    refreshAdapter();
                 }
+                refreshAdapter();
             }
         });
     }
@@ -341,7 +343,7 @@ public class HomeFragment extends BaseInitialFragment
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Nothing is fetched here. Only onRefresh reloads data.
-        finishRefresh(true);
+        finishLoadMore();
     }
 
     @Override
