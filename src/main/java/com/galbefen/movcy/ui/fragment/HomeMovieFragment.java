@@ -42,6 +42,7 @@ import com.shapps.mintubeapp.event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -63,6 +64,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     private HomeMovieAdapter adapter;
+    private Subscription eventSubscription;
     public static final String TAG = "wtf";
 
     /**
@@ -156,6 +158,9 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                 HomeMovieFragment.this.ly_progress.setVisibility(View.GONE);
                 HomeMovieFragment.this.stopRefreshing();
                 HomeMovieFragment.this.endLoading(true);
+                if (HomeMovieFragment.this.page > 1) {
+                    HomeMovieFragment.this.page--;
+                }
                 Button button = HomeMovieFragment.this.btnRetry;
                 if (button != null) {
                     button.setVisibility(View.VISIBLE);
@@ -179,6 +184,7 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                     HomeMovieFragment.this.btnRetry.setVisibility(0);
                     return;
                 }
+                HomeMovieFragment.this.recyclerView.setVisibility(View.VISIBLE);
                 // Page 1 order before the feed sections: shortcut row (type 11), optional type 9
                 // row, then history row (type 1). placeHistorySection relies on this order.
                 if (HomeMovieFragment.this.page == 1) {
@@ -251,16 +257,16 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
                         }
                         bean6.display_type = dataBeans.getDisplay_type();
                         bean6.data_type = dataBeans.getData_type();
-                        // Reads element 0 without a size check, so an empty data list throws here.
+                        // Reads element 0 only when the data list is non-empty.
                         // When both lists are non-null, featureData stays unset.
-                        if (dataBeans.getData().get(0).getMovies_20() == null) {
+                        if (!dataBeans.getData().isEmpty() && dataBeans.getData().get(0).getMovies_20() == null) {
                             bean6.featureData = dataBeans.getData().get(0).getTvshow_info();
                             if (bean6.featureData != null) {
                                 // filter_no starts as the count already loaded and is sent as the
                                 // offset for loadMoreItem.
                                 bean6.filter_no = bean6.featureData.size();
                             }
-                        } else if (dataBeans.getData().get(0).getTvshow_info() == null) {
+                        } else if (!dataBeans.getData().isEmpty() && dataBeans.getData().get(0).getTvshow_info() == null) {
                             bean6.featureData = dataBeans.getData().get(0).getMovies_20();
                             if (bean6.featureData != null) {
                                 bean6.filter_no = bean6.featureData.size();
@@ -370,9 +376,12 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
     }
 
     public void subscribeEvents() {
-        // Events are handled on the Android main thread. The subscription is never unsubscribed
-        // here, so it outlives the fragment's views.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        // Events are handled on the Android main thread. Any earlier subscription is released
+        // before a new one is made.
+        if (this.eventSubscription != null) {
+            this.eventSubscription.unsubscribe();
+        }
+        this.eventSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event != null) {
@@ -409,6 +418,10 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
 
     @Override
     public void onDestroy() {
+        if (this.eventSubscription != null) {
+            this.eventSubscription.unsubscribe();
+            this.eventSubscription = null;
+        }
         super.onDestroy();
     }
 
