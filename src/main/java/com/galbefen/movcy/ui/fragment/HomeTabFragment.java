@@ -59,6 +59,7 @@ public class HomeTabFragment extends BaseFragment {
         // 0, 1 and 2 to fixed report codes.
         secondTabFragment = TopicListFragment.newInstance(1);
         thirdTabFragment = MovieListFragment.newInstance(1);
+        fragments.clear();
         fragments.add(firstTabFragment);
         fragments.add(secondTabFragment);
         fragments.add(thirdTabFragment);
