@@ -76,8 +76,8 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
     }
 
     /**
-     * Plays only the tracks whose local path contains str. The position indexes the filtered list,
-     * which may be empty or shorter than position.
+     * Plays only the tracks whose local path contains the folder str and a separator. The position
+     * indexes the filtered list, which may be empty or shorter than position.
      */
     public void playMatchingMusic(int position, String str) {
         addSubscription(AppRepository.getInstance().queryLocalPlayList()
@@ -104,9 +104,11 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
 
                                 List<LocalMusic> list = new ArrayList<>();
                                 for (LocalMusic bean : localMusics) {
-                                    // Matching is a case-sensitive substring test, and a null path
-                                    // throws here.
-                                    if (bean.getLocalPath().contains(str)) {
+                                    // Matching is a case-sensitive substring test on the folder
+                                    // path with a trailing separator, so a folder whose path is a
+                                    // prefix of another's does not take in that folder's songs. A
+                                    // null path throws here.
+                                    if (bean.getLocalPath().contains(str.endsWith("/") ? str : str + "/")) {
                                         list.add(bean);
                                     }
                                 }

@@ -118,9 +118,9 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
                 // keep only the songs that lie inside the selected folder
                 List<LocalMusic> localMusics = new ArrayList<>();
                 for (LocalMusic localMusic : list) {
-                    // This is a substring match, so a folder whose path is a prefix of another
-                    // folder's path also takes in that folder's songs.
-                    if (localMusic.getLocalPath().contains(folderPath)) {
+                    // The folder path is matched with a trailing separator, so a folder whose path
+                    // is a prefix of another folder's path does not take in that folder's songs.
+                    if (localMusic.getLocalPath().contains(folderPath.endsWith("/") ? folderPath : folderPath + "/")) {
                         localMusics.add(localMusic);
                     }
                 }
@@ -128,12 +128,11 @@ public class LocalFolderFragment extends BaseFragment<LocalMusicPresenter> imple
                 // instance.
                 songs.clear();
                 songs.addAll(localMusics);
-                tvEmpty.setVisibility(View.GONE);
+                tvEmpty.setVisibility(localMusics.isEmpty() ? View.VISIBLE : View.GONE);
                 adapter.setCoverCache(presenter.getBitmapCache());
                 adapter.setData(songs);
-                // The count shown is the songCount argument, not the number of songs that passed
-                // the filter.
-                tvSongnum.setText(String.format(StringResources.getInstance().getString(642), "" + songCount));
+                // The count shown is the number of songs that passed the filter.
+                tvSongnum.setText(String.format(StringResources.getInstance().getString(642), "" + localMusics.size()));
                 PointReporter.reportEmptyP(-1, -1, -1, localMusics.size(), -1, 2);
             } else {
                 tvSongnum.setText(String.format(StringResources.getInstance().getString(642), "0"));

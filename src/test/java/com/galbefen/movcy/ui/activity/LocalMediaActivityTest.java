@@ -2,7 +2,8 @@
  * The local media screen: with no videos on the device it holds the overview, songs and devices
  * pages under their tabs, opens on the page asked for, and a tapped tab shows its page. The
  * overview's folders page lists the folders of the device's songs, and a folder's playlist holds
- * only that folder's songs.
+ * only that folder's songs. A folder chosen on the songs page lists its songs, not those of a
+ * folder whose name starts with its own.
  */
 package com.galbefen.movcy.ui.activity;
 
@@ -30,7 +31,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.downservice.DownloadFileService;
+import com.galbefen.movcy.localplayer.database.LocalPlayerManager;
 import com.galbefen.movcy.ui.fragment.LocalMusicFragment;
 import com.galbefen.movcy.ui.fragment.StorageFragment;
 import com.galbefen.movcy.util.PrefUtils;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,5 +172,59 @@ public class LocalMediaActivityTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(songs, "Night Drive.mp3"));
         assertTrue(ServerTexts.shows(songs, "Night Drive.mp3"));
         assertFalse(ServerTexts.shows(songs, "Blue Hour.mp3"));
+    }
+
+    @Test
+    public void aFolderOfTheSongsPageListsNotTheSongsOfAFolderNamedLikeIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
+        // one song in a folder, one in a folder whose name starts with the first one's
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        DeviceSongs.SONGS.clear();
+        for (String path : new String[]{"Rock/Late Train.mp3", "Rock Classics/Old Pier.mp3"}) {
+            File song = new File(music, path);
+            song.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(song)) {
+                out.write(new byte[2048]);
+            }
+            DeviceSongs.SONGS.add(song);
+        }
+        Robolectric.setupContentProvider(DeviceSongs.class, MediaStore.AUTHORITY);
+        // a new install's first scan of the device has stored its songs
+        Field store = LocalPlayerManager.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        AppRepository.getInstance().scanAndCreatePlayList(1, app).toBlocking().first();
+        DownloadFileService service = Robolectric.buildService(DownloadFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadFileService.class), service.onBind(new Intent()));
+        UIHelper.openLocalMediaPage(app, 0);
+        LocalMediaActivity activity = Robolectric.buildActivity(LocalMediaActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View window = activity.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(window, "Folders"));
+
+        // a finger on the songs tab, then on the songs page's mode icon shows the folders, then
+        // one on the Rock folder
+        ServerTexts.touch(activity.getWindow(), ServerTexts.find(activity.tabLayout, "Songs"));
+        View songsPage = ((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(1).getView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        ServerTexts.waitFor(() -> {
+            window.draw(frame);
+            return onScreen(songsPage.findViewById(R.id.iksl));
+        });
+        ServerTexts.touch(activity.getWindow(), songsPage.findViewById(R.id.iksl));
+        ServerTexts.waitFor(() -> ServerTexts.shows(songsPage, "Rock"));
+        ServerTexts.touch(activity.getWindow(), ServerTexts.find(songsPage, "Rock"));
+        ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        FolderSongsActivity folder = Robolectric.buildActivity(FolderSongsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View songs = folder.getWindow().getDecorView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(songs, "Late Train.mp3"));
+        assertTrue(ServerTexts.shows(songs, "Late Train.mp3"));
+        assertFalse(ServerTexts.shows(songs, "Old Pier.mp3"));
     }
 }
