@@ -257,6 +257,7 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
     public void onDestroyView() {
         super.onDestroyView();
         tabsInitialized = false;
+        pagerAdapter = null;
         LogUtil.debug("dlj=frag=", "Ascq==onDestroyView");
     }
 
@@ -425,8 +426,10 @@ public class LocalPagerFragment extends BaseFragment<LocalVideosPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        // A new subscription is made on every resume, but it is only unsubscribed in onDestroy.
-        // Repeated resumes can therefore replace an earlier subscription that is still active.
+        // A new subscription is made on every resume; any earlier one is unsubscribed first.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
