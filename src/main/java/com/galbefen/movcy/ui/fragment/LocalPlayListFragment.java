@@ -38,7 +38,7 @@ public class LocalPlayListFragment extends BaseFragment<LocalPlayListPresenter>
     LocalPlayListAdapter adapter;
 
     /**
-     * The footer is inflated and added only once, so repeated calls never stack footers. The click
+     * The footer is inflated and added only once per list view, so repeated calls never stack footers. The click
      * listener is set on every call, replacing the previous one.
      */
     private void initFooter() {
@@ -83,6 +83,7 @@ public class LocalPlayListFragment extends BaseFragment<LocalPlayListPresenter>
             mLocalList.setLayoutManager(new LinearLayoutManager(activity));
             mLocalList.setRefreshEnabled(false);
             mLocalList.setLoadMoreEnabled(false);
+            footerView = null;
             initFooter();
             // The adapter is created over a fresh empty list. Loaded data arrives later through
             // showPlayLists.
