@@ -233,6 +233,7 @@ public class MediaSelectFragment extends BaseFragment implements View.OnClickLis
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        items.clear();
                         for (int i = 0; i < list.size(); i++) {
                             LocalVideo item = list.get(i);
                             if (mediaType == 1) {
