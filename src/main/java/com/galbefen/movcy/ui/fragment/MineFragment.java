@@ -247,6 +247,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
             return;
         }
         refreshDownloadStatus(isShow);
+        refreshFavoritesSize();
         refreshDownloadTitle();
         refreshRadioFavSize();
         refreshUserInfo();
@@ -464,35 +465,40 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                  @Override
                  public void run() {
                      int count = 0;
-                     if (UserDataCache.isLoggedIn()) {
+                     PlayList favPlaylist = null;
+                     List<SongInfo> loadedSongs = UserDataCache.isLoggedIn() ? new ArrayList<SongInfo>() : null;
+                     if (loadedSongs != null) {
                          List<SongInfo> accountBeans = UserDataCache.getUniqueSongCacheItems(PrefUtils.getString(App.getAppContext(), "PERSONAL_UID", ""));
-                         // favoriteSongs is cleared and refilled on a pool thread, while
-                         // openFavorites reads it on the main thread.
-                         favoriteSongs.clear();
-                         favoriteSongs.addAll(accountBeans);
-                         count = favoriteSongs.size();
+                         // A fresh list is filled on the pool thread and swapped into
+                         // favoriteSongs on the main thread, where openFavorites reads it.
+                         loadedSongs.addAll(accountBeans);
+                         count = loadedSongs.size();
                      } else {
-                         PlayList favPlaylist = PlaylistManager.getFavoritePlaylist();
+                         favPlaylist = PlaylistManager.getFavoritePlaylist();
                          DataSource.favoritePlayList = favPlaylist;
                          if (null != favPlaylist && null != favPlaylist.songs) {
                              count = favPlaylist.songs.size();
                          }
                      }
+                     PlayList loadedPlaylist = favPlaylist;
                      // Copied into an effectively final local so the main-thread Runnable can
                      // capture it.
                      int finalCount = count;
                      ThreadUtils.runOnMain(new Runnable() {
                                                @Override
                                                public void run() {
+                                                   if (loadedSongs != null) {
+                                                       favoriteSongs = loadedSongs;
+                                                   }
                                                    favoritesSize.setText(String.format(StringResources.getInstance().getString(403), "" + finalCount));
                                                    if (finalCount != 0) {
                                                        String url;
-                                                       if (UserDataCache.isLoggedIn()) {
+                                                       if (loadedSongs != null) {
                                                            // Index finalCount - 1 picks the last entry.
                                                            // Example: 5 songs use index 4.
-                                                           url = "https://i.ytimg.com/vi/" + favoriteSongs.get(finalCount - 1).youtube_id + "/hqdefault.jpg";
+                                                           url = "https://i.ytimg.com/vi/" + loadedSongs.get(finalCount - 1).youtube_id + "/hqdefault.jpg";
                                                        } else {
-                                                           url = "https://i.ytimg.com/vi/" + DataSource.favoritePlayList.songs.get(finalCount - 1).getYoutube_id() + "/hqdefault.jpg";
+                                                           url = "https://i.ytimg.com/vi/" + loadedPlaylist.songs.get(finalCount - 1).getYoutube_id() + "/hqdefault.jpg";
                                                        }
                                                        ImageLoader.load(context, favoritesIcon, url);
                                                    }
@@ -1374,6 +1380,11 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                                         @Override
                                         public void call(PlayList saved) {
                                             refreshRecentSize();
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable e) {
+                                            LogUtils.error("My Library --> recent playlist update failed: " + e.getMessage());
                                         }
                                     });
                         } else if (o instanceof VotEvent) {

@@ -1,7 +1,8 @@
 /*
  * The Me tab, signed out: a finger on each row's word or icon opens that row's screen, scrolled to
- * on the small default screen; a song saved to favourites is listed on the favourites page that the
- * tab's favourites entry opens, and tapping it plays it in the background player.
+ * on the small default screen; a song saved to favourites is counted on the tab's favourites entry
+ * as the tab opens, is listed on the favourites page that the entry opens, and tapping it plays it
+ * in the background player.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -120,5 +122,21 @@ public class MeTabTest {
         ServerTexts.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(BackgroundPlayer.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("Night Road", DataSource.playList.getCurrentSong().song_name);
+    }
+
+    @Test
+    public void theFavouritesEntryCountsTheSavedSongsWhenTheTabOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayList favourites = PlaylistManager.getFavoritePlaylist();
+        Song liked = new Song("Night Road", "", "", "The Lanterns", "yt00000002b");
+        liked.favorite = true;
+        favourites.addSong(liked);
+        LiteOrmHelper.getInstance().update(favourites);
+        String saved = "" + PlaylistManager.getFavoritePlaylist().songs.size();
+
+        View tab = meTab(main(app));
+        TextView count = tab.findViewById(R.id.iecj);
+        ServerTexts.waitFor(() -> saved.contentEquals(count.getText()));
+        assertEquals(saved, count.getText().toString());
     }
 }
