@@ -292,7 +292,9 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
             public void onClick(View view) {
                 // Adds the second panel each time the bar is tapped; the scroll listener removes
                 // it again.
-                ll_filter.addView(secondFilterView);
+                if (secondFilterView.getParent() == null) {
+                    ll_filter.addView(secondFilterView);
+                }
                 tv_filter.setVisibility(View.GONE);
             }
         });
@@ -306,11 +308,15 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         SearchMovieAdapter.trackingRef2 = genreId;
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
+        final int requestPage = pageNumber;
         MovieDataManager.fetchMmainpageFilter(
                 orderbyId, typeId, genreId, pubId, pageNumber, pageSize,
                 new ApiCallback3() {
                     @Override
                     public void onSuccess(int code, String message) {
+                        if (requestPage != pageNumber) {
+                            return;
+                        }
                         firstPanel.setVisibility(View.VISIBLE);
                         ly_progress.setVisibility(View.GONE);
                         finishLoadMore();
@@ -367,6 +373,14 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
                     @Override
                     public void onFailed(int code, String message) {
+                        if (requestPage != pageNumber) {
+                            return;
+                        }
+                        finishLoadMore();
+                        finishRefresh(true);
+                        if (requestPage > 1) {
+                            pageNumber--;
+                        }
                         if (btnRetry != null) {
                             btnRetry.setVisibility(View.VISIBLE);
                         }
@@ -506,7 +520,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load-more asks for the next page; pageNumber is not rolled back if the request fails.
+        // Load-more asks for the next page; pageNumber is rolled back if the request fails.
         pageNumber++;
         loadMovies(false);
     }
