@@ -148,7 +148,9 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
         playlistLoader = new PlaylistSyncer(new PlaylistSyncer.SyncCallback() {
             @Override
             public void onComplete() {
-                refreshData();
+                refreshFavoritesCount();
+                loadCreatedPlaylists();
+                loadFavoritePlaylists();
             }
         });
 
@@ -295,21 +297,24 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
             @Override
             public void run() {
                 int count = 0;
+                List<SongInfo> songs = null;
+                PlayList favorite = null;
                 if (UserDataCache.isLoggedIn()) {
                     String uid = PrefUtils.getString(App.getContext(), "PERSONAL_UID", "");
 
-                    List<SongInfo> songs = UserDataCache.getUniqueSongCacheItems(uid);
-                    // The shared list is cleared and refilled from the pool thread while the click
-                    // handler may read it on the main thread.
-                    favoriteSongs.clear();
-                    favoriteSongs.addAll(songs);
-                    count = favoriteSongs.size();
+                    // A new list is built here and handed to the main thread, where the click
+                    // handler reads it.
+                    songs = new ArrayList<>(UserDataCache.getUniqueSongCacheItems(uid));
+                    count = songs.size();
                 } else {
-                    DataSource.favoritePlayList = PlaylistManager.getFavoritePlaylist();
-                    if (DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null) {
-                        count = DataSource.favoritePlayList.songs.size();
+                    favorite = PlaylistManager.getFavoritePlaylist();
+                    DataSource.favoritePlayList = favorite;
+                    if (favorite != null && favorite.songs != null) {
+                        count = favorite.songs.size();
                     }
                 }
+                final List<SongInfo> finalSongs = songs;
+                final PlayList finalFavorite = favorite;
 
                 // Copied into an effectively final local so the main-thread runnable can capture
                 // it.
@@ -317,17 +322,20 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
+                        if (finalSongs != null) {
+                            favoriteSongs = finalSongs;
+                        }
                         favoritesSize.setText(String.format(StringResources.getInstance().getString(403), "" + finalCount));
                         // A count of zero leaves the previous icon in place, since there is no
                         // song to take a cover from.
                         if (finalCount != 0) {
                             String cover;
-                            if (UserDataCache.isLoggedIn()) {
+                            if (finalSongs != null) {
                                 // The cover comes from the last item, index count minus one; for 5
                                 // songs that is index 4.
-                                cover = "https://i.ytimg.com/vi/" + favoriteSongs.get(finalCount - 1).youtube_id + "/mqdefault.jpg";
+                                cover = "https://i.ytimg.com/vi/" + finalSongs.get(finalCount - 1).youtube_id + "/mqdefault.jpg";
                             } else {
-                                cover = "https://i.ytimg.com/vi/" + DataSource.favoritePlayList.songs.get(finalCount - 1).getYoutube_id() + "/mqdefault.jpg";
+                                cover = "https://i.ytimg.com/vi/" + finalFavorite.songs.get(finalCount - 1).getYoutube_id() + "/mqdefault.jpg";
                             }
                             ImageLoader.loadImage(activity, favoritesIcon, cover);
                         }
