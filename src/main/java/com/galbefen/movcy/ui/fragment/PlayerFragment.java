@@ -85,7 +85,12 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
      * the two middle fields left empty.
      */
     private void appendSongs(String data, boolean refresh) {
-        PlaylistDetail songData = JsonUtils.fromJson2(data, SongListResponse.class).data;
+        SongListResponse response = JsonUtils.fromJson2(data, SongListResponse.class);
+        if (response == null || response.data == null || response.data.songs_info == null) {
+            ly_progress.setVisibility(View.GONE);
+            return;
+        }
+        PlaylistDetail songData = response.data;
         for (int i = 0; i < songData.songs_info.size(); i++) {
             SongInfo2 songInfo2 = songData.songs_info.get(i);
             Song songItem = new Song(songInfo2.song_name, "", "", songInfo2.artist_name, songInfo2.yid);
@@ -179,6 +184,9 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
                     String toptrack_plid = banner.getData().getToptrack_plid() + "";
                     requestSongs(toptrack_plid);
                 } else {
+                    ly_progress.setVisibility(View.GONE);
+                    finishLoadMore();
+                    finishRefresh(true);
                     if (songList.size() == 0) {
                         rcyv.setVisibility(View.GONE);
                         btnRetry.setVisibility(View.VISIBLE);
@@ -212,11 +220,13 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
         adapter.setAlbumId(sourceId);
         adapter.setFromType(listType);
         rcyv.setAdapter(adapter);
-        receiver = new CountryReceiver();
-        IntentFilter intentFilter = new IntentFilter(CountrySearchActivity2.TAG);
-        // Any broadcast with this action reloads the list. The receiver is unregistered in
-        // onDestroy.
-        getActivity().registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new CountryReceiver();
+            IntentFilter intentFilter = new IntentFilter(CountrySearchActivity2.TAG);
+            // Any broadcast with this action reloads the list. The receiver is unregistered in
+            // onDestroy.
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void onResumeRefresh() {
@@ -273,6 +283,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
             adapter.notifyDataSetChanged();
             ly_progress.setVisibility(View.GONE);
             loadState = 1;
+            finishRefresh(true);
         } else {
             requestTopTrack();
             loadState = 2;
@@ -346,7 +357,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        finishRefresh(true);
+        finishLoadMore();
     }
 
     public class CountryReceiver extends BroadcastReceiver {
