@@ -116,12 +116,11 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                 Collections.sort(songs, new Comparator<Song>() {
                     @Override
                     public int compare(Song o1, Song o2) {
-                        // Returns 1 only when o1 is strictly older than o2; equal dates or a null
-                        // date give -1 both ways. For example, with two songs that both lack
-                        // updatedAt, compare(a,b) and compare(b,a) are both -1.
-                        if (o1.updatedAt != null && o2.updatedAt != null && o1.updatedAt.before(o2.updatedAt))
-                            return 1;
-                        else return -1;
+                        // Newer dates come first; a missing updatedAt sorts after any date, and two
+                        // missing or equal dates compare as equal.
+                        if (o1.updatedAt == null) return o2.updatedAt == null ? 0 : 1;
+                        if (o2.updatedAt == null) return -1;
+                        return o2.updatedAt.compareTo(o1.updatedAt);
                     }
                 });
             }
@@ -261,8 +260,8 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                 }
 
                 StatusResponse result = response.body();
-                // Only status 200 reloads the list and leaves edit mode. Any other status does
-                // nothing visible.
+                // Only status 200 reloads the list and leaves edit mode. Any other status shows
+                // the failure toast.
                 if (result.getStatus() == 200) {
                     if (isAdded() && getActivity() != null) {
                         ToastUtil.show(getActivity(), StringResources.getInstance().getString(579));
@@ -276,6 +275,9 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                     // list again while logged in.
                     RxBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
                     return;
+                }
+                if (isAdded() && getActivity() != null) {
+                    ToastUtil.show(getActivity(), StringResources.getInstance().getString(543));
                 }
             }
         });
@@ -526,9 +528,9 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
         if (child == null) return;
 
         PlayList playList = new PlayList();
-        // The whole songs field is passed with the clicked position. position is taken as the
-        // index into songs.
-        playList.songs = songs;
+        // A copy of the adapter's current data is passed with the clicked position. position is
+        // taken as the index into that data.
+        playList.songs = new ArrayList<Song>(adapter.getData());
         playList.playingIndex = position;
         if (listType == 0)
             PointReporter.reportYoutubeKid(3, "" + child.getYoutube_id());
@@ -602,9 +604,9 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
                 @Override
                 public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                     super.onResponse(call, response);
-                    // A null body returns without calling loadCallback, so the load is left
-                    // without a success or failure call.
+                    // A null body reports failure with "Empty".
                     if (response == null || response.body() == null) {
+                        loadCallback.onFailed("Empty");
                         return;
                     }
                     PlaylistResponse bean = response.body();
