@@ -139,7 +139,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 super.onResponse(call, response);
                 if (response != null && response.body() != null) {
                     // Only status 200 counts as success. Any other status in a non-null body shows
-                    // no message and leaves edit mode on.
+                    // the failure toast and leaves edit mode on.
                     if (response.body().getStatus() == 200) {
                         if (isAdded() && (getActivity() != null))
                             ToastUtil.showToast(getActivity(), StringResources.getInstance().getString(579));
@@ -147,11 +147,14 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                         reloadPlayListSongs();
                         if (adapter2 != null) {
                             adapter2.checkAll(false);
-                            toggleEditMode();
+                            if (editMode)
+                                toggleEditMode();
                         }
                         // Other screens listening on RxBus refresh on this string. This fragment's
                         // own subscriber also reloads on it when logged in.
                         RxBus.getDefault().post("FAV_OR_UNFAV_PLAYLIST");
+                    } else if (isAdded() && (getActivity() != null)) {
+                        ToastUtil.showToast(getActivity(), StringResources.getInstance().getString(543));
                     }
 
                 } else {
@@ -1002,8 +1005,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 logAction(9);
             }
 
-            // Removal always goes through the local store, whatever listType or login state is
-            // active. The menu is dismissed in both outcomes.
+            // Removal goes through the server when logged in and through the local store
+            // otherwise. The menu is dismissed in both outcomes.
             @Override
             public void onSongChosen(Song song) {
                 logAction(10);
@@ -1015,7 +1018,11 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 }
                 List<Song> mchoices = new ArrayList<Song>();
                 mchoices.add(song);
-                removeLocalSongs(mchoices);
+                if (loggedIn2) {
+                    deleteUserPlaylistSongs(mchoices);
+                } else {
+                    removeLocalSongs(mchoices);
+                }
                 if (songMenuDialog.isShowing()) {
                     songMenuDialog.dismiss();
                 }
