@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -134,6 +135,8 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
         }
     }
 
+    private Subscription podcastSubscription;
+
     /**
      * Runs during field initialization, before the view exists; podcastAdapter is still null then,
      * so only the returned list is filled, later, by onNext.
@@ -146,7 +149,8 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
      */
     private List<GenresResponse.DataBean.GenresDataBean> loadPodcastList() {
         List<GenresResponse.DataBean.GenresDataBean> data = new ArrayList<>();
-        AppRepository.getInstance().getPodcastSubList()
+        if (podcastSubscription != null) podcastSubscription.unsubscribe();
+        podcastSubscription = AppRepository.getInstance().getPodcastSubList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PodcastSub>>() {
@@ -443,6 +447,7 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
     public void onDestroyView() {
         super.onDestroyView();
         hasShownPage = false;
+        if (podcastSubscription != null) podcastSubscription.unsubscribe();
         LogUtil.debug("dlj=frag=", "NewHomeFragment==onDestroyView");
     }
 
