@@ -35,6 +35,8 @@ public class PodcastSubsFragment extends SubscriptionBaseFragment {
     @BindView(R.id.ihzp)
     ListView mListView;
 
+    private Subscription mLoadSubscription;
+
     @Override
     protected int getLayoutId() {
         return R.layout.l13session_guide;
@@ -85,7 +87,10 @@ public class PodcastSubsFragment extends SubscriptionBaseFragment {
     }
 
     public void loadPodcastSubs() {
-        AppRepository.getInstance().getPodcastSubList()
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        mLoadSubscription = AppRepository.getInstance().getPodcastSubList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PodcastSub>>() {
@@ -113,6 +118,14 @@ public class PodcastSubsFragment extends SubscriptionBaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadPodcastSubs();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 }
