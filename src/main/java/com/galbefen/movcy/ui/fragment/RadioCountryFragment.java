@@ -81,7 +81,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        finishRefreshing(true);
+        finishLoadingMore();
     }
 
     @Override
@@ -131,11 +131,13 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
         countryAdapter.setCategory(StringResources.getInstance().getString(101));
         countryAdapter.setData(countries);
         recyclerView.setAdapter(countryAdapter);
-        mReceiver = new CountryReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(CountrySearchActivity2.TAG);
-        // Any broadcast with this action reloads the list; it is unregistered in onDestroy.
-        getActivity().registerReceiver(mReceiver, filter);
+        if (mReceiver == null) {
+            mReceiver = new CountryReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(CountrySearchActivity2.TAG);
+            // Any broadcast with this action reloads the list; it is unregistered in onDestroy.
+            getActivity().registerReceiver(mReceiver, filter);
+        }
     }
 
     public class CountryReceiver extends BroadcastReceiver {
@@ -196,6 +198,7 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
                     }
                     countryAdapter.setData(countries);
                     countryAdapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     // A failed parse hides the list and offers retry, leaving the old items in
                     // place.
@@ -285,8 +288,10 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
 
             loadState = 1;
             ly_progress.setVisibility(View.GONE);
+            finishRefreshing(true);
             countryAdapter.setData(countries);
             countryAdapter.notifyDataSetChanged();
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 }
