@@ -268,6 +268,15 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onLoadMoreRequested() {
         // The page advances before the request and is not restored on failure. onFailed ends
         // load-more, and onRefresh resets the page to 1.
@@ -298,7 +307,7 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
         if (mLayoutLoading != null) {
             mLayoutLoading.setVisibility(View.GONE);
         }
-        if (mRecyclerview != null) {
+        if (mRecyclerview != null && (adapter == null || adapter.getItemCount() <= 0)) {
             mRecyclerview.setVisibility(View.GONE);
         }
         if (null != error && adapter != null && adapter.getItemCount() <= 0) {
