@@ -209,6 +209,7 @@ public class RecommendPlaylistFragment extends BaseFragment<RecommendPresenter> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        page = 1;
         initView();
         loadData();
         PointReporter.reportPageSource(1);
