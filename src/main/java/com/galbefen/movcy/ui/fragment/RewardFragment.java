@@ -192,8 +192,8 @@ public class RewardFragment extends BaseFragment {
                     swipeRefresh.finishRefresh();
                 }
                 InviteProgressResponse inviteProgress = JsonUtils.fromJson2(responseStr, InviteProgressResponse.class);
-                // Assumes the parsed response is not null; only its data is checked.
-                if (inviteProgress.getData() != null) {
+                // Assumes the parsed response is not null; only its data and the bound views are checked.
+                if (inviteProgress.getData() != null && progressLine != null) {
 
                     int cnts1 = inviteProgress.getData().getCnts();
                     int cur_cnts1 = inviteProgress.getData().getCur_cnts();
@@ -310,5 +310,11 @@ public class RewardFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         BannerAdManager.getInstance().showBanner(banner_container);
+    }
+
+    @Override
+    public void onDestroyView() {
+        RewardedVideoManager.getInstance().setListener(null);
+        super.onDestroyView();
     }
 }
