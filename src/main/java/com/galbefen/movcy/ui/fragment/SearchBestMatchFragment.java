@@ -360,11 +360,15 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
 
     public void loadSearchResults(String word) {
         final long startTime = System.currentTimeMillis();
+        final int requestPage = page;
         MovieDataManager.searchSongBest(page, word, new ExpCallback() {
             @Override
             public void onExpFailed(int code, String msg, String extra) {
                 onLoadFailed(msg);
                 showError();
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
                 System.out.println();
             }
 
@@ -381,6 +385,11 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
 
             @Override
             public void onSuccess(int code, String json) {
+                // A reply for a page other than the current one, such as a load-more answered
+                // after a refresh, is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
@@ -425,13 +434,14 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
         if (mLayoutLoading != null) {
             mLayoutLoading.setVisibility(View.GONE);
         }
-        if (mRecyclerview != null) {
+        boolean noItems = adapter != null && adapter.getData().isEmpty();
+        if (mRecyclerview != null && noItems) {
             mRecyclerview.setVisibility(View.GONE);
         }
         if (error != null) {
-            // The error view appears only while the adapter reports no items. The list is hidden
-            // either way.
-            if (adapter != null && adapter.getItemCount() <= 0) {
+            // The error view appears only while the adapter holds no items. The list is hidden
+            // only in that case.
+            if (noItems) {
                 error.setVisibility(View.VISIBLE);
             }
         }
@@ -546,6 +556,9 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
     }
 
     private void appendSearchResults(SearchResult result) {
+        if (page == 1) {
+            adapter.getData().clear();
+        }
         adapter.addData(result.data.song);
         if (adapter != null) {
             adapter.loadMoreComplete();

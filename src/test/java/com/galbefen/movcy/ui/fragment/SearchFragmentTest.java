@@ -1,22 +1,28 @@
 /*
  * The music search: opened with a word, the search screen asks the content server and its result
  * tabs each list their kind for that word (songs under the first tab, radios under the last), and
- * a song's "More" opens its menu; a trending search tapped anywhere on its row opens the search
- * for its word.
+ * a song's "More" opens its menu; a pull on the songs lists them afresh, each once; a trending
+ * search tapped anywhere on its row opens the search for its word.
  */
 package com.galbefen.movcy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.galbefen.movcy.R;
@@ -27,6 +33,8 @@ import com.galbefen.movcy.ui.activity.SearchResultActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.adapter.YoutubeSearchAdapter;
 import com.galbefen.movcy.ui.popwindow.SongOptionsDialog3;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +73,26 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void pullingTheSongsDownListsThemOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("search_string", "hour");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchBestMatchFragment songsTab = (SearchBestMatchFragment) search.resultFragment.fragments.get(0);
+        ServerTexts.waitFor(() -> listsSong(songsTab, "Golden Hour"));
+        assertEquals(1, countSongs(songsTab, "Golden Hour"));
+
+        // a finger drawn down over the list refreshes it
+        pullDown(activity.getWindow(), songsTab.mRecyclerview);
+        assertTrue("the pull starts a refresh", songsTab.mSwipeLayout.isRefreshing());
+        spinnerSettles(songsTab.mSwipeLayout);
+        ServerTexts.waitFor(() -> !songsTab.mSwipeLayout.isRefreshing());
+        assertFalse("the refresh ends", songsTab.mSwipeLayout.isRefreshing());
+        assertEquals("the refreshed page replaces the songs", 1, countSongs(songsTab, "Golden Hour"));
+    }
+
+    @Test
     public void aTappedTrendingSearchOpensItsResults() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();
@@ -94,6 +122,46 @@ public class SearchFragmentTest {
             }
         }
         return false;
+    }
+
+    private static int countSongs(SearchBestMatchFragment tab, String name) {
+        int count = 0;
+        for (SearchResult.SearchYoutubeBeanNew2 song : ((YoutubeSearchAdapter) tab.mRecyclerview.getAdapter()).getData()) {
+            if (name.equals(song.name)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A finger put down near the top of a view and drawn down 250 dp before it is lifted. */
+    private static void pullDown(Window window, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + 10;
+        float step = 25 * view.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        View decor = window.getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + step * 10, 0));
+    }
+
+    /**
+     * The spinner slides to its place and, as on a phone, the end of that slide asks for the
+     * refresh. Robolectric runs a view's animation without telling the view that it ended, so the
+     * end is told here once the slide is over.
+     */
+    private static void spinnerSettles(SwipeRefreshLayout layout) throws Exception {
+        View spinner = layout.getChildAt(layout.getChildCount() - 1);
+        ServerTexts.waitFor(() -> spinner.getAnimation() == null);
+        assertNull("the spinner's slide ends", spinner.getAnimation());
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        ended.invoke(spinner);
     }
 
     private static boolean listsRadio(SearchRadioFragment tab, String name) {
