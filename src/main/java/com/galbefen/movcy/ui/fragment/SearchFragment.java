@@ -124,7 +124,7 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
         cancelText.setVisibility(View.VISIBLE);
         try {
             // Concatenating with "" turns a null word into the text "null" instead of throwing.
-            // This happens when the activity started without a "search_string" extra.
+            // This only matters if some caller passes a null word.
             searchEditText.setText("" + word);
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,7 +271,9 @@ public class SearchFragment extends SubscriptionBaseFragment implements TextView
         cancelText = getActivity().findViewById(R.id.iqhq);
 
         // 用启动页面传入的关键词搜索
-        doSearch(getActivity().getIntent().getStringExtra("search_string"));
+        String startKeyword = getActivity().getIntent().getStringExtra("search_string");
+        if (startKeyword != null)
+            doSearch(startKeyword);
 
         // 顶部搜索框
         searchEditText.setClearIconBounds(0, 0, 45, 45);
