@@ -118,8 +118,9 @@ public class SearchHistoryFragment extends BaseFragment {
             if (historyList != null && list != null && list.size()> 0) {
                 setHistoryVisible(true);
                 historyList.clear();
-                // Keeps at most the first 10 entries, e.g. 14 stored entries show 0 to 9. Unlike
-                // loadHistory, this list is not reversed first.
+                // As in loadHistory, the stored list is reversed so the newest entries come
+                // first. The cap of 10 then keeps the latest ten.
+                Collections.reverse(list);
                 if (list.size() >= 10) {
                     for (int i = 0; i < 10; i++) {
                         ((List) historyList).add(list.get(i));
