@@ -219,9 +219,9 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
             public void onClick(View view) {
                 openFeedback(PageType.FEEDBACK);
                 reported = true;
-                ly_report.setVisibility(View.GONE);
-                // The banner is hidden first, then the out animation plays on it.
+                // The out animation starts first, then the banner is hidden; it is drawn until the animation ends.
                 ly_report.startAnimation(outAnim);
+                ly_report.setVisibility(View.GONE);
             }
         });
 
@@ -229,8 +229,8 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
             @Override
             public void onClick(View v) {
                 reported = true;
-                ly_report.setVisibility(View.GONE);
                 ly_report.startAnimation(outAnim);
+                ly_report.setVisibility(View.GONE);
             }
         });
         // Loaded after the listeners are set, which is fine because they only use the animations
@@ -240,16 +240,19 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
     }
 
     /**
-     * page is read again when the response arrives, so a page change in between decides how the
-     * response is applied.
+     * A successful response is dropped when page has changed since the request was made, so an
+     * older load-more is not applied as a fresh first page.
      */
     private void requestData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
+        final int requestPage = page;
         MovieDataManager.searchMtt(searchWord, page, new ApiCallback3() {
             @Override
             public void onFailed(int code, String message) {
-
+                if (ly_progress == null) {
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 endRefresh();
                 stopLoading(true);
@@ -260,12 +263,17 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
                 // already shown.
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
+                } else if (requestPage == page) {
+                    // The failed page is requested again on the next load-more.
+                    page--;
                 }
             }
 
             @Override
             public void onSuccess(int code, String response) {
-
+                if (ly_progress == null || requestPage != page) {
+                    return;
+                }
                 ly_progress.setVisibility(View.GONE);
                 ly_no_data.setVisibility(View.GONE);
                 endRefresh();
@@ -321,7 +329,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
                             2, SearchHomeFragment.searchType);
                 } else {
                     PointReporter.reportSearchDetail(TextUtils.equals(source, "6") ? "6" : "5",
-                            8, "0", 1,
+                            8, "0", 2,
                             searchWord, "null",
                             2, wordType);
                 }
@@ -381,6 +389,15 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
         View view = inflater.inflate(R.layout.u10cloister_idiom, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
