@@ -104,6 +104,7 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
         } else {
             countryCode = ScreenUtils.getCountryCode(AppContext.getContext());
         }
+        final int requestPage = page;
         MovieDataManager.searchRadio(searchWord, page, pageSize, countryCode, new ApiCallback3() {
             @Override
             public void onFailed(int errorCode, String msg) {
@@ -124,6 +125,11 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
 
             @Override
             public void onSuccess(int resultCode, String data) {
+                // A reply for a page other than the current one, such as a load-more answered
+                // after a refresh, is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }

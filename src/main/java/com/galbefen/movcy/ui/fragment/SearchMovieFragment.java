@@ -127,15 +127,20 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
     private void loadSearchPage() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        MovieDataManager.searchMtt(searchWord, page, new ApiCallback3() {
+        final int requestPage = page;
+        MovieDataManager.searchMtt(searchWord, requestPage, new ApiCallback3() {
             @Override
             public void onSuccess(final int statusCode, final String responseBody) {
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null)
+                    ly_progress.setVisibility(View.GONE);
                 finishLoadMore();
                 stopRefreshing(true);
-                // Page 1 replaces the list, and any later page appends to it. If requests overlap,
-                // an older reply can still clear or extend the newer list.
-                if (page == 1) {
+                // Page 1 replaces the list, and any later page appends to it. A reply for a page
+                // other than the current one is ignored.
+                if (requestPage != page) {
+                    return;
+                }
+                if (requestPage == 1) {
                     searchMovies.clear();
                 }
                 SearchMovieResponse result = JsonUtils.fromJson2(responseBody, SearchMovieResponse.class);
@@ -152,9 +157,13 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null)
+                    ly_progress.setVisibility(View.GONE);
                 finishLoadMore();
                 stopRefreshing(true);
+                if (requestPage == page && requestPage > 1) {
+                    page--;
+                }
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }
@@ -169,8 +178,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is increased before the request and not rolled back if it fails, so a retry
-        // through load-more skips ahead a page.
+        // The page is increased before the request and rolled back if it fails.
         page++;
         loadSearchPage();
     }
@@ -191,9 +199,18 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.u10cloister_idiom, container, false);
-        // The unbinder is kept but never released in the lifecycle methods shown here.
+        // The unbinder is kept and released in onDestroyView.
         butterKnifeUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (butterKnifeUnbinder != null) {
+            butterKnifeUnbinder.unbind();
+            butterKnifeUnbinder = null;
+        }
     }
 
     @Override
