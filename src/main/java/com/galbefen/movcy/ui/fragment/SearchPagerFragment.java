@@ -145,6 +145,7 @@ public class SearchPagerFragment extends SubscriptionBaseFragment {
 
     // Builds the result tabs and their fragments from the download mode and ad settings.
     private void setupTabs() {
+        fragments.clear();
         // The host activity must contain a ClearEditText with id ikwi. Otherwise getText below
         // throws.
         searchEditText = (ClearEditText) getActivity().findViewById(R.id.ikwi);
