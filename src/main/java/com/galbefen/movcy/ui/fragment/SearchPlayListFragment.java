@@ -99,6 +99,7 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
             searchWord = clearEditText.getText().toString();
         }
 
+        final int requestPage = page;
         DataSource.searchPlayList(page, searchWord, new ICallback<SearchPlaylistResponse>() {
             @Override
             public void onFailure(Call<SearchPlaylistResponse> call, Throwable t) {
@@ -122,6 +123,11 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
             public void onResponse(Call<SearchPlaylistResponse> call, Response<SearchPlaylistResponse> response) {
 
                 super.onResponse(call, response);
+                // A reply for a page other than the current one, such as a load-more answered
+                // after a refresh, is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
@@ -132,7 +138,7 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
                 }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body() != null) {
+                        if (response.body().getData() != null) {
                             response.body().getData().getPlay_list();
                         }
                         showContent();
@@ -207,7 +213,7 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
      */
     private void bindPlayLists(SearchPlaylistResponse dataBean) {
 
-        List<SearchPlaylistResponse.DataBean.PlayListBean> playLists = dataBean.getData().getPlay_list();
+        List<SearchPlaylistResponse.DataBean.PlayListBean> playLists = dataBean.getData() != null ? dataBean.getData().getPlay_list() : new ArrayList<SearchPlaylistResponse.DataBean.PlayListBean>();
         if (playLists.size() > 0) {
             SearchPlaylistResponse.DataBean.PlayListBean ad = new SearchPlaylistResponse.DataBean.PlayListBean();
             ad.setCover("AD");
@@ -305,7 +311,7 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
         if (mLayoutLoading != null) {
             mLayoutLoading.setVisibility(View.GONE);
         }
-        if (mRecyclerview != null) {
+        if (mRecyclerview != null && (adapter == null || adapter.getItemCount() <= 0)) {
             mRecyclerview.setVisibility(View.GONE);
         }
         if (error != null) {
