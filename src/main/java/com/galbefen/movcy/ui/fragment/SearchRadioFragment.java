@@ -190,6 +190,7 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
         }else{
             countryCode = ScreenUtils.getLocaleCountry(AppContext.getInstance());
         }
+        final int requestPage = page;
         MovieDataManager.searchRadio(searchWord, page, pageSize, countryCode, new ApiCallback3() {
 
             /**
@@ -215,6 +216,11 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
 
             @Override
             public void onSuccess(int code, String response) {
+                // A reply for a page other than the current one, such as a load-more answered
+                // after a refresh, is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
@@ -222,14 +228,15 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
                     adapter.loadMoreComplete();
                 }
 
-                // A response without data or radiolist changes no views, so a first-page loading
-                // view stays visible.
+                // A response without data or radiolist is handled like a failed request.
                 RadioSearchResponse responsePlay = JsonUtils.fromJson2(response,RadioSearchResponse.class);
                 if (responsePlay != null &&
                         responsePlay.data != null &&
                         responsePlay.data.radiolist != null) {
                     showContent();
                     bindRadios(responsePlay);
+                } else {
+                    showError();
                 }
 
 
@@ -321,12 +328,12 @@ public class SearchRadioFragment extends SubscriptionBaseFragment implements Bas
         if (mLayoutLoading != null) {
             mLayoutLoading.setVisibility(View.GONE);
         }
-        if (mRecyclerview != null) {
+        // The error view appears, and the list is hidden, only when the adapter holds no items.
+        boolean hasItems = adapter != null && adapter.getData().size() > 0;
+        if (mRecyclerview != null && !hasItems) {
             mRecyclerview.setVisibility(View.GONE);
         }
-        // The error view appears only when the adapter holds no items. The list itself is hidden
-        // either way.
-        if (error != null && adapter != null && adapter.getItemCount() <= 0) {
+        if (error != null && !hasItems) {
             error.setVisibility(View.VISIBLE);
         }
     }
