@@ -64,7 +64,7 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
     private String searchWord;
 
     /**
-     * Both callbacks pass true, so the call guarded by !moreData is never reached from this class.
+     * onSuccess passes false when a parsed reply holds no items, which marks the end of the results.
      */
     private void onRequestFinished(boolean moreData) {
         if (smartRefreshLayout != null) {
@@ -112,9 +112,11 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
         MovieDataManager.searchMtt(searchWord, pageNo, new ApiCallback3() {
             @Override
             public void onFailed(int code, String reason) {
-                // ly_progress is used without a null check, unlike the refresh layout and retry
-                // button, so a response arriving after unbind would throw here.
-                ly_progress.setVisibility(View.GONE);
+                // ly_progress is null-checked like the refresh layout and retry button, because a
+                // response may arrive after unbind.
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishLoadMore();
                 onRequestFinished(true);
                 if (btnRetry != null) {
@@ -124,7 +126,9 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
 
             @Override
             public void onSuccess(int code, String json) {
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                }
                 finishLoadMore();
                 onRequestFinished(true);
                 // Page 1 replaces the results and later pages append to them. For example, with a
@@ -135,11 +139,14 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
                 SearchMovieResponse searchMovieFileBean1 = JsonUtils.fromJson2(json, SearchMovieResponse.class);
                 // A null body or an empty mtt_list counts as "no results" for reporting, and the
                 // list shown before is kept.
-                if (searchMovieFileBean1 != null && searchMovieFileBean1.data.mtt_list != null && searchMovieFileBean1.data.mtt_list.size() > 0) {
+                if (searchMovieFileBean1 != null && searchMovieFileBean1.data != null && searchMovieFileBean1.data.mtt_list != null && searchMovieFileBean1.data.mtt_list.size() > 0) {
                     searchResults.addAll(searchMovieFileBean1.data.mtt_list);
                     refreshAdapter();
                     PointReporter.reportSearchDetail("5", 8, "0", 1, searchWord, "null", 2, SearchFragment.searchType);
                 } else {
+                    if (searchMovieFileBean1 != null && searchMovieFileBean1.data != null) {
+                        onRequestFinished(false);
+                    }
                     PointReporter.reportSearchDetail("5", 8, "0", 2, searchWord, "null", 2, SearchFragment.searchType);
                 }
             }
@@ -199,6 +206,14 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
         // and loadData rely on.
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
