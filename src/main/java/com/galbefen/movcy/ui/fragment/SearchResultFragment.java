@@ -72,6 +72,7 @@ public class SearchResultFragment extends SubscriptionBaseFragment {
         // local, artist); otherwise two (all, artist). Titles and fragments must stay in the same
         // order and count, or the adapter pairs the wrong title with a page.
         int type = (Integer) CacheUtils.get(AppContext.getInstance(), "WEBVIEW_TYPE", 0);
+        fragments.clear();
         if (downloadMode) {
             fragments.add(itemAll);
             if (type == 1) {
