@@ -122,6 +122,9 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -177,8 +180,8 @@ public class SearchResultFragment extends BaseInitialFragment implements OnRefre
     }
 
     /**
-     * Loads the next page. pageNo is incremented before the request and is not rolled back if the
-     * request fails.
+     * Loads the next page. pageNo is incremented before the request and rolled back if the request
+     * fails.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

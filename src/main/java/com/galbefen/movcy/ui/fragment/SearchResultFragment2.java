@@ -308,6 +308,8 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
 
             @Override
             public void onFailed(int errno, String strMsg) {
+                if (ly_progress == null)
+                    return;
                 ly_progress.setVisibility(View.GONE);
                 finishRefreshing();
                 // hasMore is always true here, so the layout is never marked as having no more
@@ -321,10 +323,15 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onSuccess(int code, String bean) {
+                if (ly_progress == null)
+                    return;
                 ly_progress.setVisibility(View.GONE);
                 ly_no_data.setVisibility(View.GONE);
                 finishRefreshing();
@@ -443,6 +450,15 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
             parentFragment = (SearchPagerFragment) fm;
         }
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

@@ -113,6 +113,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                 // btnRetry is checked because the bindings may already have been cleared by the
                 // time the response arrives.
                 if (btnRetry != null) btnRetry.setVisibility(View.VISIBLE);
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
@@ -195,8 +196,8 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load-more moves to the next page. pageNum is not moved back on failure, so the next
-        // load-more skips the failed page.
+        // Load-more moves to the next page. A failure moves pageNum back, so the next load-more
+        // asks for the failed page again.
         pageNum +=1;
         loadTopics();
 
