@@ -560,13 +560,13 @@ public class SearchSongFragment extends SubscriptionBaseFragment
             mLayoutLoading.setVisibility(View.GONE);
         }
 
-        if (mRecyclerview != null) {
+        if (mRecyclerview != null && (adapter == null || adapter.getData().isEmpty())) {
             mRecyclerview.setVisibility(View.GONE);
         }
 
-        // The error view is shown only when the adapter holds nothing. Otherwise the list area is
-        // hidden and nothing is shown in its place.
-        if (error != null && adapter != null && adapter.getItemCount() <= 0) {
+        // The error view is shown only when the adapter holds nothing. Otherwise the loaded list
+        // stays visible.
+        if (error != null && adapter != null && adapter.getData().isEmpty()) {
             error.setVisibility(View.VISIBLE);
         }
 
@@ -682,7 +682,7 @@ public class SearchSongFragment extends SubscriptionBaseFragment
                     songId = "" + item.youtube_id;
                 }
 
-                PointReporter.reportSearchPointType(6, "0", songId, searchWord);
+                PointReporter.reportSearchPointType(6, songId, "0", searchWord);
                 Song song = new Song(item.name + "", "", "", "", item.youtube_id + "");
                 song.setDuration("0");
                 song.setViews("0");
@@ -784,6 +784,7 @@ public class SearchSongFragment extends SubscriptionBaseFragment
         // only append.
         if (page == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             // An "AD" placeholder row is inserted only on page one and only when it has results.
             // With more than 5 items it goes at index 5: 20 items become 21, with the ad sixth.
             // With 5 or fewer it goes last.
@@ -811,6 +812,7 @@ public class SearchSongFragment extends SubscriptionBaseFragment
 
     public void loadData(String searchKey) {
         final long startTime = System.currentTimeMillis();
+        final int requestPage = page;
         MovieDataManager.searchSongBest(page, searchKey, new ExpCallback() {
             @Override
             public void onExpFailed(int code, String message, String msg) {
@@ -819,6 +821,9 @@ public class SearchSongFragment extends SubscriptionBaseFragment
                 // Only this failure path sets loadState 2. onFailed leaves the value from the last
                 // load.
                 loadState = 2; //加载出错
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
                 System.out.println("");
             }
 
@@ -836,6 +841,9 @@ public class SearchSongFragment extends SubscriptionBaseFragment
 
             @Override
             public void onSuccess(int code, String jsonString) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
