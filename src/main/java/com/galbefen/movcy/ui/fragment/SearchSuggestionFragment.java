@@ -61,8 +61,7 @@ public class SearchSuggestionFragment extends BaseFragment implements SimpleText
                         return;
                     }
                     List<GossipResponse.GossipBean.ResultsBean> tempresults = baseGossipBean.getGossip().getResults();
-                    // An empty or missing result list leaves the previous suggestions on screen
-                    // instead of clearing them.
+                    // An empty or missing result list clears the previous suggestions.
                     if (tempresults != null && tempresults.size() > 0) {
                         // the typed text itself is shown as the first suggestion
                         GossipResponse.GossipBean.ResultsBean first = new GossipResponse.GossipBean.ResultsBean();
@@ -74,6 +73,12 @@ public class SearchSuggestionFragment extends BaseFragment implements SimpleText
                         results.addAll(tempresults);
                         if (adapter != null) {
                             adapter.setData(tempresults);
+                        }
+                    } else {
+                        results.clear();
+                        if (adapter != null) {
+                            adapter.setData(results);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

@@ -1,11 +1,11 @@
 /*
  * Search from the main screen's search bar: the search screen takes the bar's word as its hint,
- * shows the content server's hot words, suggests its words while a word is typed, and lists and
- * shows its songs for the searched word; an empty word searches the handed-in word, or with none
- * only asks for one; a word searched twice is listed once in the history, and a long press on it
- * shows its delete button; the best match's save button saves it, a song row's icon saves the
- * song and its "More" opens its menu. The cloud media screen's search bar opens the same search
- * home.
+ * shows the content server's hot words, suggests its words while a word is typed (and none for a
+ * word it has none for), and lists and shows its songs for the searched word; an empty word
+ * searches the handed-in word, or with none only asks for one; a word searched twice is listed once
+ * in the history, and a long press on it shows its delete button; the best match's save button
+ * saves it, a song row's icon saves the song and its "More" opens its menu. The cloud media
+ * screen's search bar opens the same search home.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -183,6 +183,21 @@ public class SearchBarTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(page, "Dream"));
         assertTrue("the server's hot words are shown", ServerTexts.shows(page, "Dream"));
         assertEquals("no word is searched", "", ((EditText) search.findViewById(R.id.ikwi)).getText().toString());
+    }
+
+    @Test
+    public void aWordWithNoSuggestionsClearsTheEarlierOnes() throws Exception {
+        SearchActivity2 search = openSearch(new Intent(app, SearchActivity2.class));
+        SearchHostFragment host = (SearchHostFragment) search.getSupportFragmentManager().findFragmentById(R.id.infj);
+        EditText box = search.findViewById(R.id.ikwi);
+        box.setText("road");
+        ServerTexts.waitFor(() -> ServerTexts.shows(host.getView(), "Night Road"));
+        assertTrue(ServerTexts.shows(host.getView(), "Night Road"));
+
+        // the server has no word for this one
+        box.setText("qzx");
+        ServerTexts.waitFor(() -> !ServerTexts.shows(host.getView(), "Night Road"));
+        assertFalse("the earlier word's suggestions are gone", ServerTexts.shows(host.getView(), "Night Road"));
     }
 
     /** The search screen opened with intent, once its home shows the server's trending words, as a user sees it before typing. */
