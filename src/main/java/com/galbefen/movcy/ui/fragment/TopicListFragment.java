@@ -104,7 +104,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
             public void onFailed(int code, String msg) {
                 Log.d("xxxutils",msg);
                 //show data error
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null) ly_progress.setVisibility(View.GONE);
                 // Both spinners are stopped, because a failure may come from either a
                 // pull-to-refresh or a load-more.
                 finishLoadingMore();
@@ -126,12 +126,12 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
 
                 finishLoadingMore();
                 finishRefreshing(true);
-                ly_progress.setVisibility(View.GONE);
+                if (ly_progress != null) ly_progress.setVisibility(View.GONE);
 
-                // If the parsed bean or its data list is null, the loop below throws, because it
-                // has no guard.
+                // If the parsed bean or its data list is null, the loop below adds no items.
                 HomeFeedBean homeFeedBeann = JsonUtils.fromJson2(msg, HomeFeedBean.class);
-                for (int i = 0; i < homeFeedBeann.getData().size(); ++i) {
+                for (int i = 0; homeFeedBeann != null && homeFeedBeann.getData() != null
+                        && i < homeFeedBeann.getData().size(); ++i) {
                     HomeFeedBean.SectionBean dataBeanX = homeFeedBeann.getData().get(i);
                     HomeSectionBean myRingBean = new HomeSectionBean();
                     // topic item
