@@ -51,8 +51,8 @@ public class TopicTabFragment extends BaseFragment {
     private int currentPage = 0;
 
     /**
-     * Runs once from onActivityCreated. Calling it again would append a second pair of fragments
-     * to the list and duplicate the tabs.
+     * Runs from onActivityCreated each time the view is created. The list is cleared first so a
+     * repeated call does not duplicate the tabs.
      */
     private void initTabs() {
         String mv_topic = StringResources.getInstance().getString(388);
@@ -62,6 +62,7 @@ public class TopicTabFragment extends BaseFragment {
         // Titles and fragments are paired by index, so both arrays must keep the same order and
         // length.
         tabTitles = new String[]{mv_topic, free_hd};
+        fragments.clear();
         fragments.add(firstFragment);
         fragments.add(secondFragment);
         TitledFragmentPagerAdapter pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
