@@ -102,11 +102,13 @@ public class TrendingSearchFragment extends BaseInitialFragment {
         adapter = new TrendingSearchAdapter(activity, trendingList);
         rcyv.setAdapter(adapter);
 
-        countryReceiver = new CountryReceiver();
-        IntentFilter filter = new IntentFilter(CountrySearchActivity2.TAG);
-        // Registered on the activity, so it must be unregistered in onDestroy or the activity
-        // keeps a receiver that points at this fragment.
-        getActivity().registerReceiver(countryReceiver, filter);
+        if (countryReceiver == null) {
+            countryReceiver = new CountryReceiver();
+            IntentFilter filter = new IntentFilter(CountrySearchActivity2.TAG);
+            // Registered on the activity, so it must be unregistered in onDestroy or the activity
+            // keeps a receiver that points at this fragment.
+            getActivity().registerReceiver(countryReceiver, filter);
+        }
 
         ly_search.setOnClickListener(new View.OnClickListener() {
             @Override
