@@ -1,6 +1,7 @@
 package com.galbefen.movcy.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -184,8 +185,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch ignores resultCode; a cancelled pick or crop usually has null data and
-        // returns early, while a cancelled camera shot still goes on to crop.
+        // Pick and crop ignore resultCode; a cancelled pick or crop usually has null data and
+        // returns early, while a cancelled camera shot returns early on its result code.
         switch (requestCode) {
             case REQUEST_PICK://访问相册完成回调
                 if (data == null) return;
@@ -214,6 +215,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             case REQUEST_CAMERA:
                 // photoFile was set in openCamera; if the fragment was recreated while the camera
                 // ran, it can be null here.
+                if (resultCode != Activity.RESULT_OK || photoFile == null) return;
                 cropImage(Uri.fromFile(photoFile));
                 System.out.println("----------路径----------");
                 break;
@@ -235,7 +237,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                         // matched in onRequestPermissionsResult, and the gallery and camera open
                         // there.
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            UserProfileFragment.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                         } else {
@@ -247,7 +249,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onCancel() {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA,
+                            UserProfileFragment.this.requestPermissions(new String[]{Manifest.permission.CAMERA,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         } else {
