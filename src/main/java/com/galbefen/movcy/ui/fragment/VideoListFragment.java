@@ -106,6 +106,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
         listView.setRefreshing(false);
         if (activity != null && !TextUtils.isEmpty(message))
             ToastUtil.showToast(activity, message);
+        if (footerView != null && page > 1) footerView.setStatus(LoadMoreFooterView.Status.ERROR);
         // A failure keeps existing rows on screen and only asks for a retry when nothing is shown.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             if (stateView != null) stateView.showContent();
@@ -276,6 +277,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     public void onDestroyView() {
         super.onDestroyView();
         hasLoaded = false;
+        page = 1;
         LogUtil.debug("dev=frag=", "Aiyz==onDestroyView");
     }
 
@@ -322,11 +324,11 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
                     @Override
                     public void onLoading(boolean isShow) {
                         if (isShow) {
-                            // Loading reuses the fragment's hideProgress(0); when it ends the state
-                            // is reset and a message shown.
-                            hideProgress(0);
-                        } else {
+                            // Loading reuses the fragment's showProgress; when it ends the progress
+                            // is hidden and a message shown.
                             showProgress();
+                        } else {
+                            hideProgress(0);
                             ToastUtil.showToast(activity, StringResources.getInstance().getString(126));
                         }
                     }
