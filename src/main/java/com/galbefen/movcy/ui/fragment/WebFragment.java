@@ -55,6 +55,9 @@ public class WebFragment extends BaseFragment<CoinPresenter> implements ToggleVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initWebView();
+        if (getUserVisibleHint()) {
+            webView.loadUrl(PAGE_URL);
+        }
 
     }
 
@@ -101,7 +104,7 @@ public class WebFragment extends BaseFragment<CoinPresenter> implements ToggleVi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && webView != null){
             webView.loadUrl(PAGE_URL);
         }
     }
