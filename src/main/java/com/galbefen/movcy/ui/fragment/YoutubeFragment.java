@@ -120,6 +120,7 @@ public class YoutubeFragment extends BaseFragment {
     LinearLayout ly_botton_control_view;
 
     public static String homeUrl = "https://m.youtube.com/feed/trending";
+    private String pageHomeUrl;
     private String pageTitle;
     RegexConfig regexConfig;
     private PlaylistChoiceDialog playlistDialog;
@@ -158,9 +159,9 @@ public class YoutubeFragment extends BaseFragment {
     }
     /**
      * list_id_reg
-     * "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$\n"
+     * "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$"
      */
-    private String listIdRegex = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$\n";
+    private String listIdRegex = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$";
     private String trendingRegex = "href=\"/watch.{1}v=(.{11})\".{1,200}?title=\"(.*?)\"";
     private String titleThenIdRegex = "data-title=\"(.*?)\".{0,100}?data-video-id=\"(.{11})\"";
     private String idThenTitleRegex = "data-video-id=\"(.{11})\".{0,100}?data-title=\"(.*?)\"";
@@ -328,8 +329,9 @@ public class YoutubeFragment extends BaseFragment {
         }
 
 
+        pageHomeUrl = homeUrl;
         if(intent_url!=null && intent_url.length()>0){
-            homeUrl = intent_url;
+            pageHomeUrl = intent_url;
         }
 
         if (urlType == 1) {
@@ -439,7 +441,7 @@ public class YoutubeFragment extends BaseFragment {
                     FragmentActivity activityInner = getActivity();
                     if (activityInner instanceof FragmentHostActivity) {
                         FragmentHostActivity hostActivity = (FragmentHostActivity) activityInner;
-                        if(homeUrl.contains("youtube")) {
+                        if(pageHomeUrl.contains("youtube")) {
                             hostActivity.tv_title.setText(pageTitle);
                         }
                     }
@@ -457,8 +459,8 @@ public class YoutubeFragment extends BaseFragment {
         //加载链接
         webview.setWebViewClient(new BrowserWebViewClient());
         pageLoadFailed = false;
-        webview.loadUrl(homeUrl);
-        history.add(0, homeUrl);
+        webview.loadUrl(pageHomeUrl);
+        history.add(0, pageHomeUrl);
         webview.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -773,7 +775,7 @@ public class YoutubeFragment extends BaseFragment {
                 String videoId = getQueryParam(url, "v");
                 String playlistId = getQueryParam(currentUrl, "list");
                 String trendingId = getQueryParam(currentUrl, "bp");
-                if (pageTitle.equals("- YouTube") || pageTitle.isEmpty()) {
+                if (pageTitle == null || pageTitle.equals("- YouTube") || pageTitle.isEmpty()) {
                     // 未获取到标题
                     if (force) {
                         new DownloadPromptDialog(getActivity(), new DownloadPromptDialog.DownloadPromptListener(){
@@ -1150,6 +1152,10 @@ public class YoutubeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -1218,7 +1224,7 @@ public class YoutubeFragment extends BaseFragment {
         if (webview == null) {
             return;
         }
-        webview.loadUrl(homeUrl);
+        webview.loadUrl(pageHomeUrl);
     }
 
     @OnClick(R.id.iinl)

@@ -1304,6 +1304,10 @@ public class YoutubeSearchFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
