@@ -129,7 +129,9 @@ public class NotificationHelper {
         // This default image is set first and stays if making the thumbnail throws.
         contentView.setImageViewResource(R.id.ikvv, R.mipmap.z18timeout_right);
         try {
-            contentView.setImageViewBitmap(R.id.ikvv, createThumbnail(icon,1));
+            Bitmap thumbnail = createThumbnail(icon,1);
+            if (thumbnail != null)
+                contentView.setImageViewBitmap(R.id.ikvv, thumbnail);
         } catch (Exception e) {
         }
         if (!TextUtils.isEmpty(name))
@@ -244,7 +246,7 @@ public class NotificationHelper {
 		Intent appIntent = new Intent(App.getInstance(), LocalPlayerActivity.class);
 		appIntent.putExtra("PATH_LOCAL", path);
 		appIntent.putExtra("PATH_TYPE", 2);
-		// Request code 6 is also used by the main and music notifications. Because this intent
+		// Request code 6 is also used by the music notification. Because this intent
 		// targets a different activity, it stays a separate PendingIntent.
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext,
 				6, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -284,11 +286,10 @@ public class NotificationHelper {
 			Intent appIntent = new Intent(App.getInstance(), MainActivity.class);
 			appIntent.putExtra("MAIN_COME_FROM", 7);
 			appIntent.putExtra("GO_MAIN_INDEX", 1);
-			// The main and music notifications both target MainActivity with request code 6. They
-			// share one PendingIntent, so the extras of whichever was shown last apply to both
-			// taps.
+			// The main and music notifications both target MainActivity, so they use different
+			// request codes to keep separate PendingIntents and their own extras.
 			PendingIntent contentIntent = PendingIntent.getActivity(
-					appContext, 6, appIntent,
+					appContext, 7, appIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			RemoteViews view = new RemoteViews(appContext.getPackageName(), R.layout.p3activity_maggot);
 			view.setTextViewText(R.id.igpw, title);
