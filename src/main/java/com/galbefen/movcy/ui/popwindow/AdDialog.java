@@ -1,6 +1,7 @@
 package com.galbefen.movcy.ui.popwindow;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,22 +45,25 @@ public class AdDialog extends Dialog implements View.OnClickListener {
     }
 
     private void openUrl(String url) {
-        // An empty or null URL does nothing. A non-empty URL is started without checking that any
-        // app can handle it.
+        // An empty or null URL does nothing. A non-empty URL is started, and the click is ignored
+        // when no app can handle it.
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(it);
+            try {
+                context.startActivity(it);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
     private void bindData() {
-        // Concatenating with "" turns a null field into the text "null" instead of throwing.
-        ImageLoader.load(context, bannerView, adData.getG_banner() + "");
-        ImageLoader.load(context, iconView, adData.getG_icon() + "");
-        titleView.setText("" + adData.getG_title());
-        leftButton.setText("" + adData.getG_button_left());
-        rightButton.setText("" + adData.getG_button_right());
+        // A null image field is not loaded, and a null text field is shown empty.
+        if (adData.getG_banner() != null) ImageLoader.load(context, bannerView, adData.getG_banner());
+        if (adData.getG_icon() != null) ImageLoader.load(context, iconView, adData.getG_icon());
+        titleView.setText(adData.getG_title());
+        leftButton.setText(adData.getG_button_left());
+        rightButton.setText(adData.getG_button_right());
     }
 
     private void bindViews(View view) {
