@@ -350,6 +350,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
                             @Override
                             public void onSuccess() {
                                 LogUtil3.log("Other   -----------5------------  ");
+                                DownloadSearchFragment.this.scanning = false;
                                 if(DownloadSearchFragment.this.messageHandler != null) {
                                     Message msg = Message.obtain();
                                     msg.what = -4;
@@ -362,8 +363,8 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
                             }
                         });
                     } catch (Exception e) {
-                        // scanning is reset only when the scan throws. A successful scan leaves it
-                        // true, so later calls on this instance skip the scan.
+                        // scanning is reset when the scan succeeds or throws, so later calls on
+                        // this instance can scan again.
                         DownloadSearchFragment.this.scanning = false;
                     }
                 }
@@ -394,14 +395,17 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
     }
 
     /**
-     * Returns the previous dialog, or null, when the fragment is not alive. Each call creates a
-     * new dialog without dismissing the old one.
+     * Returns the previous dialog, or null, when the fragment is not alive. Each call dismisses a
+     * dialog that is still showing before creating a new one.
      */
     public LoadingDialog showLoadingDialog() {
         if (getActivity() == null) {
             return null;
         }
         if(isFragmentAlive()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
             loadingDialog.show();
@@ -437,7 +441,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
             if (downloadItem.isRead()) {
                 downloadItem.setRead(false);
                 LiteOrmHelper.getInstance().update(downloadItem, ConflictAlgorithm.Replace);
-                ((DownloadItem) groupList.get(groupPosition).getDvbList().get(childPosition)).setRead(false);
+                ((DownloadItem) adapter.getGroup(groupPosition).getDvbList().get(childPosition)).setRead(false);
                 adapter.notifyDataSetChanged();
             }
             PrefUtils.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
@@ -532,7 +536,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
                                         ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setProgress(fileInfo.progress);
                                         ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setType(3);
                                         if (DownloadSearchFragment.this.adapter != null) {
-                                            DownloadSearchFragment.this.adapter.replaceData(DownloadSearchFragment.this.groupList);
+                                            DownloadSearchFragment.this.adapter.replaceData(DownloadSearchFragment.this.searchBox != null && DownloadSearchFragment.this.searchBox.getText().length() > 0 ? DownloadSearchFragment.this.filteredGroups : DownloadSearchFragment.this.groupList);
                                         }
                                         // Refresh the list at most once per second for each item
                                         Long lastUpdateTime = (Long)this.lastUpdateTimes.get(fileInfo.youtubeId);
@@ -543,8 +547,8 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
                                             // child views to redraw with the new progress.
                                             DownloadSearchFragment.this.listView.collapseGroup(i);
                                             DownloadSearchFragment.this.listView.expandGroup(i);
+                                            this.lastUpdateTimes.put(fileInfo.youtubeId, Long.valueOf(currentTime));
                                         }
-                                        this.lastUpdateTimes.put(fileInfo.youtubeId, Long.valueOf(currentTime));
                                         return;
                                     }
                                 }
@@ -734,10 +738,9 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
         if (this.activity != null) {
             EventBus.getDefault().unregister(this);
         }
-        // removeCallbacks(null) does not drop queued messages, so pending messages can still reach
-        // the outer fragment.
+        // Queued messages are dropped so that pending messages cannot reach the outer fragment.
         if (this.messageHandler != null) {
-            this.messageHandler.removeCallbacks(null);
+            this.messageHandler.removeCallbacksAndMessages(null);
             this.messageHandler = null;
         }
     }
