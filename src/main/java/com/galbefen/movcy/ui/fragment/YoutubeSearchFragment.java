@@ -982,7 +982,6 @@ public class YoutubeSearchFragment extends BaseFragment {
                         iv_download.setVisibility(View.GONE);
                         return;
                     }
-                    iv_download.setVisibility(View.VISIBLE);
                     showDownloadButton();
                     // The guide dialog opens once per new watch URL, or again on an explicit
                     // pending request.
@@ -1201,9 +1200,9 @@ public class YoutubeSearchFragment extends BaseFragment {
 
     int retryCount = 5;
     /**
-     * The trailing "\n" in this pattern must match literally at the end of the URL.
+     * This pattern is anchored at the end of the URL.
      */
-    private String listIdPattern = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$\n";
+    private String listIdPattern = "youtube\\.com/.*?[&\\?]list=([a-zA-Z0-9_-]{10,50})((?!start_radio).)*$";
     private String watchLinkPattern = "href=\"/watch.{1}v=(.{11})\".{1,200}?title=\"(.*?)\"";
     private String songTitleFirstPattern = "data-title=\"(.*?)\".{0,100}?data-video-id=\"(.{11})\"";
     private String songTitleLastPattern = "data-video-id=\"(.{11})\".{0,100}?data-title=\"(.*?)\"";
