@@ -332,6 +332,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                         @Override
                         public void onSuccess() {
                             LogUtil3.log("Other   -----------5------------  ");
+                            scanRunning = false;
                             if (handler != null) {
                                 Message message = Message.obtain();
                                 message.what = -4;
@@ -403,8 +404,8 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
         WeakReference<StorageFragment> fragmentRef;
 
         /**
-         * Holds, per youtube id, the time of the last progress message, used to limit list
-         * redraws.
+         * Holds, per youtube id, the time of the last list redraw for its progress, used to limit
+         * list redraws.
          */
         private Map<String, Long> lastMessageTimes = new HashMap<String, Long>();
 
@@ -502,8 +503,8 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                                     // to be rebuilt with the new values.
                                     listView.collapseGroup(i);
                                     listView.expandGroup(i);
+                                    lastMessageTimes.put(fileInfo.youtubeId, currentTime);
                                 }
-                                lastMessageTimes.put(fileInfo.youtubeId, currentTime);
                                 // Only the first row with a matching id is updated.
                                 return;
                             }
@@ -630,6 +631,9 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
     public LoadingDialog showLoading3() {
         if (getActivity() == null) return null;
         if (isFragmentAlive()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setMessageText(AppContext.getString(R.string.text_loading));
             loadingDialog.show();
@@ -999,6 +1003,14 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                 @Override
                 public void run() {
                     openChild(groupPosition, childPosition);
+                    ThreadUtils.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loadingPopup != null) {
+                                loadingPopup.dismiss();
+                            }
+                        }
+                    });
                 }
             });
         }
