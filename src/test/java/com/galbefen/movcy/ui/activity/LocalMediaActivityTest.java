@@ -126,17 +126,15 @@ public class LocalMediaActivityTest {
         return view != null && view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth();
     }
 
-    @Test
-    public void aFolderPlaylistListsOnlyThatFoldersSongs() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A phone with shared storage, in download mode, whose music holds these songs. */
+    private static void deviceSongs(Application app, String... paths) throws Exception {
         ServerTexts.load();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
-        // one song in each of two folders of the device's music
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         DeviceSongs.SONGS.clear();
-        for (String path : new String[]{"Rock/Night Drive.mp3", "Jazz/Blue Hour.mp3"}) {
+        for (String path : paths) {
             File song = new File(music, path);
             song.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(song)) {
@@ -145,12 +143,24 @@ public class LocalMediaActivityTest {
             DeviceSongs.SONGS.add(song);
         }
         Robolectric.setupContentProvider(DeviceSongs.class, MediaStore.AUTHORITY);
+    }
+
+    /** The local media screen, opened on its overview as the app opens it. */
+    private static LocalMediaActivity openLocalMedia(Application app) {
         DownloadFileService service = Robolectric.buildService(DownloadFileService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadFileService.class), service.onBind(new Intent()));
         UIHelper.openLocalMediaPage(app, 0);
-        LocalMediaActivity activity = Robolectric.buildActivity(LocalMediaActivity.class,
+        return Robolectric.buildActivity(LocalMediaActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aFolderPlaylistListsOnlyThatFoldersSongs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // one song in each of two folders of the device's music
+        deviceSongs(app, "Rock/Night Drive.mp3", "Jazz/Blue Hour.mp3");
+        LocalMediaActivity activity = openLocalMedia(app);
         View window = activity.getWindow().getDecorView();
 
         // a finger on the overview's folders tab, then on the playlist entry of the Rock folder
@@ -177,33 +187,14 @@ public class LocalMediaActivityTest {
     @Test
     public void aFolderOfTheSongsPageListsNotTheSongsOfAFolderNamedLikeIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServerTexts.load();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PrefUtils.putBoolean(app, "DOWNLOAD_MODE", true);
         // one song in a folder, one in a folder whose name starts with the first one's
-        File music = new File(Environment.getExternalStorageDirectory(), "Music");
-        DeviceSongs.SONGS.clear();
-        for (String path : new String[]{"Rock/Late Train.mp3", "Rock Classics/Old Pier.mp3"}) {
-            File song = new File(music, path);
-            song.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(song)) {
-                out.write(new byte[2048]);
-            }
-            DeviceSongs.SONGS.add(song);
-        }
-        Robolectric.setupContentProvider(DeviceSongs.class, MediaStore.AUTHORITY);
+        deviceSongs(app, "Rock/Late Train.mp3", "Rock Classics/Old Pier.mp3");
         // a new install's first scan of the device has stored its songs
         Field store = LocalPlayerManager.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
         AppRepository.getInstance().scanAndCreatePlayList(1, app).toBlocking().first();
-        DownloadFileService service = Robolectric.buildService(DownloadFileService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadFileService.class), service.onBind(new Intent()));
-        UIHelper.openLocalMediaPage(app, 0);
-        LocalMediaActivity activity = Robolectric.buildActivity(LocalMediaActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        LocalMediaActivity activity = openLocalMedia(app);
         View window = activity.getWindow().getDecorView();
         ServerTexts.waitFor(() -> ServerTexts.shows(window, "Folders"));
 

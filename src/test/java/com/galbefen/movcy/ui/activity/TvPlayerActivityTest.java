@@ -90,16 +90,8 @@ public class TvPlayerActivityTest {
 
     @Test
     public void fingerOnAnotherEpisodePlaysIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         List<String> opened = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            opened.add(ReflectionHelpers.getField(source, "dataSource"));
-            return new ShadowMediaPlayer.MediaInfo(2400000, 0);
-        });
-        ServerTexts.load();
-        UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
-        TvPlayerActivity activity = Robolectric.buildActivity(TvPlayerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        TvPlayerActivity activity = playFirstEpisode(opened);
         SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
         View spinner = activity.control_progress_bar;
         RecyclerView episodes = activity.findViewById(R.id.ikca);
@@ -117,16 +109,8 @@ public class TvPlayerActivityTest {
 
     @Test
     public void fingerOnAnEpisodeAfterTheServerParsedOnePlaysIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         List<String> opened = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            opened.add(ReflectionHelpers.getField(source, "dataSource"));
-            return new ShadowMediaPlayer.MediaInfo(2400000, 0);
-        });
-        ServerTexts.load();
-        UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
-        TvPlayerActivity activity = Robolectric.buildActivity(TvPlayerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        TvPlayerActivity activity = playFirstEpisode(opened);
         View spinner = activity.control_progress_bar;
         RecyclerView episodes = activity.findViewById(R.id.ikca);
         ServerTexts.waitFor(() -> !opened.isEmpty() && spinner.getVisibility() == View.GONE);
@@ -141,5 +125,18 @@ public class TvPlayerActivityTest {
             assertTrue(opened.toString(), opened.size() > before && opened.get(opened.size() - 1).contains(video));
             assertEquals(View.GONE, spinner.getVisibility());
         }
+    }
+
+    /** Episode 1 of Harbor Town opened as its series page opens it; each video opened lands in opened. */
+    private static TvPlayerActivity playFirstEpisode(List<String> opened) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(2400000, 0);
+        });
+        ServerTexts.load();
+        UIHelper.openPrepareFromPlayer(app, "201", "", 1, 2, "", 0, "Harbor Town", "");
+        return Robolectric.buildActivity(TvPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }

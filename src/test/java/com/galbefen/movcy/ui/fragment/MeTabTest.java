@@ -101,12 +101,7 @@ public class MeTabTest {
     @Test
     public void savedFavouriteIsListedAndPlays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // saved the way the song lists save a heart
-        PlayList favourites = PlaylistManager.getFavoritePlaylist();
-        Song liked = new Song("Night Road", "", "", "The Lanterns", "yt00000002b");
-        liked.favorite = true;
-        favourites.addSong(liked);
-        LiteOrmHelper.getInstance().update(favourites);
+        saveFavourite();
 
         MainActivity main = main(app);
         ServerTexts.touch(main.getWindow(), meTab(main).findViewById(R.id.ibco));
@@ -127,16 +122,21 @@ public class MeTabTest {
     @Test
     public void theFavouritesEntryCountsTheSavedSongsWhenTheTabOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PlayList favourites = PlaylistManager.getFavoritePlaylist();
-        Song liked = new Song("Night Road", "", "", "The Lanterns", "yt00000002b");
-        liked.favorite = true;
-        favourites.addSong(liked);
-        LiteOrmHelper.getInstance().update(favourites);
+        saveFavourite();
         String saved = "" + PlaylistManager.getFavoritePlaylist().songs.size();
 
         View tab = meTab(main(app));
         TextView count = tab.findViewById(R.id.iecj);
         ServerTexts.waitFor(() -> saved.contentEquals(count.getText()));
         assertEquals(saved, count.getText().toString());
+    }
+
+    /** Night Road saved to the favourites the way the song lists save a heart. */
+    private static void saveFavourite() {
+        PlayList favourites = PlaylistManager.getFavoritePlaylist();
+        Song liked = new Song("Night Road", "", "", "The Lanterns", "yt00000002b");
+        liked.favorite = true;
+        favourites.addSong(liked);
+        LiteOrmHelper.getInstance().update(favourites);
     }
 }
