@@ -91,15 +91,7 @@ public class AlbumAdapter extends BaseAdapter {
             for (int j = lists.size() - 1; j > i; j--) {
                 // 比较两个播放列表的名字
                 if (lists.get(i).name.equals(lists.get(j).name)) {
-                    List<PlayList> list = albumsByName.get(lists.get(i).name);
-                    if (list == null) {
-                        list = new ArrayList<>();
-                        list.add(lists.get(i));
-                        albumsByName.put(lists.get(i).name, list);
-                    }
-                    if (list.get(0) == lists.get(i)) {
-                        list.add(lists.get(j));
-                    }
+                    groupByName(lists.get(i), lists.get(j));
                 }
             }
         }
@@ -506,6 +498,22 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     /**
+     * Files same under first's name. The first playlist of a name holds the name's list, so each
+     * later playlist of that name is added once.
+     */
+    private void groupByName(PlayList first, PlayList same) {
+        List<PlayList> list = albumsByName.get(first.name);
+        if (list == null) {
+            list = new ArrayList<>();
+            list.add(first);
+            albumsByName.put(first.name, list);
+        }
+        if (list.get(0) == first) {
+            list.add(same);
+        }
+    }
+
+    /**
      * Replaces the list but leaves albumsByName and mode as they were.
      */
     public void setAlbums(List<PlayList> albums) {
@@ -527,15 +535,7 @@ public class AlbumAdapter extends BaseAdapter {
         for (int i = 0; i < newAlbums.size(); i++) {
             for (int j = newAlbums.size() - 1; j > i; j--) {
                 if (newAlbums.get(i).name != null && newAlbums.get(j).name != null && newAlbums.get(i).name.equals(newAlbums.get(j).name)) {
-                    List<PlayList> list = albumsByName.get(newAlbums.get(i).name);
-                    if (list == null) {
-                        list = new ArrayList<>();
-                        list.add(newAlbums.get(i));
-                        albumsByName.put(newAlbums.get(i).name, list);
-                    }
-                    if (list.get(0) == newAlbums.get(i)) {
-                        list.add(newAlbums.get(j));
-                    }
+                    groupByName(newAlbums.get(i), newAlbums.get(j));
                 }
             }
         }

@@ -42,7 +42,7 @@ public class ArtistSearchAdapter extends BaseMultiItemQuickAdapter<ArtistRespons
         // Case is ignored character by character on the name itself, so the span indices fit it.
         // For example, name "Adele" with key "de" gives a span from 1 to 3.
         // The keyword from the constructor must be non-null, and so must each artist name.
-        int startPos = indexOfIgnoreCase(name, keyword);
+        int startPos = SearchResultAdapter2.indexOfIgnoreCase(name, keyword);
         if (startPos >= 0) {
             int endPos = startPos + keyword.length();
 
@@ -80,14 +80,5 @@ public class ArtistSearchAdapter extends BaseMultiItemQuickAdapter<ArtistRespons
 
     public interface OnArtistClickListener {
         void onItemClick(View itemView, int position, ArtistResponse.DataBean.ArtistBean artistBean);
-    }
-
-    private static int indexOfIgnoreCase(String text, String query) {
-        for (int i = 0; i + query.length() <= text.length(); i++) {
-            if (text.regionMatches(true, i, query, 0, query.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -40,7 +40,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<YoutubeSearch
             // The match ignores case character by character on the original title, so the span
             // indices fit it. Any failure, such as a null snippet or query, leaves the title blank.
             String title = item.getSnippet().getTitle();
-            int start = indexOfIgnoreCase(title, query);
+            int start = SearchResultAdapter2.indexOfIgnoreCase(title, query);
             // An empty query matches at index 0 and gives a zero-length span, so the title looks
             // unchanged.
             if (start >= 0) {
@@ -110,14 +110,5 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<YoutubeSearch
 
     public interface OnItemClickListener {
         void onItemClick(View v, int position, YoutubeSearchResult.ItemsBean data);
-    }
-
-    private static int indexOfIgnoreCase(String text, String query) {
-        for (int i = 0; i + query.length() <= text.length(); i++) {
-            if (text.regionMatches(true, i, query, 0, query.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -87,7 +87,8 @@ public class SearchResultAdapter2 extends BaseAdapter<ShareBean.ItemsBean> {
         });
     }
 
-    private static int indexOfIgnoreCase(String text, String query) {
+    /** Where query first stands in text, ignoring case character by character, or -1. */
+    static int indexOfIgnoreCase(String text, String query) {
         for (int i = 0; i + query.length() <= text.length(); i++) {
             if (text.regionMatches(true, i, query, 0, query.length())) {
                 return i;
