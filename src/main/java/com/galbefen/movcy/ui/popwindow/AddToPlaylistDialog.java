@@ -53,6 +53,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -76,6 +77,7 @@ public class AddToPlaylistDialog extends Dialog {
 
 	private int source;
 	private ResultListener listener;
+	private Subscription busSubscription;
 
 	/**
 	 * Without a source argument, source stays 0 and the analytics calls below report "0".
@@ -188,7 +190,11 @@ public class AddToPlaylistDialog extends Dialog {
 
 								@Override
 								public void onError(Throwable e) {
-
+									if (listener != null)
+										listener.onResult(false);
+									ToastUtil.showToast(context, "" + StringResources.getInstance().getString(585));
+									if (isShowing())
+										dismiss();
 								}
 
 								@Override
@@ -214,7 +220,11 @@ public class AddToPlaylistDialog extends Dialog {
 
 								@Override
 								public void onError(Throwable e) {
-
+									if (listener != null)
+										listener.onResult(false);
+									ToastUtil.showToast(context, "" + StringResources.getInstance().getString(585));
+									if (isShowing())
+										dismiss();
 								}
 
 								@Override
@@ -241,11 +251,11 @@ public class AddToPlaylistDialog extends Dialog {
 	}
 
 	/**
-	 * This subscription is never unsubscribed. The isShowing checks stop a dismissed dialog from
-	 * acting on later bus events.
+	 * This subscription is released in onStop and renewed in onStart. The isShowing checks stop a
+	 * dismissed dialog from acting on later bus events.
 	 */
 	private void subscribeEvents() {
-		RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+		busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
 			@Override
 			public void call(Object bus) {
 				if (bus.equals("RETRY_GET_PLAYLIST")) {
@@ -266,9 +276,15 @@ public class AddToPlaylistDialog extends Dialog {
 						// songs are the ones copied into pl.
 						addSongsToPlaylist(context,playList,song,pl);
 
-						// This dereferences song without a null check, so the branch is only sound
-						// when a single song was given.
-						sendSongToServer(3, "" + 0, pl.name + "", song.id + "" , song.getYoutube_id() + "");
+						// With no single song, each song of the source playlist is reported.
+						if (song != null) {
+							sendSongToServer(3, "" + 0, pl.name + "", song.id + "" , song.getYoutube_id() + "");
+						} else if (playList != null && playList.songs != null) {
+							for (Song s : playList.songs) {
+								if (s != null)
+									sendSongToServer(3, "" + 0, pl.name + "", s.getId() + "" , s.getYoutube_id() + "");
+							}
+						}
 
 						playList = pl;
 
@@ -583,9 +599,9 @@ public class AddToPlaylistDialog extends Dialog {
 		}
 
 
-		// Source playlist songs are added when present; otherwise the single song is added. Both
+		// The single song is added when present; otherwise the source playlist songs are added. Both
 		// are inserted at index 0.
-		if (tmpPlaylist != null){
+		if (song == null && tmpPlaylist != null){
 			pl.addSong(tmpPlaylist.songs,0);
 		}else{
 			pl.addSong(song, 0);
@@ -593,6 +609,7 @@ public class AddToPlaylistDialog extends Dialog {
 		// This iterates every song of pl, including those it already held, not only the newly
 		// added ones.
 		if (pl.songs != null) {
+			final int[] pending = {pl.songs.size()};
 			for (int i = 0; i < pl.songs.size(); i++) {
 				final Song s = pl.songs.get(i);
 
@@ -627,14 +644,15 @@ public class AddToPlaylistDialog extends Dialog {
 
 							@Override
 							public void onError(Throwable e) {
+								pending[0]--;
 								RxBus.getInstance().post(new PlayListUpdatedEvent(null));
 
 							}
 
 							@Override
 							public void onNext(LocalSong localSong) {
-								// only the save of the playlist's last song finishes the batch
-								if (pl.songs.size() > 0 && pl.songs.get(pl.songs.size() - 1) != null && pl.songs.get(pl.songs.size() - 1).getYoutube_id() != null && s.getYoutube_id().equals(pl.songs.get(pl.songs.size() - 1).getYoutube_id()))
+								// only the last save to finish completes the batch
+								if (--pending[0] == 0)
 								{
 									RxBus.getInstance().post(new PlayListUpdatedEvent(null));
 									ArrayList<PlaylistEntity> playlistEntities = (ArrayList<PlaylistEntity>) LiteOrmHelper.getInstance().query(QueryBuilder.create(PlaylistEntity.class).whereIn("id",pl.id));
@@ -665,10 +683,10 @@ public class AddToPlaylistDialog extends Dialog {
 										for (int i = 0 ; i < tmpPlaylist.songs.size() ; i ++){
 											Song song = tmpPlaylist.songs.get(i);
 											if (song != null)
-												AppUtils.saveRegId(3,  "" + 0, "MyFavorite", song.getId() + "" , song.getYoutube_id() + "");
+												AppUtils.saveRegId(3,  "" + 0, pl.name + "", song.getId() + "" , song.getYoutube_id() + "");
 										}
 									}else  if (song != null){
-										AppUtils.saveRegId(3,  "" + 0, "MyFavorite", song.getId() + "" , song.getYoutube_id() + "");
+										AppUtils.saveRegId(3,  "" + 0, pl.name + "", song.getId() + "" , song.getYoutube_id() + "");
 									}
 
 									if (isShowing())
@@ -705,6 +723,18 @@ public class AddToPlaylistDialog extends Dialog {
 		lp.height = ScreenUtils.getScreenHeight(context)/2; //设置高度
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (busSubscription == null || busSubscription.isUnsubscribed())
+			subscribeEvents();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (busSubscription != null)
+			busSubscription.unsubscribe();
 	}
 	public void setResultListener(ResultListener listener) {
 		this.listener = listener;
