@@ -43,9 +43,10 @@ public class AnchorPopup {
 	}
 
 	public void show() {
-		popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 		if (anchorView != null)
 			popupWindow.showAsDropDown(anchorView, 0, 0);
+		else
+			popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 	}
 
 }
