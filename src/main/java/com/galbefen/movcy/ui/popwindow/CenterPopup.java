@@ -20,7 +20,7 @@ public class CenterPopup {
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// The popup is shown at the center first. If an anchor is given, showAsDropDown is then
 		// called on the same already-showing window.
-		popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(anchorView != null ? anchorView : contentView, Gravity.CENTER, 0, 0);
 		popupWindow.setClippingEnabled(false);
 		if (anchorView != null)
 			popupWindow.showAsDropDown(anchorView);
@@ -35,7 +35,7 @@ public class CenterPopup {
 	 * already-showing window.
 	 */
 	public void show() {
-		popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(anchorView != null ? anchorView : contentView, Gravity.CENTER, 0, 0);
 		if (anchorView != null)
 			popupWindow.showAsDropDown(anchorView, 0, 0);
 	}
