@@ -31,6 +31,7 @@ import com.shapps.mintubeapp.event.RxBus;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -58,6 +59,9 @@ public class DownloadFormatPopup extends PopupWindow {
 
     private ArrayList<DownloadItem> mp3Items;
     private ArrayList<DownloadItem> mp4Items;
+
+    // Bus subscription of the most recently built popup; an earlier popup's one is released.
+    private static Subscription sPermissionSubscription;
 
     public DownloadFormatPopup(Activity activity, String id, String fileName) {
         // Width is a third of the screen less 30 px, e.g. 1080 / 3 - 30 = 330.
@@ -93,7 +97,10 @@ public class DownloadFormatPopup extends PopupWindow {
             }
             // A "dialog_permission_download" event on the bus starts the download for the checked
             // format, handled on the main thread. Any other event is ignored.
-            RxBus.getInstance().toObservable()
+            if (sPermissionSubscription != null) {
+                sPermissionSubscription.unsubscribe();
+            }
+            sPermissionSubscription = RxBus.getInstance().toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(
                             object -> {
