@@ -96,7 +96,6 @@ public class MovieInfoPopup extends PopupWindow {
        if(TextUtils.isEmpty(tv5)){
            tv_movie_info5.setVisibility(View.GONE);
        }
-       tv_movie_info4.setVisibility(View.GONE);
        tv_movie_info1.setText(tv1);
        tv_movie_info4.setText(tv4);
        tv_movie_info5.setText(tv5);
@@ -126,7 +125,9 @@ public class MovieInfoPopup extends PopupWindow {
         castAdapter.setOnStarClickListener(new CastAdapter.OnStarClickListener() {
             @Override
             public void onStarClick(MovieDetailBean.Cast cast) {
-                castListener.onCastClick(cast);
+                if(castListener!=null){
+                    castListener.onCastClick(cast);
+                }
             }
         });
         ivBack.setOnClickListener(v -> {
