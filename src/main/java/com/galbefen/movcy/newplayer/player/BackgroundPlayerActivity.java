@@ -486,8 +486,8 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
             } else if (up == 3) {
                 videoBean.setAudio(false);
                 youtubeId2 = "mp4";
-                if (downloadName.contains("mp3")) {
-                    downloadName = downloadName.replace("mp3", "mp4");
+                if (downloadName.endsWith("mp3")) {
+                    downloadName = downloadName.substring(0, downloadName.length() - 3) + "mp4";
                 }
             }
             videoBean.setYoutubeId(this.youtubeId + youtubeId2);

@@ -151,10 +151,9 @@ public class PlayerOptionsDialog extends Dialog {
       } else if (videoFormat == 3) {
         afsy.setAudio(false);
         suffix = "mp4";
-        // Every "mp3" in the name is replaced, not just the extension, e.g. "mp3 mix.mp3" becomes
-        // "mp4 mix.mp4".
-        if (fileName != null && fileName.contains("mp3")) {
-          fileName = fileName.replace("mp3", "mp4");
+        // Only a trailing "mp3" extension is replaced, e.g. "mp3 mix.mp3" becomes "mp3 mix.mp4".
+        if (fileName != null && fileName.endsWith("mp3")) {
+          fileName = fileName.substring(0, fileName.length() - 3) + "mp4";
         }
       }
       // The format suffix is appended to the id, so audio and video records stay distinct, e.g.

@@ -2,7 +2,8 @@
  * An online song (not downloaded) picked in the app: the background player resolves its stream
  * through the extractor from the content server, plays it and its position advances; the previous
  * button plays the song before it the same way; its share button sends the song's link; a finger
- * on its download button offers the song's download; signed in,
+ * on its download button offers the song's download; its more menu's video download keeps the
+ * song's name; signed in,
  * its heart adds the song to the user's favourites on the server and a second tap removes it.
  */
 package com.galbefen.movcy.newplayer.player;
@@ -25,11 +26,14 @@ import android.widget.TextView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.UserDataCache;
+import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
+import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.mvc.activity.EmailSignUpActivity;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.UIHelper;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +61,11 @@ public class OnlineSongTest {
 
     /** Plays Night Road, the second of two online songs, with the player screen bound. */
     private static BackgroundPlayerActivity playNightRoad(Application app) {
+        return playNightRoad(app, "Night Road");
+    }
+
+    /** The same, with the second song under the given name. */
+    private static BackgroundPlayerActivity playNightRoad(Application app, String name) {
         // the stream is resolved at once rather than on a pool thread
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // the server's audio streams of its songs 1 and 2; the watch page urls themselves are not playable
@@ -66,7 +75,7 @@ public class OnlineSongTest {
                     new ShadowMediaPlayer.MediaInfo(201000, 0));
         }
         PlayList playList = new PlayList(new Song("Summer Lights", "Bright", "", "Ava Stone", "yt00000001a"));
-        playList.songs.add(new Song("Night Road", "Miles", "", "The Lanterns", "yt00000002b"));
+        playList.songs.add(new Song(name, "Miles", "", "The Lanterns", "yt00000002b"));
         playList.playingIndex = 1;
         UIHelper.showAdForPlaylistPlay(app, playList, 1, -2, false, 104, 1, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +141,23 @@ public class OnlineSongTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer != null && offer.isShowing());
         assertTrue(((TextView) offer.findViewById(R.id.ihwp)).getText().toString().contains("Night Road"));
+    }
+
+    @Test
+    public void moreMenusVideoDownloadKeepsTheSongsName() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BackgroundPlayerActivity activity = playNightRoad(app, "Night Road mp3 mix");
+        ServerTexts.touch(activity.getWindow(), activity.findViewById(R.id.ihec));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertTrue(ServerTexts.shows(more.findViewById(R.id.inwq), "Download video"));
+        ServerTexts.touch(more.getWindow(), more.findViewById(R.id.irns));
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadItem video = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class)
+                .whereEquals("youtube_id", "yt00000002bmp4")).get(0);
+        assertEquals("Night Road mp3 mix.mp4", video.getFileName());
     }
 
     /** Whether the server has Night Road among the signed-in user's favourite songs. */

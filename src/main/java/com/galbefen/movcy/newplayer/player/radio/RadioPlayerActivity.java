@@ -1547,8 +1547,8 @@ public final class RadioPlayerActivity extends BaseRadioPlayerActivity implement
             } else if (vformat == 3) {
                 bean.setAudio(false);
                 suffix = "mp4";
-                if (title.contains("mp3")) {
-                    title = title.replace("mp3", suffix);
+                if (title.endsWith("mp3")) {
+                    title = title.substring(0, title.length() - 3) + suffix;
                 }
             }
 
