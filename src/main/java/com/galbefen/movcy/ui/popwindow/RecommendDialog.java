@@ -138,15 +138,15 @@ public class RecommendDialog extends Dialog implements ItemCallback<CoverRespons
   }
 
   /**
-   * The recycler and emptyView are both set to the same visibility, so they are shown and hidden
-   * together; only the title text differs between states.
+   * The recycler and emptyView are set to opposite visibilities, so only one of them is shown at a
+   * time; the title text also differs between states.
    */
   private void updateEmptyState(boolean isEmpty){
     if (recyclerView !=null){
       recyclerView.setVisibility(isEmpty?View.GONE:View.VISIBLE);
     }
     if (emptyView !=null){
-      emptyView.setVisibility(isEmpty?View.GONE:View.VISIBLE);
+      emptyView.setVisibility(isEmpty?View.VISIBLE:View.GONE);
     }
 
     if (titleView !=null){
