@@ -76,6 +76,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -112,6 +113,8 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
     private boolean addSucceeded = false;
     private boolean hasNewSong = false;
     private List<Song> songs;
+    private Subscription eventSubscription;
+    private Subscription permissionSubscription;
 
 
     public interface RefreshListener {
@@ -266,7 +269,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                     });
                 }
 
-                RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+                permissionSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if(o.equals("dialog_permission_download")){
@@ -274,6 +277,9 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                         }
                     }
                 }).subscribe(RxBus.defaultSubscriber());
+                if(!isShowing()){
+                    permissionSubscription.unsubscribe();
+                }
             }
         });
         audioRow.setOnClickListener(new View.OnClickListener() {
@@ -623,7 +629,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
     }
 
     private void subscribeEvents(){
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        eventSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if(o.equals("RETRY_GET_PLAYLIST")){
@@ -646,7 +652,9 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                     // pre-checked at index 0 because hasNewSong is set.
                     loadUserPlaylists();
                 }else if(o.equals("addd_error_dismiss")){
-                    PlaylistAddDialog.this.isShowing();
+                    if(PlaylistAddDialog.this.isShowing()){
+                        dismiss();
+                    }
                 }
             }
         }).subscribe(RxBus.defaultSubscriber());
@@ -767,8 +775,22 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
 
 
     @Override
+    public void dismiss() {
+        if(permissionSubscription != null){
+            permissionSubscription.unsubscribe();
+        }
+        if(eventSubscription != null){
+            eventSubscription.unsubscribe();
+        }
+        super.dismiss();
+    }
+
+    @Override
     public void show() {
         super.show();
+        if(eventSubscription == null || eventSubscription.isUnsubscribed()){
+            subscribeEvents();
+        }
 
         // The window is configured after super.show so the bottom, full-width layout and animation
         // apply to the shown window.
@@ -787,9 +809,10 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
             subscribeTopic("behavs_addsucc");
         }
 
-        // Each song is written with its own async insert. Completion is detected by matching the
-        // last song, not by counting inserts.
+        // Each song is written with its own async insert. Completion is detected by counting the
+        // inserts that have finished.
         if (playlist.songs != null && playlist.songs.size() > 0){
+            final int[] pending = {playlist.songs.size()};
             for (int i = 0;i < playlist.songs.size(); i++){
                 final Song song = playlist.songs.get(i);
 
@@ -824,6 +847,7 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
 
                     @Override
                     public void onError(Throwable e) {
+                        pending[0]--;
                         // On an error the loading dialog is closed and a refresh is still posted,
                         // so listeners reload whatever rows were written.
                         if (loadingDialog != null && loadingDialog.isShowing())
@@ -834,12 +858,10 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
 
                     @Override
                     public void onNext(LocalSong localSong) {
-                        // Only the insert whose song has the same youtube id as the last song in
-                        // playlist.songs runs the refresh, recount and toast; earlier inserts just
-                        // finish. If several songs share that last id, this block can run more
-                        // than once, and localAddDone keeps the toast and dialog dismissal to a
-                        // single time.
-                        if (playlist.songs.size() > 0 && playlist.songs.get(playlist.songs.size() - 1) != null && playlist.songs.get(playlist.songs.size() - 1).getYoutube_id() != null && song.getYoutube_id().equals(playlist.songs.get(playlist.songs.size() - 1).getYoutube_id())) {
+                        // Only the last insert to finish runs the refresh, recount and toast;
+                        // earlier inserts just finish. localAddDone keeps the toast and dialog
+                        // dismissal to a single time when several playlists are saved.
+                        if (--pending[0] == 0) {
                             RxBus.getInstance().post(new PlayListUpdatedEvent(null));
                             LocalBroadcastUtil.sendAction("RxReflesh");
                             // After the last insert, the song count and cover are recomputed from

@@ -113,6 +113,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
     private List<PlayList> playlists;
     private LoadingDialog loadingDialog;
     private Subscription playlistSubscription;
+    private Subscription eventSubscription;
     private TextView titleView;
     private View rootView;
     private boolean autoSelectFirst = false;
@@ -158,12 +159,11 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
 
     /**
      * Bus events are observed on the Android main thread, so each branch may touch views and the
-     * adapter directly. The subscription is never kept, so it stays active after the dialog is
-     * dismissed.
+     * adapter directly. The subscription is kept, released in dismiss and renewed in show.
      */
     private void subscribeEvents() {
         // The string branches are checked with o.equals, so the posted object must never be null.
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        eventSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o.equals("RETRY_GET_PLAYLIST")) {
@@ -184,7 +184,9 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                 } else if (o.equals("create_diy_PlayList")){
                     loadPersonalPlaylists();
                 } else if (o.equals("addd_error_dismiss")){
-                    isShowing();
+                    if (isShowing()) {
+                        dismiss();
+                    }
                 }
             }
         }).subscribe(RxBus.defaultSubscriber());
@@ -226,7 +228,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                         Collections.reverse(playlists);
                         // autoSelectFirst becomes true once the user taps the new-playlist button.
                         // Every later reload then checks the first row again.
-                        if (autoSelectFirst) {
+                        if (autoSelectFirst && !playlists.isEmpty()) {
                             playlists.get(0).isChecked = true;
                         }
                         playlistAdapter.notifyDataSetChanged();
@@ -255,6 +257,9 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // position is offset by one because of the list header
+                if (position < 1) {
+                    return;
+                }
                 playlists.get(position - 1).isChecked = !playlists.get(position - 1).isChecked;
                 playlistAdapter.notifyDataSetChanged();
             }
@@ -290,7 +295,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
         }
 
         Collections.reverse(playlists);
-        if (autoSelectFirst) {
+        if (autoSelectFirst && !playlists.isEmpty()) {
             playlists.get(0).isChecked = true;
         }
         playlistAdapter.notifyDataSetChanged();
@@ -408,6 +413,9 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                         }
                     }
                 }).subscribe(RxBus.defaultSubscriber());
+                if (!isShowing()) {
+                    playlistSubscription.unsubscribe();
+                }
             }
         });
         // Tapping a row toggles its box. Checking one format clears the other, so audio and video
@@ -823,6 +831,9 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
         if (playlistSubscription != null && !playlistSubscription.isUnsubscribed()) {
             playlistSubscription.unsubscribe();
         }
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
         super.dismiss();
     }
 
@@ -876,6 +887,9 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
     @Override
     public void show() {
         super.show();
+        if (eventSubscription == null || eventSubscription.isUnsubscribed()) {
+            subscribeEvents();
+        }
         Window window = this.getWindow();
         window.setWindowAnimations(R.style.mypopwindow_anim_style);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -897,6 +911,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
         }
 
         if (playListInfo.songs != null) {
+            final int[] pending = {playListInfo.songs.size()};
             for (int i = 0; i < playListInfo.songs.size(); i++) {
                 final Song song = playListInfo.songs.get(i);
                 if (playListInfo.favorite) {
@@ -928,6 +943,7 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
 
                             @Override
                             public void onError(Throwable e) {
+                                pending[0]--;
                                 // On failure the loading dialog is closed and a refresh is still
                                 // posted, so the UI reloads whatever was saved.
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -939,11 +955,8 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
 
                             @Override
                             public void onNext(LocalSong localSong) {
-                                // only the last song of the batch refreshes the playlist
-                                if (playListInfo.songs.size() > 0 &&
-                                        playListInfo.songs.get(playListInfo.songs.size()-1) != null &&
-                                        playListInfo.songs.get(playListInfo.songs.size()-1).getYoutube_id() != null &&
-                                        song.getYoutube_id().equals(playListInfo.songs.get(playListInfo.songs.size()-1).getYoutube_id())) {
+                                // only the last save to finish refreshes the playlist
+                                if (--pending[0] == 0) {
 
                                     RxBus.getInstance().post(new PlayListUpdatedEvent(null));
                                     LocalBroadcastUtil.sendAction("RxReflesh");
