@@ -39,6 +39,7 @@ import com.shapps.mintubeapp.event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -69,6 +70,9 @@ public class SongMenuDialog extends Dialog {
     private MenuCallback listener;
 
     private PopupWindow popupWindow;
+
+    private Subscription permissionSubscription;
+    private boolean downloadRequested = false;
 
 
     public SongMenuDialog(Activity  activity, final CallbackManager callbackManager, Song song, int sourceId, int layoutMode) {
@@ -109,6 +113,7 @@ public class SongMenuDialog extends Dialog {
                         // 2 is passed to PermissionHelper2 as they stand. The dialog is dismissed
                         // right away, before the grant callback runs, so that callback must not
                         // rely on dialog views.
+                        downloadRequested = true;
                         PermissionHelper2.requestSinglePermission(activity, 2, new PermissionHelper2.PermissionGrantedListener() {
                             @Override
                             public void onPermissionGranted(int requestCode) {
@@ -118,6 +123,9 @@ public class SongMenuDialog extends Dialog {
                                             song.getYoutube_id(),
                                             song.getSong_name(), callbackManager,
                                             sourceType, searchKey);
+                                }
+                                if (permissionSubscription != null) {
+                                    permissionSubscription.unsubscribe();
                                 }
                             }
 
@@ -263,12 +271,15 @@ public class SongMenuDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         bindViews(view);
+        subscribePermissionDownload();
+    }
 
+    private void subscribePermissionDownload() {
         // start the download once the permission dialog reports back
         final RxBus _rxBus=RxBus.getInstance();
-        // Same global bus subscription as the other dialog, with no unsubscribe shown, so each
-        // live instance reacts to "dialog_permission_download" with its own song.
-        _rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        // Same global bus subscription as the other dialog. It is released when the dialog stops,
+        // unless a download is pending, in which case it is released once the event is handled.
+        permissionSubscription = _rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
 
@@ -280,12 +291,31 @@ public class SongMenuDialog extends Dialog {
                                 song.getSong_name(), callbackManager,
                                 sourceType, searchKey);
                     }
-
+                    if (!isShowing() && permissionSubscription != null) {
+                        permissionSubscription.unsubscribe();
+                    }
 
                 }
             }
         }).subscribe(RxBus.defaultSubscriber());
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (permissionSubscription == null || permissionSubscription.isUnsubscribed()) {
+            downloadRequested = false;
+            subscribePermissionDownload();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!downloadRequested && permissionSubscription != null) {
+            permissionSubscription.unsubscribe();
+        }
     }
     /**
      * The result is not forwarded; the only effect of completing the add-to-playlist dialog is
