@@ -41,6 +41,8 @@ import com.shapps.mintubeapp.event.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -73,6 +75,8 @@ public class SongOptionsDialog2 extends Dialog {
 
     private OptionsCallback listener;
     private PopupWindow popupWindow;
+    private Observable<?> busEvents;
+    private Subscription busSubscription;
 
 
     public SongOptionsDialog2(Activity  activity, final CallbackManager callbackManager, Song song, int sourceId, int layoutMode, int songSource) {
@@ -308,10 +312,9 @@ public class SongOptionsDialog2 extends Dialog {
 
         // start the download once the permission dialog reports back
         final RxBus _rxBus=RxBus.getInstance();
-        // Every dialog instance subscribes to the global bus and never unsubscribes in the code
-        // shown, so each still-subscribed dialog queues a download for its own song when the event
-        // arrives.
-        _rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+        // Every dialog instance subscribes to the global bus; the subscription is released in
+        // onStop and taken again in onStart, so only live dialogs queue a download.
+        busEvents = _rxBus.toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object event) {
 
@@ -329,7 +332,8 @@ public class SongOptionsDialog2 extends Dialog {
 
                 }
             }
-        }).subscribe(RxBus.defaultSubscriber());
+        });
+        busSubscription = busEvents.subscribe(RxBus.defaultSubscriber());
 
     }
     private void showAddToPlaylist() {
@@ -404,5 +408,21 @@ public class SongOptionsDialog2 extends Dialog {
         params.width =(int) ScreenUtils.getScreenWidth(activity);//全屏宽度
         wind.setAttributes(params);
         wind.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (busEvents != null && (busSubscription == null || busSubscription.isUnsubscribed())) {
+            busSubscription = busEvents.subscribe(RxBus.defaultSubscriber());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
     }
 }
