@@ -175,8 +175,8 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
             @Override
             public void run() {
                 try{
-                    // fetchHtml returns "" on any network failure instead of throwing, so a failed
-                    // download simply produces no regex match.
+                    // fetchHtml throws on any network failure, so a failed download lands in the
+                    // catch below and shows retry.
                     String htmlPage = fetchHtml("GET", htmlUrl, null);
                     String regex = vreg;
                     // A pattern that does not compile, or that has no capture group, throws here.
@@ -241,7 +241,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
         return result;
     }
     /**
-     * Any exception is swallowed and "" is returned instead. The headers map is read only on the
+     * Any exception is rethrown unchecked so the caller can report it. The headers map is read only on the
      * "POST" branch. loadVideoUrl always passes "GET" with null headers, so only the second branch
      * runs here.
      */
@@ -264,6 +264,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
 
 
         }catch (Exception e){
+            throw new RuntimeException(e);
         }
         return html;
     }
