@@ -170,6 +170,8 @@ public class MoviesFragment extends BaseInitialFragment implements
         MovieDataManager.fetchTrailer(new ApiCallback3() {
             @Override
             public void onFailed( int code, String message) {
+                // The views are unbound once the screen is left before the reply.
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 finishLoadMore();
                 // Failure still reports success to finishRefresh, so a.true is never applied from
@@ -189,6 +191,7 @@ public class MoviesFragment extends BaseInitialFragment implements
 
             @Override
             public void onSuccess( int code, String data) {
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 ly_no_data.setVisibility(View.GONE);
                 finishLoadMore();
@@ -247,8 +250,8 @@ public class MoviesFragment extends BaseInitialFragment implements
 
     }
     /**
-     * An empty query restores the full infoList in the adapter. Matching lowercases the title but
-     * not the query, so a query with capitals matches nothing. With infoList empty the adapter is
+     * An empty query restores the full infoList in the adapter. Matching lowercases both the title
+     * and the query, so it ignores case. With infoList empty the adapter is
      * left as it was.
      */
     public void filter(String query){
@@ -263,7 +266,7 @@ public class MoviesFragment extends BaseInitialFragment implements
                 return;
             }
             for (TrailerListBean.TrailerInfo item : infoList){
-                if (!TextUtils.isEmpty(item.title) &&item.title.toLowerCase().contains(query)){
+                if (!TextUtils.isEmpty(item.title) &&item.title.toLowerCase().contains(query.toLowerCase())){
                     filteredList.add(item);
                 }
             }
@@ -282,6 +285,14 @@ public class MoviesFragment extends BaseInitialFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override

@@ -117,6 +117,8 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
         MovieDataManager.fetchTrailer(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
+                // The views are unbound once the screen is left before the reply.
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 finishRefreshing();
                 // Load-more is always reported as having more, so the footer never switches to the
@@ -134,6 +136,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
 
             @Override
             public void onSuccess(int code, String data) {
+                if (ly_progress == null) return;
                 ly_progress.setVisibility(View.GONE);
                 ly_no_data.setVisibility(View.GONE);
                 finishRefreshing();
@@ -194,7 +197,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
 
     /**
      * An empty query restores the full list; otherwise only items whose lowercased title contains
-     * the query are shown.
+     * the lowercased query are shown.
      */
     public void filter(String query) {
 
@@ -207,8 +210,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
         // With no items loaded the adapter is left showing its previous data.
         if (items.size() > 0 && !TextUtils.isEmpty(query)) {
             for (TrailerListBean.TrailerItem item : items) {
-                // Only the title is lowercased, so a query with capital letters matches nothing.
-                if (!TextUtils.isEmpty(item.title) && item.title.toLowerCase().contains(query)) {
+                if (!TextUtils.isEmpty(item.title) && item.title.toLowerCase().contains(query.toLowerCase())) {
                     filteredItems.add(item);
                 }
             }
@@ -255,6 +257,14 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
