@@ -45,8 +45,19 @@ public class SearchFragment extends BaseFragment {
      * movies.
      */
     private void setupTabs() {
-        moviesFragment = new MoviesFragment();
-        tvFragment = new TvFragment();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof MoviesFragment) {
+                moviesFragment = (MoviesFragment) f;
+            } else if (f instanceof TvFragment) {
+                tvFragment = (TvFragment) f;
+            }
+        }
+        if (moviesFragment == null) {
+            moviesFragment = new MoviesFragment();
+        }
+        if (tvFragment == null) {
+            tvFragment = new TvFragment();
+        }
         tabTitles = new String[]{
                 "TV Shows",
                 "Movies"};

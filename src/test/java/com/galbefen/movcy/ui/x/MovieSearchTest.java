@@ -1,8 +1,8 @@
 /*
  * The movie and TV search that the main screen's movie-search button opens: each tab lists the
  * trailers that the content server serves, and the search box narrows the current tab to the
- * titles holding the typed word; a tapped trailer opens its player. Turning the phone builds the
- * screen again with its trailers.
+ * titles holding the typed word, whatever its case; a tapped trailer opens its player. Turning the
+ * phone builds the screen again with its trailers, and the word then narrows the shown list.
  */
 package com.galbefen.movcy.ui.x;
 
@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
@@ -71,8 +72,8 @@ public class MovieSearchTest {
         assertTrue(play.getStringExtra("vreg").contains("video"));
     }
 
-    @Test
-    public void turningThePhoneKeepsTheTrailersShowing() throws Exception {
+    /** The trailer search, shown, then the phone turned on its side. */
+    private static ActivityController<SearchActivity3> turnedSearch() throws Exception {
         ServerTexts.load();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity3.class).putExtra("source", 1);
         ActivityController<SearchActivity3> controller = Robolectric.buildActivity(SearchActivity3.class, intent).setup();
@@ -82,8 +83,29 @@ public class MovieSearchTest {
         // the phone is turned on its side: the screen is built again and its search fragment restored
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration())).visible();
+        return controller;
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheTrailersShowing() throws Exception {
+        ActivityController<SearchActivity3> controller = turnedSearch();
         View turned = controller.get().getWindow().getDecorView();
         ServerTexts.waitFor(() -> ServerTexts.shows(turned, "Harbor Town - Trailer"));
         assertTrue(ServerTexts.shows(turned, "Harbor Town - Trailer"));
+    }
+
+    @Test
+    public void afterTurningThePhoneTheWordNarrowsTheShownList() throws Exception {
+        ActivityController<SearchActivity3> controller = turnedSearch();
+        SearchFragment search = (SearchFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        Fragment page = search.getChildFragmentManager().getFragments().get(1);
+        assertTrue(page instanceof MoviesFragment);
+        ServerTexts.touch(controller.get().getWindow(), ServerTexts.find(controller.get().getWindow().getDecorView(), "Movies"));
+        ServerTexts.waitFor(() -> ServerTexts.shows(page.getView(), "Deep Water - Trailer"));
+        // a phone's keyboard starts the word with a capital
+        search.edit_search.setText("Road");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ServerTexts.shows(page.getView(), "The Long Road - Trailer"));
+        assertFalse(ServerTexts.shows(page.getView(), "Deep Water - Trailer"));
     }
 }
