@@ -504,12 +504,12 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
 
     /**
      * Reposts itself every 300 ms until removeCallbacks is called, and sets the seek bar to the
-     * position in ms only while isPlaying holds.
+     * position in ms only while isPlaying holds and the bar is not held.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (isPlaying()) { //界面正在刷新播放时间
+            if (isPlaying() && !progressSeekBar.isPressed()) { //界面正在刷新播放时间
                 long time = player.getCurrentPosition();
                 progressSeekBar.setProgress((int) time);
 
@@ -588,10 +588,10 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
             final long progress = player.getDuration();
             String time = Localization.getDurationString(duration / 1000);
             //更新当前播放时间和进度
-            progressCurrentTime.setText(time);
+            if (!progressSeekBar.isPressed()) progressCurrentTime.setText(time);
             progressSeekBar.setMax((int) progress);
             progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (currentProgress / 100.0f)));
-            progressSeekBar.setProgress((int) duration);
+            if (!progressSeekBar.isPressed()) progressSeekBar.setProgress((int) duration);
         }
     }
 

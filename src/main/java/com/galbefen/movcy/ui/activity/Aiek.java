@@ -432,7 +432,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
 
         public void run() {
 
-            if (isPlaying()) {
+            if (isPlaying() && !progressSeekBar.isPressed()) {
 
                 long currentPlaybackPositionMs = player.getCurrentPosition();
                 progressSeekBar.setProgress((int) currentPlaybackPositionMs);
@@ -1175,13 +1175,15 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         long duration = player.getDuration();
         long res = position / 1000;
         String current = Localization.getDurationString(res);
-        progressCurrentTime.setText(current);
+        if (!progressSeekBar.isPressed()) progressCurrentTime.setText(current);
         progressSeekBar.setMax((int) duration);
         progressSeekBarPip.setMax((int) duration);
         progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (bufferPercent / 100.0f)));
         progressSeekBarPip.setSecondaryProgress((int) (progressSeekBar.getMax() * (bufferPercent / 100.0f)));
-        progressSeekBar.setProgress((int) position);
-        progressSeekBarPip.setProgress((int) position);
+        if (!progressSeekBar.isPressed()) {
+            progressSeekBar.setProgress((int) position);
+            progressSeekBarPip.setProgress((int) position);
+        }
         // res is in whole seconds, the unit both adShownKeys and adPeriod use.
         checkAdTiming(res);
 

@@ -186,9 +186,11 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
                 progressSeekBarPip.setMax((int) duration);
                 end_time.setText(DateFormatter.formatTime(duration));
             }
-            progressSeekBar.setProgress((int) position);
-            progressSeekBarPip.setProgress((int) position);
-            progressCurrentTime.setText(DateFormatter.formatTime(position));
+            if (!progressSeekBar.isPressed()) {
+                progressSeekBar.setProgress((int) position);
+                progressSeekBarPip.setProgress((int) position);
+                progressCurrentTime.setText(DateFormatter.formatTime(position));
+            }
             handler.postDelayed(this, 500);
         }
     };

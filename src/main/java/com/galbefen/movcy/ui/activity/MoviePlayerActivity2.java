@@ -343,7 +343,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
                 if (subtitleDialog != null) {
                     subtitleDialog.updateProgress(subtitleOffsetMs + progress);
                 }
-                progressSeekBar.setProgress((int) progress);
+                if (!progressSeekBar.isPressed()) progressSeekBar.setProgress((int) progress);
             }
             // Reposts itself even while paused, so the loop keeps polling until
             // handler.removeCallbacks removes it during buffering or pause.
@@ -1639,10 +1639,10 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         final long duration = player.getDuration();
         long positionSec = currentProgress / 1000;
         String progressCurrent = Localization.getDurationString(positionSec);
-        progressCurrentTime.setText(progressCurrent);
+        if (!progressSeekBar.isPressed()) progressCurrentTime.setText(progressCurrent);
         progressSeekBar.setMax((int) duration);
         progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (bufferedPercent / 100.0f)));
-        progressSeekBar.setProgress((int) currentProgress);
+        if (!progressSeekBar.isPressed()) progressSeekBar.setProgress((int) currentProgress);
 
         // Passes whole seconds, which is the unit trackAdProgress's schedule uses.
         trackAdProgress(positionSec);

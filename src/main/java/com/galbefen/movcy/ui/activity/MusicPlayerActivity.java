@@ -411,6 +411,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seekBar.isPressed()) return;
                         seekBar.setProgress(Math.round(value));
                         tvCurrent.setText(DateFormatter.formatMillis(Math.round(value * 1000)) + "");
                     }

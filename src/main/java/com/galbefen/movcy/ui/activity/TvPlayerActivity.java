@@ -481,10 +481,10 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         long contentPosition = this.player.getContentPosition();
         long duration = this.player.getDuration();
         // The label is in whole seconds, so 95400 ms becomes 95 before formatting.
-        this.progressCurrentTime.setText(Localization.getDurationString(contentPosition / 1000));
+        if (!this.progressSeekBar.isPressed()) this.progressCurrentTime.setText(Localization.getDurationString(contentPosition / 1000));
         this.progressSeekBar.setMax((int) duration);
         this.progressSeekBar.setSecondaryProgress((int) (this.progressSeekBar.getMax() * (bufferedPercentage / 100.0f)));
-        this.progressSeekBar.setProgress((int) contentPosition);
+        if (!this.progressSeekBar.isPressed()) this.progressSeekBar.setProgress((int) contentPosition);
     }
 
     private int getMyWindowWidth() {

@@ -390,6 +390,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
             @Override
             public void onReceive(float currentTime) {
                 Log.d(TAG, "setCurrentTimeListener==>" + currentTime);
+                if (seekBar.isPressed()) return;
                 seekBar.setProgress(Math.round(currentTime));
                 progressBar.setProgress(Math.round(currentTime));
                 tvCurrent.setText("" + DateFormatter.formatTime(Math.round(currentTime * 1000)));

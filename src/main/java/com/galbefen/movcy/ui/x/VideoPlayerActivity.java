@@ -82,6 +82,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
 
 
     private long lastUpdateTime;
+    private boolean isSeeking;
     protected static final int UPDATE_INTERVAL_MS = 500; // 500 milliseconds
     private int playbackState;
 
@@ -261,13 +262,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
             long playingPosition = player.getContentPosition();// 当前播放位置
             long max = player.getDuration();// 视频的时长
             String time = Localization.getDurationString(playingPosition / 1000);
-            progressCurrentTime.setText(time);
+            if (!isSeeking) progressCurrentTime.setText(time);
 
             progressSeekBar.setMax((int) max);
             // Buffered progress is scaled onto the millisecond range: with a 200,000 ms duration
             // and 40% buffered, the secondary progress is 80,000.
             progressSeekBar.setSecondaryProgress((int) (progressSeekBar.getMax() * (currentProgress / 100.0f)));// 二次进度及缓冲进度
-            progressSeekBar.setProgress((int) playingPosition);
+            if (!isSeeking) progressSeekBar.setProgress((int) playingPosition);
         }
     }
 
@@ -454,6 +455,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        isSeeking = true;
     }
 
     /**
@@ -461,6 +463,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        isSeeking = false;
         if (player != null)
         {
             player.seekTo(seekBar.getProgress());
