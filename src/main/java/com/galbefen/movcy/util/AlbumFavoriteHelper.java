@@ -71,7 +71,7 @@ public class AlbumFavoriteHelper {
                             @Override
                             public void onCompleted() {
                                 // Written in onCompleted, so on error the cache and button keep
-                                // their old state while isFavorite has already changed.
+                                // their old state and onError restores isFavorite.
                                 CacheUtils.putCache(AppContext
                                         .getContext(), "FAVORITE_ALBUM"+album.albumId, isFavorite);
                                 updateFavoriteView();
@@ -81,6 +81,7 @@ public class AlbumFavoriteHelper {
 
                             @Override
                             public void onError(Throwable arg0) {
+                                isFavorite = !isFavorite;
                                 DebugLog.logDebug(arg0.getLocalizedMessage());
                                 ToastUtil.showToast(AppContext.getContext(), arg0.getLocalizedMessage());
                             }
@@ -116,6 +117,7 @@ public class AlbumFavoriteHelper {
 
                             @Override
                             public void onError(Throwable arg0) {
+                                isFavorite = !isFavorite;
                                 ToastUtil.showToast(AppContext.getContext(), arg0.getLocalizedMessage());
                             }
 
