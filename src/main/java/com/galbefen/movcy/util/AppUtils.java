@@ -971,6 +971,7 @@ public class AppUtils {
         }
 
         if (myFavorite.songs != null) {
+            final int[] pending = {myFavorite.songs.size()};
             for (int i = 0; i < myFavorite.songs.size(); i++) {
                 final Song item = myFavorite.songs.get(i);
                 // Only the first duplicate found is deleted; any older duplicates stay.
@@ -1001,21 +1002,22 @@ public class AppUtils {
 
                             @Override
                             public void onError(Throwable e) {
+                                pending[0]--;
                                 RxBus.getInstance().post(new PlayListUpdatedEvent(null));
                             }
 
                             @Override
                             public void onNext(LocalSong localSong) {
-                                // The toast and reports fire only when the inserted song is the
-                                // last one in the list, so a batch gives one message. With async
-                                // inserts that may come before earlier songs finish.
-                                if (myFavorite.songs.size() > 0 && myFavorite.songs.get(myFavorite.songs.size() - 1) != null && myFavorite.songs.get(myFavorite.songs.size() - 1).getYoutube_id() != null){
-                                    if (item.getYoutube_id().equals(myFavorite.songs.get(myFavorite.songs.size() - 1).getYoutube_id())) {
+                                // The toast and reports fire only when the last insert to finish
+                                // completes the batch, so a batch gives one message, which names
+                                // the newest song, the first in the list.
+                                if (--pending[0] == 0){
+                                    if (myFavorite.songs.get(0) != null) {
                                         RxBus.getInstance().post(new PlayListUpdatedEvent(listInfo));
 
                                         String message = "Save success.";
-                                        if(localSong != null && !TextUtils.isEmpty(localSong.getTitle())) {
-                                            message = String.format(StringResources.getInstance().getString(562),localSong.getTitle());
+                                        if(!TextUtils.isEmpty(myFavorite.songs.get(0).getSong_name())) {
+                                            message = String.format(StringResources.getInstance().getString(562),myFavorite.songs.get(0).getSong_name());
                                         }
                                         ToastUtil.showToast(context, message );
 
@@ -1154,11 +1156,10 @@ public class AppUtils {
      */
     public static synchronized void updateRecentPlayList(PlayQueueItem item) {
         try {
-            if (item != null && !TextUtils.isEmpty(item.getId())) {
-                // The playList null check comes later, so a null list here throws and is swallowed
-                // before the recent list is updated.
+            if (item != null && !TextUtils.isEmpty(item.getId()) && DataSource.playList != null && DataSource.playList.songs != null) {
+                // A song without a video id never matches the item.
                 for (int i = 0; i < DataSource.playList.songs.size(); i++) {
-                    if (DataSource.playList.songs.get(i).getYoutube_id().equals(item.getId())) {
+                    if (item.getId().equals(DataSource.playList.songs.get(i).getYoutube_id())) {
                         DataSource.playList.playingIndex = i;
                     }
                 }
@@ -1554,8 +1555,8 @@ public class AppUtils {
 
     /**
      * Marks the red point first, then favorites remotely as type 7 for a playlist or 8 for a
-     * channel. Guests store the favorite locally instead. In the remote path the listener is never
-     * called.
+     * channel. Guests store the favorite locally instead. A given listener receives the result on
+     * every path.
      */
     public static void addFavPlaylistInternal(final Context context, final boolean isPlaylist, final String playlistId, final String thumbnail, String title, String channelSrc, final OnResultListener listener) {
 
@@ -1567,6 +1568,9 @@ public class AppUtils {
                 @Override
                 public void onFailure(Call<FavChannelResponse> call, Throwable t) {
                     super.onFailure(call, t);
+                    if (listener != null) {
+                        listener.onResult(false);
+                    }
                     if (isPlaylist) {
                         ToastUtil.showToast(context, StringResources.getInstance().getString(180));
                     } else {
@@ -1577,11 +1581,17 @@ public class AppUtils {
                 @Override
                 public void onResponse(Call<FavChannelResponse> call, Response<FavChannelResponse> response) {
                     super.onResponse(call, response);
+                    if (listener != null && (!response.isSuccessful() || response.body() == null)) {
+                        listener.onResult(false);
+                    }
                     if (response.isSuccessful()) {
                         FavChannelResponse result = response.body();
                         if (result != null) {
                             // Status 200 is a new favorite, 201 was already saved, and anything
                             // else is a failure. A non-successful HTTP response shows nothing.
+                            if (listener != null) {
+                                listener.onResult(result.getStatus() == 200 || result.getStatus() == 201);
+                            }
                             if (result.getStatus() == 200) {
                                 RxBus.getInstance().post("FAV_OR_UNFAV_PLAYLIST");
                                 if (isPlaylist) {
@@ -1660,11 +1670,16 @@ public class AppUtils {
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtil.showToast(context, e.getMessage());
+                                if(listener != null){
+                                    listener.onResult(false);
+                                }
                             }
 
                             @Override
                             public void onNext(List<YtbChannel> ytbPlayLists) {
-
+                                if(listener != null){
+                                    listener.onResult(true);
+                                }
                             }
                         });
             }
