@@ -111,9 +111,8 @@ public class CacheUtils {
         } else if ("Long".equals(className)) {
             spe.putLong(key, (Long) value);
         }
-        spe.commit();
-        // Always returns false, whatever the commit result.
-        return false;
+        // Returns the commit result.
+        return spe.commit();
     }
 
     /** Same as getCache. */
