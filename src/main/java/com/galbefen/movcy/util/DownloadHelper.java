@@ -268,7 +268,7 @@ public class DownloadHelper {
 
     /**
      * Shows a loading dialog, fetches the available streams and opens the type chooser; every
-     * callback closes the dialog, so an error only hides the loader.
+     * callback closes the dialog, and an error also shows its message.
      */
     public void fetchStreamsAndChoose(final Activity activity, String linkUrl) {
 
@@ -294,6 +294,7 @@ public class DownloadHelper {
             @Override
             public void onError(Throwable e) {
                 dismissProgress();
+                ToastUtil.showToast(AppContext.get(), e.getMessage());
             }
         });
     }
@@ -562,7 +563,7 @@ public class DownloadHelper {
 
     /**
      * Stores a DownloadFileService task for a chosen StreamItem; there is no try/catch, so a null
-     * title or videoId can throw to the caller.
+     * title can throw to the caller.
      */
     public void downloadStreamItem(Context context, StreamItem streamItem, String url) {
         String filename = streamItem.title + "." + streamItem.extension;
@@ -596,9 +597,8 @@ public class DownloadHelper {
                     // 确保路径存在
                     ensureDirectory(proute.getAbsolutePath());
                     if (!proute.exists()) {
-                        // Calls toString on videoId, so a null id throws here instead of being
-                        // reported.
-                        PointReporter.reportDownloadError(streamItem.videoId.toString() + "", "视频文件不存在，创建失败",
+                        // A null videoId is reported as the text "null".
+                        PointReporter.reportDownloadError(streamItem.videoId + "", "视频文件不存在，创建失败",
                                 FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
                         return;
                     }
@@ -624,8 +624,8 @@ public class DownloadHelper {
         ArrayList<DownloadItem> query = instance.query(QueryBuilder.create(DownloadItem.class).where("movie_id IS NULL"));
         for (int j = 0; j < query.size(); j++) {
             DownloadItem downMovie = query.get(j);
-            // A stored record with a null youtube id throws a NullPointerException here.
-            if (downMovie.getYoutubeId().equals(downVideo.getYoutubeId())) { //匹配YouTube id
+            // Stored records with a null youtube id are skipped.
+            if (downMovie.getYoutubeId() != null && downMovie.getYoutubeId().equals(downVideo.getYoutubeId())) { //匹配YouTube id
                 downVideo.id = downMovie.id;
                 // The stored parse error info is copied over so the replace does not clear it.
                 downVideo.error_Analytical_Info = downMovie.error_Analytical_Info;  //覆盖时保留已有的解析错误信息
@@ -863,13 +863,14 @@ public class DownloadHelper {
     }
 
     /**
-     * One dialog is kept for the helper's lifetime, so it stays bound to the first Activity that
-     * showed it even when later called with another context.
+     * One dialog is kept and reused; it is built again when called with a different context.
      */
     private ProgressDialog progressDialog;
+    private Context progressContext;
 
     protected void showProgress(Context context) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressContext != context) {
+            progressContext = context;
             // The dialog is cancelable by back but not by touching outside, and cancelling does
             // not stop the fetch.
             progressDialog = ProgressDialog.show(context, "Loading...",
@@ -946,8 +947,7 @@ public class DownloadHelper {
         }, 5100L);
     }
     /**
-     * The cursor is closed only when it has a row, and sizes read with getInt overflow above about
-     * 2 GB.
+     * Logs the source, local file and byte counts of one download job, then closes the cursor.
      */
     private void logDownloadStatus(long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query();
@@ -961,12 +961,13 @@ public class DownloadHelper {
 
             int totalSizeIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             int sizeSoFarIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            int totalSize = cursor.getInt(totalSizeIndex);
-            int downloadedSoFar = cursor.getInt(sizeSoFarIndex);
+            long totalSize = cursor.getLong(totalSizeIndex);
+            long downloadedSoFar = cursor.getLong(sizeSoFarIndex);
 
             LogUtil3.log("from " + downloadFileUri + " 下载到本地 " + downloadFileLocalUri + " 文件总大小:"
                     + totalSize + " 已经下载:" + downloadedSoFar);
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }

@@ -74,8 +74,7 @@ public class DownloadHelper2 {
         ArrayList<OfflineDownload> allOfflineDownload = LiteOrmHelper.getInstance().query(OfflineDownload.class);
         //判断当前id是否存在下载列表
         for (int i = 0; i < allOfflineDownload.size(); i++) {
-            // Throws if a stored record has a null YouTube id.
-            if (allOfflineDownload.get(i).getYoutubeId().equals(youtubeId)) {
+            if (allOfflineDownload.get(i).getYoutubeId() != null && allOfflineDownload.get(i).getYoutubeId().equals(youtubeId)) {
                 return true;
             }
         }

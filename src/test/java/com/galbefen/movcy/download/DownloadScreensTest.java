@@ -161,6 +161,19 @@ public class DownloadScreensTest {
     }
 
     @Test
+    public void songDownloadedAfterOneWithNoLinkIsSaved() throws Exception {
+        Application app = phone();
+        String url = System.getProperty("movcy.server.url") + "media/a/r1.wav";
+        // a song saved with no link keeps a row with no youtube id
+        DownloadHelper.getInstance().downloadAudio(app, "Harbor Talk", null, new AudioStream(url, MediaFormat.MP3, 128), 0);
+        DownloadHelper.getInstance().downloadAudio(app, "Road Song", "r1", new AudioStream(url, MediaFormat.MP3, 128), 0);
+
+        assertEquals(1, rows("r1mp3").size());
+        // the rows outlive the test, and a queued one would make the next screen bind the service
+        LiteOrmHelper.getInstance().delete(DownloadItem.class);
+    }
+
+    @Test
     public void failedDownloadIsDeletedByAFingerOnDelete() throws Exception {
         Application app = phone();
         // a song whose download failed: its row, and no file on the phone

@@ -771,12 +771,12 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
                         dismissProgressDialog();
                         for (int j = 0; j < fullList.size(); j++) {
                             DownloadItem record = fullList.get(j);
-                            if (!record.getYoutubeId().equals(fileInfo.youtubeId)) {
+                            if (record.getYoutubeId() == null || !record.getYoutubeId().equals(fileInfo.youtubeId)) {
                                 continue;
                             }
                             for (int k = 0; k < list.size(); k++) {
                                 DownloadItem fresh = list.get(k);
-                                if (fresh.getYoutubeId().equals(fileInfo.youtubeId)) {
+                                if (fresh.getYoutubeId() != null && fresh.getYoutubeId().equals(fileInfo.youtubeId)) {
                                     record.address = fresh.address;
                                     record.setRead(fresh.isRead());
                                     record.fileName = fresh.fileName;
@@ -791,7 +791,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
 
                         for (int i = 0; i < fullList.size(); i++) {
                             DownloadItem record = fullList.get(i);
-                            if (!record.getYoutubeId().equals(fileInfo.youtubeId)) {
+                            if (record.getYoutubeId() == null || !record.getYoutubeId().equals(fileInfo.youtubeId)) {
                                 continue;
                             }
                             record.setDownStatus(fileInfo.status);
@@ -1253,7 +1253,7 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
     public void markItemDownloading(FileInfo fileInfo) {
         for (int i = 0; i < allItems.size(); i++) {
             DownloadItem record = allItems.get(i);
-            if (record.getYoutubeId().equals(fileInfo.youtubeId)) {
+            if (record.getYoutubeId() != null && record.getYoutubeId().equals(fileInfo.youtubeId)) {
                 record.setType(1);
                 adapter.notifyItemChanged(i, "tag");
                 break;

@@ -806,7 +806,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         }
         for (int i2 = 0; i2 < displayList.size(); i2++) {
             DownloadItem item = displayList.get(i2);
-            if (item.getYoutubeId().equals(fileInfo.youtubeId)) {
+            if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                 item.setType(3);
                 item.setDownStatus(fileInfo.status);
                 if (!TextUtils.isEmpty(fileInfo.errorinfo)) {
@@ -880,7 +880,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         }
         for (int i2 = 0; i2 < displayList.size(); i2++) {
             DownloadItem item = displayList.get(i2);
-            if (item.getYoutubeId().equals(fileInfo.youtubeId)) {
+            if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                 if (item.getDownStatus() == 300) {
                     continue;
                 }
@@ -920,10 +920,10 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
 
             for (int i2 = 0; i2 < allVideos.size(); i2++) {
                 DownloadItem item = allVideos.get(i2);
-                if (item.getYoutubeId().equals(fileInfo.youtubeId)) {
+                if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                     for (int j = 0; j < loadedList.size(); j++) {
                         DownloadItem newItem = (DownloadItem) loadedList.get(j);
-                        if (newItem.getYoutubeId().equals(fileInfo.youtubeId)) {
+                        if (newItem.getYoutubeId() != null && newItem.getYoutubeId().equals(fileInfo.youtubeId)) {
                             item.address = newItem.address;
                             item.setRead(newItem.isRead());
                             item.fileName = newItem.fileName;
@@ -1204,7 +1204,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         // resumed check.
         for (int i2 = 0; i2 < displayList.size(); i2++) {
             DownloadItem item = displayList.get(i2);
-            if (item.getYoutubeId().equals(fileInfo.youtubeId)) {
+            if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                 item.setType(1);
                 adapter.notifyItemChanged(i2, "tag");
                 break;

@@ -795,7 +795,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
         for (int i = 0; i < group.downPageItemList.size(); i++) {
             DownloadItem currentVideoBean = group.downPageItemList.get(i).downVideoBean;
 
-            if (currentVideoBean.getYoutubeId().equals(newVideoBean.getYoutubeId())) {
+            if (currentVideoBean.getYoutubeId() != null && currentVideoBean.getYoutubeId().equals(newVideoBean.getYoutubeId())) {
                 long downedBytes = currentVideoBean.getByte_downed();
                 long totalBytes = currentVideoBean.getBytes_total();
                 String downedText = FileUtil.formatFileSize(this.context, downedBytes);

@@ -682,7 +682,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 for (int j = 0; j < items.size(); j++) {
                     DownloadPageItem item = items.get(j);
                     DownloadItem downBean = item.downVideoBean;
-                    if (downBean.getYoutubeId().equals(fileInfo.youtubeId)) {
+                    if (downBean.getYoutubeId() != null && downBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                         downBean.setType(1);
                         adapter.notifyDataSetChanged();
                         return;
@@ -1082,7 +1082,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 for (int j = 0; j < items.size(); j++) {
                     DownloadPageItem item = items.get(j);
                     DownloadItem cachedBean = item.downVideoBean;
-                    if (cachedBean.getYoutubeId().equals(fileInfo.youtubeId)) {
+                    if (cachedBean.getYoutubeId() != null && cachedBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                         // A status of 300 freezes the item, so progress updates for it are
                         // ignored.
                         if (cachedBean.getDownStatus() == 300) {
@@ -1112,7 +1112,7 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                 for (int j = 0; j < items.size(); j++) {
                     DownloadPageItem item = items.get(j);
                     DownloadItem cachedBean = item.downVideoBean;
-                    if (cachedBean.getYoutubeId().equals(fileInfo.youtubeId)) {
+                    if (cachedBean.getYoutubeId() != null && cachedBean.getYoutubeId().equals(fileInfo.youtubeId)) {
                         cachedBean.setType(3);
                         cachedBean.setDownStatus(fileInfo.status);
                         adapter.notifyDataSetChanged();

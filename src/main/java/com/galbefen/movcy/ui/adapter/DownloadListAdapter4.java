@@ -732,7 +732,7 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
             if (group.getDvbList() != null&&group.getDvbList().size()>0) {
                 for (int j = 0; j < group.getDvbList().size(); j++) {
                     DownloadItem listItem = group.getDvbList().get(j);
-                    if (listItem.getYoutubeId().equals(item.getYoutubeId())) {
+                    if (listItem.getYoutubeId() != null && listItem.getYoutubeId().equals(item.getYoutubeId())) {
 
                         long downLoadSize = listItem.getByte_downed();
                         long totalSize = listItem.getBytes_total();

@@ -954,7 +954,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
                 for (int j = 0; j < group.getDvbList().size(); j++) {
                     DownloadItem dvb = group.getDvbList().get(j);
 
-                    if (dvb.getYoutubeId().equals(afsy.getYoutubeId())) {
+                    if (dvb.getYoutubeId() != null && dvb.getYoutubeId().equals(afsy.getYoutubeId())) {
                         long byteDowned = dvb.getByte_downed();
                         long bytesTotal = dvb.getBytes_total();
                         String totalStrDowned = FileUtil.formatSize(context, byteDowned);

@@ -530,7 +530,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
                             DownloadGroup group = (DownloadGroup)DownloadSearchFragment.this.groupList.get(i);
                             if (group.getDvbList() != null && group.getDvbList().size() > 0) {
                                 for (int j = 0; j < group.getDvbList().size(); j++) {
-                                    if (((DownloadItem)group.getDvbList().get(j)).getYoutubeId().equals(fileInfo.youtubeId)) {
+                                    if (((DownloadItem)group.getDvbList().get(j)).getYoutubeId() != null && ((DownloadItem)group.getDvbList().get(j)).getYoutubeId().equals(fileInfo.youtubeId)) {
                                         ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setBytes_total(fileInfo.totalSize);
                                         ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setByte_downed(fileInfo.loadingLength);
                                         ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setProgress(fileInfo.progress);

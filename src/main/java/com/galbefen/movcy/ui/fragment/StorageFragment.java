@@ -483,7 +483,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                             continue;
 
                         for (int j = 0; j < downloadGroup.getDvbList().size(); j++) {
-                            if (downloadGroup.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
+                            if (downloadGroup.getDvbList().get(j).getYoutubeId() != null && downloadGroup.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
 
                                 // Update progress data
                                 groups.get(i).getDvbList().get(j).setBytes_total(fileInfo.totalSize);
@@ -692,7 +692,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
             if (downloadGroup.getDvbList() == null || downloadGroup.getDvbList().size() <= 0) continue;
 
             for (int j = 0; j < downloadGroup.getDvbList().size(); j++) {
-                if (downloadGroup.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
+                if (downloadGroup.getDvbList().get(j).getYoutubeId() != null && downloadGroup.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
                     groups.get(i).getDvbList().get(j).setType(3);
                     if (adapter != null) {
                         adapter.setGroups(groups);
@@ -716,7 +716,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
             if (downloadGroup.getDvbList() == null || downloadGroup.getDvbList().size() <= 0) continue;
 
             for (int j = 0; j < downloadGroup.getDvbList().size(); j++) {
-                if (downloadGroup.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
+                if (downloadGroup.getDvbList().get(j).getYoutubeId() != null && downloadGroup.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
                     groups.get(i).getDvbList().get(j).setType(1);
                     if (adapter != null) {
                         adapter.setGroups(groups);
