@@ -80,7 +80,7 @@ public class FileUriUtils {
             // Below API 24 the receiver reads the raw file path, so the file is made
             // world-accessible instead of being granted a URI permission.
             intent.setDataAndType(Uri.fromFile(file), mimeType);
-            chmodFile("777", file.getAbsolutePath());
+            chmodFile(writeAble ? "666" : "644", file.getAbsolutePath());
         }
     }
 }
