@@ -23,8 +23,7 @@ public class FileUtils2 {
         // as does a missing or unreadable file.
         if (file.isDirectory()||!file.getName().endsWith("txt")) {// 不是txt文件
         } else {
-            try {
-                InputStream instream = new FileInputStream(file);
+            try (InputStream instream = new FileInputStream(file)) {
                 InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String line = "";
@@ -33,7 +32,6 @@ public class FileUtils2 {
                     // line endings were.
                     str += line + "\n";
                 }
-                instream.close();
             } catch (FileNotFoundException e) {
                 Log.d("TestFile", "The File doesn't not exist.");
             } catch (IOException e) {
@@ -95,10 +93,10 @@ public class FileUtils2 {
                     // The stream is opened without append, so each call replaces the file with
                     // this single line. Calls run concurrently on the pool, and the last writer
                     // wins.
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(strContent.getBytes());
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(strContent.getBytes());
+                        fos.flush();
+                    }
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on write File:" + e);
                 }
