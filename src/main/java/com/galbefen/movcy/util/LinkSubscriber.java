@@ -1,5 +1,7 @@
 package com.galbefen.movcy.util;
 
+import android.widget.Toast;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.galbefen.movcy.util.core.entity.StreamItem;
@@ -41,8 +43,9 @@ class LinkSubscriber extends Subscriber<String> {
 
     @Override
     public void onError(Throwable throwable) {
-        // Errors only close the loader and print the trace; the user gets no message.
+        // Errors close the loader, print the trace and tell the user.
         typeChoiceListener.downloadHelper.dismissProgress();
         throwable.printStackTrace();
+        Toast.makeText(typeChoiceListener.context, StringResources.getInstance().getString(2), Toast.LENGTH_SHORT).show();
     }
 }
