@@ -258,10 +258,10 @@ public class MediaButtonController {
                 // The position is reported as unknown, so controllers can show play or pause but
                 // not progress.
                 playbackBuilder.setState(PlaybackState.STATE_PLAYING,
-                        PlaybackState.PLAYBACK_POSITION_UNKNOWN, SystemClock.elapsedRealtime());
+                        PlaybackState.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime());
             } else {
                 playbackBuilder.setState(PlaybackState.STATE_PAUSED,
-                        PlaybackState.PLAYBACK_POSITION_UNKNOWN, SystemClock.elapsedRealtime());
+                        PlaybackState.PLAYBACK_POSITION_UNKNOWN, 0f, SystemClock.elapsedRealtime());
             }
 
             mediaSession.setPlaybackState(playbackBuilder.build());
