@@ -205,7 +205,9 @@ public class MusicConverter {
      * here.
      */
     public static LocalMusic buildLocalMusicWithLog(File f) {
-        Log.d("Other", " fileSize = " + f.length());
+        if (f != null) {
+            Log.d("Other", " fileSize = " + f.length());
+        }
         LocalMusic m = null;
         if (f != null && (f.exists()) && f.length() != 0) {
             m = new LocalMusic();
@@ -291,14 +293,22 @@ public class MusicConverter {
                 music.setArtist(files.get(i).getParent());
                 music.setAlbum(files.get(i).getName());
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(files.get(i).getAbsolutePath());
-                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                music.setDuration(Long.valueOf(duration));
+                try {
+                    retriever.setDataSource(files.get(i).getAbsolutePath());
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    music.setDuration(Long.valueOf(duration));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
                 music.setPath(files.get(i).getAbsolutePath());
                 music.setFileName(files.get(i).getName());
-                // getTotalSpace reports the size of the partition that holds the file, not the
-                // file's own length.
-                music.setFileSize(files.get(i).getTotalSpace());
+                // The size is the file's own length in bytes.
+                music.setFileSize(files.get(i).length());
                 musicList.add(music);
             }
         }
@@ -445,7 +455,7 @@ public class MusicConverter {
                 } finally {
                     retriever.release();
                 }
-                LogUtil.debug("=dlj=", "===sync=duration=" + Long.valueOf(duration) + "===");
+                LogUtil.debug("=dlj=", "===sync=duration=" + duration + "===");
                 music.setPath(musicItems.get(i).getAbsPath());
                 music.setFileName(musicItems.get(i).getFileName());
                 // The size is read from disk at the given path. A missing file reports 0 bytes.
