@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.ui.dialogs.ConfirmDialog2;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -355,10 +356,11 @@ public class PermissionHelper2 {
         }
 
         if (selfPermission != PackageManager.PERMISSION_GRANTED) {
-            // Static field: a dialog already created and still showing is reused, and no second
-            // one is built. Its listener still holds the activity and permission from the first
-            // call.
-            if(permissionDialog == null) {
+            // Static field: a dialog already created and still showing is reused while its
+            // activity lives, and no second one is built. Its listener still holds the activity
+            // and permission from the first call.
+            if(permissionDialog == null || isDialogActivityGone()) {
+                permissionDialogActivity = new WeakReference<>(activity);
                 permissionDialog = new ConfirmDialog2(activity, StringResources.getInstance().getString(505), new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onSure() {
@@ -411,7 +413,8 @@ public class PermissionHelper2 {
             return;
         }
         if (selfPermission != PackageManager.PERMISSION_GRANTED) {
-            if(permissionDialog == null) {
+            if(permissionDialog == null || isDialogActivityGone()) {
+                permissionDialogActivity = new WeakReference<>(fragment.getActivity());
                 permissionDialog = new ConfirmDialog2(fragment.getActivity(), StringResources.getInstance().getString(505), new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onSure() {
@@ -513,4 +516,15 @@ public class PermissionHelper2 {
      * the current dialog.
      */
     private static ConfirmDialog2 permissionDialog;
+
+    private static WeakReference<Activity> permissionDialogActivity;
+
+    private static boolean isDialogActivityGone() {
+        if (permissionDialogActivity == null) {
+            return false;
+        }
+        Activity owner = permissionDialogActivity.get();
+        return owner == null || owner.isFinishing()
+                || (Build.VERSION.SDK_INT >= 17 && owner.isDestroyed());
+    }
 }

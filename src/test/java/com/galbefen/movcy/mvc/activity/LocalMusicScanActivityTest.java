@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -135,6 +138,22 @@ public class LocalMusicScanActivityTest {
         PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Scaning", true);
         PrefUtils.putBoolean(app, "DOWNLOAD_SaoMiaoKU_Finish", false);
         assertPhoneSongListed(app);
+    }
+
+    @Test
+    public void storageIsAskedForAgainAfterThePhoneTurnsWhileAsking() throws Exception {
+        ServerTexts.load();
+        // no storage permission yet: the screen asks for it
+        ActivityController<LocalMusicScanActivity> screen = Robolectric.buildActivity(LocalMusicScanActivity.class).setup();
+        ServerTexts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the phone is turned while the question shows
+        screen.recreate();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ServerTexts.waitFor(() -> ServerTexts.shows(ask.getWindow().getDecorView(), "Submit"));
+        ServerTexts.touch(ask.getWindow(), ServerTexts.find(ask.getWindow().getDecorView(), "Submit"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertTrue("the turned screen asks for storage",
+                asked != null && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(asked.requestedPermissions[0]));
     }
 
     @Test
