@@ -741,12 +741,12 @@ public class PointReporter {
         sendPointData(map);
     }
     /**
-     * The "notification" key holds the PointName constant, not the int argument.
+     * The "notification" key holds the int argument as text.
      */
     public static void reportNotification(int notification) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         map.put("pointname", PointName.NOTIFICATION);
-        map.put("notification", PointName.NOTIFICATION);
+        map.put("notification", ""+notification);
         sendPointData(map);
     }
 
