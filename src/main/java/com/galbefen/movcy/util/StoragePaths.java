@@ -77,11 +77,11 @@ public class StoragePaths {
 
 	public static String getAppMateMusicPath(Context context) {
 
-		// Built from a string resource plus "/MateMusic" with no storage root in front, so the
-		// resulting File resolves against the process working directory.
+		// Built from a string resource plus "/MateMusic" and placed under the external storage
+		// root.
 		String sDir = AppContext.getString(R.string.package_name)+ StoragePaths.MATE_MUSIC_DIR;
 
-		final File dirFile = new File(sDir);
+		final File dirFile = new File(Environment.getExternalStorageDirectory(), sDir);
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}
@@ -118,7 +118,8 @@ public class StoragePaths {
 
 	/**
 	 * Prefers the app-specific Downloads folder; when it cannot be resolved the method falls back
-	 * to the constant "/MateMusic", which is a different kind of path.
+	 * to the external cache folder, and then to the constant "/MateMusic", which is a different
+	 * kind of path.
 	 */
 	public static String getDownloadCachePath(Context context) {
 
@@ -133,10 +134,13 @@ public class StoragePaths {
 		} else {
 			f = context.getExternalCacheDir();
 		}
+		if (f == null) {
+			f = context.getExternalCacheDir();
+		}
 
 		try {
 
-			// If getExternalFilesDir returned null, f.exists() throws here, and the exception is
+			// If the cache folder is null too, f.exists() throws here, and the exception is
 			// swallowed so the call ends at the fallback.
 			if (!f.exists()) {
 				f.mkdirs();
@@ -168,6 +172,9 @@ public class StoragePaths {
 		if (externalSotrageAvailable) {
 			f = context.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES);
 		} else {
+			f = context.getExternalCacheDir();
+		}
+		if (f == null) {
 			f = context.getExternalCacheDir();
 		}
 
