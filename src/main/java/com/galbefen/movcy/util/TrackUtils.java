@@ -50,8 +50,8 @@ public class TrackUtils {
                 }
             }
         }
-        // The result is ordered newest play first. Entries with no playDate compare equal to
-        // everything, so they keep their relative place.
+        // The result is ordered newest play first. Entries with no playDate go after the dated
+        // ones and keep their relative place among themselves.
         newList = sortByPlayDate(newList);
         return newList;
     }
@@ -106,6 +106,8 @@ public class TrackUtils {
                     if (date1.after(date2)) return -1;
                     if (date2.after(date1)) return 1;
                 }
+                if (date1 == null && date2 != null) return 1;
+                if (date1 != null && date2 == null) return -1;
                 return 0;
             }
         });
