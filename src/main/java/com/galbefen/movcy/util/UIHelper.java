@@ -753,6 +753,11 @@ public class UIHelper {
                         BadgeManager.updateAllBadges(
                                 App.getInstance().getApplicationContext(), count);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("UIHelper", "noticeList failed", throwable);
+                    }
                 });
     }
 
