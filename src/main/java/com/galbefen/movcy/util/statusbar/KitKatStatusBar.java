@@ -251,6 +251,8 @@ class KitKatStatusBar {
             statusColor = fallbackColor;
         }
 
+        removeStatusBarView(activity);
+        removeTopMargin(parentView, statusBarHeight);
         final View statusColorView = createStatusBarView(activity, statusColor, statusBarHeight);
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior barLayoutBehaviour = layoutParams.getBehavior();
