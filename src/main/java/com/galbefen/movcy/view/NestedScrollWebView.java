@@ -19,6 +19,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     private final int[] consumed = new int[2];
     private final int[] offsetInWindow = new int[2];
     private int lastY;
+    private int nestedOffsetY;
 
     public NestedScrollWebView(Context context) {
         this(context, null);
@@ -36,20 +37,26 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int y = (int) event.getY();
+        MotionEvent tracked = MotionEvent.obtain(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = y;
+                nestedOffsetY = 0;
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dy = lastY - y;
                 lastY = y;
+                tracked.offsetLocation(0, nestedOffsetY);
                 if (dispatchNestedPreScroll(0, dy, consumed, offsetInWindow)) {
                     dy -= consumed[1];
                     lastY -= offsetInWindow[1];
+                    tracked.offsetLocation(0, consumed[1]);
+                    nestedOffsetY += consumed[1] + offsetInWindow[1];
                 }
                 int oldScrollY = getScrollY();
-                boolean handled = super.onTouchEvent(event);
+                boolean handled = super.onTouchEvent(tracked);
+                tracked.recycle();
                 int scrolled = getScrollY() - oldScrollY;
                 dispatchNestedScroll(0, scrolled, 0, dy - scrolled, offsetInWindow);
                 return handled;
@@ -58,7 +65,10 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 stopNestedScroll();
                 break;
         }
-        return super.onTouchEvent(event);
+        tracked.offsetLocation(0, nestedOffsetY);
+        boolean result = super.onTouchEvent(tracked);
+        tracked.recycle();
+        return result;
     }
 
     @Override
