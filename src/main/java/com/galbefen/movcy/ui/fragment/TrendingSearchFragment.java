@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.common.JsonUtils;
 import com.galbefen.movcy.data.DataSource;
-import com.galbefen.movcy.data.bean.Anan;
+import com.galbefen.movcy.data.bean.TrendingCountryInfo;
 import com.galbefen.movcy.data.bean.DiscoveryResponse;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.mvc.fragment.BaseInitialFragment;
@@ -133,7 +133,7 @@ public class TrendingSearchFragment extends BaseInitialFragment {
         btnRetry.setVisibility(View.GONE);
 
         String cinfo = (String) CacheUtils.getCache(getActivity(), "RADIO_COUNTRY_INFO", "");
-        Anan.RadioCountryBean1 info = JsonUtils.fromJson2(cinfo, Anan.RadioCountryBean1.class);
+        TrendingCountryInfo.RadioCountryBean1 info = JsonUtils.fromJson2(cinfo, TrendingCountryInfo.RadioCountryBean1.class);
 
         // A cached country choice takes priority over the device country and also sets the
         // MainActivity toolbar title; this cast fails if the host is any other activity.

@@ -2,8 +2,8 @@ package com.galbefen.movcy.data.bean;
 
 import java.io.Serializable;
 
-/** Data bean Anan, read by CountrySearchActivity2, TrendingSearchFragment. */
-public class Anan implements Serializable {
+/** Data bean TrendingCountryInfo, read by CountrySearchActivity2, TrendingSearchFragment. */
+public class TrendingCountryInfo implements Serializable {
     public String RadioCountryBean1;
     public String data;
     public static class RadioCountryBean1 implements Serializable {
