@@ -235,8 +235,8 @@ public class DataSource {
         // A missing stored value is sent as an empty string, not left out.
         String IDFA = PrefUtils.getString(App.getAppContext(), "IDFA", "");
         common.put("idfa", IDFA);
-        String str2 = PrefUtils.getString(App.getInstance(), "DOWNLOAD_Resolution", "");
-        common.put("resolution_e", str2);
+        String downloadResolution = PrefUtils.getString(App.getInstance(), "DOWNLOAD_Resolution", "");
+        common.put("resolution_e", downloadResolution);
         // Sent as "1" or "0".
         common.put("simcard", ScreenUtils.hasSimCard() ? "1" : "0");
         common.put("brand", ScreenUtils.getBrand());
