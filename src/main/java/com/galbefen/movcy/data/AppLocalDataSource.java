@@ -113,21 +113,21 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<List<PlayList>>() {
             @Override
             public void call(Subscriber<? super List<PlayList>> subscriber) {
-                ArrayList<PlayList> fpls = (ArrayList<PlayList>)mLiteOrm.query(PlayList.class);
-                if (fpls.isEmpty()) {
+                ArrayList<PlayList> playLists = (ArrayList<PlayList>)mLiteOrm.query(PlayList.class);
+                if (playLists.isEmpty()) {
                     PlayList favorite = PlaylistPresets.favoritePlaylist(mContext);
                     long result = mLiteOrm.save(favorite);
                     // save returning 1 is logged as success; any other count is only logged and
                     // the preset is still added to the emitted list.
                     Log.d(TAG, "Create default playlist(Favorite) with " + (result == 1 ? "success" : "failure"));
-                    fpls.add(favorite);
+                    playLists.add(favorite);
 
                     PlayList recently = PlaylistPresets.recentlyPlayedPlaylist(mContext);
                     result = mLiteOrm.save(recently);
                     Log.d(TAG, "Create default playlist(recent) with " + (result == 1 ? "success" : "failure"));
-                    fpls.add(recently);
+                    playLists.add(recently);
                 }
-                subscriber.onNext(fpls);
+                subscriber.onNext(playLists);
                 subscriber.onCompleted();
             }
         });
@@ -234,15 +234,15 @@ class AppLocalDataSource implements AppContract {
             @Override
             public void call(Subscriber<? super Song> subscriber) {
                 // The favorite flag is stored as text, so the query compares against "true".
-                ArrayList<PlayList> fpls = (ArrayList<PlayList>) mLiteOrm.query(QueryBuilder.create(PlayList.class)
+                ArrayList<PlayList> favoriteLists = (ArrayList<PlayList>) mLiteOrm.query(QueryBuilder.create(PlayList.class)
                         .whereEquals("favorite", String.valueOf(true)));
                 // If no favorite playlist exists yet, a preset one is used; it is persisted by the
                 // Replace insert further down.
-                if (fpls.isEmpty()) {
+                if (favoriteLists.isEmpty()) {
                     PlayList favorite = PlaylistPresets.favoritePlaylist(mContext);
-                    fpls.add(favorite);
+                    favoriteLists.add(favorite);
                 }
-                PlayList favoriteList = fpls.get(0);
+                PlayList favoriteList = favoriteLists.get(0);
                 song.favorite = isFavorite;
                 favoriteList.updatedAt = new Date();
                 if (isFavorite) {
@@ -303,22 +303,22 @@ class AppLocalDataSource implements AppContract {
     }
 
     @Override
-    public Observable<PlayList> setSongAsFavorite(final PlayList fpl, final boolean isFavorite) {
+    public Observable<PlayList> setSongAsFavorite(final PlayList playList, final boolean isFavorite) {
         return Observable.create(new Observable.OnSubscribe<PlayList>() {
             @Override
             public void call(Subscriber<? super PlayList> subscriber) {
-                ArrayList<PlayList> fpls = (ArrayList<PlayList>) mLiteOrm.query(QueryBuilder.create(PlayList.class)
+                ArrayList<PlayList> favoriteLists = (ArrayList<PlayList>) mLiteOrm.query(QueryBuilder.create(PlayList.class)
                         .whereEquals("favorite", String.valueOf(true)));
-                if (fpls.isEmpty()) {
+                if (favoriteLists.isEmpty()) {
                     PlayList favorite = PlaylistPresets.favoritePlaylist(mContext);
-                    fpls.add(favorite);
+                    favoriteLists.add(favorite);
                 }
-                PlayList favoriteList = fpls.get(0);
+                PlayList favoriteList = favoriteLists.get(0);
 
                 // A null or empty source list still rewrites the favorite playlist with a fresh
                 // updatedAt.
-                if (fpl != null && fpl.songs != null && fpl.songs.size()>0) {
-                    List<Song> songs = fpl.songs;
+                if (playList != null && playList.songs != null && playList.songs.size()>0) {
+                    List<Song> songs = playList.songs;
                     for (int i = 0; i < songs.size(); i++) {
                         Song temp = songs.get(i);
                         temp.favorite = isFavorite;
@@ -371,28 +371,28 @@ class AppLocalDataSource implements AppContract {
         });
     }
 
-    public Observable<RadioBean> setRadioFavorite(final RadioBean fpl, final boolean isFavorite) {
+    public Observable<RadioBean> setRadioFavorite(final RadioBean radio, final boolean isFavorite) {
         return Observable.create(new Observable.OnSubscribe<RadioBean>() {
             @Override
             public void call(Subscriber<? super RadioBean> subscriber) {
-                // The queried list is not used further; only the insert or delete result of fpl
+                // The queried list is not used further; only the insert or delete result of radio
                 // matters.
-                ArrayList<RadioBean> fpls = (ArrayList<RadioBean>) mLiteOrm.query(RadioBean.class);
-                if (fpls.isEmpty()) {
-                    fpls = new ArrayList<>();
+                ArrayList<RadioBean> radios = (ArrayList<RadioBean>) mLiteOrm.query(RadioBean.class);
+                if (radios.isEmpty()) {
+                    radios = new ArrayList<>();
                 }
                 long result = -1;
                 if (isFavorite) {
                     // Serialises the in-memory stream list into the streams column before the
                     // Replace insert, since only that column is persisted.
-                    String json = JsonUtils.listToJson(fpl.stream);
-                    fpl.streams = json;
-                    result = mLiteOrm.insert(fpl, ConflictAlgorithm.Replace);
+                    String json = JsonUtils.listToJson(radio.stream);
+                    radio.streams = json;
+                    result = mLiteOrm.insert(radio, ConflictAlgorithm.Replace);
                 } else {
-                    result = mLiteOrm.delete(fpl);
+                    result = mLiteOrm.delete(radio);
                 }
                 if (result > 0) {
-                    subscriber.onNext(fpl);
+                    subscriber.onNext(radio);
                 } else {
                     subscriber.onError(new Exception("Set radio as favorite failed"));
                 }
@@ -406,22 +406,22 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
-                List<PlayList> fpls = mLiteOrm.query(PlayList.class);
-                if (fpls.isEmpty()) {
+                List<PlayList> playLists = mLiteOrm.query(PlayList.class);
+                if (playLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
                     long result = mLiteOrm.save(favorites);
                     Log.d(TAG, "Create default playlist(Favorite) with " + (result == 1 ? "success" : "failure"));
-                    fpls.add(favorites);
+                    playLists.add(favorites);
 
                     PlayList recently = PlaylistPresets.recentlyPlayedPlaylist(mContext);
                     result = mLiteOrm.save(recently);
                     Log.d(TAG, "Create default playlist(recent) with " + (result == 1 ? "success" : "failure"));
-                    fpls.add(recently);
+                    playLists.add(recently);
                 }
 
                 // Sorts songs of the first playlist by updatedAt, newest first; equal timestamps
                 // compare as equal, and a null updatedAt throws.
-                Collections.sort(fpls.get(0).songs, new Comparator<Song>() {
+                Collections.sort(playLists.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
                         if (s1.updatedAt.equals(s2.updatedAt)) {
                             return 0;
@@ -433,23 +433,23 @@ class AppLocalDataSource implements AppContract {
                     }
                 });
 
-                for (int i = 0; i < fpls.size(); i++) {
+                for (int i = 0; i < playLists.size(); i++) {
                     // Songs are removed only when all of ss are present in the playlist matching
                     // albumId; a partial match leaves the playlist unchanged.
-                    if (fpls.get(i).albumId != null && fpls.get(i).albumId.equals(albumId)
-                            && fpls.get(i).songs.containsAll(ss)) {
-                        fpls.get(i).songs.removeAll(ss);
-                        mLiteOrm.update(fpls.get(i), ConflictAlgorithm.Replace);
+                    if (playLists.get(i).albumId != null && playLists.get(i).albumId.equals(albumId)
+                            && playLists.get(i).songs.containsAll(ss)) {
+                        playLists.get(i).songs.removeAll(ss);
+                        mLiteOrm.update(playLists.get(i), ConflictAlgorithm.Replace);
                         break;
                     }
                 }
 
                 // Re-reads from the database so the emitted songs reflect what was stored; if no
                 // playlist has albumId, nothing is emitted before completion.
-                List<PlayList> afpls = mLiteOrm.query(PlayList.class);
-                for (int i = 0; i < afpls.size(); i++) {
-                    if (afpls.get(i).albumId != null && afpls.get(i).albumId.equals(albumId)) {
-                        subscriber.onNext(afpls.get(i).songs);
+                List<PlayList> storedPlayLists = mLiteOrm.query(PlayList.class);
+                for (int i = 0; i < storedPlayLists.size(); i++) {
+                    if (storedPlayLists.get(i).albumId != null && storedPlayLists.get(i).albumId.equals(albumId)) {
+                        subscriber.onNext(storedPlayLists.get(i).songs);
                         break;
                     }
                 }
@@ -464,20 +464,20 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
-                List<PlayList> fpls = mLiteOrm.query(PlayList.class);
-                if (fpls.isEmpty()) {
+                List<PlayList> playLists = mLiteOrm.query(PlayList.class);
+                if (playLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
                     long result = mLiteOrm.save(favorites);
                     Log.d(TAG, "Create default playlist(Favorite) with " + (result == 1 ? "success" : "failure"));
-                    fpls.add(favorites);
+                    playLists.add(favorites);
 
                     PlayList recently = PlaylistPresets.recentlyPlayedPlaylist(mContext);
                     result = mLiteOrm.save(recently);
                     Log.d(TAG, "Create default playlist(recent) with " + (result == 1 ? "success" : "failure"));
-                    fpls.add(recently);
+                    playLists.add(recently);
                 }
 
-                Collections.sort(fpls.get(0).songs, new Comparator<Song>() {
+                Collections.sort(playLists.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
                         if (s1.updatedAt.equals(s2.updatedAt)) {
                             return 0;
@@ -489,14 +489,14 @@ class AppLocalDataSource implements AppContract {
                     }
                 });
 
-                for (int i = 0; i < fpls.size(); i++) {
+                for (int i = 0; i < playLists.size(); i++) {
                     // User-created playlists are recognised by a null albumId and matched by name.
-                    if (fpls.get(i).albumId == null && fpls.get(i).name != null && fpls.get(i).name.equals(playListname)) {
-                        List<Song> songs = fpls.get(i).songs;
+                    if (playLists.get(i).albumId == null && playLists.get(i).name != null && playLists.get(i).name.equals(playListname)) {
+                        List<Song> songs = playLists.get(i).songs;
                         if (songs.containsAll(ss)) {
                             songs.removeAll(ss);
                         }
-                        PlayList pl = fpls.get(i);
+                        PlayList pl = playLists.get(i);
                         pl.songs = songs;
                         mLiteOrm.update(pl, ConflictAlgorithm.Replace);
                         break;
@@ -505,9 +505,9 @@ class AppLocalDataSource implements AppContract {
 
                 // Emits the in-memory song list of the same playlist, not a re-read, so it shows
                 // the removal even if the update failed.
-                for (int i = 0; i < fpls.size(); i++) {
-                    if (fpls.get(i).albumId == null && fpls.get(i).name != null && fpls.get(i).name.equals(playListname)) {
-                        subscriber.onNext(fpls.get(i).songs);
+                for (int i = 0; i < playLists.size(); i++) {
+                    if (playLists.get(i).albumId == null && playLists.get(i).name != null && playLists.get(i).name.equals(playListname)) {
+                        subscriber.onNext(playLists.get(i).songs);
                         break;
                     }
                 }
@@ -522,34 +522,34 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<List<Song>>() {
             @Override
             public void call(Subscriber<? super List<Song>> subscriber) {
-                List<PlayList> fpls = mLiteOrm.query(QueryBuilder.create(PlayList.class)
+                List<PlayList> favoriteLists = mLiteOrm.query(QueryBuilder.create(PlayList.class)
                         .whereEquals("favorite", String.valueOf(true)));
-                if (fpls.isEmpty()) {
+                if (favoriteLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
-                    fpls.add(favorites);
+                    favoriteLists.add(favorites);
                 }
-                PlayList fFpl = fpls.get(0);
-                fFpl.updatedAt = new Date();
+                PlayList favoriteList = favoriteLists.get(0);
+                favoriteList.updatedAt = new Date();
                 for (int i = 0; i < ss.size(); i++) {
-                    fFpl.removeSong(ss.get(i));
+                    favoriteList.removeSong(ss.get(i));
                 }
 
                 // Replace insert writes the whole favorite playlist back, including a preset one
                 // if none existed.
-                long result = mLiteOrm.insert(fFpl, ConflictAlgorithm.Replace);
+                long result = mLiteOrm.insert(favoriteList, ConflictAlgorithm.Replace);
 
                 // Re-query so the emitted songs are those actually stored after the write.
-                List<PlayList> nFpls = mLiteOrm.query(QueryBuilder.create(PlayList.class)
+                List<PlayList> storedFavoriteLists = mLiteOrm.query(QueryBuilder.create(PlayList.class)
                         .whereEquals("favorite", String.valueOf(true)));
-                if (nFpls.isEmpty()) {
+                if (storedFavoriteLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
-                    nFpls.add(favorites);
+                    storedFavoriteLists.add(favorites);
                 }
 
-                PlayList nFFpl = nFpls.get(0);
+                PlayList storedFavoriteList = storedFavoriteLists.get(0);
 
                 if (result > 0) {
-                    subscriber.onNext(nFFpl.songs);
+                    subscriber.onNext(storedFavoriteList.songs);
                 } else {
                     subscriber.onError(new Exception("Remove song as unfavorite failed"));
                 }
@@ -1482,9 +1482,9 @@ class AppLocalDataSource implements AppContract {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                ArrayList<PodcastSub> fpls = (ArrayList<PodcastSub>) mLiteOrm.query(QueryBuilder.create(PodcastSub.class)
+                ArrayList<PodcastSub> subs = (ArrayList<PodcastSub>) mLiteOrm.query(QueryBuilder.create(PodcastSub.class)
                         .whereEquals("id", podcastSubList.id).whereAppendAnd());
-                if (!fpls.isEmpty() && fpls.size() > 0) {
+                if (!subs.isEmpty() && subs.size() > 0) {
                     subscriber.onNext(true);
                 } else {
                     subscriber.onNext(false);
@@ -1521,11 +1521,11 @@ class AppLocalDataSource implements AppContract {
                 // Newest push_time first; equal times compare as equal.
                 Collections.sort(list, new Comparator<NoticeList.DataBean>() {
                     @Override
-                    public int compare(NoticeList.DataBean systemBean, NoticeList.DataBean t1) {
-                        if (Long.parseLong(systemBean.getPush_time()) == Long.parseLong(t1.getPush_time())) {
+                    public int compare(NoticeList.DataBean lhs, NoticeList.DataBean rhs) {
+                        if (Long.parseLong(lhs.getPush_time()) == Long.parseLong(rhs.getPush_time())) {
                             return 0;
                         }
-                        if (Long.parseLong(systemBean.getPush_time()) > Long.parseLong(t1.getPush_time())) {
+                        if (Long.parseLong(lhs.getPush_time()) > Long.parseLong(rhs.getPush_time())) {
                             return -1;
                         } else {
                             return 1;
@@ -1665,21 +1665,21 @@ class AppLocalDataSource implements AppContract {
                 if (point == null) {
                     subscriber.onNext(false);
                 }
-                List<RedPointBean> fpls;
+                List<RedPointBean> points;
                 // Local points are keyed by name, playlist id and isNet; network points by
                 // playlist id and isNet only.
                 if (!point.isNet()) {
-                    fpls = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + point.getPointName())
+                    points = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + point.getPointName())
                             .whereAppendAnd().whereEquals("playlistId", "" + point.getPlaylistId())
                             .whereAppendAnd().whereEquals("isNet", String.valueOf(point.isNet())));
                 } else {
-                    fpls = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class)
+                    points = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class)
                             .whereEquals("playlistId", "" + point.getPlaylistId())
                             .whereAppendAnd().whereEquals("isNet", String.valueOf(point.isNet())));
                 }
 
-                if (!fpls.isEmpty() && fpls.size() > 0) {
-                    subscriber.onNext(fpls.get(0).isHasPoint());
+                if (!points.isEmpty() && points.size() > 0) {
+                    subscriber.onNext(points.get(0).isHasPoint());
                 } else {
                     subscriber.onNext(false);
                 }
@@ -1697,20 +1697,20 @@ class AppLocalDataSource implements AppContract {
                 if (point == null) {
                     subscriber.onNext(false);
                 }
-                List<RedPointBean> fpls;
+                List<RedPointBean> points;
                 if (!point.isNet()) {
                     // Both branches here build the same query: name and isNet, ignoring playlist
                     // id.
-                    fpls = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + point.getPointName())
+                    points = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("pointname", "" + point.getPointName())
                             .whereAppendAnd().whereEquals("isNet", String.valueOf(point.isNet())));
                 } else {
-                    fpls = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class)
+                    points = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class)
                             .whereEquals("pointname", "" + point.getPointName())
                             .whereAppendAnd().whereEquals("isNet", String.valueOf(point.isNet())));
                 }
 
-                if (!fpls.isEmpty() && fpls.size() > 0) {
-                    subscriber.onNext(fpls.get(0).isHasPoint());
+                if (!points.isEmpty() && points.size() > 0) {
+                    subscriber.onNext(points.get(0).isHasPoint());
                 } else {
                     subscriber.onNext(false);
                 }
@@ -1726,11 +1726,11 @@ class AppLocalDataSource implements AppContract {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
-                List<RedPointBean> fpls;
+                List<RedPointBean> points;
                 // Reports whether any point of the given scope is still set.
-                fpls = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("haspoint", String.valueOf(true))
+                points = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class).whereEquals("haspoint", String.valueOf(true))
                         .whereAppendAnd().whereEquals("isNet", String.valueOf(isNet)));
-                if (!fpls.isEmpty() && fpls.size() > 0) {
+                if (!points.isEmpty() && points.size() > 0) {
                     subscriber.onNext(true);
                 } else {
                     subscriber.onNext(false);
@@ -1748,11 +1748,11 @@ class AppLocalDataSource implements AppContract {
 
                 // Only points named column_fav_video are removed; true is emitted whether or not
                 // any existed.
-                List<RedPointBean> fpls = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class)
+                List<RedPointBean> points = (ArrayList<RedPointBean>) mLiteOrm.query(QueryBuilder.create(RedPointBean.class)
                         .whereEquals("pointname", "column_fav_video")
                         .whereAppendAnd().whereEquals("isNet", String.valueOf(isNet)));
-                if (!fpls.isEmpty() && fpls.size() > 0) {
-                    mLiteOrm.delete(fpls);
+                if (!points.isEmpty() && points.size() > 0) {
+                    mLiteOrm.delete(points);
                     subscriber.onNext(true);
                 } else {
                     subscriber.onNext(true);
@@ -1785,38 +1785,38 @@ class AppLocalDataSource implements AppContract {
             @Override
             public void call(Subscriber<? super SyncData> subscriber) {
                 SyncData upSync = new SyncData();
-                List<PlayList> fpls = mLiteOrm.query(QueryBuilder.create(PlayList.class)
+                List<PlayList> favoriteLists = mLiteOrm.query(QueryBuilder.create(PlayList.class)
                         .whereEquals("favorite", String.valueOf(true)));
 
-                if (fpls.isEmpty()) {
+                if (favoriteLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
-                    fpls.add(favorites);
+                    favoriteLists.add(favorites);
                 }
-                PlayList fpl = fpls.get(0);
+                PlayList favoriteList = favoriteLists.get(0);
                 // Flag 1 with JSON when favorite songs exist, otherwise flag 0 with an empty
                 // string; the other sections follow the same pattern.
-                if (fpl != null && fpl.songs != null && fpl.songs.size() > 0) {
+                if (favoriteList != null && favoriteList.songs != null && favoriteList.songs.size() > 0) {
                     upSync.setFav_song_pl(1);
-                    upSync.setFav_song_pl_info(MusicConverter.playlistSongsToJson(fpl));
+                    upSync.setFav_song_pl_info(MusicConverter.playlistSongsToJson(favoriteList));
                 } else {
                     upSync.setFav_song_pl(0);
                     upSync.setFav_song_pl_info("");
                 }
 
-                List<PlayList> listfpl = mLiteOrm.query(PlayList.class);
-                if (listfpl.isEmpty()) {
+                List<PlayList> playLists = mLiteOrm.query(PlayList.class);
+                if (playLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
                     long result = mLiteOrm.save(favorites);
                     Log.d(TAG, "Create default playlist(Favorite) with " + (result == 1 ? "success" : "failure"));
-                    listfpl.add(favorites);
+                    playLists.add(favorites);
 
                     PlayList recently = PlaylistPresets.recentlyPlayedPlaylist(mContext);
                     result = mLiteOrm.save(recently);
                     Log.d(TAG, "Create default playlist(recent) with " + (result == 1 ? "success" : "failure"));
-                    listfpl.add(recently);
+                    playLists.add(recently);
                 }
 
-                Collections.sort(listfpl.get(0).songs, new Comparator<Song>() {
+                Collections.sort(playLists.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
                         if (s1.updatedAt.equals(s2.updatedAt)) {
                             return 0;
@@ -1828,7 +1828,7 @@ class AppLocalDataSource implements AppContract {
                     }
                 });
 
-                for (PlayList list : listfpl) {
+                for (PlayList list : playLists) {
                     // Presets are recognised by these fixed names and cached in static DataSource
                     // fields for later removal.
                     if (list.name.equals("_KEY_RECENTLY")) {
@@ -1839,20 +1839,20 @@ class AppLocalDataSource implements AppContract {
                 }
 
                 // only the user-created playlists remain
-                listfpl.remove(DataSource.recentPlayList);
-                listfpl.remove(DataSource.favoritePlayList);
+                playLists.remove(DataSource.recentPlayList);
+                playLists.remove(DataSource.favoritePlayList);
 
-                if (listfpl != null && listfpl.size() > 0) {
+                if (playLists != null && playLists.size() > 0) {
                     upSync.setOwn_create_pl(1);
-                    upSync.setOwn_create_pl_info(MusicConverter.playlistsToJson(listfpl));
+                    upSync.setOwn_create_pl_info(MusicConverter.playlistsToJson(playLists));
                 } else {
                     upSync.setOwn_create_pl(0);
                     upSync.setOwn_create_pl_info("");
                 }
 
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int i = 0; i < listfpl.size(); i++) {
-                    String albumId = listfpl.get(i).albumId;
+                for (int i = 0; i < playLists.size(); i++) {
+                    String albumId = playLists.get(i).albumId;
                     if (albumId != null) {
                         // An album playlist counts as favorited only when the cache flag under
                         // this key is true.
@@ -1908,34 +1908,34 @@ class AppLocalDataSource implements AppContract {
             public void call(Subscriber<? super SyncPushData> subscriber) {
                 SyncPushData upSync = new SyncPushData();
 
-                List<PlayList> fpls = mLiteOrm.query(QueryBuilder.create(PlayList.class)
+                List<PlayList> favoriteLists = mLiteOrm.query(QueryBuilder.create(PlayList.class)
                         .whereEquals("favorite", String.valueOf(true)));
 
-                if (fpls.isEmpty()) {
+                if (favoriteLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
-                    fpls.add(favorites);
+                    favoriteLists.add(favorites);
                 }
-                PlayList fpl = fpls.get(0);
+                PlayList favoriteList = favoriteLists.get(0);
                 // Unlike getSyncDatas, empty sections are left unset instead of being given 0 and
                 // "".
-                if (fpl != null && fpl.songs != null && fpl.songs.size() > 0) {
-                    upSync.setFav_song_pl(MusicConverter.songsToFavBeans(fpl.songs));
+                if (favoriteList != null && favoriteList.songs != null && favoriteList.songs.size() > 0) {
+                    upSync.setFav_song_pl(MusicConverter.songsToFavBeans(favoriteList.songs));
                 }
 
-                List<PlayList> listfpl = mLiteOrm.query(PlayList.class);
-                if (listfpl.isEmpty()) {
+                List<PlayList> playLists = mLiteOrm.query(PlayList.class);
+                if (playLists.isEmpty()) {
                     PlayList favorites = PlaylistPresets.favoritePlaylist(mContext);
                     long result = mLiteOrm.save(favorites);
                     Log.d(TAG, "Create default playlist(Favorite) with " + (result == 1 ? "success" : "failure"));
-                    listfpl.add(favorites);
+                    playLists.add(favorites);
 
                     PlayList recently = PlaylistPresets.recentlyPlayedPlaylist(mContext);
                     result = mLiteOrm.save(recently);
                     Log.d(TAG, "Create default playlist(recent) with " + (result == 1 ? "success" : "failure"));
-                    listfpl.add(recently);
+                    playLists.add(recently);
                 }
 
-                Collections.sort(listfpl.get(0).songs, new Comparator<Song>() {
+                Collections.sort(playLists.get(0).songs, new Comparator<Song>() {
                     public int compare(Song s1, Song s2) {
                         if (s1.updatedAt.equals(s2.updatedAt)) {
                             return 0;
@@ -1947,7 +1947,7 @@ class AppLocalDataSource implements AppContract {
                     }
                 });
 
-                for (PlayList list : listfpl) {
+                for (PlayList list : playLists) {
                     if (list.name.equals("_KEY_RECENTLY")) {
                         DataSource.recentPlayList = list;
                     } else if (list.name.equals("_KEY_FAVORITE")) {
@@ -1955,17 +1955,17 @@ class AppLocalDataSource implements AppContract {
                     }
                 }
 
-                listfpl.remove(DataSource.recentPlayList);
-                listfpl.remove(DataSource.favoritePlayList);
+                playLists.remove(DataSource.recentPlayList);
+                playLists.remove(DataSource.favoritePlayList);
 
-                if (listfpl != null && listfpl.size() > 0) {
-                    upSync.setOwn_create_pl(MusicConverter.playlistsToCreateBeans(listfpl));
+                if (playLists != null && playLists.size() > 0) {
+                    upSync.setOwn_create_pl(MusicConverter.playlistsToCreateBeans(playLists));
                 }
 
                 List<SyncPushData.FavPlaylistBean> list=new ArrayList<>();
-                for (int i = 0; i < listfpl.size(); i++) {
+                for (int i = 0; i < playLists.size(); i++) {
                     SyncPushData.FavPlaylistBean idbean=new SyncPushData.FavPlaylistBean();
-                    String albumId = listfpl.get(i).albumId;
+                    String albumId = playLists.get(i).albumId;
                     if (albumId != null) {
                         if ((Boolean) CacheUtils.get(mContext, "FAVORITE_ALBUM" + albumId, false)) {
                             idbean.setPlaylist_id(albumId+"");
@@ -2078,10 +2078,10 @@ class AppLocalDataSource implements AppContract {
 
                 // The emitted list is ordered video folder, then music folder, which callers may
                 // index by position.
-                List<DownFile> sss = new ArrayList<>(2);
+                List<DownFile> downFolders = new ArrayList<>(2);
                 List<File> videos = new ArrayList<>();
                 List<File> audios = new ArrayList<>();
-                sss.clear();
+                downFolders.clear();
                 videos.clear();
                 audios.clear();
                 DownFile folderVideo = new DownFile();
@@ -2126,10 +2126,10 @@ class AppLocalDataSource implements AppContract {
 
                 folderVideo.setFiles(videos);
                 folderMusic.setFiles(audios);
-                sss.add(folderVideo);
-                sss.add(folderMusic);
+                downFolders.add(folderVideo);
+                downFolders.add(folderMusic);
 
-                subscriber.onNext(sss);
+                subscriber.onNext(downFolders);
 
                 subscriber.onCompleted();
             }
@@ -2142,11 +2142,11 @@ class AppLocalDataSource implements AppContract {
             @Override
             public void call(Subscriber<? super List<DownFile>> subscriber) {
 
-                List<DownFile> sss = new ArrayList<>(2);
+                List<DownFile> downFolders = new ArrayList<>(2);
                 List<File> videos = new ArrayList<>();
                 List<File> audios = new ArrayList<>();
                 List<File> podcasts = new ArrayList<>();
-                sss.clear();
+                downFolders.clear();
                 videos.clear();
                 audios.clear();
                 podcasts.clear();
@@ -2201,11 +2201,11 @@ class AppLocalDataSource implements AppContract {
                 folderVideo.setFiles(videos);
                 folderMusic.setFiles(audios);
                 folderPodcasts.setFiles(podcasts);
-                sss.add(folderVideo);
-                sss.add(folderMusic);
-                sss.add(folderPodcasts);
+                downFolders.add(folderVideo);
+                downFolders.add(folderMusic);
+                downFolders.add(folderPodcasts);
 
-                subscriber.onNext(sss);
+                subscriber.onNext(downFolders);
 
                 subscriber.onCompleted();
             }
