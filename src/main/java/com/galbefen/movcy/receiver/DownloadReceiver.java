@@ -33,10 +33,10 @@ public class DownloadReceiver extends BroadcastReceiver {
     private Map<Long, DownloadItem> downloadBeanMap = DataHolder.getInstance().getDownVideoBeanMap();
     private DownloadHandler handler;
 
-    public void pollProgress(final Context context,final  DownloadItem afsy) {
+    public void pollProgress(final Context context,final  DownloadItem item) {
         // kept so the delayed handler can poll again with the same context
         contextRef = new WeakReference<>(context);
-        AppRepository.getInstance().getCurrentProgress(context, afsy)
+        AppRepository.getInstance().getCurrentProgress(context, item)
                 .timeout(2L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -49,10 +49,10 @@ public class DownloadReceiver extends BroadcastReceiver {
                     @Override
                     public void onError(Throwable e) {
                         // A failed or timed-out query while running is polled again after 4000 ms.
-                        if(afsy.getDownStatus() == DownloadManager.STATUS_RUNNING){
+                        if(item.getDownStatus() == DownloadManager.STATUS_RUNNING){
                             Message msg = new Message();
                             msg.what  = 2;
-                            msg.obj  = afsy;
+                            msg.obj  = item;
                             if(handler == null){
                                 handler = new DownloadHandler();
                             }
@@ -64,7 +64,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     public void onNext(DownloadItem info) {
                         // Branches on the status of the DownloadItem passed in, not on the emitted info;
                         // the next poll is given info.
-                        if(afsy.getDownStatus() == DownloadManager.STATUS_RUNNING){
+                        if(item.getDownStatus() == DownloadManager.STATUS_RUNNING){
                             Message msg = new Message();
                             msg.what  = 2;
                             msg.obj  = info;
@@ -76,9 +76,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                             // While running, polls again after 4000 ms through the handler,
                             // carrying the latest result.
                             handler.sendMessageDelayed(msg, 4000);
-                        }else if(afsy.getDownStatus() == DownloadManager.STATUS_SUCCESSFUL ){
+                        }else if(item.getDownStatus() == DownloadManager.STATUS_SUCCESSFUL ){
                             // Finished downloads leave the shared map, keyed by their down tag id.
-                            downloadBeanMap.remove(afsy.getDownTagId());
+                            downloadBeanMap.remove(item.getDownTagId());
                         }
                     }
                 });
@@ -113,8 +113,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                     if(context2 == null){
                         return;
                     }
-                    DownloadItem afsy = (DownloadItem) msg.obj;
-                    pollProgress(context2,afsy);
+                    DownloadItem item = (DownloadItem) msg.obj;
+                    pollProgress(context2,item);
                     break;
             }
         }
