@@ -152,19 +152,19 @@ public class DownloadPresenter extends BasePresenter<DownloadSectionView> {
 
         // Deletes the item's whole parent directory, not just the file. The toast reports only
         // this result.
-        boolean ret = FileUtil.deleteDir(new File(item.getAddress()).getParent());
-        if(ret) {
+        boolean deleted = FileUtil.deleteDir(new File(item.getAddress()).getParent());
+        if(deleted) {
             ToastUtil.showToast(activity, StringResources.getInstance().getString(579));
         }else {
             ToastUtil.showToast(activity,  StringResources.getInstance().getString(543));
         }
         // Iterates over a copy so that removing from "downloads" inside the loop does not throw
         // ConcurrentModificationException. Every entry with a matching id is removed.
-        List<DownloadItem> litem = new ArrayList<>();
-        litem.addAll(downloads);
-        for (DownloadItem litem1 : litem) {
-            if (litem1.id == item.id) {
-                downloads.remove(litem1);
+        List<DownloadItem> downloadsCopy = new ArrayList<>();
+        downloadsCopy.addAll(downloads);
+        for (DownloadItem download : downloadsCopy) {
+            if (download.id == item.id) {
+                downloads.remove(download);
             }
         }
         buildGroups(downloads,false);
