@@ -78,37 +78,37 @@ public class DownloadManager2 {
         // The whole table is loaded once and compared pairwise, so the cost is O(list size times
         // table size).
         ArrayList<DownMovieBean> movies=orm.query(DownMovieBean.class);
-        boolean scud=true;
+        boolean isNew=true;
         if(movies!=null&&movies.size()>0){
             for(i=0;i<mList.size();i++){
-                DownMovieBean cbook1=mList.get(i);
+                DownMovieBean incoming=mList.get(i);
                 // Reset for each incoming item, so an item counts as new only if no stored row has
                 // its movie_id.
-                scud=true;
+                isNew=true;
                 for (j=0;j<movies.size();j++){
-                    DownMovieBean cbook2=movies.get(j);
+                    DownMovieBean stored=movies.get(j);
 
                     // Matches on movie_id alone. Unlike addDownload, videofrom is not compared
                     // here.
-                    if(cbook1!=null&&cbook1.getMovie_id()!=null
-                            && cbook2!=null&&cbook2.getMovie_id()!=null
-                            && cbook2.getMovie_id().equals(cbook1.getMovie_id())){
-                        scud=false;
+                    if(incoming!=null&&incoming.getMovie_id()!=null
+                            && stored!=null&&stored.getMovie_id()!=null
+                            && stored.getMovie_id().equals(incoming.getMovie_id())){
+                        isNew=false;
 
-                        if(cbook2.type==0){
-                            cbook2.type=NORMAL;
-                            mUpdate.add(cbook2);
+                        if(stored.type==0){
+                            stored.type=NORMAL;
+                            mUpdate.add(stored);
 
                         }
                     }
 
                 }
-                // A null incoming item never sets scud to false, so it reaches this line and
-                // throws on cbook1.type.
-                if(scud){
+                // A null incoming item never sets isNew to false, so it reaches this line and
+                // throws on incoming.type.
+                if(isNew){
                     count++;
-                    cbook1.type=NORMAL;
-                    mInsert.add(cbook1);
+                    incoming.type=NORMAL;
+                    mInsert.add(incoming);
                 }
 
             }
@@ -117,9 +117,9 @@ public class DownloadManager2 {
             // With an empty table every item counts as new, including duplicates inside mList
             // itself.
             for(i=0;i<mList.size();i++){
-                DownMovieBean cbook=mList.get(i);
-                cbook.type=NORMAL;
-                mInsert.add(cbook);
+                DownMovieBean incoming=mList.get(i);
+                incoming.type=NORMAL;
+                mInsert.add(incoming);
 
             }
             count=mInsert.size();
@@ -180,14 +180,14 @@ public class DownloadManager2 {
             if (mList != null && mList.size() > 0) {
 
                 for (int i = 0; i < mList.size(); i++) {
-                    DownMovieBean cbook = mList.get(i);
+                    DownMovieBean stored = mList.get(i);
 
-                    if (cbook != null && cbook.getMovie_id() != null && cbook.getMovie_id().equals(book.getMovie_id()) && cbook.videofrom==book.videofrom) {
+                    if (stored != null && stored.getMovie_id() != null && stored.getMovie_id().equals(book.getMovie_id()) && stored.videofrom==book.videofrom) {
                         // Only an idle record (type 0) is requeued. Like the insert path, this
                         // path calls notifyChanged so the queue can start it.
-                        if (cbook.type == 0) {
-                            cbook.type = 1;
-                            liteOrm.update(cbook, ConflictAlgorithm.Replace);
+                        if (stored.type == 0) {
+                            stored.type = 1;
+                            liteOrm.update(stored, ConflictAlgorithm.Replace);
                             com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
                             notifyChanged();
 
@@ -290,9 +290,9 @@ public class DownloadManager2 {
                         ArrayList<DownMovieBean> mList = LiteOrmHelper.getInstance().query(DownMovieBean.class);
 
                         for (int i = 0; i < mList.size(); i++) {
-                            DownMovieBean cbook = mList.get(i);
-                            if (cbook.type == NORMAL) {
-                                startDownload(cbook);
+                            DownMovieBean record = mList.get(i);
+                            if (record.type == NORMAL) {
+                                startDownload(record);
                                 return;
                             }
                         }
@@ -350,9 +350,9 @@ public class DownloadManager2 {
 
             @Override
             public void onSuccess(int code, String content) {
-                CloudParseResponse tps=JsonUtils.fromJson2(content,CloudParseResponse.class);
-               if(tps!=null&&tps.data!=null){
-                   CloudParseResponse.MovieCloudParsingBean1 data=tps.data;
+                CloudParseResponse parseResponse=JsonUtils.fromJson2(content,CloudParseResponse.class);
+               if(parseResponse!=null&&parseResponse.data!=null){
+                   CloudParseResponse.MovieCloudParsingBean1 data=parseResponse.data;
                    String g360p=data.v_360p;
                    String g720p=data.v_720p;
                    mc.isPlayv_720p=g720p;
@@ -639,35 +639,35 @@ public class DownloadManager2 {
 
         if (mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                DownMovieBean cbook = mList.get(i);
-                if (cbook.getDownStatus() == 8) {
+                DownMovieBean record = mList.get(i);
+                if (record.getDownStatus() == 8) {
                     continue;
                 }
-                if (cbook.type == downing || cbook.type == HIDDEN_FILE) {
+                if (record.type == downing || record.type == HIDDEN_FILE) {
                     continue;
                 }
-                if (cbook.type == NORMAL || cbook.type == 7 || cbook.type == 5) {
-                    if (cbook.type == NORMAL) {
+                if (record.type == NORMAL || record.type == 7 || record.type == 5) {
+                    if (record.type == NORMAL) {
                         if (300 == status) {
-                            cbook.type = 7;
-                            LiteOrmHelper.getInstance().update(cbook, ConflictAlgorithm.Replace);
+                            record.type = 7;
+                            LiteOrmHelper.getInstance().update(record, ConflictAlgorithm.Replace);
                         }
 
-                    } else if (cbook.type == 7) {
+                    } else if (record.type == 7) {
                         if (300 != status) {
-                            cbook.type = NORMAL;
-                            LiteOrmHelper.getInstance().update(cbook, ConflictAlgorithm.Replace);
+                            record.type = NORMAL;
+                            LiteOrmHelper.getInstance().update(record, ConflictAlgorithm.Replace);
                         }
                     }
 
                 } else {
-                    cbook.setType(3);
+                    record.setType(3);
                     if (300 == status) {
-                        cbook.setDownStatus(status);
+                        record.setDownStatus(status);
                     } else {
                         // Outside status 300, a downStatus equal to 2 is kept.
-                        if (cbook.getDownStatus() != downing) {
-                            cbook.setDownStatus(status);
+                        if (record.getDownStatus() != downing) {
+                            record.setDownStatus(status);
                         }
 
                     }
@@ -685,27 +685,27 @@ public class DownloadManager2 {
     public void refreshState() {
         ArrayList<DownMovieBean> mList = liteOrm.query(DownMovieBean.class);
         if (mList != null) {
-            boolean scud1 = false;
-            boolean scud2 = false;
+            boolean anyResolving = false;
+            boolean anyDownloading = false;
             int j;
             int i;
             for (i = 0; i < mList.size(); i++) {
-                DownMovieBean cbook1 = mList.get(i);
-                if (cbook1.type == downing) {
-                    scud1 = true;
+                DownMovieBean record = mList.get(i);
+                if (record.type == downing) {
+                    anyResolving = true;
                     break;
                 }
             }
 
             for (j = 0; j < mList.size(); j++) {
-                DownMovieBean cbook = mList.get(j);
-                if (cbook.downStatus == downing && cbook.type != HIDDEN_FILE) {
-                    scud2 = true;
+                DownMovieBean record = mList.get(j);
+                if (record.downStatus == downing && record.type != HIDDEN_FILE) {
+                    anyDownloading = true;
                     break;
                 }
             }
 
-            if (!scud1 && !scud2) {
+            if (!anyResolving && !anyDownloading) {
 
                 if (retryCount != defaultCount) {
                     retryCount = defaultCount;
@@ -872,8 +872,8 @@ public class DownloadManager2 {
         ArrayList<DownMovieBean> mList=orm.query(DownMovieBean.class);
         if (mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                DownMovieBean cbook1 = mList.get(i);
-                int type = cbook1.type;
+                DownMovieBean record = mList.get(i);
+                int type = record.type;
                 // This is true only for type 3. The HIDDEN_FILE check has no effect because the
                 // type is already known to be 3.
                 if (type == 3 && type != HIDDEN_FILE) {
@@ -888,8 +888,8 @@ public class DownloadManager2 {
         ArrayList<DownMovieBean> mList=orm.query(DownMovieBean.class);
         if (mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                DownMovieBean cbook1 = mList.get(i);
-                int type = cbook1.type;
+                DownMovieBean record = mList.get(i);
+                int type = record.type;
                 if ((type != HIDDEN_FILE)) {
                     return true;
                 }
