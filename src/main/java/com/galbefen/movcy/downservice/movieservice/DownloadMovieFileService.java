@@ -314,10 +314,10 @@ public class DownloadMovieFileService extends Service {
             ThreadUtils.runInPool(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<DownMovieBean> beab = LiteOrmHelper.getInstance().query
+                    ArrayList<DownMovieBean> rows = LiteOrmHelper.getInstance().query
                             (QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", newInfo.movieId));
-                    if (beab != null && beab.size() > 0) {
-                        DownMovieBean downMovieBean = beab.get(0);
+                    if (rows != null && rows.size() > 0) {
+                        DownMovieBean downMovieBean = rows.get(0);
                         downMovieBean.setProgress(newInfo.progress);
                         downMovieBean.setLoadingLength(newInfo.loadingLength);
                         downMovieBean.setTotalSize(newInfo.totalSize);
@@ -361,9 +361,9 @@ public class DownloadMovieFileService extends Service {
 
     private void updateDatabaseRecord(FileMovieInfo newInfo, String path) {
         DataBase db = LiteOrmHelper.getInstance();
-        ArrayList<DownMovieBean> beab = db.query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", newInfo.movieId));
-        if (beab != null && beab.size() > 0) {
-            DownMovieBean downMovieBean = beab.get(0);
+        ArrayList<DownMovieBean> rows = db.query(QueryBuilder.create(DownMovieBean.class).whereIn("movie_id", newInfo.movieId));
+        if (rows != null && rows.size() > 0) {
+            DownMovieBean downMovieBean = rows.get(0);
             // Type 6 marks the record as finished. buildNotification leaves type 6 records out of
             // the downloading count.
             downMovieBean.type = 6;
@@ -877,9 +877,9 @@ public class DownloadMovieFileService extends Service {
                             }
 
                             @Override
-                            public void onNext(File s1) {
-                                if (s1 != null) {
-                                    LogUtil3.log("=========onNext===>down image ok=>"+s1.getName());
+                            public void onNext(File imageFile) {
+                                if (imageFile != null) {
+                                    LogUtil3.log("=========onNext===>down image ok=>"+imageFile.getName());
                                 }
                             }
 
