@@ -157,38 +157,38 @@ public class VidcloudLoader {
             AppConfigResponse.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
             if (tab9Bean1 == null) return;
 
-            List<String> string = matchAll(tab9Bean1.mflx_v_link, html);
-            List<String> string1 = matchAll(tab9Bean1.mflx_vid_link, html);
+            List<String> googleLinks = matchAll(tab9Bean1.mflx_v_link, html);
+            List<String> vidPageLinks = matchAll(tab9Bean1.mflx_vid_link, html);
 
 
-            Log.d("HTML_1",(string == null ? 0 : string.size()) + "----google");
-            Log.d("HTML_1",(string1 == null ? 0 : string1.size()) + "-----m3u8");
+            Log.d("HTML_1",(googleLinks == null ? 0 : googleLinks.size()) + "----google");
+            Log.d("HTML_1",(vidPageLinks == null ? 0 : vidPageLinks.size()) + "-----m3u8");
 
 
 
             // Setting ticks to -1 before submitting stops the polling chain and blocks the second
             // branch. That gives the first pattern priority and keeps later polls from submitting
             // twice.
-            if (string != null && string.size() > 0 && claimLink()) {
-                Log.d("HTML_1",string.get(0) + "----google");
-                fetchVideoLink(string.get(0),1);
+            if (googleLinks != null && googleLinks.size() > 0 && claimLink()) {
+                Log.d("HTML_1",googleLinks.get(0) + "----google");
+                fetchVideoLink(googleLinks.get(0),1);
             }
 
             // The second pattern yields a page URL, not a stream. That page is fetched
             // synchronously here (this is a pool thread), and the m3u8 sources block is extracted
             // from it. Ticks stay running until that extraction succeeds.
-            if (string1 != null && string1.size() > 0 && timeoutTicks != -1) {
+            if (vidPageLinks != null && vidPageLinks.size() > 0 && timeoutTicks != -1) {
                 Log.d("HTML_1","startNumb=-1");
-                Log.d("HTML_1",string1.get(0) + "-----m3u8");
-                String html1 = fetchHtml("get",string1.get(0));
+                Log.d("HTML_1",vidPageLinks.get(0) + "-----m3u8");
+                String pageHtml = fetchHtml("get",vidPageLinks.get(0));
 
-                List<String> string2 = matchAll(m3u8Regex, html1);
+                List<String> m3u8Links = matchAll(m3u8Regex, pageHtml);
 
 
-                if (string2 != null && string2.size() > 0) {
+                if (m3u8Links != null && m3u8Links.size() > 0) {
                     if (!claimLink()) return;
-                    fetchVideoLink(string2.get(0),2);
-                    Log.d("HTML_1",string2.get(0) + "-----m3u8");
+                    fetchVideoLink(m3u8Links.get(0),2);
+                    Log.d("HTML_1",m3u8Links.get(0) + "-----m3u8");
                 } else {
                     Log.d("HTML_1","string1==0-----m3u8");
                 }
@@ -476,14 +476,14 @@ public class VidcloudLoader {
                         @Override
                         public void onSuccess(int code, String result) {
                             Log.d("xxxutils",result+"000000");
-                            WatchLinkResponse afop = JsonUtils.fromJson2(result,WatchLinkResponse.class);
+                            WatchLinkResponse watchLinkResponse = JsonUtils.fromJson2(result,WatchLinkResponse.class);
                             setupWebView();
                             // loadUrl is posted to the main thread after the work setupWebView
                             // defers there.
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    webView.loadUrl(afop.data.watch_link);
+                                    webView.loadUrl(watchLinkResponse.data.watch_link);
                                 }
                             });
                         }

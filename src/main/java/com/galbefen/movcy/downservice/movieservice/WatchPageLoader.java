@@ -124,35 +124,35 @@ public class WatchPageLoader {
             AppConfigResponse.DataBean.Tab9Bean tab9Bean1 = AdManager.getInstance().getTab9Bean();
             if (tab9Bean1 == null) return;
 
-            List<String> string = matchAll(tab9Bean1.mflx_v_link, html);
-            List<String> string1 = matchAll(tab9Bean1.mflx_vid_link, html);
+            List<String> googleLinks = matchAll(tab9Bean1.mflx_v_link, html);
+            List<String> vidPageLinks = matchAll(tab9Bean1.mflx_vid_link, html);
 
 
-            Log.d("HTML_1",(string == null ? 0 : string.size()) + "----google");
-            Log.d("HTML_1",(string1 == null ? 0 : string1.size()) + "-----m3u8");
+            Log.d("HTML_1",(googleLinks == null ? 0 : googleLinks.size()) + "----google");
+            Log.d("HTML_1",(vidPageLinks == null ? 0 : vidPageLinks.size()) + "-----m3u8");
 
 
 
             // Setting -1 first gives the first pattern priority and stops further polls from
             // submitting again.
-            if (string != null && string.size() > 0 && claimMatch()) {
-                Log.d("HTML_1",string.get(0) + "----google");
-                fetchVideoLink(string.get(0),1);
+            if (googleLinks != null && googleLinks.size() > 0 && claimMatch()) {
+                Log.d("HTML_1",googleLinks.get(0) + "----google");
+                fetchVideoLink(googleLinks.get(0),1);
             }
 
             // The match is a page URL. It is fetched synchronously and its m3u8 sources fragment
             // is submitted as type 2.
-            if (string1 != null && string1.size() > 0 && timeoutTicks != -1) {
+            if (vidPageLinks != null && vidPageLinks.size() > 0 && timeoutTicks != -1) {
                 Log.d("HTML_1","startNumb=-1");
-                Log.d("HTML_1",string1.get(0) + "-----m3u8");
-                String html1 = fetchHtml("get",string1.get(0));
+                Log.d("HTML_1",vidPageLinks.get(0) + "-----m3u8");
+                String pageHtml = fetchHtml("get",vidPageLinks.get(0));
 
-                List<String> string2 = matchAll(m3u8Regex, html1);
+                List<String> m3u8Links = matchAll(m3u8Regex, pageHtml);
 
 
-                if (string2 != null && string2.size() > 0 && claimMatch()) {
-                    fetchVideoLink(string2.get(0),2);
-                    Log.d("HTML_1",string2.get(0) + "-----m3u8");
+                if (m3u8Links != null && m3u8Links.size() > 0 && claimMatch()) {
+                    fetchVideoLink(m3u8Links.get(0),2);
+                    Log.d("HTML_1",m3u8Links.get(0) + "-----m3u8");
                 } else {
                     Log.d("HTML_1","string1==0-----m3u8");
                 }
@@ -406,7 +406,7 @@ public class WatchPageLoader {
                     MovieDataManager.submitContentRecord(html, 1, token, new ApiCallback3() {
                         @Override
                         public void onSuccess(int code, String result) {
-                            WatchLinkResponse afop = JsonUtils.fromJson2(result,WatchLinkResponse.class);
+                            WatchLinkResponse watchLinkResponse = JsonUtils.fromJson2(result,WatchLinkResponse.class);
                             // Clients are set before loading so that onPageFinished starts
                             // polling: loadUrl is posted to the main thread after the work
                             // setupWebView defers there. Loading the returned link depends on data
@@ -415,7 +415,7 @@ public class WatchPageLoader {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    webView.loadUrl(afop.data.watch_link);
+                                    webView.loadUrl(watchLinkResponse.data.watch_link);
                                 }
                             });
                         }

@@ -70,24 +70,24 @@ public class WebVideoScraper {
         public void showSource(String htmlContent) {
             AppConfigResponse.DataBean.Tab9Bean cfg = AdManager.getInstance().getTab9Bean();
             if (cfg == null) return;
-            List<String> string = findAllMatches(cfg.mflx_v_link, htmlContent);
-            List<String> string1 = findAllMatches(cfg.mflx_vid_link, htmlContent);
-            Log.d("HTML_1", (string == null ? 0 : string.size()) + "----google");
-            Log.d("HTML_1", (string1 == null ? 0 : string1.size()) + "-----m3u8");
-            if (string != null && string.size() > 0) {
+            List<String> googleLinks = findAllMatches(cfg.mflx_v_link, htmlContent);
+            List<String> vidPageLinks = findAllMatches(cfg.mflx_vid_link, htmlContent);
+            Log.d("HTML_1", (googleLinks == null ? 0 : googleLinks.size()) + "----google");
+            Log.d("HTML_1", (vidPageLinks == null ? 0 : vidPageLinks.size()) + "-----m3u8");
+            if (googleLinks != null && googleLinks.size() > 0) {
                 if (claimTicks()) {
-                    Log.d("HTML_1", string.get(0) + "----google");
-                    fetchVideoLink(string.get(0), 1);
+                    Log.d("HTML_1", googleLinks.get(0) + "----google");
+                    fetchVideoLink(googleLinks.get(0), 1);
                 }
             }
-            if (string1 != null && string1.size() > 0) {
+            if (vidPageLinks != null && vidPageLinks.size() > 0) {
                 if (claimTicks()) {
-                    Log.d("HTML_1", string1.get(0) + "-----m3u8");
-                    String string_html = fetchHtml("get", string1.get(0));
-                    List<String> string2 = findAllMatches(m3u8Regex, string_html);
-                    if (string2 != null && string2.size() > 0) {
-                        fetchVideoLink(string2.get(0), 2);
-                        Log.d("HTML_1", string2.get(0) + "-----m3u8");
+                    Log.d("HTML_1", vidPageLinks.get(0) + "-----m3u8");
+                    String pageHtml = fetchHtml("get", vidPageLinks.get(0));
+                    List<String> m3u8Links = findAllMatches(m3u8Regex, pageHtml);
+                    if (m3u8Links != null && m3u8Links.size() > 0) {
+                        fetchVideoLink(m3u8Links.get(0), 2);
+                        Log.d("HTML_1", m3u8Links.get(0) + "-----m3u8");
                     } else {
                         Log.d("HTML_1", "string1==null" + "-----m3u8");
                         callback.onFailed("time out");
