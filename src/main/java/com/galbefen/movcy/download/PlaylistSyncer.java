@@ -55,9 +55,9 @@ public class PlaylistSyncer {
                         // The cover comes from the last song in the list, turned into its YouTube
                         // "hqdefault" thumbnail URL; an empty or null song list leaves the cover
                         // as "".
-                        Song arucs = playList.songs.get(playList.songs.size()-1);
-                        if(arucs!=null){
-                            cover = "https://i.ytimg.com/vi/"+arucs.getYoutube_id()+"/hqdefault.jpg";
+                        Song lastSong = playList.songs.get(playList.songs.size()-1);
+                        if(lastSong!=null){
+                            cover = "https://i.ytimg.com/vi/"+lastSong.getYoutube_id()+"/hqdefault.jpg";
                         }
                     }
                     PlaylistEntity playlistEntity = new PlaylistEntity();
