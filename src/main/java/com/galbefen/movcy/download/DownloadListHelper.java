@@ -80,10 +80,10 @@ public class DownloadListHelper {
             Collections.sort(withValidName, new Comparator<LocalMusic>() {
                 @Override
                 public int compare(LocalMusic lhs, LocalMusic rhs) {
-                    String calla = lhs.getName();
-                    String callb = rhs.getName();
+                    String lhsName = lhs.getName();
+                    String rhsName = rhs.getName();
                     // Songs with an empty path or name were set aside above, so both names are set.
-                    int index = calla.toLowerCase().compareTo(callb.toLowerCase());
+                    int index = lhsName.toLowerCase().compareTo(rhsName.toLowerCase());
                     if (index > 0) {
                         return 1;
                     } else if (index < 0) {
@@ -153,9 +153,9 @@ public class DownloadListHelper {
             Collections.sort(withValidName, new Comparator<LocalMusicItem>() {
                 @Override
                 public int compare(LocalMusicItem lhs, LocalMusicItem rhs) {
-                    String calla = lhs.getFileName();
-                    String callb = rhs.getFileName();
-                    int index = calla.toLowerCase().compareTo(callb.toLowerCase());
+                    String lhsName = lhs.getFileName();
+                    String rhsName = rhs.getFileName();
+                    int index = lhsName.toLowerCase().compareTo(rhsName.toLowerCase());
                     if (index > 0) {
                         return 1;
                     } else if (index < 0) {
@@ -630,9 +630,9 @@ public class DownloadListHelper {
         Collections.sort(withValidName, new Comparator<DownloadItem>() {
             @Override
             public int compare(DownloadItem lhs, DownloadItem rhs) {
-                String calla = lhs.getFileName();
-                String callb = rhs.getFileName();
-                int index = calla.toLowerCase().compareTo(callb.toLowerCase());
+                String lhsName = lhs.getFileName();
+                String rhsName = rhs.getFileName();
+                int index = lhsName.toLowerCase().compareTo(rhsName.toLowerCase());
                 if (index > 0) {
                     return 1;
                 } else if (index < 0) {
