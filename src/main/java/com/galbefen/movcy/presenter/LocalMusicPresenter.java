@@ -76,10 +76,10 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
     }
 
     /**
-     * Plays only the tracks whose local path contains the folder str and a separator. The position
+     * Plays only the tracks whose local path contains folderPath and a separator. The position
      * indexes the filtered list, which may be empty or shorter than position.
      */
-    public void playMatchingMusic(int position, String str) {
+    public void playMatchingMusic(int position, String folderPath) {
         addSubscription(AppRepository.getInstance().queryLocalPlayList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class LocalMusicPresenter extends BasePresenter<LocalMusicView> {
                                     // path with a trailing separator, so a folder whose path is a
                                     // prefix of another's does not take in that folder's songs. A
                                     // null path throws here.
-                                    if (bean.getLocalPath().contains(str.endsWith("/") ? str : str + "/")) {
+                                    if (bean.getLocalPath().contains(folderPath.endsWith("/") ? folderPath : folderPath + "/")) {
                                         list.add(bean);
                                     }
                                 }
