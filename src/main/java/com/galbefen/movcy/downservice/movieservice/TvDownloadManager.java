@@ -865,22 +865,22 @@ public class TvDownloadManager {
         List<TvDownloadBean> datas = liteOrm.query(TvDownloadBean.class);
 
         if (datas != null && datas.size() > 0) {//数据库中有现成的list
-            TvDownloadBean temp;
-            TvDownloadBean temp2;
+            TvDownloadBean incoming;
+            TvDownloadBean stored;
             boolean canAdd;
             for (int i = 0; i < data.size(); i++) {
-                temp = data.get(i);
+                incoming = data.get(i);
                 canAdd = true;
                 for (int j = 0; j < datas.size(); j++) {//遍历已经存在于下载列队的
-                    temp2 = datas.get(j);
-                    if (temp != null && temp.getTvId() != null && temp2 != null && temp2.getTvId() != null
+                    stored = datas.get(j);
+                    if (incoming != null && incoming.getTvId() != null && stored != null && stored.getTvId() != null
                             &&
-                            temp2.getTvId().equals(temp.getTvId())) {
+                            stored.getTvId().equals(incoming.getTvId())) {
                         // Existing rows with type 0 are queued again. All duplicates are excluded
                         // from the count shown in the toast.
-                        if (temp2.type == 0) {
-                            temp2.type = 1;
-                            redownLoadList.add(temp2);
+                        if (stored.type == 0) {
+                            stored.type = 1;
+                            redownLoadList.add(stored);
                         }
                         canAdd = false;
                     }
@@ -888,8 +888,8 @@ public class TvDownloadManager {
 
                 if (canAdd) {
                     count++;
-                    temp.type = 1;
-                    successList.add(temp);
+                    incoming.type = 1;
+                    successList.add(incoming);
                 }
             }
 
