@@ -48,10 +48,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * its default. The result is null only when the failure comes before the JobMessage is
      * created.
      */
-    private JobMessage parseSongMessage(Map<String,String> bb){
+    private JobMessage parseSongMessage(Map<String,String> data){
         JobMessage song = null;
         try {
-            JSONObject jsonObject = new JSONObject(bb);
+            JSONObject jsonObject = new JSONObject(data);
             song = new JobMessage();
             if (jsonObject.has("flag")) {
                 song.setFlag(jsonObject.getString("flag"));
