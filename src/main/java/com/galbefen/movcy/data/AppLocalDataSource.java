@@ -1964,12 +1964,12 @@ class AppLocalDataSource implements AppContract {
 
                 List<SyncPushData.FavPlaylistBean> list=new ArrayList<>();
                 for (int i = 0; i < playLists.size(); i++) {
-                    SyncPushData.FavPlaylistBean idbean=new SyncPushData.FavPlaylistBean();
+                    SyncPushData.FavPlaylistBean favPlaylistBean=new SyncPushData.FavPlaylistBean();
                     String albumId = playLists.get(i).albumId;
                     if (albumId != null) {
                         if ((Boolean) CacheUtils.get(mContext, "FAVORITE_ALBUM" + albumId, false)) {
-                            idbean.setPlaylist_id(albumId+"");
-                            list.add(idbean);
+                            favPlaylistBean.setPlaylist_id(albumId+"");
+                            list.add(favPlaylistBean);
                         }
                     }
                 }
@@ -2796,9 +2796,9 @@ class AppLocalDataSource implements AppContract {
 
                                 // Text after the last dot, upper-cased for the report, e.g.
                                 // "clip.mp4" gives "MP4".
-                                String str = downTitle.substring(downTitle.lastIndexOf(".") + 1, downTitle.length());
+                                String extension = downTitle.substring(downTitle.lastIndexOf(".") + 1, downTitle.length());
 
-                                str = str.toUpperCase();
+                                extension = extension.toUpperCase();
                                 // Report type: 3 for a subscription VIP, 1 for another VIP, 5 for
                                 // a free download, otherwise 4.
                                 int type = 4;
@@ -2811,12 +2811,12 @@ class AppLocalDataSource implements AppContract {
                                 }
 
                                 final int finalType = type;
-                                final String finalStr = str;
+                                final String finalExtension = extension;
                                 final String finalPath = filePath;
                                 AppRepository.getInstance().insertOrUpdate(point).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RedPointBean>() {
                                     @Override
                                     public void onCompleted() {
-                                        PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "success", FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalStr, finalType);
+                                        PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "success", FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalExtension, finalType);
                                         NotificationHelper.getInstance(context).showLocalPlayNotification(downTitle, downVideo.getId(), finalPath);
                                         RxBus.getInstance().post("RX_RED_POINT");
 
@@ -2826,7 +2826,7 @@ class AppLocalDataSource implements AppContract {
                                     @Override
                                     public void onError(Throwable e) {
                                         String errorMsg = e.getMessage();
-                                        PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "数据库异常：" + errorMsg, FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalStr, finalType);
+                                        PointReporter.reportDownloadResult(downVideo.getYoutubeId() + "", "数据库异常：" + errorMsg, FileUtil.formatFileSize(App.getInstance(), downVideo.getBytes_total()), downVideo.isAudio() ? 1 : 2, finalExtension, finalType);
                                     }
 
                                     @Override
