@@ -52,9 +52,9 @@ public class DownloadPresenter extends BasePresenter<DownloadSectionView> {
      */
     private void buildGroups(@Nullable List<DownloadItem> downloads,boolean isShowUi) {
         List<DownloadGroup> albums = new ArrayList<>();
-        List<DownloadItem> videoc = new ArrayList<>();
-        List<DownloadItem> audioc = new ArrayList<>();
-        List<DownloadItem> ytbaudioc = new ArrayList<>();
+        List<DownloadItem> videoItems = new ArrayList<>();
+        List<DownloadItem> audioItems = new ArrayList<>();
+        List<DownloadItem> ytbAudioItems = new ArrayList<>();
         List<DownloadItem> videos = new ArrayList<>();
         List<DownloadItem> audios = new ArrayList<>();
         List<DownloadItem> ytbaudios = new ArrayList<>();
@@ -70,12 +70,12 @@ public class DownloadPresenter extends BasePresenter<DownloadSectionView> {
                         // A videofrom of 2 sends audio to the ytb group; every other value counts
                         // as ordinary audio, in both status branches.
                         if(downloads.get(i).getVideofrom()!=2) {
-                            audioc.add(downloads.get(i));
+                            audioItems.add(downloads.get(i));
                         }else {
-                            ytbaudioc.add(downloads.get(i));
+                            ytbAudioItems.add(downloads.get(i));
                         }
                     } else {
-                        videoc.add(downloads.get(i));
+                        videoItems.add(downloads.get(i));
                     }
                 } else {
                     if (downloads.get(i).isAudio()) {
@@ -89,39 +89,39 @@ public class DownloadPresenter extends BasePresenter<DownloadSectionView> {
                 }
             }
             DownloadGroup group = new DownloadGroup();
-            String dvideo= StringResources.getInstance().getString(138);
-            group.setName(dvideo);
+            String videoGroupName= StringResources.getInstance().getString(138);
+            group.setName(videoGroupName);
             if(videos.size()>0) {
                 Collections.reverse(videos);
-                videoc.addAll(0, videos);
+                videoItems.addAll(0, videos);
             }
-            group.setDvbList(videoc);
+            group.setDvbList(videoItems);
             albums.add(group);
 
-            DownloadGroup musgroup = new DownloadGroup();
-            String daudio= StringResources.getInstance().getString(461);
-            musgroup.setName(daudio);
+            DownloadGroup audioGroup = new DownloadGroup();
+            String audioGroupName= StringResources.getInstance().getString(461);
+            audioGroup.setName(audioGroupName);
             if(audios.size()>0) {
                 Collections.reverse(audios);
-                audioc.addAll(0, audios);
+                audioItems.addAll(0, audios);
             }
-            musgroup.setDvbList(audioc);
-            albums.add(musgroup);
+            audioGroup.setDvbList(audioItems);
+            albums.add(audioGroup);
 
-            DownloadGroup ytbmusgroup = new DownloadGroup();
-            String aytbudio= StringResources.getInstance().getString(607);
-            ytbmusgroup.setName(aytbudio);
+            DownloadGroup ytbAudioGroup = new DownloadGroup();
+            String ytbAudioGroupName= StringResources.getInstance().getString(607);
+            ytbAudioGroup.setName(ytbAudioGroupName);
             if(ytbaudios.size()>0) {
                 Collections.reverse(ytbaudios);
-                ytbaudioc.addAll(0, ytbaudios);
+                ytbAudioItems.addAll(0, ytbaudios);
             }
-            ytbmusgroup.setDvbList(ytbaudioc);
-            albums.add(ytbmusgroup);
+            ytbAudioGroup.setDvbList(ytbAudioItems);
+            albums.add(ytbAudioGroup);
         }
         // showDownloadSections gets the same list objects that the albums hold, so changing one
         // changes the other.
         if(view!=null) {
-            ((DownloadSectionView) view).showDownloadSections(videoc, audioc,ytbaudioc);
+            ((DownloadSectionView) view).showDownloadSections(videoItems, audioItems,ytbAudioItems);
         }
         if(view!=null) {
             ((DownloadSectionView) view).showAlbums(albums);
@@ -251,11 +251,11 @@ public class DownloadPresenter extends BasePresenter<DownloadSectionView> {
                                     // onError leaves the list and UI unchanged.
                                     @Override
                                     public void onNext(Boolean flag) {
-                                        List<DownloadItem> litem = new ArrayList<>();
-                                        litem.addAll(downloads);
-                                        for(DownloadItem item0:litem){
-                                            if(item0.id==downloadItem.id) {
-                                                downloads.remove(item0);
+                                        List<DownloadItem> downloadsCopy = new ArrayList<>();
+                                        downloadsCopy.addAll(downloads);
+                                        for(DownloadItem download:downloadsCopy){
+                                            if(download.id==downloadItem.id) {
+                                                downloads.remove(download);
                                             }
                                         }
                                         buildGroups(downloads,false);
