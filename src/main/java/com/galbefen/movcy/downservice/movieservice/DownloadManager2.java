@@ -777,9 +777,9 @@ public class DownloadManager2 {
     public int getTotalCount() {
         LiteOrm orm=LiteOrmHelper.getInstance();
         ArrayList<MovieFavoriteBean> mList=orm.query(MovieFavoriteBean.class);
-        ArrayList<DownloadItem> mLishs=getBookmarks();
+        ArrayList<DownloadItem> bookmarks=getBookmarks();
         ArrayList<DownMovieBean> mMovieBeans=orm.query(DownMovieBean.class);
-        return  mList.size()+mLishs.size()+mMovieBeans.size();
+        return  mList.size()+bookmarks.size()+mMovieBeans.size();
     }
     public List<SearchHistory> getSearchHistory(){
         LiteOrm orm=LiteOrmHelper.getInstance();
