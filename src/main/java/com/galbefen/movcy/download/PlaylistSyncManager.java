@@ -1103,22 +1103,22 @@ public class PlaylistSyncManager {
                     ThreadUtils.runInPool(new Runnable() {
                         @Override
                         public void run() {
-                            List<PlaylistInfo> listOl = response.data.fav_playlist_info;
-                            if (listOl != null) {
-                                for (PlaylistInfo playlist : listOl) {
+                            List<PlaylistInfo> favPlaylists = response.data.fav_playlist_info;
+                            if (favPlaylists != null) {
+                                for (PlaylistInfo playlist : favPlaylists) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 1;
                                 }
-                                PlaylistDao.replacePlaylists(user.uid, 1, listOl);
+                                PlaylistDao.replacePlaylists(user.uid, 1, favPlaylists);
                             }
 
-                            List<PlaylistInfo> listSe = response.data.own_create_playlist_info;
-                            if (listSe != null) {
-                                for (PlaylistInfo playlist : listSe) {
+                            List<PlaylistInfo> ownPlaylists = response.data.own_create_playlist_info;
+                            if (ownPlaylists != null) {
+                                for (PlaylistInfo playlist : ownPlaylists) {
                                     playlist.uid = user.uid;
                                     playlist.playlistType = 2;
                                 }
-                                PlaylistDao.replacePlaylists(user.uid, 2, listSe);
+                                PlaylistDao.replacePlaylists(user.uid, 2, ownPlaylists);
                             }
                             // The flag is set even when both lists were null.
                             saveCollectOnlineFavAndCreateToDb(isSendBc);
