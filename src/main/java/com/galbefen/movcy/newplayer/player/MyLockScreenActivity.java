@@ -285,9 +285,9 @@ public class MyLockScreenActivity extends BaseActivity implements PlayerEventLis
             // and month names in that form.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm-EEE MMM d", Locale.ENGLISH);
             String dateStr = sdf.format(new Date());
-            String[] mStrs = dateStr.split("-");
-            mTime.setText(mStrs[0]);
-            mDate.setText(mStrs[1]);
+            String[] dateParts = dateStr.split("-");
+            mTime.setText(dateParts[0]);
+            mDate.setText(dateParts[1]);
             // Reposts itself every 300 ms, so the clock stays close to the minute change for as
             // long as the handler runs.
             mHandler.postDelayed(updateRunnable, 300);
