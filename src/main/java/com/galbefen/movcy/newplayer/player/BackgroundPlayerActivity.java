@@ -1073,10 +1073,10 @@ public final class BackgroundPlayerActivity extends ServicePlayerActivity
                                 showDialogNoLrc();
                             } else {
                                 if (geniusSearchBean.getResponse().getHits().get(0).getResult() != null) {
-                                    String geusUrl = geniusSearchBean.getResponse().getHits().get(0).getResult().getUrl();
-                                    if(!TextUtils.isEmpty(geusUrl)){
+                                    String geniusUrl = geniusSearchBean.getResponse().getHits().get(0).getResult().getUrl();
+                                    if(!TextUtils.isEmpty(geniusUrl)){
                                         lrcType = 2;
-                                        UIHelper.openLyricsPage(BackgroundPlayerActivity.this, currentInfo.getTitle(), geusUrl);
+                                        UIHelper.openLyricsPage(BackgroundPlayerActivity.this, currentInfo.getTitle(), geniusUrl);
                                     }
                                 } else {
                                     showDialogNoLrc();
