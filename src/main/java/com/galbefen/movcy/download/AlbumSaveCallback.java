@@ -18,24 +18,24 @@ import java.util.List;
  * notified; the dialog is dismissed and a toast is shown for code -2.
  */
 final class AlbumSaveCallback implements ApiCallback3 {
-    final List val$songItems;
-    final UserInfo val$user;
-    final Context val$context;
-    final LoadingDialog val$loadingDialog;
-    final PlayList val$playList;
+    final List songItems;
+    final UserInfo user;
+    final Context context;
+    final LoadingDialog loadingDialog;
+    final PlayList playList;
 
     AlbumSaveCallback(PlayList playList, List list, LoadingDialog loadingDialog, UserInfo userInfo, Context context) {
-        this.val$playList = playList;
-        this.val$songItems = list;
-        this.val$loadingDialog = loadingDialog;
-        this.val$user = userInfo;
-        this.val$context = context;
+        this.playList = playList;
+        this.songItems = list;
+        this.loadingDialog = loadingDialog;
+        this.user = userInfo;
+        this.context = context;
     }
 
     @Override
     public void onFailed(int code, String msg) {
         LogUtils.error("toUserSavePlaylist..error:" + msg);
-        PlaylistSyncManager.dismissDialog(this.val$loadingDialog);
+        PlaylistSyncManager.dismissDialog(this.loadingDialog);
         if (code == -2) {
             ToastUtils.showLong(StringResources.getInstance().getString(334));
         }

@@ -8,17 +8,17 @@ import com.galbefen.movcy.util.ToastUtil;
  * Shows the added toast, then fetches the real song count from the server.
  */
 class AlbumSaveDoneTask implements Runnable {
-    final AlbumSaveTask this$0;
-    final PlaylistInfo val$playlist;
+    final AlbumSaveTask saveTask;
+    final PlaylistInfo playlist;
 
-    AlbumSaveDoneTask(AlbumSaveTask this$0, PlaylistInfo playlistRecord) {
-        this.this$0 = this$0;
-        this.val$playlist = playlistRecord;
+    AlbumSaveDoneTask(AlbumSaveTask saveTask, PlaylistInfo playlistRecord) {
+        this.saveTask = saveTask;
+        this.playlist = playlistRecord;
     }
 
     @Override
     public void run() {
-        ToastUtil.showToast(this.this$0.this$0.val$context, StringResources.getInstance().getString(67));
-        PlaylistSyncManager.checkCreatePlaylistData(this.val$playlist);
+        ToastUtil.showToast(this.saveTask.saveCallback.context, StringResources.getInstance().getString(67));
+        PlaylistSyncManager.checkCreatePlaylistData(this.playlist);
     }
 }

@@ -16,10 +16,10 @@ import java.util.List;
  * Updates the local copy after songs were added on the server.
  */
 class AlbumSaveTask implements Runnable {
-    final AlbumSaveCallback this$0;
+    final AlbumSaveCallback saveCallback;
 
-    AlbumSaveTask(AlbumSaveCallback this$0) {
-        this.this$0 = this$0;
+    AlbumSaveTask(AlbumSaveCallback saveCallback) {
+        this.saveCallback = saveCallback;
     }
 
     @Override
@@ -27,12 +27,12 @@ class AlbumSaveTask implements Runnable {
         // When the playlist's tracks are cached, they are updated and recounted. Otherwise only
         // the playlist row is updated, and its count is corrected later by
         // checkCreatePlaylistData.
-        if (UserDataCache.isUserPlaylistCached(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId)) {
+        if (UserDataCache.isUserPlaylistCached(UserDataCache.getCurrentUid(), this.saveCallback.playList.albumId)) {
             List<SongRecord> collectionSongEntries = new ArrayList<>();
-            for (Song songInfo : (List<Song>) this.this$0.val$songItems) {
+            for (Song songInfo : (List<Song>) this.saveCallback.songItems) {
                 SongRecord songRecord = new SongRecord();
                 songRecord.uid = UserDataCache.getCurrentUid();
-                songRecord.playlist_id = this.this$0.val$playList.albumId;
+                songRecord.playlist_id = this.saveCallback.playList.albumId;
                 songRecord.youtube_id = songInfo.youtube_id;
                 songRecord.id = songInfo.id;
                 songRecord.album_name = songInfo.album_name;
@@ -47,23 +47,23 @@ class AlbumSaveTask implements Runnable {
                 songRecord.expandStr = "";
                 collectionSongEntries.add(songRecord);
             }
-            PlaylistSyncManager.updateLocalPlaylistSongs(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId, collectionSongEntries);
-            PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+            PlaylistSyncManager.updateLocalPlaylistSongs(UserDataCache.getCurrentUid(), this.saveCallback.playList.albumId, collectionSongEntries);
+            PlaylistSyncManager.dismissDialog(this.saveCallback.loadingDialog);
             LogUtils.info("toUserSavePlaylist..success");
             // The cached path shows no toast and does not refresh from the server.
             return;
         }
         PlaylistInfo playlist = new PlaylistInfo();
-        playlist.uid = this.this$0.val$user.uid;
+        playlist.uid = this.saveCallback.user.uid;
         playlist.playlistType = 2;
-        playlist.playlist_id = this.this$0.val$playList.albumId;
-        playlist.name = FileUtil.sanitize(this.this$0.val$playList.name);
-        playlist.cover = this.this$0.val$playList.cover;
+        playlist.playlist_id = this.saveCallback.playList.albumId;
+        playlist.name = FileUtil.sanitize(this.saveCallback.playList.name);
+        playlist.cover = this.saveCallback.playList.cover;
         // This is an estimate: the old count plus the added songs, so duplicates are counted twice
         // until the server refresh.
-        playlist.songs_cnts = this.this$0.val$playList.numOfSongs + this.this$0.val$songItems.size();
+        playlist.songs_cnts = this.saveCallback.playList.numOfSongs + this.saveCallback.songItems.size();
         PlaylistDao.update(playlist);
-        PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+        PlaylistSyncManager.dismissDialog(this.saveCallback.loadingDialog);
         LogUtils.info("toUserSavePlaylist..success");
         ThreadUtils.runOnMain(new AlbumSaveDoneTask(this, playlist));
     }

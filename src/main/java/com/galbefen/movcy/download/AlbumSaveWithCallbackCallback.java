@@ -19,31 +19,31 @@ import java.util.List;
  * it is used without a check.
  */
 final class AlbumSaveWithCallbackCallback implements ApiCallback3 {
-    final List val$songItems;
-    final UserInfo val$user;
-    final Context val$context;
-    final AppUtils.PlaylistCallback val$callback;
-    final LoadingDialog val$loadingDialog;
-    final PlayList val$playList;
+    final List songItems;
+    final UserInfo user;
+    final Context context;
+    final AppUtils.PlaylistCallback callback;
+    final LoadingDialog loadingDialog;
+    final PlayList playList;
 
     AlbumSaveWithCallbackCallback(PlayList playList, List list, LoadingDialog loadingDialog, UserInfo userInfo, Context context, AppUtils.PlaylistCallback playlistCallback) {
-        this.val$playList = playList;
-        this.val$songItems = list;
-        this.val$loadingDialog = loadingDialog;
-        this.val$user = userInfo;
-        this.val$context = context;
-        this.val$callback = playlistCallback;
+        this.playList = playList;
+        this.songItems = list;
+        this.loadingDialog = loadingDialog;
+        this.user = userInfo;
+        this.context = context;
+        this.callback = playlistCallback;
     }
 
     @Override
     public void onFailed(int code, String msg) {
         LogUtils.error("toUserSavePlaylist..error:" + msg);
-        PlaylistSyncManager.dismissDialog(this.val$loadingDialog);
+        PlaylistSyncManager.dismissDialog(this.loadingDialog);
         if (code == -2) {
             ToastUtils.showLong(StringResources.getInstance().getString(334));
         }
         // Called after the toast, on the thread that delivers the failure.
-        this.val$callback.onSongsAddFailed();
+        this.callback.onSongsAddFailed();
     }
 
     @Override

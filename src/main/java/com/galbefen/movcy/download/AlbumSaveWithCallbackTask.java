@@ -16,20 +16,20 @@ import java.util.List;
  * Same as AlbumSaveTask, but also reports to the caller's callback.
  */
 class AlbumSaveWithCallbackTask implements Runnable {
-    final AlbumSaveWithCallbackCallback this$0;
+    final AlbumSaveWithCallbackCallback saveCallback;
 
-    AlbumSaveWithCallbackTask(AlbumSaveWithCallbackCallback this$0) {
-        this.this$0 = this$0;
+    AlbumSaveWithCallbackTask(AlbumSaveWithCallbackCallback saveCallback) {
+        this.saveCallback = saveCallback;
     }
 
     @Override
     public void run() {
-        if (UserDataCache.isUserPlaylistCached(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId)) {
+        if (UserDataCache.isUserPlaylistCached(UserDataCache.getCurrentUid(), this.saveCallback.playList.albumId)) {
             List<SongRecord> collectionSongEntries = new ArrayList<>();
-            for (Song songInfo : (List<Song>) this.this$0.val$songItems) {
+            for (Song songInfo : (List<Song>) this.saveCallback.songItems) {
                 SongRecord songRecord = new SongRecord();
                 songRecord.uid = UserDataCache.getCurrentUid();
-                songRecord.playlist_id = this.this$0.val$playList.albumId;
+                songRecord.playlist_id = this.saveCallback.playList.albumId;
                 songRecord.youtube_id = songInfo.youtube_id;
                 songRecord.id = songInfo.id;
                 songRecord.album_name = songInfo.album_name;
@@ -43,24 +43,24 @@ class AlbumSaveWithCallbackTask implements Runnable {
                 songRecord.expandStr = "";
                 collectionSongEntries.add(songRecord);
             }
-            PlaylistSyncManager.updateLocalPlaylistSongs(UserDataCache.getCurrentUid(), this.this$0.val$playList.albumId, collectionSongEntries);
-            PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+            PlaylistSyncManager.updateLocalPlaylistSongs(UserDataCache.getCurrentUid(), this.saveCallback.playList.albumId, collectionSongEntries);
+            PlaylistSyncManager.dismissDialog(this.saveCallback.loadingDialog);
             LogUtils.info("toUserSavePlaylist..success");
         } else {
             PlaylistInfo playlist = new PlaylistInfo();
-            playlist.uid = this.this$0.val$user.uid;
+            playlist.uid = this.saveCallback.user.uid;
             playlist.playlistType = 2;
-            playlist.playlist_id = this.this$0.val$playList.albumId;
-            playlist.name = FileUtil.sanitize(this.this$0.val$playList.name);
-            playlist.cover = this.this$0.val$playList.cover;
-            playlist.songs_cnts = this.this$0.val$playList.numOfSongs + this.this$0.val$songItems.size();
+            playlist.playlist_id = this.saveCallback.playList.albumId;
+            playlist.name = FileUtil.sanitize(this.saveCallback.playList.name);
+            playlist.cover = this.saveCallback.playList.cover;
+            playlist.songs_cnts = this.saveCallback.playList.numOfSongs + this.saveCallback.songItems.size();
             PlaylistDao.update(playlist);
-            PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+            PlaylistSyncManager.dismissDialog(this.saveCallback.loadingDialog);
             LogUtils.info("toUserSavePlaylist..success");
             ThreadUtils.runOnMain(new AlbumSaveWithCallbackDoneTask(this, playlist));
         }
         // Called on the pool thread, before AlbumSaveWithCallbackDoneTask runs, so the server
         // refresh may not have happened yet.
-        this.this$0.val$callback.onSongsAdded();
+        this.saveCallback.callback.onSongsAdded();
     }
 }

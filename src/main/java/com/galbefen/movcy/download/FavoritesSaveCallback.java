@@ -18,28 +18,28 @@ import java.util.List;
  * saveSongsToPlaylistWithCallback is used by FavoritesSaveTask and FavoritesSaveDoneTask.
  */
 final class FavoritesSaveCallback implements ApiCallback3 {
-    final List val$songs;
-    final UserInfo val$user;
-    final int val$type;
-    final Context val$context;
-    final LoadingDialog val$loadingDialog;
-    final ObjectCallback val$objectCallback;
+    final List songs;
+    final UserInfo user;
+    final int type;
+    final Context context;
+    final LoadingDialog loadingDialog;
+    final ObjectCallback objectCallback;
 
     FavoritesSaveCallback(List list, UserInfo userInfo, int i, LoadingDialog loadingDialog, ObjectCallback objectCallback, Context context) {
-        this.val$songs = list;
-        this.val$user = userInfo;
-        this.val$type = i;
-        this.val$loadingDialog = loadingDialog;
-        this.val$objectCallback = objectCallback;
-        this.val$context = context;
+        this.songs = list;
+        this.user = userInfo;
+        this.type = i;
+        this.loadingDialog = loadingDialog;
+        this.objectCallback = objectCallback;
+        this.context = context;
     }
 
     @Override
     public void onFailed(int code, String msg) {
         // The caller always gets -1, whatever code the server sent. Code -2 also shows a toast.
-        this.val$objectCallback.onFailed(-1, msg);
+        this.objectCallback.onFailed(-1, msg);
         LogUtils.error("toUserFavPlaylist..error:" + msg);
-        PlaylistSyncManager.dismissDialog(this.val$loadingDialog);
+        PlaylistSyncManager.dismissDialog(this.loadingDialog);
         if (code == -2) {
             ToastUtils.showLong(StringResources.getInstance().getString(334));
         }

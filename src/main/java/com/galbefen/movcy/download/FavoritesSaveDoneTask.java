@@ -8,19 +8,19 @@ import com.galbefen.movcy.util.ToastUtil;
  * receives the value 1.
  */
 class FavoritesSaveDoneTask implements Runnable {
-    final FavoritesSaveTask this$0;
+    final FavoritesSaveTask saveTask;
 
-    FavoritesSaveDoneTask(FavoritesSaveTask this$0) {
-        this.this$0 = this$0;
+    FavoritesSaveDoneTask(FavoritesSaveTask saveTask) {
+        this.saveTask = saveTask;
     }
 
     @Override
     public void run() {
-        this.this$0.this$0.val$objectCallback.onSuccess(200, Integer.valueOf(1));
-        if (this.this$0.this$0.val$type == 1) {
-            ToastUtil.showToast(this.this$0.this$0.val$context, StringResources.getInstance().getString(67));
-        } else if (this.this$0.this$0.val$type == 0) {
-            ToastUtil.showToast(this.this$0.this$0.val$context, StringResources.getInstance().getString(579));
+        this.saveTask.saveCallback.objectCallback.onSuccess(200, Integer.valueOf(1));
+        if (this.saveTask.saveCallback.type == 1) {
+            ToastUtil.showToast(this.saveTask.saveCallback.context, StringResources.getInstance().getString(67));
+        } else if (this.saveTask.saveCallback.type == 0) {
+            ToastUtil.showToast(this.saveTask.saveCallback.context, StringResources.getInstance().getString(579));
         }
     }
 }

@@ -14,18 +14,18 @@ import java.util.List;
  * Mirrors the favorites change into the local table, then signals completion.
  */
 class FavoritesSaveTask implements Runnable {
-    final FavoritesSaveCallback this$0;
+    final FavoritesSaveCallback saveCallback;
 
-    FavoritesSaveTask(FavoritesSaveCallback this$0) {
-        this.this$0 = this$0;
+    FavoritesSaveTask(FavoritesSaveCallback saveCallback) {
+        this.saveCallback = saveCallback;
     }
 
     @Override
     public void run() {
         List<SongInfo> collectionSongEntries = new ArrayList<>();
-        for (Song songInfo : (List<Song>) this.this$0.val$songs) {
+        for (Song songInfo : (List<Song>) this.saveCallback.songs) {
             SongInfo songRecord = new SongInfo();
-            songRecord.uid = this.this$0.val$user.uid;
+            songRecord.uid = this.saveCallback.user.uid;
             // The "abc" expandStr and the -12345 id are fixed values written to every row built
             // here.
             songRecord.expandStr = "abc";
@@ -45,13 +45,13 @@ class FavoritesSaveTask implements Runnable {
         }
         // Type 0 deletes and type 1 inserts. Any other type writes nothing, but the broadcast and
         // callback still run.
-        if (this.this$0.val$type == 0) {
+        if (this.saveCallback.type == 0) {
             FavoriteTrackDao.deleteTracks(collectionSongEntries);
-        } else if (this.this$0.val$type == 1) {
+        } else if (this.saveCallback.type == 1) {
             FavoriteTrackDao.insertAll(collectionSongEntries);
         }
         LocalBroadcastUtil.sendAction("SaveToDb_CollectFavorate");
-        PlaylistSyncManager.dismissDialog(this.this$0.val$loadingDialog);
+        PlaylistSyncManager.dismissDialog(this.saveCallback.loadingDialog);
         LogUtils.info("toUserFavPlaylist..success");
         ThreadUtils.runOnMain(new FavoritesSaveDoneTask(this));
     }
