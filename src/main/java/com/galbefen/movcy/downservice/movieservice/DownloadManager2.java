@@ -186,7 +186,7 @@ public class DownloadManager2 {
                         // Only an idle record (type 0) is requeued. Like the insert path, this
                         // path calls notifyChanged so the queue can start it.
                         if (stored.type == 0) {
-                            stored.type = 1;
+                            stored.type = NORMAL;
                             liteOrm.update(stored, ConflictAlgorithm.Replace);
                             com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
                             notifyChanged();
@@ -204,7 +204,7 @@ public class DownloadManager2 {
 
             // This branch is reached only when no stored row matches both movie_id and videofrom.
             // Replace overwrites any row that conflicts on the table key.
-            book.type = 1;
+            book.type = NORMAL;
             liteOrm.insert(book, ConflictAlgorithm.Replace);
             com.galbefen.movcy.util.ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
             notifyChanged();
