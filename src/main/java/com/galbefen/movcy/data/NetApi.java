@@ -576,8 +576,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request accessTokenRequest = chain.request().newBuilder().build();
-                    Response accessTokenResponse = chain.proceed(accessTokenRequest);
-                    return accessTokenResponse;
+                    return chain.proceed(accessTokenRequest);
                 }
             });
             // Keeps up to 10 idle connections alive, each for 5 minutes.
@@ -606,8 +605,7 @@ public static String Point_Host_TEST = "http://203.0.113.52/";
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request accessTokenRequest = chain.request().newBuilder().build();
-                    Response accessTokenResponse = chain.proceed(accessTokenRequest);
-                    return accessTokenResponse;
+                    return chain.proceed(accessTokenRequest);
                 }
             });
             okHttpBuilder.connectionPool(new ConnectionPool(10, 5L, TimeUnit.MINUTES));
