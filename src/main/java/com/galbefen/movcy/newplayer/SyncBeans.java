@@ -342,14 +342,12 @@ public class SyncBeans {
     public static Song newReleaseBeanToSongList(BannerResponse.DataBean.NewreleaseSongsBean newReleaseBean) {
         if(newReleaseBean==null)
             return null;
-        Song bean=new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
-        return bean;
+        return new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
     }
     public static Song topTrackBeanToSongList(BannerResponse.DataBean.ToptrackSongsBean newReleaseBean) {
         if(newReleaseBean==null)
             return null;
-        Song bean=new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
-        return bean;
+        return new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
     }
 
     /**
