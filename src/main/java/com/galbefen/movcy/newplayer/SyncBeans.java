@@ -296,14 +296,14 @@ public class SyncBeans {
     /**
      * Returns null if building the podcast queue throws, so callers must handle a null queue.
      */
-    public static PlayQueue initEpisodesList(RadioBean items,int index) {
+    public static PlayQueue initEpisodesList(RadioBean radio,int index) {
         try {
             PlaylistInfo playlistInfo = new PlaylistInfo();
             PodcastExternalPlayQueue queue = new PodcastExternalPlayQueue(
                     playlistInfo.serviceId,
                     playlistInfo.url,
                     playlistInfo.getNextUrl(),
-                    getItemsListNew(items), index);
+                    getItemsListNew(radio), index);
 
             return queue;
         }catch (Exception e){
@@ -344,10 +344,10 @@ public class SyncBeans {
             return null;
         return new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
     }
-    public static Song topTrackBeanToSongList(BannerResponse.DataBean.ToptrackSongsBean newReleaseBean) {
-        if(newReleaseBean==null)
+    public static Song topTrackBeanToSongList(BannerResponse.DataBean.ToptrackSongsBean topTrackBean) {
+        if(topTrackBean==null)
             return null;
-        return new Song(""+newReleaseBean.getName(),newReleaseBean.getCover(),"","",""+newReleaseBean.getYoutube_id());
+        return new Song(""+topTrackBean.getName(),topTrackBean.getCover(),"","",""+topTrackBean.getYoutube_id());
     }
 
     /**
