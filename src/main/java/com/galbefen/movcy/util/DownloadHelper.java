@@ -227,19 +227,19 @@ public class DownloadHelper {
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMateMusicPath(context) + path; //构建路径
                     //创建目录
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     // 确保路径存在
-                    ensureDirectory(proute.getAbsolutePath());
+                    ensureDirectory(downloadDir.getAbsolutePath());
                     // mkdirs can fail quietly, so existence is checked again; on failure nothing
                     // is saved or counted.
-                    if (!proute.exists()) {
+                    if (!downloadDir.exists()) {
                         PointReporter.reportDownloadError(youtubeLink + "", "文件不存在，创建失败",
                                 FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
                         return;
                     }
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     // The "=ytb" separator puts the link in front of the file name, e.g.
                     // "abc=ytbSong.m4a".
                     fileInfo.name = youtubeLink + "=ytb" + filename;
@@ -255,9 +255,9 @@ public class DownloadHelper {
                 RxBus.getDefault().post("REFRESH_MYLOCAL");
                 // Each accepted download adds one to the TASK_POINT counter; this read-then-write
                 // is not atomic.
-                int integer1 = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
-                integer1 += 1;
-                PrefUtils.putInt(AppContext.get(), "TASK_POINT", integer1);
+                int taskPoint = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
+                taskPoint += 1;
+                PrefUtils.putInt(AppContext.get(), "TASK_POINT", taskPoint);
         } catch (Exception e) {
             PointReporter.reportDownloadError(youtubeLink + "", "音频文件创建：" + e.getMessage(),
                     FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
@@ -346,15 +346,15 @@ public class DownloadHelper {
                 // 外部存储可用
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMyMoviesPath(context) + path;
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
-                    ensureDirectory(proute.getAbsolutePath());
-                    if (!proute.exists()) {
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    ensureDirectory(downloadDir.getAbsolutePath());
+                    if (!downloadDir.exists()) {
                         return;
                     }
                     // 创建文件信息对象
                     FileMovieInfo fileInfo = new FileMovieInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     fileInfo.name = downMovie.getMovie_id() + "_Movie_" + fileName;
                     fileInfo.posterUrl = downMovie.downPosterUrl;
                     fileInfo.movieId = downMovie.getMovie_id();
@@ -430,17 +430,17 @@ public class DownloadHelper {
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMateMusicPath(context) + path; //构建路径
                     //创建目录
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     // 确保路径存在
-                    ensureDirectory(proute.getAbsolutePath());
-                    if (!proute.exists()) {
+                    ensureDirectory(downloadDir.getAbsolutePath());
+                    if (!downloadDir.exists()) {
                         PointReporter.reportDownloadError(uniqueFilename, "播客文件不存在，创建失败",
                                 FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
                         return;
                     }
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     fileInfo.name = filename;
                     fileInfo.youtubeId = downVideo.getYoutubeId(); //存入youtbe id
                     fileInfo.isAudio = downVideo.isAudio();
@@ -458,9 +458,9 @@ public class DownloadHelper {
 
 
             RxBus.getDefault().post("REFRESH_MYLOCAL");
-            int integer1 = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
-            integer1 += 1;
-            PrefUtils.putInt(AppContext.get(), "TASK_POINT", integer1);
+            int taskPoint = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
+            taskPoint += 1;
+            PrefUtils.putInt(AppContext.get(), "TASK_POINT", taskPoint);
             ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
             RxBus.getDefault().post("DOWN_POINT");
         } catch (Exception e) {
@@ -525,15 +525,15 @@ public class DownloadHelper {
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMyTvSeriesPath(context)
                             + "/" + downMovie.listTitle + path;
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     // 确保路径存在
-                    ensureDirectory(proute.getAbsolutePath());
-                    if (!proute.exists()) {
+                    ensureDirectory(downloadDir.getAbsolutePath());
+                    if (!downloadDir.exists()) {
                         return;
                     }
                     FileMovieInfo fileInfo = new FileMovieInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     // "&&" joins list id, tv id, list title and file name, so a title containing
                     // "&&" makes the name ambiguous to split.
                     fileInfo.name = downMovie.getList_id() + "&&" + downMovie.getTvId() + "&&" + downMovie.listTitle + "&&" + fileName;
@@ -593,10 +593,10 @@ public class DownloadHelper {
                 //外置存储可用
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMateMusicPath(context) + path;
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     // 确保路径存在
-                    ensureDirectory(proute.getAbsolutePath());
-                    if (!proute.exists()) {
+                    ensureDirectory(downloadDir.getAbsolutePath());
+                    if (!downloadDir.exists()) {
                         // A null videoId is reported as the text "null".
                         PointReporter.reportDownloadError(streamItem.videoId + "", "视频文件不存在，创建失败",
                                 FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
@@ -604,7 +604,7 @@ public class DownloadHelper {
                     }
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     fileInfo.name = filename;
                     fileInfo.youtubeId = downVideo.getYoutubeId();
                     fileInfo.isAudio = downVideo.isAudio();
@@ -707,17 +707,17 @@ public class DownloadHelper {
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMateMusicPath(context) + path;
                     //创建目录
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     // 确保路径存在
-                    ensureDirectory(proute.getAbsolutePath());
-                    if (!proute.exists()) {
+                    ensureDirectory(downloadDir.getAbsolutePath());
+                    if (!downloadDir.exists()) {
                         PointReporter.reportDownloadError(youtubeLink + "", "视频文件不存在，创建失败",
                                 FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
                         return;
                     }
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     if (videoFormat == 4) {
                         fileInfo.name = youtubeLink + "=ytb" + filename2;
                     } else {
@@ -737,9 +737,9 @@ public class DownloadHelper {
             downVideo.setVideofrom(0);  // 视频来源
             saveVideoRecord(downVideo);
             RxBus.getDefault().post("REFRESH_MYLOCAL");
-            int integer1 = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
-            integer1 += 1;
-            PrefUtils.putInt(AppContext.get(), "TASK_POINT", integer1);
+            int taskPoint = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
+            taskPoint += 1;
+            PrefUtils.putInt(AppContext.get(), "TASK_POINT", taskPoint);
         } catch (Exception e) {
             PointReporter.reportDownloadError(youtubeLink + "", "视频文件创建：" + e.getMessage(),
                     FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
@@ -792,17 +792,17 @@ public class DownloadHelper {
                 if (StoragePaths.isExternalStorageMounted()) {
                     path = StoragePaths.getMateMusicPath(context) + path; //构建路径
                     //创建目录
-                    File proute = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
+                    File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path);
                     // 确保路径存在
-                    ensureDirectory(proute.getAbsolutePath());
-                    if (!proute.exists()) {
+                    ensureDirectory(downloadDir.getAbsolutePath());
+                    if (!downloadDir.exists()) {
                         PointReporter.reportDownloadError(videoId + "", "视频文件不存在，创建失败",
                                 FileUtil.getReportInfo(App.getApp(), 0L), 1, "", 0);
                         return;
                     }
                     FileInfo fileInfo = new FileInfo();
                     fileInfo.url = url;
-                    fileInfo.path = proute.getAbsolutePath();
+                    fileInfo.path = downloadDir.getAbsolutePath();
                     fileInfo.name = videoId + "=ytb" + filename;
                     fileInfo.youtubeId = downVideo.getYoutubeId(); //存入youtbe id
                     fileInfo.isAudio = downVideo.isAudio();
@@ -815,9 +815,9 @@ public class DownloadHelper {
             downVideo.setVideofrom(1);
             saveVideoRecord(downVideo);
             RxBus.getDefault().post("REFRESH_MYLOCAL");
-            int integer1 = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
-            integer1 += 1;
-            PrefUtils.putInt(AppContext.get(), "TASK_POINT", integer1);
+            int taskPoint = PrefUtils.getInt(AppContext.get(), "TASK_POINT", 0);
+            taskPoint += 1;
+            PrefUtils.putInt(AppContext.get(), "TASK_POINT", taskPoint);
             ToastUtil.showToast(AppContext.get(), StringResources.getInstance().getString(126));
         } catch (Exception e) {
             PointReporter.reportDownloadError(videoId + "", "视频文件创建：" + e.getMessage(),
@@ -878,7 +878,7 @@ public class DownloadHelper {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                 }
             });
         } else {
