@@ -91,8 +91,8 @@ public class DownloadHelper2 {
         String fileName = audioname + "." + suffix;
         // Strips characters that are not allowed in file names, e.g. "a/b?" becomes "ab".
         Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]");
-        String str = pattern.matcher(fileName).replaceAll("");
-        String str0 = pattern.matcher(audioname).replaceAll("");
+        String safeFileName = pattern.matcher(fileName).replaceAll("");
+        String safeTitle = pattern.matcher(audioname).replaceAll("");
         String format = null;
         if (suffix != null) {
             format = suffix.toUpperCase();
@@ -104,19 +104,19 @@ public class DownloadHelper2 {
         // The folder is named from the title, the upper-case format and a string resource; a null
         // or "0" videoId uses a different resource.
         if (videoId!=null && !videoId.equals("0")){
-            videoTitle += "/" + str0 +  "_" + format + "_" +  StringResources.getInstance().getString(461) + "/";
+            videoTitle += "/" + safeTitle +  "_" + format + "_" +  StringResources.getInstance().getString(461) + "/";
         } else {
-            videoTitle += "/" + str0 +  "_" + format + "_" +  StringResources.getInstance().getString(607) + "/";
+            videoTitle += "/" + safeTitle +  "_" + format + "_" +  StringResources.getInstance().getString(607) + "/";
         }
-        String mvctime=""  + videoTitle;
-        File newFileDir = Environment.getExternalStoragePublicDirectory(StoragePaths.getMateMusicPath(context) + mvctime);
+        String folderPath=""  + videoTitle;
+        File newFileDir = Environment.getExternalStoragePublicDirectory(StoragePaths.getMateMusicPath(context) + folderPath);
 
         //判断是否存在
-        File fullpathToSave = new File(newFileDir, str);
+        File fullpathToSave = new File(newFileDir, safeFileName);
         //判断是否存在
-        File fullpathToSaveTemp = new File(newFileDir, str + StoragePaths.getTempPlayPath());
+        File fullpathToSaveTemp = new File(newFileDir, safeFileName + StoragePaths.getTempPlayPath());
         //判断是否存在
-        File destFileOPPO = new File(newFileDir, str + StoragePaths.getTempPlayPath() + ".oppodownload");
+        File destFileOPPO = new File(newFileDir, safeFileName + StoragePaths.getTempPlayPath() + ".oppodownload");
         if (fullpathToSave.exists() || fullpathToSaveTemp.exists() || destFileOPPO.exists()) {
             fullpathToSave.exists();
             fullpathToSaveTemp.exists();
@@ -328,23 +328,23 @@ public class DownloadHelper2 {
         Pattern pattern = Pattern.compile("[\\\\/:\\*\\?\\\"\\$<>\\|\\#\\%]");
         // Removing forbidden characters
         fullName = pattern.matcher(fullName).replaceAll("");
-        String str0 = pattern.matcher(fileName).replaceAll("");
-        String format0 = null;
+        String safeTitle = pattern.matcher(fileName).replaceAll("");
+        String upperFormat = null;
         if (format != null) {
-            format0 = format.toUpperCase();
+            upperFormat = format.toUpperCase();
         } else {
-            format0 = "MP4";
+            upperFormat = "MP4";
         }
         String videoTitle = "";
         if (videoId == null || videoId.equals("0")) {
-            videoTitle += "/" + str0 + "_" + format0 + "_" + StringResources.getInstance().getString(607) + "/";
+            videoTitle += "/" + safeTitle + "_" + upperFormat + "_" + StringResources.getInstance().getString(607) + "/";
         } else {
-            videoTitle += "/" + str0 + "_" + format0 + "_" + StringResources.getInstance().getString(461) + "/";
+            videoTitle += "/" + safeTitle + "_" + upperFormat + "_" + StringResources.getInstance().getString(461) + "/";
         }
 
         //本地缓存路径
-        String mvctime = "" + videoTitle;
-        File newFileDir = Environment.getExternalStoragePublicDirectory(StoragePaths.getMateMusicPath(context) + mvctime);
+        String folderPath = "" + videoTitle;
+        File newFileDir = Environment.getExternalStoragePublicDirectory(StoragePaths.getMateMusicPath(context) + folderPath);
 
         File destFile2 = new File(newFileDir, fullName);
         File destFile = new File(newFileDir, fullName + StoragePaths.getTempPlayPath());
@@ -363,10 +363,10 @@ public class DownloadHelper2 {
     /**
      * Wraps a direct URL as a single MP3 stream and saves it as podcast audio.
      */
-    public void downloadMp3Audio(String url0, String audioname, String youtubeId, String videoId) {
+    public void downloadMp3Audio(String url, String audioname, String youtubeId, String videoId) {
         audioStreams = new ArrayList<AudioStream>();
         List<AudioStream> audioStreams2 = new ArrayList<AudioStream>();
-        AudioStream audioStream = new AudioStream(url0, MediaFormat.MP3, 0);
+        AudioStream audioStream = new AudioStream(url, MediaFormat.MP3, 0);
         audioStream.format = 3;
         audioStreams2.add(audioStream);
         audioStreams.addAll(audioStreams2);
