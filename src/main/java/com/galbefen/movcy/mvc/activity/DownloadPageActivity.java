@@ -804,15 +804,15 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         if (!resumed) {
             return;
         }
-        for (int i2 = 0; i2 < displayList.size(); i2++) {
-            DownloadItem item = displayList.get(i2);
+        for (int i = 0; i < displayList.size(); i++) {
+            DownloadItem item = displayList.get(i);
             if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                 item.setType(3);
                 item.setDownStatus(fileInfo.status);
                 if (!TextUtils.isEmpty(fileInfo.errorinfo)) {
                     item.error_Analytical_Info = fileInfo.errorinfo;
                 }
-                adapter.notifyItemChanged(i2, 0);
+                adapter.notifyItemChanged(i, 0);
                 break;
             }
 
@@ -878,8 +878,8 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         if (!resumed) {
             return;
         }
-        for (int i2 = 0; i2 < displayList.size(); i2++) {
-            DownloadItem item = displayList.get(i2);
+        for (int i = 0; i < displayList.size(); i++) {
+            DownloadItem item = displayList.get(i);
             if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                 if (item.getDownStatus() == 300) {
                     continue;
@@ -890,7 +890,7 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                 item.setProgress(fileInfo.progress);
                 item.setSpeed(fileInfo.speed);
                 item.setDownStatus(2);
-                adapter.notifyItemChanged(i2, "tag");
+                adapter.notifyItemChanged(i, "tag");
                 break;
             }
 
@@ -918,8 +918,8 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                     public void run() {
                         dismissProgressDialog();
 
-            for (int i2 = 0; i2 < allVideos.size(); i2++) {
-                DownloadItem item = allVideos.get(i2);
+            for (int i = 0; i < allVideos.size(); i++) {
+                DownloadItem item = allVideos.get(i);
                 if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                     for (int j = 0; j < loadedList.size(); j++) {
                         DownloadItem newItem = (DownloadItem) loadedList.get(j);
@@ -936,10 +936,10 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
                     }
                     item.setDownStatus(fileInfo.status);
                     // When all tasks are shown, displayList is a copy of allVideos in the same
-                    // order, so index i2 in allVideos is also the adapter position. Otherwise the
+                    // order, so index i in allVideos is also the adapter position. Otherwise the
                     // finished item is new to the downloaded-only view and is inserted at the top.
                     if (showAllTasks) {
-                        adapter.notifyItemChanged(i2, "tag");
+                        adapter.notifyItemChanged(i, "tag");
                     } else {
                         displayList.add(0, item);
                         adapter.notifyItemInserted(0);
@@ -1174,8 +1174,8 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
             sortedVideos.remove(item);
             otherVideos.remove(item);
             for (Iterator<LocalMusicItem> iterator = playList.iterator(); iterator.hasNext(); ) {
-                LocalMusicItem z = iterator.next();
-                if (z.getMusicId().equals(item.getYoutubeId())) {
+                LocalMusicItem musicItem = iterator.next();
+                if (musicItem.getMusicId().equals(item.getYoutubeId())) {
                     iterator.remove();
                 }
 
@@ -1202,11 +1202,11 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         // Sets type 1 on the first matching row. updateAllTaskStatus keeps that type instead of
         // overwriting the row's status. Unlike the other update methods, this one has no null or
         // resumed check.
-        for (int i2 = 0; i2 < displayList.size(); i2++) {
-            DownloadItem item = displayList.get(i2);
+        for (int i = 0; i < displayList.size(); i++) {
+            DownloadItem item = displayList.get(i);
             if (item.getYoutubeId() != null && item.getYoutubeId().equals(fileInfo.youtubeId)) {
                 item.setType(1);
-                adapter.notifyItemChanged(i2, "tag");
+                adapter.notifyItemChanged(i, "tag");
                 break;
             }
 
@@ -1403,20 +1403,20 @@ public class DownloadPageActivity extends BaseInitialActivity implements View.On
         // "onDownLoadList" and "onDownLoadListBack" post a -1 reload with different time values.
         // Both scan keys start their scan, and any other string is treated as a video id.
         if (videoid.equals("onDownLoadList")) {
-            Message msg1 = Message.obtain();
-            msg1.what = -1;
+            Message msg = Message.obtain();
+            msg.what = -1;
             if (handler != null) {
-                handler.sendMessageDelayed(msg1, 4000);
+                handler.sendMessageDelayed(msg, 4000);
             }
         } else if (videoid.equals("onDownLoadListScanStart")) {
             scanDownloadFiles();
         } else if (videoid.equals("onDownLoadListScanStart_me")) {
             startScanAndNotify();
         } else if (videoid.equals("onDownLoadListBack")) {
-            Message msg1 = Message.obtain();
-            msg1.what = -1;
+            Message msg = Message.obtain();
+            msg.what = -1;
             if (handler != null) {
-                handler.sendMessageDelayed(msg1, 1000);
+                handler.sendMessageDelayed(msg, 1000);
             }
         } else {
             ThreadUtils.runInPool(new Runnable() {
