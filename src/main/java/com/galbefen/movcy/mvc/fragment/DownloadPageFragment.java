@@ -1011,11 +1011,11 @@ public class DownloadPageFragment extends BaseInitialFragment implements Downloa
                                     loading.dismiss();
                                 }
                                 quickScanStarted = false;
-                                Message m2 = Message.obtain();
-                                m2.what = -2;
+                                Message msg = Message.obtain();
+                                msg.what = -2;
                                 DownloadHandler h = handler;
                                 if (h != null) {
-                                    h.sendMessage(m2);
+                                    h.sendMessage(msg);
                                 }
                             }
                         });
