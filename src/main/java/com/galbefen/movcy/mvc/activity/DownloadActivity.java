@@ -557,8 +557,8 @@ public class DownloadActivity extends BaseInitialActivity implements View.OnClic
             downloadManager.startAllDownloads();
             DownloadManager2.getInstance().startPendingTasks();
         } else if ("DownloadPageFra_BatchOperation".equals(intent.getAction())) {
-            Intent intent1 = new Intent(this.context, BatchActivity.class);
-            this.context.startActivity(intent1);
+            Intent batchIntent = new Intent(this.context, BatchActivity.class);
+            this.context.startActivity(batchIntent);
         } else if ("ADDMUDATA".equals(intent.getAction())) {
             bindDownloadService();
             refreshData();
