@@ -52,7 +52,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
     @BindView(R.id.iixp)
     ImageView imvRight;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.igke)
     Button btnRetry;
     @BindView(R.id.ifpe)
@@ -151,7 +151,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
                 // A failed page keeps what is already shown; the retry button replaces the grid
                 // only when nothing has loaded yet.
                 if (list.size() == 0) {
-                    rcyv.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
             }
@@ -206,12 +206,12 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
         // page again.
         if (temp_list.size() == 0) {
             if (list.size() == 0) {
-                rcyv.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
                 btnRetry.setVisibility(View.VISIBLE);
             }
             return;
         }
-        rcyv.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
         // Example: the first load returns 20 items, page goes from 1 to 2 and the list holds 20; a
         // load-more appends the next 20 and page becomes 3; a refresh sets page back to 1, so the
         // list is cleared before the new first page is added.
@@ -229,13 +229,13 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
 
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
 
-        rcyv.setLayoutManager(new GridLayoutManager(context, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new AlbumCardAdapter(context, list, en_data);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
     }
 

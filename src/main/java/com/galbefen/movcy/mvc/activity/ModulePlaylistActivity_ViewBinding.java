@@ -48,7 +48,7 @@ public class ModulePlaylistActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
     target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
     btnRetryView = view;
@@ -70,7 +70,7 @@ public class ModulePlaylistActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.imvRight = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.smartRefreshLayout = null;
 

@@ -60,7 +60,7 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     /**
      * Shared by reference with CardGridAdapter, so it is only changed in place before
      * notifyDataSetChanged.
@@ -146,7 +146,7 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
                 // The retry button replaces the grid only when nothing has loaded yet, so a failed
                 // load-more keeps the rows already shown.
                 if (PlaylistListActivity.this.playlists.size() == 0) {
-                    PlaylistListActivity.this.rcyv.setVisibility(View.GONE);
+                    PlaylistListActivity.this.recyclerView.setVisibility(View.GONE);
                     PlaylistListActivity.this.btnRetry.setVisibility(View.VISIBLE);
                 }
 
@@ -202,12 +202,12 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
         // An empty result does not advance page, so the next load asks for the same page again.
         if (parsed.size() == 0) {
             if (this.playlists.size() == 0) {
-                this.rcyv.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.GONE);
                 this.btnRetry.setVisibility(View.VISIBLE);
             }
 
         } else {
-            this.rcyv.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             // A page-1 result replaces the list, which is how refresh and retry discard old rows.
             if (this.page == 1) {
                 this.playlists.clear();
@@ -231,12 +231,12 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
     private void initView() {
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setLayoutManager(new GridLayoutManager(this.context, 2));
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         this.playlistAdapter = new CardGridAdapter(this.context, this.playlists, this.playlistInfo);
-        rcyv.setAdapter(this.playlistAdapter);
+        recyclerView.setAdapter(this.playlistAdapter);
     }
 
     /**

@@ -37,7 +37,7 @@ public class PlaylistListActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.btnRetry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btnRetry'", Button.class);
     target.btnRetry.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PlaylistListActivity_ViewBinding implements Unbinder {
     target.imvRight.setOnClickListener(null);
     target.btnRetry.setOnClickListener(null);
     target.imvRight = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.smartRefreshLayout = null;
   }
