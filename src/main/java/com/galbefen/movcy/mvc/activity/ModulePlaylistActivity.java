@@ -226,7 +226,7 @@ public class ModulePlaylistActivity extends BaseInitialActivity implements OnRef
     }
 
     private void initView() {
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
 
         recyclerView.setFocusableInTouchMode(false);

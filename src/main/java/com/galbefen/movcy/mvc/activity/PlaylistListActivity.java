@@ -229,7 +229,7 @@ public class PlaylistListActivity extends BaseInitialActivity implements OnRefre
      * adapter receives playlistInfo, so initPlaylistInfo must run before this method.
      */
     private void initView() {
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

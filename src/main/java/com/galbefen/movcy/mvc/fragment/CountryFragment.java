@@ -205,7 +205,7 @@ public class CountryFragment extends BaseInitialFragment implements SongListAdap
 
     private void initRecycler() {
         emptyButton.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.I(false);
 
         recyclerView.setFocusableInTouchMode(false);

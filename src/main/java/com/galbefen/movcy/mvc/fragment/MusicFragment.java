@@ -225,7 +225,7 @@ public class MusicFragment extends BaseInitialFragment implements
     }
 
     private void initRecyclerView() {
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
 
         recyclerView.setFocusableInTouchMode(false);

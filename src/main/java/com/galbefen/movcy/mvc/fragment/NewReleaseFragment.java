@@ -253,7 +253,7 @@ public class NewReleaseFragment extends BaseInitialFragment implements SongListA
 
     private void initRecycler() {
         emptyButton.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.I(false);
 
         recyclerView.setFocusableInTouchMode(false);

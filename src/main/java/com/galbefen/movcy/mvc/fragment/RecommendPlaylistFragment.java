@@ -113,7 +113,7 @@ public class RecommendPlaylistFragment extends BaseInitialFragment implements
 
     private void initViews() {
         retryButton.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

@@ -268,7 +268,7 @@ public class TopTracksFragment extends BaseInitialFragment
   private void initRecyclerView()
   {
     this.retryButton.setOnClickListener(this);
-    this.refreshLayout.i0(this);
+    this.refreshLayout.setOnRefreshListener(this);
     // The I(false) setting on the refresh layout is applied once here.
     this.refreshLayout.I(false);
     this.recyclerView.setFocusableInTouchMode(false);

@@ -152,7 +152,7 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
 
     private void setupList() {
         emptyButton.setOnClickListener(this);
-        refreshLayout.i0(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.I(false);
 
         recyclerView.setFocusableInTouchMode(false);
