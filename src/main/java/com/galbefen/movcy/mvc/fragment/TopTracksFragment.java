@@ -86,18 +86,18 @@ public class TopTracksFragment extends BaseInitialFragment
         this.songs.addAll(playlistData.songs_info);
       this.adapter.setPlaylist(playlistData);
     }
-    boolean bool = NotificationUtil.isNotificationEnabled(AppContext.get());
+    boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
     if (this.songs.size() == 0)
     {
       if (!fromCache)
-        PointReporter.reportNotifyLoad(3, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+        PointReporter.reportNotifyLoad(3, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
       this.recyclerView.setVisibility(8);
       this.retryButton.setVisibility(0);
     }
     else
     {
       if (!fromCache)
-        PointReporter.reportNotifyLoad(1, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+        PointReporter.reportNotifyLoad(1, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
       this.recyclerView.setVisibility(0);
       this.retryButton.setVisibility(8);
       // Downloaded markers are recomputed only when there are rows to mark.
@@ -178,13 +178,13 @@ public class TopTracksFragment extends BaseInitialFragment
           TopTracksFragment.this.recyclerView.setVisibility(8);
           TopTracksFragment.this.retryButton.setVisibility(0);
         }
-        boolean bool = NotificationUtil.isNotificationEnabled(AppContext.get());
+        boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
         // Code -2 is reported as type 2 and every other failure as type 4, so that split must stay
         // tied to whatever ApiCallback3 passes as -2.
         if (code == -2)
-          PointReporter.reportNotifyLoad(2, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+          PointReporter.reportNotifyLoad(2, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
         else
-          PointReporter.reportNotifyLoad(4, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+          PointReporter.reportNotifyLoad(4, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
       }
       @Override
       public void onSuccess(int code, String response)
@@ -223,11 +223,11 @@ public class TopTracksFragment extends BaseInitialFragment
       TopTracksFragment.this.recyclerView.setVisibility(8);
       TopTracksFragment.this.retryButton.setVisibility(0);
     }
-    boolean bool = NotificationUtil.isNotificationEnabled(AppContext.get());
+    boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
     if (code == -2)
-      PointReporter.reportNotifyLoad(2, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+      PointReporter.reportNotifyLoad(2, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
     else
-      PointReporter.reportNotifyLoad(4, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+      PointReporter.reportNotifyLoad(4, message, StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
   }
     @Override
     public void onSuccess(int code, String response)
@@ -254,8 +254,8 @@ public class TopTracksFragment extends BaseInitialFragment
         TopTracksFragment.this.recyclerView.setVisibility(8);
         TopTracksFragment.this.retryButton.setVisibility(0);
       }
-      boolean bool = NotificationUtil.isNotificationEnabled(AppContext.get());
-      PointReporter.reportNotifyLoad(3, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(bool ? 1 : 0)]);
+      boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
+      PointReporter.reportNotifyLoad(3, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
     }
   }
   });
