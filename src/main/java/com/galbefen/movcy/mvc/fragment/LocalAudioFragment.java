@@ -203,8 +203,8 @@ public class LocalAudioFragment extends BaseInitialFragment
     updateSelectedCount(0);
     if (files.size() == 0)
     {
-      this.emptyText.setVisibility(0);
-      this.recyclerView.setVisibility(8);
+      this.emptyText.setVisibility(View.VISIBLE);
+      this.recyclerView.setVisibility(View.GONE);
       // With no files, select-all is forced off. Otherwise toggling the last item of an empty list
       // could leave it showing on.
       this.allSelected = false;
@@ -214,8 +214,8 @@ public class LocalAudioFragment extends BaseInitialFragment
     }
     else
     {
-      this.emptyText.setVisibility(8);
-      this.recyclerView.setVisibility(0);
+      this.emptyText.setVisibility(View.GONE);
+      this.recyclerView.setVisibility(View.VISIBLE);
       this.audioFiles.clear();
       this.audioFiles.addAll(files);
       DownloadListHelper.sortDownloadedFiles(this.sortStatus, this.audioFiles);
@@ -261,13 +261,13 @@ public class LocalAudioFragment extends BaseInitialFragment
     // Zero or a negative count hides the label instead of showing "0".
     if (count > 0)
     {
-      this.selectedCountText.setVisibility(0);
+      this.selectedCountText.setVisibility(View.VISIBLE);
       String format = StringResources.getInstance().getString(393);
       this.selectedCountText.setText(String.format(format, new Object[] { Integer.valueOf(count) }));
     }
     else
     {
-      this.selectedCountText.setVisibility(8);
+      this.selectedCountText.setVisibility(View.GONE);
     }
   }
 

@@ -91,15 +91,15 @@ public class TopTracksFragment extends BaseInitialFragment
     {
       if (!fromCache)
         PointReporter.reportNotifyLoad(3, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
-      this.recyclerView.setVisibility(8);
-      this.retryButton.setVisibility(0);
+      this.recyclerView.setVisibility(View.GONE);
+      this.retryButton.setVisibility(View.VISIBLE);
     }
     else
     {
       if (!fromCache)
         PointReporter.reportNotifyLoad(1, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
-      this.recyclerView.setVisibility(0);
-      this.retryButton.setVisibility(8);
+      this.recyclerView.setVisibility(View.VISIBLE);
+      this.retryButton.setVisibility(View.GONE);
       // Downloaded markers are recomputed only when there are rows to mark.
       loadYoutubeIds();
       // Only a non-empty network response is cached, so an empty reply never replaces a good
@@ -170,13 +170,13 @@ public class TopTracksFragment extends BaseInitialFragment
       @Override
       public void onFailed(int code, String message)
       {
-        TopTracksFragment.this.loadingView.setVisibility(8);
+        TopTracksFragment.this.loadingView.setVisibility(View.GONE);
         TopTracksFragment.this.stopLoadMore();
         TopTracksFragment.this.stopRefresh(true);
         if (TopTracksFragment.this.songs.size() == 0)
         {
-          TopTracksFragment.this.recyclerView.setVisibility(8);
-          TopTracksFragment.this.retryButton.setVisibility(0);
+          TopTracksFragment.this.recyclerView.setVisibility(View.GONE);
+          TopTracksFragment.this.retryButton.setVisibility(View.VISIBLE);
         }
         boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
         // Code -2 is reported as type 2 and every other failure as type 4, so that split must stay
@@ -189,7 +189,7 @@ public class TopTracksFragment extends BaseInitialFragment
       @Override
       public void onSuccess(int code, String response)
   {
-    TopTracksFragment.this.loadingView.setVisibility(8);
+    TopTracksFragment.this.loadingView.setVisibility(View.GONE);
     TopTracksFragment.this.stopLoadMore();
     TopTracksFragment.this.stopRefresh(true);
     TopTracksFragment.this.renderSongs(response, false);
@@ -209,19 +209,19 @@ public class TopTracksFragment extends BaseInitialFragment
       renderSongs(cached, true);
     // The retry button is hidden before the request, so it shows again only if the new attempt
     // also ends with no rows.
-    this.retryButton.setVisibility(8);
+    this.retryButton.setVisibility(View.GONE);
   MovieDataManager.fetchMaininfoNewpageGenres(new ApiCallback3()
   {
     @Override
     public void onFailed(int code, String message)
   {
-    TopTracksFragment.this.loadingView.setVisibility(8);
+    TopTracksFragment.this.loadingView.setVisibility(View.GONE);
     TopTracksFragment.this.stopLoadMore();
     TopTracksFragment.this.stopRefresh(true);
     if (TopTracksFragment.this.songs.size() == 0)
     {
-      TopTracksFragment.this.recyclerView.setVisibility(8);
-      TopTracksFragment.this.retryButton.setVisibility(0);
+      TopTracksFragment.this.recyclerView.setVisibility(View.GONE);
+      TopTracksFragment.this.retryButton.setVisibility(View.VISIBLE);
     }
     boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
     if (code == -2)
@@ -234,7 +234,7 @@ public class TopTracksFragment extends BaseInitialFragment
   {
     // When data is found, stopRefresh and stopLoadMore run once loadPlaylist finishes; the
     // no-data branch below runs them directly.
-    TopTracksFragment.this.loadingView.setVisibility(8);
+    TopTracksFragment.this.loadingView.setVisibility(View.GONE);
     BannerResponse bannerResponse = JsonUtils.fromJson2(response, BannerResponse.class);
     if ((bannerResponse != null) && (bannerResponse.getData() != null))
     {
@@ -251,8 +251,8 @@ public class TopTracksFragment extends BaseInitialFragment
       TopTracksFragment.this.stopRefresh(true);
       if (TopTracksFragment.this.songs.size() == 0)
       {
-        TopTracksFragment.this.recyclerView.setVisibility(8);
-        TopTracksFragment.this.retryButton.setVisibility(0);
+        TopTracksFragment.this.recyclerView.setVisibility(View.GONE);
+        TopTracksFragment.this.retryButton.setVisibility(View.VISIBLE);
       }
       boolean notificationEnabled = NotificationUtil.isNotificationEnabled(AppContext.get());
       PointReporter.reportNotifyLoad(3, "", StringResources.getInstance().getString(455), new int[] { 2, 1 }[(notificationEnabled ? 1 : 0)]);
@@ -391,7 +391,7 @@ public class TopTracksFragment extends BaseInitialFragment
   {
     if (view.getId() == R.id.igke)
     {
-      this.loadingView.setVisibility(0);
+      this.loadingView.setVisibility(View.VISIBLE);
       loadTopTracks();
     }
   }
