@@ -3,6 +3,7 @@ package com.galbefen.movcy.util.statusbar;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ class KitKatStatusBar {
      */
     static void setTranslucentStatusBar(Activity activity, int statusColor) {
         Window window = activity.getWindow();
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup contentView = (ViewGroup)window.findViewById(android.R.id.content);
         View parentView = contentView.getChildAt(0);
         int statusBarHeight = getStatusBarHeight(activity);
@@ -141,7 +142,7 @@ class KitKatStatusBar {
      */
     static void setTranslucentAppBar(Activity activity, final AppBarLayout appBarLayout, final CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar, int statusColor) {
         Window window = activity.getWindow();
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup contentView = (ViewGroup)window.findViewById(android.R.id.content);
         View parentView = contentView.getChildAt(0);
         // Each level from the content root to the toolbar stops fitting system windows, so the
@@ -210,7 +211,7 @@ class KitKatStatusBar {
      */
     static void setTranslucentAppBarDark(final Activity activity, final AppBarLayout appBarLayout, final CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar, int statusColor) {
         Window window = activity.getWindow();
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup contentView = (ViewGroup)window.findViewById(android.R.id.content);
         View parentView = contentView.getChildAt(0);
         parentView.setFitsSystemWindows(false);
@@ -233,7 +234,7 @@ class KitKatStatusBar {
 
         int statusBarHeight = getStatusBarHeight(activity);
         // black unless the MIUI dark-mode flag class exists
-        int fallbackColor = -16777216;
+        int fallbackColor = Color.BLACK;
 
         try {
             Class.forName("android.view.MiuiWindowManager$LayoutParams");
@@ -320,7 +321,7 @@ class KitKatStatusBar {
      */
     static void clearTranslucentStatusBar(Activity activity) {
         Window window = activity.getWindow();
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup contentView = (ViewGroup)activity.findViewById(android.R.id.content);
         View parentView = contentView.getChildAt(0);
         removeStatusBarView(activity);
