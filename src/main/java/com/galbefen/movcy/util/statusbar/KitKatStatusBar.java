@@ -101,7 +101,7 @@ class KitKatStatusBar {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)view.getLayoutParams();
                 lp.topMargin -= margin;
                 view.setLayoutParams(lp);
-                view.setTag((Object)null);
+                view.setTag(null);
             }
         }
     }

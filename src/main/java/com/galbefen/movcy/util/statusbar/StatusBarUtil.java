@@ -43,7 +43,7 @@ public class StatusBarUtil {
             darkFlag.setAccessible(true);
             meizuFlags.setAccessible(true);
             // The flag field is static, so it is read with a null receiver.
-            int bit = darkFlag.getInt((Object)null);
+            int bit = darkFlag.getInt(null);
             int value = meizuFlags.getInt(lp);
             if(dark) {
                 // Only this bit changes; every other bit in meizuFlags is kept.
