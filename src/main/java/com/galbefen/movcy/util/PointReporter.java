@@ -1440,7 +1440,7 @@ public static void reportPageType(String page_type,String from){
      * "times" reads the cached HOME_SH counter with default 1. The cast to int assumes the cache
      * holds an Integer; a null from the cache would throw on unboxing.
      */
-    public static void reportHomeStart(int type, int start, long str) {
+    public static void reportHomeStart(int type, int start, long lastTime) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         map.put("pointname", PointName.HOME_LOAD);
         map.put("times", ""+(int) CacheUtils.getCache(App.getInstance(), "HOME_SH",1));
@@ -1448,8 +1448,7 @@ public static void reportPageType(String page_type,String from){
         map.put("simcard", ScreenUtils.hasSimCard()?"1":"0");
         map.put("last_net_access", ""+start);
         map.put("device_type", ScreenUtils.getDeviceType(App.getAppContext()));
-        // The (long) cast has no effect; str is already a long.
-        map.put("last_time", ""+(long) str);
+        map.put("last_time", ""+lastTime);
         sendPointData(map);
     }
 
@@ -1534,7 +1533,7 @@ public static void reportPageType(String page_type,String from){
         map.put("pointname", PointName.HOME_AD);
         map.put("home_ad", ""+failed);
         map.put("page_name", ""+number);
-        map.put("time_lenth", ""+(long) load);
+        map.put("time_lenth", ""+load);
         sendPointData(map);
     }
 
@@ -1543,7 +1542,7 @@ public static void reportPageType(String page_type,String from){
         map.put("pointname", PointName.SINGLE_AD);
         map.put("single_ad", ""+failed);
         map.put("page_name", ""+number);
-        map.put("time_lenth", ""+(long) load);
+        map.put("time_lenth", ""+load);
         sendPointData(map);
     }
 
