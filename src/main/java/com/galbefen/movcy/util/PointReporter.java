@@ -2834,8 +2834,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.BACK_CLICK, "p1", p1, "p2", p2);
     }
 
-    public static void reportBestMatchClick(int p1, String p2, String p3, String searchWord) {
-        sendPoint(PointName.BEST_MATCH_CLICK, "p1", p1, "p2", p2, "p3", p3, "searchWord", searchWord);
+    public static void reportBestMatchClick(int p1, String p2, String playlistId, String searchWord) {
+        sendPoint(PointName.BEST_MATCH_CLICK, "p1", p1, "p2", p2, "p3", playlistId, "searchWord", searchWord);
     }
 
     public static void reportCardAction(int source, int pagetype, int p3, int cardtype, String name) {
@@ -2882,12 +2882,12 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.DIALOG_SHOW, "p1", p1);
     }
 
-    public static void reportDiscovery(String p1, String p2, String p3) {
-        sendPoint(PointName.DISCOVERY, "p1", p1, "p2", p2, "p3", p3);
+    public static void reportDiscovery(String p1, String position, String tagName) {
+        sendPoint(PointName.DISCOVERY, "p1", p1, "p2", position, "p3", tagName);
     }
 
-    public static void reportDiscoveryClick(String p1, String p2, String p3) {
-        sendPoint(PointName.DISCOVERY_CLICK, "p1", p1, "p2", p2, "p3", p3);
+    public static void reportDiscoveryClick(String p1, String position, String tagName) {
+        sendPoint(PointName.DISCOVERY_CLICK, "p1", p1, "p2", position, "p3", tagName);
     }
 
     public static void reportDownload(String p1, String p2, String p3, String p4, String p5) {
@@ -2918,8 +2918,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.DOWNLOAD_ENTRY_CLICK, "p1", p1, "p2", p2);
     }
 
-    public static void reportDownloadEpisode(String p1, String p2, Object p3, int p4, Object videoType, int p6, int p7, String tvId, String listTitle) {
-        sendPoint(PointName.DOWNLOAD_EPISODE, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "videoType", videoType, "p6", p6, "p7", p7, "tvId", tvId, "listTitle", listTitle);
+    public static void reportDownloadEpisode(String p1, String result, Object fileSize, int mediaType, Object videoType, int p6, int p7, String tvId, String listTitle) {
+        sendPoint(PointName.DOWNLOAD_EPISODE, "p1", p1, "p2", result, "p3", fileSize, "p4", mediaType, "videoType", videoType, "p6", p6, "p7", p7, "tvId", tvId, "listTitle", listTitle);
     }
 
     public static void reportDownloadListClick(int p1) {
@@ -2946,8 +2946,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.DOWNLOAD_REMOVE, "p1", p1);
     }
 
-    public static void reportDownloadResult(String p1, String p2, Object p3, int p4, String finalStr, int finalType) {
-        sendPoint(PointName.DOWNLOAD_RESULT, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "finalStr", finalStr, "finalType", finalType);
+    public static void reportDownloadResult(String youtubeId, String result, Object fileSize, int mediaType, String finalStr, int finalType) {
+        sendPoint(PointName.DOWNLOAD_RESULT, "p1", youtubeId, "p2", result, "p3", fileSize, "p4", mediaType, "finalStr", finalStr, "finalType", finalType);
     }
 
     public static void reportDownloadShow() {
@@ -3018,8 +3018,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.INVITE_GUIDE_SHOW);
     }
 
-    public static void reportKeyword(String p1, String p2) {
-        sendPoint(PointName.KEYWORD, "p1", p1, "p2", p2);
+    public static void reportKeyword(String p1, String keyword) {
+        sendPoint(PointName.KEYWORD, "p1", p1, "p2", keyword);
     }
 
     public static void reportKidDefault(int p1) {
@@ -3042,12 +3042,12 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.KID_TYPE, "p1", p1, "p2", p2);
     }
 
-    public static void reportKidYoutube(int p1, String p2) {
-        sendPoint(PointName.KID_YOUTUBE, "p1", p1, "p2", p2);
+    public static void reportKidYoutube(int p1, String youtubeId) {
+        sendPoint(PointName.KID_YOUTUBE, "p1", p1, "p2", youtubeId);
     }
 
-    public static void reportLengthOnly(long p1) {
-        sendPoint(PointName.LENGTH_ONLY, "p1", p1);
+    public static void reportLengthOnly(long seconds) {
+        sendPoint(PointName.LENGTH_ONLY, "p1", seconds);
     }
 
     public static void reportLibraryCounts(int p1, Object collectCount, Object p3, Object historyCount, Object favoriteCount, Object p6, Object p7, int p8) {
@@ -3158,16 +3158,16 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.MUSIC_GUIDE_SHOW);
     }
 
-    public static void reportMusicScan(int type, String timeTxt, int p3) {
-        sendPoint(PointName.MUSIC_SCAN, "type", type, "timeTxt", timeTxt, "p3", p3);
+    public static void reportMusicScan(int type, String timeTxt, int musicCount) {
+        sendPoint(PointName.MUSIC_SCAN, "type", type, "timeTxt", timeTxt, "p3", musicCount);
     }
 
     public static void reportNotificationShown() {
         sendPoint(PointName.NOTIFICATION_SHOWN);
     }
 
-    public static void reportOrderPlaylist(String p1, String p2) {
-        sendPoint(PointName.ORDER_PLAYLIST, "p1", p1, "p2", p2);
+    public static void reportOrderPlaylist(String playlistId, String position) {
+        sendPoint(PointName.ORDER_PLAYLIST, "p1", playlistId, "p2", position);
     }
 
     public static void reportPageShow(int p1) {
@@ -3194,8 +3194,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.PLAY_LIST_ACTION, "p1", p1);
     }
 
-    public static void reportPlayStart(int page_type, String p2, int p3, String youtubeId, int type, int source1, int p7, String p8, String playlistid) {
-        sendPoint(PointName.PLAY_START, "page_type", page_type, "p2", p2, "p3", p3, "youtubeId", youtubeId, "type", type, "source1", source1, "p7", p7, "p8", p8, "playlistid", playlistid);
+    public static void reportPlayStart(int page_type, String source, int p3, String youtubeId, int type, int source1, int p7, String title, String playlistid) {
+        sendPoint(PointName.PLAY_START, "page_type", page_type, "p2", source, "p3", p3, "youtubeId", youtubeId, "type", type, "source1", source1, "p7", p7, "p8", title, "playlistid", playlistid);
     }
 
     public static void reportPlayerEvent(String p1, String p2, int p3, String modle, String wb, int p6, int type, int source1, int p9, String p10, String playlistid) {
@@ -3242,8 +3242,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.PLAYLIST_PARSE_FAILED);
     }
 
-    public static void reportPlaylistSource(int p1, int p2, String p3) {
-        sendPoint(PointName.PLAYLIST_SOURCE, "p1", p1, "p2", p2, "p3", p3);
+    public static void reportPlaylistSource(int p1, int p2, String playlistId) {
+        sendPoint(PointName.PLAYLIST_SOURCE, "p1", p1, "p2", p2, "p3", playlistId);
     }
 
     public static void reportPodcastListEvent(int p1, String title, String id, String categoryId, String p5) {
@@ -3278,8 +3278,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.RADIO_SOURCE, "p1", p1, "p2", p2, "p3", p3, "loadState", loadState);
     }
 
-    public static void reportRecent(int p1, String p2) {
-        sendPoint(PointName.RECENT, "p1", p1, "p2", p2);
+    public static void reportRecent(int p1, String youtubeId) {
+        sendPoint(PointName.RECENT, "p1", p1, "p2", youtubeId);
     }
 
     public static void reportResultError(int p1, String p2, String message) {
@@ -3298,8 +3298,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.REWARDED_AD_STATE, "p1", p1);
     }
 
-    public static void reportSavedRadioCount(int p1) {
-        sendPoint(PointName.SAVED_RADIO_COUNT, "p1", p1);
+    public static void reportSavedRadioCount(int count) {
+        sendPoint(PointName.SAVED_RADIO_COUNT, "p1", count);
     }
 
     public static void reportScanResult(int p1) {
@@ -3326,16 +3326,16 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.SEARCH_EVENT, "p1", p1, "p2", p2, "p3", p3, "searchWord", searchWord);
     }
 
-    public static void reportSearchItemClick(String p1, String youtube_id, String p3) {
-        sendPoint(PointName.SEARCH_ITEM_CLICK, "p1", p1, "youtube_id", youtube_id, "p3", p3);
+    public static void reportSearchItemClick(String position, String youtube_id, String p3) {
+        sendPoint(PointName.SEARCH_ITEM_CLICK, "p1", position, "youtube_id", youtube_id, "p3", p3);
     }
 
     public static void reportSearchKeyword(String p1, Object key) {
         sendPoint(PointName.SEARCH_KEYWORD, "p1", p1, "key", key);
     }
 
-    public static void reportSearchPlay(String p1, String p2, String p3) {
-        sendPoint(PointName.SEARCH_PLAY, "p1", p1, "p2", p2, "p3", p3);
+    public static void reportSearchPlay(String p1, String position, String albumName) {
+        sendPoint(PointName.SEARCH_PLAY, "p1", p1, "p2", position, "p3", albumName);
     }
 
     public static void reportSearchPointType(int p1, String songId, String albumId, String searchWord) {
@@ -3346,16 +3346,16 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.SEARCH_RESULT_CLICK, "p1", p1, "id", id, "title", title, "p4", p4, "p5", p5, "p6", p6, "trackingRef1", trackingRef1, "trackingRef2", trackingRef2, "trackingRef3", trackingRef3);
     }
 
-    public static void reportSearchTime(String p1) {
-        sendPoint(PointName.SEARCH_TIME, "p1", p1);
+    public static void reportSearchTime(String elapsedMillis) {
+        sendPoint(PointName.SEARCH_TIME, "p1", elapsedMillis);
     }
 
     public static void reportSearchWord(String p1, Object key) {
         sendPoint(PointName.SEARCH_WORD, "p1", p1, "key", key);
     }
 
-    public static void reportSeasonCount(int sourceType, String tvId, String title, String p4, String p5, int p6, int p7, int p8) {
-        sendPoint(PointName.SEASON_COUNT, "sourceType", sourceType, "tvId", tvId, "title", title, "p4", p4, "p5", p5, "p6", p6, "p7", p7, "p8", p8);
+    public static void reportSeasonCount(int sourceType, String tvId, String title, String p4, String p5, int p6, int episodeCount, int seasonCount) {
+        sendPoint(PointName.SEASON_COUNT, "sourceType", sourceType, "tvId", tvId, "title", title, "p4", p4, "p5", p5, "p6", p6, "p7", episodeCount, "p8", seasonCount);
     }
 
     public static void reportShareMore(int type, String p2, int p3) {
@@ -3370,8 +3370,8 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.SIGN_UP_PAGE_SHOW);
     }
 
-    public static void reportSleepTimer(int selectedTimer, int p2, String p3) {
-        sendPoint(PointName.SLEEP_TIMER, "selectedTimer", selectedTimer, "p2", p2, "p3", p3);
+    public static void reportSleepTimer(int selectedTimer, int p2, String sleepTime) {
+        sendPoint(PointName.SLEEP_TIMER, "selectedTimer", selectedTimer, "p2", p2, "p3", sleepTime);
     }
 
     public static void reportSource(int p1) {
@@ -3422,16 +3422,16 @@ public static void reportPageType(String page_type,String from){
         sendPoint(PointName.WORD_SOURCE, "sourceType", sourceType, "p2", p2, "sourceTag", sourceTag, "loadState", loadState);
     }
 
-    public static void reportYoutubeItem(int type, String p2, String playlistId, int index, String source) {
-        sendPoint(PointName.YOUTUBE_ITEM, "type", type, "p2", p2, "playlistId", playlistId, "index", index, "source", source);
+    public static void reportYoutubeItem(int type, String videoId, String playlistId, int index, String source) {
+        sendPoint(PointName.YOUTUBE_ITEM, "type", type, "p2", videoId, "playlistId", playlistId, "index", index, "source", source);
     }
 
-    public static void reportYoutubeKid(int p1, String p2) {
-        sendPoint(PointName.YOUTUBE_KID, "p1", p1, "p2", p2);
+    public static void reportYoutubeKid(int p1, String youtubeId) {
+        sendPoint(PointName.YOUTUBE_KID, "p1", p1, "p2", youtubeId);
     }
 
-    public static void reportYoutubeKidEvent(int p1, String p2) {
-        sendPoint(PointName.YOUTUBE_KID_EVENT, "p1", p1, "p2", p2);
+    public static void reportYoutubeKidEvent(int p1, String youtubeId) {
+        sendPoint(PointName.YOUTUBE_KID_EVENT, "p1", p1, "p2", youtubeId);
     }
 
     public static void reportYoutubeList(String p1, String videoId, String listId) {
