@@ -15,8 +15,4 @@ public class Utility {
         }
         return FileUtil.isAudioPath(path) ? FileType.MUSIC : FileType.OTHER;
     }
-
-    public static FileType h(String path) {
-        return getFileType(path);
-    }
 }

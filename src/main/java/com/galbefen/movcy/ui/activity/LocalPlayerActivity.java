@@ -182,7 +182,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     private void applyPlayerLayout(String path) {
-        if (path != null && Utility.h(path) == Utility.FileType.VIDEO) {
+        if (path != null && Utility.getFileType(path) == Utility.FileType.VIDEO) {
             // A video gets a centred 200 dp high container with 30 px side margins, and the disc
             // view is hidden.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenHelper.dpToPx(LocalPlayerActivity.this, 200));
@@ -387,8 +387,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                                 // Video files stay out of queue mode. They are played by path
                                 // through playPath, and the shared PlayQueue2 and
                                 // LocalPlayerManager queues are left untouched.
-                                if ((localPath != null && Utility.h(localPath) == Utility.FileType.VIDEO)
-                                        || (currentPath != null && Utility.h(currentPath) == Utility.FileType.VIDEO)) {
+                                if ((localPath != null && Utility.getFileType(localPath) == Utility.FileType.VIDEO)
+                                        || (currentPath != null && Utility.getFileType(currentPath) == Utility.FileType.VIDEO)) {
                                     isQueueMode = false; // video play do not enter queue mode
                                     if (localPath != null) {
                                         currentPath = localPath;
@@ -497,8 +497,8 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                                     // The same rule applies as in loadLocalPlayList: a video path
                                     // from the intent or from the cache keeps the screen out of
                                     // queue mode.
-                                    if ((localPath != null && Utility.h(localPath) == Utility.FileType.VIDEO)
-                                            || (currentPath != null && Utility.h(currentPath) == Utility.FileType.VIDEO)) {
+                                    if ((localPath != null && Utility.getFileType(localPath) == Utility.FileType.VIDEO)
+                                            || (currentPath != null && Utility.getFileType(currentPath) == Utility.FileType.VIDEO)) {
                                         isQueueMode = false; // video play do not enter queue mode
                                         if (localPath != null) {
                                             currentPath = localPath;
