@@ -24,10 +24,6 @@ public class AppContext {
         return getContext();
     }
 
-    public static Context g() {
-        return getContext();
-    }
-
     public static Context getInstance() {
         return getContext();
     }

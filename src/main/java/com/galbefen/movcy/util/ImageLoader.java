@@ -58,14 +58,6 @@ public class ImageLoader {
         loadImage(context, view, source, placeholder);
     }
 
-    public static void i(Context context, ImageView view, Object source) {
-        loadImage(context, view, source);
-    }
-
-    public static void t(Context context, ImageView view, Object source, int placeholder) {
-        loadImage(context, view, source, placeholder);
-    }
-
     public static void display(Context context, ImageView view, Object source) {
         loadImage(context, view, source);
     }

@@ -30,10 +30,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int B(Context context) {
-        return getScreenWidth(context);
-    }
-
     public static int getWindowWidth(Context context) {
         return getScreenWidth(context);
     }

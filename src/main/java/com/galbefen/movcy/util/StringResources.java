@@ -27,10 +27,6 @@ public class StringResources {
         return instance;
     }
 
-    public static StringResources g() {
-        return getInstance();
-    }
-
     public static StringResources getStrings() {
         return getInstance();
     }
@@ -82,10 +78,6 @@ public class StringResources {
     }
 
     public String get(int number) {
-        return getString(number);
-    }
-
-    public String b(int number) {
         return getString(number);
     }
 

@@ -1702,11 +1702,6 @@ public class UIHelper {
     // that does the same job with the same arguments.
 
     /** A movie from a grid or search list: played at once, or after the forced ad. */
-    public static void o0(Activity activity, String movieId, String title, int type, int source1,
-                          String watchId, String seasonId) {
-        showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
-    }
-
     public static void openMovieDetail(Activity activity, String movieId, String title, int type, int source1,
                                        String watchId, String seasonId) {
         showMovieAdPlay(activity, movieId, title, type, source1, watchId, seasonId);
@@ -1728,11 +1723,6 @@ public class UIHelper {
     }
 
     /** A TV show (source1 2) or movie from a list: the TV player, or the prepare screen. */
-    public static void q0(Context context, String movieId, String playlistName, String watchId, int pageType,
-                          int source1, String watchId2, int position, String movieTitle, String detailTitle) {
-        openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);
-    }
-
     public static void openMovieDetail(Context context, String movieId, String playlistName, String watchId, int pageType,
                                        int source1, String watchId2, int position, String movieTitle, String detailTitle) {
         openMovieSetup(context, movieId, playlistName, watchId, pageType, source1, watchId2, position, movieTitle, detailTitle);

@@ -23,7 +23,7 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
 
     public GenreAdapter2(Context context, List<GenresResponse.DataBean.GenresDataBean> data) {
         super(context, R.layout.j6sensitive_percent, data);
-        screenWidth = ScreenUtils.B(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
             holder.getView(R.id.ioyb).setVisibility(View.GONE);
 
             ImageView imageView = (ImageView) holder.getView(R.id.iroo);
-            ImageLoader.i(context, imageView, item.getBigcover());
+            ImageLoader.loadImage(context, imageView, item.getBigcover());
         }
 
         // The click handler is attached even when item is null, and in that case it passes null to

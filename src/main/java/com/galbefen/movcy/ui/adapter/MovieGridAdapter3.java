@@ -49,7 +49,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         // Read once here; every holder sizes its cells from this width, so a later change of
         // screen width is not picked up by holders already created.
-        screenWidth = ScreenUtils.B(activity);
+        screenWidth = ScreenUtils.getScreenWidth(activity);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.rateText1.setText(item.rate);
         holder.titleText1.setText(item.title);
-        ImageLoader.t(AppContext.g(),
+        ImageLoader.loadImage(AppContext.get(),
                 holder.coverImage1,
                 item.cover,
                 R.mipmap.h18quick_backward);
@@ -355,7 +355,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.dateText1.setTextColor(activity.getResources().getColor(R.color.cgf));
                 holder.dateText1.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.dateText1.setText(StringResources.g().b(444) + " \u00b7 " + item.ss_eps);
+                holder.dateText1.setText(StringResources.getInstance().getString(444) + " \u00b7 " + item.ss_eps);
             }
         }
 
@@ -371,12 +371,12 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // UIHelper.q0. Type 3 passes 2 and 3 in place of 1 and 2; any type other than 1
                 // and 3 takes the last branch.
                 if (item.data_type==1){
-                    UIHelper.o0(activity, item.id, item.title, 1, 4, "", "");
+                    UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");
                 }else {
                     if(item.data_type==3){
-                        UIHelper.q0(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
                     }else {
-                        UIHelper.q0(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.rateText2.setText(item.rate);
         holder.titleText2.setText(item.title);
-        ImageLoader.t(AppContext.g(),
+        ImageLoader.loadImage(AppContext.get(),
                 holder.coverImage2,
                 item.cover,
                 R.mipmap.h18quick_backward);
@@ -402,7 +402,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // This text is always overwritten just below by one of the new_flag branches, so only
             // the ss_eps form is ever seen. The same holds in the third to sixth cell binders.
-            holder.dateText2.setText(item.pub_date + " \u00b7 " + StringResources.g().b(187));
+            holder.dateText2.setText(item.pub_date + " \u00b7 " + StringResources.getInstance().getString(187));
             holder.badgeLayout2.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.new_flag)) {
                 holder.dateText2.setTextColor(activity.getResources().getColor(R.color.cia));
@@ -411,7 +411,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.dateText2.setTextColor(activity.getResources().getColor(R.color.cgf));
                 holder.dateText2.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.dateText2.setText(StringResources.g().b(444) + " \u00b7 " + item.ss_eps);
+                holder.dateText2.setText(StringResources.getInstance().getString(444) + " \u00b7 " + item.ss_eps);
             }
         }
 
@@ -422,12 +422,12 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     clickListener.onMovieClick(item);
                 }
                 if (item.data_type==1){
-                    UIHelper.o0(activity, item.id, item.title, 1, 4, "", "");
+                    UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");
                 }else {
                     if(item.data_type==3){
-                        UIHelper.q0(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
                     }else {
-                        UIHelper.q0(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
                     }
                 }
             }
@@ -440,7 +440,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.rateText3.setText(item.rate);
         holder.titleText3.setText(item.title);
-        ImageLoader.t(AppContext.g(),
+        ImageLoader.loadImage(AppContext.get(),
                 holder.coverImage3,
                 item.cover,
                 R.mipmap.h18quick_backward);
@@ -451,7 +451,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.dateText3.setText(item.pub_date);
             holder.badgeLayout3.setVisibility(View.VISIBLE);
         } else {
-            holder.dateText3.setText(item.pub_date + " \u00b7 " + StringResources.g().b(187));
+            holder.dateText3.setText(item.pub_date + " \u00b7 " + StringResources.getInstance().getString(187));
             holder.badgeLayout3.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.new_flag)) {
                 holder.dateText3.setTextColor(activity.getResources().getColor(R.color.cia));
@@ -460,7 +460,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.dateText3.setTextColor(activity.getResources().getColor(R.color.cgf));
                 holder.dateText3.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.dateText3.setText(StringResources.g().b(444) + " \u00b7 " + item.ss_eps);
+                holder.dateText3.setText(StringResources.getInstance().getString(444) + " \u00b7 " + item.ss_eps);
             }
         }
 
@@ -471,12 +471,12 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     clickListener.onMovieClick(item);
                 }
                 if (item.data_type==1){
-                    UIHelper.o0(activity, item.id, item.title, 1, 4, "", "");
+                    UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");
                 }else {
                     if(item.data_type==3){
-                        UIHelper.q0(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
                     }else {
-                        UIHelper.q0(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
                     }
                 }
             }
@@ -489,7 +489,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.rateText4.setText(item.rate);
         holder.titleText4.setText(item.title);
-        ImageLoader.t(AppContext.g(),
+        ImageLoader.loadImage(AppContext.get(),
                 holder.coverImage4,
                 item.cover,
                 R.mipmap.h18quick_backward);
@@ -500,7 +500,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.dateText4.setText(item.pub_date);
             holder.badgeLayout4.setVisibility(View.VISIBLE);
         } else {
-            holder.dateText4.setText(item.pub_date + " \u00b7 " + StringResources.g().b(187));
+            holder.dateText4.setText(item.pub_date + " \u00b7 " + StringResources.getInstance().getString(187));
             holder.badgeLayout4.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.new_flag)) {
                 holder.dateText4.setTextColor(activity.getResources().getColor(R.color.cia));
@@ -509,7 +509,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.dateText4.setTextColor(activity.getResources().getColor(R.color.cgf));
                 holder.dateText4.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.dateText4.setText(StringResources.g().b(444) + " \u00b7 " + item.ss_eps);
+                holder.dateText4.setText(StringResources.getInstance().getString(444) + " \u00b7 " + item.ss_eps);
             }
         }
 
@@ -520,12 +520,12 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     clickListener.onMovieClick(item);
                 }
                 if (item.data_type==1){
-                    UIHelper.o0(activity, item.id, item.title, 1, 4, "", "");
+                    UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");
                 }else {
                     if(item.data_type==3){
-                        UIHelper.q0(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
                     }else {
-                        UIHelper.q0(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
                     }
                 }
             }
@@ -538,7 +538,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.rateText5.setText(item.rate);
         holder.titleText5.setText(item.title);
-        ImageLoader.t(AppContext.g(),
+        ImageLoader.loadImage(AppContext.get(),
                 holder.coverImage5,
                 item.cover,
                 R.mipmap.h18quick_backward);
@@ -549,7 +549,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.dateText5.setText(item.pub_date);
             holder.badgeLayout5.setVisibility(View.VISIBLE);
         } else {
-            holder.dateText5.setText(item.pub_date + " \u00b7 " + StringResources.g().b(187));
+            holder.dateText5.setText(item.pub_date + " \u00b7 " + StringResources.getInstance().getString(187));
             holder.badgeLayout5.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.new_flag)) {
                 holder.dateText5.setTextColor(activity.getResources().getColor(R.color.cia));
@@ -558,7 +558,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.dateText5.setTextColor(activity.getResources().getColor(R.color.cgf));
                 holder.dateText5.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.dateText5.setText(StringResources.g().b(444) + " \u00b7 " + item.ss_eps);
+                holder.dateText5.setText(StringResources.getInstance().getString(444) + " \u00b7 " + item.ss_eps);
             }
         }
 
@@ -569,12 +569,12 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     clickListener.onMovieClick(item);
                 }
                 if (item.data_type==1){
-                    UIHelper.o0(activity, item.id, item.title, 1, 4, "", "");
+                    UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");
                 }else {
                     if(item.data_type==3){
-                        UIHelper.q0(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
                     }else {
-                        UIHelper.q0(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
                     }
                 }
             }
@@ -587,7 +587,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.rateText6.setText(item.rate);
         holder.titleText6.setText(item.title);
-        ImageLoader.t(AppContext.g(),
+        ImageLoader.loadImage(AppContext.get(),
                 holder.coverImage6,
                 item.cover,
                 R.mipmap.h18quick_backward);
@@ -598,7 +598,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.dateText6.setText(item.pub_date);
             holder.badgeLayout6.setVisibility(View.VISIBLE);
         } else {
-            holder.dateText6.setText(item.pub_date + " \u00b7 " + StringResources.g().b(187));
+            holder.dateText6.setText(item.pub_date + " \u00b7 " + StringResources.getInstance().getString(187));
             holder.badgeLayout6.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.new_flag)) {
                 holder.dateText6.setTextColor(activity.getResources().getColor(R.color.cia));
@@ -607,7 +607,7 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.dateText6.setTextColor(activity.getResources().getColor(R.color.cgf));
                 holder.dateText6.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.dateText6.setText(StringResources.g().b(444) + " \u00b7 " + item.ss_eps);
+                holder.dateText6.setText(StringResources.getInstance().getString(444) + " \u00b7 " + item.ss_eps);
             }
         }
 
@@ -618,12 +618,12 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     clickListener.onMovieClick(item);
                 }
                 if (item.data_type==1){
-                    UIHelper.o0(activity, item.id, item.title, 1, 4, "", "");
+                    UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");
                 }else {
                     if(item.data_type==3){
-                        UIHelper.q0(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 2, item.title, 3, "", "");
                     }else {
-                        UIHelper.q0(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
+                        UIHelper.openMovieDetail(activity, item.id,  "", "", 4, 1, item.title, 2, "", "");
                     }
                 }
             }
