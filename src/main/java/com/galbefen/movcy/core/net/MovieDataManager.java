@@ -106,11 +106,11 @@ public class MovieDataManager {
     }
 
     public static void addFavRadio(String uuid, String rid, ApiCallback3 callback) {
-        String tacURL = NetRequestHelper.getBaseUrl() + "/user_fav_radio_oper/";
-        org.xutils.http.RequestParams tac = new RequestParams(tacURL);
-        tac.addParameter("uid", uuid);
-        tac.addParameter("radioid", rid);
-        NetRequestHelper.requestPost(tac, callback, "getNewPageMainInfo");
+        String addFavRadioUrl = NetRequestHelper.getBaseUrl() + "/user_fav_radio_oper/";
+        org.xutils.http.RequestParams addFavRadioParams = new RequestParams(addFavRadioUrl);
+        addFavRadioParams.addParameter("uid", uuid);
+        addFavRadioParams.addParameter("radioid", rid);
+        NetRequestHelper.requestPost(addFavRadioParams, callback, "getNewPageMainInfo");
     }
 
     public static void submitContentRecord(String record_content, int search_type, String flag, ApiCallback3 callback) {
@@ -123,11 +123,11 @@ public class MovieDataManager {
     }
 
     public static void removeFavRadio(String uuid, String rid, ApiCallback3 callback) {
-        String fdcURL = NetRequestHelper.getBaseUrl() + "/user_unfav_radio_oper/";
-        org.xutils.http.RequestParams fdc = new RequestParams(fdcURL);
-        fdc.addParameter("uid", uuid);
-        fdc.addParameter("radioid", rid);
-        NetRequestHelper.requestPost(fdc, callback, "getNewPageMainInfo");
+        String removeFavRadioUrl = NetRequestHelper.getBaseUrl() + "/user_unfav_radio_oper/";
+        org.xutils.http.RequestParams removeFavRadioParams = new RequestParams(removeFavRadioUrl);
+        removeFavRadioParams.addParameter("uid", uuid);
+        removeFavRadioParams.addParameter("radioid", rid);
+        NetRequestHelper.requestPost(removeFavRadioParams, callback, "getNewPageMainInfo");
     }
 
 
@@ -351,8 +351,8 @@ public class MovieDataManager {
      * page_size is fixed at 30 here; callers choose only the page.
      */
     public static void searchUnion(String keyword, int nPage, ApiCallback3 callback) {
-        String weituo = NetRequestHelper.getBaseUrl() + "/search_union/";
-        org.xutils.http.RequestParams union = new RequestParams(weituo);
+        String unionSearchUrl = NetRequestHelper.getBaseUrl() + "/search_union/";
+        org.xutils.http.RequestParams union = new RequestParams(unionSearchUrl);
         union.addParameter("keyword", keyword);
         union.addParameter("page", nPage);
         union.addParameter("page_size", 30);
@@ -852,16 +852,16 @@ public class MovieDataManager {
      */
     public static void substituteYd(String yid, List<String> data, int fType, ApiCallback3 callback) {
         String ydSubstitutionURL = NetRequestHelper.getBaseUrl() + "/yd_substitution/";
-        org.xutils.http.RequestParams ydSS = new RequestParams(ydSubstitutionURL);
+        org.xutils.http.RequestParams substitutionParams = new RequestParams(ydSubstitutionURL);
         // Indices start at 0 and follow list order, so reordering the list changes which value
         // each data_i field carries.
         for (int i = 0; i < data.size(); i++) {
             String aData = data.get(i);
-            ydSS.addParameter("data_" + i, aData);
+            substitutionParams.addParameter("data_" + i, aData);
         }
-        ydSS.addParameter("yid", yid);
-        ydSS.addParameter("f_type", fType);
-        NetRequestHelper.requestPost(ydSS, callback, "getAdTimeTimesInfo");
+        substitutionParams.addParameter("yid", yid);
+        substitutionParams.addParameter("f_type", fType);
+        NetRequestHelper.requestPost(substitutionParams, callback, "getAdTimeTimesInfo");
     }
 
     /**
@@ -881,14 +881,14 @@ public class MovieDataManager {
      */
     public static void continueYd(String yid, List<String> data, String sparams, ApiCallback3 callback) {
         String substitutionNewURL = NetRequestHelper.getBaseUrl() + "/yd_continue/";
-        org.xutils.http.RequestParams ydSS = new RequestParams(substitutionNewURL);
+        org.xutils.http.RequestParams substitutionParams = new RequestParams(substitutionNewURL);
         for (int i = 0; i < data.size(); i++) {
             String aData = data.get(i);
-            ydSS.addParameter("data_" + i, aData);
+            substitutionParams.addParameter("data_" + i, aData);
         }
-        ydSS.addParameter("sparams", sparams);
-        ydSS.addParameter("yid", yid);
-        NetRequestHelper.requestPost(ydSS, callback, "getAdTimeTimesInfo");
+        substitutionParams.addParameter("sparams", sparams);
+        substitutionParams.addParameter("yid", yid);
+        NetRequestHelper.requestPost(substitutionParams, callback, "getAdTimeTimesInfo");
     }
 
     /**
@@ -938,11 +938,11 @@ public class MovieDataManager {
      * Queries membership only; addFavRadio and removeFavRadio change it.
      */
     public static void isFavRadio(String uuid, String rid, ApiCallback3 callback) {
-        String gSFURL = NetRequestHelper.getBaseUrl() + "/is_fav_radio/";
-        org.xutils.http.RequestParams gSF = new RequestParams(gSFURL);
-        gSF.addParameter("uid", uuid);
-        gSF.addParameter("radioid", rid);
-        NetRequestHelper.requestPost(gSF, callback, "getNewPageMainInfo");
+        String isFavRadioUrl = NetRequestHelper.getBaseUrl() + "/is_fav_radio/";
+        org.xutils.http.RequestParams isFavRadioParams = new RequestParams(isFavRadioUrl);
+        isFavRadioParams.addParameter("uid", uuid);
+        isFavRadioParams.addParameter("radioid", rid);
+        NetRequestHelper.requestPost(isFavRadioParams, callback, "getNewPageMainInfo");
     }
 
     /**
