@@ -1690,12 +1690,12 @@ public class AppUtils {
     /**
      * A null element becomes a null entry, keeping positions in step with the input.
      */
-    public static List<SongsInfoBean> toSongsInfoBeanList(List<Song> info1) {
+    public static List<SongsInfoBean> toSongsInfoBeanList(List<Song> songs) {
         List<SongsInfoBean> list = null;
-        if (info1 != null) {
+        if (songs != null) {
             list = new ArrayList<>();
-            for (int i = 0; i < info1.size(); i++) {
-                list.add(toSongsInfoBean(info1.get(i)));
+            for (int i = 0; i < songs.size(); i++) {
+                list.add(toSongsInfoBean(songs.get(i)));
             }
         }
         return list;
@@ -1732,39 +1732,39 @@ public class AppUtils {
                 try {
                     ContentsBean contentsBean2 = new ContentsBean();
                     LengthBean lengthBean = new LengthBean();
-                    RunsBeanXXXXXXXX rub0 = new RunsBeanXXXXXXXX();
-                    rub0.setText(contentsBeans.get(i).getLength().getRuns().get(0).getText());
-                    List<RunsBeanXXXXXXXX> ils = new ArrayList<>(1);
-                    ils.add(rub0);
-                    lengthBean.setRuns(ils);
+                    RunsBeanXXXXXXXX lengthRun = new RunsBeanXXXXXXXX();
+                    lengthRun.setText(contentsBeans.get(i).getLength().getRuns().get(0).getText());
+                    List<RunsBeanXXXXXXXX> lengthRuns = new ArrayList<>(1);
+                    lengthRuns.add(lengthRun);
+                    lengthBean.setRuns(lengthRuns);
                     contentsBean2.setLength(lengthBean);
                     TitleBeanXX titleBeanX = new TitleBeanXX();
-                    RunsBeanXXXX rub = new RunsBeanXXXX();
-                    rub.setText(contentsBeans.get(i).getTitle().getRuns().get(0).getText());
-                    List<RunsBeanXXXX> ils2 = new ArrayList<>(1);
-                    ils2.add(rub);
-                    titleBeanX.setRuns(ils2);
+                    RunsBeanXXXX titleRun = new RunsBeanXXXX();
+                    titleRun.setText(contentsBeans.get(i).getTitle().getRuns().get(0).getText());
+                    List<RunsBeanXXXX> titleRuns = new ArrayList<>(1);
+                    titleRuns.add(titleRun);
+                    titleBeanX.setRuns(titleRuns);
                     contentsBean2.setTitle(titleBeanX);
 
                     ContentsBean.ShortBylineBean shortBylineBean = new ContentsBean.ShortBylineBean();
-                    RunsBeanXXXXXX rub1 = new RunsBeanXXXXXX();
-                    rub1.setText(contentsBeans.get(i).getShort_byline().getRuns().get(0).getText());
-                    List<RunsBeanXXXXXX> ils3 = new ArrayList<>(1);
-                    ils3.add(rub1);
-                    shortBylineBean.setRuns(ils3);
+                    RunsBeanXXXXXX bylineRun = new RunsBeanXXXXXX();
+                    bylineRun.setText(contentsBeans.get(i).getShort_byline().getRuns().get(0).getText());
+                    List<RunsBeanXXXXXX> bylineRuns = new ArrayList<>(1);
+                    bylineRuns.add(bylineRun);
+                    shortBylineBean.setRuns(bylineRuns);
                     contentsBean2.setShort_byline(shortBylineBean);
 
                     ViewCountBean viewCountBean = new ViewCountBean();
-                    RunsBeanXXXXXXX rub2 = new RunsBeanXXXXXXX();
-                    rub2.setText(contentsBeans.get(i).getView_count().getRuns().get(0).getText());
-                    List<RunsBeanXXXXXXX> ils4 = new ArrayList<>(1);
-                    ils4.add(rub2);
-                    viewCountBean.setRuns(ils4);
+                    RunsBeanXXXXXXX viewCountRun = new RunsBeanXXXXXXX();
+                    viewCountRun.setText(contentsBeans.get(i).getView_count().getRuns().get(0).getText());
+                    List<RunsBeanXXXXXXX> viewCountRuns = new ArrayList<>(1);
+                    viewCountRuns.add(viewCountRun);
+                    viewCountBean.setRuns(viewCountRuns);
                     contentsBean2.setView_count(viewCountBean);
 
-                    ContentsBean.ThumbnailInfoBean tib = new ContentsBean.ThumbnailInfoBean();
-                    tib.setUrl(contentsBeans.get(i).getThumbnail_info().getUrl());
-                    contentsBean2.setThumbnail_info(tib);
+                    ContentsBean.ThumbnailInfoBean thumbnailInfo = new ContentsBean.ThumbnailInfoBean();
+                    thumbnailInfo.setUrl(contentsBeans.get(i).getThumbnail_info().getUrl());
+                    contentsBean2.setThumbnail_info(thumbnailInfo);
                     contentsBean2.setEncrypted_id(contentsBeans.get(i).getEncrypted_id());
                     contentsBeans2.add(contentsBean2);
 
