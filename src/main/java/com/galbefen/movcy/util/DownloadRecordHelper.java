@@ -51,29 +51,29 @@ public class DownloadRecordHelper {
     public static void saveDownloadRecords(String fileExt,List<Song>downList){
         ArrayList<DownloadItem> downloadInfoList=new ArrayList<>();
         for(int i=0;i<downList.size();i++) {
-            Song smd = (Song) downList.get(i);
-            DownloadItem dd = new DownloadItem();
+            Song song = (Song) downList.get(i);
+            DownloadItem item = new DownloadItem();
             // Without a youtube_id, the record keeps no id. setAudio(true) is also applied here
             // regardless of fileExt, though the branches below overwrite isAudio for mp3 and mp4.
-            if(smd.youtube_id != null&& smd.youtube_id.length()>0){
-                dd.setAudio(true);
-                dd.setYoutubeId(smd.youtube_id + fileExt);
+            if(song.youtube_id != null&& song.youtube_id.length()>0){
+                item.setAudio(true);
+                item.setYoutubeId(song.youtube_id + fileExt);
             }
-            dd.setFileName(smd.song_name);
-            dd.setIsfree(false);
-            dd.setVideofrom(0);
+            item.setFileName(song.song_name);
+            item.setIsfree(false);
+            item.setVideofrom(0);
             // Extensions other than mp3 and mp4 leave videoFormat and isAudio at their defaults
             // apart from the setAudio call above.
             if (fileExt.equalsIgnoreCase("mp3")) {
-                dd.videoFormat=0;
-                dd.isAudio=true;
+                item.videoFormat=0;
+                item.isAudio=true;
             }
             else if(fileExt.equalsIgnoreCase("mp4"))
             {
-                dd.videoFormat=3;
-                dd.isAudio=false;
+                item.videoFormat=3;
+                item.isAudio=false;
             }
-            downloadInfoList.add(dd);
+            downloadInfoList.add(item);
         }
         //保存到数据库
         DownloadManager2.getInstance().saveDownloads(downloadInfoList, App.getContext());
