@@ -51,7 +51,7 @@ public class DownloadRecordHelper {
     public static void saveDownloadRecords(String fileExt,List<Song>downList){
         ArrayList<DownloadItem> downloadInfoList=new ArrayList<>();
         for(int i=0;i<downList.size();i++) {
-            Song song = (Song) downList.get(i);
+            Song song = downList.get(i);
             DownloadItem item = new DownloadItem();
             // Without a youtube_id, the record keeps no id. setAudio(true) is also applied here
             // regardless of fileExt, though the branches below overwrite isAudio for mp3 and mp4.
