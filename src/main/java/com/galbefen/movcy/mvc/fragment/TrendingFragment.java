@@ -210,9 +210,9 @@ public class TrendingFragment extends BaseInitialFragment implements DownloadSon
             // list.
             SongInfo2 song = songs.get(position);
             // The song order is passed as text; "" + order turns the number into a string.
-            Song yurItem = new Song(song.song_name, song.album_name, "" + song.order, song.artist_name, song.yid);
-            yurItem.id = song.id;
-            showSongMenu(yurItem);
+            Song menuSong = new Song(song.song_name, song.album_name, "" + song.order, song.artist_name, song.yid);
+            menuSong.id = song.id;
+            showSongMenu(menuSong);
 
         }
 
