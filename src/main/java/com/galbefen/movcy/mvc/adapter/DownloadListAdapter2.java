@@ -78,7 +78,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((DownloadGroup) this.groups.get(groupPosition)).downPageItemList.get(childPosition);
+        return this.groups.get(groupPosition).downPageItemList.get(childPosition);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        DownloadGroup group = (DownloadGroup) this.groups.get(groupPosition);
+        DownloadGroup group = this.groups.get(groupPosition);
         int viewType = group.viewType;
 
         if (viewType == DownloadGroup.TYPE_DOWNFILE) {
@@ -171,7 +171,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((DownloadGroup) this.groups.get(groupPosition)).downPageItemList.size();
+        return this.groups.get(groupPosition).downPageItemList.size();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class DownloadListAdapter2 extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        DownloadGroup group = (DownloadGroup) this.groups.get(groupPosition);
+        DownloadGroup group = this.groups.get(groupPosition);
         int viewType = group.viewType;
 
         if (viewType == DownloadGroup.TYPE_NODATA) {
