@@ -230,7 +230,7 @@ public class LocalAudioFragment extends BaseInitialFragment
    */
   private void toggleItem(int position)
   {
-    DownloadItem file = (DownloadItem)this.audioFiles.get(position);
+    DownloadItem file = this.audioFiles.get(position);
     file.isSelect = (!file.isSelect);
     if (file.isSelect)
     {

@@ -331,7 +331,7 @@ public class TopTracksFragment extends BaseInitialFragment
     if ((fileInfo != null) && (this.songs.size() > 0))
       for (int i = 0; i < this.songs.size(); i++)
       {
-        SongInfo2 track = (SongInfo2)this.songs.get(i);
+        SongInfo2 track = this.songs.get(i);
         if (TextUtils.equals(track.yid, DownloadManager2.getInstance().toYid(fileInfo.youtubeId)))
         {
           track.setDownType(3);
@@ -347,7 +347,7 @@ public class TopTracksFragment extends BaseInitialFragment
     if ((fileInfo != null) && (this.songs.size() > 0))
       for (int i = 0; i < this.songs.size(); i++)
       {
-        SongInfo2 track = (SongInfo2)this.songs.get(i);
+        SongInfo2 track = this.songs.get(i);
         // Rows already at status 300 ignore progress events, so a late progress message cannot
         // move them back to downloading status 2.
         if ((TextUtils.equals(track.yid, DownloadManager2.getInstance().toYid(fileInfo.youtubeId))) && (track.getDownStatus() != 300))
@@ -448,7 +448,7 @@ public class TopTracksFragment extends BaseInitialFragment
   {
     if (view.getId() == R.id.ieyh)
     {
-      SongInfo2 track = (SongInfo2)this.songs.get(position);
+      SongInfo2 track = this.songs.get(position);
       // The track's order is passed as a string in the third field of Song.
       Song song = new Song(track.song_name, track.album_name, track.order + "", track.artist_name, track.yid);
       song.id = track.id;
