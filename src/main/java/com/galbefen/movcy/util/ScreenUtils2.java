@@ -24,14 +24,12 @@ public class ScreenUtils2 {
 
 	public static int getScreenHeight(Context context){//获取屏幕高度
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int height = displayMetrics.heightPixels;
-		return height;
+		return displayMetrics.heightPixels;
 	}
 
 	public static int getScreenWidth(Context context){//获取屏幕宽度
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int width = displayMetrics.widthPixels;
-		return width;
+		return displayMetrics.widthPixels;
 	}
 
 }
