@@ -1405,8 +1405,7 @@ public class AppUtils {
      */
     public static Song songFromBean(SongsInfoBean songsInfoBean) {
         if (songsInfoBean != null) {
-            Song bean = new Song(songsInfoBean.getSong_name() + "", songsInfoBean.getAlbum_name() + "", songsInfoBean.getOrder() + "", songsInfoBean.getArtist_name() + "", songsInfoBean.getYoutube_id() + "");
-            return bean;
+            return new Song(songsInfoBean.getSong_name() + "", songsInfoBean.getAlbum_name() + "", songsInfoBean.getOrder() + "", songsInfoBean.getArtist_name() + "", songsInfoBean.getYoutube_id() + "");
         }
         return null;
     }
@@ -1900,8 +1899,7 @@ public class AppUtils {
 
     public static String buildShareText(String videoName) {
         String adsText = String.format(StringResources.getInstance().getString(8), videoName);
-        String sendText = adsText + " \n" + " " + ONELINK_URL;
-        return sendText;
+        return adsText + " \n" + " " + ONELINK_URL;
     }
 
     /**
@@ -1909,14 +1907,12 @@ public class AppUtils {
      */
     public static String buildShareTextWithUrl(String videoName) {
         String adsText = String.format(StringResources.getInstance().getString(8), videoName);
-        String sendText = adsText + " \n" + " " + ONELINK_URL;
-        return sendText;
+        return adsText + " \n" + " " + ONELINK_URL;
     }
 
     public static String buildShareTextWithSuffix(String videoName) {
         String adsText = String.format(StringResources.getInstance().getString(8), videoName);
-        String sendText = adsText + " \n" + " " + ONELINK_URL + StringResources.getInstance().getString(37);
-        return sendText;
+        return adsText + " \n" + " " + ONELINK_URL + StringResources.getInstance().getString(37);
     }
 
     /**
@@ -1930,8 +1926,7 @@ public class AppUtils {
     }
 
     public static String getChannelName() {
-        String channelName = (String) CacheUtils.getCache(App.getInstance().getApplicationContext(), "CHANNEL_NAME", "");
-        return channelName;
+        return (String) CacheUtils.getCache(App.getInstance().getApplicationContext(), "CHANNEL_NAME", "");
     }
 
     /**
