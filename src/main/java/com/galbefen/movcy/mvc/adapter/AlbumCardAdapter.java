@@ -80,8 +80,7 @@ public class AlbumCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             inflater = LayoutInflater.from(context);
         }
         View view = inflater.inflate(R.layout.o0current_start, parent, false);
-        CardViewHolder holder = new CardViewHolder(view);
-        return holder;
+        return new CardViewHolder(view);
     }
 
     private class CardViewHolder extends RecyclerView.ViewHolder {

@@ -212,8 +212,7 @@ public class SongListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         View rootView = inflater.inflate(R.layout.a7serial_insets, parent, false);
 
-        SongViewHolder holder = new SongViewHolder(rootView);
-        return holder;
+        return new SongViewHolder(rootView);
     }
 
     /**
