@@ -95,15 +95,15 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // (movie grid).
         if (items.size() > 0) {
             if (items.get(position).type == 0) {
-                HomeSectionBean acik = items.get(position);
-                if (TextUtils.equals("5", acik.data_type)) {
-                    if (TextUtils.equals("2", acik.display_type)) {
+                HomeSectionBean homeSection = items.get(position);
+                if (TextUtils.equals("5", homeSection.data_type)) {
+                    if (TextUtils.equals("2", homeSection.display_type)) {
                         return 7;
                     } else {
                         return 8;
                     }
                 } else {
-                    if (TextUtils.equals("2", acik.display_type)) {
+                    if (TextUtils.equals("2", homeSection.display_type)) {
                         return 5;
                     } else {
                         return 6;
@@ -243,10 +243,10 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindMovieGridHolder(MovieGridViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         // A new three-column grid manager is set on every bind, replacing the previous one.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        if (TextUtils.equals(acik.moreflag, "1")) {
+        if (TextUtils.equals(homeSection.moreflag, "1")) {
             holder.moreLayout.setVisibility(View.VISIBLE);
         } else {
             holder.moreLayout.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // The report's mode argument is 3 when `displayMode` is 0 and 4 for any other
                 // value. The other click handlers use the same mapping.
-                PointReporter.reportActorEpisode(15, acik.mlist_id, "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
+                PointReporter.reportActorEpisode(15, homeSection.mlist_id, "", "", "", displayMode == 0 ? 3 : 4, homeSection.secname, homeSection.secdisplayname, "", "");
                 // With no listener set, the tap still sends the report but leaves the button idle
                 // and asks for nothing.
                 if (listener != null) {
@@ -274,7 +274,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The section and its adapter position are passed on, so the listener can
                     // update `items` at that position and rebind the row, which restores the idle
                     // button.
-                    listener.onLoadMore(acik, position);
+                    listener.onLoadMore(homeSection, position);
                 }
             }
         });
@@ -284,25 +284,25 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (ClickUtils.isDoubleClick()) {
                     return;
                 }
-                PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
-                MediaListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
+                PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, homeSection.secname, homeSection.secdisplayname, "", "");
+                MediaListActivity.launch(activity, homeSection.mlist_id, homeSection.secdisplayname, homeSection.videoType, homeSection.data_type);
             }
         });
-        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies20 = acik.featureData;
+        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> movies20 = homeSection.featureData;
         // When `featureData` is null or empty the inner adapter is left unchanged and keeps
         // whatever it held before.
         if (movies20 != null && movies20.size() > 0){
-            holder.innerAdapter.setData(acik.featureData, acik.secdisplayname, acik.mlist_id, acik.videoType, acik.data_type, acik.secname);
+            holder.innerAdapter.setData(homeSection.featureData, homeSection.secdisplayname, homeSection.mlist_id, homeSection.videoType, homeSection.data_type, homeSection.secname);
             holder.innerAdapter.notifyDataSetChanged();
         }
     }
 
     private void bindFeatureGridHolder(FeatureGridViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         // Matches the movie grid row, except that it reads `bannerData` and passes it to the inner
         // adapter on every bind without checking for empty.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        if (TextUtils.equals(acik.moreflag, "1")) {
+        if (TextUtils.equals(homeSection.moreflag, "1")) {
             holder.moreLayout.setVisibility(View.VISIBLE);
         } else {
             holder.moreLayout.setVisibility(View.GONE);
@@ -316,12 +316,12 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (ClickUtils.isDoubleClick()) {
                     return;
                 }
-                PointReporter.reportActorEpisode(15, acik.mlist_id, "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
+                PointReporter.reportActorEpisode(15, homeSection.mlist_id, "", "", "", displayMode == 0 ? 3 : 4, homeSection.secname, homeSection.secdisplayname, "", "");
                 if (listener != null) {
                     holder.refreshIcon.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.titleText.setText(AppContext.getString(R.string.loadings));
-                    listener.onLoadMore(acik, position);
+                    listener.onLoadMore(homeSection, position);
                 }
             }
         });
@@ -331,72 +331,72 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (ClickUtils.isDoubleClick()) {
                     return;
                 }
-                PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
-                MediaListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
+                PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, homeSection.secname, homeSection.secdisplayname, "", "");
+                MediaListActivity.launch(activity, homeSection.mlist_id, homeSection.secdisplayname, homeSection.videoType, homeSection.data_type);
             }
         });
-        holder.innerAdapter.setData(acik.bannerData, acik.secdisplayname, acik.mlist_id, acik.videoType, acik.data_type, acik.secname);
+        holder.innerAdapter.setData(homeSection.bannerData, homeSection.secdisplayname, homeSection.mlist_id, homeSection.videoType, homeSection.data_type, homeSection.secname);
         holder.innerAdapter.notifyDataSetChanged();
     }
 
     private void bindTopicHolder(TopicViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         // Topics use a vertical list inside the outer vertical feed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.innerAdapter.setItems(acik.newTopicData);
+        holder.innerAdapter.setItems(homeSection.newTopicData);
         holder.innerAdapter.notifyDataSetChanged();
         // A tile opens its section's full list, as the section's "See all" does.
         holder.innerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                HomeFeedBean.SectionBean section = acik.newTopicData.get(i);
+                HomeFeedBean.SectionBean section = homeSection.newTopicData.get(i);
                 MediaListActivity.launch(activity, section.getPlaylist_key(), section.getName(), section.getInfo_type(), section.getData_type());
             }
         });
     }
 
     private void bindFeatureHolder(FeatureViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.innerAdapter.setData(acik.featureData, !TextUtils.isEmpty(acik.moreTitle), acik.secdisplayname, acik.mlist_id, acik.videoType, acik.data_type, acik.secname);
+        holder.innerAdapter.setData(homeSection.featureData, !TextUtils.isEmpty(homeSection.moreTitle), homeSection.secdisplayname, homeSection.mlist_id, homeSection.videoType, homeSection.data_type, homeSection.secname);
         holder.innerAdapter.notifyDataSetChanged();
     }
 
     private void bindTagHolder(TagViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.innerAdapter.setData(acik.smallTagsData);
+        holder.innerAdapter.setData(homeSection.smallTagsData);
         holder.innerAdapter.notifyDataSetChanged();
     }
 
     private void bindBannerHolder(BannerViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         // A new `FeedAdapter` is built for every bind from this section's banner data, then the
         // banner is started.
-        FeedAdapter adapter = new FeedAdapter(activity, acik.bannerData, acik.data_type, acik.secname, acik.secdisplayname, displayMode);
+        FeedAdapter adapter = new FeedAdapter(activity, homeSection.bannerData, homeSection.data_type, homeSection.secname, homeSection.secdisplayname, displayMode);
         holder.banner.setBannerAdapter(adapter);
         holder.banner.start();
     }
 
 
     private void bindTitleHolder(TitleViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
-        holder.title.setText(acik.secdisplayname);
+        HomeSectionBean homeSection = items.get(position);
+        holder.title.setText(homeSection.secdisplayname);
         // The more label is hidden when `moreTitle` is empty and shown otherwise. Its text is set
         // in both cases.
-        if (TextUtils.isEmpty(acik.moreTitle)) {
+        if (TextUtils.isEmpty(homeSection.moreTitle)) {
             holder.moreText.setVisibility(View.GONE);
         } else {
             holder.moreText.setVisibility(View.VISIBLE);
         }
-        holder.moreText.setText(acik.moreTitle);
+        holder.moreText.setText(homeSection.moreTitle);
         // The close action is shown only for data_type "4" sections.
-        if (TextUtils.equals(acik.data_type, "4")) {
+        if (TextUtils.equals(homeSection.data_type, "4")) {
             holder.actionText.setVisibility(View.VISIBLE);
         } else {
             holder.actionText.setVisibility(View.GONE);
@@ -428,19 +428,19 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Tapping the title bar opens the full list for this section, the same target as
                 // the grid rows' more link.
-                PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, acik.secname, acik.secdisplayname, "", "");
-                MediaListActivity.launch(activity, acik.mlist_id, acik.secdisplayname, acik.videoType, acik.data_type);
+                PointReporter.reportActorEpisode(10, "", "", "", "", displayMode == 0 ? 3 : 4, homeSection.secname, homeSection.secdisplayname, "", "");
+                MediaListActivity.launch(activity, homeSection.mlist_id, homeSection.secdisplayname, homeSection.videoType, homeSection.data_type);
             }
         });
     }
 
 
     private void bindHorizontalListHolder(ListViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(layoutManager);
-        holder.innerAdapter.setStarData(acik.bannerData, !TextUtils.isEmpty(acik.moreTitle), acik.secdisplayname, acik.mlist_id, acik.videoType, acik.data_type, acik.secname);
+        holder.innerAdapter.setStarData(homeSection.bannerData, !TextUtils.isEmpty(homeSection.moreTitle), homeSection.secdisplayname, homeSection.mlist_id, homeSection.videoType, homeSection.data_type, homeSection.secname);
         holder.innerAdapter.notifyDataSetChanged();
     }
 
@@ -450,9 +450,9 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindHistoryHolder(HistoryViewHolder holder, int position) {
-        HomeSectionBean acik = items.get(position);
+        HomeSectionBean homeSection = items.get(position);
         holder.title.setText(StringResources.getInstance().getString(101));
-        holder.innerAdapter.setMovies(acik.historyData);
+        holder.innerAdapter.setMovies(homeSection.historyData);
         holder.innerAdapter.notifyDataSetChanged();
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -679,7 +679,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         /**
          * Called from a grid row's load button with that row's section and adapter position.
          */
-        void onLoadMore(HomeSectionBean acik, int position);
+        void onLoadMore(HomeSectionBean homeSection, int position);
     }
 
     /**
