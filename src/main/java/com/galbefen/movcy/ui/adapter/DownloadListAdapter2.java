@@ -54,49 +54,49 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
     }
 
-    private void handleItemClick(TvDownloadBean asyn, int position) {
+    private void handleItemClick(TvDownloadBean download, int position) {
         // For type 3, when the target file already exists the item is marked finished and stored
         // instead of being resumed; if the file is missing, the task is toggled between pause and
         // resume.
-        if (asyn.type == 3 && asyn.getDownStatus() != 16 && asyn.getDownStatus() != 1 && asyn.getDownStatus() != 500) {
-            File file = new File(asyn.getAddress());
+        if (download.type == 3 && download.getDownStatus() != 16 && download.getDownStatus() != 1 && download.getDownStatus() != 500) {
+            File file = new File(download.getAddress());
             if (file.exists()) {
-                asyn.type = 6;
-                asyn.setDownStatus(8);
-                LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
+                download.type = 6;
+                download.setDownStatus(8);
+                LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
                 notifyItemChanged(position, 0);
             } else {
-                pauseOrResume(asyn, position);
+                pauseOrResume(download, position);
             }
         } else {
-            if (asyn.type == 5) {
-                asyn.type = 1;
+            if (download.type == 5) {
+                download.type = 1;
                 notifyItemChanged(position, 0);
-                TvDownloadManager.getInstance().resumeTask(context, asyn);
-            } else if (asyn.getDownStatus() == 16) {
-                restartDownload(asyn, position);
-            } else if (asyn.getDownStatus() == 1) {
-                pauseDownload(asyn, position);
-            } else if (asyn.getDownStatus() == 500) {
-                restartDownload(asyn, position);
-            } else if (asyn.type == 6) {
-                asyn.setDownStatus(8);
+                TvDownloadManager.getInstance().resumeTask(context, download);
+            } else if (download.getDownStatus() == 16) {
+                restartDownload(download, position);
+            } else if (download.getDownStatus() == 1) {
+                pauseDownload(download, position);
+            } else if (download.getDownStatus() == 500) {
+                restartDownload(download, position);
+            } else if (download.type == 6) {
+                download.setDownStatus(8);
                 notifyItemChanged(position, 0);
             }
         }
     }
 
     /**
-     * Only status, name, URL, movie id and path are copied. Later changes to asyn do not reach the
+     * Only status, name, URL, movie id and path are copied. Later changes to `download` do not reach the
      * service intent.
      */
-    private FileMovieInfo toFileMovieInfo(TvDownloadBean asyn) {
+    private FileMovieInfo toFileMovieInfo(TvDownloadBean download) {
         FileMovieInfo fileMovieInfo = new FileMovieInfo();
-        fileMovieInfo.status = asyn.downStatus;
-        fileMovieInfo.name = asyn.fileName;
-        fileMovieInfo.url = asyn.downUrl;
-        fileMovieInfo.movieId = asyn.getTvId();
-        fileMovieInfo.path = asyn.path;
+        fileMovieInfo.status = download.downStatus;
+        fileMovieInfo.name = download.fileName;
+        fileMovieInfo.url = download.downUrl;
+        fileMovieInfo.movieId = download.getTvId();
+        fileMovieInfo.path = download.path;
         return fileMovieInfo;
     }
 
@@ -134,39 +134,39 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * the service may act before the files are gone. Any exception during file removal is
      * logged.
      */
-    private void deleteDownload(TvDownloadBean asyn) {
+    private void deleteDownload(TvDownloadBean download) {
         ThreadUtils.runInPool(new Runnable() {
             @Override
             public void run() {
-                LiteOrmHelper.getInstance().delete(new WhereBuilder(TvDownloadBean.class, " id =? ", new String[]{"" + asyn.id}));
+                LiteOrmHelper.getInstance().delete(new WhereBuilder(TvDownloadBean.class, " id =? ", new String[]{"" + download.id}));
                 try {
-                    File addressTemp = new File(asyn.getAddress() + ".octmp");
+                    File addressTemp = new File(download.getAddress() + ".octmp");
                     if (addressTemp.exists()) {
                         FileUtil.deleteDirectory(addressTemp.getParent());
                     }
-                    File address = new File(asyn.getAddress());
+                    File address = new File(download.getAddress());
                     if (address.exists()) {
                         FileUtil.deleteDirectory(address.getParent());
                     }
                     // Segment and MP4 output folders are rebuilt from the list title and episode
                     // title. A rename of either makes these paths miss the files.
-                    String tsPath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/MyMovies" + "/" + asyn.listTitle + "/" + asyn.getTitle() + "_TS";
+                    String tsPath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/MyMovies" + "/" + download.listTitle + "/" + download.getTitle() + "_TS";
                     File file = new File(tsPath);
                     if (file != null && file.exists()) {
                         FileUtil.deleteAll(file.getPath());
                     }
 
-                    String mp4Path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/MyMovies" + "/" + asyn.listTitle + "/" + asyn.getTitle() + "_MP4";
+                    String mp4Path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/MyMovies" + "/" + download.listTitle + "/" + download.getTitle() + "_MP4";
                     File mp4File = new File(mp4Path);
                     if (mp4File != null && mp4File.exists()) {
                         FileUtil.deleteAll(mp4File.getPath());
                     }
                 } catch (Exception e) {
-                    Log.e("DownloadListAdapter2", "Download cleanup failed for id " + asyn.id, e);
+                    Log.e("DownloadListAdapter2", "Download cleanup failed for id " + download.id, e);
                 }
             }
         });
-        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(download);
         Intent deleteIntent = new Intent(context, DownloadMovieFileService.class);
         deleteIntent.setAction("DELETE");
         deleteIntent.putExtra("FileMovieInfo", fileMovieInfo);
@@ -177,11 +177,11 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void restartDownload(TvDownloadBean asyn, int position) {
-        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
+    private void restartDownload(TvDownloadBean download, int position) {
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(download);
         // The row shows as running at once. Both resolver outcomes then send the same
         // STOP_OR_START with status 300.
-        asyn.downStatus = 1;
+        download.downStatus = 1;
         notifyItemChanged(position, 0);
         MovieSourceResolver.getInstance().tryPlayUrl(fileMovieInfo, true, new MovieSourceResolver.ResolveCallback() {
             @Override
@@ -200,30 +200,30 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         });
     }
 
-    private void pauseOrResume(TvDownloadBean asyn, int position) {
-        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
-        // The status is read from the copy taken before asyn changes. The service gets the old
+    private void pauseOrResume(TvDownloadBean download, int position) {
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(download);
+        // The status is read from the copy taken before `download` changes. The service gets the old
         // status, while the row shows the new one.
         if (fileMovieInfo.status != 300) {
             PointReporter.reportDownloadAction(5, 1);
-            asyn.downStatus = 300;
+            download.downStatus = 300;
         } else {
-            asyn.downStatus = 1;
+            download.downStatus = 1;
             PointReporter.reportDownloadAction(6, 1);
         }
         sendServiceAction("STOP_OR_START", fileMovieInfo);
         notifyItemChanged(position, 0);
     }
 
-    private void pauseDownload(TvDownloadBean asyn, int position) {
-        FileMovieInfo fileMovieInfo = toFileMovieInfo(asyn);
-        asyn.downStatus = 300;
+    private void pauseDownload(TvDownloadBean download, int position) {
+        FileMovieInfo fileMovieInfo = toFileMovieInfo(download);
+        download.downStatus = 300;
         sendServiceAction("STOP_OR_START", fileMovieInfo);
         notifyItemChanged(position, 0);
     }
 
-    private void showDeleteDialog(TvDownloadBean asyn, int position) {
-        DeleteDialog deleteDialog = new DeleteDialog(context, asyn.getTvId(), asyn.title, 0, 0);
+    private void showDeleteDialog(TvDownloadBean download, int position) {
+        DeleteDialog deleteDialog = new DeleteDialog(context, download.getTvId(), download.title, 0, 0);
         deleteDialog.setCallback(new DeleteDialog.DeleteCallback() {
             public void onResult(DownListInfo downListInfo) {
 
@@ -235,7 +235,7 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 // was showing, a different row is removed.
                 items.remove(position);
                 notifyDataSetChanged();
-                deleteDownload(asyn);
+                deleteDownload(download);
             }
         });
         deleteDialog.show();
@@ -317,34 +317,34 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void bindItem(DownloadViewHolder holder, int position) {
-        TvDownloadBean asyn = items.get(position);
+        TvDownloadBean download = items.get(position);
         // A title that splits into four parts is replaced by its fourth part. The replacement is
         // made on the item, so later binds see the short title.
-        List<String> movieParams = TvDownloadManager.getInstance().splitSources(asyn.title);
+        List<String> movieParams = TvDownloadManager.getInstance().splitSources(download.title);
         if (movieParams.size() == 4) {
-            asyn.title = movieParams.get(3);
+            download.title = movieParams.get(3);
         }
-        holder.titleView.setText(asyn.title);
-        ImageLoader.loadImage(AppContext.getContext(), holder.poster, asyn.downPosterUrl,R.mipmap.h18quick_backward);
+        holder.titleView.setText(download.title);
+        ImageLoader.loadImage(AppContext.getContext(), holder.poster, download.downPosterUrl,R.mipmap.h18quick_backward);
         // These views are hidden on each bind, so a recycled row only shows what the current
         // status turns on again.
         holder.statusIcon.setVisibility(View.GONE);
         holder.actionText.setVisibility(View.GONE);
         holder.speedText.setVisibility(View.GONE);
-        if (asyn.getDownStatus() == 8) {
-            bindFinished(asyn, holder);
+        if (download.getDownStatus() == 8) {
+            bindFinished(download, holder);
         } else {
-            bindDownloading(asyn, holder);
+            bindDownloading(download, holder);
         }
     }
 
-    public void updateItem(TvDownloadBean asyn) {
+    public void updateItem(TvDownloadBean download) {
         for (int i = 0; i < items.size(); i++) {
             TvDownloadBean item = items.get(i);
             // All rows with a matching TV id are updated, not just the first. Calling getTvId on a
             // row that has no id throws.
-            if (item.getTvId().equals(asyn.getTvId())) {
-                item.setData(asyn);
+            if (item.getTvId().equals(download.getTvId())) {
+                item.setData(download);
                 notifyItemChanged(i);
             }
         }
@@ -416,8 +416,8 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    TvDownloadBean asyn = items.get(position);
-                    showDeleteDialog(asyn, position);
+                    TvDownloadBean download = items.get(position);
+                    showDeleteDialog(download, position);
                 }
             });
 
@@ -428,11 +428,11 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    TvDownloadBean asyn = items.get(position);
-                    if (asyn.getDownStatus() == 8) {
-                        openDetail(asyn);
+                    TvDownloadBean download = items.get(position);
+                    if (download.getDownStatus() == 8) {
+                        openDetail(download);
                     } else {
-                        handleItemClick(asyn, position);
+                        handleItemClick(download, position);
                     }
                 }
             });
