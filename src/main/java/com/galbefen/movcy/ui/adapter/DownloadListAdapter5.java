@@ -322,7 +322,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
         final DownloadGroup downloadGroup = groups.get(groupPosition);
-        final DownloadItem dvb = groups.get(groupPosition).getDvbList().get(childPosition);
+        final DownloadItem item = groups.get(groupPosition).getDvbList().get(childPosition);
         ChildViewHolder holder;
 
         if (convertView == null) {
@@ -358,7 +358,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         holder.progressText.setVisibility(View.GONE);
         holder.errorIcon.setVisibility(View.GONE);
 
-        if (dvb.getDownStatus() == 8) {
+        if (item.getDownStatus() == 8) {
             // Finished download: show the local file
             holder.completedLayout.setVisibility(View.VISIBLE);
 
@@ -366,7 +366,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
 
             // Size and modification time come from the file on disk, not from the item's byte
             // counters.
-            final File file = new File(dvb.getAddress());
+            final File file = new File(item.getAddress());
             final long length = file.length();
             final long lastModified = file.lastModified();
 
@@ -380,7 +380,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             ImageLoader.load(context, holder.thumbnail, iconImage);
 
             // The read mark follows the item's isRead flag.
-            if (dvb.isRead()) {
+            if (item.isRead()) {
                 holder.readMark.setVisibility(View.VISIBLE);
             } else {
                 holder.readMark.setVisibility(View.GONE);
@@ -389,8 +389,8 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             // When the item has a file name, the title is taken from the name on disk instead.
             // Everything up to and including "=ytb" is dropped. For "abc=ytbSong.mp4", indexOf
             // gives 3, 3 + 4 = 7, and the name becomes "Song.mp4".
-            String dvbfilename = dvb.getFileName();
-            if (!TextUtils.isEmpty(dvb.getFileName())) {
+            String title = item.getFileName();
+            if (!TextUtils.isEmpty(item.getFileName())) {
                 String name = file.getName();
                 int index = name.indexOf("=ytb");
                 if (name.contains("=ytb")) {
@@ -401,17 +401,17 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
                     }
                 }
 
-                dvbfilename = name;
+                title = name;
             }
             // The text from the last dot onward is removed, so "Song.mp4" becomes "Song". A name
             // with no dot is kept whole.
-            int index = dvbfilename.lastIndexOf(".");
+            int index = title.lastIndexOf(".");
             if (index != -1) {
-                dvbfilename = dvbfilename.substring(0, index);
+                title = title.substring(0, index);
 
             }
 
-            holder.titleText.setText("" + dvbfilename);
+            holder.titleText.setText("" + title);
 
             // In select mode the checkbox replaces the arrow, and otherwise the arrow is shown.
             holder.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
@@ -466,27 +466,27 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             holder.completedLayout.setVisibility(View.GONE);
             holder.downloadingLayout.setVisibility(View.VISIBLE);
 
-            holder.fileNameText.setText(dvb.getFileName());
-            holder.progressBar.setTag(dvb.getYoutubeId());
-            if (holder.progressBar.getTag().toString() == dvb.getYoutubeId()) {
-                holder.progressBar.setProgress((int) dvb.getProgress());
+            holder.fileNameText.setText(item.getFileName());
+            holder.progressBar.setTag(item.getYoutubeId());
+            if (holder.progressBar.getTag().toString() == item.getYoutubeId()) {
+                holder.progressBar.setProgress((int) item.getProgress());
             }
 
-            long byteDowned = dvb.getByte_downed();
-            long bytesTotal = dvb.getBytes_total();
+            long byteDowned = item.getByte_downed();
+            long bytesTotal = item.getBytes_total();
             String totalStrDowned = FileUtil.formatSize(context, byteDowned);
             String totalStrTotal = FileUtil.formatSize(context, bytesTotal);
 
-            holder.progressText.setTag(dvb.getYoutubeId());
-            if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+            holder.progressText.setTag(item.getYoutubeId());
+            if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                 holder.progressText.setText(String.format(StringResources.getInstance().getString(277), totalStrDowned, totalStrTotal));
             }
 
             // The thumbnail path is built only when the address parses to an existing file. It
             // then points at hqdefault.jpg beside that file, and otherwise the path stays empty.
             String addresspaht = "";
-            if (!TextUtils.isEmpty(dvb.getAddress())) {
-                Uri uri = Uri.parse("" + dvb.getAddress());
+            if (!TextUtils.isEmpty(item.getAddress())) {
+                Uri uri = Uri.parse("" + item.getAddress());
                 File file3 = new File(uri.getPath() == null ? "" : uri.getPath());
                 if (file3.exists()) {
                     File aimFile = file3.getParentFile();
@@ -518,19 +518,19 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             holder.downloadingLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dvb.type == 3 && dvb.getDownStatus() != 16
-                            && dvb.getDownStatus() != 1 && dvb.getDownStatus() != 500) {
-                        toggleItem(dvb);
+                    if (item.type == 3 && item.getDownStatus() != 16
+                            && item.getDownStatus() != 1 && item.getDownStatus() != 500) {
+                        toggleItem(item);
 
                     } else {
-                        if (dvb.type == 5) {
-                            DownloadManager2.getInstance().openItem(context, dvb);
-                        } else if (dvb.getDownStatus() == 16) {
-                            startItem(dvb);
-                        } else if (dvb.getDownStatus() == 1) {
-                            pauseItem(dvb);
-                        } else if (dvb.getDownStatus() == 500) {
-                            startItem(dvb);
+                        if (item.type == 5) {
+                            DownloadManager2.getInstance().openItem(context, item);
+                        } else if (item.getDownStatus() == 16) {
+                            startItem(item);
+                        } else if (item.getDownStatus() == 1) {
+                            pauseItem(item);
+                        } else if (item.getDownStatus() == 500) {
+                            startItem(item);
                         }
                     }
                 }
@@ -540,83 +540,83 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             // a fixed speed text and no byte progress. When videofrom is 2, or the type is 3, the
             // text follows the status. An item matching none of these keeps only the defaults set
             // above.
-            if (dvb.getVideofrom() != 2 && dvb.type == 1) {
+            if (item.getVideofrom() != 2 && item.type == 1) {
                 holder.speedText.setVisibility(View.VISIBLE);
-                holder.speedText.setTag(dvb.getYoutubeId());
-                if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                holder.speedText.setTag(item.getYoutubeId());
+                if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                     holder.speedText.setText(StringResources.getInstance().getString(481));
                 }
 
-                holder.progressText.setTag(dvb.getYoutubeId());
-                if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                holder.progressText.setTag(item.getYoutubeId());
+                if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                     holder.progressText.setVisibility(View.GONE);
                 }
 
-            } else if (dvb.getVideofrom() != 2 && dvb.type == 5) {
+            } else if (item.getVideofrom() != 2 && item.type == 5) {
                 holder.speedText.setVisibility(View.VISIBLE);
-                holder.speedText.setTag(dvb.getYoutubeId());
-                if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                holder.speedText.setTag(item.getYoutubeId());
+                if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                     holder.speedText.setText(StringResources.getInstance().getString(33));
                 }
 
-                holder.progressText.setTag(dvb.getYoutubeId());
-                if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                holder.progressText.setTag(item.getYoutubeId());
+                if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                     holder.progressText.setVisibility(View.GONE);
                 }
-            } else if (dvb.getVideofrom() == 2 || dvb.type == 3) {
+            } else if (item.getVideofrom() == 2 || item.type == 3) {
 
-                holder.speedText.setTag(dvb.getYoutubeId());
+                holder.speedText.setTag(item.getYoutubeId());
                 // Status 2 shows the live speed from formatSpeed with "/s" appended and the byte
                 // progress, then lets refreshItemProgress fill in the rest.
-                if (dvb.getDownStatus() == 2) {
+                if (item.getDownStatus() == 2) {
                     holder.speedText.setVisibility(View.VISIBLE);
-                    if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
-                        long speed = dvb.getSpeed();
+                    if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
+                        long speed = item.getSpeed();
                         holder.speedText.setText(formatSpeed(speed) + "/s");
                     }
 
-                    if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                         holder.progressText.setVisibility(View.VISIBLE);
                     }
-                    refreshItemProgress(context, holder, dvb);
-                } else if (dvb.getDownStatus() == 8) {
+                    refreshItemProgress(context, holder, item);
+                } else if (item.getDownStatus() == 8) {
                     holder.speedText.setVisibility(View.VISIBLE);
-                    if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                         holder.speedText.setText(StringResources.getInstance().getString(245));
                     }
-                    if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                         holder.progressText.setVisibility(View.VISIBLE);
                     }
-                } else if (dvb.getDownStatus() == 1) {
+                } else if (item.getDownStatus() == 1) {
                     holder.speedText.setVisibility(View.VISIBLE);
-                    if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                         holder.speedText.setText(StringResources.getInstance().getString(481));
                         holder.speedText.setVisibility(View.VISIBLE);
                     }
-                    if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                         holder.progressText.setVisibility(View.GONE);
                     }
 
-                    refreshItemProgress(context, holder, dvb);
-                } else if (dvb.getDownStatus() == 16 || dvb.getDownStatus() == 700) {
+                    refreshItemProgress(context, holder, item);
+                } else if (item.getDownStatus() == 16 || item.getDownStatus() == 700) {
                     holder.speedText.setVisibility(View.VISIBLE);
-                    if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                         holder.speedText.setText(StringResources.getInstance().getString(39));
                         holder.speedText.setVisibility(View.GONE);
 
                         holder.statusText.setText(StringResources.getInstance().getString(39));
                         holder.statusText.setVisibility(View.VISIBLE);
                     }
-                    if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                    if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                         holder.progressText.setVisibility(View.GONE);
                     }
-                } else if (dvb.getDownStatus() == 300) {
+                } else if (item.getDownStatus() == 300) {
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.errorIcon.setVisibility(View.VISIBLE);
                     holder.statusText.setText(StringResources.getInstance().getString(313));
                     holder.progressText.setVisibility(View.GONE);
                     holder.speedText.setVisibility(View.GONE);
-                } else if (dvb.getDownStatus() == 500) {
+                } else if (item.getDownStatus() == 500) {
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText(StringResources.getInstance().getString(472));
                     holder.progressText.setVisibility(View.GONE);
@@ -849,10 +849,10 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
      * The item is marked 1 locally, while the FileInfo sent says 300. In toggleItem, a status of
      * 300 is the case that moves an item to 1.
      */
-    public void startItem(DownloadItem dvb) {
-        FileInfo fileInfo = toFileInfo(dvb);
+    public void startItem(DownloadItem item) {
+        FileInfo fileInfo = toFileInfo(item);
         fileInfo.status = 300;
-        dvb.downStatus = 1;
+        item.downStatus = 1;
         sendServiceAction("STOP_OR_START", fileInfo);
         notifyDataSetChanged();
     }
@@ -861,9 +861,9 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
      * The item is marked 300 locally, and the FileInfo sent still carries the status from before
      * the pause.
      */
-    public void pauseItem(DownloadItem dvb) {
-        FileInfo fileInfo = toFileInfo(dvb);
-        dvb.downStatus = 300;
+    public void pauseItem(DownloadItem item) {
+        FileInfo fileInfo = toFileInfo(item);
+        item.downStatus = 300;
         sendServiceAction("STOP_OR_START", fileInfo);
         notifyDataSetChanged();
     }
@@ -873,14 +873,14 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
      * it to 1. Both branches send the same action, so the service tells the two apart by the
      * status in the FileInfo.
      */
-    public void toggleItem(DownloadItem dvb) {
-        FileInfo fileInfo = toFileInfo(dvb);
+    public void toggleItem(DownloadItem item) {
+        FileInfo fileInfo = toFileInfo(item);
         if (fileInfo.status != 300) {
-            dvb.downStatus = 300;
+            item.downStatus = 300;
             sendServiceAction("STOP_OR_START", fileInfo);
 
         } else {
-            dvb.downStatus = 1;
+            item.downStatus = 1;
             sendServiceAction("STOP_OR_START", fileInfo);
         }
         // The redraw is needed because only the item's field changed, and the row reads its status
@@ -943,83 +943,83 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
 
     /**
      * Updates an already bound row from the item's current counters without a full redraw. It
-     * scans every group for items whose id equals afsy's, so the cost grows with the total number
+     * scans every group for items whose id equals that of `updated`, so the cost grows with the total number
      * of children.
      */
-    public void refreshItemProgress(Context context, final ChildViewHolder holder, DownloadItem afsy) {
+    public void refreshItemProgress(Context context, final ChildViewHolder holder, DownloadItem updated) {
         for (int i = 0; i < groups.size(); i++) {
 
             DownloadGroup group = groups.get(i);
             if (group.getDvbList() != null && group.getDvbList().size() > 0) {
                 for (int j = 0; j < group.getDvbList().size(); j++) {
-                    DownloadItem dvb = group.getDvbList().get(j);
+                    DownloadItem item = group.getDvbList().get(j);
 
-                    if (dvb.getYoutubeId() != null && dvb.getYoutubeId().equals(afsy.getYoutubeId())) {
-                        long byteDowned = dvb.getByte_downed();
-                        long bytesTotal = dvb.getBytes_total();
+                    if (item.getYoutubeId() != null && item.getYoutubeId().equals(updated.getYoutubeId())) {
+                        long byteDowned = item.getByte_downed();
+                        long bytesTotal = item.getBytes_total();
                         String totalStrDowned = FileUtil.formatSize(context, byteDowned);
                         String totalStrTotal = FileUtil.formatSize(context, bytesTotal);
 
                         // Skip the "0 / 0" text so an existing value is not overwritten
-                        if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
-                            String zorezore = FileUtil.formatSize(context, 0);
-                            if (!String.format(StringResources.getInstance().getString(277), totalStrDowned, totalStrTotal).equals(String.format(StringResources.getInstance().getString(277), zorezore, zorezore))) {
+                        if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
+                            String zeroSize = FileUtil.formatSize(context, 0);
+                            if (!String.format(StringResources.getInstance().getString(277), totalStrDowned, totalStrTotal).equals(String.format(StringResources.getInstance().getString(277), zeroSize, zeroSize))) {
                                 holder.progressText.setText(String.format(StringResources.getInstance().getString(277), totalStrDowned, totalStrTotal));
                             }
                         }
 
-                        // Status decisions use afsy, the item passed in, while the byte counts and
+                        // Status decisions use `updated`, the item passed in, while the byte counts and
                         // progress come from the matching item found in groups.
-                        if (afsy.getDownStatus() == 2) {
+                        if (updated.getDownStatus() == 2) {
 
-                            if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
-                                long speed = afsy.getSpeed();
+                            if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
+                                long speed = updated.getSpeed();
                                 holder.speedText.setText(formatSpeed(speed) + "/s");
                             }
 
-                            if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                            if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                                 holder.progressText.setVisibility(View.VISIBLE);
                             }
 
-                        } else if (afsy.getDownStatus() == 8) {
+                        } else if (updated.getDownStatus() == 8) {
                             // On status 8 the row must switch to the completed layout, which only
                             // a full rebind through getChildView does.
                             notifyDataSetChanged();
 
-                        } else if (afsy.getDownStatus() == 1) {
-                            if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                        } else if (updated.getDownStatus() == 1) {
+                            if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                                 holder.speedText.setText(StringResources.getInstance().getString(481));
                             }
 
-                            if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                            if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                                 holder.progressText.setVisibility(View.GONE);
                             }
 
-                        } else if (afsy.getDownStatus() == 16 || afsy.getDownStatus() == 700) {
-                            if (holder.speedText.getTag().toString() == dvb.getYoutubeId()) {
+                        } else if (updated.getDownStatus() == 16 || updated.getDownStatus() == 700) {
+                            if (holder.speedText.getTag().toString() == item.getYoutubeId()) {
                                 holder.speedText.setText(StringResources.getInstance().getString(39));
                             }
 
-                            if (holder.progressText.getTag().toString() == dvb.getYoutubeId()) {
+                            if (holder.progressText.getTag().toString() == item.getYoutubeId()) {
                                 holder.progressText.setVisibility(View.GONE);
                             }
-                        } else if (afsy.getDownStatus() == 300) {
+                        } else if (updated.getDownStatus() == 300) {
                             holder.statusText.setVisibility(View.VISIBLE);
                             holder.errorIcon.setVisibility(View.VISIBLE);
                             holder.progressText.setVisibility(View.GONE);
                             holder.speedText.setVisibility(View.GONE);
-                        } else if (afsy.getDownStatus() == 500) {
+                        } else if (updated.getDownStatus() == 500) {
                             holder.statusText.setVisibility(View.VISIBLE);
                             holder.statusText.setText(StringResources.getInstance().getString(472));
                             holder.progressText.setVisibility(View.GONE);
                             holder.speedText.setVisibility(View.GONE);
                         }
 
-                        if (holder.progressBar.getTag().toString() == dvb.getYoutubeId()) {
+                        if (holder.progressBar.getTag().toString() == item.getYoutubeId()) {
                             // The bar only moves forward: a reported progress lower than what is
                             // shown is ignored, so the bar does not jump back between updates.
-                            if(holder.progressBar.getProgress()<=dvb.getProgress())
-                            holder.progressBar.setProgress((int) dvb.getProgress());
+                            if(holder.progressBar.getProgress()<=item.getProgress())
+                            holder.progressBar.setProgress((int) item.getProgress());
                         }
                     }
                 }
