@@ -70,15 +70,15 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
         for (int i = 0; i < this.groups.size(); i++) {
             if (this.groups.get(i) != null) {
                 List<DownloadItem> childs = this.groups.get(i).getDvbList();
-                HashMap<Integer, Boolean> hmap = new HashMap<>();
+                HashMap<Integer, Boolean> childStates = new HashMap<>();
 
                 if (childs != null) {
                     for (int k = 0; k < childs.size(); k++) {
-                        hmap.put(k, false);
+                        childStates.put(k, false);
                     }
                 }
 
-                checkedStates.put(i, hmap);
+                checkedStates.put(i, childStates);
             }
         }
     }
@@ -224,30 +224,30 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
                     if (isChecked) {
                         // 选中所有子项
 
-                        HashMap<Integer, Boolean> hmap = new HashMap<>();
+                        HashMap<Integer, Boolean> childStates = new HashMap<>();
                         //如果，子节点为null
                         if (group == null || group.getDvbList() == null) {
 
                         } else {
                             for (int i = 0; i < group.getDvbList().size(); i++) {
-                                hmap.put(i, true);
+                                childStates.put(i, true);
                             }
                         }
 
-                        checkedStates.put(groupPosition, hmap);
+                        checkedStates.put(groupPosition, childStates);
                     } else {
                         // 取消选中所有子项
-                        HashMap<Integer, Boolean> hmap = new HashMap<>();
+                        HashMap<Integer, Boolean> childStates = new HashMap<>();
 
                         if (group == null || group.getDvbList() == null) {
 
                         } else {
                             for (int i = 0; i < group.getDvbList().size(); i++) {
-                                hmap.put(i, false);
+                                childStates.put(i, false);
                             }
                         }
 
-                        checkedStates.put(groupPosition, hmap);
+                        checkedStates.put(groupPosition, childStates);
                     }
 
                     // Rebinds the child rows so their checkboxes reflect the new group state.
@@ -595,15 +595,15 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
             for (int i = 0; i < groups.size(); i++) {
                 if (groups.get(i) != null) {
                     List<DownloadItem> childs = groups.get(i).getDvbList();
-                    HashMap<Integer, Boolean> hmap = new HashMap<Integer, Boolean>();
+                    HashMap<Integer, Boolean> childStates = new HashMap<Integer, Boolean>();
                     if (childs != null) {
                         for (int k = 0; k < childs.size(); k++) {
-                            hmap.put(k, false);
+                            childStates.put(k, false);
                         }
                     }
                     // Selections are rebuilt from positions and the groups currently held. Null
                     // groups keep their previous entry.
-                    checkedStates.put(i, hmap);
+                    checkedStates.put(i, childStates);
                 }
             }
         } else {
@@ -657,9 +657,9 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
     // 检查子项是否被选中
     private boolean isChildChecked(int groupPosition, int childPosition) {
         if (checkedStates.containsKey(groupPosition)) {
-            HashMap<Integer, Boolean> hmap = checkedStates.get(groupPosition);
-            if (hmap.containsKey(childPosition)) {
-                return hmap.get(childPosition);
+            HashMap<Integer, Boolean> childStates = checkedStates.get(groupPosition);
+            if (childStates.containsKey(childPosition)) {
+                return childStates.get(childPosition);
             }
         }
         return false;
@@ -679,14 +679,14 @@ public class DownloadListAdapter4 extends BaseExpandableListAdapter {
     private void setChildChecked(int groupPosition, int childPosition, boolean checked) {
         // A group with no entry, such as a null group, gets a new map created for it.
         if (checkedStates.containsKey(groupPosition)) {
-            HashMap<Integer, Boolean> hmap = checkedStates.get(groupPosition);
-            hmap.put(childPosition, checked);
-            checkedStates.put(groupPosition, hmap);
+            HashMap<Integer, Boolean> childStates = checkedStates.get(groupPosition);
+            childStates.put(childPosition, checked);
+            checkedStates.put(groupPosition, childStates);
             LogUtil3.log(TAG + "===croup=" + groupPosition + "==child==" + childPosition + "=have=choose=" + checked);
         } else {
-            HashMap<Integer, Boolean> hmap = new HashMap<>();
-            hmap.put(childPosition, checked);
-            checkedStates.put(groupPosition, hmap);
+            HashMap<Integer, Boolean> childStates = new HashMap<>();
+            childStates.put(childPosition, checked);
+            checkedStates.put(groupPosition, childStates);
             LogUtil3.log(TAG + "===croup=" + groupPosition + "==child==" + childPosition + "=no=choose=" + checked);
         }
     }
