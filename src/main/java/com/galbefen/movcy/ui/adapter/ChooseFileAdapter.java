@@ -54,13 +54,13 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < groups.size(); i++) {
             if (null != groups.get(i)) {
                 List<DownloadItem> items = groups.get(i).getDvbList();
-                HashMap<Integer, Boolean> childchecked = new HashMap<>();
+                HashMap<Integer, Boolean> childStates = new HashMap<>();
                 if (null != items) {
                     for (int j = 0; j < items.size(); j++) {
-                        childchecked.put(j, false);
+                        childStates.put(j, false);
                     }
                 }
-                checkedStates.put(i, childchecked);
+                checkedStates.put(i, childStates);
             }
         }
     }
@@ -116,13 +116,13 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
             for (int i = 0; i < groups.size(); i++) {
                 if (null != groups.get(i)) {
                     List<DownloadItem> items = groups.get(i).getDvbList();
-                    HashMap<Integer, Boolean> childchecked = new HashMap<>();
+                    HashMap<Integer, Boolean> childStates = new HashMap<>();
                     if (null != items) {
                         for (int j = 0; j < items.size(); j++) {
-                            childchecked.put(j, false);
+                            childStates.put(j, false);
                         }
                     }
-                    checkedStates.put(i, childchecked);
+                    checkedStates.put(i, childStates);
                 }
             }
         } else {
@@ -268,23 +268,23 @@ public class ChooseFileAdapter extends BaseExpandableListAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (Integer.parseInt(buttonView.getTag().toString()) == groupPosition) {
                     if (isChecked) {
-                        HashMap<Integer, Boolean> childchecked = new HashMap<>();
+                        HashMap<Integer, Boolean> childStates = new HashMap<>();
                         if (null != downloadGroup && downloadGroup.getDvbList() != null) {
                             for (int k = 0; k < downloadGroup.getDvbList().size(); k++) {
-                                childchecked.put(k, true);
+                                childStates.put(k, true);
                             }
                         }
-                        checkedStates.put(groupPosition, childchecked);
+                        checkedStates.put(groupPosition, childStates);
                         groupViewHolder.all.setText(StringResources.getInstance().getString(589));
                     } else {
-                        HashMap<Integer, Boolean> childchecked2 = new HashMap<>();
+                        HashMap<Integer, Boolean> childStates = new HashMap<>();
                         if (null != downloadGroup && downloadGroup.getDvbList() != null) {
                             for (int l = 0; l < downloadGroup.getDvbList().size(); l++) {
-                                childchecked2.put(l, false);
+                                childStates.put(l, false);
                             }
                         }
                         groupViewHolder.all.setText(StringResources.getInstance().getString(540));
-                        checkedStates.put(groupPosition, childchecked2);
+                        checkedStates.put(groupPosition, childStates);
                     }
                     // Redraws so the child checkboxes reflect the new group state.
                     notifyDataSetChanged();
