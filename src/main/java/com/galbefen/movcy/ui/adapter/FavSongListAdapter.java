@@ -113,16 +113,16 @@ public class FavSongListAdapter extends BaseMultiItemQuickAdapter<Song, BaseView
         radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radiaoId = Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition = Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked) {
-                    LogUtil.debug("radiaoId==>" + radiaoId);
-                    checkedStates.put(radiaoId, isChecked);
+                    LogUtil.debug("radiaoId==>" + rowPosition);
+                    checkedStates.put(rowPosition, isChecked);
                     if (!selectedSongs.contains(item)) {
                         selectedSongs.add(item);
                     }
 
                 } else {
-                    checkedStates.remove(radiaoId);
+                    checkedStates.remove(rowPosition);
                     if (selectedSongs.contains(item)) {
                         selectedSongs.remove(item);
                     }

@@ -71,18 +71,18 @@ public class LocalSongSelectAdapter extends BaseAdapter<LocalMusic> {
         jv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radiaoId =Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition =Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked) {
-                    LogUtil3.log("radiaoId==>"+radiaoId);
+                    LogUtil3.log("radiaoId==>"+rowPosition);
 
-                    checkedStates.put(radiaoId, isChecked);
+                    checkedStates.put(rowPosition, isChecked);
                     // The contains check keeps the same file from being added twice when the box
                     // is set to checked again.
                     if (!selectedItems.contains(musics.get(position))) {
                         selectedItems.add(musics.get(position));
                     }
                 } else {
-                    checkedStates.remove((Integer) radiaoId);
+                    checkedStates.remove((Integer) rowPosition);
                     if (selectedItems.contains(musics.get(position))) {
                         selectedItems.remove(musics.get(position));
                     }

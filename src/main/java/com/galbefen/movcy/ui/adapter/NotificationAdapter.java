@@ -130,17 +130,17 @@ public class NotificationAdapter extends BaseAdapter<NotificationResp.DataBean> 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radiaoId =Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition =Integer.parseInt(buttonView.getTag().toString());
                 // Checking adds a true entry and the item; unchecking removes the key, which binds
                 // as unchecked.
                 if (isChecked){
-                    LogUtil3.log("radiaoId==>"+radiaoId);
-                    checkedStates.put(radiaoId,isChecked);
+                    LogUtil3.log("radiaoId==>"+rowPosition);
+                    checkedStates.put(rowPosition,isChecked);
                     if (!selectedItems.contains(item)) {
                         selectedItems.add(item);
                     }
                 }else {
-                    checkedStates.remove(radiaoId);
+                    checkedStates.remove(rowPosition);
                     if (selectedItems.contains(item)) {
                         selectedItems.remove(item);
                     }

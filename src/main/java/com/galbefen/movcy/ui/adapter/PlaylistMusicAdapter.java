@@ -62,17 +62,17 @@ public class PlaylistMusicAdapter extends BaseAdapter<LocalMusic> {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radiaoId = Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition = Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked) {
-                    LogUtil3.d("radiaoId==>" + radiaoId);
-                    checkedMap.put(radiaoId, isChecked);
+                    LogUtil3.d("radiaoId==>" + rowPosition);
+                    checkedMap.put(rowPosition, isChecked);
                     // The contains check stops the same track from being added twice when the
                     // checkbox is restored to checked.
                     if (!selectedItems.contains(item)) {
                         selectedItems.add(item);
                     }
                 } else {
-                    checkedMap.remove(radiaoId);
+                    checkedMap.remove(rowPosition);
                     if (selectedItems.contains(item)) {
                         selectedItems.remove(item);
                     }

@@ -304,16 +304,16 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radioId = Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition = Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked) {
-                    LogUtil3.debug("radiaoId==>" + radioId);
-                    checkedStates.put(radioId, isChecked);
+                    LogUtil3.debug("radiaoId==>" + rowPosition);
+                    checkedStates.put(rowPosition, isChecked);
                     // selectedSongs never holds the same song twice.
                     if (!selectedSongs.contains(song)) {
                         selectedSongs.add(song);
                     }
                 } else {
-                    checkedStates.remove(radioId);
+                    checkedStates.remove(rowPosition);
                     if (selectedSongs.contains(song)) {
                         selectedSongs.remove(song);
                     }

@@ -291,18 +291,18 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.View
         holder.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radioId = Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition = Integer.parseInt(buttonView.getTag().toString());
                 // Checking stores true under the position and adds the song once. Unchecking
                 // removes both the key and the song, so an empty selectedSongs means nothing is
                 // checked.
                 if (isChecked) {
-                    LogUtil3.log("radiaoId==>" + radioId);
-                    checkedStates.put(radioId, isChecked);
+                    LogUtil3.log("radiaoId==>" + rowPosition);
+                    checkedStates.put(rowPosition, isChecked);
                     if (!selectedSongs.contains(song)) {
                         selectedSongs.add(song);
                     }
                 } else {
-                    checkedStates.remove(radioId);
+                    checkedStates.remove(rowPosition);
                     if (selectedSongs.contains(song)) {
                         selectedSongs.remove(song);
                     }

@@ -85,15 +85,15 @@ public class SongListAdapter3 extends BaseMultiItemQuickAdapter<Song, BaseViewHo
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int radiaoId =Integer.parseInt(buttonView.getTag().toString());
+                int rowPosition =Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked){
-                    LogUtil3.log("radiaoId==>"+radiaoId);
-                    checkedStates.put(radiaoId,isChecked);
+                    LogUtil3.log("radiaoId==>"+rowPosition);
+                    checkedStates.put(rowPosition,isChecked);
                     if (!songList.contains(item)) {
                         songList.add(item);
                     }
                 }else {
-                    checkedStates.remove(radiaoId);
+                    checkedStates.remove(rowPosition);
                     if (songList.contains(item)) {
                         songList.remove(item);
                     }
