@@ -93,15 +93,15 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<TrendingSearchRe
             holder.setText(R.id.iklv,item.playlists.get(0).playlist_name);
             holder.setText(R.id.iknf,p.size()>1?item.playlists.get(1).playlist_name:"");
             holder.setText(R.id.iklk,p.size()>2?item.playlists.get(2).playlist_name:"");
-            ImageView ibky = holder.getView(R.id.ibkz);
-            ImageView ible = holder.getView(R.id.ible);
-            ImageView ibkyy = holder.getView(R.id.ibky);
+            ImageView firstCover = holder.getView(R.id.ibkz);
+            ImageView secondCover = holder.getView(R.id.ible);
+            ImageView thirdCover = holder.getView(R.id.ibky);
 
-            ImageLoader.loadImage(context, ibky, item.playlists.get(0).playlist_cover);
-            ible.setVisibility(p.size()>1?View.VISIBLE:View.INVISIBLE);
-            ibkyy.setVisibility(p.size()>2?View.VISIBLE:View.INVISIBLE);
-            if (p.size()>1) ImageLoader.loadImage(context, ible, item.playlists.get(1).playlist_cover);
-            if (p.size()>2) ImageLoader.loadImage(context, ibkyy, item.playlists.get(2).playlist_cover);
+            ImageLoader.loadImage(context, firstCover, item.playlists.get(0).playlist_cover);
+            secondCover.setVisibility(p.size()>1?View.VISIBLE:View.INVISIBLE);
+            thirdCover.setVisibility(p.size()>2?View.VISIBLE:View.INVISIBLE);
+            if (p.size()>1) ImageLoader.loadImage(context, secondCover, item.playlists.get(1).playlist_cover);
+            if (p.size()>2) ImageLoader.loadImage(context, thirdCover, item.playlists.get(2).playlist_cover);
         }
         // Click targets are registered even when the containers are hidden; hidden views receive
         // no taps.
