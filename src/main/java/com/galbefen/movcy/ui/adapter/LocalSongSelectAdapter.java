@@ -64,11 +64,11 @@ public class LocalSongSelectAdapter extends BaseAdapter<LocalMusic> {
             holder.setText(R.id.iabo, String.format(StringResources.getInstance().getString(320), size, type, date));
         }
 
-        CheckBox jv = (CheckBox) holder.getView(R.id.ibjv);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.ibjv);
         // The layout position is stored on the view so the listener reads the row's position at
         // the time it fires, not only the value captured when the row was bound.
-        jv.setTag(holder.getLayoutPosition());
-        jv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setTag(holder.getLayoutPosition());
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int rowPosition =Integer.parseInt(buttonView.getTag().toString());
@@ -95,15 +95,15 @@ public class LocalSongSelectAdapter extends BaseAdapter<LocalMusic> {
             public void onClick(View v) {
                 // Tapping the row toggles the checkbox, which runs the listener above, so both
                 // ways of selecting share the same bookkeeping.
-                jv.setChecked(!jv.isChecked());
+                checkBox.setChecked(!checkBox.isChecked());
             }
         });
 
         // 根据当前选中状态初始化checkBox
         if (checkedStates != null && checkedStates.containsKey(holder.getLayoutPosition())) {
-            jv.setChecked(checkedStates.get(holder.getLayoutPosition()));
+            checkBox.setChecked(checkedStates.get(holder.getLayoutPosition()));
         } else {
-            jv.setChecked(false);
+            checkBox.setChecked(false);
         }
     }
 
