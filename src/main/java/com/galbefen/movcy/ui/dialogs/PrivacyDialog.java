@@ -92,16 +92,16 @@ public class PrivacyDialog extends BaseDialog implements DialogInterface.OnKeyLi
     private void bindPrivacyText() {
         // The description is assembled from five localized fragments: intro, link 1, joiner, link
         // 2 and an optional tail.
-        String tmp0 = StringResources.getInstance().getString(694);
-        String tmp1 = StringResources.getInstance().getString(693);
-        String tmp2 = StringResources.getInstance().getString(692);
-        String tmp3 = StringResources.getInstance().getString(691);
-        String tmp4 = StringResources.getInstance().getString(690);
+        String intro = StringResources.getInstance().getString(694);
+        String agreementText = StringResources.getInstance().getString(693);
+        String joiner = StringResources.getInstance().getString(692);
+        String serviceText = StringResources.getInstance().getString(691);
+        String tail = StringResources.getInstance().getString(690);
 
         // A trailing space keeps the intro text apart from the first link.
-        tvDesc.setText(tmp0+" ");
-        SpannableString span_1 = new SpannableString(tmp1);
-        ClickableSpan span1 = new ClickableSpan() {
+        tvDesc.setText(intro+" ");
+        SpannableString agreementLink = new SpannableString(agreementText);
+        ClickableSpan agreementClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -119,11 +119,11 @@ public class PrivacyDialog extends BaseDialog implements DialogInterface.OnKeyLi
         };
         // The span covers the whole fragment, so the entire link text is clickable; exclusive
         // bounds keep appended text outside it.
-        span_1.setSpan(span1, 0, span_1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvDesc.append(span_1);
-        tvDesc.append(" "+tmp2+" ");
-        SpannableString span_2 = new SpannableString(tmp3);
-        ClickableSpan span2 = new ClickableSpan() {
+        agreementLink.setSpan(agreementClick, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDesc.append(agreementLink);
+        tvDesc.append(" "+joiner+" ");
+        SpannableString serviceLink = new SpannableString(serviceText);
+        ClickableSpan serviceClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -137,13 +137,13 @@ public class PrivacyDialog extends BaseDialog implements DialogInterface.OnKeyLi
                 ds.setColor(App.getInstance().getResources().getColor(R.color.cls));
             }
         };
-        span_2.setSpan(span2, 0, span_2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvDesc.append(span_2);
+        serviceLink.setSpan(serviceClick, 0, serviceLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDesc.append(serviceLink);
         // The tail fragment is appended only when the language key equals the Korean values folder
         // name, compared case-insensitively.
         String thelanguage = StringResources.getInstance().getString(633);
         if ("values-ko-rKR".equalsIgnoreCase(thelanguage)) {
-            tvDesc.append(" "+tmp4);
+            tvDesc.append(" "+tail);
         }
         // Without LinkMovementMethod, taps on the ClickableSpans would not reach onClick.
         tvDesc.setMovementMethod(LinkMovementMethod.getInstance());
