@@ -58,10 +58,10 @@ public class NotificationPermissionDialog extends BaseDialog implements DialogIn
     public void initViews() {
         tvTitle.setText(StringResources.getInstance().getString(606));
         tv1.setText(StringResources.getInstance().getString(604));
-        String s11 = StringResources.getInstance().getString(605);
+        String messageFormat = StringResources.getInstance().getString(605);
         // The string is used as a format, and the app name from the app's string resources fills
         // its placeholder.
-        tv11.setText(String.format(s11, AppContext.getString(R.string.app_name)));
+        tv11.setText(String.format(messageFormat, AppContext.getString(R.string.app_name)));
         tv2.setText(StringResources.getInstance().getString(602));
         tv_close.setText(StringResources.getInstance().getString(637));
         tv_gts.setText(StringResources.getInstance().getString(601));
