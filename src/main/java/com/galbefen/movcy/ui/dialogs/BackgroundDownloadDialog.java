@@ -119,11 +119,11 @@ public class BackgroundDownloadDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String str1 = StringResources.getInstance().getString(566);
-        String str2 = AppContext.getString(R.string.app_name);
-        // Title reads as str1, a space, then the app name followed by "?".
-        str2 += "?";
-        tv_title.setText(str1 + " " + str2);
+        String titleStart = StringResources.getInstance().getString(566);
+        String appName = AppContext.getString(R.string.app_name);
+        // Title reads as `titleStart`, a space, then the app name followed by "?".
+        appName += "?";
+        tv_title.setText(titleStart + " " + appName);
 
         // Defaults to true, so the box starts checked until a choice has been saved.
         boolean isCheck = (boolean) CacheUtils.get(App.getAppContext(), "is_downloading_back", true);
