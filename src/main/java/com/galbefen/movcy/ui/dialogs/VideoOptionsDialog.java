@@ -247,8 +247,8 @@ public class VideoOptionsDialog extends BaseDialog {
         String extension = format != null ? format.toUpperCase() : "MP4";
         // Folder name example: name "a", format "MP4", and the non-playback string give
         // "a_MP4_<string 138>".
-        String bn = videoName + "_" + extension + "_" + (playback ? StringResources.getInstance().getString(461) : StringResources.getInstance().getString(138));
-        String subPath = "/" + bn + "/";
+        String folderName = videoName + "_" + extension + "_" + (playback ? StringResources.getInstance().getString(461) : StringResources.getInstance().getString(138));
+        String subPath = "/" + folderName + "/";
         subPath = StoragePaths.getMateMusicPath(context) + subPath;
         File dFile = Environment.getExternalStoragePublicDirectory(subPath);
         File file = new File(dFile, fName);
