@@ -95,9 +95,9 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
                 });
                 // 组合文字信息
                 String currentSizeS = FileUtil.formatFileSize(context, currentSize);
-                int i1 = file.getName().lastIndexOf(".");
+                int dotIndex = file.getName().lastIndexOf(".");
                 // The extension is upper-cased for display, e.g. "clip.mp4" gives "MP4".
-                String type = file.getName().substring(i1 + 1, file.getName().length()).toUpperCase();
+                String type = file.getName().substring(dotIndex + 1, file.getName().length()).toUpperCase();
                 String currentTimeS = DateFormatter.formatDate(lasetModified);
                 holder.setText(R.id.iabo, String.format(StringResources.getInstance().getString(320), currentSizeS, type, currentTimeS));
 
