@@ -68,7 +68,7 @@ public class SubtitleDialog extends OldBaseDialog implements DialogInterface.OnK
     private SubtitleListener listener;
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.iovf)
     TextView tv_calcle;
 
@@ -192,14 +192,14 @@ public class SubtitleDialog extends OldBaseDialog implements DialogInterface.OnK
             }
         }
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        rcyv.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
         // The adapter receives the dialog's own listener, not a wrapper, and shares the list whose
         // flags were just set.
         SubtitleAdapter adapter = new SubtitleAdapter(context);
         adapter.setData(subtitleList);
         adapter.setSelectListener(listener);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         // Only one of the two timing-button rows is shown, and each mode uses its own pair of
         // text-size dimensions.

@@ -39,7 +39,7 @@ public class SubtitleDialog_ViewBinding implements Unbinder {
 
     // The order differs from the declaration order in SubtitleDialog, but every @BindView id
     // declared there appears here with the same id and type.
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.tv_calcle = Utils.findRequiredViewAsType(source, R.id.iovf, "field 'tv_calcle'", TextView.class);
     target.cb_subtitle_select = Utils.findRequiredViewAsType(source, R.id.irqc, "field 'cb_subtitle_select'", CheckBox.class);
     target.llLangChang = Utils.findRequiredViewAsType(source, R.id.iqgu, "field 'llLangChang'", LinearLayout.class);
@@ -74,7 +74,7 @@ public class SubtitleDialog_ViewBinding implements Unbinder {
 
     // After this, updateProgress, loadSubtitles and the set...Listener methods skip their work
     // because of their null checks, while initView and refreshLabels would throw.
-    target.rcyv = null;
+    target.recyclerView = null;
     target.tv_calcle = null;
     target.cb_subtitle_select = null;
     target.llLangChang = null;
