@@ -68,9 +68,9 @@ public class LocalSongDialog extends BaseDialog {
     /**
      * info is only set through this constructor; with the other one, no card events are reported.
      */
-    public LocalSongDialog(CardInfo tinfo, Context context, LocalMusic music, boolean canShare, int sourceType, int sourceId) {
+    public LocalSongDialog(CardInfo info, Context context, LocalMusic music, boolean canShare, int sourceType, int sourceId) {
         this(context, music, canShare, sourceType, sourceId);
-        this.info = tinfo;
+        this.info = info;
     }
 
     public LocalSongDialog(Context context, LocalMusic music, boolean canShare, int sourceType, int sourceId) {
