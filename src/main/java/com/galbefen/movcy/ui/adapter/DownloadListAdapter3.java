@@ -70,7 +70,7 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
                 // all files in one folder share it.
                 File imgFile = new File(file.getParent() + "/hqdefault.jpg");
                 holder.setViewVisibility(R.id.ieao, View.GONE);
-                ImageView imageview = (ImageView) holder.getView(R.id.ihko);
+                ImageView imageview = holder.getView(R.id.ihko);
                 ImageLoader.loadImage(context, imageview, imgFile, R.mipmap.h18quick_backward);
                 imageview.setVisibility(View.VISIBLE);
 
@@ -85,7 +85,7 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
                 // code can read it back.
                 holder.setViewVisibility(R.id.ibjv, View.GONE);
                 holder.setViewVisibility(R.id.ifub, View.VISIBLE);
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.ibjv);
+                CheckBox checkBox = holder.getView(R.id.ibjv);
                 checkBox.setTag(file);
                 holder.setOnClickListener(R.id.ifub, new View.OnClickListener() {
                     @Override
@@ -111,7 +111,7 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
             } else {
                 holder.setText(R.id.ihwp, item.getFileName());
                 holder.setText(R.id.iabo, "");
-                ImageView imageview = (ImageView) holder.getView(R.id.ihko);
+                ImageView imageview = holder.getView(R.id.ihko);
                 ImageLoader.loadImage(context, imageview, new File(file.getParent() + "/hqdefault.jpg"), R.mipmap.h18quick_backward);
                 ((CheckBox) holder.getView(R.id.ibjv)).setTag(file);
                 holder.getView(R.id.ifub).setOnClickListener(null);
@@ -134,13 +134,13 @@ public class DownloadListAdapter3 extends BaseAdapter<DownloadItem> {
             File imgFile = new File(file.getParent() + "/hqdefault.jpg");
             //加载预览图
             holder.setViewVisibility(R.id.iojb, View.GONE);
-            ImageView imageview = (ImageView) holder.getView(R.id.ijbo);
+            ImageView imageview = holder.getView(R.id.ijbo);
 
             ImageLoader.loadImage(context, imageview, imgFile, R.mipmap.h18quick_backward);
 
             imageview.setVisibility(View.VISIBLE);
             // 获取进度条
-            ProgressBar pb_progress = (ProgressBar) holder.getView(R.id.ihax);
+            ProgressBar pb_progress = holder.getView(R.id.ihax);
             // The tag is set just before it is read, so this check always passes here; the same
             // check in ProgressSubscriber matters once the holder is recycled.
             pb_progress.setTag(item.getDownTagId());
