@@ -34,7 +34,7 @@ public class DownloadingAdapter extends BaseAdapter<DownloadItem> {
     public void convert(ViewHolder holder, DownloadItem bean, int position) {
         holder.setText(R.id.ifgy, bean.fileName);
         holder.setText(R.id.ikyj, FileUtil.formatSize(bean.getByte_downed()) + "/" + FileUtil.formatSize(bean.getBytes_total()));
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.iakp);
+        ProgressBar progressBar = holder.getView(R.id.iakp);
         // The tag is set just before the check, so the comparison always passes and progress is
         // always applied.
         progressBar.setTag(position);
@@ -43,8 +43,8 @@ public class DownloadingAdapter extends BaseAdapter<DownloadItem> {
             LogUtil3.debug("=====progress===" + position + ":" + bean.getProgress());
         }
 
-        TextView btn = (TextView) holder.getView(R.id.ifpj);
-        ImageView imageView = (ImageView) holder.getView(R.id.ircv);
+        TextView btn = holder.getView(R.id.ifpj);
+        ImageView imageView = holder.getView(R.id.ircv);
         // Status 8 shows string 155 and hides the progress bar. Status 2 shows only the progress
         // bar. Any other status shows the icon and string 2.
         if (bean.getDownStatus() == 8) {
