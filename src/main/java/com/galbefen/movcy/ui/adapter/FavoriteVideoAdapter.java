@@ -163,7 +163,7 @@ public class FavoriteVideoAdapter extends BaseAdapter<VideoListResponse.DataBean
             }
             viewHolder.setText(R.id.ibwc, showText );
             viewHolder.setText(R.id.inev, data.getLength());
-            ImageView cover = (ImageView) viewHolder.getView(R.id.iaah);
+            ImageView cover = viewHolder.getView(R.id.iaah);
             ImageLoader.loadThumbnail(context, cover, data.getCover() + "", R.drawable.z6text_danser);
             viewHolder.setOnClickListener(R.id.iphk, new View.OnClickListener() {
                 @Override
