@@ -39,7 +39,7 @@ public class FolderAdapter extends BaseAdapter<FolderInfo> {
         // String resource 642 is expected to be a format string with one %s placeholder for the
         // song count.
         holder.setText(R.id.ieoc, String.format(StringResources.getInstance().getString(642), fileInfo.getSongCount() + ""));
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.ibjv);
+        CheckBox checkBox = holder.getView(R.id.ibjv);
         // The same visibility applies to every row. Changing it needs a rebind of the visible rows
         // to take effect.
         checkBox.setVisibility(checkVisibility);
