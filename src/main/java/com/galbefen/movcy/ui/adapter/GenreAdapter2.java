@@ -41,7 +41,7 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
             // Prepending "" turns a null name into the text "null" instead of passing null to the
             // view.
             holder.setText(R.id.iqaz, "" + item.getPdcst_name());
-            TextView textView = (TextView) holder.getView(R.id.iqaz);
+            TextView textView = holder.getView(R.id.iqaz);
             // Set on every bind so a recycled tile keeps the same line limits.
             textView.setLines(1);
             textView.setMaxLines(2);
@@ -49,7 +49,7 @@ public class GenreAdapter2 extends BaseAdapter<GenresResponse.DataBean.GenresDat
             holder.getView(R.id.ijgf).setVisibility(View.VISIBLE);
             holder.getView(R.id.ioyb).setVisibility(View.GONE);
 
-            ImageView imageView = (ImageView) holder.getView(R.id.iroo);
+            ImageView imageView = holder.getView(R.id.iroo);
             ImageLoader.loadImage(context, imageView, item.getBigcover());
         }
 
