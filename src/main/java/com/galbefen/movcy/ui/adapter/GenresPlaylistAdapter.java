@@ -38,7 +38,7 @@ public class GenresPlaylistAdapter extends BaseAdapter<GenresPlaylistResponse.Ge
             helper.getView(R.id.icju).setVisibility(View.GONE);
         }
         helper.setText(R.id.iocq, "" + item.getPlay_cnts());
-        ImageView ivCover = (ImageView) helper.getView(R.id.iqhc);
+        ImageView ivCover = helper.getView(R.id.iqhc);
         ImageLoader.displayImage(context, ivCover, item.getCover());
         // Clicking the tag reports the event with the playlist id, then opens the tag's own
         // listing; the row click is a separate handler below.
