@@ -62,7 +62,7 @@ public class LocalMusicAdapter extends BaseAdapter<LocalMusic> {
                 }
             }
             holder.setText(R.id.inkq, dirPath);
-            ImageView cover = (ImageView) holder.getView(R.id.ihko);
+            ImageView cover = holder.getView(R.id.ihko);
             // Covers come only from the cache set through setCoverCache; a missing cache or entry
             // falls back to the default image, so recycled rows never keep a stale cover.
             if (coverCache != null && coverCache.get(item.getLocalPath()) != null) {
