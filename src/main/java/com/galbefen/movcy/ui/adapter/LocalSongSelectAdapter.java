@@ -64,7 +64,7 @@ public class LocalSongSelectAdapter extends BaseAdapter<LocalMusic> {
             holder.setText(R.id.iabo, String.format(StringResources.getInstance().getString(320), size, type, date));
         }
 
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.ibjv);
+        CheckBox checkBox = holder.getView(R.id.ibjv);
         // The layout position is stored on the view so the listener reads the row's position at
         // the time it fires, not only the value captured when the row was bound.
         checkBox.setTag(holder.getLayoutPosition());
