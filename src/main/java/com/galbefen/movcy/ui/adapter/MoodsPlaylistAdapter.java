@@ -31,7 +31,7 @@ public class MoodsPlaylistAdapter extends BaseAdapter<MoodsPlaylistData.MoodsPla
         holder.setText(R.id.icju, item.getTag());
         // Appending an empty string turns the count into text, so setText gets a String.
         holder.setText(R.id.iocq, item.getPlay_cnts()+"");
-        ImageView coverView = (ImageView) holder.getView(R.id.iqhc);
+        ImageView coverView = holder.getView(R.id.iqhc);
         ImageLoader.load(context,coverView,item.getCover());
         // The tag tap is handled here without the callback: the playlist id is reported, then the
         // tag screen is opened with the tag name and the tag id as a string.
