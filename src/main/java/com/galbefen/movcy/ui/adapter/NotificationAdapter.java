@@ -65,13 +65,13 @@ public class NotificationAdapter extends BaseAdapter<NotificationResp.DataBean> 
 
     @Override
     public void convert(ViewHolder holder, NotificationResp.DataBean item, int position) {
-        TextView textView = (TextView) holder.getView(R.id.ibjc);
-        TextView timeView = (TextView) holder.getView(R.id.iggp);
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.ibjv);
-        ImageView imageView = (ImageView) holder.getView(R.id.iolv);
+        TextView textView = holder.getView(R.id.ibjc);
+        TextView timeView = holder.getView(R.id.iggp);
+        CheckBox checkBox = holder.getView(R.id.ibjv);
+        ImageView imageView = holder.getView(R.id.iolv);
         View imageFrame = holder.getView(R.id.inia);
         View old_photo = holder.getView(R.id.inih);
-        ImageView playlistImageView = (ImageView) holder.getView(R.id.inrk);
+        ImageView playlistImageView = holder.getView(R.id.inrk);
         textView.setText(item.getText());
         // push_time is taken as seconds and multiplied by 1000L for milliseconds, e.g. 1500
         // becomes 1500000.
