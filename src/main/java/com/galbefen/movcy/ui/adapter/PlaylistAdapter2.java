@@ -40,7 +40,7 @@ public class PlaylistAdapter2 extends BaseAdapter<LocalPlayList> {
                     String.format(StringResources.getInstance().getString(574), "" + item.getSongNumber()));
         }
 
-        ImageView avatar = (ImageView) holder.getView(R.id.iqns);
+        ImageView avatar = holder.getView(R.id.iqns);
         ImageLoader.loadImage(context, avatar,
                 item.cover, R.mipmap.h18quick_backward);
         // Taps are ignored until a listener is set.
