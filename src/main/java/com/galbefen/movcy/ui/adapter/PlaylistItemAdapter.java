@@ -122,7 +122,7 @@ public class PlaylistItemAdapter extends BaseAdapter<PlaylistResponse.ItemsBean>
         });
 
         // 设置CheckBox的点击事件
-        CheckBox ipxx = (CheckBox) holder.getView(R.id.ipxx);
+        CheckBox ipxx = holder.getView(R.id.ipxx);
         // The listener is attached before the tag and checked state are set below, so restoring
         // the checked state fires it whenever the box actually changes, with the tag already
         // pointing at this row.
