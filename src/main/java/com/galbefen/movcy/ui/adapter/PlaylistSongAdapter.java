@@ -97,7 +97,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
         if (TextUtils.isEmpty(item.youtube_id)) {
             isDownload = false;
         }
-        ImageView stateIconView = (ImageView) holder.getView(R.id.iroy);
+        ImageView stateIconView = holder.getView(R.id.iroy);
         holder.getView(R.id.iozx);
         holder.getView(R.id.iroy).setVisibility(isDownload ? View.VISIBLE : View.GONE);
 
@@ -125,7 +125,7 @@ public class PlaylistSongAdapter extends BaseMultiItemQuickAdapter<Song, BaseVie
             }
         }
 
-        CheckBox chk = (CheckBox) holder.getView(R.id.ipxx);
+        CheckBox chk = holder.getView(R.id.ipxx);
         // The tag holds the data index, which is the layout position minus the header count.
         // checkedStates is keyed by that same index.
         chk.setTag(holder.getLayoutPosition() - getHeaderLayoutCount());
