@@ -29,8 +29,8 @@ public class PodcastListAdapter extends BaseAdapter<PodcastSub> {
     public void convert(final ViewHolder helper, final PodcastSub item, final int position) {
         helper.setText(R.id.ihwp, item.getTitle())
                 .setText(R.id.ijgf, item.getAuthor());
-        ImageView ivCover = (ImageView) helper.getView(R.id.igwn);
-        ImageView ivSubscribe = (ImageView) helper.getView(R.id.ipaj);
+        ImageView ivCover = helper.getView(R.id.igwn);
+        ImageView ivSubscribe = helper.getView(R.id.ipaj);
         ImageLoader.displayImage(context, ivCover, item.getLogo300x300());
         // Both branches set an image, so a recycled row never keeps the previous row's
         // subscription icon.
