@@ -70,7 +70,7 @@ class ProgressSubscriber extends Subscriber<DownloadItem> {
         // The progress bar tag holds the download id of the row currently bound to this holder; a
         // mismatch means the holder was recycled for another item, so the result is dropped and
         // polling stops.
-        ProgressBar pb_progress = (ProgressBar) holder.getView(R.id.ihax);
+        ProgressBar pb_progress = holder.getView(R.id.ihax);
         long tagId = Integer.parseInt(pb_progress.getTag().toString());
         if (tagId == afsy.getDownTagId()) {
             pb_progress.setProgress(afsy.getProgress());
