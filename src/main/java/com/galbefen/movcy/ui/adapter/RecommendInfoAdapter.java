@@ -43,7 +43,7 @@ public class RecommendInfoAdapter extends BaseAdapter<RecommendResp.DataBean.Rec
             // A missing name shows as empty text; otherwise appending an empty string turns the name into text for setText.
             holder.setText(R.id.iqaz, item.getName() == null ? "" : item.getName() + "");
 
-            TextView title = (TextView) holder.getView(R.id.iqaz);
+            TextView title = holder.getView(R.id.iqaz);
             // setLines sets both the minimum and maximum to 1, and setMaxLines then raises the
             // maximum, so the title takes one to two lines.
             title.setLines(1);
@@ -52,7 +52,7 @@ public class RecommendInfoAdapter extends BaseAdapter<RecommendResp.DataBean.Rec
             holder.getView(R.id.ioyb).setVisibility(View.GONE);
 
 
-            ImageView imageView = (ImageView) holder.getView(R.id.iroo);
+            ImageView imageView = holder.getView(R.id.iroo);
             ImageLoader.load(context,imageView,item.getCover());
         }
         // The click listener is set even when item is null, and the callback then receives a null
