@@ -32,7 +32,7 @@ public class RecommendPlaylistAdapter extends BaseAdapter<RecommendPlaylistResul
                 .setText(R.id.icju, item.getTag())
                 .setText(R.id.iocq, item.getPlay_cnts());
 
-        ImageView cover = (ImageView) viewHolder.getView(R.id.iqhc);
+        ImageView cover = viewHolder.getView(R.id.iqhc);
         ImageLoader.loadImage(context, cover, item.getCover());
 
         // Tapping the tag reports the playlist source and then opens that tag's detail page; this
