@@ -67,7 +67,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<YoutubeSearch
         }
 
         String image = "";
-        ImageView iv = ((ImageView) holder.getView(R.id.ikpw));
+        ImageView iv = holder.getView(R.id.ikpw);
         // The thumbnail is picked in the order high, medium, then default. If none has a URL, an
         // empty string is passed to the loader.
         if (item != null && item.getSnippet() != null && item.getSnippet().getThumbnails() != null) {
