@@ -38,7 +38,7 @@ public class SearchResultAdapter2 extends BaseAdapter<ShareBean.ItemsBean> {
 
     @Override
     public void convert(ViewHolder holder, final ShareBean.ItemsBean item, final int position) {
-        ImageView thumb = (ImageView) holder.getView(R.id.ican);
+        ImageView thumb = holder.getView(R.id.ican);
         // Takes the first thumbnail that has a URL, trying high, then medium, then default. If
         // none has one, an empty URL is passed to the loader.
         String url = "";
