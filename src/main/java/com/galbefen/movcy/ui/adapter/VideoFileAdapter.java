@@ -29,7 +29,7 @@ public class VideoFileAdapter extends BaseAdapter<File> {
         // Thumbnails are decoded on the calling thread for each bind, and no cache is kept, so
         // scrolling decodes the same file again.
         Bitmap bitmap = createThumbnail(file.getAbsolutePath(), 100, 100, MediaStore.Images.Thumbnails.MICRO_KIND);
-        ImageView imageView = (ImageView) holder.getView(R.id.irjs);
+        ImageView imageView = holder.getView(R.id.irjs);
         // createVideoThumbnail returns null for unreadable or non-video files, and the placeholder
         // image is used then.
         if (bitmap != null) {
