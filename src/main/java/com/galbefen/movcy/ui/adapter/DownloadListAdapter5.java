@@ -127,7 +127,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         if (groups.get(groupPosition) == null || groups.get(groupPosition).getDvbList() == null) {
             return 0;
         }
-        return (int) groups.get(groupPosition).getDvbList().size();
+        return groups.get(groupPosition).getDvbList().size();
     }
 
     /**
@@ -198,7 +198,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             holder.countText = (TextView) convertView.findViewById(R.id.ipcp);
             holder.countText.setText(StringResources.getInstance().getString(653));
             holder.groupCheckBox = (CheckBox) convertView.findViewById(R.id.ibes);
-            holder.divider = (View) convertView.findViewById(R.id.ihab);
+            holder.divider = convertView.findViewById(R.id.ihab);
             holder.arrowLayout = (LinearLayout) convertView.findViewById(R.id.irrq);
             convertView.setTag(holder);
         } else {
@@ -227,7 +227,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
         if (group == null || group.getDvbList() == null) {
             number = 0;
         } else {
-            number = (int) group.getDvbList().size();
+            number = group.getDvbList().size();
         }
 
         // For a group with children, the arrow is shown and tappable unless the group name equals
@@ -469,7 +469,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             holder.fileNameText.setText(item.getFileName());
             holder.progressBar.setTag(item.getYoutubeId());
             if (holder.progressBar.getTag().toString() == item.getYoutubeId()) {
-                holder.progressBar.setProgress((int) item.getProgress());
+                holder.progressBar.setProgress(item.getProgress());
             }
 
             long byteDowned = item.getByte_downed();
@@ -1019,7 +1019,7 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
                             // The bar only moves forward: a reported progress lower than what is
                             // shown is ignored, so the bar does not jump back between updates.
                             if(holder.progressBar.getProgress()<=item.getProgress())
-                            holder.progressBar.setProgress((int) item.getProgress());
+                            holder.progressBar.setProgress(item.getProgress());
                         }
                     }
                 }
