@@ -72,7 +72,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             downloadIcon = (ImageView) itemView.findViewById(R.id.iocn);
             // Each cover is a third of the screen width minus 160 px, with a 182:268 aspect ratio.
             // For example, a 1080 px screen gives a width of 306 and a height of 450.
-            int offset = (int) 160;
+            int offset = 160;
             int infoWidth = (screenWidth - offset) / 3;
             int coverHeight = infoWidth * 268 / 182;
 
