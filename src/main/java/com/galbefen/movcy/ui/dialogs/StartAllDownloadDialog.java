@@ -99,7 +99,7 @@ public class StartAllDownloadDialog extends BaseDialog implements DialogInterfac
         WindowManager.LayoutParams lp = window.getAttributes();
         // The width is a fifth of the screen width, rounded down, then multiplied by 4. For
         // example, 1080 gives 216 * 4 = 864.
-        lp.width = (int) (ScreenUtils.getScreenWidth(context) / 5) * 4;
+        lp.width = (ScreenUtils.getScreenWidth(context) / 5) * 4;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
