@@ -122,11 +122,11 @@ public class PlaylistItemAdapter extends BaseAdapter<PlaylistResponse.ItemsBean>
         });
 
         // 设置CheckBox的点击事件
-        CheckBox ipxx = holder.getView(R.id.ipxx);
+        CheckBox checkBox = holder.getView(R.id.ipxx);
         // The listener is attached before the tag and checked state are set below, so restoring
         // the checked state fires it whenever the box actually changes, with the tag already
         // pointing at this row.
-        ipxx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The map key comes from the tag, which holds the layout position, while the list
@@ -152,14 +152,14 @@ public class PlaylistItemAdapter extends BaseAdapter<PlaylistResponse.ItemsBean>
         });
 
         // 设置CheckBox的显示状态
-        ipxx.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        checkBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         // 记录当前位置
-        ipxx.setTag(holder.getLayoutPosition());
+        checkBox.setTag(holder.getLayoutPosition());
         // 根据存储的选中状态设置CheckBox的选中状态
         if (checkedStates != null && checkedStates.containsKey(holder.getLayoutPosition())) {
-            ipxx.setChecked(checkedStates.get(holder.getLayoutPosition()));
+            checkBox.setChecked(checkedStates.get(holder.getLayoutPosition()));
         } else {
-            ipxx.setChecked(false);
+            checkBox.setChecked(false);
         }
 
         // The button shows when either flag is true, for example download mode off and the
