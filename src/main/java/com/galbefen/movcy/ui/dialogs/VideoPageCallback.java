@@ -80,7 +80,7 @@ class VideoPageCallback extends ICallback<String> {
         // stops loading and the dialog stays open.
         if (all.size() > 1) {
             //可能有多个链接，取第二个
-            VideoStream videoSt = new VideoStream(all.get(1), MediaFormat.MPEG_4, "");
+            VideoStream videoStream = new VideoStream(all.get(1), MediaFormat.MPEG_4, "");
             // The file name is the last 15 characters of the link. Links of 15 characters or fewer
             // download nothing.
             if (videoLink != null && videoLink.length() > 15) {
@@ -88,7 +88,7 @@ class VideoPageCallback extends ICallback<String> {
                 PermissionHelper2.requestSinglePermission(
                         (Activity) dialog.context,
                         2,
-                        new DownloadPermissionCallback(this, name, videoSt));//下载
+                        new DownloadPermissionCallback(this, name, videoStream));//下载
                 // Dismisses right after requesting permission. The download itself runs later from
                 // DownloadPermissionCallback.
                 dialog.dismiss();
