@@ -298,9 +298,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void updateDownloadState(HomeFeedBean.SectionBean.ItemBean.Movies20Bean video, TextView fav, ImageView favIcon) {
         // The button text, colour, icon and selected state all follow whether the download manager
         // already holds this id.
-        boolean fav1 = DownloadManager2.getInstance().isDownloaded(video.getId());
-        fav.setSelected(fav1);
-        if (fav1) {
+        boolean downloaded = DownloadManager2.getInstance().isDownloaded(video.getId());
+        fav.setSelected(downloaded);
+        if (downloaded) {
             fav.setText(StringResources.getInstance().getString(471));
             fav.setTextColor(AppContext.getColor(R.color.cnu));
             favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.m18sublimer_time));
