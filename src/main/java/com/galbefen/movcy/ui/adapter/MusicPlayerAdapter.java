@@ -281,8 +281,8 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
             // Set volume back
             for (int i = 0; i < players.size(); i++) {
                 // Each player's volume is restored from its saved progress, e.g. 60 becomes 0.6.
-                float v1 = (float) progressValues.get(players.keyAt(i)) / (float) 100;
-                players.valueAt(i).setVolume(v1, v1);
+                float volume = (float) progressValues.get(players.keyAt(i)) / (float) 100;
+                players.valueAt(i).setVolume(volume, volume);
             }
             // Rebinds the rows so the seek bars show the restored progress.
             notifyDataSetChanged();
