@@ -176,10 +176,10 @@ public class VideoAdapter extends BaseAdapter<VideoListResponse.DataBean> {
             holder.setText(R.id.inwj, item.getName()+"")
                     .setText(R.id.ibwc, "" + AppContext.format(StringResources.getInstance().getString(338),FileUtil.formatCount(item.getBrowser_count())));
 
-            ImageView viewById = holder.getView(R.id.iaah);
+            ImageView coverView = holder.getView(R.id.iaah);
             // The z6 drawable is used as the placeholder. A null cover becomes the string "null"
             // through the concatenation.
-            ImageLoader.loadImageWithPlaceholder(context, viewById, item.getCover() + "",R.drawable.z6text_danser);
+            ImageLoader.loadImageWithPlaceholder(context, coverView, item.getCover() + "",R.drawable.z6text_danser);
             // Both tap targets call the same callback, so the receiver tells them apart by the
             // View it is given.
             holder.setOnClickListener(R.id.ijnh, new View.OnClickListener() {
