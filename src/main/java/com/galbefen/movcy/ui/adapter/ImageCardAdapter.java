@@ -36,8 +36,8 @@ public class ImageCardAdapter extends BaseAdapter<CommentBean.DataBean> {
         holder.setText(R.id.ifuj, item.getName()+"")
                 .setText(R.id.iior, item.getName()+"");
 
-        ImageView viewById = holder.getView(R.id.iqhc);
-        ImageLoader.loadImage(context, viewById, item.getImg() + "");
+        ImageView coverView = holder.getView(R.id.iqhc);
+        ImageLoader.loadImage(context, coverView, item.getImg() + "");
 
         // Taps are ignored until setOnItemClickListener has set a callback.
         holder.setOnClickListener(R.id.ikiz, new View.OnClickListener() {
