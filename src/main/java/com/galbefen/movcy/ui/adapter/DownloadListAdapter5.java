@@ -484,21 +484,21 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
 
             // The thumbnail path is built only when the address parses to an existing file. It
             // then points at hqdefault.jpg beside that file, and otherwise the path stays empty.
-            String addresspaht = "";
+            String thumbPath = "";
             if (!TextUtils.isEmpty(item.getAddress())) {
                 Uri uri = Uri.parse("" + item.getAddress());
                 File file3 = new File(uri.getPath() == null ? "" : uri.getPath());
                 if (file3.exists()) {
                     File aimFile = file3.getParentFile();
                     String aimFilePath = aimFile.getAbsolutePath();
-                    addresspaht = aimFilePath + "/hqdefault.jpg";
+                    thumbPath = aimFilePath + "/hqdefault.jpg";
                 }
             }
 
             holder.pauseIcon.setVisibility(View.GONE);
             holder.downloadingThumb.setVisibility(View.VISIBLE);
 
-            ImageLoader.load(context, holder.downloadingThumb, new File(addresspaht));
+            ImageLoader.load(context, holder.downloadingThumb, new File(thumbPath));
 
             // The action area forwards to the listener with a fresh lookup of the group and child,
             // so the listener gets null if the positions are no longer valid.
