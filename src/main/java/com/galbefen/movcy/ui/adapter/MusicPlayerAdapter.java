@@ -226,25 +226,25 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
         int allsize = players.size();
         if (songs.size() == allsize) {
             //临时对比上次保存的时间
-            String temp = (String) CacheUtils.getCache(mContext,
+            String savedDate = (String) CacheUtils.getCache(mContext,
                     "daytime", "2011-11-11");
             for (int i = 0; i < allsize; i++) {
                 if (null != players.get(i)) {
-                    if (ScreenUtils.isToday(temp)) {
+                    if (ScreenUtils.isToday(savedDate)) {
                         // 具体一个媒体文件的听歌时间
-                        int lasttme = 0;
+                        int listenTime = 0;
                         Object cache = CacheUtils.getCache(mContext,
                                 "" + songs.get(i).name, 0);
                         // This cast assumes the cached value for the song name is stored as an
                         // int.
-                        lasttme = (int) cache;
+                        listenTime = (int) cache;
                         //保存当天的日期
                         CacheUtils.putCache(mContext,
                                 "daytime", ScreenUtils.getToday());
                         //具体一个媒体文件的听歌时间
                         CacheUtils.putCache(mContext,
                                 "" + songs.get(i).name,
-                                players.get(i).getDuration() + lasttme);
+                                players.get(i).getDuration() + listenTime);
                     } else {
                         CacheUtils.putCache(mContext, "daytime",
                                 ScreenUtils.getToday());
