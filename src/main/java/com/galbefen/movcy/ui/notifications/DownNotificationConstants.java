@@ -11,9 +11,6 @@ public class DownNotificationConstants {
 	/** 按钮对应的位置 **/
 	public static final String EXTRA_DOWNLOAD_BUTTON_ID = "intent_buttonid_tags";
 
-	/**
-	 * The receiver reads this value as the literal 1. Changing it here alone would stop the click
-	 * from being reported.
-	 */
+	/** The button id whose click DownNotificationReceiver reports. */
 	public static final int BUTTON_DOWNLOAD_START = 1;
 }

@@ -35,7 +35,7 @@ public class DownNotificationReceiver extends BroadcastReceiver {
 			int buttonId = intent.getIntExtra("intent_buttonid_tags", 0);
 			LogUtil3.log("DownNotificationReceiver========2" + buttonId);
 			switch (buttonId) {
-				case 1:
+				case DownNotificationConstants.BUTTON_DOWNLOAD_START:
 					LogUtil3.log("DownNotificationReceiver========3");
 					PointReporter.reportDownloadNotificationClick();
 					break;
