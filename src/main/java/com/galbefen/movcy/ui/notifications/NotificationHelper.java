@@ -190,23 +190,23 @@ public class NotificationHelper {
             contentViewSmall.setImageViewResource(R.id.inup, R.drawable.n7show_default);
         // 播放/暂停
         intent.putExtra(NotificationConstants.EXTRA_BUTTON_ID, NotificationConstants.BUTTON_PLAY_PAUSE);
-        PendingIntent playIntent2 = PendingIntent.getBroadcast(appContext,
+        PendingIntent smallPlayIntent = PendingIntent.getBroadcast(appContext,
                 NotificationConstants.BUTTON_PLAY_PAUSE,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentViewSmall.setOnClickPendingIntent(R.id.inup, playIntent2);
+        contentViewSmall.setOnClickPendingIntent(R.id.inup, smallPlayIntent);
 
         // 下一个
         intent.putExtra(NotificationConstants.EXTRA_BUTTON_ID, NotificationConstants.BUTTON_NEXT);
-        PendingIntent nextIntent2 = PendingIntent.getBroadcast(appContext,
+        PendingIntent smallNextIntent = PendingIntent.getBroadcast(appContext,
                 NotificationConstants.BUTTON_NEXT,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentViewSmall.setOnClickPendingIntent(R.id.ihhw, nextIntent2);
+        contentViewSmall.setOnClickPendingIntent(R.id.ihhw, smallNextIntent);
         // 取消
         intent.putExtra(NotificationConstants.EXTRA_BUTTON_ID, NotificationConstants.BUTTON_CANCEL);
-        PendingIntent cancelIntent2 = PendingIntent.getBroadcast(appContext,
+        PendingIntent smallCancelIntent = PendingIntent.getBroadcast(appContext,
                 NotificationConstants.BUTTON_CANCEL,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentViewSmall.setOnClickPendingIntent(R.id.iare, cancelIntent2);
+        contentViewSmall.setOnClickPendingIntent(R.id.iare, smallCancelIntent);
 
         builder.setContent(contentViewSmall).setContentIntent(createPendingIntent(2, activityClass))
                 .setWhen(System.currentTimeMillis())
