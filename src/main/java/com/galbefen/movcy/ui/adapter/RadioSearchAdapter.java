@@ -68,13 +68,13 @@ public class RadioSearchAdapter extends BaseMultiItemQuickAdapter<RadioBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder holder2, RadioBean item) {
-        int defItemViewType = holder2.getItemViewType();
+    protected void convert(BaseViewHolder holder, RadioBean item) {
+        int defItemViewType = holder.getItemViewType();
         switch (defItemViewType) {
             case 0:
 
-                ImageView radioCoverView = holder2.getView(R.id.ihks);
-                ImageView radioAnimView = holder2.getView(R.id.ifog);
+                ImageView radioCoverView = holder.getView(R.id.ihks);
+                ImageView radioAnimView = holder.getView(R.id.ifog);
                 // Exceptions from the image load or the text setters are swallowed, so the row
                 // still binds its play indicator and click handler.
                 try {
@@ -87,8 +87,8 @@ public class RadioSearchAdapter extends BaseMultiItemQuickAdapter<RadioBean, Bas
                         item.logo100x100 = "";
                         item.logo300x300 = "";
                     }
-                    holder2.setText(R.id.ihwp, item.radio_name);
-                    holder2.setText(R.id.iksa, item.genres);
+                    holder.setText(R.id.ihwp, item.radio_name);
+                    holder.setText(R.id.iksa, item.genres);
                 } catch (Exception e) {
 
                 }
@@ -106,19 +106,19 @@ public class RadioSearchAdapter extends BaseMultiItemQuickAdapter<RadioBean, Bas
                 }
 
                 radioCoverView.setVisibility(View.VISIBLE);
-                holder2.getView(R.id.irfk).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.irfk).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null) {
                             // The position excludes header rows and is read when the click
                             // happens.
-                            itemClickListener.onRadioClick(v, holder2.getLayoutPosition() - getHeaderLayoutCount(), item);
+                            itemClickListener.onRadioClick(v, holder.getLayoutPosition() - getHeaderLayoutCount(), item);
                         }
                     }
                 });
                 break;
             case 1:
-                LinearLayout ilbLayout = holder2.getView(R.id.illb);
+                LinearLayout ilbLayout = holder.getView(R.id.illb);
                 showNativeAd(ilbLayout);
                 break;
             default:
