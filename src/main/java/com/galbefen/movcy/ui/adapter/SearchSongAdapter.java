@@ -65,9 +65,9 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
         if (data != null && data.size() > 0) {
             return data.get(0);
         }
-        ArrayList<DownloadItem> data1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", id + "mp4"));
-        if (data1 != null && data1.size() > 0) {
-            return data1.get(0);
+        ArrayList<DownloadItem> mp4Records = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", id + "mp4"));
+        if (mp4Records != null && mp4Records.size() > 0) {
+            return mp4Records.get(0);
         }
         return null;
     }
@@ -107,33 +107,33 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
     }
 
     @Override
-    protected void convert(BaseViewHolder holder2, SearchResult.SearchYoutubeBeanNew2 item) {
-        switch (holder2.getItemViewType()) {
+    protected void convert(BaseViewHolder holder, SearchResult.SearchYoutubeBeanNew2 item) {
+        switch (holder.getItemViewType()) {
             case 0:
                 try {
                     // A null description or artist name falls back to an empty text instead of
                     // failing the bind.
-                    holder2.setText(R.id.inwj, item.description);
+                    holder.setText(R.id.inwj, item.description);
                 } catch (Exception e) {
-                    holder2.setText(R.id.inwj, "");
+                    holder.setText(R.id.inwj, "");
                 }
                 try {
                     // A null artist_name is shown as an empty string rather than the text "null".
-                    holder2.setText(R.id.ihsf, item.artist_name == null ? "" : "" + item.artist_name);
+                    holder.setText(R.id.ihsf, item.artist_name == null ? "" : "" + item.artist_name);
                 } catch (Exception e) {
-                    holder2.setText(R.id.ihsf, "");
+                    holder.setText(R.id.ihsf, "");
                 }
 
 
-                ImageView albumArtwork2 = holder2.getView(R.id.ikpw);
-                TextView textDuration2 = holder2.getView(R.id.inev);
-                TextView upNext = holder2.getView(R.id.ilio);
-                SectorProgressView spvDownloadProgress = holder2.getView(R.id.iach);
-                ProgressBar pbLoading = holder2.getView(R.id.ilsh);
-                textDuration2.setText(item.length_formated);
+                ImageView albumArtwork = holder.getView(R.id.ikpw);
+                TextView textDuration = holder.getView(R.id.inev);
+                TextView upNext = holder.getView(R.id.ilio);
+                SectorProgressView spvDownloadProgress = holder.getView(R.id.iach);
+                ProgressBar pbLoading = holder.getView(R.id.ilsh);
+                textDuration.setText(item.length_formated);
                 upNext.setText(CountFormatter.formatCount(context, item.browser_count));
-                ImageLoader.loadImage(context, albumArtwork2, item.cover, R.drawable.z6text_danser);
-                holder2.getView(R.id.ieyh).setOnClickListener(new View.OnClickListener() {
+                ImageLoader.loadImage(context, albumArtwork, item.cover, R.drawable.z6text_danser);
+                holder.getView(R.id.ieyh).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (itemClickListener != null) {
@@ -141,7 +141,7 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
                             // The position handed to the callback excludes header rows, so it
                             // indexes into the data list; it is read at click time, so it stays
                             // current after items move.
-                            itemClickListener.onItemAction(holder2.getLayoutPosition() - getHeaderLayoutCount(), item, view);
+                            itemClickListener.onItemAction(holder.getLayoutPosition() - getHeaderLayoutCount(), item, view);
                         }
                     }
                 });
@@ -154,21 +154,21 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
                     downloadFlag = true;
                 }
                 if (downloadFlag) {
-                    holder2.getView(R.id.iozx).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.iozx).setVisibility(View.VISIBLE);
                 } else {
-                    holder2.getView(R.id.iozx).setVisibility(View.GONE);
+                    holder.getView(R.id.iozx).setVisibility(View.GONE);
                 }
 
-                final AppCompatImageView btnMore = holder2.getView(R.id.iroy);
+                final AppCompatImageView btnMore = holder.getView(R.id.iroy);
 
                 // DOWN_SEARCH_RED hides the iozx marker; it is set to true the first time the more
                 // button is clicked, so the marker stays hidden after that.
                 boolean downSearchRed = PrefUtils.getBoolean(context, "DOWN_SEARCH_RED", false);
                 if (downloadFlag) {
                     if (downSearchRed) {
-                        holder2.getView(R.id.iozx).setVisibility(View.GONE);
+                        holder.getView(R.id.iozx).setVisibility(View.GONE);
                     } else {
-                        holder2.getView(R.id.iozx).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iozx).setVisibility(View.VISIBLE);
                     }
 
                     // An entry in downloadInfoMap takes precedence over the database and always
@@ -264,13 +264,13 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
                     btnMore.setImageResource(R.drawable.o19comers_bourbons);
                 }
 
-                holder2.getView(R.id.igvg).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.igvg).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null) {
                             //has Red Tips  need clear Tips
                             PrefUtils.putBoolean(context, "DOWN_SEARCH_RED", true);
-                            itemClickListener.onItemAction(holder2.getLayoutPosition() - getHeaderLayoutCount(), item, v);
+                            itemClickListener.onItemAction(holder.getLayoutPosition() - getHeaderLayoutCount(), item, v);
                             // Every row is redrawn so that the now-hidden marker disappears from
                             // all visible items, not only the one clicked.
                             notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class SearchSongAdapter extends BaseMultiItemQuickAdapter<SearchResult.Se
             case 1:
 
                 // Ad rows render into the illb container of the ad layout.
-                LinearLayout ilbLayout = holder2.getView(R.id.illb);
+                LinearLayout ilbLayout = holder.getView(R.id.illb);
                 showNativeAd(ilbLayout);
                 break;
             default:
