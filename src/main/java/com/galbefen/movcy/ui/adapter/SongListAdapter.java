@@ -73,9 +73,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
             return result.get(0);
         }
 
-        final ArrayList<DownloadItem> result1 = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp4"));
-        if (result1 != null && result1.size() > 0) {
-            return result1.get(0);
+        final ArrayList<DownloadItem> mp4Records = LiteOrmHelper.getInstance().query(QueryBuilder.create(DownloadItem.class).whereIn("youtube_id", youtubeId + "mp4"));
+        if (mp4Records != null && mp4Records.size() > 0) {
+            return mp4Records.get(0);
         }
         return null;
     }
