@@ -487,9 +487,9 @@ public class DownloadListAdapter5 extends BaseExpandableListAdapter {
             String thumbPath = "";
             if (!TextUtils.isEmpty(item.getAddress())) {
                 Uri uri = Uri.parse("" + item.getAddress());
-                File file3 = new File(uri.getPath() == null ? "" : uri.getPath());
-                if (file3.exists()) {
-                    File aimFile = file3.getParentFile();
+                File downloadFile = new File(uri.getPath() == null ? "" : uri.getPath());
+                if (downloadFile.exists()) {
+                    File aimFile = downloadFile.getParentFile();
                     String aimFilePath = aimFile.getAbsolutePath();
                     thumbPath = aimFilePath + "/hqdefault.jpg";
                 }
