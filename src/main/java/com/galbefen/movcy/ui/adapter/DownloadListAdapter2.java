@@ -103,15 +103,15 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private String formatSize(long size) {
         String resultSize;
         // Integer division truncates, so 1536 bytes shows as 1 KB. Megabytes use float division.
-        if (size < 1024 / 1) {
-            float temp = (float) ((size) / 1);
-            resultSize = String.format(StringResources.getInstance().getString(350), temp) + "B";
-        } else if (1024 / 1 <= size && size < 1024 * 1024 / 1) {
-            float temp = (float) ((size / 1024) / 1);
-            resultSize = String.format(StringResources.getInstance().getString(350), temp) + "KB";
+        if (size < 1024) {
+            float amount = size;
+            resultSize = String.format(StringResources.getInstance().getString(350), amount) + "B";
+        } else if (1024 <= size && size < 1024 * 1024) {
+            float amount = size / 1024;
+            resultSize = String.format(StringResources.getInstance().getString(350), amount) + "KB";
         } else {
-            float temp = size / 1024f / 1024f;
-            resultSize = String.format(StringResources.getInstance().getString(350), temp) + "MB";
+            float amount = size / 1024f / 1024f;
+            resultSize = String.format(StringResources.getInstance().getString(350), amount) + "MB";
         }
         return resultSize;
     }
