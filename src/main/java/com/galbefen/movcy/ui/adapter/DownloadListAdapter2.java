@@ -257,19 +257,17 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         holder.statusText.setVisibility(View.GONE);
         long progress = item.getLoadingLength();
         long total = item.getTotalSize();
-        double temp = progress;
-        double temp1 = total;
         // Progress is shown as a percentage. Values of 100 or more show as 100%, and a
         // non-positive total shows 0%. For example, 512 of 2048 bytes shows "25.0%".
-        double temp2 = temp / temp1 * 100;
-        temp2 = Math.abs(temp2);
-        if (temp2 >= 100 && total > 0) {
+        double percent = (double) progress / total * 100;
+        percent = Math.abs(percent);
+        if (percent >= 100 && total > 0) {
             holder.sizeText.setText(String.format(StringResources.getInstance().getString(277), "100%", "100%"));
         } else {
             if (total == 0 || total < 0) {
                 holder.sizeText.setText(String.format(StringResources.getInstance().getString(277), "0%", "100%"));
             } else {
-                String relProgress = String.format(StringResources.getInstance().getString(277), String.format("%.1f", temp2) + "%", "100%");
+                String relProgress = String.format(StringResources.getInstance().getString(277), String.format("%.1f", percent) + "%", "100%");
                 holder.sizeText.setText(relProgress);
             }
         }
