@@ -322,29 +322,29 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
                 // Tells the hosting activity whether any song is selected, so it can toggle its
                 // own selection UI.
                 if (context instanceof PlaylistDetailActivity3) {
-                    PlaylistDetailActivity3 temp = (PlaylistDetailActivity3) context;
+                    PlaylistDetailActivity3 activity = (PlaylistDetailActivity3) context;
                     if (selectedSongs.size() > 0) {
-                        temp.setSelectionMode(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        temp.setSelectionMode(false);
+                        activity.setSelectionMode(false);
                     }
                 }
 
                 if (context instanceof PlaylistSongsActivity) {
-                    PlaylistSongsActivity temp = (PlaylistSongsActivity) context;
+                    PlaylistSongsActivity activity = (PlaylistSongsActivity) context;
                     if (selectedSongs.size() > 0) {
-                        temp.setSelectionMode(true);
+                        activity.setSelectionMode(true);
                     } else {
-                        temp.setSelectionMode(false);
+                        activity.setSelectionMode(false);
                     }
                 }
 
                 if (context instanceof SongListActivity) {
-                    SongListActivity temp = (SongListActivity) context;
+                    SongListActivity activity = (SongListActivity) context;
                     if (selectedSongs.size() > 0) {
-                        temp.setSelectMode(true);
+                        activity.setSelectMode(true);
                     } else {
-                        temp.setSelectMode(false);
+                        activity.setSelectMode(false);
                     }
                 }
 
