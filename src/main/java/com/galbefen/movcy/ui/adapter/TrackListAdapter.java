@@ -126,8 +126,8 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The song's youtube_id is resolved through DownloadManager2 before the thumbnail address
         // is built from it.
-        String s = DownloadManager2.getInstance().resolveId(track.youtube_id);
-        String jpg = "https://i.ytimg.com/vi/" + s + "/mqdefault.jpg";
+        String videoId = DownloadManager2.getInstance().resolveId(track.youtube_id);
+        String jpg = "https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg";
         ImageLoader.load(context, holder.cover, jpg, R.drawable.z6text_danser);
         holder.moreButton.setOnClickListener(new View.OnClickListener(){
             @Override
