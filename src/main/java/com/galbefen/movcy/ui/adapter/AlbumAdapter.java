@@ -149,9 +149,9 @@ public class AlbumAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean showRedPoint) {
                         if (redPointView != null && redPointView.getTag() == redPointInfo) {
-                            redPointView.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
+                            redPointView.setVisibility(showRedPoint ? View.VISIBLE : View.GONE);
                         }
                     }
                 });
