@@ -1,5 +1,5 @@
 /*
- * Called back once a granted request succeeds (Aivy's requestPermission); the same callback that
+ * Called back once a granted request succeeds (FavSongListFragment's requestPermission); the same callback that
  * BaseActivity.requestWriteStorage takes.
  */
 package com.galbefen.movcy.listener;

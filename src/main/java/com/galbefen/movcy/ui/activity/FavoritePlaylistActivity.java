@@ -1,7 +1,7 @@
 /*
  * Shows the favorite songs list. onCreate makes the status bar transparent and drawn behind the
  * content, sets up the toolbar, and reads the playlist id. It then clears the red-point marker
- * through AppRepository and places an Aivy playlist fragment built from a copy of
+ * through AppRepository and places a FavSongListFragment built from a copy of
  * DataSource.favoritePlayList's songs. Clearing the marker notifies other screens through RxBus
  * and an app-wide broadcast.
  */
@@ -27,7 +27,7 @@ import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
 import com.galbefen.movcy.data.bean.PlayListType;
 import com.galbefen.movcy.mvp.other.MvpActivity;
-import com.galbefen.movcy.ui.fragment.Aivy;
+import com.galbefen.movcy.ui.fragment.FavSongListFragment;
 import com.galbefen.movcy.util.StringResources;
 import com.shapps.mintubeapp.event.RxBus;
 
@@ -80,7 +80,7 @@ public class FavoritePlaylistActivity extends MvpActivity<ContentPresenter2> imp
             // Copying means later changes to DataSource's list do not reach this bundle.
             datas = new ArrayList<>(DataSource.favoritePlayList.songs);
         }
-        Fragment fragment = new Aivy();
+        Fragment fragment = new FavSongListFragment();
         Bundle bd = new Bundle();
         // The list type is stored as the enum's ordinal under its simple class name, so the reader
         // must decode it with the same enum order.

@@ -65,7 +65,7 @@ import rx.schedulers.Schedulers;
 /**
  * Playlist songs; for logged-in users the playlist is loaded from the server.
  */
-public class Aivy extends PlaylistDetailFragment {
+public class FavSongListFragment extends PlaylistDetailFragment {
 
     public static final String PLAY_LIST_KEY = "KEY_PLAY_LIST";
 

@@ -14,15 +14,15 @@ import com.galbefen.movcy.R;
  * Binds the views and the two click handlers by id. Required views throw if missing from the
  * layout.
  */
-public class Aivy_ViewBinding extends PlaylistDetailFragment_ViewBinding {
-  private Aivy target;
+public class FavSongListFragment_ViewBinding extends PlaylistDetailFragment_ViewBinding {
+  private FavSongListFragment target;
 
   private View addToView;
 
   private View deleteView;
 
   @UiThread
-  public Aivy_ViewBinding(final Aivy target, View source) {
+  public FavSongListFragment_ViewBinding(final FavSongListFragment target, View source) {
     super(target, source);
 
     this.target = target;
@@ -54,7 +54,7 @@ public class Aivy_ViewBinding extends PlaylistDetailFragment_ViewBinding {
 
   @Override
   public void unbind() {
-    Aivy target = this.target;
+    FavSongListFragment target = this.target;
     // A second unbind throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
