@@ -118,7 +118,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
 
     List<LocalMusicItem> videoPlaylist = null;
     List<LocalMusicItem> audioPlaylist = null;
-    List<LocalMusicItem> audioPlaylist2 = null;
+    List<LocalMusicItem> youtubeAudioPlaylist = null;
 
     private void initGroups() {
         groups = new ArrayList<>();
@@ -214,7 +214,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                 // videofrom 2 selects the second audio playlist and player mode 4; other audio
                 // uses mode 3.
                 if (item.getVideofrom() == 2) {
-                    UIHelper.openLocalPlayer(activity, item.getAddress(), 4, item.getId(), 0, 106, 6, audioPlaylist2);
+                    UIHelper.openLocalPlayer(activity, item.getAddress(), 4, item.getId(), 0, 106, 6, youtubeAudioPlaylist);
                 } else {
                     UIHelper.openLocalPlayer(activity, item.getAddress(), 3, item.getId(), 0, 106, 3, audioPlaylist);
                 }
@@ -430,7 +430,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                     stopLoading(); // This will trigger loadDownloads
                     break;
                 case -3: // Show loading indicator
-                    showLoading3();
+                    showLoadingDialog();
                     break;
                 case -4:
                     // Arms the one-time empty-count report that showAlbums sends after the next
@@ -628,7 +628,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
     }
 
 
-    public LoadingDialog showLoading3() {
+    public LoadingDialog showLoadingDialog() {
         if (getActivity() == null) return null;
         if (isFragmentAlive()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -645,19 +645,19 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
     @Override
     public void showDownloadSections(List<DownloadItem> videos,
                                      List<DownloadItem> audios,
-                                     List<DownloadItem> audios2) {
+                                     List<DownloadItem> youtubeAudios) {
         final List<DownloadItem> finalVideos = new ArrayList<>();
         final List<DownloadItem> finalAudios = new ArrayList<>();
-        final List<DownloadItem> finalAudios2 = new ArrayList<>();
+        final List<DownloadItem> finalYoutubeAudios = new ArrayList<>();
 
         finalVideos.addAll(videos);
         finalAudios.addAll(audios);
-        finalAudios2.addAll(audios2);
+        finalYoutubeAudios.addAll(youtubeAudios);
 
         // The copies above keep toPlaylist's in-place reversal away from the presenter's lists.
         videoPlaylist = toPlaylist(finalVideos);
         audioPlaylist = toPlaylist(finalAudios);
-        audioPlaylist2 = toPlaylist(finalAudios2);
+        youtubeAudioPlaylist = toPlaylist(finalYoutubeAudios);
 
         // Reversing the result again restores the original order, so each playlist keeps the list
         // order, filtered to finished items.
@@ -668,8 +668,8 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
         if (audioPlaylist != null && audioPlaylist.size() > 0) {
             Collections.reverse(audioPlaylist);
         }
-        if (audioPlaylist2 != null && audioPlaylist2.size() > 0) {
-            Collections.reverse(audioPlaylist2);
+        if (youtubeAudioPlaylist != null && youtubeAudioPlaylist.size() > 0) {
+            Collections.reverse(youtubeAudioPlaylist);
         }
     }
 
@@ -938,7 +938,7 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                         }
                     }
                     if (!TextUtils.isEmpty(filePath) && nId != 0) {
-                        UIHelper.openLocalPlayer(activity, filePath, 4, nId, 0, 106, 6, audioPlaylist2);
+                        UIHelper.openLocalPlayer(activity, filePath, 4, nId, 0, 106, 6, youtubeAudioPlaylist);
                     }
                 }
             }
@@ -1204,13 +1204,13 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
      * Copies only status, name, download URL, youtube id and path; byte counts and progress are
      * left at their defaults.
      */
-    public FileInfo toFileInfo(DownloadItem afsy) {
+    public FileInfo toFileInfo(DownloadItem downloadItem) {
         FileInfo fileInfo = new FileInfo();
-        fileInfo.status = afsy.downStatus;
-        fileInfo.name = afsy.fileName;
-        fileInfo.url = afsy.downUrl;
-        fileInfo.youtubeId = afsy.getYoutubeId();
-        fileInfo.path = afsy.address;
+        fileInfo.status = downloadItem.downStatus;
+        fileInfo.name = downloadItem.fileName;
+        fileInfo.url = downloadItem.downUrl;
+        fileInfo.youtubeId = downloadItem.getYoutubeId();
+        fileInfo.path = downloadItem.address;
         return fileInfo;
     }
 

@@ -141,15 +141,15 @@ public class PlayerOptionsDialog extends Dialog {
 
   // videoFormat 0: mp3 audio, 3: mp4 video
   private DownloadItem createDownloadInfo(int videoFormat) {
-    DownloadItem afsy = new DownloadItem();
+    DownloadItem downloadItem = new DownloadItem();
     String fileName = this.fileName;
     if (youtubeId != null) {
       String suffix = "";
       if (videoFormat == 0) {
-        afsy.setAudio(true);
+        downloadItem.setAudio(true);
         suffix = "mp3";
       } else if (videoFormat == 3) {
-        afsy.setAudio(false);
+        downloadItem.setAudio(false);
         suffix = "mp4";
         // Only a trailing "mp3" extension is replaced, e.g. "mp3 mix.mp3" becomes "mp3 mix.mp4".
         if (fileName != null && fileName.endsWith("mp3")) {
@@ -158,16 +158,16 @@ public class PlayerOptionsDialog extends Dialog {
       }
       // The format suffix is appended to the id, so audio and video records stay distinct, e.g.
       // "abc" becomes "abcmp3" or "abcmp4".
-      afsy.setYoutubeId(youtubeId + suffix);
+      downloadItem.setYoutubeId(youtubeId + suffix);
       if (fileName != null) {
-        afsy.setFileName(fileName);
+        downloadItem.setFileName(fileName);
       } else {
-        afsy.setFileName(this.fileName);
+        downloadItem.setFileName(this.fileName);
       }
-      afsy.setIsfree(false);
-      afsy.setVideofrom(0);
-      afsy.videoFormat = videoFormat;
-      return afsy;
+      downloadItem.setIsfree(false);
+      downloadItem.setVideofrom(0);
+      downloadItem.videoFormat = videoFormat;
+      return downloadItem;
     }
     return null;
   }
@@ -227,8 +227,8 @@ public class PlayerOptionsDialog extends Dialog {
   }
 
   private void startDownload(int videoFormat) {
-    DownloadItem afsy = createDownloadInfo(videoFormat);
-    DownloadManager2.getInstance().addDownload(afsy,activity);
+    DownloadItem downloadItem = createDownloadInfo(videoFormat);
+    DownloadManager2.getInstance().addDownload(downloadItem,activity);
   }
 
   public void setClickListener(PlayerOptionsDialog.OnMenuItemClickListener clickListener) {

@@ -175,15 +175,15 @@ public class SongOptionsDialog3 extends Dialog {
 
   // videoFormat 0: mp3 audio, 3: mp4 video
   private DownloadItem createDownloadInfo(int videoFormat) {
-    DownloadItem afsy = new DownloadItem();
+    DownloadItem downloadItem = new DownloadItem();
     String fileName = song.getSong_name();
     if (song.getYoutube_id() != null) {
       String suffix = "";
       if (videoFormat == 0) {
-        afsy.setAudio(true);
+        downloadItem.setAudio(true);
         suffix = "mp3";
       } else if (videoFormat == 3) {
-        afsy.setAudio(false);
+        downloadItem.setAudio(false);
         suffix = "mp4";
         // Every "mp3" substring in the name is replaced, e.g. "mp3 hits mp3" becomes "mp4 hits
         // mp4".
@@ -192,17 +192,17 @@ public class SongOptionsDialog3 extends Dialog {
         }
       }
       // The suffix keeps audio and video records apart, e.g. "xyz" becomes "xyzmp4".
-      afsy.setYoutubeId(song.getYoutube_id() + suffix);
+      downloadItem.setYoutubeId(song.getYoutube_id() + suffix);
       if (fileName != null) {
-        afsy.setFileName(fileName);
+        downloadItem.setFileName(fileName);
       } else {
         // Unlike PlayerOptionsDialog, a null name becomes "" here.
-        afsy.setFileName("");
+        downloadItem.setFileName("");
       }
-      afsy.setIsfree(false);
-      afsy.setVideofrom(0);
-      afsy.videoFormat = videoFormat;
-      return afsy;
+      downloadItem.setIsfree(false);
+      downloadItem.setVideofrom(0);
+      downloadItem.videoFormat = videoFormat;
+      return downloadItem;
     }
     return null;
   }
@@ -316,8 +316,8 @@ public class SongOptionsDialog3 extends Dialog {
   }
 
   private void startDownload(int videoFormat) {
-    DownloadItem afsy = createDownloadInfo(videoFormat);
-    DownloadManager2.getInstance().addDownload(afsy,activity);
+    DownloadItem downloadItem = createDownloadInfo(videoFormat);
+    DownloadManager2.getInstance().addDownload(downloadItem,activity);
   }
 
   public void setCallback(SongOptionsDialog3.SongMenuCallback callback) {
