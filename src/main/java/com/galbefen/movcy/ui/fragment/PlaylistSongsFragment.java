@@ -675,22 +675,22 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
     public void onClickOperate(View v) {
         // Add-to does nothing when nothing is selected. Delete passes the selection on to the
         // delete path even when it is empty.
-        List<Song> mchoices = adapter2.getSelectedSongs();
+        List<Song> selectedSongs = adapter2.getSelectedSongs();
         switch (v.getId()) {
             case R.id.irin:
                 logAction(4);
-                if (mchoices != null && mchoices.size() > 0) {
+                if (selectedSongs != null && selectedSongs.size() > 0) {
                     PlayList list = new PlayList();
-                    list.addSong(mchoices, 0);
+                    list.addSong(selectedSongs, 0);
                     showAddToPlaylistDialog(null, list);
                 }
                 break;
             case R.id.irew:
                 logAction(5);
                 if (!loggedIn2) {
-                    removeSongsByType(listType, mchoices);
+                    removeSongsByType(listType, selectedSongs);
                 } else {
-                    deleteUserPlaylistSongs(mchoices);
+                    deleteUserPlaylistSongs(selectedSongs);
                 }
                 break;
         }
@@ -700,15 +700,15 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
      * listType2 selects the store: 0 recent, 1 favorites, 2 a favorite playlist, 3 a local LiteOrm
      * playlist. Cases 0 and 1 act only when every chosen song is in the in-memory list.
      */
-    private void removeSongsByType(int listType2, List<Song> mchoices) {
+    private void removeSongsByType(int listType2, List<Song> selectedSongs) {
         switch (listType2) {
             case 0:
-                if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null && DataSource.recentPlayList.songs.containsAll(mchoices)) {
+                if (DataSource.recentPlayList != null && DataSource.recentPlayList.songs != null && DataSource.recentPlayList.songs.containsAll(selectedSongs)) {
                     // The in-memory list is changed before the database write, so a failed write
                     // puts the songs back and tells the user.
                     final List<Song> items = DataSource.recentPlayList.songs;
                     final List<Song> before = new ArrayList<>(items);
-                    DataSource.recentPlayList.songs.removeAll(mchoices);
+                    DataSource.recentPlayList.songs.removeAll(selectedSongs);
                     AppRepository.getInstance().update(DataSource.recentPlayList)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -742,11 +742,11 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 }
                 break;
             case 1:
-                if (DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null && DataSource.favoritePlayList.songs.containsAll(mchoices)) {
+                if (DataSource.favoritePlayList != null && DataSource.favoritePlayList.songs != null && DataSource.favoritePlayList.songs.containsAll(selectedSongs)) {
                     final List<Song> items = DataSource.favoritePlayList.songs;
                     final List<Song> before = new ArrayList<>(items);
-                    DataSource.favoritePlayList.songs.removeAll(mchoices);
-                    AppRepository.getInstance().deleteSongsAtFavList(mchoices)
+                    DataSource.favoritePlayList.songs.removeAll(selectedSongs);
+                    AppRepository.getInstance().deleteSongsAtFavList(selectedSongs)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<List<Song>>() {
@@ -773,7 +773,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 }
                 break;
             case 2:
-                AppRepository.getInstance().deleteSongsAtFavPlayList(mchoices, albumId)
+                AppRepository.getInstance().deleteSongsAtFavPlayList(selectedSongs, albumId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<List<Song>>() {
@@ -801,8 +801,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
             case 3:
                 // The local rows are deleted one by one by primary id. The list is then rebuilt
                 // from the store, so it reflects what is really left.
-                if (mchoices != null && mchoices.size() > 0) {
-                    for (Song songEntity : mchoices) {
+                if (selectedSongs != null && selectedSongs.size() > 0) {
+                    for (Song songEntity : selectedSongs) {
                         LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf((int) songEntity.id)));
                     }
                     songEntities = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class).whereIn("songId", Integer.valueOf(albumId)));
@@ -848,7 +848,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                             if (songEntities.size() > 0) {
                                 LocalSong lastLocalSong = songEntities.get(songEntities.size() - 1);
                                 if (lastLocalSong != null) {
-                                    playlistEntity.setSongNumber(playlistEntity.getSongNumber() - mchoices.size());
+                                    playlistEntity.setSongNumber(playlistEntity.getSongNumber() - selectedSongs.size());
                                     if (lastLocalSong.getType() == 1) {
                                         playlistEntity.setCover("https://i.ytimg.com/vi/" + lastLocalSong.getYoutubeId() + "/hqdefault.jpg");
                                     } else {
@@ -891,9 +891,9 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
      * Same local removal as case 3 of removeSongsByType, but it stays in edit mode. It is used for
      * the single-song remove from the song menu.
      */
-    private void removeLocalSongs(List<Song> mchoices) {
-        if (mchoices != null && mchoices.size() > 0) {
-            for (Song songEntity : mchoices) {
+    private void removeLocalSongs(List<Song> selectedSongs) {
+        if (selectedSongs != null && selectedSongs.size() > 0) {
+            for (Song songEntity : selectedSongs) {
                 LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", Integer.valueOf((int) songEntity.id)));
             }
             songEntities = LiteOrmHelper.getInstance().query(QueryBuilder.create(LocalSong.class).whereIn("songId", Integer.valueOf(albumId)));
@@ -938,7 +938,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                         if (lastLocalSong != null) {
                             // The count is derived by subtraction, not from songEntities.size(),
                             // so it relies on every chosen song having actually been deleted.
-                            playlistEntity.setSongNumber(playlistEntity.getSongNumber() - mchoices.size());
+                            playlistEntity.setSongNumber(playlistEntity.getSongNumber() - selectedSongs.size());
                             if (lastLocalSong.getType() == 1) {
                                 playlistEntity.setCover("https://i.ytimg.com/vi/" + lastLocalSong.getYoutubeId() + "/hqdefault.jpg");
                             } else {
@@ -1016,12 +1016,12 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                     }
                     return;
                 }
-                List<Song> mchoices = new ArrayList<Song>();
-                mchoices.add(song);
+                List<Song> selectedSongs = new ArrayList<Song>();
+                selectedSongs.add(song);
                 if (loggedIn2) {
-                    deleteUserPlaylistSongs(mchoices);
+                    deleteUserPlaylistSongs(selectedSongs);
                 } else {
-                    removeLocalSongs(mchoices);
+                    removeLocalSongs(selectedSongs);
                 }
                 if (songMenuDialog.isShowing()) {
                     songMenuDialog.dismiss();
