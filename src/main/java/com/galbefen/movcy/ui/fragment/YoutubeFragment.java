@@ -960,65 +960,65 @@ public class YoutubeFragment extends BaseFragment {
             @Override
             public void onPlayList() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
-                String gid = "0";
+                String playlistId = "0";
                 if (results != null && results.size() > 0) {
-                    gid = results.get(0);
+                    playlistId = results.get(0);
                 }
-                reportStat(linkType == 0 ? 3 : 2, 6, gid);
+                reportStat(linkType == 0 ? 3 : 2, 6, playlistId);
                 onPlaySelected(linkType);
             }
 
             @Override
             public void onAddNext3() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
-                String gid = "0";
+                String playlistId = "0";
                 if (results != null && results.size() > 0) {
-                    gid = results.get(0);
+                    playlistId = results.get(0);
                 }
-                reportStat(linkType == 0 ? 3 : 2, 3, gid);
+                reportStat(linkType == 0 ? 3 : 2, 3, playlistId);
                 onAddSongSelected(linkType);
             }
 
             @Override
             public void onDownloadList() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
-                String gid = "0";
+                String playlistId = "0";
                 if (results != null && results.size() > 0) {
-                    gid = results.get(0);
+                    playlistId = results.get(0);
                 }
-                reportStat(linkType == 0 ? 3 : 2, 5, gid);
+                reportStat(linkType == 0 ? 3 : 2, 5, playlistId);
                 onQueueSelected(linkType);
             }
 
             @Override
             public void onDownloadSong() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
-                String gid = "0";
+                String playlistId = "0";
                 if (results != null && results.size() > 0) {
-                    gid = results.get(0);
+                    playlistId = results.get(0);
                 }
-                reportStat(linkType == 0 ? 3 : 2, 1, gid);
+                reportStat(linkType == 0 ? 3 : 2, 1, playlistId);
                 onDownloadSelected(linkType);
             }
 
             @Override
             public void onClose() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
-                String gid = "0";
+                String playlistId = "0";
                 if (results != null && results.size() > 0) {
-                    gid = results.get(0);
+                    playlistId = results.get(0);
                 }
-                reportStat(linkType == 0 ? 3 : 2, 4, gid);
+                reportStat(linkType == 0 ? 3 : 2, 4, playlistId);
             }
 
             @Override
             public void onSavePlayList2() {
                 ArrayList<String> results = findAllGroups(regexConfig.list_id_reg, currentUrl);
-                String gid = "0";
+                String playlistId = "0";
                 if (results != null && results.size() > 0) {
-                    gid = results.get(0);
+                    playlistId = results.get(0);
                 }
-                reportStat(linkType == 0 ? 3 : 2, 7, gid);
+                reportStat(linkType == 0 ? 3 : 2, 7, playlistId);
                 onCollectSelected(linkType);
             }
         });
