@@ -108,8 +108,8 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
      */
     private boolean isResumed = false;
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -1253,10 +1253,10 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
     }
 
     /**
-     * z is RefreshTask.refreshAll. Item counts show only after the "DOWNLOAD_SaoMiaoKU_Finish"
+     * fullRefresh is RefreshTask.refreshAll. Item counts show only after the "DOWNLOAD_SaoMiaoKU_Finish"
      * pref is set. The red dots follow the undownloaded lists.
      */
-    final void updateDownloadCounts(boolean z, List<DownloadItem> audioList, List<DownloadItem> videoList, List<DownloadItem> undownloadedAudioList, List<DownloadItem> undownloadedVideoList) {
+    final void updateDownloadCounts(boolean fullRefresh, List<DownloadItem> audioList, List<DownloadItem> videoList, List<DownloadItem> undownloadedAudioList, List<DownloadItem> undownloadedVideoList) {
         if (!isAdded()) {
             return;
         }
@@ -1290,14 +1290,14 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                 tv_dot_down_audio.setVisibility(View.GONE);
                 tv_dot_down_audio_size.setVisibility(View.GONE);
             } else if (undownloadedAudioList.size() == 0) {
-                // The done dot appears only after a full refresh (z true) has seen unfinished
+                // The done dot appears only after a full refresh (fullRefresh true) has seen unfinished
                 // audio, and only if the row was not clicked since.
                 if (!audioClicked && !audioFirstRun) {
                     tv_dot_down_audio.setVisibility(View.VISIBLE);
                 }
                 tv_dot_down_audio_size.setVisibility(View.GONE);
             } else {
-                if (z) {
+                if (fullRefresh) {
                     audioFirstRun = false;
                 }
                 // Unfinished items reset the click flag, so the done dot can show again once they
@@ -1320,7 +1320,7 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
                 }
                 tv_dot_down_video_size.setVisibility(View.GONE);
             } else {
-                if (z) {
+                if (fullRefresh) {
                     videoFirstRun = false;
                 }
                 videoClicked = false;
