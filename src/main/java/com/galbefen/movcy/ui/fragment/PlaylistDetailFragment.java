@@ -260,7 +260,7 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
             }
 
             @Override
-            public void onPlaylistDismissed(boolean playNext) {
+            public void onPlaylistDismissed(boolean success) {
                 if (finalPlayOptionsDialog.isShowing()) {
                     finalPlayOptionsDialog.dismiss();
                 }

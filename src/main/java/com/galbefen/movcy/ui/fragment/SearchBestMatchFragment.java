@@ -94,12 +94,12 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
 
 
     /**
-     * The list holds one song. str is the format, "mp3" or "mp4", passed from onItemClick.
+     * The list holds one song. format is "mp3" or "mp4", passed from onItemClick.
      */
-    private void downloadSong(Song song, String str) {     //download
+    private void downloadSong(Song song, String format) {     //download
         ArrayList<Song> arrayList = new ArrayList<>();   //list里除了searchYoutube的song就没别的数据
         arrayList.add(song);
-        AppUtils.downloadSongs(getActivity(), arrayList, str);
+        AppUtils.downloadSongs(getActivity(), arrayList, format);
     }
 
     //添加最匹配的区域
@@ -193,9 +193,9 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
     /**
      * Builds the fragment with only the search word. searchType then reads as 0.
      */
-    public static SearchBestMatchFragment newInstance(String str) {
+    public static SearchBestMatchFragment newInstance(String searchWord) {
         Bundle bundle = new Bundle();
-        bundle.putString(SEARCH_WORD_KEY, str);
+        bundle.putString(SEARCH_WORD_KEY, searchWord);
         SearchBestMatchFragment searchFragment = new SearchBestMatchFragment();
         searchFragment.setArguments(bundle);
         return searchFragment;
@@ -204,9 +204,9 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
     /**
      * Also stores the word type, which onCreate reads into searchType.
      */
-    public static SearchBestMatchFragment newInstanceWithType(String str, int type) {
+    public static SearchBestMatchFragment newInstanceWithType(String searchWord, int type) {
         Bundle bundle = new Bundle();
-        bundle.putString(SEARCH_WORD_KEY, str);
+        bundle.putString(SEARCH_WORD_KEY, searchWord);
         bundle.putInt("ARG_WORD_TYPE", type);
         SearchBestMatchFragment searchFragment = new SearchBestMatchFragment();
         searchFragment.setArguments(bundle);
@@ -248,9 +248,9 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        callbackManager.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        callbackManager.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
         final PlayOptionsDialog dialog = new PlayOptionsDialog(getActivity(), callbackManager, song, 104, 4);
         dialog.setCallback(new PlayOptionsDialog.PlayOptionsCallback() {
             @Override
-            public void onPlaylistDismissed(boolean fromCancel) {
+            public void onPlaylistDismissed(boolean success) {
                 if (dialog.isShowing())
                     dialog.dismiss();
             }

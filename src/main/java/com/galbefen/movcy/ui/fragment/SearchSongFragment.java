@@ -145,7 +145,7 @@ public class SearchSongFragment extends SubscriptionBaseFragment
             }
 
             @Override
-            public void onPlaylistDismissed(boolean playing) {
+            public void onPlaylistDismissed(boolean success) {
                 if (dialog.isShowing() == true) {
                     dialog.dismiss();
                 }

@@ -81,7 +81,7 @@ public class PlayOptionsDialog extends Dialog {
         
         void onDownload();
         
-        void onPlaylistDismissed(boolean isSelected);
+        void onPlaylistDismissed(boolean success);
         
         void onAddedToPlaylist();
     }
@@ -330,10 +330,10 @@ public class PlayOptionsDialog extends Dialog {
             AddToPlaylistDialog dialog = new AddToPlaylistDialog(activity, currentSong, null);
             dialog.setResultListener(new AddToPlaylistDialog.ResultListener() {
                 @Override
-                public void onResult(boolean z) {
+                public void onResult(boolean success) {
                     PlayOptionsDialog.this.dismiss();
                     if (callback != null) {
-                        callback.onPlaylistDismissed(z);
+                        callback.onPlaylistDismissed(success);
                     }
                 }
             });
