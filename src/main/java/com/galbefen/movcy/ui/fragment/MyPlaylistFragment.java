@@ -711,7 +711,7 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout j1) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         UserDataCache.syncPersonalData(new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
