@@ -72,9 +72,8 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
      * every call here passes true, so load-more stays available.
      */
     private void endLoading(boolean enableNext) {
-        SmartRefreshLayout smartRefreshLayout2 = this.smartRefreshLayout;
-        if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.N();
+        if (this.smartRefreshLayout != null) {
+            this.smartRefreshLayout.N();
             if (!enableNext) {
                 this.smartRefreshLayout.a(true);
             }
@@ -82,9 +81,8 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
     }
 
     private void stopRefreshing() {
-        SmartRefreshLayout smartRefreshLayout2 = this.smartRefreshLayout;
-        if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.p();
+        if (this.smartRefreshLayout != null) {
+            this.smartRefreshLayout.p();
         }
     }
 
