@@ -62,7 +62,7 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
      * here, so later tag and history searches also pass 1.
      */
     public static int searchType = 0;
-    private Activity hostActivity2;
+    private Activity hostActivity;
 
     private String hintText;
 
@@ -102,11 +102,11 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
     }
 
     public static SearchContainerFragment newInstance(String content){
-        SearchContainerFragment searchFragment2 = new SearchContainerFragment();
+        SearchContainerFragment fragment = new SearchContainerFragment();
         Bundle bundle = new Bundle();
         bundle.putString(SEARCH_WORD_KEY,content);
-        searchFragment2.setArguments(bundle);
-        return searchFragment2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -279,8 +279,8 @@ public class SearchContainerFragment extends SubscriptionBaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up on the activity, so this fragment must be hosted by an activity
         // whose layout contains these ids.
-        hostActivity2 = getActivity();
-        Intent intent = hostActivity2.getIntent();
+        hostActivity = getActivity();
+        Intent intent = hostActivity.getIntent();
         hintText = intent.getStringExtra(SearchActivity2.DEFAULT_SEARCH_TEXT_KEY);
         historyContainer = view.findViewById(R.id.ilur);
         historyFragment = SearchHistoryFragment.newInstance();
