@@ -82,23 +82,23 @@ public class MovieInfoPopup extends PopupWindow {
        tv_title.setText(movie.data.title);
        // The three fields are joined with two spaces; values "P", "C", "T" give "P  C  T". A null
        // field appears as the text "null".
-       String tv1 = movie.data.pub_date+"  "+ movie.data.country+"  "+ movie.data.tags;
-       String tv4 = movie.data.stars;
-       String tv5 = movie.data.description;
-        if(TextUtils.isEmpty(tv1)){
+       String infoLine = movie.data.pub_date+"  "+ movie.data.country+"  "+ movie.data.tags;
+       String stars = movie.data.stars;
+       String description = movie.data.description;
+        if(TextUtils.isEmpty(infoLine)){
             tv_movie_info1.setVisibility(View.GONE);
         }
         tv_movie_info2.setVisibility(View.GONE);
         tv_movie_info3.setVisibility(View.GONE);
-       if(TextUtils.isEmpty(tv4)){
+       if(TextUtils.isEmpty(stars)){
            tv_movie_info4.setVisibility(View.GONE);
        }
-       if(TextUtils.isEmpty(tv5)){
+       if(TextUtils.isEmpty(description)){
            tv_movie_info5.setVisibility(View.GONE);
        }
-       tv_movie_info1.setText(tv1);
-       tv_movie_info4.setText(tv4);
-       tv_movie_info5.setText(tv5);
+       tv_movie_info1.setText(infoLine);
+       tv_movie_info4.setText(stars);
+       tv_movie_info5.setText(description);
     }
 
     /**
