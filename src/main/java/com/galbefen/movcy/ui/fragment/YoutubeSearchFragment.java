@@ -861,12 +861,12 @@ public class YoutubeSearchFragment extends BaseFragment {
                 String subListIdStr = uri.substring(indexList, uri.length());
                 //去掉后面&后的内容
                 int andIndex = subYoutubeIdStr.indexOf("&");
-                int andIndex2 = subListIdStr.indexOf("&");
+                int listAndIndex = subListIdStr.indexOf("&");
                 if (andIndex != -1) {
                     subYoutubeIdStr = subYoutubeIdStr.substring(0, andIndex);
                 }
-                if (andIndex2 != -1) {
-                    subListIdStr = subListIdStr.substring(0, andIndex2);
+                if (listAndIndex != -1) {
+                    subListIdStr = subListIdStr.substring(0, listAndIndex);
                 }
                 youtubeId = stripVPrefix(subYoutubeIdStr);
                 listId = stripListPrefix(subListIdStr);
@@ -877,12 +877,12 @@ public class YoutubeSearchFragment extends BaseFragment {
                 String subListIdStr = uri.substring(indexList, indexV);
                 //去掉后面&后的内容
                 int andIndex = subYoutubeIdStr.indexOf("&");
-                int andIndex2 = subListIdStr.indexOf("&");
+                int listAndIndex = subListIdStr.indexOf("&");
                 if (andIndex != -1) {
                     subYoutubeIdStr = subYoutubeIdStr.substring(0, andIndex);
                 }
-                if (andIndex2 != -1) {
-                    subListIdStr = subListIdStr.substring(0, andIndex2);
+                if (listAndIndex != -1) {
+                    subListIdStr = subListIdStr.substring(0, listAndIndex);
                 }
                 youtubeId = stripVPrefix(subYoutubeIdStr);
                 listId = stripListPrefix(subListIdStr);
