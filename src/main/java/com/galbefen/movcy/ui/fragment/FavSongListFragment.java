@@ -315,11 +315,11 @@ public class FavSongListFragment extends PlaylistDetailFragment {
      * straight away as an "Empty" failure.
      */
     private void loadPlayList() {
-        String userId = (String) CacheUtils.get(getActivity(), "LOGIN_TPID", "");
-        String sid = (String) CacheUtils.get(getActivity(), "LOGIN_USERID", "");
+        String tpId = (String) CacheUtils.get(getActivity(), "LOGIN_TPID", "");
+        String userId = (String) CacheUtils.get(getActivity(), "LOGIN_USERID", "");
 
         if (!TextUtils.isEmpty(albumId)) {
-            DataSource.onShowPlayList(albumId, sid, userId
+            DataSource.onShowPlayList(albumId, userId, tpId
                     , new ICallback<PlaylistResponse>() {
                         @Override
                         public void onFailure(Call<PlaylistResponse> call, Throwable t) {
@@ -464,10 +464,10 @@ public class FavSongListFragment extends PlaylistDetailFragment {
                         //记录数据源
                         PrefUtils.putString(App.getInstance(), "DOWN_CLICK_YOUTUBE_SOURCE", "2");
 
-                        Song a1 = new Song(song.getSong_name(), "",
+                        Song songCopy = new Song(song.getSong_name(), "",
                                 "", song.getArtist_name(), song.getYoutube_id());
                         List<Song> songs = new ArrayList<>();
-                        songs.add(a1);
+                        songs.add(songCopy);
                     }
                 });
 
