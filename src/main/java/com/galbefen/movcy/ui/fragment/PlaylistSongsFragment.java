@@ -331,7 +331,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 // Item 0 is checked only to make sure the list is not empty. Playback itself uses
                 // the whole songs list starting at index 0.
                 if (adapter2.getItem(0) instanceof Song) {
-                    song = (Song) adapter2.getItem(0);
+                    song = adapter2.getItem(0);
                 }
                 if (song == null) {
                     return;

@@ -364,7 +364,7 @@ public class SongMenuDialog extends Dialog {
         Window wind = getWindow();
         wind.setWindowAnimations(R.style.mypopwindow_anim_style);
         WindowManager.LayoutParams params = wind.getAttributes();
-        params.width =(int) ScreenUtils.getScreenWidth(activity);//全屏宽度
+        params.width =ScreenUtils.getScreenWidth(activity);//全屏宽度
         wind.setAttributes(params);
         wind.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
     }

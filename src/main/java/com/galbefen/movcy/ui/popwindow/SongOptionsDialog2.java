@@ -405,7 +405,7 @@ public class SongOptionsDialog2 extends Dialog {
         Window wind = getWindow();
         wind.setWindowAnimations(R.style.mypopwindow_anim_style);
         WindowManager.LayoutParams params = wind.getAttributes();
-        params.width =(int) ScreenUtils.getScreenWidth(activity);//全屏宽度
+        params.width =ScreenUtils.getScreenWidth(activity);//全屏宽度
         wind.setAttributes(params);
         wind.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
     }
