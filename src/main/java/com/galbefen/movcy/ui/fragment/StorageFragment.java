@@ -566,16 +566,16 @@ public class StorageFragment extends BaseFragment<DownloadPresenter> implements 
                     // The used fraction becomes a 0–100 percentage; for example 3 GB used of 4 GB
                     // gives 75.
                     float usedr = used / total_size;
-                    int v = (int) (usedr * 100);
+                    int usedPercent = (int) (usedr * 100);
 
-                    down_progress.setProgress(v);
+                    down_progress.setProgress(usedPercent);
 
                     String t = String.format("%.2f", total_size);
-                    String format1 = String.format("%.2f", used);
-                    String format = String.format("%.2f", available);
+                    String usedText = String.format("%.2f", used);
+                    String availableText = String.format("%.2f", available);
 
-                    tv_used.setText("  " + format1 + "GB");
-                    tv_available.setText("  " + format + "GB");
+                    tv_used.setText("  " + usedText + "GB");
+                    tv_available.setText("  " + availableText + "GB");
                     ly_botton_view.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
