@@ -160,18 +160,18 @@ public class MediaSelectFragment extends BaseFragment implements View.OnClickLis
     private void toggleItem(int position) {
         LocalVideo item = items.get(position);
         item.isSelect = !item.isSelect;
-        boolean b = true;
+        boolean everySelected = true;
         if (item.isSelect) {
             for (LocalVideo item1 : items) {
                 if (!item1.isSelect) {
-                    b = false;
+                    everySelected = false;
                     break;
                 }
             }
         } else {
-            b = false;
+            everySelected = false;
         }
-        allSelected = b;
+        allSelected = everySelected;
         updateCheckAllIcon();
         updateSelectedCount(getSelectedItems().size());
         adapter.notifyDataSetChanged();
