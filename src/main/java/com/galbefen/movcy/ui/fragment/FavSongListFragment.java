@@ -346,10 +346,10 @@ public class FavSongListFragment extends PlaylistDetailFragment {
     }
 
 
-    private void showPlayQueueDialog(String currentPlayListName, String currentSelectedPlayListName,
-                                     PlayQueueItem pqi, boolean isDigitalAlbum, final String play) {
+    private void showPlayQueueDialog(String youtubeId, String fileName,
+                                     PlayQueueItem item, boolean isLocal, final String sourceTitle) {
         final PlayerOptionsDialog popDialog = new PlayerOptionsDialog(getActivity(),
-                currentPlayListName, currentSelectedPlayListName, pqi, isDigitalAlbum, play);
+                youtubeId, fileName, item, isLocal, sourceTitle);
         popDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int type) {

@@ -701,8 +701,8 @@ public class PlaylistDetailFragment2 extends PlaylistDetailFragment {
         return songs;
     }
 
-    private void showSongDialog(String tag, String query, PlayQueueItem clickedItem, boolean loadLocal, String recordType) {
-        PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(getActivity(), tag, query, clickedItem, loadLocal, recordType);
+    private void showSongDialog(String youtubeId, String fileName, PlayQueueItem item, boolean isLocal, String sourceTitle) {
+        PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(getActivity(), youtubeId, fileName, item, isLocal, sourceTitle);
         optionsDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int which) {

@@ -970,17 +970,17 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
         }
     }
 
-    private void showPlaylistPicker(String UserTPID, String userID, PlayQueueItem s, boolean isDeit, String fromServiceName) {
-        PlayerOptionsDialog mCaptionSizeDialog = new PlayerOptionsDialog(getActivity(), UserTPID, userID, s, isDeit, fromServiceName);
-        mCaptionSizeDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
+    private void showPlaylistPicker(String youtubeId, String fileName, PlayQueueItem item, boolean isLocal, String sourceTitle) {
+        PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(getActivity(), youtubeId, fileName, item, isLocal, sourceTitle);
+        optionsDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int index) {
 
             }
         });
 
-        if (!mCaptionSizeDialog.isShowing()) {
-            mCaptionSizeDialog.show();
+        if (!optionsDialog.isShowing()) {
+            optionsDialog.show();
         }
     }
 

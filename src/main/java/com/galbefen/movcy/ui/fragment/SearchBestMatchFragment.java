@@ -605,9 +605,9 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
     /**
      * Opens the player options dialog for one queue item. The click listener takes no action.
      */
-    private void showQueueItemMenu(String pos, String uri, PlayQueueItem item, boolean isPlaying, String fromDesi) {
+    private void showQueueItemMenu(String youtubeId, String fileName, PlayQueueItem item, boolean isLocal, String sourceTitle) {
 
-        PlayerOptionsDialog dialog = new PlayerOptionsDialog(getActivity(), pos, uri, item, isPlaying, fromDesi);
+        PlayerOptionsDialog dialog = new PlayerOptionsDialog(getActivity(), youtubeId, fileName, item, isLocal, sourceTitle);
         dialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
             @Override
             public void click(int which) {

@@ -168,10 +168,10 @@ public class SearchSongFragment extends SubscriptionBaseFragment
         }
     }
 
-    private void showPlaylistDialog(String albumId, String songId, PlayQueueItem playlist,
-                                    boolean isOffLinePlay, String searchYoutubeId) {
-        PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(getActivity(), albumId, songId, playlist,
-                isOffLinePlay, searchYoutubeId);
+    private void showPlaylistDialog(String youtubeId, String fileName, PlayQueueItem item,
+                                    boolean isLocal, String sourceTitle) {
+        PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog(getActivity(), youtubeId, fileName, item,
+                isLocal, sourceTitle);
         optionsDialog.setClickListener(new PlayerOptionsDialog.OnMenuItemClickListener() {
 
             @Override
