@@ -263,10 +263,10 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
      * result reaches onDataLoaded through loadCallback.
      */
     private void reloadPlayListSongs() {
-        String uit = (String) CacheUtils.getCache(getActivity(), "LOGIN_TPID", "");
+        String tpId = (String) CacheUtils.getCache(getActivity(), "LOGIN_TPID", "");
         String uid = (String) CacheUtils.getCache(getActivity(), "LOGIN_USERID", "");
         if (!TextUtils.isEmpty(albumId)) {
-            DataSource.onShowPlayList(albumId, uid, uit, new ICallback<PlaylistResponse>() {
+            DataSource.onShowPlayList(albumId, uid, tpId, new ICallback<PlaylistResponse>() {
                 @Override
                 public void onFailure(Call<PlaylistResponse> call, Throwable t) {
                     super.onFailure(call, t);
