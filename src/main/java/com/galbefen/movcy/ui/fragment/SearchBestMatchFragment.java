@@ -142,14 +142,14 @@ public class SearchBestMatchFragment extends SubscriptionBaseFragment implements
             public void onResponse(Call<BestMatchResponse> call, Response<BestMatchResponse> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
-                    BestMatchResponse nominatim = response.body();
+                    BestMatchResponse bestMatchResponse = response.body();
                     // Every way of finding no match hides the best-match block and reports it the
                     // same way. Only the found branch reports the playlist id.
-                    if (nominatim == null || nominatim.getData() == null || nominatim.getData().getBest_match() == null) {
+                    if (bestMatchResponse == null || bestMatchResponse.getData() == null || bestMatchResponse.getData().getBest_match() == null) {
                         PointReporter.reportSearchDetail(sourceTag, 1, "0", 2, searchWord, "null", 2, searchType);
                         bestMatchLayout.setVisibility(View.GONE);
                     } else {
-                        BestMatchResponse.DataBean.BestMatchBean bestMatchBean = nominatim.getData().getBest_match();
+                        BestMatchResponse.DataBean.BestMatchBean bestMatchBean = bestMatchResponse.getData().getBest_match();
                         // isAdded guards getActivity for the image load. A response arriving after
                         // the fragment detaches takes the hidden path instead.
                         if (bestMatchBean == null || !isAdded()) {
