@@ -351,9 +351,9 @@ public class SearchSongFragment extends SubscriptionBaseFragment
 
     private void addPlaceholderHeader() {
         if (adapter != null) {
-            View emptyIphoneLayout = LayoutInflater.from(getContext()).inflate(R.layout.t12eggnog_pages,null);
-            LinearLayout eliyouLayout = (LinearLayout) emptyIphoneLayout.findViewById(R.id.ioej);
-            adapter.addHeaderView(emptyIphoneLayout);
+            View placeholderView = LayoutInflater.from(getContext()).inflate(R.layout.t12eggnog_pages,null);
+            LinearLayout placeholderLayout = (LinearLayout) placeholderView.findViewById(R.id.ioej);
+            adapter.addHeaderView(placeholderView);
         }
     }
 
