@@ -215,7 +215,7 @@ public class SongOptionsDialog extends Dialog {
      * "abc" gives "abcmp3".
      */
     private DownloadItem buildDownloadInfo(int videoFormat) {
-        DownloadItem chaffinch = new DownloadItem();
+        DownloadItem downloadItem = new DownloadItem();
         String songName = currentSong.getSong_name();
         if (currentSong.getYoutube_id() != null) {
 
@@ -225,9 +225,9 @@ public class SongOptionsDialog extends Dialog {
             // 0 = audio (mp3), 3 = video (mp4)
             if (mode == 0) {
                 suffix = "mp3";
-                chaffinch.setAudio(true);
+                downloadItem.setAudio(true);
             } else if (mode == 3) {
-                chaffinch.setAudio(false);
+                downloadItem.setAudio(false);
                 suffix = "mp4";
                 // Every "mp3" in the name is swapped, so "mp3 mix.mp3" becomes "mp4 mix.mp4". A
                 // null name would throw here before the null check below.
@@ -237,16 +237,16 @@ public class SongOptionsDialog extends Dialog {
             } else {
                 suffix = "";
             }
-            chaffinch.setYoutubeId(currentSong.getYoutube_id() + suffix);
+            downloadItem.setYoutubeId(currentSong.getYoutube_id() + suffix);
             if (songName != null) {
-                chaffinch.setFileName(songName);
+                downloadItem.setFileName(songName);
             } else {
-                chaffinch.setFileName("");
+                downloadItem.setFileName("");
             }
-            chaffinch.setIsfree(false);
-            chaffinch.setVideofrom(0);
-            chaffinch.videoFormat = videoFormat;
-            return chaffinch;
+            downloadItem.setIsfree(false);
+            downloadItem.setVideofrom(0);
+            downloadItem.videoFormat = videoFormat;
+            return downloadItem;
         }
         return null;
     }
@@ -381,8 +381,8 @@ public class SongOptionsDialog extends Dialog {
 
     private void downloadVideo(int videoFormat) {
 
-        DownloadItem chaffinch = buildDownloadInfo(videoFormat);
-        DownloadHelper.getInstance().download(chaffinch, activity);
+        DownloadItem downloadItem = buildDownloadInfo(videoFormat);
+        DownloadHelper.getInstance().download(downloadItem, activity);
     }
 
     public void setListener(OptionListener listener) {
