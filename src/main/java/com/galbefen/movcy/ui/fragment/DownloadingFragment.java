@@ -109,7 +109,7 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
     }
 
     @Override
-    public void showDownloadGroups(List<DownloadItem> ingDrams, List<DownloadItem> finishedDrams, List<DownloadItem> failDrams) {
+    public void showDownloadGroups(List<DownloadItem> videos, List<DownloadItem> audios, List<DownloadItem> secondaryAudios) {
         // The same list objects the adapter holds are cleared and refilled, so that
         // notifyDataSetChanged shows the new data.
         groupList.clear();
@@ -123,12 +123,12 @@ public class DownloadingFragment extends BaseFragment<DownloadingPresenter> impl
         DownloadGroup thirdGroup = new DownloadGroup();
         thirdGroup.setName(StringResources.getInstance().getString(607));
         // Empty or null input leaves a group empty, but all three groups are always added.
-        if (ingDrams != null && ingDrams.size() > 0)
-            firstGroupItems.addAll(ingDrams);
-        if (finishedDrams != null && finishedDrams.size() > 0)
-            secondGroupItems.addAll(finishedDrams);
-        if (failDrams != null && failDrams.size() > 0)
-            thirdGroupItems.addAll(failDrams);
+        if (videos != null && videos.size() > 0)
+            firstGroupItems.addAll(videos);
+        if (audios != null && audios.size() > 0)
+            secondGroupItems.addAll(audios);
+        if (secondaryAudios != null && secondaryAudios.size() > 0)
+            thirdGroupItems.addAll(secondaryAudios);
 
         firstGroup.setDvbList(firstGroupItems);
         secondGroup.setDvbList(secondGroupItems);
