@@ -370,9 +370,9 @@ public class YoutubeSearchFragment extends BaseFragment {
     /**
      * Reporting failures are swallowed so statistics can never block the user action that follows.
      */
-    private void reportStat(int variantA, int variantB, String variantC) {
+    private void reportStat(int type, int index, String playlistId) {
         try {
-            PointReporter.reportYoutubeItem(variantA, extractParamValue(), variantC, variantB, "5");
+            PointReporter.reportYoutubeItem(type, extractParamValue(), playlistId, index, "5");
         } catch (Exception ignored) {
         }
     }
