@@ -151,8 +151,8 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                             }
 
                             @Override
-                            public void onNext(PlayList apya) {
-                                RxBus.getDefault().post(new PlayListUpdatedEvent(apya));
+                            public void onNext(PlayList playList) {
+                                RxBus.getDefault().post(new PlayListUpdatedEvent(playList));
                             }
 
                             @Override
@@ -181,7 +181,7 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                             }
 
                             @Override
-                            public void onNext(PlayList apya) {
+                            public void onNext(PlayList playList) {
                                 AppRepository.getInstance()
                                         .delete(playlist)
                                         .subscribeOn(Schedulers.io())
@@ -198,8 +198,8 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                                             }
 
                                             @Override
-                                            public void onNext(PlayList apya) {
-                                                RxBus.getDefault().post(new PlayListUpdatedEvent(apya));
+                                            public void onNext(PlayList playList) {
+                                                RxBus.getDefault().post(new PlayListUpdatedEvent(playList));
                                             }
 
                                             @Override
@@ -242,11 +242,11 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
         BannerAdManager.getInstance().showBanner(adContainer);
     }
 
-    public void showSongMenu(final Song asnc) {
+    public void showSongMenu(final Song song) {
         // The banner is torn down while the options dialog is open and shown again when the dialog
         // is dismissed.
         BannerAdManager.getInstance().destroyBanner();
-        PlayOptionsDialog playOptionsDialog = new PlayOptionsDialog(getActivity(), callbackManager, asnc, 111, 3);
+        PlayOptionsDialog playOptionsDialog = new PlayOptionsDialog(getActivity(), callbackManager, song, 111, 3);
         final PlayOptionsDialog finalPlayOptionsDialog = playOptionsDialog;
         playOptionsDialog.setCallback(new PlayOptionsDialog.PlayOptionsCallback() {
             @Override
@@ -624,11 +624,11 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
                     public void onNext(List<PlayList> playLists) {
                         PlayList favoritePlayList = null;
                         if (playLists != null && playLists.size() > 0) {
-                            for (PlayList apya : playLists) {
+                            for (PlayList playList : playLists) {
                                 // The local favorites list is found by its reserved name
                                 // "_KEY_FAVORITE".
-                                if (apya.name.equals("_KEY_FAVORITE")) {
-                                    favoritePlayList = apya;
+                                if (playList.name.equals("_KEY_FAVORITE")) {
+                                    favoritePlayList = playList;
                                     break;
                                 }
                             }
