@@ -255,14 +255,14 @@ public class SongOptionsDialog3 extends Dialog {
    * This does nothing unless the BackgroundPlayer service is already running; it never starts the
    * service.
    */
-  private void playInBackground(Song aruc) {
-    if (aruc == null
-        || TextUtils.isEmpty(aruc.getYoutube_id())) {
+  private void playInBackground(Song song) {
+    if (song == null
+        || TextUtils.isEmpty(song.getYoutube_id())) {
       return;
     }
     if (ServiceUtils.isServiceRunning(activity,
         "com.galbefen.movcy.newplayer.player.BackgroundPlayer")) {
-      PlayList list = new PlayList(aruc);
+      PlayList list = new PlayList(song);
       PlayQueue mPlayQueue = SyncBeans.initPlayList(list);
       // The queue is saved under "play_queue_youtube" before enqueueing.
       DataHolder.getInstance().save("play_queue_youtube",
