@@ -118,11 +118,11 @@ public class AddToPlaylistDialog extends Dialog {
 	private void initHeader(){
 		View headerView = LayoutInflater.from(context).inflate(R.layout.o15parent_link , null, false);
 		((TextView)headerView.findViewById(R.id.ikpc)).setText(StringResources.getInstance().getString(84));
-		View addll = headerView.findViewById(R.id.ieay);
+		View addRow = headerView.findViewById(R.id.ieay);
 		View favView = headerView.findViewById(R.id.ifvv);
 		((TextView)headerView.findViewById(R.id.iogk)).setText(StringResources.getInstance().getString(269));
 
-		addll.setOnClickListener(new View.OnClickListener() {
+		addRow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Logger.log("click-->head2");
