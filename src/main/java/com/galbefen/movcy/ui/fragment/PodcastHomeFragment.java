@@ -110,8 +110,8 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
                     }
                 }
             });
-            RecyclerView rcy = (RecyclerView) headerView.findViewById(R.id.ifhp);
-            rcy.setLayoutManager(new GridLayoutManager(appContext, 3));
+            RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.ifhp);
+            recyclerView.setLayoutManager(new GridLayoutManager(appContext, 3));
             // podcastAdapter is created in initRecyclerView, so this must run after it or this
             // line throws.
             podcastAdapter.setOnItemClickListener(new ItemCallback<GenresResponse.DataBean.GenresDataBean>() {
@@ -121,7 +121,7 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
                             data.getFeedurl(), data.getAuthorname(), "" + data.getPdcst_id(), data.getPdcst_name(), "", data.getBigcover(), false);
                 }
             });
-            rcy.setAdapter(podcastAdapter);
+            recyclerView.setAdapter(podcastAdapter);
             listView.addHeaderView(headerView);
         }
 
@@ -334,8 +334,8 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
                             }
                         }
                     });
-                    RecyclerView rcy = (RecyclerView) headerView.findViewById(R.id.ifhp);
-                    rcy.setLayoutManager(new GridLayoutManager(activity, 3));
+                    RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.ifhp);
+                    recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
                     GenreAdapter2 adapter2 = new GenreAdapter2(activity, genre.getGenres_data());
                     adapter2.setOnItemClickListener(new ItemCallback<GenresResponse.DataBean.GenresDataBean>() {
                         @Override
@@ -348,7 +348,7 @@ public class PodcastHomeFragment extends BaseFragment<PodcastPresenter> implemen
                             }
                         }
                     });
-                    rcy.setAdapter(adapter2);
+                    recyclerView.setAdapter(adapter2);
                     listView.addHeaderView(headerView);
                 }
             }
