@@ -38,7 +38,7 @@ import java.util.List;
 public class DownloadListFragment extends BaseInitialFragment {
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
     @BindView(R.id.igke)
@@ -75,18 +75,18 @@ public class DownloadListFragment extends BaseInitialFragment {
         tv_delete.setText(StringResources.getInstance().getString(661));
         tv_select_all.setText(StringResources.getInstance().getString(540));
         dataList = new ArrayList<>();
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         // The adapter and layout manager use the activity field inherited from the base class. It
         // must be set before onActivityCreated.
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new DownloadListAdapter(activity);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setOnSelectChangedListener(new DownloadListAdapter.OnSelectChangedListener() {
             @Override
             public void onSelectChanged(boolean isAllselected) {

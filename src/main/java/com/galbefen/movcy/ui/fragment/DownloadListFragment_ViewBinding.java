@@ -27,8 +27,8 @@ public class DownloadListFragment_ViewBinding implements Unbinder {
   public DownloadListFragment_ViewBinding(final DownloadListFragment target, View source) {
     this.target = target;
 
-    target.rcyv = Utils.findRequiredViewAsType(source,
-        R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source,
+        R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source,
         R.id.ifnu, "field 'ly_progress'");
     View view;
@@ -60,7 +60,7 @@ public class DownloadListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcyv = null;
+    target.recyclerView = null;
     target.ly_progress = null;
     target.btnRetry = null;
     target.tv_select_all = null;

@@ -35,7 +35,7 @@ import java.util.List;
 public class HistoryManageFragment extends BaseInitialFragment {
     Unbinder unbinder;
     @BindView(R.id.rcyv)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     private VideoAdapter2 adapter;
     private List<DownloadRequest> items;
 
@@ -64,16 +64,16 @@ public class HistoryManageFragment extends BaseInitialFragment {
         tv_select_all.setText(StringResources.getInstance().getString(540));
         tv_delete.setText(StringResources.getInstance().getString(661));
         items = new ArrayList<>();
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoAdapter2(activity);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setListener(new VideoAdapter2.SelectionListener() {
             @Override
             public void onSelectionChanged(boolean isSelectAll) {

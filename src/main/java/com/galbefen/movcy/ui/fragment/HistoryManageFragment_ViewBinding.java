@@ -27,7 +27,7 @@ public class HistoryManageFragment_ViewBinding implements Unbinder {
   public HistoryManageFragment_ViewBinding(final HistoryManageFragment target, View source) {
     this.target = target;
 
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.rcyv, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rcyv, "field 'recyclerView'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ly_progress, "field 'ly_progress'");
     View view;
     // The retry view is required because both a field and a click method depend on it.
@@ -56,7 +56,7 @@ public class HistoryManageFragment_ViewBinding implements Unbinder {
 
     // Nulling these fields releases the view tree. Fragment code that runs after this, such as
     // setEditMode, would then throw on the cleared views.
-    target.rcyv = null;
+    target.recyclerView = null;
     target.ly_progress = null;
     target.btnRetry = null;
     target.tv_select_all = null;

@@ -51,7 +51,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
     @BindView(R.id.igke)
@@ -94,19 +94,19 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
         items = new ArrayList<>();
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // Keeps up to 300 off-screen rows bound, so scrolling back does not rebind the nested
         // section lists.
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        rcyv.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
         adapter = new HomeMovieAdapter(activity, 1);
         adapter.setLoadMoreListener(this);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -309,11 +309,11 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                             }
                         }
                     }
-                    rcyv.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     refreshAdapter();
                 } else {
                     // Hides the list while items may already be cleared for page 1.
-                    rcyv.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
             }
@@ -509,7 +509,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
 
     private void refreshAdapter() {
         adapter.setItems(items);
-        rcyv.scrollBy(0, 1);
+        recyclerView.scrollBy(0, 1);
         adapter.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ public class HomeFeedFragment_ViewBinding implements Unbinder {
 
     View view;
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
     target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
@@ -53,7 +53,7 @@ public class HomeFeedFragment_ViewBinding implements Unbinder {
 
     // After this, the fragment sees null views, which is why its callbacks check for null.
     target.smartRefreshLayout = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.ly_progress = null;
     target.btnRetry = null;
 

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseInitialFragment
     SmartRefreshLayout smartRefreshLayout;
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     @BindView(R.id.ifnu)
     View ly_progress;
@@ -153,22 +153,22 @@ public class HomeFragment extends BaseInitialFragment
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
 
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // Keeps up to 300 off-screen item views, so scrolling back inside this non-nested list
         // does not rebind sections.
-        rcyv.setItemViewCacheSize(300);
+        recyclerView.setItemViewCacheSize(300);
         // This pool belongs to this list only and is not shared with other lists.
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         // 设置布局管理器
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new HomeSectionAdapter(activity);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         if (countryReceiver == null) {
             countryReceiver = new CountryReceiver();
@@ -264,14 +264,14 @@ public class HomeFragment extends BaseInitialFragment
                         passionGenreHomeBean.type = 2;
                         sections.add(passionGenreHomeBean);
                     }
-                    rcyv.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.VISIBLE);
 
                     // Runs after the home sections exist, because the district section is placed
                     // relative to them.
                     loadDistrictRadios();
 
                 } else {
-                    rcyv.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
             }

@@ -27,7 +27,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
 
     // One lookup supplies both the btnRetry field and the view that gets the click handler.
@@ -53,7 +53,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.smartRefreshLayout = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.ly_progress = null;
     target.btnRetry = null;
 

@@ -56,7 +56,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     SmartRefreshLayout smartRefreshLayout;
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     @BindView(R.id.ifnu)
     View ly_progress;
@@ -180,11 +180,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         smartRefreshLayout.e0(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         movieAdapter = new HomeAdapter(getActivity(), typeId);
         movieAdapter.setHeaderView(firstFilterView);
         movieAdapter.setItems(items);
-        rcyv.setAdapter(movieAdapter);
+        recyclerView.setAdapter(movieAdapter);
 
         // 初始化筛选适配器
         typeAdapter = new ChannelAdapter(getContext());
@@ -260,7 +260,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
         });
 
-        rcyv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -364,7 +364,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                                 }
                                 displayItems(response.data.minfo);
                                 if (scrollToTop){
-                                    rcyv.scrollToPosition(0);
+                                    recyclerView.scrollToPosition(0);
                                 }
                             }
                         }

@@ -33,7 +33,7 @@ public class MovieListFragment_ViewBinding implements Unbinder {
     target.ll_filter = Utils.findRequiredViewAsType(source, R.id.ieor, "field 'll_filter'", RelativeLayout.class);
     target.tv_filter = Utils.findRequiredViewAsType(source, R.id.iooa, "field 'tv_filter'", TextView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     // Bound as plain views, so any view type in the layout is accepted for these ids.
     target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
@@ -60,7 +60,7 @@ public class MovieListFragment_ViewBinding implements Unbinder {
     target.ll_filter = null;
     target.tv_filter = null;
     target.smartRefreshLayout = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.ly_progress = null;
     target.btnRetry = null;
     target.ly_no_data = null;

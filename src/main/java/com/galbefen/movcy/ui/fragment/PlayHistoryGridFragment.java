@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class PlayHistoryGridFragment extends BaseInitialFragment {
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
     @BindView(R.id.igke)
@@ -62,16 +62,16 @@ public class PlayHistoryGridFragment extends BaseInitialFragment {
         tv_delete.setText(StringResources.getInstance().getString(661));
 
         items = new ArrayList<>();
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity,3);
-        rcyv.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new DownloadListAdapter(activity);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // Only the all-selected case is acted on here: the label switches to 246 only when no item
         // is left unselected, otherwise it stays 540.
         adapter.setOnSelectChangedListener(new DownloadListAdapter.OnSelectChangedListener() {

@@ -27,7 +27,7 @@ public class PlayHistoryGridFragment_ViewBinding implements Unbinder {
     public PlayHistoryGridFragment_ViewBinding(PlayHistoryGridFragment target, View source) {
         this.target = target;
 
-        target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
         target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
         View view;
         view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
@@ -58,7 +58,7 @@ public class PlayHistoryGridFragment_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.rcyv = null;
+        target.recyclerView = null;
         target.ly_progress = null;
         target.btnRetry = null;
         target.tv_select_all = null;

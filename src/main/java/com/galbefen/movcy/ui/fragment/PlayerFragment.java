@@ -56,7 +56,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
 
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     Unbinder unbinder;
     private TrackListAdapter adapter;
     private List<Song> recentSongs = new ArrayList<>();
@@ -128,7 +128,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
                 finishLoadMore();
                 finishRefresh(true);
                 if (songList.size() == 0) {
-                    rcyv.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
 
@@ -165,7 +165,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
                 finishLoadMore();
                 finishRefresh(true);
                 if (songList.size() == 0) {
-                    rcyv.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
                     btnRetry.setVisibility(View.VISIBLE);
                 }
                 if (errorCode == -2) {
@@ -188,7 +188,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
                     finishLoadMore();
                     finishRefresh(true);
                     if (songList.size() == 0) {
-                        rcyv.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
                         btnRetry.setVisibility(View.VISIBLE);
                     }
                     PointReporter.reportLoadPage(3, "", StringResources.getInstance().getString(455));
@@ -204,22 +204,22 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
     private void initRecyclerView() {
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // Keeps up to 300 off-screen item views before they are recycled.
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        rcyv.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
         adapter = new TrackListAdapter(activity);
         // Mode, album id and list type are read once here, so onActivityCreated must set them
         // before this runs.
         adapter.setMode(sourceType);
         adapter.setAlbumId(sourceId);
         adapter.setFromType(listType);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         if (receiver == null) {
             receiver = new CountryReceiver();
             IntentFilter intentFilter = new IntentFilter(CountrySearchActivity2.TAG);

@@ -28,7 +28,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.ifpe, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
     View view;
     // The same view serves as the btnRetry field and the click target. It is kept in retryView so
@@ -56,7 +56,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.smartRefreshLayout = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.ly_progress = null;
     target.btnRetry = null;
     target.tv_title = null;

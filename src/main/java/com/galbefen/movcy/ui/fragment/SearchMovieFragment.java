@@ -51,7 +51,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
     SmartRefreshLayout smartRefreshLayout;
     private MovieSearchAdapter adapter;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
     @BindView(R.id.igke)
@@ -108,20 +108,20 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
 
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // With a cache of 300 views, about ten pages of 30 stay bound without rebinding while
         // scrolling.
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         // Uses `activity` from the base class, so this must run after the fragment is attached.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
-        rcyv.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new MovieSearchAdapter(activity);
         adapter.setSource(searchWord);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     private void loadSearchPage() {

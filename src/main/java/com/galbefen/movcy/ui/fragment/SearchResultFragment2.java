@@ -65,7 +65,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
-    BetterRecyclerView rcyv;
+    BetterRecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
     @BindView(R.id.igke)
@@ -261,19 +261,19 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
         // Pull-to-refresh is disabled here, but an onRefresh callback still restarts from page 1 if it
         // fires.
         smartRefreshLayout.I(false);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // A large view cache and a private pool keep the nested section rows from being rebound
         // while scrolling the one long list.
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new HomeSectionAdapter2(activity, parentFragment);
         adapter.setFilter(searchWord);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setCallbacks(this, this, this);
         Map<String, DownloadItem> downloadedMap = new HashMap<>();
         // Status 8 is used as the downloaded state both in the query and in the loop check below.

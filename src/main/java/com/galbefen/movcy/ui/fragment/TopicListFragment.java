@@ -40,7 +40,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     private static final int pageSize = 30;
 
     @BindView(R.id.iale)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     @BindView(R.id.igke)
     Button btnRetry;
@@ -84,9 +84,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
-        rcyv.setLayoutManager(layoutmanager);
+        recyclerView.setLayoutManager(layoutmanager);
         adapter = new HomeMovieAdapter(getActivity(),0);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
     }
 

@@ -30,7 +30,7 @@ public class TopicListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.iale, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.iale, "field 'recyclerView'", RecyclerView.class);
     // The retry view is kept in clickView, so unbind can take its listener off again.
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
     target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
@@ -55,7 +55,7 @@ public class TopicListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.smartRefreshLayout = null;
     target.tvProgress = null;

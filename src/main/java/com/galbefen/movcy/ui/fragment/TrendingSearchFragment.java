@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class TrendingSearchFragment extends BaseInitialFragment {
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
     @BindView(R.id.igke)
@@ -87,20 +87,20 @@ public class TrendingSearchFragment extends BaseInitialFragment {
     private void setupViews() {
         trendingList = new ArrayList<>();
 
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // A cache of 300 keeps every row bound, which is well above the 10 rows showTrendingSearch
         // ever adds.
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        rcyv.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
         // The adapter holds this same list instance, so showTrendingSearch mutates it in place
         // instead of replacing it.
         adapter = new TrendingSearchAdapter(activity, trendingList);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         if (countryReceiver == null) {
             countryReceiver = new CountryReceiver();

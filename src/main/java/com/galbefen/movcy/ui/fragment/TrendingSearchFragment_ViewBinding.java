@@ -28,7 +28,7 @@ public class TrendingSearchFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
         target.ly_progress = Utils.findRequiredView(source, R.id.ifnu, "field 'ly_progress'");
         // The retry button is both a field and a click source, so it is looked up once as a plain
         // View and then cast to Button.
@@ -56,7 +56,7 @@ public class TrendingSearchFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rcyv = null;
+        target.recyclerView = null;
         target.ly_progress = null;
         target.btnRetry = null;
         target.ly_search = null;

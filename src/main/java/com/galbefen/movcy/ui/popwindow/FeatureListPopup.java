@@ -29,7 +29,7 @@ import java.util.List;
 public class FeatureListPopup extends PopupWindow {
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.igqg)
     ProgressBar controlProgress;
     @BindView(R.id.inwj)
@@ -64,7 +64,7 @@ public class FeatureListPopup extends PopupWindow {
             // The spinner stays visible until setItems is called.
             controlProgress.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
-            rcyv.setLayoutManager(manager);
+            recyclerView.setLayoutManager(manager);
             adapter = new MovieMoreAdapter(activity);
             // Listeners are read at click time, so they may be set after construction.
             adapter.setFeatureClickListener(item -> {
@@ -89,7 +89,7 @@ public class FeatureListPopup extends PopupWindow {
                 }
                 dismiss();
             });
-            rcyv.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
         }
     }
 

@@ -25,7 +25,7 @@ public class FeatureListPopup_ViewBinding implements Unbinder {
     public FeatureListPopup_ViewBinding(FeatureListPopup target, View mView) {
         this.target = target;
 
-        target.rcyv = Utils.findRequiredViewAsType(mView, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(mView, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
         target.controlProgress = Utils.findRequiredViewAsType(mView, R.id.igqg, "field 'controlProgress'", ProgressBar.class);
         target.tvName = Utils.findRequiredViewAsType(mView, R.id.inwj, "field 'tvName'", TextView.class);
         target.ivClose = Utils.findRequiredViewAsType(mView, R.id.iqqi, "field 'ivClose'", ImageView.class);
@@ -44,7 +44,7 @@ public class FeatureListPopup_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.rcyv = null;
+        target.recyclerView = null;
         target.controlProgress = null;
         target.tvName = null;
         target.ivClose = null;

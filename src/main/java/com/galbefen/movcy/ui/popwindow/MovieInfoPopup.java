@@ -26,7 +26,7 @@ import com.galbefen.movcy.util.ScreenUtils;
 public class MovieInfoPopup extends PopupWindow {
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.igqg)
     ProgressBar controlProgress;
     @BindView(R.id.inwj)
@@ -120,7 +120,7 @@ public class MovieInfoPopup extends PopupWindow {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         castAdapter = new CastAdapter(activity);
         castAdapter.setOnStarClickListener(new CastAdapter.OnStarClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class MovieInfoPopup extends PopupWindow {
             }
             dismiss();
         });
-        rcyv.setAdapter(castAdapter);
+        recyclerView.setAdapter(castAdapter);
         refreshCasts();
         bindMovieInfo();
     }

@@ -26,7 +26,7 @@ public class MovieInfoPopup_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws when its view is missing or has a different type, so the layout must
         // contain all thirteen.
-        target.rcyv = Utils.findRequiredViewAsType(view, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
         target.controlProgress = Utils.findRequiredViewAsType(view, R.id.igqg, "field 'controlProgress'", ProgressBar.class);
         target.tvName = Utils.findRequiredViewAsType(view, R.id.inwj, "field 'tvName'", TextView.class);
         target.ivClose = Utils.findRequiredViewAsType(view, R.id.iqqi, "field 'ivClose'", ImageView.class);
@@ -51,7 +51,7 @@ public class MovieInfoPopup_ViewBinding implements Unbinder {
         if (target != null) {
             // Clearing target first is what lets a repeat call be detected.
             this.target = null;
-            target.rcyv = null;
+            target.recyclerView = null;
             target.controlProgress = null;
             target.tvName = null;
             target.ivClose = null;

@@ -43,7 +43,7 @@ public class HomeFragmentTest {
         }
         assertTrue("the country's radios are listed", hasType(sections, 11));
         assertTrue("the genres are listed", hasType(sections, 2));
-        assertTrue(fragment.rcyv.getAdapter().getItemCount() >= sections.size());
+        assertTrue(fragment.recyclerView.getAdapter().getItemCount() >= sections.size());
     }
 
     @SuppressWarnings("unchecked")
