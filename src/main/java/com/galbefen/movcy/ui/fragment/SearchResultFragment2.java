@@ -124,131 +124,131 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
         // follows, so the last section never draws a separator.
         if (gotoPageNum == 0) {
             if (mtt_list != null && mtt_list.size() > 0) {
-                List<List<SearchResultBean.SearceAllSearchMovieDetail>> yesLeads = new ArrayList<>();
+                List<List<SearchResultBean.SearceAllSearchMovieDetail>> pages = new ArrayList<>();
                 List<SearchResultBean.SearceAllSearchMovieDetail> subList = null;
                 for (int i = 0; i < mtt_list.size(); i++) {
                     SearchResultBean.SearceAllSearchMovieDetail movie = mtt_list.get(i);
                     if (i % 6 == 0) {
                         subList = new ArrayList<>();
-                        yesLeads.add(subList);
+                        pages.add(subList);
                     }
                     subList.add(movie);
                 }
-                HomeSection yes = new HomeSection();
-                yes.type = 0;
-                yes.mtt_list = yesLeads;
+                HomeSection section = new HomeSection();
+                section.type = 0;
+                section.mtt_list = pages;
 
                 // Movies come first here, so a line is needed if either later section has items.
                 if ((sng_list != null && sng_list.size() > 0) || (play_list != null && play_list.size() > 0)) {
-                    yes.isShowLine = true;
+                    section.isShowLine = true;
                 } else {
-                    yes.isShowLine = false;
+                    section.isShowLine = false;
                 }
-                sections.add(yes);
+                sections.add(section);
             }
 
             if (sng_list != null && sng_list.size() > 0) {
-                List<List<SearchResultBean.SearceAllSearchYoutubeBean>> yesLeads = new ArrayList<>();
+                List<List<SearchResultBean.SearceAllSearchYoutubeBean>> pages = new ArrayList<>();
                 List<SearchResultBean.SearceAllSearchYoutubeBean> subList = null;
                 for (int i = 0; i < sng_list.size(); i++) {
-                    SearchResultBean.SearceAllSearchYoutubeBean movie = sng_list.get(i);
+                    SearchResultBean.SearceAllSearchYoutubeBean song = sng_list.get(i);
                     if (i % 5 == 0) {
                         subList = new ArrayList<>();
-                        yesLeads.add(subList);
+                        pages.add(subList);
                     }
-                    subList.add(movie);
+                    subList.add(song);
                 }
-                HomeSection yes = new HomeSection();
-                yes.type = 1;
-                yes.sng_list = yesLeads;
+                HomeSection section = new HomeSection();
+                section.type = 1;
+                section.sng_list = pages;
                 if (play_list != null && play_list.size() > 0) {
-                    yes.isShowLine = true;
+                    section.isShowLine = true;
                 } else {
-                    yes.isShowLine = false;
+                    section.isShowLine = false;
                 }
-                sections.add(yes);
+                sections.add(section);
             }
 
             if (play_list != null && play_list.size() > 0) {
-                List<List<SearchResultBean.SearceAllPlayListBean>> yesLeads = new ArrayList<>();
+                List<List<SearchResultBean.SearceAllPlayListBean>> pages = new ArrayList<>();
                 List<SearchResultBean.SearceAllPlayListBean> subList = null;
                 for (int i = 0; i < play_list.size(); i++) {
-                    SearchResultBean.SearceAllPlayListBean movie = play_list.get(i);
+                    SearchResultBean.SearceAllPlayListBean playlist = play_list.get(i);
                     if (i % 2 == 0) {
                         subList = new ArrayList<>();
-                        yesLeads.add(subList);
+                        pages.add(subList);
                     }
-                    subList.add(movie);
+                    subList.add(playlist);
                 }
-                HomeSection yes = new HomeSection();
-                yes.type = 2;
-                yes.play_list = yesLeads;
-                yes.isShowLine = false;
-                sections.add(yes);
+                HomeSection section = new HomeSection();
+                section.type = 2;
+                section.play_list = pages;
+                section.isShowLine = false;
+                sections.add(section);
             }
         } else {
             if (sng_list != null && sng_list.size() > 0) {
-                List<List<SearchResultBean.SearceAllSearchYoutubeBean>> yesLeads = new ArrayList<>();
+                List<List<SearchResultBean.SearceAllSearchYoutubeBean>> pages = new ArrayList<>();
                 List<SearchResultBean.SearceAllSearchYoutubeBean> subList = null;
                 for (int i = 0; i < sng_list.size(); i++) {
-                    SearchResultBean.SearceAllSearchYoutubeBean movie = sng_list.get(i);
+                    SearchResultBean.SearceAllSearchYoutubeBean song = sng_list.get(i);
                     if (i % 5 == 0) {
                         subList = new ArrayList<>();
-                        yesLeads.add(subList);
+                        pages.add(subList);
                     }
-                    subList.add(movie);
+                    subList.add(song);
                 }
-                HomeSection yes = new HomeSection();
-                yes.type = 1;
-                yes.sng_list = yesLeads;
+                HomeSection section = new HomeSection();
+                section.type = 1;
+                section.sng_list = pages;
                 // Songs come first in this order, so the line depends on playlists or movies
                 // following.
                 if ((play_list != null && play_list.size() > 0) || (mtt_list != null && mtt_list.size() > 0)) {
-                    yes.isShowLine = true;
+                    section.isShowLine = true;
                 } else {
-                    yes.isShowLine = false;
+                    section.isShowLine = false;
                 }
-                sections.add(yes);
+                sections.add(section);
             }
 
             if (play_list != null && play_list.size() > 0) {
-                List<List<SearchResultBean.SearceAllPlayListBean>> yesLeads = new ArrayList<>();
+                List<List<SearchResultBean.SearceAllPlayListBean>> pages = new ArrayList<>();
                 List<SearchResultBean.SearceAllPlayListBean> subList = null;
                 for (int i = 0; i < play_list.size(); i++) {
-                    SearchResultBean.SearceAllPlayListBean movie = play_list.get(i);
+                    SearchResultBean.SearceAllPlayListBean playlist = play_list.get(i);
                     if (i % 2 == 0) {
                         subList = new ArrayList<>();
-                        yesLeads.add(subList);
+                        pages.add(subList);
                     }
-                    subList.add(movie);
+                    subList.add(playlist);
                 }
-                HomeSection yes = new HomeSection();
-                yes.type = 2;
-                yes.play_list = yesLeads;
+                HomeSection section = new HomeSection();
+                section.type = 2;
+                section.play_list = pages;
                 if (mtt_list != null && mtt_list.size() > 0) {
-                    yes.isShowLine = true;
+                    section.isShowLine = true;
                 } else {
-                    yes.isShowLine = false;
+                    section.isShowLine = false;
                 }
-                sections.add(yes);
+                sections.add(section);
             }
 
             if (mtt_list != null && mtt_list.size() > 0) {
-                List<List<SearchResultBean.SearceAllSearchMovieDetail>> yesLeads = new ArrayList<>();
+                List<List<SearchResultBean.SearceAllSearchMovieDetail>> pages = new ArrayList<>();
                 List<SearchResultBean.SearceAllSearchMovieDetail> subList = null;
                 for (int i = 0; i < mtt_list.size(); i++) {
                     SearchResultBean.SearceAllSearchMovieDetail movie = mtt_list.get(i);
                     if (i % 6 == 0) {
                         subList = new ArrayList<>();
-                        yesLeads.add(subList);
+                        pages.add(subList);
                     }
                     subList.add(movie);
                 }
-                HomeSection yes = new HomeSection();
-                yes.type = 0;
-                yes.mtt_list = yesLeads;
-                yes.isShowLine = false;
-                sections.add(yes);
+                HomeSection section = new HomeSection();
+                section.type = 0;
+                section.mtt_list = pages;
+                section.isShowLine = false;
+                sections.add(section);
             }
         }
     }
