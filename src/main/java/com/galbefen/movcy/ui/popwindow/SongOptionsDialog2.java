@@ -142,8 +142,8 @@ public class SongOptionsDialog2 extends Dialog {
                             // A fresh Song is built from only the name and id. The name fills
                             // three of the fields and one is empty, so no other metadata of the
                             // chosen song reaches the new playlist.
-                            Song ke = new Song(song.getSong_name(), song.getSong_name(),"", song.getSong_name(), id_);
-                            PlayList playlist1 = new PlayList(ke);
+                            Song newSong = new Song(song.getSong_name(), song.getSong_name(),"", song.getSong_name(), id_);
+                            PlayList playlist1 = new PlayList(newSong);
                             playlist1.prepare();
                             ToastUtil.showToast(activity, StringResources.getInstance().getString(681));
                             // -2 and 1 are passed as they stand; the 1 is a literal here, unlike
