@@ -191,10 +191,10 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                         // banner is later put at index 0 whatever its place in the response.
                         // refreshHistorySection depends on this order.
                         if (bean.getShortcut() != null && bean.getShortcut().size() > 0) {
-                            HomeSectionBean s_p = new HomeSectionBean();
-                            s_p.type = 11;
-                            s_p.smallTagsData = bean.getShortcut();
-                            items.add(s_p);
+                            HomeSectionBean shortcutSection = new HomeSectionBean();
+                            shortcutSection.type = 11;
+                            shortcutSection.smallTagsData = bean.getShortcut();
+                            items.add(shortcutSection);
                         }
                         //加载历史记录数据
                         ArrayList mHistoryData = DownloadUtils.toHistoryList(TvDownloadManager.getInstance().queryHistory());
