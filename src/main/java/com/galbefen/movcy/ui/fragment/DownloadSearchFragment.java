@@ -249,7 +249,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
             DownloadGroup filteredGroup = new DownloadGroup();
             List<DownloadItem> filteredItems = new ArrayList<>();
             for (int j = 0; j < group.getDvbList().size(); j++) {
-                DownloadItem downloadItem = (DownloadItem) group.getDvbList().get(j);
+                DownloadItem downloadItem = group.getDvbList().get(j);
                 // Matching is a case-insensitive substring test on fileName, so "ABC" matches
                 // "xabcy". A null fileName would throw here.
                 if (downloadItem.fileName.toLowerCase().contains(query.toLowerCase())) {
@@ -441,7 +441,7 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
             if (downloadItem.isRead()) {
                 downloadItem.setRead(false);
                 LiteOrmHelper.getInstance().update(downloadItem, ConflictAlgorithm.Replace);
-                ((DownloadItem) adapter.getGroup(groupPosition).getDvbList().get(childPosition)).setRead(false);
+                adapter.getGroup(groupPosition).getDvbList().get(childPosition).setRead(false);
                 adapter.notifyDataSetChanged();
             }
             PrefUtils.getBoolean(getActivity(), "DOWNLOAD_MODE", false);
@@ -527,21 +527,21 @@ public class DownloadSearchFragment extends BaseFragment<DownloadPresenter> impl
                         DownloadSearchFragment.this.saveDownloadProgress(fileInfo);
                         long currentTime = System.currentTimeMillis();
                         for (int i = 0; i < DownloadSearchFragment.this.groupList.size(); i++) {
-                            DownloadGroup group = (DownloadGroup)DownloadSearchFragment.this.groupList.get(i);
+                            DownloadGroup group = DownloadSearchFragment.this.groupList.get(i);
                             if (group.getDvbList() != null && group.getDvbList().size() > 0) {
                                 for (int j = 0; j < group.getDvbList().size(); j++) {
-                                    if (((DownloadItem)group.getDvbList().get(j)).getYoutubeId() != null && ((DownloadItem)group.getDvbList().get(j)).getYoutubeId().equals(fileInfo.youtubeId)) {
-                                        ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setBytes_total(fileInfo.totalSize);
-                                        ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setByte_downed(fileInfo.loadingLength);
-                                        ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setProgress(fileInfo.progress);
-                                        ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setType(3);
+                                    if (group.getDvbList().get(j).getYoutubeId() != null && group.getDvbList().get(j).getYoutubeId().equals(fileInfo.youtubeId)) {
+                                        DownloadSearchFragment.this.groupList.get(i).getDvbList().get(j).setBytes_total(fileInfo.totalSize);
+                                        DownloadSearchFragment.this.groupList.get(i).getDvbList().get(j).setByte_downed(fileInfo.loadingLength);
+                                        DownloadSearchFragment.this.groupList.get(i).getDvbList().get(j).setProgress(fileInfo.progress);
+                                        DownloadSearchFragment.this.groupList.get(i).getDvbList().get(j).setType(3);
                                         if (DownloadSearchFragment.this.adapter != null) {
                                             DownloadSearchFragment.this.adapter.replaceData(DownloadSearchFragment.this.searchBox != null && DownloadSearchFragment.this.searchBox.getText().length() > 0 ? DownloadSearchFragment.this.filteredGroups : DownloadSearchFragment.this.groupList);
                                         }
                                         // Refresh the list at most once per second for each item
-                                        Long lastUpdateTime = (Long)this.lastUpdateTimes.get(fileInfo.youtubeId);
+                                        Long lastUpdateTime = this.lastUpdateTimes.get(fileInfo.youtubeId);
                                         if (lastUpdateTime == null || (currentTime - lastUpdateTime.longValue() > 1000L)) {
-                                            ((DownloadItem)((DownloadGroup) DownloadSearchFragment.this.groupList.get(i)).getDvbList().get(j)).setDownStatus(2);
+                                            DownloadSearchFragment.this.groupList.get(i).getDvbList().get(j).setDownStatus(2);
                                             DownloadSearchFragment.this.adapter.notifyDataSetChanged();
                                             // Collapsing and then expanding forces the group's
                                             // child views to redraw with the new progress.
