@@ -240,8 +240,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
     }
 
     public static PlayerFragment newInstance() {
-        PlayerFragment playerFragment = new PlayerFragment();
-        return playerFragment;
+        return new PlayerFragment();
     }
 
     /**

@@ -90,8 +90,7 @@ public class SearchHomeFragment extends BaseFragment {
     List<SearchHistory> keywordHistory;
 
     public static SearchHomeFragment newInstance() {
-        SearchHomeFragment fragment = new SearchHomeFragment();
-        return fragment;
+        return new SearchHomeFragment();
     }
 
     @Override

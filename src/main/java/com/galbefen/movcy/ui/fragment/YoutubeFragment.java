@@ -525,8 +525,7 @@ public class YoutubeFragment extends BaseFragment {
     private boolean isVisibleToUser = false;  //标记Fragemnt是否可见
 
     public static YoutubeFragment newInstance() {
-        YoutubeFragment fragment = new YoutubeFragment();
-        return fragment;
+        return new YoutubeFragment();
     }
 
     /**
