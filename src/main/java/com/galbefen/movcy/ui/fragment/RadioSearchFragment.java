@@ -257,9 +257,9 @@ public class RadioSearchFragment extends SubscriptionBaseFragment implements Bas
             wordType = getArguments().getInt("ARG_WORD_TYPE");
         }
         if (getContext() != null) {
-            String s = (String) CacheUtils.getCache(getContext(), "source", "-1");
-            if (!TextUtils.isEmpty(s)) {
-                source = s;
+            String cachedSource = (String) CacheUtils.getCache(getContext(), "source", "-1");
+            if (!TextUtils.isEmpty(cachedSource)) {
+                source = cachedSource;
             }
         }
     }

@@ -353,9 +353,9 @@ public class SearchPlayListFragment extends SubscriptionBaseFragment implements 
         }
         if (getContext() != null) {
             // An empty cached value keeps the default "-1".
-            String temp = (String) CacheUtils.getCache(getContext(), "source", "-1");
-            if (!TextUtils.isEmpty(temp)) {
-                source = temp;
+            String cachedSource = (String) CacheUtils.getCache(getContext(), "source", "-1");
+            if (!TextUtils.isEmpty(cachedSource)) {
+                source = cachedSource;
             }
         }
     }

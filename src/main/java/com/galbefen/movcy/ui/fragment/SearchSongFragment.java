@@ -471,9 +471,9 @@ public class SearchSongFragment extends SubscriptionBaseFragment
         if (getContext() != null) {
             // The cached source defaults to "-1". An empty cached value keeps the field's "-1" as
             // well.
-            String source2 = (String) CacheUtils.getCache(getContext(), "source", "-1");
-            if (!TextUtils.isEmpty(source2)) {
-                source = source2;
+            String cachedSource = (String) CacheUtils.getCache(getContext(), "source", "-1");
+            if (!TextUtils.isEmpty(cachedSource)) {
+                source = cachedSource;
             }
 
         }
