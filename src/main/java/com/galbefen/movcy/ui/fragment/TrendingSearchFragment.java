@@ -113,9 +113,9 @@ public class TrendingSearchFragment extends BaseInitialFragment {
         ly_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String temp = StringResources.getInstance().getString(179);
+                String defaultSearchText = StringResources.getInstance().getString(179);
                 Intent intent = new Intent(getActivity(), SearchActivity2.class);
-                intent.putExtra(SearchActivity2.DEFAULT_SEARCH_TEXT_KEY, temp);
+                intent.putExtra(SearchActivity2.DEFAULT_SEARCH_TEXT_KEY, defaultSearchText);
                 intent.putExtra("source", 4);
                 getActivity().startActivity(intent);
                 // Reports the tap with an empty string as its second argument.
