@@ -91,21 +91,21 @@ public class HomeFragment extends BaseInitialFragment
     private void insertRecentSection() {
         List<RadioBean> data = RadioHistoryUtils.getHistory();
         if (data != null) {
-            ArrayList<RadioBean> data2 = new ArrayList<>();
+            ArrayList<RadioBean> recentRadios = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
-                RadioBean genreHomeBean = data.get(i);
+                RadioBean radio = data.get(i);
                 // Only the first three history entries are checked, so a skipped entry is never
                 // replaced by a later one. Three entries with one empty id give two items.
                 if (i < 3)
-                    if (genreHomeBean != null && genreHomeBean.id != null && genreHomeBean.id.length() > 0) {
-                        data2.add(genreHomeBean);
+                    if (radio != null && radio.id != null && radio.id.length() > 0) {
+                        recentRadios.add(radio);
                     }
             }
             // With no usable history, sections stays as it is.
-            if (data2.size() > 0) {
+            if (recentRadios.size() > 0) {
                 if (sections.size() == 0) {
                     HomeSection sectionBean = new HomeSection();
-                    sectionBean.info = data2;
+                    sectionBean.info = recentRadios;
                     sectionBean.title = LanguageUtils.getInstance().getString(101);
                     sectionBean.type = 1;
                     sections.add(sectionBean);
@@ -114,12 +114,12 @@ public class HomeFragment extends BaseInitialFragment
                     // The recent section is recognised only by its localized title, so each resume
                     // updates it in place instead of adding a copy.
                     if (sectionBean.title.equals(LanguageUtils.getInstance().getString(101))) {
-                        sectionBean.info = data2;
+                        sectionBean.info = recentRadios;
                         sectionBean.title = LanguageUtils.getInstance().getString(101);
                         sectionBean.type = 1;
                     } else {
                         HomeSection sectionBean2 = new HomeSection();
-                        sectionBean2.info = data2;
+                        sectionBean2.info = recentRadios;
                         sectionBean2.title = LanguageUtils.getInstance().getString(101);
                         sectionBean2.type = 1;
                         sections.add(0, sectionBean2);
