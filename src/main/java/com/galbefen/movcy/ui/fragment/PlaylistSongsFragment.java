@@ -218,8 +218,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                             // /a/b/hqdefault.jpg.
                             File file = new File(localSong.getAddress());
                             if (file.exists()) {
-                                String file1 = file.getParent() + "/hqdefault.jpg";
-                                Song song = new Song(localSong.getTitle(), file1, "", localSong.getArtistName(), "");
+                                String coverPath = file.getParent() + "/hqdefault.jpg";
+                                Song song = new Song(localSong.getTitle(), coverPath, "", localSong.getArtistName(), "");
                                 song.setId(localSong.id);
                                 song.youtube_id = localSong.getYoutubeId();
                                 song.setType(3);
@@ -818,8 +818,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                             } else {
                                 File file = new File(localSong.getAddress());
                                 if (file.exists()) {
-                                    String file1 = file.getParent() + "/hqdefault.jpg";
-                                    Song song = new Song(localSong.getTitle(), file1, "", localSong.getArtistName(), "");
+                                    String coverPath = file.getParent() + "/hqdefault.jpg";
+                                    Song song = new Song(localSong.getTitle(), coverPath, "", localSong.getArtistName(), "");
                                     song.setId(localSong.id);
                                     song.setType(3);
                                     songs.add(song);
@@ -855,8 +855,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                                         if (lastLocalSong != null) {
                                             File file = new File(lastLocalSong.getAddress());
                                             if (file.exists()) {
-                                                String file1 = file.getParent() + "/hqdefault.jpg";
-                                                playlistEntity.setCover(file1);
+                                                String coverPath = file.getParent() + "/hqdefault.jpg";
+                                                playlistEntity.setCover(coverPath);
                                             } else {
                                                 playlistEntity.setCover("");
                                             }
@@ -909,8 +909,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                     } else {
                         File file = new File(localSong.getAddress());
                         if (file.exists()) {
-                            String file1 = file.getParent() + "/hqdefault.jpg";
-                            Song song = new Song(localSong.getTitle(), file1, "", localSong.getArtistName(), "");
+                            String coverPath = file.getParent() + "/hqdefault.jpg";
+                            Song song = new Song(localSong.getTitle(), coverPath, "", localSong.getArtistName(), "");
                             song.setId(localSong.id);
                             song.setType(3);
                             songs.add(song);
@@ -945,8 +945,8 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                                 if (lastLocalSong != null) {
                                     File file = new File(lastLocalSong.getAddress());
                                     if (file.exists()) {
-                                        String file1 = file.getParent() + "/hqdefault.jpg";
-                                        playlistEntity.setCover(file1);
+                                        String coverPath = file.getParent() + "/hqdefault.jpg";
+                                        playlistEntity.setCover(coverPath);
                                     } else {
                                         playlistEntity.setCover("");
                                     }
