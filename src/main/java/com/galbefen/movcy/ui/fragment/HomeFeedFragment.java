@@ -399,10 +399,10 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
 
                 @Override
                 public void onSuccess(int msgType, String response) {
-                    MoreMoviesBean response1 = JsonUtils.fromJson2(response, MoreMoviesBean.class);
-                    if (response1 != null && response1.getData() != null) {
+                    MoreMoviesBean moreMovies = JsonUtils.fromJson2(response, MoreMoviesBean.class);
+                    if (moreMovies != null && moreMovies.getData() != null) {
                         homeSection.page++;
-                        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> stars_info = response1.getData().getStars_info();
+                        List<HomeFeedBean.SectionBean.ItemBean.Movies20Bean> stars_info = moreMovies.getData().getStars_info();
                         if (stars_info.size() == 0) {
                             homeSection.moreflag = "0";
                             adapter.notifyItemChanged(position);
@@ -410,7 +410,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
                             homeSection.bannerData.addAll(DownloadUtils.convertList(stars_info));
                             // Compared with ==, so the count must land exactly on the total to
                             // stop further loads.
-                            if (response1.getData().getTotal() == homeSection.bannerData.size()) {
+                            if (moreMovies.getData().getTotal() == homeSection.bannerData.size()) {
                                 homeSection.moreflag = "0";
                             }
                             adapter.notifyItemChanged(position);
