@@ -288,22 +288,22 @@ public class ChartsFragment extends BaseLazyFragment {
      */
     private void parseCachedCharts(String resp) {
         try {
-            ChartsResponse.DataBean resp2 = JsonUtils.fromJson2(resp, ChartsResponse.DataBean.class);
-            if (resp2 != null && resp2.getHot_songs() != null && resp2.getHot_songs().size() > 0) {
-                final ChartsResponse.DataBean.HotSongsBean hotSongs = resp2.getHot_songs().get(0);
+            ChartsResponse.DataBean chartsData = JsonUtils.fromJson2(resp, ChartsResponse.DataBean.class);
+            if (chartsData != null && chartsData.getHot_songs() != null && chartsData.getHot_songs().size() > 0) {
+                final ChartsResponse.DataBean.HotSongsBean hotSongs = chartsData.getHot_songs().get(0);
                 bindHotSongs(hotSongs);
             }
-            if (resp2 != null && resp2.getGlobal_charts() != null) {
+            if (chartsData != null && chartsData.getGlobal_charts() != null) {
                 List<ChartsResponse.DataBean> list = adapter.getDataList();
                 if (list != null) {
                     list.clear();
                 }
                 List<ChartsResponse.DataBean> datas = new ArrayList<>();
-                if (resp2.getGlobal_charts().size() >= 9) {
+                if (chartsData.getGlobal_charts().size() >= 9) {
                     //取前9条
                     ChartsResponse.DataBean item1 = new ChartsResponse.DataBean();
                     item1.setType(1);
-                    item1.setGlobal_charts(new ArrayList<>(resp2.getGlobal_charts().subList(0, 9)));
+                    item1.setGlobal_charts(new ArrayList<>(chartsData.getGlobal_charts().subList(0, 9)));
                     datas.add(item1);
                     ChartsResponse.DataBean adItem = new ChartsResponse.DataBean();
                     adItem.setType(2);
@@ -311,12 +311,12 @@ public class ChartsFragment extends BaseLazyFragment {
                     //剩余
                     ChartsResponse.DataBean item2 = new ChartsResponse.DataBean();
                     item2.setType(1);
-                    item2.setGlobal_charts(new ArrayList<>(resp2.getGlobal_charts().subList(9, resp2.getGlobal_charts().size())));
+                    item2.setGlobal_charts(new ArrayList<>(chartsData.getGlobal_charts().subList(9, chartsData.getGlobal_charts().size())));
                     datas.add(item2);
                 } else {
                     ChartsResponse.DataBean item1 = new ChartsResponse.DataBean();
                     item1.setType(1);
-                    item1.setGlobal_charts(new ArrayList<>(resp2.getGlobal_charts()));
+                    item1.setGlobal_charts(new ArrayList<>(chartsData.getGlobal_charts()));
                     datas.add(item1);
                     ChartsResponse.DataBean adItem = new ChartsResponse.DataBean();
                     adItem.setType(2);
