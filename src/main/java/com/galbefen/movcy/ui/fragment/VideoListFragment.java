@@ -252,7 +252,7 @@ public class VideoListFragment extends BaseFragment<VideoHomePresenter> implemen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
