@@ -527,7 +527,7 @@ public class FavSongListFragment extends PlaylistDetailFragment {
         // If the argument is missing, the source defaults to 4, which matches neither empty-state
         // case (7 or 8).
         sourceFrom3 = getArguments().getInt("SOURCE_FROM", 4);
-        // The list type is keyed by the Aqui class's simple name and defaults to 0 when absent.
+        // The list type is keyed by PlayListType's simple class name and defaults to 0 when absent.
         listType = getArguments().getInt(PlayListType.class.getSimpleName());
         title = getArguments().getString("BUNDLE_KEY_TITLE", null);
 
