@@ -26,7 +26,7 @@ class SourceFallbackTask implements Runnable {
 
         try {
             // Blocking network fetch, so this must not run on the main thread.
-            String rsMFL = activity.fetchHtml(movieDetail.data.rq, movieDetail.data.api_url, headers);
+            String pageHtml = activity.fetchHtml(movieDetail.data.rq, movieDetail.data.api_url, headers);
 
             java.lang.String encodedMovieUrl720p;
             java.lang.String encodedMovieUrl720p2;
@@ -36,38 +36,38 @@ class SourceFallbackTask implements Runnable {
             java.lang.String encodedMovieUrl1080p2;
 
             // 使用正则表达式提取编码的电影资源 URL
-            AppConfigResponse.DataBean.Tab9Bean tab5Bean2 = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
             // Remote config patterns are preferred when it has a 720p or 360p pattern. Otherwise
             // the activity's built-in patterns are used.
-            if (tab5Bean2 != null && (!tab5Bean2.m720p.isEmpty() || !tab5Bean2.m360p.isEmpty())) {
-                encodedMovieUrl720p = activity.extractRegexGroup(tab5Bean2.m720p, rsMFL);
-                encodedMovieUrl720p2 = activity.extractRegexGroup(tab5Bean2.movie_720p_2, rsMFL);
-                encodedMovieUrl360p = activity.extractRegexGroup(tab5Bean2.m360p, rsMFL);
-                encodedMovieUrl360p2 = activity.extractRegexGroup(tab5Bean2.movie_360p_2, rsMFL);
-                encodedMovieUrl1080p = activity.extractRegexGroup(tab5Bean2.m1080p, rsMFL);
-                encodedMovieUrl1080p2 = activity.extractRegexGroup(tab5Bean2.movie_1080p_2, rsMFL);
+            if (tab9Bean != null && (!tab9Bean.m720p.isEmpty() || !tab9Bean.m360p.isEmpty())) {
+                encodedMovieUrl720p = activity.extractRegexGroup(tab9Bean.m720p, pageHtml);
+                encodedMovieUrl720p2 = activity.extractRegexGroup(tab9Bean.movie_720p_2, pageHtml);
+                encodedMovieUrl360p = activity.extractRegexGroup(tab9Bean.m360p, pageHtml);
+                encodedMovieUrl360p2 = activity.extractRegexGroup(tab9Bean.movie_360p_2, pageHtml);
+                encodedMovieUrl1080p = activity.extractRegexGroup(tab9Bean.m1080p, pageHtml);
+                encodedMovieUrl1080p2 = activity.extractRegexGroup(tab9Bean.movie_1080p_2, pageHtml);
             } else {
-                encodedMovieUrl720p = activity.extractRegexGroup(activity.url720p, rsMFL);
-                encodedMovieUrl720p2 = activity.extractRegexGroup(activity.url720pAlt, rsMFL);
-                encodedMovieUrl360p = activity.extractRegexGroup(activity.url360p, rsMFL);
-                encodedMovieUrl360p2 = activity.extractRegexGroup(activity.url360pAlt, rsMFL);
-                encodedMovieUrl1080p = activity.extractRegexGroup(activity.url1080p, rsMFL);
-                encodedMovieUrl1080p2 = activity.extractRegexGroup(activity.url1080pAlt, rsMFL);
+                encodedMovieUrl720p = activity.extractRegexGroup(activity.url720p, pageHtml);
+                encodedMovieUrl720p2 = activity.extractRegexGroup(activity.url720pAlt, pageHtml);
+                encodedMovieUrl360p = activity.extractRegexGroup(activity.url360p, pageHtml);
+                encodedMovieUrl360p2 = activity.extractRegexGroup(activity.url360pAlt, pageHtml);
+                encodedMovieUrl1080p = activity.extractRegexGroup(activity.url1080p, pageHtml);
+                encodedMovieUrl1080p2 = activity.extractRegexGroup(activity.url1080pAlt, pageHtml);
             }
 
             // 使用正则表达式提取编码的令牌 A
-            String encodedTokenA = activity.extractRegexGroup(activity.encodedTokenA, rsMFL); // 提取的令牌 A 字符串
+            String encodedTokenA = activity.extractRegexGroup(activity.encodedTokenA, pageHtml); // 提取的令牌 A 字符串
             byte[] encodedTokenABytes = encodedTokenA.getBytes();
             // An invalid Base64 value throws here and skips to tryNextSource.
             activity.tokenA = new String(Base64.decode(encodedTokenABytes, Base64.DEFAULT));
 
             // 使用正则表达式提取编码的路径前缀
-            String encodedPathPrefix = activity.extractRegexGroup(activity.encodedPathPrefix, rsMFL); // 提取的路径前缀字符串
+            String encodedPathPrefix = activity.extractRegexGroup(activity.encodedPathPrefix, pageHtml); // 提取的路径前缀字符串
             byte[] encodedPathPrefixBytes = encodedPathPrefix.getBytes();
             activity.pathPrefix = new String(Base64.decode(encodedPathPrefixBytes, Base64.DEFAULT));
 
             // 使用正则表达式提取编码的令牌 B
-            String encodedTokenB = activity.extractRegexGroup(activity.encodedTokenB, rsMFL); // 提取的令牌 B 字符串
+            String encodedTokenB = activity.extractRegexGroup(activity.encodedTokenB, pageHtml); // 提取的令牌 B 字符串
             byte[] encodedTokenBBytes = encodedTokenB.getBytes();
             activity.tokenB = new String(Base64.decode(encodedTokenBBytes, Base64.DEFAULT));
 

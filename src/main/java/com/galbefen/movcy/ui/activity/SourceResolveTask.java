@@ -29,7 +29,7 @@ class SourceResolveTask implements Runnable {
         try {
             // Blocking network call, so run() must be executed off the main thread. Its result is
             // the only input every later extraction reads.
-            String rsMFL = activity.fetchHtml(movieDetail.data.rq, movieDetail.data.api_url, headers);
+            String pageHtml = activity.fetchHtml(movieDetail.data.rq, movieDetail.data.api_url, headers);
 
             String currentResolutionMovieUrl720p;
             String currentResolutionMovieUrl720p2;
@@ -39,30 +39,30 @@ class SourceResolveTask implements Runnable {
             String currentResolutionMovieUrl1080p2;
 
             // 使用正则表达式提取编码的电影资源 URL
-            AppConfigResponse.DataBean.Tab9Bean tab5Bean2 = AdManager.getInstance().getTab9Bean();
+            AppConfigResponse.DataBean.Tab9Bean tab9Bean = AdManager.getInstance().getTab9Bean();
 
             // The patterns from the remote tab config are used when that config exists and has at
             // least one of its 720p or 360p patterns set. Otherwise all six patterns come from the
             // activity's own fields. The two pattern sets are never mixed.
-            if (tab5Bean2 != null && (!tab5Bean2.m720p.isEmpty() || !tab5Bean2.m360p.isEmpty())){
-                currentResolutionMovieUrl720p = activity.extractRegexGroup(tab5Bean2.m720p, rsMFL);
-                currentResolutionMovieUrl720p2 = activity.extractRegexGroup(tab5Bean2.movie_720p_2, rsMFL);
-                currentResolutionMovieUrl360p = activity.extractRegexGroup(tab5Bean2.m360p, rsMFL);
-                currentResolutionMovieUrl360p2 = activity.extractRegexGroup(tab5Bean2.movie_360p_2, rsMFL);
-                currentResolutionMovieUrl1080p = activity.extractRegexGroup(tab5Bean2.m1080p, rsMFL);
-                currentResolutionMovieUrl1080p2 = activity.extractRegexGroup(tab5Bean2.movie_1080p_2, rsMFL);
+            if (tab9Bean != null && (!tab9Bean.m720p.isEmpty() || !tab9Bean.m360p.isEmpty())){
+                currentResolutionMovieUrl720p = activity.extractRegexGroup(tab9Bean.m720p, pageHtml);
+                currentResolutionMovieUrl720p2 = activity.extractRegexGroup(tab9Bean.movie_720p_2, pageHtml);
+                currentResolutionMovieUrl360p = activity.extractRegexGroup(tab9Bean.m360p, pageHtml);
+                currentResolutionMovieUrl360p2 = activity.extractRegexGroup(tab9Bean.movie_360p_2, pageHtml);
+                currentResolutionMovieUrl1080p = activity.extractRegexGroup(tab9Bean.m1080p, pageHtml);
+                currentResolutionMovieUrl1080p2 = activity.extractRegexGroup(tab9Bean.movie_1080p_2, pageHtml);
             }else {
-                currentResolutionMovieUrl720p = activity.extractRegexGroup(activity.url720p, rsMFL);
-                currentResolutionMovieUrl720p2 = activity.extractRegexGroup(activity.url720pAlt, rsMFL);
-                currentResolutionMovieUrl360p = activity.extractRegexGroup(activity.url360p, rsMFL);
-                currentResolutionMovieUrl360p2 = activity.extractRegexGroup(activity.url360pAlt, rsMFL);
-                currentResolutionMovieUrl1080p = activity.extractRegexGroup(activity.url1080p, rsMFL);
-                currentResolutionMovieUrl1080p2 = activity.extractRegexGroup(activity.url1080pAlt, rsMFL);
+                currentResolutionMovieUrl720p = activity.extractRegexGroup(activity.url720p, pageHtml);
+                currentResolutionMovieUrl720p2 = activity.extractRegexGroup(activity.url720pAlt, pageHtml);
+                currentResolutionMovieUrl360p = activity.extractRegexGroup(activity.url360p, pageHtml);
+                currentResolutionMovieUrl360p2 = activity.extractRegexGroup(activity.url360pAlt, pageHtml);
+                currentResolutionMovieUrl1080p = activity.extractRegexGroup(activity.url1080p, pageHtml);
+                currentResolutionMovieUrl1080p2 = activity.extractRegexGroup(activity.url1080pAlt, pageHtml);
             }
 
             // 使用正则表达式提取编码的令牌 A
             // 提取的令牌 A 字符串
-            String encodedTokenA = activity.extractRegexGroup(activity.encodedTokenA, rsMFL);
+            String encodedTokenA = activity.extractRegexGroup(activity.encodedTokenA, pageHtml);
             // The decode uses the platform default charset. Base64.DEFAULT accepts line breaks but
             // throws IllegalArgumentException on bad padding, which lands in the catch block.
             byte[] encodedTokenABytes = encodedTokenA.getBytes();
@@ -70,13 +70,13 @@ class SourceResolveTask implements Runnable {
 
             // 使用正则表达式提取编码的路径前缀
             // 提取的路径前缀字符串
-            String encodedPathPrefix = activity.extractRegexGroup(activity.encodedPathPrefix, rsMFL);
+            String encodedPathPrefix = activity.extractRegexGroup(activity.encodedPathPrefix, pageHtml);
             byte[] encodedPathPrefixBytes = encodedPathPrefix.getBytes();
             activity.pathPrefix = new String(Base64.decode(encodedPathPrefixBytes, Base64.DEFAULT));
 
             // 使用正则表达式提取编码的令牌 B
             // 提取的令牌 B 字符串
-            String encodedTokenB = activity.extractRegexGroup(activity.encodedTokenB, rsMFL);
+            String encodedTokenB = activity.extractRegexGroup(activity.encodedTokenB, pageHtml);
             byte[] encodedTokenBBytes = encodedTokenB.getBytes();
             activity.tokenB = new String(Base64.decode(encodedTokenBBytes, Base64.DEFAULT));
 
@@ -120,7 +120,7 @@ class SourceResolveTask implements Runnable {
             final String final720p = currentResolutionMovieUrl720p;
             final String final360p = currentResolutionMovieUrl360p;
             final String final1080p = currentResolutionMovieUrl1080p;
-            final String finalRsMFL = rsMFL;
+            final String finalRsMFL = pageHtml;
 
             final String finalMVurl720p2 = currentResolutionMovieUrl720p2;
             final String finalMVurl360p2 = currentResolutionMovieUrl360p2;
