@@ -114,10 +114,7 @@ class SourceFallbackTask implements Runnable {
             currentResolutionMovieUrl1080p2 = decodedMovieUrl6;
 
             // 回到主线程播放视频
-            final String final720p = currentResolutionMovieUrl720p;
-            final String final360p = currentResolutionMovieUrl360p;
-            final String final1080p = currentResolutionMovieUrl1080p;
-            ThreadUtils.runOnMain(new SourceFallbackResult(this, final720p, final360p, final1080p,
+            ThreadUtils.runOnMain(new SourceFallbackResult(this, currentResolutionMovieUrl720p, currentResolutionMovieUrl360p, currentResolutionMovieUrl1080p,
                     currentResolutionMovieUrl720p2, currentResolutionMovieUrl360p2, currentResolutionMovieUrl1080p2));
             System.out.println();
         } catch (Exception e) {

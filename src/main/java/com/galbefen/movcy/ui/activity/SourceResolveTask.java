@@ -117,15 +117,7 @@ class SourceResolveTask implements Runnable {
             currentResolutionMovieUrl1080p2 = decodedMovieUrl6;
 
             // 回到主线程播放视频
-            final String final720p = currentResolutionMovieUrl720p;
-            final String final360p = currentResolutionMovieUrl360p;
-            final String final1080p = currentResolutionMovieUrl1080p;
-            final String finalRsMFL = pageHtml;
-
-            final String finalMVurl720p2 = currentResolutionMovieUrl720p2;
-            final String finalMVurl360p2 = currentResolutionMovieUrl360p2;
-            final String finalMVurl1080p2 = currentResolutionMovieUrl1080p2;
-            ThreadUtils.runOnMain(new SourceResolveResult(this, final720p, final360p, final1080p, finalRsMFL, finalMVurl720p2, finalMVurl360p2, finalMVurl1080p2));
+            ThreadUtils.runOnMain(new SourceResolveResult(this, currentResolutionMovieUrl720p, currentResolutionMovieUrl360p, currentResolutionMovieUrl1080p, pageHtml, currentResolutionMovieUrl720p2, currentResolutionMovieUrl360p2, currentResolutionMovieUrl1080p2));
             System.out.println();
         } catch (Exception e) {
             e.printStackTrace();
