@@ -323,21 +323,21 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
 
 
     /**
-     * Picks one URL in the order bd, dr, yz, fast, vid and sets the matching quality label.
-     * requestPlayUrl passes 720p, 360p and 1080p in the dr, yz and bd slots, so a response with an
+     * Picks one URL in the order url1080p, url720p, url360p, fast, vid and sets the matching quality label.
+     * requestPlayUrl passes 720p, 360p and 1080p in the url720p, url360p and url1080p slots, so a response with an
      * empty 1080p and a filled 720p link plays at "720p". If all five are empty nothing plays,
      * which is why the caller checks for that first.
      */
-    private void playByQuality(String dr, String yz, String bd, String fast, String vid, String watchId) {
-        if (!TextUtils.isEmpty(bd)) {
+    private void playByQuality(String url720p, String url360p, String url1080p, String fast, String vid, String watchId) {
+        if (!TextUtils.isEmpty(url1080p)) {
             quality = "1080p";
-            playUrl(bd, watchId);
-        } else if (!TextUtils.isEmpty(dr)) {
+            playUrl(url1080p, watchId);
+        } else if (!TextUtils.isEmpty(url720p)) {
             quality = "720p";
-            playUrl(dr, watchId);
-        } else if (!TextUtils.isEmpty(yz)) {
+            playUrl(url720p, watchId);
+        } else if (!TextUtils.isEmpty(url360p)) {
             quality = "360p";
-            playUrl(yz, watchId);
+            playUrl(url360p, watchId);
         } else if (!TextUtils.isEmpty(fast)) {
             quality = "mflx_fast";
             playUrl(fast, watchId);
