@@ -982,7 +982,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * plays the link it finds. With no mflx_url it goes straight to the fallback chosen by
      * sourceOrder[0], and a failed resolve goes back to dispatchPlayback.
      */
-    private void playWebSource(final boolean useLocal, final String targetUrl, String currCookie, String currAgen) {
+    private void playWebSource(final boolean useLocal, final String targetUrl, String requestMode, String mflxPageUrl) {
         playSourceType = 2;
         playType = 5;
         switchTab(2);
@@ -996,9 +996,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         }
         webRequestTime = new Date().getTime();
 
-        // The cookie and agent arguments are passed straight to the loader with the target and an
+        // The request mode and mflx page URL are passed straight to the loader with the target and an
         // empty extra value.
-        VidcloudLoader.getInstance().start(webview, targetUrl, currCookie, currAgen, "", new VidcloudLoader.LinkListener() {
+        VidcloudLoader.getInstance().start(webview, targetUrl, requestMode, mflxPageUrl, "", new VidcloudLoader.LinkListener() {
             @Override
             public void onStatus(int statusCode) {
                 // Status codes from the loader replace playSourceType, which every later report
@@ -1040,7 +1040,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
      * Same setup as playWebSource, but with its own loader instance, and a failure moves on
      * according to sourceOrder instead of calling dispatchPlayback.
      */
-    final void playMflxSource(final boolean useLocal, final String targetUrl, String currCookie, String currAgen) {
+    final void playMflxSource(final boolean useLocal, final String targetUrl, String requestMode, String mflxPageUrl) {
         playSourceType = 2;
         playType = 5;
         switchTab(2);
@@ -1061,7 +1061,7 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         }
 
         webResolver = new VidcloudLoader();
-        webResolver.start(webview, targetUrl, currCookie, currAgen, "", new VidcloudLoader.LinkListener() {
+        webResolver.start(webview, targetUrl, requestMode, mflxPageUrl, "", new VidcloudLoader.LinkListener() {
             @Override
             public void onStatus(int statusCode) {
                 playSourceType = statusCode;
