@@ -127,7 +127,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
      * Regular expression whose first capture group yields the stream address. If it is null or
      * empty, extraction returns an empty string.
      */
-    private String vreg;
+    private String videoUrlRegex;
 
     @Override
     protected int getLayoutId() {
@@ -155,7 +155,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
         title = getIntent().getStringExtra("title");
         release = getIntent().getStringExtra("release");
         description = getIntent().getStringExtra("description");
-        vreg = getIntent().getStringExtra("vreg");
+        videoUrlRegex = getIntent().getStringExtra("vreg");
         // The player must exist before setupViews runs, because setupViews ends by starting
         // loadVideoUrl. Its result reaches initPlayer, which prepares only a non-null player.
         initExoPlayer();
@@ -178,7 +178,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
                     // fetchHtml throws on any network failure, so a failed download lands in the
                     // catch below and shows retry.
                     String htmlPage = fetchHtml("GET", htmlUrl, null);
-                    String regex = vreg;
+                    String regex = videoUrlRegex;
                     // A pattern that does not compile, or that has no capture group, throws here.
                     // That lands in the catch below and shows retry.
                     final String videoUrl = extractByRegex(regex, htmlPage);
@@ -342,14 +342,14 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
      * The extra keys must match the ones read in onCreate. htmlurl becomes the page to fetch and
      * vreg the pattern applied to it.
      */
-    public static void launch(Context context, String htmlurl, String title,String genres ,String release,String description,String vreg) {
+    public static void launch(Context context, String htmlurl, String title,String genres ,String release,String description,String videoUrlRegex) {
         Intent intent=new Intent(context, MoviePlayActivity.class);
         intent.putExtra("genres",genres);
         intent.putExtra("htmlurl",htmlurl);
         intent.putExtra("title",title);
         intent.putExtra("release",release);
         intent.putExtra("description",description);
-        intent.putExtra("vreg",vreg);
+        intent.putExtra("vreg",videoUrlRegex);
         context.startActivity(intent);
     }
     /**

@@ -54,9 +54,9 @@ public class TrailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
 
-                // vreg is read from the field at click time, so rows bound earlier still use the
+                // videoUrlRegex is read from the field at click time, so rows bound earlier still use the
                 // value from the latest setData.
-                MoviePlayActivity.launch(activity,item.video_link,item.title,item.genres,item.release,item.description,vreg);
+                MoviePlayActivity.launch(activity,item.video_link,item.title,item.genres,item.release,item.description,videoUrlRegex);
             }
         });
     }
@@ -71,17 +71,17 @@ public class TrailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
        // Every position reports the same default type, so only one kind of holder is ever created.
        return super.getItemViewType(position);
     }
-    private String vreg;
+    private String videoUrlRegex;
     /**
      * 设置数据，该方法可能被多次调用
      */
-    public void setData(List<? extends MovieListData.MovieItem> models,String vreg) {
+    public void setData(List<? extends MovieListData.MovieItem> models,String videoUrlRegex) {
 
         if (models != null) {
             items.clear();
             items.addAll(models);
         }
-        this.vreg = vreg;
+        this.videoUrlRegex = videoUrlRegex;
 
     }
 

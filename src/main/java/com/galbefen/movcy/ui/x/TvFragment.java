@@ -60,7 +60,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     private TrailerAdapter adapter;
     private String source;
     private List<TrailerListBean.TrailerItem> items;
-    private String vregCode;
+    private String videoUrlRegex;
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     Unbinder unbinder;
@@ -149,7 +149,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
                 // An empty or unparsable response leaves the list unchanged and only shows the
                 // empty view on page 1.
                 if (bean != null && bean.data != null && bean.data.infolist_t != null && bean.data.infolist_t.size() > 0) {
-                    vregCode = bean.data.vreg;
+                    videoUrlRegex = bean.data.vreg;
                     items.addAll(bean.data.infolist_t);
                     refreshAdapter();
                 } else {
@@ -182,7 +182,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     }
     private void refreshAdapter() {
         if (adapter != null) {
-            adapter.setData(items,vregCode );
+            adapter.setData(items,videoUrlRegex );
             adapter.notifyDataSetChanged();
         }
     }
@@ -214,7 +214,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
                     filteredItems.add(item);
                 }
             }
-            adapter.setData(filteredItems,vregCode );
+            adapter.setData(filteredItems,videoUrlRegex );
             adapter.notifyDataSetChanged();
         }
 
