@@ -178,10 +178,9 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
                     // fetchHtml throws on any network failure, so a failed download lands in the
                     // catch below and shows retry.
                     String htmlPage = fetchHtml("GET", htmlUrl, null);
-                    String regex = videoUrlRegex;
                     // A pattern that does not compile, or that has no capture group, throws here.
                     // That lands in the catch below and shows retry.
-                    final String videoUrl = extractByRegex(regex, htmlPage);
+                    final String videoUrl = extractByRegex(videoUrlRegex, htmlPage);
                     // Everything from the last backslash onward is dropped. For example, a match
                     // ending in `v.mp4\x` is trimmed to end at `v.mp4`; a match with no backslash
                     // is used whole.
