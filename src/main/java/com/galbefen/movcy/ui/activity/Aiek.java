@@ -197,7 +197,7 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
     @BindView(R.id.iajk)
     ImageButton next_player;
     @BindView(R.id.iiwj)
-    ShowChangeLayout scl;
+    ShowChangeLayout gestureIndicator;
     @BindView(R.id.ikqg)
     ImageView startOrStop;
     @BindView(R.id.igke)
@@ -1659,10 +1659,10 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
         window.setAttributes(windowParams);
         // The window value stays a 0 to 1 float; only the overlay shows it as a percentage.
         int intBrightness = (int) (newBrightness * 100);
-        scl.setProgress(intBrightness);
-        scl.setTvProgress(intBrightness + "%");
-        scl.setImageResource(R.drawable.t22index_body);
-        scl.show();
+        gestureIndicator.setProgress(intBrightness);
+        gestureIndicator.setTvProgress(intBrightness + "%");
+        gestureIndicator.setImageResource(R.drawable.t22index_body);
+        gestureIndicator.show();
     }
 
     /**
@@ -1718,14 +1718,14 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
 
         // The 50 px dead zone keeps small drifts of a vertical swipe from moving the position.
         if (changeX > 50) {
-            scl.setImageResource(R.drawable.a14needs_preview);
+            gestureIndicator.setImageResource(R.drawable.a14needs_preview);
             seekTargetMs = (long) (startPositionMs + changeX * 800);
             if (player != null && seekTargetMs > player.getDuration()) {
                 seekTargetMs = player.getDuration();
             }
         }
         if (changeX < -50) {
-            scl.setImageResource(R.drawable.b10topic_overcoats);
+            gestureIndicator.setImageResource(R.drawable.b10topic_overcoats);
             seekTargetMs = (long) (startPositionMs + changeX * 800);
             if (seekTargetMs < 0) {
                 seekTargetMs = 0;
@@ -1737,9 +1737,9 @@ public class Aiek extends BaseActivity implements SeekBar.OnSeekBarChangeListene
             long res = seekTargetMs / 1000;
             String text = Localization.getDurationString(res);
             progressCurrentTime.setText(text);
-            scl.setTvProgress(text + "/" + end_time.getText());
-            scl.setProgressVisibility(View.GONE);
-            scl.show();
+            gestureIndicator.setTvProgress(text + "/" + end_time.getText());
+            gestureIndicator.setProgressVisibility(View.GONE);
+            gestureIndicator.show();
         }
     }
 

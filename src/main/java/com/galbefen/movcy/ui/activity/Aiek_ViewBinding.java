@@ -56,7 +56,7 @@ public class Aiek_ViewBinding implements Unbinder {
     target.tv_title2 = Utils.findRequiredViewAsType(source, R.id.iqfk, "field 'tv_title2'", TextView.class);
     target.tv_down = Utils.findRequiredViewAsType(source, R.id.ifvc, "field 'tv_down'", ImageView.class);
     target.next_player = Utils.findRequiredViewAsType(source, R.id.iajk, "field 'next_player'", ImageButton.class);
-    target.scl = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
+    target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'gestureIndicator'", ShowChangeLayout.class);
     target.startOrStop = Utils.findRequiredViewAsType(source, R.id.ikqg, "field 'startOrStop'", ImageView.class);
     target.btn_retry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btn_retry'", Button.class);
     target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ifuq, "field 'ly_VG'", VideoGestureRelativeLayout.class);
@@ -99,7 +99,7 @@ public class Aiek_ViewBinding implements Unbinder {
     target.tv_title2 = null;
     target.tv_down = null;
     target.next_player = null;
-    target.scl = null;
+    target.gestureIndicator = null;
     target.startOrStop = null;
     target.btn_retry = null;
     target.ly_VG = null;

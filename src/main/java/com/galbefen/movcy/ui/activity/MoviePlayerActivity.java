@@ -125,7 +125,7 @@ public class MoviePlayerActivity extends BaseActivity implements Player.EventLis
     WebView webview;
     LinearLayout control_progress_bar2;
     VideoGestureRelativeLayout ly_VG;
-    ShowChangeLayout scl;
+    ShowChangeLayout gestureIndicator;
     ImageView ivScreenLock;
     RecyclerView lv_movie_more;
     TextView tv_x_speed;

@@ -102,10 +102,10 @@ public class MoviePlayerActivity2_ViewBinding implements Unbinder {
         target.tv_already_down = Utils.findRequiredViewAsType(source, R.id.ieur, "field 'tv_already_down'", MyTypeTextView.class);
         target.webview = Utils.findRequiredViewAsType(source, R.id.inhz, "field 'webview'", WebView.class);
         target.control_progress_bar2 = Utils.findRequiredViewAsType(source, R.id.ifqa, "field 'control_progress_bar2'", LinearLayout.class);
-        // ly_VG and scl use the app's own gesture view classes. Replacing them with stock layouts
+        // ly_VG and gestureIndicator use the app's own gesture view classes. Replacing them with stock layouts
         // in the XML would fail this class check at bind time.
         target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ifuq, "field 'ly_VG'", VideoGestureRelativeLayout.class);
-        target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
+        target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'gestureIndicator'", ShowChangeLayout.class);
         target.ivScreenLock = Utils.findRequiredViewAsType(source, R.id.iopw, "field 'ivScreenLock'", ImageView.class);
         // The RecyclerView is bound last, so it is the field left unset if any earlier lookup
         // throws.

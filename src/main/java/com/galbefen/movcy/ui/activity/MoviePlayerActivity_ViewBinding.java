@@ -81,7 +81,7 @@ public class MoviePlayerActivity_ViewBinding implements Unbinder {
     target.webview = Utils.findRequiredViewAsType(source, R.id.inhz, "field 'webview'", WebView.class);
     target.control_progress_bar2 = Utils.findRequiredViewAsType(source, R.id.ifqa, "field 'control_progress_bar2'", LinearLayout.class);
     target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ifuq, "field 'ly_VG'", VideoGestureRelativeLayout.class);
-    target.scl = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
+    target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'gestureIndicator'", ShowChangeLayout.class);
     target.ivScreenLock = Utils.findRequiredViewAsType(source, R.id.iopw, "field 'ivScreenLock'", ImageView.class);
     target.lv_movie_more = Utils.findRequiredViewAsType(source, R.id.iacr, "field 'lv_movie_more'", RecyclerView.class);
     target.tv_x_speed = Utils.findRequiredViewAsType(source, R.id.iqqc, "field 'tv_x_speed'", TextView.class);
@@ -137,7 +137,7 @@ public class MoviePlayerActivity_ViewBinding implements Unbinder {
     target.webview = null;
     target.control_progress_bar2 = null;
     target.ly_VG = null;
-    target.scl = null;
+    target.gestureIndicator = null;
     target.ivScreenLock = null;
     target.lv_movie_more = null;
     target.tv_x_speed = null;

@@ -275,7 +275,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
      * Feedback overlay for the brightness and seek gestures.
      */
     @BindView(R.id.iiwj)
-    ShowChangeLayout scl;
+    ShowChangeLayout gestureIndicator;
 
     @BindView(R.id.icqj)
     ScrollView scroll_view;
@@ -1078,10 +1078,10 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.window.setAttributes(this.windowParams);
         // A brightness of 0.65 shows as 65 percent on the overlay.
         int percent = (int) (newBrightness * 100.0f);
-        this.scl.setProgress(percent);
-        this.scl.setTvProgress(percent + "%");
-        this.scl.setImageResource(R.drawable.t22index_body);
-        this.scl.show();
+        this.gestureIndicator.setProgress(percent);
+        this.gestureIndicator.setTvProgress(percent + "%");
+        this.gestureIndicator.setImageResource(R.drawable.t22index_body);
+        this.gestureIndicator.show();
     }
 
     @Override
@@ -1105,14 +1105,14 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // Moves of 50 px or less either way set no new target. Each pixel counts as 800 ms: from
         // 60000 ms, 100 px to the right gives 140000 ms, capped at the duration.
         if (xDiff > 50.0f) {
-            this.scl.setImageResource(R.drawable.a14needs_preview);
+            this.gestureIndicator.setImageResource(R.drawable.a14needs_preview);
             this.seekTarget = (long) (((float) this.startPosition) + (xDiff * 800.0f));
             SimpleExoPlayer simpleExoPlayer = this.player;
             if (simpleExoPlayer != null && this.seekTarget > simpleExoPlayer.getDuration()) {
                 this.seekTarget = this.player.getDuration();
             }
         } else if (xDiff < -50.0f) {
-            this.scl.setImageResource(R.drawable.b10topic_overcoats);
+            this.gestureIndicator.setImageResource(R.drawable.b10topic_overcoats);
             // Rewind stops at zero: from 30000 ms, 100 px to the left would give -50000, so the
             // target becomes 0.
             this.seekTarget = (long) (((float) this.startPosition) + (xDiff * 800.0f));
@@ -1128,10 +1128,10 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             this.player.seekTo(this.seekTarget);
             String durationString = Localization.getDurationString(this.seekTarget / 1000);
             this.progressCurrentTime.setText(durationString);
-            this.scl.setTvProgress(durationString + "/" + this.end_time.getText());
+            this.gestureIndicator.setTvProgress(durationString + "/" + this.end_time.getText());
             // 8 is View.GONE, passed as the overlay's progress visibility.
-            this.scl.setProgressVisibility(8);
-            this.scl.show();
+            this.gestureIndicator.setProgressVisibility(8);
+            this.gestureIndicator.show();
         }
     }
 

@@ -86,7 +86,7 @@ public class TvPlayerActivity_ViewBinding implements Unbinder {
     target.ib_tv = null;
     target.ivScreenLock = null;
     target.ly_VG = null;
-    target.scl = null;
+    target.gestureIndicator = null;
   }
 
   @UiThread
@@ -143,6 +143,6 @@ public class TvPlayerActivity_ViewBinding implements Unbinder {
     // The gesture layout and the change overlay are app classes, so the layout must declare these
     // exact types or the cast check throws.
     target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ifuq, "field 'ly_VG'", VideoGestureRelativeLayout.class);
-    target.scl = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
+    target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'gestureIndicator'", ShowChangeLayout.class);
   }
 }
