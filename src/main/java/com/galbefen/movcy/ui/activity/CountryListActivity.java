@@ -45,7 +45,7 @@ public class CountryListActivity extends BaseActivity {
     @BindView(R.id.ihwp)
     TextView tv_title;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     private int dataType;
     private int page;
     private String title;
@@ -93,13 +93,13 @@ public class CountryListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rcyv.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The same title and page values from the intent are handed to the adapter.
         adapter = new GenreGridAdapter(this);
         adapter.setData(countries);
         adapter.setTitle(title);
         adapter.setPage(page);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

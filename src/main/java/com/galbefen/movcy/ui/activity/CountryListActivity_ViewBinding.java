@@ -31,7 +31,7 @@ public class CountryListActivity_ViewBinding implements Unbinder {
   public CountryListActivity_ViewBinding(CountryListActivity target, View source) {
     this.target = target;
 
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.btnRetry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btnRetry'", Button.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.ihwp, "field 'tv_title'", TextView.class);
     // iv_back is bound without a type check, so any view type works for that id.
@@ -45,7 +45,7 @@ public class CountryListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.tv_title = null;
     target.iv_back = null;

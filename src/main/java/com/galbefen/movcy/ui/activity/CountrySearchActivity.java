@@ -43,7 +43,7 @@ public class CountrySearchActivity extends BaseActivity {
     private RadioCountryAdapter adapter;
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.igke)
     Button btnRetry;
     @BindView(R.id.ifkn)
@@ -92,12 +92,12 @@ public class CountrySearchActivity extends BaseActivity {
         }, 1000);
 
 
-        rcyv.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RadioCountryAdapter(this);
         // The adapter starts with the still-empty master list, so the list shows nothing until the
         // request succeeds.
         adapter.setData(allCountries);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class CountrySearchActivity2 extends BaseActivity {
     public static String TAG = "com.galbefen.movcy.ui.activity.Ajov";
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
 
     private RadioCountryAdapter countryAdapter;
@@ -75,10 +75,10 @@ public class CountrySearchActivity2 extends BaseActivity {
         et_search.setVisibility(View.VISIBLE);
 
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        rcyv.setLayoutManager(mLayoutManager2);
+        recyclerView.setLayoutManager(mLayoutManager2);
         countryAdapter = new RadioCountryAdapter(this);
         countryAdapter.setData(allCountries);
-        rcyv.setAdapter(countryAdapter);
+        recyclerView.setAdapter(countryAdapter);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class CountrySearchActivity2_ViewBinding implements Unbinder {
   public CountrySearchActivity2_ViewBinding(CountrySearchActivity2 target, View source) {
     this.target = target;
 
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.btnRetry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btnRetry'", Button.class);
     // iv_back and ly_search are plain View fields, so no cast is applied to them.
     target.iv_back = Utils.findRequiredView(source, R.id.ifsg, "field 'iv_back'");
@@ -47,7 +47,7 @@ public class CountrySearchActivity2_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.iv_back = null;
     target.ly_search = null;

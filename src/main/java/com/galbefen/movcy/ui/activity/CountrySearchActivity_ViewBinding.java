@@ -33,7 +33,7 @@ public class CountrySearchActivity_ViewBinding implements Unbinder {
 
     // These lookups use the source view as the root. The one-argument constructor passes the
     // window's decor view.
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.btnRetry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btnRetry'", Button.class);
     target.iv_back = Utils.findRequiredView(source, R.id.ifsg, "field 'iv_back'");
     target.ly_search = Utils.findRequiredView(source, R.id.ifkn, "field 'ly_search'");
@@ -48,7 +48,7 @@ public class CountrySearchActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.iv_back = null;
     target.ly_search = null;

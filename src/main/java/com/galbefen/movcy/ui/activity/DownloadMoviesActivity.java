@@ -87,7 +87,7 @@ public class DownloadMoviesActivity extends BaseActivity {
     @BindView(R.id.ilij)
     ImageView iv_icon_play;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     /**
      * Captured at construction, so it is the activity itself; it is used for preferences, binding
      * and the scan, and is never reassigned.
@@ -311,10 +311,10 @@ public class DownloadMoviesActivity extends BaseActivity {
         // also keeps it visible.
         if (aanList.size() == 0 && favorites != null && favorites.size() == 0 && bookmarksListAndLatest != null && bookmarksListAndLatest.size() == 0) {
             tv_nodata.setVisibility(View.VISIBLE);
-            rcyv.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
         } else {
             tv_nodata.setVisibility(View.GONE);
-            rcyv.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         adapter.setItems(dataList);
         adapter.notifyDataSetChanged();
@@ -470,10 +470,10 @@ public class DownloadMoviesActivity extends BaseActivity {
                 PointReporter.reportBackClick(1,0);
             }
         });
-        rcyv.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DownloadMoviesAdapter(this);
         adapter.setItems(dataList);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         refreshStorageInfo();
     }
 

@@ -45,7 +45,7 @@ public class DownloadMoviesActivity_ViewBinding implements Unbinder {
         target.iv_back = Utils.findRequiredViewAsType(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
         target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'toolbar_title'", TextView.class);
         target.iv_icon_play = Utils.findRequiredViewAsType(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
-        target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
         target.btnRetry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btnRetry'", Button.class);
         target.tv_used = Utils.findRequiredViewAsType(source, R.id.ifjn, "field 'tv_used'", TextView.class);
         target.tv_available = Utils.findRequiredViewAsType(source, R.id.incg, "field 'tv_available'", TextView.class);
@@ -65,7 +65,7 @@ public class DownloadMoviesActivity_ViewBinding implements Unbinder {
         target.iv_back = null;
         target.toolbar_title = null;
         target.iv_icon_play = null;
-        target.rcyv = null;
+        target.recyclerView = null;
         target.btnRetry = null;
         target.tv_used = null;
         target.tv_available = null;

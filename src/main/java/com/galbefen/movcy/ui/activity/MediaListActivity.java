@@ -45,7 +45,7 @@ public class MediaListActivity extends BaseActivity {
     @BindView(R.id.ilij)
     ImageView iv_icon_play;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     private MovieListAdapter2 adapter;
 
@@ -81,8 +81,8 @@ public class MediaListActivity extends BaseActivity {
         iv_icon_play.setVisibility(View.GONE);
         iv_back.setOnClickListener(v -> finish());
         adapter = new MovieListAdapter2(this, listId, getIntent().getStringExtra("page_tag"));
-        rcyv.setLayoutManager(new GridLayoutManager(this, 3));
-        rcyv.setAdapter(adapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(adapter);
 
         final String field = type == tvType ? "tvshow_info" : "movies_info";
         ApiCallback3 callback = new ApiCallback3() {

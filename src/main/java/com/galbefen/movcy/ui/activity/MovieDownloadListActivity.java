@@ -61,7 +61,7 @@ public class MovieDownloadListActivity extends BaseActivity {
     ImageView iv_icon_play;
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     /**
      * Always this activity; used as the context for binding and unbinding the service.
@@ -245,11 +245,11 @@ public class MovieDownloadListActivity extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        rcyv.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
         adapter = new DownloadListAdapter2(this);
         adapter.setItems(tasks);
-        ((SimpleItemAnimator) rcyv.getItemAnimator()).setSupportsChangeAnimations(false);
-        rcyv.setAdapter(adapter);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

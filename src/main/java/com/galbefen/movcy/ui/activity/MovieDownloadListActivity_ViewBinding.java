@@ -36,7 +36,7 @@ public class MovieDownloadListActivity_ViewBinding implements Unbinder {
     target.iv_back = null;
     target.toolbar_title = null;
     target.iv_icon_play = null;
-    target.rcyv = null;
+    target.recyclerView = null;
   }
 
   @UiThread
@@ -48,6 +48,6 @@ public class MovieDownloadListActivity_ViewBinding implements Unbinder {
     target.iv_back = Utils.findRequiredViewAsType(source, R.id.ifsg, "field 'iv_back'", ImageView.class);
     target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.ikur, "field 'toolbar_title'", TextView.class);
     target.iv_icon_play = Utils.findRequiredViewAsType(source, R.id.ilij, "field 'iv_icon_play'", ImageView.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -54,7 +54,7 @@ public class SongSearchActivity extends BaseActivity {
     @BindView(R.id.ikwi)
     ClearEditText et_search;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.igke)
     Button btnRetry;
     @BindView(R.id.ifsg)
@@ -178,7 +178,7 @@ public class SongSearchActivity extends BaseActivity {
      */
     private void initViews() {
         MediaHelper.updatePlayingIndicator(iv_title_play);
-        rcyv.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         songAdapter = new RadioListAdapter2(this);
         songAdapter.setListener(new RadioListAdapter2.OnRadioClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class SongSearchActivity extends BaseActivity {
                 dialog.show();
             }
         });
-        rcyv.setAdapter(songAdapter);
+        recyclerView.setAdapter(songAdapter);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

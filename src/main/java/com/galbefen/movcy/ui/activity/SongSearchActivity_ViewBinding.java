@@ -34,7 +34,7 @@ public class SongSearchActivity_ViewBinding implements Unbinder {
     public SongSearchActivity_ViewBinding(SongSearchActivity target, View source) {
         this.target = target;
 
-        target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
         target.btnRetry = Utils.findRequiredViewAsType(source, R.id.igke, "field 'btnRetry'", Button.class);
         target.et_search = Utils.findRequiredViewAsType(source, R.id.ikwi, "field 'et_search'", ClearEditText.class);
         target.iv_back = Utils.findRequiredView(source, R.id.ifsg, "field 'iv_back'");
@@ -54,7 +54,7 @@ public class SongSearchActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rcyv = null;
+        target.recyclerView = null;
         target.btnRetry = null;
         target.et_search = null;
         target.iv_back = null;

@@ -254,7 +254,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
      * Episode grid with eight columns, filled by showTvDetail.
      */
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     @BindView(R.id.iqej)
     RelativeLayout rl_banner_all;
@@ -556,7 +556,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.landscapeProgressBarParams.setMargins(0, 0, 0, 5);
         // Eight episodes per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 8);
-        this.rcyv.setLayoutManager(gridLayoutManager);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
         this.episodeAdapter = new EpisodeAdapter(this);
         this.episodeAdapter.setOnEpisodeSelectedListener(new EpisodeAdapter.OnEpisodeSelectedListener() {
             @Override
@@ -576,7 +576,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 TvPlayerActivity.this.reportAction(10);
             }
         });
-        this.rcyv.setAdapter(this.episodeAdapter);
+        this.recyclerView.setAdapter(this.episodeAdapter);
         // Tracks are chosen adaptively, with the bandwidth meter feeding the selection factory.
         DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);

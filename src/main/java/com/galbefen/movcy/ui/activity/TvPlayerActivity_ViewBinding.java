@@ -71,7 +71,7 @@ public class TvPlayerActivity_ViewBinding implements Unbinder {
     target.ll_down = null;
     target.ib_save_favorite = null;
     target.ib_share = null;
-    target.rcyv = null;
+    target.recyclerView = null;
     target.iv_stars = null;
     target.ll_ad_view = null;
     target.ll_adcontainer = null;
@@ -126,7 +126,7 @@ public class TvPlayerActivity_ViewBinding implements Unbinder {
     target.ll_down = Utils.findRequiredViewAsType(source, R.id.iibi, "field 'll_down'", RelativeLayout.class);
     target.ib_save_favorite = Utils.findRequiredViewAsType(source, R.id.ifwu, "field 'ib_save_favorite'", ImageView.class);
     target.ib_share = Utils.findRequiredViewAsType(source, R.id.iknp, "field 'ib_share'", ImageView.class);
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     target.iv_stars = Utils.findRequiredViewAsType(source, R.id.ioiu, "field 'iv_stars'", ImageView.class);
     target.ll_ad_view = Utils.findRequiredViewAsType(source, R.id.illb, "field 'll_ad_view'", LinearLayout.class);
     target.ll_adcontainer = Utils.findRequiredViewAsType(source, R.id.ilur, "field 'll_adcontainer'", LinearLayout.class);
