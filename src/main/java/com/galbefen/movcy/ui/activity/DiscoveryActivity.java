@@ -129,10 +129,10 @@ public class DiscoveryActivity extends BaseActivity implements BaseQuickAdapter.
      * Switches to the content view even for a null or empty result, then appends the entries. A
      * null, missing or empty data list leaves whatever the adapter already held.
      */
-    private void showDiscoveryData(DiscoveryResponse aref) {
+    private void showDiscoveryData(DiscoveryResponse response) {
         showContent();
-        if(aref!=null && aref.data!=null && aref.data.size()>0){
-            adapter.addData(aref.data);
+        if(response!=null && response.data!=null && response.data.size()>0){
+            adapter.addData(response.data);
         }
     }
 
