@@ -273,7 +273,7 @@ public class DownloadMoviesActivity extends BaseActivity {
      * Rebuilds all four sections from scratch, shows either the list or the no-data text, and then
      * asks the server for update flags on favorites.
      */
-    private void showDownloadData(List<DownMovieBean> aanList) {
+    private void showDownloadData(List<DownMovieBean> downloads) {
         dismissProgressDialog();
 
         dataList.clear();
@@ -281,7 +281,7 @@ public class DownloadMoviesActivity extends BaseActivity {
 
         HomeSection3 homeSection0 = new HomeSection3();
         homeSection0.type = 0;
-        homeSection0.downloadData = aanList;
+        homeSection0.downloadData = downloads;
         dataList.add(homeSection0);
 
         //收藏
@@ -309,7 +309,7 @@ public class DownloadMoviesActivity extends BaseActivity {
         // The empty text is shown only when all three lists are non-null and empty. Example: 0
         // downloads, 0 favorites and 2 bookmarks keep the list visible, and a null favorites list
         // also keeps it visible.
-        if (aanList.size() == 0 && favorites != null && favorites.size() == 0 && bookmarksListAndLatest != null && bookmarksListAndLatest.size() == 0) {
+        if (downloads.size() == 0 && favorites != null && favorites.size() == 0 && bookmarksListAndLatest != null && bookmarksListAndLatest.size() == 0) {
             tv_nodata.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -318,7 +318,7 @@ public class DownloadMoviesActivity extends BaseActivity {
         }
         adapter.setItems(dataList);
         adapter.notifyDataSetChanged();
-        PointReporter.reportDownloadCounts(aanList.size(), favorites == null ? 0 : favorites.size());
+        PointReporter.reportDownloadCounts(downloads.size(), favorites == null ? 0 : favorites.size());
 
         List<MovieFavoriteBean> dataList1 = dataList.get(1).favoriteData;
         // Builds a comma-joined id list with a trailing comma. Only favorites with videofrom != 0
