@@ -1146,9 +1146,9 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void runNavigationAction() {
-        Runnable action1 = navigationActions.get(action);
-        if (action1 != null)
-            action1.run();
+        Runnable navigationAction = navigationActions.get(action);
+        if (navigationAction != null)
+            navigationAction.run();
     }
 
     private void showDefaultSearchHint() {
@@ -2233,10 +2233,10 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     // Loads the language text file for the current app key and language, downloading it when missing
     private void loadLocalConfig(boolean forceUpdate) {
         String pathTopic = StoragePaths.getLanguageStringPath() + File.separator + AppKeyUtil.getKey(AppContext.getContext()) + File.separator;
-        String idiom = AppKeyUtil.getKey(AppContext.getContext()) + LanguageUtil.getLanguageCode() + ".txt";
-        File language = new File(pathTopic + idiom);
-        String fileheart = FileUtil.readText(language);
-        if (TextUtils.isEmpty(fileheart)) {
+        String languageFileName = AppKeyUtil.getKey(AppContext.getContext()) + LanguageUtil.getLanguageCode() + ".txt";
+        File language = new File(pathTopic + languageFileName);
+        String savedText = FileUtil.readText(language);
+        if (TextUtils.isEmpty(savedText)) {
             MovieDataManager.fetchMultiLangText(new ApiCallback3() {
                 @Override
                 public void onFailed(int code, String msg) {
@@ -2246,14 +2246,14 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 }
 
                 @Override
-                public void onSuccess(int code, String heartData) {
-                    if (!TextUtils.isEmpty(heartData)) {
+                public void onSuccess(int code, String fetchedText) {
+                    if (!TextUtils.isEmpty(fetchedText)) {
                         PointReporter.reportStatusType(1, 3, fromSource);
                     } else {
                         PointReporter.reportStatusType(2, 3, fromSource);
                     }
                     dismissProgressDialog();
-                    FileUtil.saveText(heartData, pathTopic, idiom);
+                    FileUtil.saveText(fetchedText, pathTopic, languageFileName);
                     StringResources.getInstance().reload();
                     recreate();
                     btn_retry.setVisibility(View.GONE);
