@@ -232,9 +232,9 @@ public class MovieDetailActivity2 extends BaseActivity {
         if (!TextUtils.isEmpty(MainActivity.headLink)) {
             // split drops trailing empty strings, so "abc%@" yields one part and still replaces
             // the default, while "a%@b" yields two parts and leaves the default in place.
-            String[] hsarr = MainActivity.headLink.split("%@");
-            if (hsarr.length == 1) {
-                searchUrl = hsarr[0];
+            String[] headLinkParts = MainActivity.headLink.split("%@");
+            if (headLinkParts.length == 1) {
+                searchUrl = headLinkParts[0];
             }
         }
         // Example: searchText "Up" gives the prefix followed by "Up official trailer "; the text
