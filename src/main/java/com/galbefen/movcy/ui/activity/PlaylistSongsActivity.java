@@ -651,9 +651,9 @@ public class PlaylistSongsActivity extends BaseActivity {
         // The favorite request sends a copy built from the song's fields. The local flag is
         // flipped only after the repository answers, and errors leave it unchanged.
         final Song a = (Song) this.songs.get(position);
-        Song aruc = new Song(a.song_name, a.album_name, "" + a.order, a.artist_name, a.youtube_id);
+        Song songCopy = new Song(a.song_name, a.album_name, "" + a.order, a.artist_name, a.youtube_id);
         List<Song> toggleSongs = new ArrayList();
-        toggleSongs.add(aruc);
+        toggleSongs.add(songCopy);
         PlayList favPlayList = new PlayList();
         favPlayList.addSong(toggleSongs, 0);
         AppRepository.getInstance().setSongAsFavorite(favPlayList, !a.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
