@@ -428,11 +428,11 @@ public class SongListActivity extends BaseActivity {
         switch (type) {
             case 0://最近播放
                 if (DataSource.recentPlayList != null) {
-                    final List<Song> iltc = DataSource.recentPlayList.songs;
+                    final List<Song> playlistSongs = DataSource.recentPlayList.songs;
                     // The removal only runs when every selected song is still in the recent list.
                     // Otherwise nothing is deleted and nothing is refreshed.
-                    if ((iltc != null) && iltc.containsAll(selectedSongs1)) {
-                        final List<Song> before = new ArrayList<>(iltc);
+                    if ((playlistSongs != null) && playlistSongs.containsAll(selectedSongs1)) {
+                        final List<Song> before = new ArrayList<>(playlistSongs);
                         DataSource.recentPlayList.songs.removeAll(selectedSongs1);
                         AppRepository.getInstance().update(DataSource.recentPlayList)
                                 .subscribeOn(Schedulers.io())
@@ -445,8 +445,8 @@ public class SongListActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        iltc.clear();
-                                        iltc.addAll(before);
+                                        playlistSongs.clear();
+                                        playlistSongs.addAll(before);
                                         ToastUtil.showToast(SongListActivity.this, e.getLocalizedMessage());
                                         refreshList(null);
                                     }
@@ -468,9 +468,9 @@ public class SongListActivity extends BaseActivity {
                     addSongsToPlaylist(selectedSongs1);
                 } else {
                     if (DataSource.favoritePlayList != null) {
-                        final List<Song> iltc = DataSource.favoritePlayList.songs;
-                        if ((iltc != null) && iltc.containsAll(selectedSongs1)) {
-                            final List<Song> before = new ArrayList<>(iltc);
+                        final List<Song> playlistSongs = DataSource.favoritePlayList.songs;
+                        if ((playlistSongs != null) && playlistSongs.containsAll(selectedSongs1)) {
+                            final List<Song> before = new ArrayList<>(playlistSongs);
                             DataSource.favoritePlayList.songs.removeAll(selectedSongs1);
                             AppRepository.getInstance().update(DataSource.favoritePlayList)
                                     .subscribeOn(Schedulers.io())
@@ -483,8 +483,8 @@ public class SongListActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            iltc.clear();
-                                            iltc.addAll(before);
+                                            playlistSongs.clear();
+                                            playlistSongs.addAll(before);
                                             ToastUtil.showToast(SongListActivity.this, e.getLocalizedMessage());
                                             refreshList(null);
                                         }
@@ -572,10 +572,10 @@ public class SongListActivity extends BaseActivity {
                         }
                         LiteOrmHelper.getInstance().update(newAddPlaylist, ConflictAlgorithm.Abort);
                     }
-                    PlayList pnewDelAddPlaylist = new PlayList();
-                    pnewDelAddPlaylist.name = playlistId;
-                    pnewDelAddPlaylist.songs = songs;
-                    RxBus.getDefault().post(new PlayListUpdatedEvent(pnewDelAddPlaylist));
+                    PlayList updatedPlaylist = new PlayList();
+                    updatedPlaylist.name = playlistId;
+                    updatedPlaylist.songs = songs;
+                    RxBus.getDefault().post(new PlayListUpdatedEvent(updatedPlaylist));
                 }
                 break;
         }
@@ -733,15 +733,15 @@ public class SongListActivity extends BaseActivity {
                 ThreadUtils.runInPool(new Runnable() {
                     @Override
                     public void run() {
-                        List<SongInfo> oinfos = playlistDetail.data.songs_info;
+                        List<SongInfo> songInfos = playlistDetail.data.songs_info;
                         PlaylistResponse response = JsonUtils.fromJson2(body, PlaylistResponse.class);
                         final String expand = JsonUtils.toJson2(response);
-                        for (SongInfo info : oinfos) {
+                        for (SongInfo info : songInfos) {
                             info.uid = userInfo.uid;
                             info.expandStr = expand;
                         }
                         //替换老的记录
-                        FavoriteTrackDao.replaceTracks(userInfo.uid, oinfos);
+                        FavoriteTrackDao.replaceTracks(userInfo.uid, songInfos);
                         PlaylistSyncManager.saveCollectFavorateToDb(false);
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
