@@ -482,7 +482,7 @@ public class Acke extends BaseActivity {
                 .inflate(R.layout.c14maneuvers_events, null);
         AnchorPopup those = new AnchorPopup(mode, view, v);
         PopupWindow popupWindow = those.getPopupWindow();
-        ListView listView = (ListView) view.findViewById(R.id.iloe);
+        ListView listView = view.findViewById(R.id.iloe);
         StringAdapter adapter = new StringAdapter(this);
         listView.setAdapter(adapter);
         adapter.setItems(seasonTitles);
