@@ -167,7 +167,7 @@ public class DlnaCastActivity extends BaseActivity {
             ViewHolder2 holder = (ViewHolder2) contentView.getTag();
             // The name view is looked up on every call rather than once at inflation. The holder
             // therefore saves no lookup and only carries the reference.
-            holder.deviceNameView = (TextView) contentView.findViewById(R.id.ijka);
+            holder.deviceNameView = contentView.findViewById(R.id.ijka);
             holder.deviceNameView.setText(devices.get(position).getFriendlyName());
             return contentView;
         }
