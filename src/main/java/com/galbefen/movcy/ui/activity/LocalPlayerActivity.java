@@ -912,7 +912,7 @@ public class LocalPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         localPath = getIntent().getStringExtra(EXTRA_PATH_LOCAL);
         pathType = getIntent().getIntExtra(EXTRA_PATH_TYPE, -1);
         playlistId = getIntent().getLongExtra(EXTRA_PATH_PLAYLIST, 0);
-        shareButton = (ImageView) findViewById(R.id.iroh);
+        shareButton = findViewById(R.id.iroh);
         // The dispatch goes by pathType. 2 loads the local playlist. 0 and 1 load a single file or
         // a stored playlist. 3, 4 and 5 load by position. Anything else, including the default -1,
         // plays from the existing queue.
