@@ -116,7 +116,7 @@ public class LockScreenActivity extends BaseActivity {
         timeHandler = HandlerUtil.newHandler(this);
         timeHandler.post(clockTicker);
         // This is the same id that is bound to mediaViewPlaceholder.
-        mediaContainer = (RelativeLayout)findViewById(R.id.inek);
+        mediaContainer = findViewById(R.id.inek);
         busSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
