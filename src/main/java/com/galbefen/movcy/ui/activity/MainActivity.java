@@ -961,7 +961,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void initToolbar() {
-        toolbar2 = (Toolbar) findViewById(R.id.ifia);
+        toolbar2 = findViewById(R.id.ifia);
         setSupportActionBar(toolbar2);
         title.setText(AppContext.getString(R.string.app_name_bold));
         title.setVisibility(View.GONE);
