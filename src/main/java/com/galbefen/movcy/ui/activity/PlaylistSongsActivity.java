@@ -650,7 +650,7 @@ public class PlaylistSongsActivity extends BaseActivity {
     private void toggleFavorite(final int position) {
         // The favorite request sends a copy built from the song's fields. The local flag is
         // flipped only after the repository answers, and errors leave it unchanged.
-        final Song a = (Song) this.songs.get(position);
+        final Song a = this.songs.get(position);
         Song songCopy = new Song(a.song_name, a.album_name, "" + a.order, a.artist_name, a.youtube_id);
         List<Song> toggleSongs = new ArrayList();
         toggleSongs.add(songCopy);
