@@ -327,7 +327,7 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.r20placement_oakland, null);
-        categoryListView = (ListView) contentView.findViewById(R.id.ihzp);
+        categoryListView = contentView.findViewById(R.id.ihzp);
 
         int currentPosition = 0;//默认选中第1个
         if (categories == null) {
@@ -580,9 +580,9 @@ public class PodcastListActivity extends MvpActivity<PodcastListPresenter>  impl
             if (convertView == null) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.y18honore_conspired, parent, false);
                 ViewHolder2 holder2 = new ViewHolder2();
-                holder2.container = (LinearLayout) convertView.findViewById(R.id.iceo);
-                holder2.titleView = (TextView) convertView.findViewById(R.id.ihwp);
-                holder2.checkIcon = (ImageView) convertView.findViewById(R.id.ifcs);
+                holder2.container = convertView.findViewById(R.id.iceo);
+                holder2.titleView = convertView.findViewById(R.id.ihwp);
+                holder2.checkIcon = convertView.findViewById(R.id.ifcs);
                 convertView.setTag(holder2);
             }
 
