@@ -429,7 +429,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
             final int bufferPercent;
             final String playEndTime;
 
-            bufferPercent = ((int) player.getBufferedPercentage());
+            bufferPercent = player.getBufferedPercentage();
             final long progress=player.getContentPosition();
             final long duration =player.getDuration();
             // Elapsed text is built from whole seconds; for example, 65400 ms becomes 65.
