@@ -118,16 +118,16 @@ public class TrailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ItemHolder(View itemView) {
             super(itemView);
 
-            root = (View) itemView.findViewById(R.id.ifkn);
-            posterContainer = (RelativeLayout) itemView.findViewById(R.id.iojr);
-            poster = (ImageView) itemView.findViewById(R.id.iroo);
-            tagText = (TextView) itemView.findViewById(R.id.ikcn);
+            root = itemView.findViewById(R.id.ifkn);
+            posterContainer = itemView.findViewById(R.id.iojr);
+            poster = itemView.findViewById(R.id.iroo);
+            tagText = itemView.findViewById(R.id.ikcn);
 
-            ratingText = (TextView) itemView.findViewById(R.id.iqii);
-            subtitleText = (TextView) itemView.findViewById(R.id.icso);
-            titleText = (TextView) itemView.findViewById(R.id.ihwp);
-            infoLayout = (LinearLayout) itemView.findViewById(R.id.iibg);
-            extraLayout = (LinearLayout) itemView.findViewById(R.id.ijcv);
+            ratingText = itemView.findViewById(R.id.iqii);
+            subtitleText = itemView.findViewById(R.id.icso);
+            titleText = itemView.findViewById(R.id.ihwp);
+            infoLayout = itemView.findViewById(R.id.iibg);
+            extraLayout = itemView.findViewById(R.id.ijcv);
             // Every card hides the extra row and the subtitle.
             extraLayout.setVisibility(View.GONE);
             subtitleText.setVisibility(View.GONE);
