@@ -238,10 +238,9 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                boolean z = true;
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        armed = z;
+                        armed = true;
                         moved = false;
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
@@ -842,8 +841,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
                 }
 
                 if (null == playList) break;
-                PlayList list1 = playList;
-                Song playingSong1 = list1.playMode == PlayMode.SINGLE ? list1.next(userSeeking) : list1.next();
+                Song playingSong1 = playList.playMode == PlayMode.SINGLE ? playList.next(userSeeking) : playList.next();
                 playSong(playingSong1);
                 if(searchWord != null && searchWord.length() > 0){
                     DataHolder.getInstance().getSearchPoint(searchWord).setNext_music_numAdd();
