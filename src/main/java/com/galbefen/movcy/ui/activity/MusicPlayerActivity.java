@@ -841,8 +841,8 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
                 }
 
                 if (null == playList) break;
-                Song playingSong1 = playList.playMode == PlayMode.SINGLE ? playList.next(userSeeking) : playList.next();
-                playSong(playingSong1);
+                Song nextSong = playList.playMode == PlayMode.SINGLE ? playList.next(userSeeking) : playList.next();
+                playSong(nextSong);
                 if(searchWord != null && searchWord.length() > 0){
                     DataHolder.getInstance().getSearchPoint(searchWord).setNext_music_numAdd();
                 }
