@@ -320,13 +320,13 @@ public class DownloadMoviesActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         PointReporter.reportDownloadCounts(downloads.size(), favorites == null ? 0 : favorites.size());
 
-        List<MovieFavoriteBean> dataList1 = dataList.get(1).favoriteData;
+        List<MovieFavoriteBean> favoriteList = dataList.get(1).favoriteData;
         // Builds a comma-joined id list with a trailing comma. Only favorites with videofrom != 0
         // are included, each passed through trimLastThree; two such favorites give "x,y,". With
         // none, an empty string is sent.
         StringBuilder postIds = new StringBuilder();
-        if (dataList1 != null && dataList1.size()>0) {
-            for (MovieFavoriteBean dataBean : dataList1) {
+        if (favoriteList != null && favoriteList.size()>0) {
+            for (MovieFavoriteBean dataBean : favoriteList) {
                 if (dataBean.videofrom != 0) {
                     postIds.append(TvDownloadManager.getInstance().trimLastThree(dataBean.movieId)).append(",");
                 }
@@ -343,8 +343,8 @@ public class DownloadMoviesActivity extends BaseActivity {
                 MovieUpdateResponse remoteResponse = JsonUtils.fromJson2(resp, MovieUpdateResponse.class);
                 if (remoteResponse != null && remoteResponse.getData() != null && remoteResponse.getData().size() > 0) {
                     List<MovieUpdateResponse.DataBean> remoteDatas = remoteResponse.getData();
-                    if(dataList1!=null && dataList1.size()>0){
-                        for (MovieFavoriteBean dataBean : dataList1) {
+                    if(favoriteList!=null && favoriteList.size()>0){
+                        for (MovieFavoriteBean dataBean : favoriteList) {
                             if (dataBean.videofrom != 0) {
                                 for (MovieUpdateResponse.DataBean bean : remoteDatas) {
 
