@@ -200,11 +200,11 @@ public class DownloadQualityActivity extends BaseActivity {
      */
     private void addFormats(List<StreamItem> items) {
         if (items != null && items.size() > 0) {
-            List<StreamItem> items1 = items;
+            List<StreamItem> cappedItems = items;
             if (items.size() > 3) {
-                items1 = items.subList(0, 3);
+                cappedItems = items.subList(0, 3);
             }
-            formats.addAll(items1);
+            formats.addAll(cappedItems);
         }
         updateQualityOptions(formats.size());
     }
