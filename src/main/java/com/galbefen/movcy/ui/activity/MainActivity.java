@@ -344,7 +344,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     private String TAG = MainActivity.class.getSimpleName();
     private CallbackManager callbackManager;
 
-    Toolbar toolbar2;
+    Toolbar toolbar;
     Dialog dialog;
     private long lastBackPressTime;
 
@@ -479,20 +479,20 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         AdColony.configure(MainActivity.this, null, AppContext.getString(R.string.ADcolony_ID), strings);
         Map<String, String> mediatedNetworkConfiguration = new HashMap<>();
         mediatedNetworkConfiguration.put("app_id", AppContext.getString(R.string.Pangle_ID));//pangle
-        Map<String, String> mediatedNetworkConfiguration4 = new HashMap<>();
-        mediatedNetworkConfiguration4.put("\u200bapplicationKey\u200b", AppContext.getString(R.string.ironSource_appkey));
-        Map<String, String> mediatedNetworkConfiguration3 = new HashMap<>();
-        mediatedNetworkConfiguration3.put("appID", AppContext.getString(R.string.Fyber_ID));//fyber
-        Map<String, String> mediatedNetworkConfiguration5 = new HashMap<>();
-        mediatedNetworkConfiguration5.put("appId", AppContext.getString(R.string.ADcolony_ID));//adcolony
-        mediatedNetworkConfiguration5.put("allZoneIds", Arrays.toString(new String[]{AppContext.getString(R.string.ADcolony_ZONE_ID_1),
+        Map<String, String> ironSourceConfig = new HashMap<>();
+        ironSourceConfig.put("\u200bapplicationKey\u200b", AppContext.getString(R.string.ironSource_appkey));
+        Map<String, String> fyberConfig = new HashMap<>();
+        fyberConfig.put("appID", AppContext.getString(R.string.Fyber_ID));//fyber
+        Map<String, String> adColonyConfig = new HashMap<>();
+        adColonyConfig.put("appId", AppContext.getString(R.string.ADcolony_ID));//adcolony
+        adColonyConfig.put("allZoneIds", Arrays.toString(new String[]{AppContext.getString(R.string.ADcolony_ZONE_ID_1),
                 AppContext.getString(R.string.ADcolony_ZONE_ID_2), AppContext.getString(R.string.ADcolony_ZONE_ID_3)}));
 
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID")
                 .withAdditionalNetwork(PangleAdapterConfiguration.class.getName()).withMediatedNetworkConfiguration(PangleAdapterConfiguration.class.getName(), mediatedNetworkConfiguration)
-                .withMediatedNetworkConfiguration(IronSourceAdapterConfiguration.class.getName(), mediatedNetworkConfiguration4)
-                .withAdditionalNetwork(com.fyber.mediation.mopub.a.class.getName()).withMediatedNetworkConfiguration(com.fyber.mediation.mopub.a.class.getName(), mediatedNetworkConfiguration3)
-                .withMediatedNetworkConfiguration(AdColonyAdapterConfiguration.class.getName(), mediatedNetworkConfiguration5)
+                .withMediatedNetworkConfiguration(IronSourceAdapterConfiguration.class.getName(), ironSourceConfig)
+                .withAdditionalNetwork(com.fyber.mediation.mopub.a.class.getName()).withMediatedNetworkConfiguration(com.fyber.mediation.mopub.a.class.getName(), fyberConfig)
+                .withMediatedNetworkConfiguration(AdColonyAdapterConfiguration.class.getName(), adColonyConfig)
                 .build();
 
         MoPub.initializeSdk(this, sdkConfiguration, new SdkInitializationListener() {
@@ -961,8 +961,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void initToolbar() {
-        toolbar2 = findViewById(R.id.ifia);
-        setSupportActionBar(toolbar2);
+        toolbar = findViewById(R.id.ifia);
+        setSupportActionBar(toolbar);
         title.setText(AppContext.getString(R.string.app_name_bold));
         title.setVisibility(View.GONE);
         mIvIconTask.setVisibility(View.GONE);
@@ -1728,13 +1728,13 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         if (TextUtils.isEmpty(format)) return;
         try {
             ArrayList<DownloadItem> histories = DownloadManager2.getInstance().getPlayHistories();
-            ArrayList<DownloadRequest> histories2 = TvDownloadManager.getInstance().queryHistory();
+            ArrayList<DownloadRequest> tvHistories = TvDownloadManager.getInstance().queryHistory();
             // Any exception, such as a null history list, leaves the bar hidden.
-            if (histories.size() > 0 || histories2.size() > 0) {
+            if (histories.size() > 0 || tvHistories.size() > 0) {
                 if (histories.size() > 0)
                     recordMovie = histories.get(0);
-                if (histories2.size() > 0)
-                    recordVideo = histories2.get(0);
+                if (tvHistories.size() > 0)
+                    recordVideo = tvHistories.get(0);
                 // Shows whichever of the latest movie or TV record was saved more recently; on
                 // equal save dates the movie record wins.
                 if (recordMovie == null && recordVideo != null) {
@@ -1795,9 +1795,9 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
             @Override
             public void onSuccess(int code, String result) {
-                GlobalConfigBean dataBean2 = JsonUtils.fromJson2(result, GlobalConfigBean.class);
+                GlobalConfigBean globalConfig = JsonUtils.fromJson2(result, GlobalConfigBean.class);
                 // A null parse result or missing data skips the config below.
-                GlobalConfigBean.DataBean dataBean = dataBean2 != null ? dataBean2.data : null;
+                GlobalConfigBean.DataBean dataBean = globalConfig != null ? globalConfig.data : null;
                 if (dataBean != null) {
                     FileUtil.initJs = dataBean.initjs;
                     fetchInitJs();
@@ -2456,7 +2456,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void showExamineLayout() {
-        toolbar2.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         ll_normal.setVisibility(View.GONE);
         ll_examine.setVisibility(View.VISIBLE);
         List<Fragment> pagerList = new ArrayList<>();
