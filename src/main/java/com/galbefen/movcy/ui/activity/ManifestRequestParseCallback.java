@@ -27,8 +27,8 @@ class ManifestRequestParseCallback implements ApiCallback3 {
     @Override
     public void onSuccess(int code, String manifest) {
         // The manifest field under data is passed to playUrl as is.
-        MovieLinkBean movieLinkBean2 = JsonUtils.fromJson2(manifest, MovieLinkBean.class);
-        this.request.activity.playUrl(movieLinkBean2.data.manifest, this.request.sourceParam);
+        MovieLinkBean movieLink = JsonUtils.fromJson2(manifest, MovieLinkBean.class);
+        this.request.activity.playUrl(movieLink.data.manifest, this.request.sourceParam);
         System.out.println();
     }
 }
