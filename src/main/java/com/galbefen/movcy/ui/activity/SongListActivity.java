@@ -1118,9 +1118,9 @@ public class SongListActivity extends BaseActivity {
         Song addSong = new Song(song.song_name, song.album_name, song.order + "", song.artist_name, song.youtube_id);
         final List<Song> addSongs2List = new ArrayList<>();
         addSongs2List.add(addSong);
-        PlayList addSongs2List1 = new PlayList();
-        addSongs2List1.addSong(addSongs2List, 0);
-        AppRepository.getInstance().setSongAsFavorite(addSongs2List1, !song.favorite)
+        PlayList favPlayList = new PlayList();
+        favPlayList.addSong(addSongs2List, 0);
+        AppRepository.getInstance().setSongAsFavorite(favPlayList, !song.favorite)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayList>() {
