@@ -1061,11 +1061,11 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
 
     @Override
-    public void onBrightnessGesture(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+    public void onBrightnessGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         Log.d(this.logTag, "onBrightnessGesture: old" + this.brightness);
         // Start y minus current y, as a fraction of the gesture area height, so upward drags are
         // positive. From 0.4, dragging up 250 px on a 1000 px area gives 0.65.
-        float yDiff = (motionEvent.getY() - motionEvent2.getY()) / ((float) this.ly_VG.getHeight());
+        float yDiff = (e1.getY() - e2.getY()) / ((float) this.ly_VG.getHeight());
         float newBrightness = yDiff + this.brightness;
         Log.d(this.logTag, "onBrightnessGesture: new" + newBrightness);
         // Clamped to 0..1, the range an explicit screenBrightness takes.
@@ -1085,21 +1085,21 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     }
 
     @Override
-    public void onVolumeGesture(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+    public void onVolumeGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         Log.d(this.logTag, "onVolumeGesture: oldVolume " + this.startVolume);
         // Pixels per volume step are twice the area height spread over the stream range. A 1000 px
         // area with a maximum of 15 gives 133 px, so a 400 px upward drag adds 3 to the start
         // volume after truncation.
         int pixelsPerStep = this.ly_VG.getHeight() * 2 / this.maxVolume;
-        int volume = (int) ((motionEvent.getY() - motionEvent2.getY()) / pixelsPerStep + this.startVolume);
+        int volume = (int) ((e1.getY() - e2.getY()) / pixelsPerStep + this.startVolume);
         // Flag 1 is FLAG_SHOW_UI, so the system volume panel appears as well.
         this.audioManager.setStreamVolume(3, volume, 1);
     }
 
     @Override
-    public void onFF_REWGesture(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+    public void onFF_REWGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Horizontal distance from the drag start; positive means to the right.
-        float xDiff = motionEvent2.getX() - motionEvent.getX();
+        float xDiff = e2.getX() - e1.getX();
         Log.d(this.logTag, "onFF_REWGesture: offset " + xDiff);
         Log.d(this.logTag, "onFF_REWGesture: ly_VG.getWidth()" + this.ly_VG.getWidth());
         // Moves of 50 px or less either way set no new target. Each pixel counts as 800 ms: from
