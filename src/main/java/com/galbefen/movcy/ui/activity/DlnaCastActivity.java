@@ -186,9 +186,9 @@ public class DlnaCastActivity extends BaseActivity {
     private void initView() {
         updateWifiAddress();
         emptyView = View.inflate(this, R.layout.l6footer_generous, null);
-        // -1 by -1 is MATCH_PARENT in both directions, so the empty view covers the activity's
+        // MATCH_PARENT in both directions, so the empty view covers the activity's
         // content area.
-        addContentView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rvDevice.setEmptyView(emptyView);
         adapter = new DeviceAdapter();
         devices = DLNAContainer.getInstance().getDevices();
