@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,28 +107,28 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     /**
-     * The raw 0 and 8 are View.VISIBLE and View.GONE. Each branch runs only when the bar is not
+     * Each branch runs only when the bar is not
      * already in the requested state, so repeated calls do not restart the animation. Showing
      * scales the bar's width from 0 to 1 around its own centre over 200 ms; hiding scales both
      * axes down to 0.
      */
     private void toggleSearchBar(boolean show) {
         if (show) {
-            if (mLlSearch.getVisibility() != 0) {
-                mIvIconPlay.setVisibility(8);
-                iv_icon_adtime.setVisibility(8);
-                title.setVisibility(8);
-                mRlRight.setVisibility(8);
-                ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            if (mLlSearch.getVisibility() != View.VISIBLE) {
+                mIvIconPlay.setVisibility(View.GONE);
+                iv_icon_adtime.setVisibility(View.GONE);
+                title.setVisibility(View.GONE);
+                mRlRight.setVisibility(View.GONE);
+                ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(200);
                 mLlSearch.startAnimation(animation);
                 mLlSearch.setVisibility(View.VISIBLE);
             }
-        } else if (mLlSearch.getVisibility() != 8) {
+        } else if (mLlSearch.getVisibility() != View.GONE) {
             mIvIconPlay.setVisibility(View.VISIBLE);
             title.setVisibility(View.VISIBLE);
             mRlRight.setVisibility(View.VISIBLE);
-            ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(200);
             mLlSearch.startAnimation(animation);
             mLlSearch.setVisibility(View.GONE);
