@@ -13,6 +13,7 @@ package com.galbefen.movcy.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -550,9 +551,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         this.containerParams = (LinearLayout.LayoutParams) this.rl_playerview_container.getLayoutParams();
         this.progressBarParams = (RelativeLayout.LayoutParams) this.view_progress_bar.getLayoutParams();
         // -1 is MATCH_PARENT, so the landscape bar spans the full width at the portrait height.
-        this.landscapeProgressBarParams = new RelativeLayout.LayoutParams(-1, this.progressBarParams.height);
-        // Rule 12 is ALIGN_PARENT_BOTTOM.
-        this.landscapeProgressBarParams.addRule(12);
+        this.landscapeProgressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.progressBarParams.height);
+        this.landscapeProgressBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.landscapeProgressBarParams.setMargins(0, 0, 0, 5);
         // Eight episodes per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 8);
@@ -592,8 +592,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // detaches it.
         this.ly_VG.setVideoGestureListener(this);
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Stream 3 is STREAM_MUSIC, the stream the volume gesture changes.
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        // STREAM_MUSIC is the stream the volume gesture changes.
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.brightnessHelper = new BrightnessHelper(this);
         this.window = getWindow();
         this.windowParams = this.window.getAttributes();
@@ -624,7 +624,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             if (list != null && list.size() > 0) {
                 // Orientation 2 is landscape; the dialog gets 2 there and 1 otherwise, along with
                 // the current height of the player container.
-                int orientation = getResources().getConfiguration().orientation == 2 ? 2 : 1;
+                int orientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
                 ViewGroup.LayoutParams layoutParams = this.rl_playerview_container.getLayoutParams();
                 this.subtitleDialog = new SubtitleDialog(this, orientation, this.subtitleInfo.data.subtitle, layoutParams.height, new SubtitleDialog.SubtitleListener() {
                     @Override
@@ -716,11 +716,11 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             this.startPosition = this.player.getContentPosition();
         }
         this.seekTarget = this.startPosition;
-        this.startVolume = this.audioManager.getStreamVolume(3);
+        this.startVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.brightness = this.windowParams.screenBrightness;
-        // -1 is BRIGHTNESS_OVERRIDE_NONE, so the system value (0 to 255) is read and scaled to
+        // With BRIGHTNESS_OVERRIDE_NONE the system value (0 to 255) is read and scaled to
         // 0..1: 128 becomes about 0.5.
-        if (this.brightness == -1.0f) {
+        if (this.brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             this.brightness = this.brightnessHelper.getBrightness() / 255.0f;
         }
     }
@@ -1092,8 +1092,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         // volume after truncation.
         int pixelsPerStep = this.ly_VG.getHeight() * 2 / this.maxVolume;
         int volume = (int) ((e1.getY() - e2.getY()) / pixelsPerStep + this.startVolume);
-        // Flag 1 is FLAG_SHOW_UI, so the system volume panel appears as well.
-        this.audioManager.setStreamVolume(3, volume, 1);
+        // FLAG_SHOW_UI makes the system volume panel appear as well.
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
             this.progressCurrentTime.setText(durationString);
             this.gestureIndicator.setTvProgress(durationString + "/" + this.end_time.getText());
             // 8 is View.GONE, passed as the overlay's progress visibility.
-            this.gestureIndicator.setProgressVisibility(8);
+            this.gestureIndicator.setProgressVisibility(View.GONE);
             this.gestureIndicator.show();
         }
     }
@@ -1140,8 +1140,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     }
 
     public boolean isPlaying() {
-        // State 3 is STATE_READY, so a buffering or paused player counts as not playing.
-        return this.player != null && this.player.getPlaybackState() == 3 && this.player.getPlayWhenReady();
+        // Only STATE_READY counts, so a buffering or paused player counts as not playing.
+        return this.player != null && this.player.getPlaybackState() == Player.STATE_READY && this.player.getPlayWhenReady();
     }
 
     public boolean isProgressLoopRunning() {
@@ -1178,11 +1178,11 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
     public void visibleSystemUi() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            // 4 is FULLSCREEN alone, so on API 19 and above the navigation bar comes back while
+            // Only FULLSCREEN is set, so on API 19 and above the navigation bar comes back while
             // the status bar stays hidden.
-            getWindow().getDecorView().setSystemUiVisibility(4);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
@@ -1190,9 +1190,9 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         try {
-            // Orientation 2 is landscape: the player fills the screen, the detail scroll view
+            // In landscape the player fills the screen, the detail scroll view
             // hides and the lock button shows.
-            if (configuration.orientation == 2) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Log.i("qwe", "-------------横屏-------------");
                 this.ivScreenLock.setVisibility(View.VISIBLE);
                 this.tv_title2.setVisibility(View.VISIBLE);
@@ -1200,8 +1200,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 this.ly_screen_da.setVisibility(View.GONE);
                 this.iv_back.setVisibility(View.GONE);
                 this.iv_back2.setVisibility(View.VISIBLE);
-                // -1 by -1 is MATCH_PARENT in both directions.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 this.rl_playerview_container.setLayoutParams(layoutParams);
                 this.view_progress_bar.setLayoutParams(this.landscapeProgressBarParams);
                 goneSystemUi();
@@ -1250,8 +1249,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The keys match those written by start and startWithEpisode; TVepsId is absent when the
         // screen is opened through start.
         this.movieId = getIntent().getStringExtra("movie_id");
@@ -1270,8 +1268,8 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; while locked it is consumed and only reveals the lock icon.
-        if (keyCode == 4) {
+        // While locked, back is consumed and only reveals the lock icon.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.screenLocked) {
                 ImageView imageView = this.ivScreenLock;
                 if (imageView != null) {
@@ -1406,8 +1404,7 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
         switch (view.getId()) {
             case R.id.ibhg:
                 reportAction(5);
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE.
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case R.id.ibqf:
                 // Cast button: nothing is handed to the cast helper until buildCastMediaInfo has a
@@ -1435,13 +1432,13 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
                 // Otherwise taps toggle the controls, and in landscape the lock icon follows them.
                 if (this.rl_control.getVisibility() == View.VISIBLE) {
                     this.rl_control.setVisibility(View.GONE);
-                    if (getResources().getConfiguration().orientation == 2) {
+                    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         this.ivScreenLock.setVisibility(View.GONE);
                     }
                     break;
                 }
                 this.rl_control.setVisibility(View.VISIBLE);
-                if (getResources().getConfiguration().orientation == 2) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     this.ivScreenLock.setVisibility(View.VISIBLE);
                 }
                 controllerTimer();
@@ -1531,10 +1528,10 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
     @Override
     public void onBackPressed() {
-        if (getResources().getConfiguration().orientation == 2) {
-            // In landscape, back switches to portrait (1 is SCREEN_ORIENTATION_PORTRAIT) instead
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            // In landscape, back switches to portrait instead
             // of leaving.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
         }
@@ -2264,11 +2261,11 @@ public class TvPlayerActivity extends BaseActivity implements Player.EventListen
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
-        // ExoPlayer states: 1 idle (ignored), 2 buffering, 3 ready, 4 ended.
-        if (state != 1) {
-            if (state != 2) {
-                if (state != 3) {
-                    if (state == 4) {
+        // STATE_IDLE is ignored.
+        if (state != Player.STATE_IDLE) {
+            if (state != Player.STATE_BUFFERING) {
+                if (state != Player.STATE_READY) {
+                    if (state == Player.STATE_ENDED) {
                         // Ended: the seek bar stops updating.
                         stopProgressLoop();
                         System.out.println();
