@@ -704,7 +704,7 @@ public class VideoDetailActivity extends MvpActivity<VideoRecommendPresenter> im
             this.originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = getRequestedOrientation();
             this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // 3846 sets layout-stable, hide-navigation, fullscreen and immersive-sticky flags
             // together, with the full layout bits, to hide system bars.
             getWindow().getDecorView().setSystemUiVisibility(3846);
