@@ -46,7 +46,7 @@ import java.util.List;
 public class GenreListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.igke)
     Button btnRetry;
     @BindView(R.id.ihwp)
@@ -152,20 +152,20 @@ public class GenreListActivity extends BaseActivity implements OnRefreshListener
     private void initRecyclerView() {
         smartRefreshLayout.i0(this);
         smartRefreshLayout.e0(this);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // Up to 300 off-screen rows stay cached, and a private RecycledViewPool keeps this list
         // from sharing recycled views with others.
-        rcyv.setItemViewCacheSize(300);
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setItemViewCacheSize(300);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new RadioListAdapter(this);
         adapter.setData(radios);
         adapter.setSourceId(page);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class GenreListActivity_ViewBinding implements Unbinder {
   public GenreListActivity_ViewBinding(final GenreListActivity target, View source) {
     this.target = target;
 
-    target.rcyv = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'rcyv'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ikca, "field 'recyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.igke, "field 'btnRetry' and method 'retryClick'");
     target.btnRetry = Utils.castView(view, R.id.igke, "field 'btnRetry'", Button.class);
@@ -62,7 +62,7 @@ public class GenreListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcyv = null;
+    target.recyclerView = null;
     target.btnRetry = null;
     target.tv_title = null;
     target.iv_back = null;

@@ -45,7 +45,7 @@ public class MoviesFragment extends BaseInitialFragment implements
     @BindView(R.id.ifpe)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
     @BindView(R.id.ifnu)
     View ly_progress;
 
@@ -141,22 +141,22 @@ public class MoviesFragment extends BaseInitialFragment implements
         smartRefreshLayout.e0(this);
         // I(false) is applied to the refresh layout once here, before any data loads.
         smartRefreshLayout.I(false);
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // A cache of 300 views keeps up to ten 30-item pages off the recycler while scrolling.
-        rcyv.setItemViewCacheSize(300);
+        recyclerView.setItemViewCacheSize(300);
 
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
         int spanCount = 4;  // 每行显示 4 列
         GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
-        rcyv.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
 
         adapter = new TrailerAdapter(activity);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**

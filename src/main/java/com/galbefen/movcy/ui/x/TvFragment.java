@@ -40,7 +40,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     @BindView(R.id.iqqi)
     ImageView iv_close;
     @BindView(R.id.ikca)
-    RecyclerView rcyv;
+    RecyclerView recyclerView;
 
     private int page = 1;
     private int pageSize = 30;
@@ -79,22 +79,22 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
         smartRefreshLayout.e0(this);
         smartRefreshLayout.I(false);
 
-        rcyv.setFocusableInTouchMode(false);
-        rcyv.setFocusable(false);
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setFocusable(false);
 
-        rcyv.setHasFixedSize(true);
-        rcyv.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
 
         // 当前页面，RecyclerView 累计保存的用来回收的视图数量
-        rcyv.setItemViewCacheSize(300);
+        recyclerView.setItemViewCacheSize(300);
 
         // A fresh pool keeps recycled views from being shared with other RecyclerViews.
-        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
-        rcyv.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new TrailerAdapter(activity);
-        rcyv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
