@@ -593,8 +593,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayListAdapter
         Date date = new Date((int) value * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
 
