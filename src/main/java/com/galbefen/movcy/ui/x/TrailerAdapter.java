@@ -102,8 +102,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             inflater = LayoutInflater.from(activity);
         }
         View v = inflater.inflate(R.layout.d2label_image, parent, false);
-        ItemHolder holder = new ItemHolder(v);
-        return holder;
+        return new ItemHolder(v);
     }
 
     private class ItemHolder extends RecyclerView.ViewHolder {
