@@ -75,9 +75,9 @@ public class MoviesFragment extends BaseInitialFragment implements
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.u10cloister_idiom, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.u10cloister_idiom, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     public void onPageResumed() {
