@@ -136,18 +136,18 @@ public class DlnaCastActivity extends BaseActivity {
 
     private class DeviceAdapter extends BaseAdapter {
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Indexes devices directly, so a position outside the list throws; callers must stay
             // below getCount.
             if (null != devices) {
-                return devices.get(arg0);
+                return devices.get(position);
             }
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
