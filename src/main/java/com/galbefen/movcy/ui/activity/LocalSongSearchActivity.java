@@ -83,10 +83,10 @@ public class LocalSongSearchActivity extends BaseActivity implements AudioListAd
     private void filterSongs(String str) {//筛选歌曲
         this.searchResults.clear();
         if (str != null && str.length() >= 1) {
-            for (int i10 = 0; i10 < this.allSongs.size(); i10++) {
-                LocalVideo musicAudioModel = this.allSongs.get(i10);
-                if (musicAudioModel.title.toLowerCase().contains(str.trim().toLowerCase())) {
-                    this.searchResults.add(musicAudioModel);
+            for (int i = 0; i < this.allSongs.size(); i++) {
+                LocalVideo localVideo = this.allSongs.get(i);
+                if (localVideo.title.toLowerCase().contains(str.trim().toLowerCase())) {
+                    this.searchResults.add(localVideo);
                 }
             }
             ly_go_link.setVisibility(View.VISIBLE);
@@ -258,11 +258,11 @@ public class LocalSongSearchActivity extends BaseActivity implements AudioListAd
     }
 
     @Override
-    public void onItemClick(View view, int i10) {
+    public void onItemClick(View view, int position) {
         // Only taps on this child view open the menu. The position indexes searchResults, the
         // filtered list the adapter shows, not allSongs.
         if (view.getId() == R.id.ieyh) {
-            LocalVideo localVideo = this.searchResults.get(i10);
+            LocalVideo localVideo = this.searchResults.get(position);
             showSongMenu(new Song(localVideo.title, "", "", localVideo.artist, localVideo.ytbid));
         }
     }
