@@ -1918,9 +1918,9 @@ public class MoviePlayerActivity2 extends BaseActivity implements Player.EventLi
         Log.d(gestureLogTag, "onVolumeGesture: oldVolume " + startVolume);
         // Pixels per volume step: a 600 px tall view with maxVolume 15 gives 80 px, so an upward
         // drag of 160 px adds 2 steps.
-        int sp = (ly_VG.getHeight() * 2) / maxVolume;
-        int newProgress = (int) ((e1.getY() - e2.getY()) / sp + startVolume);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newProgress, AudioManager.FLAG_SHOW_UI);
+        int pixelsPerStep = (ly_VG.getHeight() * 2) / maxVolume;
+        int newVolume = (int) ((e1.getY() - e2.getY()) / pixelsPerStep + startVolume);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_SHOW_UI);
     }
 
     @Override
