@@ -476,14 +476,14 @@ public class PlaylistSongsActivity extends BaseActivity {
             Iterator it = this.localTracks.iterator();
             while (it.hasNext()) {
                 LocalSong track = (LocalSong) it.next();
-                Song rc;
+                Song song;
                 // Type 1 tracks become YouTube songs with a thumbnail URL built from the id.
                 if (track.getType() == 1) {
-                    rc = new Song(track.getTitle(), "https://i.ytimg.com/vi/" + track.getYoutubeId() + "/hqdefault.jpg", "", track.getArtistName(), track.getYoutubeId());
-                    rc.setId(track.id);
-                    rc.setType(1);
-                    rc.youtube_id = track.youtubeId;
-                    this.songs.add(rc);
+                    song = new Song(track.getTitle(), "https://i.ytimg.com/vi/" + track.getYoutubeId() + "/hqdefault.jpg", "", track.getArtistName(), track.getYoutubeId());
+                    song.setId(track.id);
+                    song.setType(1);
+                    song.youtube_id = track.youtubeId;
+                    this.songs.add(song);
                 } else {
                     String cover;
                     File file = new File(track.getAddress());
@@ -491,24 +491,24 @@ public class PlaylistSongsActivity extends BaseActivity {
                     // next to the file.
                     if (file.exists()) {
                         cover = file.getParent() + "/hqdefault.jpg";
-                        rc = new Song(track.getTitle(), cover, "", track.getArtistName(), "");
-                        rc.setId(track.id);
-                        rc.youtube_id = track.youtubeId;
-                        rc.setType(3);
-                        this.songs.add(rc);
+                        song = new Song(track.getTitle(), cover, "", track.getArtistName(), "");
+                        song.setId(track.id);
+                        song.youtube_id = track.youtubeId;
+                        song.setType(3);
+                        this.songs.add(song);
                     } else if (TextUtils.isEmpty(track.getYoutubeId())) {
                         cover = "";
-                        rc = new Song(track.getTitle(), cover, "", track.getArtistName(), "");
-                        rc.setId(track.id);
-                        rc.setType(3);
-                        rc.youtube_id = track.youtubeId;
-                        this.songs.add(rc);
+                        song = new Song(track.getTitle(), cover, "", track.getArtistName(), "");
+                        song.setId(track.id);
+                        song.setType(3);
+                        song.youtube_id = track.youtubeId;
+                        this.songs.add(song);
                     } else {
-                        Song rc2 = new Song(track.getTitle(), "https://i.ytimg.com/vi/" + track.getYoutubeId() + "/hqdefault.jpg", "", track.getArtistName(), track.getYoutubeId());
-                        rc2.setId(track.id);
-                        rc2.youtube_id = track.youtubeId;
-                        rc2.setType(1);
-                        this.songs.add(rc2);
+                        Song youtubeSong = new Song(track.getTitle(), "https://i.ytimg.com/vi/" + track.getYoutubeId() + "/hqdefault.jpg", "", track.getArtistName(), track.getYoutubeId());
+                        youtubeSong.setId(track.id);
+                        youtubeSong.youtube_id = track.youtubeId;
+                        youtubeSong.setType(1);
+                        this.songs.add(youtubeSong);
                     }
                 }
             }
