@@ -334,11 +334,11 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void delayedNavigate(EGoWitch eGoWitch) {
+    private void delayedNavigate(NavigationTarget target) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                switch (eGoWitch) {
+                switch (target) {
                     case MAINACTIVITY:
                         navigateToHome();
                         break;
@@ -422,7 +422,7 @@ public class SplashActivity extends BaseActivity {
                 }));
     }
 
-    public enum EGoWitch {
+    public enum NavigationTarget {
         MAINACTIVITY,
         INTERESTACTIVITY,
     }
