@@ -530,7 +530,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
         BannerAdManager.getInstance().loadBannerWithListener();
         Controller controller = Controller.getInstance();
         if (!controller.isInitialized()) {
-            com.brandio.ads.listeners.SdkInitListener cBlock = new com.brandio.ads.listeners.SdkInitListener() {
+            com.brandio.ads.listeners.SdkInitListener initListener = new com.brandio.ads.listeners.SdkInitListener() {
                 @Override
                 public void onInit() {
                     System.out.println();
@@ -543,7 +543,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
 
                 }
             };
-            controller.setInitListener(cBlock);
+            controller.setInitListener(initListener);
             com.brandio.ads.InitProperties info = new com.brandio.ads.InitProperties();
             info.e(false);
             info.d(CompliantState.UNKNOWN);
