@@ -126,10 +126,10 @@ public class MoviesFragment extends BaseInitialFragment implements
         super.onActivityCreated(savedInstanceState);
         // source is only overwritten when the cache holds a non-empty value; otherwise it stays
         // null.
-        String string =(String) CacheUtils.getCache(getContext(), "source", "");
+        String cachedSource =(String) CacheUtils.getCache(getContext(), "source", "");
 
-        if (!TextUtils.isEmpty(string)){
-            source = string;
+        if (!TextUtils.isEmpty(cachedSource)){
+            source = cachedSource;
         }
         initViews();
         loadData();

@@ -237,9 +237,9 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The cached source overrides the field only when it is non-empty.
-        String tmp = (String) CacheUtils.getCache(getContext(), "source", "");
-        if (!TextUtils.isEmpty(tmp)) {
-            source = tmp;
+        String cachedSource = (String) CacheUtils.getCache(getContext(), "source", "");
+        if (!TextUtils.isEmpty(cachedSource)) {
+            source = cachedSource;
         }
         // Views are set up before the first load because the callbacks touch the adapter and the
         // item list.
