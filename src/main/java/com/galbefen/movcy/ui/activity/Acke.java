@@ -480,8 +480,8 @@ public class Acke extends BaseActivity {
     private void showPop(int mode, View v) {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.c14maneuvers_events, null);
-        AnchorPopup those = new AnchorPopup(mode, view, v);
-        PopupWindow popupWindow = those.getPopupWindow();
+        AnchorPopup anchorPopup = new AnchorPopup(mode, view, v);
+        PopupWindow popupWindow = anchorPopup.getPopupWindow();
         ListView listView = view.findViewById(R.id.iloe);
         StringAdapter adapter = new StringAdapter(this);
         listView.setAdapter(adapter);
