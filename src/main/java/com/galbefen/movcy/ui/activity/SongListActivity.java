@@ -1416,9 +1416,9 @@ public class SongListActivity extends BaseActivity {
         if (TextUtils.isEmpty(regId)) {
             return;
         }
-        String pname = mTvTitle.getText().toString().trim() + "";
-        LogUtil.debug("saveRegId", "=onSuccess=" + "params=[" + "regid" + ":" + regId + ";" + " name" + "=" + pname + ";" + " albumId" + "=" + playlistId + ";" + " songid" + "=" + "" + ";" + " youtubeId" + "=" + "" + "]");
-        addSubscription(RequestSources.saveRagidAndPlaylist(1, regId, pname, playlistId + "", "0", "0"), new ApiCallback2<StatusResponse>() {
+        String playlistName = mTvTitle.getText().toString().trim() + "";
+        LogUtil.debug("saveRegId", "=onSuccess=" + "params=[" + "regid" + ":" + regId + ";" + " name" + "=" + playlistName + ";" + " albumId" + "=" + playlistId + ";" + " songid" + "=" + "" + ";" + " youtubeId" + "=" + "" + "]");
+        addSubscription(RequestSources.saveRagidAndPlaylist(1, regId, playlistName, playlistId + "", "0", "0"), new ApiCallback2<StatusResponse>() {
             @Override
             public void onSuccess(StatusResponse pamSuccess) {
                 LogUtil.debug("saveRegId", "=onSuccess=" + pamSuccess.getStatus() + "=" + pamSuccess.getMsg());
