@@ -477,8 +477,8 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 AppContext.getString(R.string.ADcolony_ZONE_ID_2),
                 AppContext.getString(R.string.ADcolony_ZONE_ID_3)};
         AdColony.configure(MainActivity.this, null, AppContext.getString(R.string.ADcolony_ID), strings);
-        Map<String, String> mediatedNetworkConfiguration = new HashMap<>();
-        mediatedNetworkConfiguration.put("app_id", AppContext.getString(R.string.Pangle_ID));//pangle
+        Map<String, String> pangleConfig = new HashMap<>();
+        pangleConfig.put("app_id", AppContext.getString(R.string.Pangle_ID));//pangle
         Map<String, String> ironSourceConfig = new HashMap<>();
         ironSourceConfig.put("\u200bapplicationKey\u200b", AppContext.getString(R.string.ironSource_appkey));
         Map<String, String> fyberConfig = new HashMap<>();
@@ -489,7 +489,7 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
                 AppContext.getString(R.string.ADcolony_ZONE_ID_2), AppContext.getString(R.string.ADcolony_ZONE_ID_3)}));
 
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID")
-                .withAdditionalNetwork(PangleAdapterConfiguration.class.getName()).withMediatedNetworkConfiguration(PangleAdapterConfiguration.class.getName(), mediatedNetworkConfiguration)
+                .withAdditionalNetwork(PangleAdapterConfiguration.class.getName()).withMediatedNetworkConfiguration(PangleAdapterConfiguration.class.getName(), pangleConfig)
                 .withMediatedNetworkConfiguration(IronSourceAdapterConfiguration.class.getName(), ironSourceConfig)
                 .withAdditionalNetwork(com.fyber.mediation.mopub.a.class.getName()).withMediatedNetworkConfiguration(com.fyber.mediation.mopub.a.class.getName(), fyberConfig)
                 .withMediatedNetworkConfiguration(AdColonyAdapterConfiguration.class.getName(), adColonyConfig)
