@@ -2436,15 +2436,15 @@ public class MainActivity extends BaseMainActivity implements PlayerEventListene
     }
 
     private void handleIntentExtras() {
-        int formBring = getIntent().getIntExtra("MAIN_COME_FROM", 1);
-        if (formBring == 7) {
+        int comeFrom = getIntent().getIntExtra("MAIN_COME_FROM", 1);
+        if (comeFrom == 7) {
             PointReporter.reportTypeSource(2, 5);
         }
 
         getIntent().getIntExtra("GO_MAIN_INDEX", 0);
         boolean isShowcharts = (Boolean) CacheUtils.getCache(MainActivity.this, "MAIN_SHOW_CHARTS", Boolean.TRUE);
         Bundle bundle = new Bundle();
-        bundle.putInt("MAIN_COME_FROM", formBring);
+        bundle.putInt("MAIN_COME_FROM", comeFrom);
         bundle.putBoolean("MAIN_SHOW_CHARTS", isShowcharts);
         if (isNormalMode()) {
             showExamineLayout();
