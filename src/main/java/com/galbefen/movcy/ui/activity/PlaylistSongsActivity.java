@@ -650,13 +650,13 @@ public class PlaylistSongsActivity extends BaseActivity {
     private void toggleFavorite(final int position) {
         // The favorite request sends a copy built from the song's fields. The local flag is
         // flipped only after the repository answers, and errors leave it unchanged.
-        final Song a = this.songs.get(position);
-        Song songCopy = new Song(a.song_name, a.album_name, "" + a.order, a.artist_name, a.youtube_id);
+        final Song song = this.songs.get(position);
+        Song songCopy = new Song(song.song_name, song.album_name, "" + song.order, song.artist_name, song.youtube_id);
         List<Song> toggleSongs = new ArrayList();
         toggleSongs.add(songCopy);
         PlayList favPlayList = new PlayList();
         favPlayList.addSong(toggleSongs, 0);
-        AppRepository.getInstance().setSongAsFavorite(favPlayList, !a.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
+        AppRepository.getInstance().setSongAsFavorite(favPlayList, !song.favorite).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PlayList>() {
             public void onCompleted() {
             }
 
@@ -665,11 +665,11 @@ public class PlaylistSongsActivity extends BaseActivity {
             }
 
             public void onNext(PlayList playList) {
-                if (a.favorite) {
-                    a.favorite = false;
+                if (song.favorite) {
+                    song.favorite = false;
                     ToastUtil.showToast(PlaylistSongsActivity.this, StringResources.getInstance().getString(4));
                 } else {
-                    a.favorite = true;
+                    song.favorite = true;
                     ToastUtil.showToast(PlaylistSongsActivity.this, StringResources.getInstance().getString(147));
                 }
                 RxBus.getInstance().post(new PlayListUpdatedEvent(playList));
