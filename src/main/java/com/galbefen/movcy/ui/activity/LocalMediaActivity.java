@@ -226,8 +226,8 @@ public class LocalMediaActivity
      * second to last.
      */
     private void setupPages() {
-        LocalPagerFragment fragment2 = LocalPagerFragment.newInstance(0);
-        fragments.add(fragment2);
+        LocalPagerFragment localPagerFragment = LocalPagerFragment.newInstance(0);
+        fragments.add(localPagerFragment);
         // The adapter is built only in onNext; if the query errors the pager stays empty, since
         // onError does nothing.
         addSubscription(AppRepository.getInstance().getLocalVideos(this)
@@ -254,15 +254,15 @@ public class LocalMediaActivity
                             LocalVideoFragment fragment = new LocalVideoFragment();
                             fragment.setArguments(args);
                             fragments.add(fragment);
-                            FolderListFragment fragment1 = FolderListFragment.newInstance();
-                            fragments.add(fragment1);
+                            FolderListFragment folderFragment = FolderListFragment.newInstance();
+                            fragments.add(folderFragment);
                         } else {
                             setTabTitles(false);
                         }
                         LocalMusicFragment fragment = LocalMusicFragment.newInstance();
                         fragments.add(fragment);
-                        StorageFragment fragment3 = StorageFragment.newInstance(new Bundle());
-                        fragments.add(fragment3);
+                        StorageFragment storageFragment = StorageFragment.newInstance(new Bundle());
+                        fragments.add(storageFragment);
                         // The title array must have as many entries as there are fragments for
                         // each page to get a title.
                         TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
