@@ -74,8 +74,8 @@ public class CountrySearchActivity2 extends BaseActivity {
     private void setupViews() {
         et_search.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         countryAdapter = new RadioCountryAdapter(this);
         countryAdapter.setData(allCountries);
         recyclerView.setAdapter(countryAdapter);
