@@ -14,9 +14,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Stand-in for SmartRefreshLayout (not served by a registry here): a frame around one scrolling
  * child. Dragging down while the child is at its top starts a refresh (onRefresh), and dragging up
- * while it is at its end starts a load (onLoadMore), unless no more data was set. The app's code calls the members under the shortened names of its build: i0/e0 set the
- * refresh/load-more listeners, p/T finish the refresh (now/after a delay), N finishes loading,
- * a sets "no more data", I enables refresh.
+ * while it is at its end starts a load (onLoadMore), unless no more data was set. The app's code calls some members under the shortened names of its build: e0 sets the
+ * load-more listener, T finishes the refresh after a delay, N finishes loading, a sets "no more
+ * data", I enables refresh.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
@@ -37,13 +37,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 3;
     }
 
-    public RefreshLayout i0(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
-    }
-
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        return i0(listener);
     }
 
     public RefreshLayout e0(OnLoadMoreListener listener) {
@@ -56,17 +52,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout p() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
-    public RefreshLayout finishRefresh() {
-        return p();
-    }
-
     public RefreshLayout T(int delayed) {
-        postDelayed(this::p, delayed);
+        postDelayed(this::finishRefresh, delayed);
         return this;
     }
 

@@ -178,7 +178,7 @@ public class MusicFragment extends BaseInitialFragment implements
 
     private void finishLoadMore() {
         if (smartRefreshLayout != null)
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
     }
 
     /**

@@ -87,7 +87,7 @@ public class GenreListActivity extends BaseActivity implements OnRefreshListener
 
     private void hideRefresh() {
         if (smartRefreshLayout != null)
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
     }
 
 
@@ -150,7 +150,7 @@ public class GenreListActivity extends BaseActivity implements OnRefreshListener
     }
 
     private void initRecyclerView() {
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

@@ -71,7 +71,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
 
     private void finishLoadMore() {
         if (smartRefreshLayout != null)
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
     }
 
     Unbinder unbinder;
@@ -92,7 +92,7 @@ public class HomeFeedFragment extends BaseInitialFragment implements OnRefreshLi
     private void initRecyclerView() {
         subscribeRxEvents();
         items = new ArrayList<>();
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

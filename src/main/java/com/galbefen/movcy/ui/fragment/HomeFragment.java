@@ -143,14 +143,14 @@ public class HomeFragment extends BaseInitialFragment
 
     private void finishLoadMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
     private void initViews() {
         sections = new ArrayList<>();
 
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
 
         recyclerView.setFocusableInTouchMode(false);

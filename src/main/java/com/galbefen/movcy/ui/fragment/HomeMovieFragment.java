@@ -82,14 +82,14 @@ public class HomeMovieFragment extends BaseInitialFragment implements OnRefreshL
 
     private void stopRefreshing() {
         if (this.smartRefreshLayout != null) {
-            this.smartRefreshLayout.p();
+            this.smartRefreshLayout.finishRefresh();
         }
     }
 
     private void setupRecyclerView() {
         subscribeEvents();
         this.items = new ArrayList();
-        this.smartRefreshLayout.i0(this);
+        this.smartRefreshLayout.setOnRefreshListener(this);
         this.smartRefreshLayout.e0(this);
         this.recyclerView.setFocusableInTouchMode(false);
         this.recyclerView.setFocusable(false);

@@ -121,7 +121,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
     private void finishLoadMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -176,7 +176,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
 
         items = new ArrayList<>();
         // Must run before loadMovies, since the refresh callbacks drive pageNumber.
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

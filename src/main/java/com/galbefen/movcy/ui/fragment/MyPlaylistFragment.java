@@ -171,7 +171,7 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
         ll_my_playlist_head.setOnClickListener(this);
         iv_favorite_song_select_type.setSelected(true);
         ll_online_fav_playlist.setOnClickListener(this);
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -716,14 +716,14 @@ public class MyPlaylistFragment extends SubscriptionBaseFragment implements View
             @Override
             public void onFailed(int code, String msg) {
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.p();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onSuccess(int code, String msg) {
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.p();
+                    smartRefreshLayout.finishRefresh();
                 }
 
                 // Only a successful sync reloads the lists from the updated cache.

@@ -116,7 +116,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
 
     private void finishLoadMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -202,7 +202,7 @@ public class PlayerFragment extends BaseInitialFragment implements OnRefreshList
      * list ui,recyclerview
      */
     private void initRecyclerView() {
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

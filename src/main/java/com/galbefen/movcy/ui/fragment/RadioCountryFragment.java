@@ -108,14 +108,14 @@ public class RadioCountryFragment extends BaseInitialFragment implements OnRefre
      */
     private void finishLoadingMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
 
 
     private void initRecyclerView() {
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

@@ -75,7 +75,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
 
     private void finishLoadMore() {
         if (smartRefreshLayout != null)
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
     }
 
     public static SearchMovieFragment newInstance(String word) {
@@ -106,7 +106,7 @@ public class SearchMovieFragment extends BaseInitialFragment implements OnRefres
     private void initRecyclerView() {
         searchMovies=new ArrayList<>();
 
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

@@ -105,7 +105,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
 
     private void finishRefreshing() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -256,7 +256,7 @@ public class SearchResultFragment2 extends BaseInitialFragment implements OnRefr
     private void initViews() {
         // sections must exist before loadData, because its callbacks clear it and append to it.
         sections = new ArrayList<>();
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         // Pull-to-refresh is disabled here, but an onRefresh callback still restarts from page 1 if it
         // fires.

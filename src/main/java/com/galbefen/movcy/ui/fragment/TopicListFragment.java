@@ -74,14 +74,14 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
 
     private void finishLoadingMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
     private void initRecyclerView() {
         items = new ArrayList<>();
 
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutmanager);

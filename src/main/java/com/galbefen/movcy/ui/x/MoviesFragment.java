@@ -100,7 +100,7 @@ public class MoviesFragment extends BaseInitialFragment implements
 
     private void finishLoadMore() {
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -137,7 +137,7 @@ public class MoviesFragment extends BaseInitialFragment implements
 
     private void initViews() {
         infoList = new ArrayList<>();
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         // I(false) is applied to the refresh layout once here, before any data loads.
         smartRefreshLayout.I(false);

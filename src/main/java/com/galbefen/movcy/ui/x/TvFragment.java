@@ -75,7 +75,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     private void initViews() {
         items = new ArrayList<>();
         // Registers this fragment as both refresh and load-more listener for the refresh layout.
-        smartRefreshLayout.i0(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.e0(this);
         smartRefreshLayout.I(false);
 
@@ -168,7 +168,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
         // The layout field is cleared on unbind, so a late network callback must check it before
         // use.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
