@@ -41,16 +41,16 @@ class ProgressSubscriber extends Subscriber<DownloadItem> {
     }
 
     @Override
-    public void onNext(DownloadItem afsy) {
+    public void onNext(DownloadItem updated) {
         // 设置已下大小及总大小
-        long byte_downed = afsy.getByte_downed();
-        long bytes_total = afsy.getBytes_total();
+        long byte_downed = updated.getByte_downed();
+        long bytes_total = updated.getBytes_total();
         String byte_downedS = FileUtil.formatFileSize(context, byte_downed);
         String bytes_totalS = FileUtil.formatFileSize(context, bytes_total);
 
         holder.setText(R.id.iaeo, String.format(StringResources.getInstance().getString(277), byte_downedS, bytes_totalS));
         // Status text follows the status captured at bind time (item), while sizes and progress
-        // come from the fresh result (afsy).
+        // come from the fresh result (updated).
         if (item.getDownStatus() == 2) {
             //正在下载
             holder.setText(R.id.iohv, StringResources.getInstance().getString(263));
@@ -72,8 +72,8 @@ class ProgressSubscriber extends Subscriber<DownloadItem> {
         // polling stops.
         ProgressBar pb_progress = holder.getView(R.id.ihax);
         long tagId = Integer.parseInt(pb_progress.getTag().toString());
-        if (tagId == afsy.getDownTagId()) {
-            pb_progress.setProgress(afsy.getProgress());
+        if (tagId == updated.getDownTagId()) {
+            pb_progress.setProgress(updated.getProgress());
 
             // The next poll only happens while the bound item is still at status 2; it runs about
             // 4 seconds later on the main thread.
