@@ -121,7 +121,7 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
     @BindView(R.id.ilru)
     ImageView iv_native_close;
     @BindView(R.id.iiwj)
-    ShowChangeLayout scl;
+    ShowChangeLayout gestureIndicator;
     @BindView(R.id.icwx)
     PlayerView player_view;
     @BindView(R.id.iopw)
@@ -853,13 +853,13 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
         // 90000 ms, capped at the duration; dragging left stops at 0.
         float xRelative2 = (y.getX() - mOldY.getX());
         if (xRelative2 > 50) { //正数为快进
-            scl.setImageResource(R.drawable.a14needs_preview);
+            gestureIndicator.setImageResource(R.drawable.a14needs_preview);
             newProgress = (long) (oldProgress + xRelative2 * 800); //progress是毫秒
             if (player != null && newProgress > player.getDuration()) {
                 newProgress = player.getDuration();
             }
         } else if (xRelative2 < -50) { //负数为快退
-            scl.setImageResource(R.drawable.b10topic_overcoats);
+            gestureIndicator.setImageResource(R.drawable.b10topic_overcoats);
             newProgress = (long) (oldProgress + xRelative2 * 800);
             if (newProgress < 0) {
                 newProgress = 0;
@@ -874,9 +874,9 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
             player.seekTo(newProgress);
             String durationString = Localization.getDurationString((long) (newProgress / 1000));
             progressCurrentTime.setText(durationString);
-            scl.setTvProgress(durationString + "/" + end_time.getText());
-            scl.setProgressVisibility(View.GONE);
-            scl.show();//显示
+            gestureIndicator.setTvProgress(durationString + "/" + end_time.getText());
+            gestureIndicator.setProgressVisibility(View.GONE);
+            gestureIndicator.show();//显示
         }
     }
 
@@ -919,10 +919,10 @@ public class BackgroundPlayerFullScreenActivity extends BaseActivity implements
         mLayoutParams.screenBrightness = newBrightness;
         mWindow.setAttributes(mLayoutParams);
         int brightProgress = (int) (newBrightness * 100);
-        scl.setProgress(brightProgress);//设置进度
-        scl.setTvProgress(brightProgress + "%");
-        scl.setImageResource(R.drawable.t22index_body);
-        scl.show();
+        gestureIndicator.setProgress(brightProgress);//设置进度
+        gestureIndicator.setTvProgress(brightProgress + "%");
+        gestureIndicator.setImageResource(R.drawable.t22index_body);
+        gestureIndicator.show();
     }
 
 

@@ -58,7 +58,7 @@ public class BackgroundPlayerFullScreenActivity_ViewBinding implements Unbinder 
     target.end_time = Utils.findRequiredViewAsType(source, R.id.iggj, "field 'end_time'", TextView.class);
     target.iv_screen_da = Utils.findRequiredViewAsType(source, R.id.ijqz, "field 'iv_screen_da'", ImageView.class);
     target.ly_VG = Utils.findRequiredViewAsType(source, R.id.ifuq, "field 'ly_VG'", VideoGestureRelativeLayout.class);
-    target.scl = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'scl'", ShowChangeLayout.class);
+    target.gestureIndicator = Utils.findRequiredViewAsType(source, R.id.iiwj, "field 'gestureIndicator'", ShowChangeLayout.class);
     target.ivScreenLock = Utils.findRequiredViewAsType(source, R.id.iopw, "field 'ivScreenLock'", ImageView.class);
     target.tv_down = Utils.findRequiredViewAsType(source, R.id.ifvc, "field 'tv_down'", ImageView.class);
     target.rl_native_all = Utils.findRequiredViewAsType(source, R.id.inva, "field 'rl_native_all'", RelativeLayout.class);
@@ -94,7 +94,7 @@ public class BackgroundPlayerFullScreenActivity_ViewBinding implements Unbinder 
     target.end_time = null;
     target.iv_screen_da = null;
     target.ly_VG = null;
-    target.scl = null;
+    target.gestureIndicator = null;
     target.ivScreenLock = null;
     target.tv_down = null;
     target.rl_native_all = null;
