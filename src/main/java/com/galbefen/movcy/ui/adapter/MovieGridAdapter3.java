@@ -367,8 +367,8 @@ public class MovieGridAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (clickListener != null) {
                     clickListener.onMovieClick(item);
                 }
-                // data_type 1 goes through UIHelper.o0, and every other type goes through
-                // UIHelper.q0. Type 3 passes 2 and 3 in place of 1 and 2; any type other than 1
+                // data_type 1 goes through the movie opener, and every other type goes through
+                // the TV-or-movie opener. Type 3 passes 2 and 3 in place of 1 and 2; any type other than 1
                 // and 3 takes the last branch.
                 if (item.data_type==1){
                     UIHelper.openMovieDetail(activity, item.id, item.title, 1, 4, "", "");

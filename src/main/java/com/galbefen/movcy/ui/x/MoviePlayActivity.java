@@ -339,7 +339,7 @@ public class MoviePlayActivity extends BaseActivity implements Player.EventListe
     }
     /**
      * The extra keys must match the ones read in onCreate. htmlurl becomes the page to fetch and
-     * vreg the pattern applied to it.
+     * videoUrlRegex the pattern applied to it.
      */
     public static void launch(Context context, String htmlurl, String title,String genres ,String release,String description,String videoUrlRegex) {
         Intent intent=new Intent(context, MoviePlayActivity.class);
