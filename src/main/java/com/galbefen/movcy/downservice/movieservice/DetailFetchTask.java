@@ -11,12 +11,12 @@ import com.galbefen.movcy.data.bean.TvSeriesDetailResponse;
 class DetailFetchTask implements Runnable {
     final TvDownloadManager manager;
     final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
-    final TvDownloadBean asyn;
+    final TvDownloadBean download;
 
-    DetailFetchTask(TvDownloadManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, TvDownloadBean asyn) {
+    DetailFetchTask(TvDownloadManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, TvDownloadBean download) {
         this.manager = manager;
         this.bean = bean;
-        this.asyn = asyn;
+        this.download = download;
     }
 
     @Override
@@ -27,7 +27,7 @@ class DetailFetchTask implements Runnable {
             ThreadUtils.runOnMain(new DetailResultTask(this, html));
         } catch (Exception e) {
             e.printStackTrace();
-            manager.onDownloadFailed(asyn, e.getMessage());
+            manager.onDownloadFailed(download, e.getMessage());
         }
     }
 }

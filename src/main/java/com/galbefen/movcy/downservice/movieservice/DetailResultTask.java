@@ -14,6 +14,6 @@ class DetailResultTask implements Runnable {
 
     @Override
     public void run() {
-        parent.manager.parseCloudUrls(html, parent.asyn);
+        parent.manager.parseCloudUrls(html, parent.download);
     }
 }

@@ -19,13 +19,13 @@ class LinkParseTask implements Runnable {
     final TvDownloadManager manager;
     final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean;
     final HashMap ttParams;
-    final TvDownloadBean asyn;
+    final TvDownloadBean download;
 
-    LinkParseTask(TvDownloadManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap ttParams, TvDownloadBean asyn) {
+    LinkParseTask(TvDownloadManager manager, TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, HashMap ttParams, TvDownloadBean download) {
         this.manager = manager;
         this.bean = bean;
         this.ttParams = ttParams;
-        this.asyn = asyn;
+        this.download = download;
     }
 
     @Override
@@ -61,7 +61,7 @@ class LinkParseTask implements Runnable {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             // I/O and runtime errors (bad Base64, missing patterns) fail the job.
-            manager.onDownloadFailed(asyn, e.getMessage());
+            manager.onDownloadFailed(download, e.getMessage());
         }
     }
 }

@@ -24,14 +24,14 @@ class LinkResultTask implements Runnable {
     @Override
     public void run() {
         if (url720.isEmpty() && url360.isEmpty()) {
-            parent.manager.parseCloudUrls(html, parent.asyn);
+            parent.manager.parseCloudUrls(html, parent.download);
         } else {
-            TvDownloadBean asyn = parent.asyn;
-            asyn.isPlayv_720p = url720;
-            asyn.isPlayv_360p = url360;
-            asyn.isPlayv_1080p = url1080;
-            asyn.isPlayNowUrlType = 3;
-            parent.manager.playUrl(url1080, asyn);
+            TvDownloadBean download = parent.download;
+            download.isPlayv_720p = url720;
+            download.isPlayv_360p = url360;
+            download.isPlayv_1080p = url1080;
+            download.isPlayNowUrlType = 3;
+            parent.manager.playUrl(url1080, download);
         }
     }
 }

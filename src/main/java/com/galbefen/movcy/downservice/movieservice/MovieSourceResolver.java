@@ -39,9 +39,9 @@ public class MovieSourceResolver {
     }
     final void selectAndSaveUrl(TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, FileMovieInfo info, boolean playNow, String url_1080p, String url_720p, String url_360p, ResolveCallback callback) {
         List<TvDownloadBean> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
-        TvDownloadBean asyn = asyns.get(0);
+        TvDownloadBean download = asyns.get(0);
         if (playNow) {
-            int playNowUrlType = asyn.isPlayNowUrlType;
+            int playNowUrlType = download.isPlayNowUrlType;
             if (playNowUrlType == 1) {
                 if (url_720p == null || url_720p.isEmpty()) {
                     this.urlType = 0;
@@ -77,23 +77,23 @@ public class MovieSourceResolver {
         } else {
             if (url_1080p != null && !url_1080p.isEmpty()) {
                 info.url = url_1080p;
-                asyn.isPlayNowUrlType = 3;
+                download.isPlayNowUrlType = 3;
               urlType = 3;
                 cachedUrl3 = url_1080p;
 
             } else if (url_720p != null && !url_720p.isEmpty()) {
                 info.url = url_720p;
-                asyn.isPlayNowUrlType = 1;
+                download.isPlayNowUrlType = 1;
                urlType = 1;
                 cachedUrl1 = url_720p;
             } else if (url_360p != null && !url_360p.isEmpty()) {
                 info.url = url_360p;
-                asyn.isPlayNowUrlType = 2;
+                download.isPlayNowUrlType = 2;
              urlType = 2;
                 cachedUrl2 = url_360p;
             }
-            asyn.downUrl = info.url;
-            LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
+            download.downUrl = info.url;
+            LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
             tryPlayUrl(info, playNow, callback);
         }
     }
@@ -280,8 +280,8 @@ public class MovieSourceResolver {
     }
     public String getUrlForType(FileMovieInfo info, String url_1080p, String url_720p, String url_360p) {
         List<TvDownloadBean> asyns = TvDownloadManager.getInstance().queryByTvId(info.movieId);
-        TvDownloadBean asyn = asyns.get(0);
-        int playNowUrlType = asyn.isPlayNowUrlType;
+        TvDownloadBean download = asyns.get(0);
+        int playNowUrlType = download.isPlayNowUrlType;
         if (playNowUrlType == 1) {
             if (url_720p == null || url_720p.isEmpty()) {
                 return "";

@@ -124,34 +124,34 @@ public class TvDownloadManager {
      * Finds the episode whose id matches the tv id in the series detail and resolves its links. If
      * none matches, the job fails.
      */
-    private void loadSeriesInfo(final TvDownloadBean asyn) {
-        com.galbefen.movcy.core.net.MovieDataManager.fetchTtDetail(getListId(asyn.getList_id()), new ApiCallback3() {
+    private void loadSeriesInfo(final TvDownloadBean download) {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTtDetail(getListId(download.getList_id()), new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 TvSeriesDetailResponse mList = JsonUtils.fromJson2(body2, TvSeriesDetailResponse.class);
                 if (mList == null || mList.data == null || mList.data.serie_info == null) {
-                    onDownloadFailed(asyn, "no_serie_info");
+                    onDownloadFailed(download, "no_serie_info");
                     return;
                 }
                 for (int i = 0; i < mList.data.serie_info.size(); i++) {
                     TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean = mList.data.serie_info.get(i);
-                    if (getTvId(asyn.getTvId()).equals(bean.id)) {
-                        fetchPlayLinks(bean, asyn);
+                    if (getTvId(download.getTvId()).equals(bean.id)) {
+                        fetchPlayLinks(bean, download);
                         return;
                     }
                 }
-                onDownloadFailed(asyn, "no_serie_info");
+                onDownloadFailed(download, "no_serie_info");
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                onDownloadFailed(asyn, msg);
+                onDownloadFailed(download, msg);
             }
         });
     }
 
-    private void startShareParse(final TvDownloadBean asyn) { //远程解析
-        fetchShareInfo(asyn);
+    private void startShareParse(final TvDownloadBean download) { //远程解析
+        fetchShareInfo(download);
     }
 
     /**
@@ -171,35 +171,35 @@ public class TvDownloadManager {
         return allGroup;
     }
 
-    private void resolveSourceLink( final TvDownloadBean asyn, String oldSourceLink) {
+    private void resolveSourceLink( final TvDownloadBean download, String oldSourceLink) {
         if (!TextUtils.isEmpty(mflxUrl)) {
             //解析pageSource
-            fetchStreamUrl(asyn, mflxUrl, source, oldSourceLink);
+            fetchStreamUrl(download, mflxUrl, source, oldSourceLink);
 
         } else {//请求Page再解析
-            if (!TextUtils.isEmpty(getSeasonId(asyn.getList_id()))) {
-                com.galbefen.movcy.core.net.MovieDataManager.shareMsrcLink(getListId(asyn.getList_id()), new ApiCallback3() {
+            if (!TextUtils.isEmpty(getSeasonId(download.getList_id()))) {
+                com.galbefen.movcy.core.net.MovieDataManager.shareMsrcLink(getListId(download.getList_id()), new ApiCallback3() {
                     @Override
                     public void onSuccess(int code, String body2) {
                         MovieDetailBean mList = JsonUtils.fromJson2(body2, MovieDetailBean.class);
                         if (mList != null && mList.data != null && !TextUtils.isEmpty(mList.data.source_link)) {
                             source = mList.data.source;
-                            fetchStreamUrl(asyn, mList.data.source_link, mList.data.source, oldSourceLink);
+                            fetchStreamUrl(download, mList.data.source_link, mList.data.source, oldSourceLink);
                         } else {
                             // An empty or failed lookup still scrapes, with empty url and source,
                             // so oldSourceLink can serve as a last resort.
-                            fetchStreamUrl(asyn, "", "", oldSourceLink);
+                            fetchStreamUrl(download, "", "", oldSourceLink);
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
                         System.out.println();
-                        fetchStreamUrl(asyn, "", "", oldSourceLink);
+                        fetchStreamUrl(download, "", "", oldSourceLink);
                     }
                 });
             } else {
-                onDownloadFailed(asyn, "no_List_id");
+                onDownloadFailed(download, "no_List_id");
             }
         }
     }
@@ -208,8 +208,8 @@ public class TvDownloadManager {
      * playingType selects the next fallback stage. 0 tries the server links first, 1 goes to page
      * parsing, and 2 goes to the detail-page cloud parse.
      */
-    private void fetchPlayLinks(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean asyn) {
-        com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLink(getTvId(asyn.getTvId()), new ApiCallback3() {
+    private void fetchPlayLinks(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean download) {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLink(getTvId(download.getTvId()), new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 SharedLinkResponse mList = JsonUtils.fromJson2(body2, SharedLinkResponse.class);
@@ -218,36 +218,36 @@ public class TvDownloadManager {
                     String v_720p = mList.data.v_720p;
                     String v_1080p = mList.data.v_1080p;
 
-                    if (asyn.playingType == 0) {
+                    if (download.playingType == 0) {
                         // Only 360p and 720p are checked, so a lone 1080p link still triggers
                         // page parsing.
                         if (TextUtils.isEmpty(v_360p) && TextUtils.isEmpty(v_720p)) {
                             //解析PageSource,Request requestPage
-                            fetchTtParams(bean, asyn);
+                            fetchTtParams(bean, download);
                         } else {
-                            asyn.playingType = 1;//播放视频链接
-                            asyn.isPlayv_720p = v_720p;
-                            asyn.isPlayv_360p = v_360p;
-                            asyn.isPlayv_1080p = v_1080p;
-                            asyn.isPlayNowUrlType = 3;
+                            download.playingType = 1;//播放视频链接
+                            download.isPlayv_720p = v_720p;
+                            download.isPlayv_360p = v_360p;
+                            download.isPlayv_1080p = v_1080p;
+                            download.isPlayNowUrlType = 3;
                             // Starts with 1080p even when it is empty; playUrl's failure path then
                             // steps down to 720p and then 360p.
-                            playUrl(v_1080p, asyn); //以1080p优先
+                            playUrl(v_1080p, download); //以1080p优先
                         }
-                    } else if (asyn.playingType == 1) {
+                    } else if (download.playingType == 1) {
                         //解析PageSource,Request requestPage
-                        fetchTtParams(bean, asyn);
-                    } else if (asyn.playingType == 2) {
-                        fetchDetailPage(bean, asyn);
+                        fetchTtParams(bean, download);
+                    } else if (download.playingType == 2) {
+                        fetchDetailPage(bean, download);
                     }
                 } else {
-                    onDownloadFailed(asyn, "no_data");
+                    onDownloadFailed(download, "no_data");
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                onDownloadFailed(asyn, msg);
+                onDownloadFailed(download, msg);
                 System.out.println();
             }
         });
@@ -257,19 +257,19 @@ public class TvDownloadManager {
      * Signed request: the token is built from the app's language string concatenated with the
      * current epoch seconds, and the same seconds are sent as the timestamp.
      */
-    private void fetchShareInfo(final TvDownloadBean asyn) {
+    private void fetchShareInfo(final TvDownloadBean download) {
         String appName = LanguageUtil.getString(App.getApp());
         long timeNow = (System.currentTimeMillis() / 1000);
         Object[] args = {appName + timeNow};
         String notifyId = FileUtil.formatToken(context, FileUtil.TOKEN_KEY, FileUtil.TOKEN_FORMAT, args);
 
-        com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLinkSigned(getTvId(asyn.getTvId()), timeNow + "", notifyId, new ApiCallback3() {
+        com.galbefen.movcy.core.net.MovieDataManager.fetchTtOwnLinkSigned(getTvId(download.getTvId()), timeNow + "", notifyId, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
                 SharedLinkResponse mList = JsonUtils.fromJson2(body2, SharedLinkResponse.class);
                 if (mList == null || mList.data == null) {
                     mflxUrl = "";
-                    resolveSourceLink(asyn, "");
+                    resolveSourceLink(download, "");
                     return;
                 }
                 // mflxUrl is a field, so the value stays around for later jobs.
@@ -277,9 +277,9 @@ public class TvDownloadManager {
                 // Page scraping only runs when all five direct links are empty. cflink is kept as
                 // the final fallback URL.
                 if (TextUtils.isEmpty(mList.data.v_1080p) && TextUtils.isEmpty(mList.data.v_720p) && TextUtils.isEmpty(mList.data.v_360p) && TextUtils.isEmpty(mList.data.mflx_fast) && TextUtils.isEmpty(mList.data.mflx_vid)) {
-                    resolveSourceLink(asyn, mList.data.cflink);
+                    resolveSourceLink(download, mList.data.cflink);
                 } else {
-                    applyPlayUrls(mList.data.v_720p, mList.data.v_360p, mList.data.v_1080p, mList.data.mflx_fast, mList.data.mflx_vid, asyn);
+                    applyPlayUrls(mList.data.v_720p, mList.data.v_360p, mList.data.v_1080p, mList.data.mflx_fast, mList.data.mflx_vid, download);
                 }
                 System.out.println();
             }
@@ -287,7 +287,7 @@ public class TvDownloadManager {
             @Override
             public void onFailed(int code, String msg) {
                 mflxUrl = "";
-                resolveSourceLink(asyn, "");
+                resolveSourceLink(download, "");
                 System.out.println();
             }
         });
@@ -298,10 +298,10 @@ public class TvDownloadManager {
      * 4, anything else as type 5. On scrape failure it uses oldSourceLink when present, otherwise
      * fails the job.
      */
-    private void fetchStreamUrl(final TvDownloadBean asyn, String mflxurl, String source, final String oldSourceLink) {
-        asyn.playingType = 5;
-        asyn.isPlayNowUrlType = 4;
-        String seasonid_epid = getSeasonId(asyn.getList_id());
+    private void fetchStreamUrl(final TvDownloadBean download, String mflxurl, String source, final String oldSourceLink) {
+        download.playingType = 5;
+        download.isPlayNowUrlType = 4;
+        String seasonid_epid = getSeasonId(download.getList_id());
         if (!TextUtils.isEmpty(seasonid_epid)) {
             WebVideoScraper.ScrapeCallback callback = new WebVideoScraper.ScrapeCallback() {
                 @Override
@@ -312,25 +312,25 @@ public class TvDownloadManager {
                 public void onSuccess(String url) {
 
                     if (!url.contains(".m3u8")) {
-                        asyn.isPlayNowUrlType = 5;
+                        download.isPlayNowUrlType = 5;
                     } else {
-                        asyn.isPlayNowUrlType = 4;
+                        download.isPlayNowUrlType = 4;
                     }
-                    playUrl(url, asyn);
+                    playUrl(url, download);
                 }
 
                 @Override
                 public void onFailed(String error) {
                     if (!TextUtils.isEmpty(oldSourceLink)) {
                         if (!oldSourceLink.contains(".m3u8")) {
-                            asyn.isPlayNowUrlType = 5;
+                            download.isPlayNowUrlType = 5;
                         } else {
-                            asyn.isPlayNowUrlType = 4;
+                            download.isPlayNowUrlType = 4;
                         }
-                        playUrl(oldSourceLink, asyn);
+                        playUrl(oldSourceLink, download);
                     } else {
 
-                        onDownloadFailed(asyn, error);
+                        onDownloadFailed(download, error);
                     }
                 }
             };
@@ -338,7 +338,7 @@ public class TvDownloadManager {
             WebVideoScraper handler = new WebVideoScraper();
             handler.start(seasonid_epid, "GET", mflxurl, source, callback);
         } else {
-            onDownloadFailed(asyn, "no_season_Id");
+            onDownloadFailed(download, "no_season_Id");
         }
     }
 
@@ -347,28 +347,28 @@ public class TvDownloadManager {
      * the priority 1080p > 720p > 360p > fast > vid. If all are empty, nothing is played and the
      * job remains running.
      */
-    private void applyPlayUrls(String newVideoUrl0, String newVideoUrl1, String newVideoUrl2, String newVideoUrl3, String newVideoUrl4, TvDownloadBean asyn) {
-        asyn.playingType = 4;
-        asyn.isPlayv_1080p = newVideoUrl2;
-        asyn.isPlayv_720p = newVideoUrl0;
-        asyn.isPlayv_360p = newVideoUrl1;
-        asyn.isPlayv_myfilxer = newVideoUrl3;
-        asyn.isPlayv_myfilxer_vid = newVideoUrl4;
-        if (!TextUtils.isEmpty(asyn.isPlayv_1080p)) {
-            asyn.isPlayNowUrlType = 3;
-            playUrl(asyn.isPlayv_1080p, asyn);
-        } else if (!TextUtils.isEmpty(asyn.isPlayv_720p)) {
-            asyn.isPlayNowUrlType = 1;
-            playUrl(asyn.isPlayv_720p, asyn);
-        } else if (!TextUtils.isEmpty(asyn.isPlayv_360p)) {
-            asyn.isPlayNowUrlType = 2;
-            playUrl(asyn.isPlayv_360p, asyn);
-        } else if (!TextUtils.isEmpty(asyn.isPlayv_myfilxer)) {
-            asyn.isPlayNowUrlType = 4;
-            playUrl(asyn.isPlayv_myfilxer, asyn);
-        } else if (!TextUtils.isEmpty(asyn.isPlayv_myfilxer_vid)) {
-            asyn.isPlayNowUrlType = 5;
-            playUrl(asyn.isPlayv_myfilxer_vid, asyn);
+    private void applyPlayUrls(String newVideoUrl0, String newVideoUrl1, String newVideoUrl2, String newVideoUrl3, String newVideoUrl4, TvDownloadBean download) {
+        download.playingType = 4;
+        download.isPlayv_1080p = newVideoUrl2;
+        download.isPlayv_720p = newVideoUrl0;
+        download.isPlayv_360p = newVideoUrl1;
+        download.isPlayv_myfilxer = newVideoUrl3;
+        download.isPlayv_myfilxer_vid = newVideoUrl4;
+        if (!TextUtils.isEmpty(download.isPlayv_1080p)) {
+            download.isPlayNowUrlType = 3;
+            playUrl(download.isPlayv_1080p, download);
+        } else if (!TextUtils.isEmpty(download.isPlayv_720p)) {
+            download.isPlayNowUrlType = 1;
+            playUrl(download.isPlayv_720p, download);
+        } else if (!TextUtils.isEmpty(download.isPlayv_360p)) {
+            download.isPlayNowUrlType = 2;
+            playUrl(download.isPlayv_360p, download);
+        } else if (!TextUtils.isEmpty(download.isPlayv_myfilxer)) {
+            download.isPlayNowUrlType = 4;
+            playUrl(download.isPlayv_myfilxer, download);
+        } else if (!TextUtils.isEmpty(download.isPlayv_myfilxer_vid)) {
+            download.isPlayNowUrlType = 5;
+            playUrl(download.isPlayv_myfilxer_vid, download);
         }
     }
 
@@ -376,8 +376,8 @@ public class TvDownloadManager {
      * The idle flag guards against re-entry. It is reset by onDownloadFailed and by playUrl's
      * success path, but not in every other path.
      */
-    private void startDownload(TvDownloadBean asyn) {
-        if (asyn == null || asyn.getTvId() == null) {
+    private void startDownload(TvDownloadBean download) {
+        if (download == null || download.getTvId() == null) {
             return;
         }
         if (!idle) {
@@ -390,35 +390,35 @@ public class TvDownloadManager {
             return;
         }
         runningCount++;
-        if (asyn.videofrom == 2) { //远程请求
-            startShareParse(asyn);
+        if (download.videofrom == 2) { //远程请求
+            startShareParse(download);
         } else {
-            loadSeriesInfo(asyn);
+            loadSeriesInfo(download);
         }
 
         // Type 2 marks the job as resolving. The update is written right after the async request
         // is issued, so the callback may race with it.
-        asyn.type = 2;
-        LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
-        postTvIdEvent(asyn.getTvId());
+        download.type = 2;
+        LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
+        postTvIdEvent(download.getTvId());
     }
 
     /**
      * Used by resumeTask: it skips the idle and runningCount gates and does not increment
      * runningCount.
      */
-    private void startDownloadDirect(TvDownloadBean asyn) {
-        if (asyn == null || asyn.getTvId() == null) {
+    private void startDownloadDirect(TvDownloadBean download) {
+        if (download == null || download.getTvId() == null) {
             return;
         }
-        if (asyn.videofrom == 2) { //远程请求
-            startShareParse(asyn);
+        if (download.videofrom == 2) { //远程请求
+            startShareParse(download);
         } else {
-            loadSeriesInfo(asyn);
+            loadSeriesInfo(download);
         }
-        asyn.type = 2;
-        LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
-        postTvIdEvent(asyn.getTvId());
+        download.type = 2;
+        LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
+        postTvIdEvent(download.getTvId());
     }
 
     private void postTvIdEvent(String tvId) {
@@ -457,7 +457,7 @@ public class TvDownloadManager {
      * Probes linkUrl. On success it records the link and starts the actual download. On failure it
      * steps down in quality and then re-resolves.
      */
-    final void playUrl(String linkUrl, final TvDownloadBean asyn) {
+    final void playUrl(String linkUrl, final TvDownloadBean download) {
         com.galbefen.movcy.core.net.MovieDataManager.fetchTextAsyncThenNotify(linkUrl, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
@@ -466,51 +466,51 @@ public class TvDownloadManager {
                 // A URL containing ".m3u8" is downloaded as "ts" segments; any other URL is
                 // downloaded as "mp4".
                 if (linkUrl.contains(".m3u8")) {
-                    PointReporter.reportYoutubeNameSource(asyn.getList_id(), asyn.listTitle, "m3u8", "1", "success", asyn.playingType == 1 ? 1 : 2, 12, asyn.getTvId(), asyn.title);
-                    LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
-                    DownloadHelper.getInstance(AppContext.getContext()).updateTvDownload(AppContext.getContext(), asyn.title, asyn.getTvId(), "ts", linkUrl);
+                    PointReporter.reportYoutubeNameSource(download.getList_id(), download.listTitle, "m3u8", "1", "success", download.playingType == 1 ? 1 : 2, 12, download.getTvId(), download.title);
+                    LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
+                    DownloadHelper.getInstance(AppContext.getContext()).updateTvDownload(AppContext.getContext(), download.title, download.getTvId(), "ts", linkUrl);
                 } else {
-                    PointReporter.reportYoutubeNameSource(asyn.getList_id(), asyn.listTitle, "mp4", "1", "success", asyn.playingType == 1 ? 1 : 2, 12, asyn.getTvId(), asyn.title);
-                    LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
-                    DownloadHelper.getInstance(AppContext.getContext()).updateTvDownload(AppContext.getContext(), asyn.title, asyn.getTvId(), "mp4", linkUrl);
+                    PointReporter.reportYoutubeNameSource(download.getList_id(), download.listTitle, "mp4", "1", "success", download.playingType == 1 ? 1 : 2, 12, download.getTvId(), download.title);
+                    LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
+                    DownloadHelper.getInstance(AppContext.getContext()).updateTvDownload(AppContext.getContext(), download.title, download.getTvId(), "mp4", linkUrl);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                if (asyn.videofrom == 2) {
+                if (download.videofrom == 2) {
                     // Remote jobs only fall back while in stage 4 (direct links). The 360p failure
                     // falls to page scraping without passing a fallback link.
-                    if (asyn.playingType == 4) {
-                        if (asyn.isPlayNowUrlType == 3) {
-                            asyn.isPlayNowUrlType = 1;
-                            playUrl(asyn.isPlayv_720p, asyn); //以1080P试过，回调720
-                        } else if (asyn.isPlayNowUrlType == 1) {
-                            asyn.isPlayNowUrlType = 2;
-                            playUrl(asyn.isPlayv_360p, asyn);  //以720P试过，回调360
+                    if (download.playingType == 4) {
+                        if (download.isPlayNowUrlType == 3) {
+                            download.isPlayNowUrlType = 1;
+                            playUrl(download.isPlayv_720p, download); //以1080P试过，回调720
+                        } else if (download.isPlayNowUrlType == 1) {
+                            download.isPlayNowUrlType = 2;
+                            playUrl(download.isPlayv_360p, download);  //以720P试过，回调360
                         } else { //重新解析源链接
-                            resolveSourceLink( asyn, "");
+                            resolveSourceLink( download, "");
                         }
                     } else {
-                        onDownloadFailed(asyn, msg);
+                        onDownloadFailed(download, msg);
                     }
                 } else {
 
                     //1080 720 360
-                    if (asyn.playingType != 3) {
-                        if (asyn.isPlayNowUrlType == 3) {//1080P 换720第二个；
-                            asyn.isPlayNowUrlType = 1;
-                            playUrl(asyn.isPlayv_720p, asyn); //以1080P试过，回调720
+                    if (download.playingType != 3) {
+                        if (download.isPlayNowUrlType == 3) {//1080P 换720第二个；
+                            download.isPlayNowUrlType = 1;
+                            playUrl(download.isPlayv_720p, download); //以1080P试过，回调720
 
-                        } else if (asyn.isPlayNowUrlType == 1) {//720P换360P第三个
-                            asyn.isPlayNowUrlType = 2;
-                            playUrl(asyn.isPlayv_360p, asyn);  //以720P试过，回调360P
+                        } else if (download.isPlayNowUrlType == 1) {//720P换360P第三个
+                            download.isPlayNowUrlType = 2;
+                            playUrl(download.isPlayv_360p, download);  //以720P试过，回调360P
 
                         } else {  //重新请求剧集信息
-                            loadSeriesInfo(asyn);
+                            loadSeriesInfo(download);
                         }
                     } else {
-                        onDownloadFailed(asyn, msg);
+                        onDownloadFailed(download, msg);
                     }
                 }
             }
@@ -521,7 +521,7 @@ public class TvDownloadManager {
      * Sends the page html to the cloud parser and plays the best of 1080p, 720p and 360p. If none
      * is present, the job fails.
      */
-    final void parseCloudUrls(String html, final TvDownloadBean asyn) {
+    final void parseCloudUrls(String html, final TvDownloadBean download) {
         com.galbefen.movcy.core.net.MovieDataManager.shareMsrcLink(html, new ApiCallback3() {
             @Override
             public void onSuccess(int code, String body2) {
@@ -531,38 +531,38 @@ public class TvDownloadManager {
                     String v_720p = mList.data.v_720p;
                     String v_1080p = mList.data.v_1080p;
                     //按1080，720，360优先级别播放
-                    asyn.isPlayv_720p = v_720p;
-                    asyn.isPlayv_360p = v_360p;
-                    asyn.isPlayv_1080p = v_1080p;
+                    download.isPlayv_720p = v_720p;
+                    download.isPlayv_360p = v_360p;
+                    download.isPlayv_1080p = v_1080p;
                     if (v_1080p != null && !v_1080p.isEmpty()) {
-                        asyn.isPlayNowUrlType = 3;
-                        playUrl(asyn.isPlayv_1080p, asyn);
-                    } else if (asyn.isPlayv_720p != null && !asyn.isPlayv_720p.isEmpty()) {
-                        asyn.isPlayNowUrlType = 1;
-                        playUrl(asyn.isPlayv_720p, asyn);
-                    } else if (asyn.isPlayv_360p != null && !asyn.isPlayv_360p.isEmpty()) {
-                        asyn.isPlayNowUrlType = 2;
-                        playUrl(asyn.isPlayv_360p, asyn);
+                        download.isPlayNowUrlType = 3;
+                        playUrl(download.isPlayv_1080p, download);
+                    } else if (download.isPlayv_720p != null && !download.isPlayv_720p.isEmpty()) {
+                        download.isPlayNowUrlType = 1;
+                        playUrl(download.isPlayv_720p, download);
+                    } else if (download.isPlayv_360p != null && !download.isPlayv_360p.isEmpty()) {
+                        download.isPlayNowUrlType = 2;
+                        playUrl(download.isPlayv_360p, download);
                     } else {
-                        onDownloadFailed(asyn, "no_links");
+                        onDownloadFailed(download, "no_links");
                     }
                 } else {
-                    onDownloadFailed(asyn, "no_data");
+                    onDownloadFailed(download, "no_data");
                 }
                 System.out.println();
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                onDownloadFailed(asyn, msg);
+                onDownloadFailed(download, msg);
                 System.out.println();
             }
         });
     }
 
-    private void fetchDetailPage(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean asyn) {
-        asyn.playingType = 3;//Request fetchDetailPage
-        ThreadUtils.runInPool(new DetailFetchTask(this, bean, asyn));
+    private void fetchDetailPage(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean download) {
+        download.playingType = 3;//Request fetchDetailPage
+        ThreadUtils.runInPool(new DetailFetchTask(this, bean, download));
     }
 
     public List<TvDownloadBean> queryByListId(String listId) {
@@ -703,10 +703,10 @@ public class TvDownloadManager {
         return (list != null && list.size() > 0) ? true : false;
     }
 
-    public void fetchTtParams(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean asyn) {
-        asyn.playingType = 2;//Request页面 先获取
+    public void fetchTtParams(final TvSeriesDetailResponse.MovieTVSeriesDetailBean2 bean, final TvDownloadBean download) {
+        download.playingType = 2;//Request页面 先获取
         HashMap<String, String> body_request = bean.tt_123_params;
-        ThreadUtils.runInPool(new LinkParseTask(this, bean, body_request, asyn));
+        ThreadUtils.runInPool(new LinkParseTask(this, bean, body_request, download));
     }
 
     public void toggleFavorite(final MovieFavoriteBean fav) {
@@ -799,12 +799,12 @@ public class TvDownloadManager {
         handler.sendMessage(msg);
     }
 
-    public void resumeTask(Context mContext, TvDownloadBean asyn) {
-        asyn.type = 1;
-        LiteOrmHelper.getInstance().update(asyn, ConflictAlgorithm.Replace);
+    public void resumeTask(Context mContext, TvDownloadBean download) {
+        download.type = 1;
+        LiteOrmHelper.getInstance().update(download, ConflictAlgorithm.Replace);
         Message notifyMsg = new Message();
         notifyMsg.what = 2;
-        notifyMsg.obj = asyn;
+        notifyMsg.obj = download;
         handler.sendMessage(notifyMsg);
     }
 
