@@ -49,7 +49,7 @@ public class MovieSourceResolver {
                     this.tryPlayUrl(info, false, callback);
                 } else {
                     info.url = url_720p;
-                    tryPlayUrl(info, playNow, callback);
+                    tryPlayUrl(info, false, callback);
                 }
             } else if (playNowUrlType == 2) {
                 if (url_360p == null || url_360p.isEmpty()) {
@@ -58,7 +58,7 @@ public class MovieSourceResolver {
                     this.tryPlayUrl(info, false, callback);
                 } else {
                     info.url = url_360p;
-                    tryPlayUrl(info, playNow, callback);
+                    tryPlayUrl(info, false, callback);
                 }
             } else if (playNowUrlType == 3) {
                 if (url_1080p == null || url_1080p.isEmpty()) {
@@ -67,7 +67,7 @@ public class MovieSourceResolver {
                     this.tryPlayUrl(info, false, callback);
                 } else {
                     info.url = url_1080p;
-                    tryPlayUrl(info, playNow, callback);
+                    tryPlayUrl(info, false, callback);
                 }
             }else {
                 this.urlType = 0;
