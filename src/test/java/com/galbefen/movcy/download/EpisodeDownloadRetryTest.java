@@ -8,6 +8,7 @@ package com.galbefen.movcy.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -158,5 +159,13 @@ public class EpisodeDownloadRetryTest {
     public void failedEpisodeRetriesFromItsFreshLink() throws Exception {
         Activity screen = screen("Login");
         assertEquals(base + "media/v/e20211_1080.mp4", retry(screen, "Login"));
+    }
+
+    @Test
+    public void goneChosenQualityFallsBackToTheNextOnTheWatchPage() throws Exception {
+        gone = new String[]{"_1080.mp4"};
+        Activity screen = screen("Login");
+        String link = retry(screen, "Login");
+        assertTrue(link, link.endsWith("/media/v/e20211_720.mp4"));
     }
 }

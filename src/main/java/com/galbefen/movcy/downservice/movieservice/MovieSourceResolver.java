@@ -80,12 +80,15 @@ public class MovieSourceResolver {
                 download.isPlayNowUrlType = 3;
               urlType = 3;
                 cachedUrl3 = url_1080p;
+                cachedUrl1 = url_720p;
+                cachedUrl2 = url_360p;
 
             } else if (url_720p != null && !url_720p.isEmpty()) {
                 info.url = url_720p;
                 download.isPlayNowUrlType = 1;
                urlType = 1;
                 cachedUrl1 = url_720p;
+                cachedUrl2 = url_360p;
             } else if (url_360p != null && !url_360p.isEmpty()) {
                 info.url = url_360p;
                 download.isPlayNowUrlType = 2;
