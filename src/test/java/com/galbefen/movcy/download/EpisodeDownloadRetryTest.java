@@ -168,4 +168,12 @@ public class EpisodeDownloadRetryTest {
         String link = retry(screen, "Login");
         assertTrue(link, link.endsWith("/media/v/e20211_720.mp4"));
     }
+
+    @Test
+    public void retriesOfEpisodesWithNoWorkingLinkEachEnd() throws Exception {
+        gone = new String[]{".mp4", "web/watch/"};
+        Activity screen = screen("Login", "Firewall");
+        assertEquals(base + "media/v/e20211_1080.mp4", retry(screen, "Login"));
+        assertEquals(base + "media/v/e20212_1080.mp4", retry(screen, "Firewall"));
+    }
 }

@@ -156,6 +156,7 @@ public class MovieSourceResolver {
         if (playNow) {
             urlType = 0;
             state = 0;
+            retryCount = 5;
 
         }
         MovieDataManager.fetchTextAsyncThenNotify(info.url, new ApiCallback3() {
