@@ -181,6 +181,11 @@ public class GenresPlaylistActivity extends MvpActivity<GenrePresenter> implemen
     }
 
     @Override
+    public void showLoading() {
+        dismissProgressDialog();
+    }
+
+    @Override
     public void showUrl(String url) {
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.THE_END);
         ToastUtil.showToast(this, "" + url);

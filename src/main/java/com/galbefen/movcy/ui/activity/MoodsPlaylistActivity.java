@@ -225,6 +225,11 @@ public class MoodsPlaylistActivity extends MvpActivity<MoodsPresenter> implement
     }
 
     @Override
+    public void showLoading() {
+        dismissProgressDialog();
+    }
+
+    @Override
     public void onLoadMore() {
         // Runs only when the footer allows it; the page is advanced before the call, so
         // showSearchResult sees the new number.

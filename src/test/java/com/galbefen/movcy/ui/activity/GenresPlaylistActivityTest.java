@@ -1,10 +1,12 @@
 /*
  * The genre playlists screen that the search home's genres entry opens: it lists the server's
- * genre playlists, and a tapped one opens its detail under its name.
+ * genre playlists, its loading dialog goes once they have come, and a tapped one opens its detail
+ * under its name.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,9 @@ public class GenresPlaylistActivityTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(list, "Rock Drive"));
         assertTrue(ServerTexts.shows(list, "Pop Hits"));
         assertTrue(ServerTexts.shows(list, "Rock Drive"));
+        // the loading dialog goes once the page has come, so a finger reaches the tiles
+        ServerTexts.waitFor(() -> !activity.progressDialog.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
 
         // a finger on the tile's name
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -1,10 +1,12 @@
 /*
  * The moods screen: UIHelper's opener starts it, it fills with the mood playlists that the content
- * server serves, and a tapped row opens that playlist's detail screen.
+ * server serves, its loading dialog goes once they have come, and a tapped row opens that
+ * playlist's detail screen.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,6 +47,9 @@ public class MoodsPlaylistActivityTest {
         assertEquals(3, adapter.getItemCount());
         MoodsPlaylistData.MoodsPlaylistBean first = adapter.getData().get(0);
         assertEquals("Good Mood", first.getName());
+        // the loading dialog goes once the page has come, so a finger reaches the tiles
+        ServerTexts.waitFor(() -> !activity.progressDialog.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
 
         // a finger on the tile's picture
         ServerTexts.waitFor(() -> ServerTexts.shows(activity.listView, "Good Mood"));
