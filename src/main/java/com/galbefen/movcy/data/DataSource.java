@@ -177,16 +177,14 @@ public class DataSource {
                     // nothing follows, the current index wraps to 0.
                     if (DataSource.playList.hasNext(false)) {
                         if (isCurrent) {
-                            // The index is moved only when the removed song was the current one.
-                            // Otherwise the existing index is kept.
+                            // The index is moved, and the song there played, only when the removed
+                            // song was the current one. Otherwise the playing song goes on.
                             DataSource.playList.playingIndex = position;
-                        }
-                        String youtubeId = DataSource.playList.getCurrentSong().youtube_id;
-                        // playVideo is called in both branches, even when the removed song was not
-                        // the current one.
-                        PlayerService.playVideo(youtubeId, null, DataSource.playList.getCurrentSong().getSong_name(), DataSource.playList.cover, DataSource.playList.getCurrentSong().getArtist_name());
-                        if (DataSource.playList.getCurrentSong().getType() == 1) {
-                            DataSource.recentPlayList.addSong(DataSource.playList.getCurrentSong());
+                            String youtubeId = DataSource.playList.getCurrentSong().youtube_id;
+                            PlayerService.playVideo(youtubeId, null, DataSource.playList.getCurrentSong().getSong_name(), DataSource.playList.cover, DataSource.playList.getCurrentSong().getArtist_name());
+                            if (DataSource.playList.getCurrentSong().getType() == 1) {
+                                DataSource.recentPlayList.addSong(DataSource.playList.getCurrentSong());
+                            }
                         }
                         RxBus.getDefault().post(new RefreshEvent());
                         // SongChangedEvent is posted only when the current song was removed.
@@ -197,11 +195,11 @@ public class DataSource {
                     } else {
                         if (isCurrent) {
                             DataSource.playList.playingIndex = 0;
-                        }
-                        String youtubeId = DataSource.playList.getCurrentSong().youtube_id;
-                        PlayerService.playVideo(youtubeId, null, DataSource.playList.getCurrentSong().getSong_name(), DataSource.playList.cover, DataSource.playList.getCurrentSong().getArtist_name());
-                        if (DataSource.playList.getCurrentSong().getType() == 1) {
-                            DataSource.recentPlayList.addSong(DataSource.playList.getCurrentSong());
+                            String youtubeId = DataSource.playList.getCurrentSong().youtube_id;
+                            PlayerService.playVideo(youtubeId, null, DataSource.playList.getCurrentSong().getSong_name(), DataSource.playList.cover, DataSource.playList.getCurrentSong().getArtist_name());
+                            if (DataSource.playList.getCurrentSong().getType() == 1) {
+                                DataSource.recentPlayList.addSong(DataSource.playList.getCurrentSong());
+                            }
                         }
                         RxBus.getDefault().post(new RefreshEvent());
                         if (isCurrent) {
