@@ -196,8 +196,8 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
     private AudioSessionListener sessionListener;
 
     /**
-     * The listen time must be saved before the players are released, because it reads getDuration
-     * from each player.
+     * The listen time must be saved before the players are released, because it reads
+     * getCurrentPosition from each player.
      */
     public void releaseAll() {
         try {
@@ -221,8 +221,8 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
     /** ================播放本地音频的听歌时间================= */
     private void saveListenTime() {
         // The cache holds one date under "daytime", plus one total per song name. On the same day
-        // each player's duration is added to the song's stored total; on a new day the total
-        // restarts at that duration.
+        // each player's position is added to the song's stored total; on a new day the total
+        // restarts at that position.
         int allsize = players.size();
         if (songs.size() == allsize) {
             //临时对比上次保存的时间
@@ -244,13 +244,13 @@ public class MusicPlayerAdapter extends BaseMultiItemQuickAdapter<MusicItem, Bas
                         //具体一个媒体文件的听歌时间
                         CacheUtils.putCache(mContext,
                                 "" + songs.get(i).name,
-                                players.get(i).getDuration() + listenTime);
+                                players.get(i).getCurrentPosition() + listenTime);
                     } else {
                         CacheUtils.putCache(mContext, "daytime",
                                 ScreenUtils.getToday());
                         CacheUtils.putCache(mContext,
                                 "" + songs.get(i).name,
-                                players.get(i).getDuration() + 0);
+                                players.get(i).getCurrentPosition() + 0);
                     }
                 }
             }
