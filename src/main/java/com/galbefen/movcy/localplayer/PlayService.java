@@ -34,6 +34,7 @@ public class PlayService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
+        NotificationController.getInstance().release();
         super.onDestroy();
     }
 

@@ -1,12 +1,13 @@
 /*
  * The local-file player: a downloaded song opened in the local player starts PlayService and plays
  * on PlayerController; the screen (seek, next, pause, play mode), the notification's buttons and a
- * headset unplug steer it.
+ * headset unplug steer it. Once the system destroys PlayService, nothing keeps hold of it.
  */
 package com.galbefen.movcy.localplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +131,16 @@ public class LocalPlayerTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle(100);
         assertFalse(controller.isPlaying());
+    }
+
+    @Test
+    public void destroyedPlayServiceIsLetGo() throws InterruptedException {
+        WeakReference<PlayService> service = new WeakReference<>(
+                Robolectric.buildService(PlayService.class).create().destroy().get());
+        for (int i = 0; i < 20 && service.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(service.get());
     }
 }
