@@ -1101,7 +1101,6 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                     if (!isUpdate) {
                                         PlayList item = new PlayList(song);
                                         item.name = song.song_name;
-                                        item.prepare();
                                         PlayList list = DataSource.playList;
                                         // The song is inserted just after the current track, and
                                         // the shared index is then moved onto it.
@@ -1110,12 +1109,12 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                             list.addSong(song, list.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
+                                        item.prepare();
                                         UIHelper.openPlayer(PlaylistDetailActivity3.this, item, sourceFrom, 103, 1, playlistId);
 
                                     } else {
                                         PlayList item = new PlayList(song);
                                         item.name = song.song_name;
-                                        item.prepare();
                                         PlayList list = DataSource.playList;
                                         // As in the branch above, the inserted song then becomes
                                         // the current track in the shared queue.
@@ -1124,6 +1123,7 @@ public class PlaylistDetailActivity3 extends BaseActivity {
                                             list.addSong(song, list.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
+                                        item.prepare();
                                         PlayQueue playQueue = SyncBeans.initPlayList(item);
                                         DataHolder.getInstance().save("play_queue_youtube", playQueue);
                                         UIHelper.openQueuePlayer(PlaylistDetailActivity3.this, playQueue, 1, 104);

@@ -820,12 +820,12 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         PlayList playList = new PlayList(
                                                 song);
                                         playList.name = song.song_name;
-                                        playList.prepare();
                                         if (DataSource.playList != null) {
                                             playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }
+                                        playList.prepare();
                                         PlayQueue playQueue = SyncBeans
                                                 .initPlayList(playList);
                                         DataHolder
@@ -837,12 +837,12 @@ public class PlaylistSearchActivity extends BaseActivity {
                                         PlayList playList = new PlayList(
                                                 song);
                                         playList.name = song.song_name;
-                                        playList.prepare();
                                         if (DataSource.playList != null) {
                                             playList.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex++;
                                         }
+                                        playList.prepare();
                                         UIHelper.playPlaylistSetup(PlaylistSearchActivity.this, playList, sourceFrom, 103, 1, playlistId);
                                     }
                                 } else {

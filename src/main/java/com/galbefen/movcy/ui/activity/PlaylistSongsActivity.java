@@ -547,13 +547,13 @@ public class PlaylistSongsActivity extends BaseActivity {
                                         if (downloadMode || prioritySwitch) {
                                             PlayList pl = new PlayList(song);
                                             pl.name = song.song_name;
-                                            pl.prepare();
                                             if (DataSource.playList != null) {
                                                 pl.playingIndex = DataSource.playList.playingIndex + 1;
                                                 DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                                 PlayList playList = DataSource.playList;
                                                 playList.playingIndex++;
                                             }
+                                            pl.prepare();
                                             PlayQueue queue = SyncBeans.initPlayList(pl);
                                             DataHolder.getInstance().save("play_queue_youtube", queue);
                                             UIHelper.enqueueAddNextShowAd(PlaylistSongsActivity.this, queue, 1, 104);
@@ -561,13 +561,13 @@ public class PlaylistSongsActivity extends BaseActivity {
                                         }
                                         PlayList pl = new PlayList(song);
                                         pl.name = song.song_name;
-                                        pl.prepare();
                                         if (DataSource.playList != null) {
                                             pl.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             PlayList playList = DataSource.playList;
                                             playList.playingIndex++;
                                         }
+                                        pl.prepare();
                                         UIHelper.playPlaylistSetup(PlaylistSongsActivity.this, pl, PlaylistSongsActivity.this.sourceFrom, 103, 1, PlaylistSongsActivity.this.playListId);
                                         return;
                                     }

@@ -882,23 +882,23 @@ public class SongListActivity extends BaseActivity {
                                     if (!isDownloadMode && !isPiroritySwitch) {
                                         PlayList addSongs2List = new PlayList(song);
                                         addSongs2List.name = song.song_name;
-                                        addSongs2List.prepare();
                                         if (DataSource.playList != null) {
                                             addSongs2List.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
+                                        addSongs2List.prepare();
                                         UIHelper.playPlaylistSetup(SongListActivity.this, addSongs2List,
                                                 sourceFrom, 103, 1, playlistId);
                                     } else {
                                         PlayList addSongs2List = new PlayList(song);
                                         addSongs2List.name = song.song_name;
-                                        addSongs2List.prepare();
                                         if (DataSource.playList != null) {
                                             addSongs2List.playingIndex = DataSource.playList.playingIndex + 1;
                                             DataSource.playList.addSong(song, DataSource.playList.playingIndex + 1);
                                             DataSource.playList.playingIndex = DataSource.playList.playingIndex + 1;
                                         }
+                                        addSongs2List.prepare();
                                         PlayQueue playQueue = SyncBeans.initPlayList(addSongs2List);
                                         DataHolder.getInstance().save("play_queue_youtube", playQueue);
                                         UIHelper.enqueueAddNextShowAd(SongListActivity.this, playQueue, 1, 104);
