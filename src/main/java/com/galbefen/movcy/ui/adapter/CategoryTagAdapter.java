@@ -255,6 +255,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<CategoryTagAdapter.
             // highlight the selected item, hide empty slots
             if (getSelectedPosition() == startIndex) {
                 holder.name1.setBackgroundResource(R.drawable.t12control_hauled);
+                holder.name1.setVisibility(View.VISIBLE);
                 holder.selectedMark1.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark1.setVisibility(View.GONE);
@@ -263,6 +264,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<CategoryTagAdapter.
             }
             if (getSelectedPosition() == startIndex + 1) {
                 holder.name2.setBackgroundResource(R.drawable.t12control_hauled);
+                holder.name2.setVisibility(View.VISIBLE);
                 holder.selectedMark2.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark2.setVisibility(View.GONE);
@@ -271,6 +273,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<CategoryTagAdapter.
             }
             if (getSelectedPosition() == startIndex + 2) {
                 holder.name3.setBackgroundResource(R.drawable.t12control_hauled);
+                holder.name3.setVisibility(View.VISIBLE);
                 holder.selectedMark3.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark3.setVisibility(View.GONE);
@@ -279,6 +282,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<CategoryTagAdapter.
             }
             if (getSelectedPosition() == startIndex + 3) {
                 holder.name4.setBackgroundResource(R.drawable.t12control_hauled);
+                holder.name4.setVisibility(View.VISIBLE);
                 holder.selectedMark4.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark4.setVisibility(View.GONE);
