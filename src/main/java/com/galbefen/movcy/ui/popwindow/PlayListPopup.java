@@ -71,7 +71,7 @@ public class PlayListPopup extends PopupWindow {
 
     /**
      * On RemoveLocalEvent the count is redrawn from the adapter with the list-mode text and the
-     * list is refreshed. The subscription is held in subscriptions.
+     * list is refreshed. The subscription is held in subscriptions and released on dismiss.
      */
     private void subscribeEvents() {
         subscriptions.add
@@ -154,6 +154,12 @@ public class PlayListPopup extends PopupWindow {
      */
     public void showAtBottom() {
         showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void dismiss() {
+        subscriptions.clear();
+        super.dismiss();
     }
 
     public void setPlaylistListener(PlayListPopupCallback listener) {

@@ -78,7 +78,7 @@ public class PlayListPopup2 extends PopupWindow {
 
     /**
      * Refreshes the count label and the list whenever a RemoveSongEvent comes through the bus. The
-     * subscription is held in subscriptions.
+     * subscription is held in subscriptions and released on dismiss.
      */
     private void subscribeRemoveEvents() {
         subscriptions.add(RxBus.getDefault().toObservable()
@@ -221,6 +221,12 @@ public class PlayListPopup2 extends PopupWindow {
     public void show() {
         // Anchored to its own content view at the bottom edge, with zero offset.
         showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void dismiss() {
+        subscriptions.clear();
+        super.dismiss();
     }
 
     /**

@@ -2,7 +2,8 @@
  * Popups opened from their screens' buttons: the local player's queue button shows the queue with
  * its song count and play mode, whose button steps the mode on, and clear closes the player; the
  * lock screen's settings button offers turning the lock screen off and on; the music player's queue
- * removes the song of the row whose remove button is touched, also after a row above it went.
+ * removes the song of the row whose remove button is touched, also after a row above it went; a
+ * closed queue no longer follows removals.
  */
 package com.galbefen.movcy.ui.popwindow;
 
@@ -27,6 +28,8 @@ import com.galbefen.movcy.data.bean.DownloadItem;
 import com.galbefen.movcy.data.bean.PlayList;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
+import com.galbefen.movcy.data.event.RemoveLocalEvent;
+import com.galbefen.movcy.data.event.RemoveSongEvent;
 import com.galbefen.movcy.localplayer.PlayService;
 import com.galbefen.movcy.newplayer.player.MyLockScreenActivity;
 import com.galbefen.movcy.util.CacheUtils;
@@ -36,6 +39,7 @@ import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
+import com.shapps.mintubeapp.event.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,6 +112,14 @@ public class PopupsTest {
         tap(popup.getContentView().findViewById(R.id.ilzy));
         assertEquals("2 songs shuffled", mode.getText().toString());
 
+        // Closed, it no longer follows a row removed from the queue, as the player posts it.
+        touchIn(popup, popup.getContentView().findViewById(R.id.igfy));
+        RxBus.getInstance().post(new RemoveLocalEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 songs shuffled", mode.getText().toString());
+
+        tap(player.findViewById(R.id.ibws));
+        popup = shadowOf(app).getLatestPopupWindow();
         tap(popup.getContentView().findViewById(R.id.icfs));
         assertTrue(player.isFinishing());
     }
@@ -134,6 +146,9 @@ public class PopupsTest {
 
     @Test
     public void musicQueueRemovesTheTouchedRowAfterARowAboveItWent() {
+        File file = StringResources.getTextFile();
+        FileUtil.saveText("{\"status\":200,\"data\":{\"228\":\"%s songs in order\"}}", file.getParent(), file.getName());
+        StringResources.getInstance().reload();
         final PlayList queue = new PlayList();
         queue.songs.addAll(Arrays.asList(new Song("One", "", "", "Band", "y1"),
                 new Song("Two", "", "", "Band", "y2"), new Song("Three", "", "", "Band", "y3")));
@@ -170,6 +185,13 @@ public class PopupsTest {
             left.add(song.getSong_name());
         }
         assertEquals(Arrays.asList("Three"), left);
+
+        // Closed, it no longer follows a song removed from the queue.
+        TextView mode = popup.getContentView().findViewById(R.id.ikvz);
+        touchIn(popup, popup.getContentView().findViewById(R.id.igfy));
+        RxBus.getInstance().post(new RemoveSongEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3 songs in order", mode.getText().toString());
     }
 
     /** A finger put down and lifted on the middle of a view that the popup shows. */
