@@ -269,6 +269,9 @@ public class PlaylistAddDialog extends Dialog implements CompoundButton.OnChecke
                     });
                 }
 
+                if(permissionSubscription != null){
+                    permissionSubscription.unsubscribe();
+                }
                 permissionSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

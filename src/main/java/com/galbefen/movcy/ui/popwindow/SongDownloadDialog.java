@@ -403,8 +403,11 @@ public class SongDownloadDialog extends Dialog implements CompoundButton.OnCheck
                     confirmDownload();
                 }
                 // A permission flow elsewhere can finish by posting "dialog_permission_download".
-                // This subscription then repeats the confirm step. Each click replaces the stored
-                // reference, and only the latest one is unsubscribed in dismiss.
+                // This subscription then repeats the confirm step. Each click releases the one
+                // taken by the click before, and dismiss releases the latest.
+                if (playlistSubscription != null) {
+                    playlistSubscription.unsubscribe();
+                }
                 playlistSubscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

@@ -3,16 +3,21 @@
  * its song count and play mode, whose button steps the mode on, and clear closes the player; the
  * lock screen's settings button offers turning the lock screen off and on; the music player's queue
  * removes the song of the row whose remove button is touched, also after a row above it went; a
- * closed queue no longer follows removals.
+ * closed queue no longer follows removals; the add-to-playlist and download sheets, confirmed
+ * again after the storage prompt, queue their song once.
  */
 package com.galbefen.movcy.ui.popwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,12 +38,14 @@ import com.galbefen.movcy.data.event.RemoveSongEvent;
 import com.galbefen.movcy.localplayer.PlayService;
 import com.galbefen.movcy.newplayer.player.MyLockScreenActivity;
 import com.galbefen.movcy.util.CacheUtils;
+import com.galbefen.movcy.util.DialogHelper;
 import com.galbefen.movcy.ui.activity.LocalPlayerActivity;
 import com.galbefen.movcy.ui.adapter.PlayListAdapter;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
+import com.facebook.internal.FacebookInitProvider;
 import com.shapps.mintubeapp.event.RxBus;
 
 import org.junit.After;
@@ -47,13 +54,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.time.Duration;
 
@@ -192,6 +202,47 @@ public class PopupsTest {
         RxBus.getInstance().post(new RemoveSongEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3 songs in order", mode.getText().toString());
+    }
+
+    @Test
+    public void sheetsConfirmedAgainAfterTheStoragePromptQueueTheSongOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create();
+        File file = StringResources.getTextFile();
+        FileUtil.saveText("{\"status\":200,\"data\":{\"323\":\"%d queued, %d already there\",\"142\":\"Audio\"}}",
+                file.getParent(), file.getName());
+        StringResources.getInstance().reload();
+        for (int sheet = 0; sheet < 2; sheet++) {
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            List<Song> song = Collections.singletonList(new Song("Night drive", "", "", "Ann", "ytTwice" + sheet));
+            // As the YouTube page's add-to-playlist and download buttons open them; the first
+            // sheet takes the audio download when its row is ticked, the second by default.
+            if (sheet == 0) {
+                DialogHelper.showSongPicker(activity, song, 8);
+            } else {
+                DialogHelper.showDownloadDialog(activity, song, 3);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (sheet == 0) {
+                ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ihhu));
+            }
+            // Confirmed, the storage prompt is answered but the permission refused; confirmed again.
+            for (int i = 0; i < 2; i++) {
+                ServerTexts.touch(dialog.getWindow(), dialog.findViewById(R.id.ikeb));
+                Dialog prompt = ShadowDialog.getLatestDialog();
+                ServerTexts.touch(prompt.getWindow(), prompt.findViewById(R.id.iaxv));
+            }
+            // The permission is granted and the permission flow reports it, later once more.
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            RxBus.getInstance().post("dialog_permission_download");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1 queued, 0 already there", ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+            ShadowToast.reset();
+            RxBus.getInstance().post("dialog_permission_download");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowToast.shownToastCount());
+        }
     }
 
     /** A finger put down and lifted on the middle of a view that the popup shows. */
