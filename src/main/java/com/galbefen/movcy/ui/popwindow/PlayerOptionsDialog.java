@@ -110,7 +110,7 @@ public class PlayerOptionsDialog extends Dialog {
 
             break;
 
-          // Reached only when loadItems added the second entry, which requires isLocal or a null
+          // Reached only when loadItems added the second entry, which requires isLocal and a
           // youtubeId.
           case 1:
             PermissionHelper2
@@ -194,9 +194,9 @@ public class PlayerOptionsDialog extends Dialog {
     item2.settype(mp3TypeText);
     menuItems.add(item2);
 
-    // The video entry is added only for local items or items without an id, so remote items with
-    // an id show the audio entry alone.
-    if (isLocal || youtubeId ==null) {
+    // The video entry is added only for local items with an id, which its download needs, so
+    // remote items and items without an id show the audio entry alone.
+    if (isLocal && youtubeId != null) {
       MenuItem2 item3 = new MenuItem2();
       item3.setResId(R.drawable.t21size_expand);
       item3.setText(StringResources.getInstance().getString(106));

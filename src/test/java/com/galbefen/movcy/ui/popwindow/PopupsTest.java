@@ -4,7 +4,8 @@
  * lock screen's settings button offers turning the lock screen off and on; the music player's queue
  * removes the song of the row whose remove button is touched, also after a row above it went; a
  * closed queue no longer follows removals; the add-to-playlist and download sheets, confirmed
- * again after the storage prompt, queue their song once.
+ * again after the storage prompt, queue their song once; an item without an id is offered the
+ * audio download alone.
  */
 package com.galbefen.movcy.ui.popwindow;
 
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,6 +39,8 @@ import com.galbefen.movcy.data.event.RemoveLocalEvent;
 import com.galbefen.movcy.data.event.RemoveSongEvent;
 import com.galbefen.movcy.localplayer.PlayService;
 import com.galbefen.movcy.newplayer.player.MyLockScreenActivity;
+import com.galbefen.movcy.newplayer.player.podcast.StreamInfoItemNew;
+import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.DialogHelper;
 import com.galbefen.movcy.ui.activity.LocalPlayerActivity;
@@ -243,6 +247,18 @@ public class PopupsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, ShadowToast.shownToastCount());
         }
+    }
+
+    @Test
+    public void itemWithoutAnIdIsOfferedTheAudioDownloadAlone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StreamInfoItemNew episode = new StreamInfoItemNew();
+        episode.name = "Episode one";
+        PlayQueueItem item = new PlayQueueItem(episode);
+        // As the player's download button opens it for an item that is no YouTube song.
+        new PlayerOptionsDialog(activity, item.getId(), item.getTitle(), item, false, "").show();
+        ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.ijsg);
+        assertEquals(1, entries.getCount());
     }
 
     /** A finger put down and lifted on the middle of a view that the popup shows. */
