@@ -11,8 +11,8 @@ import io.reactivex.disposables.Disposable;
 
 public class TimerUtils {
     /**
-     * All three timers share this single handle. Starting a new timer overwrites it, and
-     * cancelTimer then stops only the most recently started one.
+     * All three timers share this single handle. Starting a new timer first stops the one before
+     * it, so cancelTimer always reaches the timer that is running.
      */
     private static Disposable disposable;
 
@@ -24,6 +24,7 @@ public class TimerUtils {
      * @param tickListener 回调
      */
     public static void startCountdown(long times, int interval, final TickListener tickListener) {
+        cancelTimer();
         // Ticks every times ms on the main thread and stops after interval emissions. For example,
         // times=1000 and interval=5 gives ticks 0 to 4 over about 5 s.
         Observable.interval(times, TimeUnit.MILLISECONDS)
@@ -62,8 +63,9 @@ public class TimerUtils {
      * @param tickListener    回调
      */
     public static void startTimer(long times, final TickListener tickListener) {
-        // Repeats every times ms with no end. It runs until cancelTimer is called, and the error
-        // and complete callbacks are empty.
+        cancelTimer();
+        // Repeats every times ms with no end. It runs until cancelTimer is called or another timer
+        // starts, and the error and complete callbacks are empty.
         Observable.interval(times,TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -98,6 +100,7 @@ public class TimerUtils {
      * @param tickListener    回调
      */
     public static void startDelayedTimer(long times, final TickListener tickListener) {
+        cancelTimer();
         // Emits once after times ms and then completes, which releases the shared handle.
         Observable.timer(times,TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
