@@ -100,8 +100,7 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
     }
 
     private void initList() {
-        // The receiver is registered each time the activity is created, and no unregister appears
-        // in this class.
+        // The receiver is registered each time the activity is created and removed in onDestroy.
         LocalBroadcastUtil.registerActions(actions, actionReceiver);
 
         // The sort choice falls back to 101 when nothing is cached, the same as the field's
@@ -130,6 +129,12 @@ public class CloudAudioFragment extends BaseInitialFragment implements AudioList
         super.onResume();
 
         loadCloudList();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastUtil.unregisterReceiver2(actionReceiver);
+        super.onDestroy();
     }
 
     private void loadCloudList() {

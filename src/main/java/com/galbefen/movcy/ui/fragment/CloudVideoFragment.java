@@ -416,6 +416,13 @@ public class CloudVideoFragment extends BaseInitialFragment implements AudioList
     }
 
     @Override
+    public void onDestroy() {
+        // Removes the receiver registered in initAdapter.
+        LocalBroadcastUtil.unregisterReceiver2(actionReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ijul:

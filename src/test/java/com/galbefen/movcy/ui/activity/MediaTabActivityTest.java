@@ -1,10 +1,12 @@
 /*
  * The cloud media screen (the Me tab's cloud songs row): once a signed-in user's downloads have
- * gone to the content server, its audio page lists them, and the video tab turns the pager.
+ * gone to the content server, its audio page lists them, and the video tab turns the pager; once
+ * the screen is left, its pages no longer listen for the cloud broadcasts.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.UserDataCache;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,8 +66,9 @@ public class MediaTabActivityTest {
         PlaylistSyncManager.syncAllToServer();
         ServerTexts.waitFor(() -> UserDataCache.getCurrentUser().isSuccess_SaveToDb_Mydl);
 
-        MediaTabActivity activity = Robolectric.buildActivity(MediaTabActivity.class,
-                new Intent(app, MediaTabActivity.class)).setup().get();
+        ActivityController<MediaTabActivity> screen = Robolectric.buildActivity(MediaTabActivity.class,
+                new Intent(app, MediaTabActivity.class)).setup();
+        MediaTabActivity activity = screen.get();
         View audio = activity.findViewById(R.id.ilas);
         ServerTexts.waitFor(() -> ServerTexts.shows(audio, "Road Song"));
         assertTrue(ServerTexts.shows(audio, "Road Song"));
@@ -71,5 +77,10 @@ public class MediaTabActivityTest {
         ServerTexts.waitFor(() -> activity.viewPager.getCurrentItem() == 1);
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, activity.video_line.getVisibility());
+
+        screen.pause().stop().destroy();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        assertFalse(broadcasts.sendBroadcast(new Intent("CloudMusic_BatchOperation_audio")));
+        assertFalse(broadcasts.sendBroadcast(new Intent("CloudMusic_BatchOperation_Video")));
     }
 }
