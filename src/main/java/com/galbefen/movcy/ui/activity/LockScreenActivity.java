@@ -159,11 +159,14 @@ public class LockScreenActivity extends BaseActivity {
 
     @OnClick({R.id.ijvl, R.id.ifif, R.id.ipor, R.id.ihwf})
     public void onClickController(View view) {
-        // Next posts 3 and previous posts 1 on the RxBus; other bound ids match no case and do
-        // nothing here.
+        // Next posts 3, pause/play 2 and previous 1 on the RxBus; the control area matches no
+        // case and does nothing here.
         switch (view.getId()) {
             case R.id.ifif:
                 RxBus.getInstance().post(3);
+                break;
+            case R.id.ipor:
+                RxBus.getInstance().post(2);
                 break;
             case R.id.ijvl:
                 RxBus.getInstance().post(1);
