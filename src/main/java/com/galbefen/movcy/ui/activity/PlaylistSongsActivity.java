@@ -650,7 +650,7 @@ public class PlaylistSongsActivity extends BaseActivity {
     private void toggleFavorite(final int position) {
         // The favorite request sends a copy built from the song's fields. The local flag is
         // flipped only after the repository answers, and errors leave it unchanged.
-        final Song song = this.songs.get(position);
+        final Song song = this.adapter.getData().get(position);
         Song songCopy = new Song(song.song_name, song.album_name, "" + song.order, song.artist_name, song.youtube_id);
         List<Song> toggleSongs = new ArrayList();
         toggleSongs.add(songCopy);
