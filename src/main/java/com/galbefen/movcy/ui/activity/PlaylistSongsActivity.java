@@ -826,6 +826,7 @@ public class PlaylistSongsActivity extends BaseActivity {
      */
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initView();
         readIntentExtras(intent);
         refreshData();
