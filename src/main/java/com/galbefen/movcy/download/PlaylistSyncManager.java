@@ -1207,9 +1207,8 @@ public class PlaylistSyncManager {
 
             @Override
             public void onSuccess(int code, String msg) {
-                // A null response here throws a NullPointerException on the next line.
                 SongListResponse response = JsonUtils.fromJson2(msg, SongListResponse.class);
-                PlaylistDetail data = response.data;
+                PlaylistDetail data = response != null ? response.data : null;
                 if (data != null) {
                     List<SongInfo2> songs_info = data.songs_info;
                     if (songs_info != null) {
