@@ -585,14 +585,12 @@ public class PlaylistDetailFragment extends BaseListFragment<PlaylistResponse> i
     @Override
     protected void onDataLoaded(final PlaylistResponse data) {
         playlistData = data;
-        if (loggedIn) {
-            // This reads getData() before the null check below, so a response without data fails
-            // here when logged in.
+        if (loggedIn && data != null && data.getData() != null) {
             favorite = data.getData().getFav_flag() == 1 ? true : false;
             ImageView album_flag = (ImageView) headerView.findViewById(R.id.iohc);
             album_flag.setImageResource(favorite ? R.drawable.c17contained_pages : R.drawable.g17longest_status);//是否收藏
         }
-        if (data.getData() == null || data.getData().getSongs_info() == null) {
+        if (data == null || data.getData() == null || data.getData().getSongs_info() == null) {
             return;
         }
         try {
