@@ -39,6 +39,7 @@ import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.data.event.ICallback;
 import com.galbefen.movcy.data.event.PlayListUpdatedEvent;
 import com.galbefen.movcy.listener.PermissionCallback;
+import com.galbefen.movcy.newplayer.SyncBeans;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayer;
 import com.galbefen.movcy.newplayer.playlist.PlayQueue;
 import com.galbefen.movcy.newplayer.playlist.PlayQueueItem;
@@ -346,9 +347,9 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 DataSource.playList = playList;
 
                 PlaylistInfo playlistInfo = new PlaylistInfo();
-                // The queue is built from songEntities, which are filled only on the local path.
-                // The PlayList built above uses songs instead.
-                final PlayQueue playQueue = new SongListPlayQueue(
+                // songEntities are filled only on the local path, so a server playlist's queue is
+                // built from the PlayList above, as its songs are.
+                final PlayQueue playQueue = loggedIn2 ? SyncBeans.initPlayList(playList) : new SongListPlayQueue(
                         playlistInfo.getServiceId(),
                         playlistInfo.url,
                         playlistInfo.getNextUrl(),
@@ -649,7 +650,7 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 playList.numOfSongs = songs.size();
                 DataSource.playList = playList;
                 PlaylistInfo playlistInfo = new PlaylistInfo();
-                final PlayQueue queue = new SongListPlayQueue(
+                final PlayQueue queue = loggedIn2 ? SyncBeans.initPlayList(playList) : new SongListPlayQueue(
                         playlistInfo.getServiceId(),
                         playlistInfo.url,
                         playlistInfo.getNextUrl(),
