@@ -277,10 +277,9 @@ public class PlaylistSongsFragment extends PlaylistDetailFragment {
                 @Override
                 public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                     super.onResponse(call, response);
-                    // A null response or body reports neither success nor failure, so the load
-                    // state is left as it was.
+                    // A null response or body is reported as a failed load, as a failed request is.
                     if (response == null || response.body() == null) {
-
+                        loadCallback.onFailed("Empty");
                     } else {
                         PlaylistResponse results = response.body();
                         loadCallback.onSuccess(results);
