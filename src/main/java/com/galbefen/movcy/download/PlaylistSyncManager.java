@@ -1133,8 +1133,8 @@ public class PlaylistSyncManager {
     }
 
     /**
-     * Same as fetchOwnPlaylists, with results sent to callback on the main thread. When the data
-     * is null, neither callback method is called.
+     * Same as fetchOwnPlaylists, with results sent to callback on the main thread. A response
+     * without data is reported to callback as a failure.
      */
     public static void fetchOwnPlaylistsWithCallback(final boolean isSendBc, final ApiCallback3 callback) {
         UserInfo user = UserDataCache.getCurrentUser();
@@ -1189,6 +1189,9 @@ public class PlaylistSyncManager {
                     });
                 } else {
                     LogUtils.error("拉取服务器数据...收藏 在线和自建 歌单...失败! data is null");
+                    if (callback != null) {
+                        callback.onFailed(500, "");
+                    }
                 }
             }
         });

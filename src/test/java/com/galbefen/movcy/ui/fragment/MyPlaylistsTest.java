@@ -1,6 +1,7 @@
 /*
  * My Playlists, signed out: a playlist saved with its page's heart is listed among the collected
- * playlists of the library page, and a finger on its name opens that playlist again.
+ * playlists of the library page, and a finger on its name opens that playlist again. Signed in,
+ * a pull to refresh ends when the server answers without the user's playlists.
  */
 package com.galbefen.movcy.ui.fragment;
 
@@ -17,13 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.cache.UserDataCache;
 import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.bean.PlaylistEntity;
+import com.galbefen.movcy.mvc.model.UserInfo;
 import com.galbefen.movcy.ui.activity.FragmentContainerActivity;
 import com.galbefen.movcy.ui.activity.PlaylistDetailActivity2;
 import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.CacheUtils;
 import com.galbefen.movcy.util.UIHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +87,25 @@ public class MyPlaylistsTest {
         ServerTexts.waitFor(() -> created.getChildCount() == 3);
         assertEquals(3, created.getChildCount());
         assertTrue(ServerTexts.shows(created, "Mix(3)"));
+    }
+
+    @Test
+    public void pullToRefreshEndsWhenTheServerAnswersWithoutPlaylists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerTexts.load();
+        // an account whose playlists were synced once, which the server answers "unknown user"
+        UserInfo user = new UserInfo();
+        user.isSuccess_Sync_CollectPlaylist = true;
+        UserDataCache.saveUserInfo("1", "1", user);
+
+        UIHelper.openCollectionPage(app);
+        FragmentContainerActivity library = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        SmartRefreshLayout refresh = library.findViewById(R.id.ifpe);
+        assertTrue(refresh.autoRefresh());
+        // a second pull refreshes again only once the first has ended
+        boolean[] again = {false};
+        ServerTexts.waitFor(() -> again[0] = refresh.autoRefresh());
+        assertTrue(again[0]);
     }
 }
