@@ -457,8 +457,8 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindItem(GridViewHolder holder,  int position){}
 
-    // Reports the home feed movies when setData or setMovies gave some; otherwise always 20 rows,
-    // independent of the loaded episode items.
+    // Reports the home feed movies when setData or setMovies gave some; otherwise the episode
+    // items that setItems gave.
     @Override
     public int getItemCount(){
         if (movies.size() > 0) {
@@ -467,7 +467,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (homeItems.size() > 0) {
             return homeItems.size();
         }
-        return 20;
+        return items.size();
     }
 
     /**

@@ -2,7 +2,8 @@
  * List rows set up the way their screens set them up: the song search shows "AD" results as ad rows
  * and hands a tap on a song row to the screen with its data position; the library's movie grid
  * pads a one-digit rate, hides an empty one and hands a badge tap to the screen with its category;
- * a home feed grid shows a movie that comes without its second type with its publish date.
+ * a home feed grid shows a movie that comes without its second type with its publish date, and no
+ * cells for a section without movies.
  */
 package com.galbefen.movcy.ui.adapter;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
+import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.MovieItem;
 import com.galbefen.movcy.data.bean.SearchResult;
 
@@ -120,5 +122,21 @@ public class AdaptersTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("No Type", ((TextView) row.findViewById(R.id.ihwp)).getText().toString());
         assertEquals("2024-05-01", ((TextView) row.findViewById(R.id.iqii)).getText().toString());
+    }
+
+    @Test
+    public void homeFeedSectionWithoutMoviesShowsNoCells() {
+        // As HomeMovieFragment builds a section whose list came empty: a grid row without movies.
+        HomeSectionBean grid = new HomeSectionBean();
+        grid.data_type = "1";
+        grid.display_type = "1";
+        grid.featureData = new ArrayList<>();
+        HomeMovieAdapter adapter = new HomeMovieAdapter(activity, 0);
+        adapter.setItems(Arrays.asList(grid));
+        list.setAdapter(adapter);
+        layOut();
+
+        RecyclerView cells = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ikca);
+        assertEquals(0, cells.getChildCount());
     }
 }
