@@ -64,12 +64,8 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int pos) {
         if (pos == 0 && headerView != null) {
             return TYPE_HEADER;
-        } else if (items.size() > 0 && headerView != null && footerView != null) {
-            // With both header and footer present, every position is shifted by 2 here and in
-            // onBindViewHolder, not by 1.
-            return items.get(pos - 2).type;
-        } else if (items.size() > 0 && footerView != null) {
-            return items.get(pos - 1).type;
+        } else if (footerView != null && pos == getItemCount() - 1) {
+            return TYPE_FOOTER;
         } else if (items.size() > 0 && headerView != null) {
             return items.get(pos - 1).type;
         } else if (items.size() > 0) {
@@ -111,11 +107,7 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
         int position = pos;
-        if (headerView != null && footerView != null) {
-            position -= 2;
-        } else if (headerView != null && footerView == null) {
-            position -= 1;
-        } else if (headerView == null && footerView != null) {
+        if (headerView != null) {
             position -= 1;
         }
         if (holder instanceof CarouselHolder) {
@@ -156,6 +148,8 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case TYPE_HEADER:
                 // Reuses the one header view, so the header can only be placed in a single holder.
                 return new HeaderHolder(headerView);
+            case TYPE_FOOTER:
+                return new HeaderHolder(footerView);
         }
         return null;
     }

@@ -3,7 +3,8 @@
  * and hands a tap on a song row to the screen with its data position; the library's movie grid
  * pads a one-digit rate, hides an empty one and hands a badge tap to the screen with its category;
  * a home feed grid shows a movie that comes without its second type with its publish date, and no
- * cells for a section without movies.
+ * cells for a section without movies; the list of more sections shows its header, its sections and
+ * its footer in turn.
  */
 package com.galbefen.movcy.ui.adapter;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbefen.movcy.R;
+import com.galbefen.movcy.data.bean.FeatureSection;
 import com.galbefen.movcy.data.bean.HomeFeedBean;
 import com.galbefen.movcy.data.bean.HomeSectionBean;
 import com.galbefen.movcy.data.bean.MovieItem;
@@ -139,4 +141,27 @@ public class AdaptersTest {
         RecyclerView cells = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ikca);
         assertEquals(0, cells.getChildCount());
     }
+
+    @Test
+    public void moreListWithHeaderAndFooterShowsEachSectionBetweenThem() {
+        FeatureSection popular = new FeatureSection();
+        popular.type = 3;
+        popular.secdisplayname = "Popular";
+        TextView header = new TextView(activity);
+        header.setText("Header");
+        TextView footer = new TextView(activity);
+        footer.setText("Footer");
+        MovieMoreAdapter adapter = new MovieMoreAdapter(activity);
+        list.setAdapter(adapter);
+        adapter.setHeaderView(header);
+        adapter.setFooterView(footer);
+        adapter.setItems(Arrays.asList(popular));
+        adapter.notifyDataSetChanged();
+        layOut();
+
+        assertSame(header, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("Popular", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ihwp)).getText().toString());
+        assertSame(footer, list.findViewHolderForAdapterPosition(2).itemView);
+    }
+
 }
