@@ -1,12 +1,13 @@
 /*
  * The moods screen: UIHelper's opener starts it, it fills with the mood playlists that the content
- * server serves, its loading dialog goes once they have come, and a tapped row opens that
- * playlist's detail screen.
+ * server serves, its loading dialog goes once they have come, a tapped row opens that
+ * playlist's detail screen, and the list's footer tells when the server's only page is in.
  */
 package com.galbefen.movcy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,5 +64,20 @@ public class MoodsPlaylistActivityTest {
         assertEquals(PlaylistDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Good Mood", detail.getStringExtra("BUNDLE_KEY_TITLE"));
         assertEquals("" + first.getId(), detail.getStringExtra("key_id"));
+    }
+
+    @Test
+    public void theServersOnlyPageOfMoodsEndsTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
+        MoodsPlaylistActivity activity = Robolectric.buildActivity(MoodsPlaylistActivity.class).setup().get();
+
+        // the three moods are one page: once they are in, the list's footer says there are no more
+        ServerTexts.waitFor(() -> activity.listView.getIAdapter().getItemCount() == 3);
+        activity.listView.smoothScrollToPosition(activity.listView.getAdapter().getItemCount() - 1);
+        String end = activity.getString(R.string.load_more_the_end);
+        ServerTexts.waitFor(() -> ServerTexts.shows(activity.listView, end));
+        assertEquals(3, activity.listView.getIAdapter().getItemCount());
+        assertTrue(ServerTexts.shows(activity.listView, end));
     }
 }
