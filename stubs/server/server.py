@@ -703,7 +703,7 @@ def list_page(v, p):
 @api('trailer')
 def trailer(v, p):
     items = []
-    for i in D['trailers']:
+    for i in page_of(D['trailers'], p, 30)[0]:
         x = MOVIES.get(i) or SERIES.get(i)
         items.append(dict(v.show(x), title='%s - Trailer' % x['title'], youtube_id='tr%09d' % i, yid='tr%09d' % i,
                           url=v.video('tr%s' % i), duration='1:30', m_id=str(i), video_link='%sweb/watch/%s' % (v.base, i),

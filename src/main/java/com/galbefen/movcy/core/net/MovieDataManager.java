@@ -928,9 +928,11 @@ public class MovieDataManager {
         NetRequestHelper.requestPost(playlistInPrams, callback, "getUserPlaylistInfo");
     }
 
-    public static void fetchTrailer(ApiCallback3 callback) {
+    public static void fetchTrailer(int page, int pageSize, ApiCallback3 callback) {
         String trailerURL = NetRequestHelper.getBaseUrl() + "/trailer/";
         org.xutils.http.RequestParams trailerParams = new RequestParams(trailerURL);
+        trailerParams.addParameter("page", page);
+        trailerParams.addParameter("page_size", pageSize);
         NetRequestHelper.requestPost(trailerParams, callback, "trailer");
     }
 

@@ -160,14 +160,14 @@ public class MoviesFragment extends BaseInitialFragment implements
     }
 
     /**
-     * page is not passed to fetchTrailer; it only decides whether results replace or extend
-     * infoList and whether the empty view shows.
+     * page is sent to fetchTrailer; it also decides whether results replace or extend infoList
+     * and whether the empty view shows.
      */
     private void loadData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
 
-        MovieDataManager.fetchTrailer(new ApiCallback3() {
+        MovieDataManager.fetchTrailer(page, pageSize, new ApiCallback3() {
             @Override
             public void onFailed( int code, String message) {
                 // The views are unbound once the screen is left before the reply.

@@ -114,7 +114,7 @@ public class TvFragment extends BaseInitialFragment implements OnRefreshListener
     private void loadData() {
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        MovieDataManager.fetchTrailer(new ApiCallback3() {
+        MovieDataManager.fetchTrailer(page, pageSize, new ApiCallback3() {
             @Override
             public void onFailed(int code, String msg) {
                 // The views are unbound once the screen is left before the reply.

@@ -2,7 +2,8 @@
  * The movie and TV search that the main screen's movie-search button opens: each tab lists the
  * trailers that the content server serves, and the search box narrows the current tab to the
  * titles holding the typed word, whatever its case; a tapped trailer opens its player. Turning the
- * phone builds the screen again with its trailers, and the word then narrows the shown list.
+ * phone builds the screen again with its trailers, and the word then narrows the shown list. A
+ * drag up at the end of the trailers asks for the next page and shows no trailer twice.
  */
 package com.galbefen.movcy.ui.x;
 
@@ -14,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,5 +111,43 @@ public class MovieSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ServerTexts.shows(page.getView(), "The Long Road - Trailer"));
         assertFalse(ServerTexts.shows(page.getView(), "Deep Water - Trailer"));
+    }
+
+    @Test
+    public void aDragUpAtTheEndOfTheTrailersShowsNoTrailerTwice() throws Exception {
+        ServerTexts.load();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity3.class).putExtra("source", 1);
+        SearchActivity3 activity = Robolectric.buildActivity(SearchActivity3.class, intent).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tv = search.fragments.get(0).getView();
+        ServerTexts.waitFor(() -> ServerTexts.shows(tv, "Harbor Town - Trailer"));
+        RecyclerView grid = tv.findViewById(R.id.ikca);
+        int shown = grid.getAdapter().getItemCount();
+
+        // up to the list's end, then up again past it
+        dragUp(activity.getWindow(), grid);
+        ServerTexts.waitFor(() -> !grid.canScrollVertically(1));
+        dragUp(activity.getWindow(), grid);
+        View loading = tv.findViewById(R.id.ifnu);
+        assertEquals("the drag asks for more trailers", View.VISIBLE, loading.getVisibility());
+        ServerTexts.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(shown, grid.getAdapter().getItemCount());
+    }
+
+    /** A finger put down on the middle of a view and drawn up 250 dp before it is lifted. */
+    private static void dragUp(Window window, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float step = 25 * view.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        View decor = window.getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - step * i, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - step * 10, 0));
     }
 }
