@@ -532,16 +532,15 @@ public class SongListActivity extends BaseActivity {
                     for (Song el : selectedSongs1) {
                         LiteOrmHelper.getInstance().delete(WhereBuilder.create(LocalSong.class).andEquals("id", el.id));
                     }
-                    // loadData runs before the database row is updated, so the list reload does
-                    // not wait for the cover and count change.
+                    // loadData runs before the database row is updated, so that playListItems
+                    // holds the rows left after the delete.
                     loadData();
                     List<PlaylistEntity> insertPlaylist = LiteOrmHelper.getInstance().query(QueryBuilder.create(PlaylistEntity.class)
                             .whereIn("id", Integer.valueOf(playlistId)));
                     if (insertPlaylist != null && insertPlaylist.size() > 0) {
                         String coverUrl = "";
                         PlaylistEntity newAddPlaylist = insertPlaylist.get(0);
-                        // playListItems is not assigned anywhere in this class, so this needs it
-                        // set before local deletes are made. The last item supplies the new cover.
+                        // The last row left supplies the new cover.
                         if (playListItems.size() > 0) {
                             LocalSong localSong = playListItems.get(playListItems.size() - 1);
                             if (localSong != null) {
@@ -657,6 +656,35 @@ public class SongListActivity extends BaseActivity {
             songs.clear();
             if (DataSource.recentPlayList != null) {
                 songs.addAll(DataSource.recentPlayList.songs);
+            }
+            refreshList(null);
+            return;
+        }
+        if (listType == 2) {//收藏的歌单
+            songs.clear();
+            for (PlayList saved : PlaylistManager.getAlbumPlaylists()) {
+                if (saved.albumId.equals(playlistId)) {
+                    songs.addAll(saved.songs);
+                }
+            }
+            refreshList(null);
+            return;
+        }
+        if (listType == 3) {//本地歌单
+            songs.clear();
+            // The rows are kept so that a delete takes the new cover from the last row left.
+            playListItems = new ArrayList<>(PlaylistManager.getPlaylistSongsBySongId(Integer.valueOf(playlistId)));
+            for (LocalSong item : playListItems) {
+                // Type 1 rows play from YouTube. Other rows play from their file while it exists,
+                // and otherwise from YouTube when they have an id.
+                boolean onFile = item.getType() != 1 && new File(item.getAddress()).exists();
+                boolean online = !onFile && (item.getType() == 1 || !TextUtils.isEmpty(item.getYoutubeId()));
+                String cover = online ? "https://i.ytimg.com/vi/" + item.getYoutubeId() + "/hqdefault.jpg"
+                        : (onFile ? new File(item.getAddress()).getParent() + "/hqdefault.jpg" : "");
+                Song song = new Song(item.getTitle(), cover, "", item.getArtistName(), item.getYoutubeId());
+                song.setId(item.id);
+                song.setType(online ? 1 : 3);
+                songs.add(song);
             }
             refreshList(null);
             return;

@@ -7,6 +7,7 @@
 package com.galbefen.movcy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,11 @@ import androidx.fragment.app.Fragment;
 
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.cache.PlaylistManager;
+import com.galbefen.movcy.data.AppRepository;
 import com.galbefen.movcy.data.DataSource;
+import com.galbefen.movcy.data.bean.LocalSong;
 import com.galbefen.movcy.data.bean.PlayList;
+import com.galbefen.movcy.data.bean.PlaylistEntity;
 import com.galbefen.movcy.data.bean.Song;
 import com.galbefen.movcy.data.db.LiteOrmHelper;
 import com.galbefen.movcy.mvc.activity.DownloadActivity;
@@ -39,6 +43,7 @@ import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.ui.activity.SongListActivity;
 import com.galbefen.movcy.ui.activity.SongSearchActivity;
 import com.galbefen.movcy.util.PrefUtils;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +134,44 @@ public class MeTabTest {
         TextView count = tab.findViewById(R.id.iecj);
         ServerTexts.waitFor(() -> saved.contentEquals(count.getText()));
         assertEquals(saved, count.getText().toString());
+    }
+
+    @Test
+    public void aLocalPlaylistListsItsOwnSongsAndDeletesTheChosenOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        saveFavourite();
+        main(app);
+        PlaylistEntity entity = new PlaylistEntity();
+        entity.setName("Road trip");
+        entity.setSongNumber(2);
+        PlaylistEntity trip = AppRepository.getInstance().createLocalSongNew(entity).toBlocking().first();
+        for (String title : new String[]{"Sea Breeze", "Hill Song"}) {
+            LocalSong song = new LocalSong();
+            song.setTitle(title);
+            song.setArtistName("");
+            song.setYoutubeId("yt" + title.length());
+            song.setType(1);
+            song.setSongId(trip.getId());
+            LiteOrmHelper.getInstance().insert(song);
+        }
+        Intent open = new Intent(app, SongListActivity.class).putExtra(SongListActivity.KEY_ID_EXTRA, "" + trip.getId())
+                .putExtra(SongListActivity.KEY_TYPE_EXTRA, 3).putExtra(SongListActivity.TITLE_EXTRA, "Road trip");
+        SongListActivity page = Robolectric.buildActivity(SongListActivity.class, open).setup().get();
+        ViewGroup songs = page.findViewById(R.id.ihzp);
+        ServerTexts.waitFor(() -> ServerTexts.shows(songs, "Hill Song"));
+        assertTrue(ServerTexts.shows(songs, "Sea Breeze"));
+        assertFalse(ServerTexts.shows(songs, "Night Road"));
+
+        // edit, tick Hill Song, delete
+        ServerTexts.touch(page.getWindow(), page.findViewById(R.id.inob));
+        ServerTexts.touch(page.getWindow(), songs.getChildAt(1).findViewById(R.id.ipxx));
+        ServerTexts.touch(page.getWindow(), page.findViewById(R.id.icos));
+        ServerTexts.waitFor(() -> !ServerTexts.shows(songs, "Hill Song"));
+        assertTrue(ServerTexts.shows(songs, "Sea Breeze"));
+        PlaylistEntity stored = LiteOrmHelper.getInstance().query(
+                QueryBuilder.create(PlaylistEntity.class).whereEquals("id", trip.getId())).get(0);
+        assertEquals(1, stored.getSongNumber());
+        assertEquals("https://i.ytimg.com/vi/yt10/hqdefault.jpg", stored.getCover());
     }
 
     /** Night Road saved to the favourites the way the song lists save a heart. */
