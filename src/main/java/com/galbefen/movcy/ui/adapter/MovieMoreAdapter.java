@@ -71,8 +71,7 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (items.size() > 0) {
             return items.get(pos).type;
         }
-        // Reached for the header position when the item list is empty, and also when no header is
-        // set.
+        // Not reached by any position within getItemCount.
         return super.getItemViewType(pos);
     }
 
