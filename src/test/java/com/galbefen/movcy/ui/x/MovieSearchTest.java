@@ -50,6 +50,17 @@ public class MovieSearchTest {
         ServerTexts.waitFor(() -> ServerTexts.shows(tv, "Harbor Town - Trailer"));
         assertTrue(ServerTexts.shows(tv, "Harbor Town - Trailer"));
 
+        // a drag up at the list's end, then up again past it, shows no trailer twice
+        RecyclerView trailers = tv.findViewById(R.id.ikca);
+        int shown = trailers.getAdapter().getItemCount();
+        dragUp(activity.getWindow(), trailers);
+        ServerTexts.waitFor(() -> !trailers.canScrollVertically(1));
+        dragUp(activity.getWindow(), trailers);
+        View loading = tv.findViewById(R.id.ifnu);
+        assertEquals("the drag asks for more trailers", View.VISIBLE, loading.getVisibility());
+        ServerTexts.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(shown, trailers.getAdapter().getItemCount());
+
         search.edit_search.setText("harbor");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ServerTexts.shows(tv, "Harbor Town - Trailer"));
@@ -111,28 +122,6 @@ public class MovieSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ServerTexts.shows(page.getView(), "The Long Road - Trailer"));
         assertFalse(ServerTexts.shows(page.getView(), "Deep Water - Trailer"));
-    }
-
-    @Test
-    public void aDragUpAtTheEndOfTheTrailersShowsNoTrailerTwice() throws Exception {
-        ServerTexts.load();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity3.class).putExtra("source", 1);
-        SearchActivity3 activity = Robolectric.buildActivity(SearchActivity3.class, intent).setup().get();
-        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View tv = search.fragments.get(0).getView();
-        ServerTexts.waitFor(() -> ServerTexts.shows(tv, "Harbor Town - Trailer"));
-        RecyclerView grid = tv.findViewById(R.id.ikca);
-        int shown = grid.getAdapter().getItemCount();
-
-        // up to the list's end, then up again past it
-        dragUp(activity.getWindow(), grid);
-        ServerTexts.waitFor(() -> !grid.canScrollVertically(1));
-        dragUp(activity.getWindow(), grid);
-        View loading = tv.findViewById(R.id.ifnu);
-        assertEquals("the drag asks for more trailers", View.VISIBLE, loading.getVisibility());
-        ServerTexts.waitFor(() -> loading.getVisibility() == View.GONE);
-        assertEquals(shown, grid.getAdapter().getItemCount());
     }
 
     /** A finger put down on the middle of a view and drawn up 250 dp before it is lifted. */
