@@ -31,7 +31,6 @@ import com.galbefen.movcy.ui.widget.NoScrollViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,9 +54,8 @@ public class MusicFragmentTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         // a new process starts with the movie tabs' switch off
         AdManager.getInstance().setRewardedReady(false);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the main screen recreates itself once the server's texts are in: read its latest instance
+        // the main screen recreates itself once the server's switches and texts are in: read its latest instance
+        ActivityController<MainActivity> main = ServerTexts.startMain(null);
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MusicFragment) {
                 music = (MusicFragment) f;

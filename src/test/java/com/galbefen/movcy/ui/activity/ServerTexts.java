@@ -9,6 +9,7 @@ package com.galbefen.movcy.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +25,9 @@ import com.galbefen.movcy.net.ApiCallback3;
 import com.galbefen.movcy.util.FileUtil;
 import com.galbefen.movcy.util.StringResources;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,6 +53,18 @@ public final class ServerTexts {
             }
         });
         waitFor(() -> StringResources.getInstance().isLoaded());
+    }
+
+    /**
+     * Starts the main screen (intent may be null) and waits until the server's switches have recreated it, as
+     * they do on a first start, however late their reply comes; the controller then holds the latest instance.
+     */
+    public static ActivityController<MainActivity> startMain(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent);
+        MainActivity first = main.get();
+        main.setup();
+        waitFor(() -> main.get() != first);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (at most 15 s), as the app's callbacks arrive there. */
