@@ -31,7 +31,6 @@ import com.galbefen.movcy.ui.activity.ServerTexts;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,15 +47,14 @@ public class HomeFeedsTest {
     private HomeTabFragment homeTab;
 
     @Before
-    public void startMain() {
+    public void startMain() throws Exception {
         // A phone has an ANDROID_ID, which the app sends as its device number; Robolectric's device has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         // a new process starts with the movie tabs' switch off; the last stored setting turns it on
         AdManager.getInstance().setRewardedReady(false);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the main screen recreates itself once the server's texts are in: read its latest instance
+        // the main screen recreates itself once the server's switches and texts are in: read its latest instance
+        ActivityController<MainActivity> main = ServerTexts.startMain(null);
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeTabFragment) {
                 homeTab = (HomeTabFragment) f;

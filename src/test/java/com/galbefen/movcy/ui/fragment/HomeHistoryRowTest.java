@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -28,7 +27,6 @@ import com.galbefen.movcy.ui.adapter.HistoryAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,8 +49,8 @@ public class HomeHistoryRowTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         AdManager.getInstance().setRewardedReady(false);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main screen recreates itself once the server's switches and texts are in: read its latest instance
+        ActivityController<MainActivity> main = ServerTexts.startMain(null);
         HomeTabFragment homeTab = null;
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeTabFragment) {
