@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,8 +34,7 @@ public class CollectPlaylistTest {
     public void reopenedPageShowsItSavedAndASecondTapRemovesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> main = ServerTexts.startMain(null);
         main.pause().stop();
         PlaylistDetailActivity2 page = open(app);
         ServerTexts.touch(page.getWindow(), page.findViewById(R.id.ieva));

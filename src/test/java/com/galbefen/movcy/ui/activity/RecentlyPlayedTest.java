@@ -65,8 +65,7 @@ public class RecentlyPlayedTest {
                     new ShadowMediaPlayer.MediaInfo(201000, 0));
         }
         ServerTexts.load();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = ServerTexts.startMain(null).get();
         MineFragment me = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {

@@ -71,8 +71,7 @@ public class SeriesFromTvFeedTest {
             return new ShadowMediaPlayer.MediaInfo(2400000, 0);
         });
         ServerTexts.load();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = ServerTexts.startMain(null).get();
         View feed = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof TopicTabFragment) {
