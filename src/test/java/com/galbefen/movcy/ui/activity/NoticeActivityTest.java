@@ -28,7 +28,7 @@ public class NoticeActivityTest {
     public void savedNoticesAreListedNewestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerTexts.load();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity main = ServerTexts.startMain(new Intent(app, MainActivity.class)).get();
         ServerTexts.waitFor(() -> AppRepository.getInstance().noticeList().toBlocking().first().size() == 2);
 
         while (shadowOf(main).getNextStartedActivity() != null) {

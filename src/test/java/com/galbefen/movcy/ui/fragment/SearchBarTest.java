@@ -64,7 +64,7 @@ public class SearchBarTest {
 
     @Test
     public void aWordTypedInTheSearchBarIsSearched() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ServerTexts.startMain(null).get();
         ServerTexts.waitFor(() -> !"".equals(((ScrollTextView) main.findViewById(R.id.iokf)).getText()));
         main.findViewById(R.id.ijlo).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
