@@ -22,6 +22,7 @@ import android.provider.Settings;
 import com.galbefen.movcy.R;
 import com.galbefen.movcy.newplayer.player.BackgroundPlayerActivity;
 import com.galbefen.movcy.ui.activity.MainActivity;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.PrefUtils;
 import com.galbefen.movcy.util.StringResources;
 
@@ -67,7 +68,8 @@ public class AdNoFillTest {
 
     @Test
     public void removeAdsWithNoVideoSaysThatNoneIsReady() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        // the main screen recreates itself once the server's switches and texts are in: tap its latest instance
+        MainActivity main = ServerTexts.startMain(new Intent(app, MainActivity.class)).get();
         // the numbered texts come from the content server
         for (int i = 0; i < 100 && StringResources.getInstance().getString(272).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import com.galbefen.movcy.mvc.activity.SignInActivity;
 import com.galbefen.movcy.ui.activity.DlnaCastActivity;
 import com.galbefen.movcy.ui.activity.MainActivity;
 import com.galbefen.movcy.ui.activity.MoviePlayerActivity2;
+import com.galbefen.movcy.ui.activity.ServerTexts;
 import com.galbefen.movcy.util.StringResources;
 import com.galbefen.movcy.util.UIHelper;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
@@ -83,8 +84,8 @@ public class SignInShareCastTest {
 
     @Test
     public void shareButtonSendsTheServedTextAndLink() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main screen recreates itself once the server's switches and texts are in: tap its latest instance
+        MainActivity main = ServerTexts.startMain(new Intent(app, MainActivity.class)).get();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens that the start itself opened are not the share sheet
         }
