@@ -1425,11 +1425,17 @@ public class MineFragment extends SubscriptionBaseFragment implements View.OnCli
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The syncer calls back to refresh counts once a sync finishes.
+        // The syncer calls back to refresh counts once a sync finishes. The sync runs in the pool,
+        // and the counts are views, so they are refreshed on the main thread.
         changeNotifier = new PlaylistSyncer(new PlaylistSyncer.SyncCallback() {
             @Override
             public void onComplete() {
-                refreshPlaylistCounts();
+                ThreadUtils.runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshPlaylistCounts();
+                    }
+                });
             }
         });
 
